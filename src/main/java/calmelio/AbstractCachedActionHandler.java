@@ -1,0 +1,41 @@
+package calmelio;
+
+import static calmelio.ArgumentChecks.checkNotNull;
+
+/**
+ * Selection action that shows a message for the selected item, using the name the subclass gives
+ * it.
+ */
+public abstract class AbstractCachedActionHandler extends EnabledOnSelectionAction {
+	private final LocalFileActions handler;
+
+	protected abstract String nameOf(DescribedItem item);
+
+	protected AbstractCachedActionHandler(SelectionTarget target, LocalFileActions handler) {
+		super(target);
+		this.handler = (LocalFileActions) checkNotNull(handler);
+	}
+
+	@Override
+	protected void doExecute(Validatable2 context) {
+		performOn((SelectionTarget)context);
+	}
+
+	@Override
+	protected boolean isExecutable(Validatable2 context) {
+		return canPerform((SelectionTarget)context);
+	}
+
+	protected final boolean canPerform(SelectionTarget target) {
+		// Any selection enables the action; the item type is not checked here.
+		return target.hasSelection();
+	}
+
+	protected final void performOn(SelectionTarget target) {
+		// The cast throws if the selected item is not a DescribedItem.
+		final DescribedItem item = (DescribedItem)target.getItem();
+		final String name = nameOf(item);
+
+		handler.showMessage(item, name);
+	}
+}

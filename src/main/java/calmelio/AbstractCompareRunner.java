@@ -1,0 +1,118 @@
+package calmelio;
+
+import java.util.List;
+
+public abstract class AbstractCompareRunner
+  implements CompletionCallback, Action3 
+{
+  private final List items;
+  private final ListenerRegistry executor;
+  private final RefreshOption mode;
+  private final Controller context;
+  
+  /**
+   * Implemented by the derived class
+   */
+  protected abstract boolean process(List list, SelectionEvent parentObserver);
+
+  /**
+   * Creates AbstractCompareRunner
+   */
+  protected AbstractCompareRunner(
+      List items, 
+      ListenerRegistry executor, 
+      RefreshOption mode, 
+      Controller context) 
+  {
+    this.items = (List)Preconditions.checkNotNull(items);
+    this.executor = (ListenerRegistry)Preconditions.checkNotNull(executor);
+    this.mode = (RefreshOption)Preconditions.checkNotNull(mode);
+    this.context = (Controller)Preconditions.checkNotNull(context);
+  }
+  
+  @Override
+  public final boolean run(
+      
+      SelectionEvent parentObserver, 
+      Job job, 
+      ExecutionContext executionContext) throws CancelException 
+  {
+    // With NONE, the whole progress range goes to process(). Otherwise the first pass takes 0 to
+    // 0.8 and process() gets the remaining 0.8 to 1.0.
+    double range;
+    
+    if (mode == RefreshOption.NONE) {
+      range = 0;
+    } else {
+      range = 0.8;
+      
+      // A false result from the first pass stops the run before process() is ever called.
+      if (
+        !processAll(
+          mode == RefreshOption.DIRS_FIRST, 
+          ProgressSubRange.subRange(parentObserver, 0, range), 
+          job, 
+          executionContext
+        )
+      )
+        return false;
+    }
+
+    return process(items, ProgressSubRange.subRange(parentObserver, range, 1.0));
+  }
+
+  /**
+   * Removes this runner from the registry.
+   */
+  @Override
+  public final void execute() {
+    // Removal from the registry happens here and not in run.
+    executor.removeListener(this);
+  }
+  
+  protected final boolean processEntry(
+      ActionHandler3 operation, FileGroup group, CvsDirectory directory, SelectionEvent parentObserver) 
+  {
+    // Limits the operation to the group's revisions in this directory.
+    return 
+      createProcessor(directory).process(
+          FilteredListener.wrap(operation, group.getRevisions(directory)), 
+          parentObserver, 
+          context.getExecutor());
+  }
+  
+  private EntryProcessor createProcessor(CvsDirectory directory) {
+    return 
+      EntryProcessor.create(
+        CvsCommand.build(
+            directory, 
+            MessageSink.NULL_SINK, 
+            context.getExecutor(),
+            context.getCommandContext().getOptions().getPolicy(),
+            context), 
+        
+        directory, 
+        context.getProjectView().getRoot());
+  }
+  
+  private boolean processAll(boolean directories, SelectionEvent observer, Job job, ExecutionContext executionContext) throws CancelException {
+    ProgressIterator iterator = new ProgressIterator(items, observer);
+    
+    // The iterator is also handed to the processor, which may consume further groups, so a loop
+    // iteration can cover several items.
+    while (iterator.hasNext()) {
+      FileGroup group = (FileGroup)iterator.next();
+      
+      if (directories) {
+        // DIRS_FIRST processes by the group's directory, every other mode by the group's root.
+        if (!createProcessor(group.getDirectory()).processDirectories(iterator, job, executionContext, context.getExecutor()))
+          return false;
+      } else {
+        if (!createProcessor(group.getRoot()).processRoot(iterator, job, executionContext, context.getExecutor()))
+          return false;
+      }
+    }
+    return true;
+  }
+
+}

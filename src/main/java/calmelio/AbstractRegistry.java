@@ -1,0 +1,73 @@
+package calmelio;
+
+public abstract class AbstractRegistry extends ObservableComponent {
+
+    /**
+     * Registers the file actions plus undo, copy, redo and paste on the given registry; redo is
+     * added with the false flag.
+     */
+    protected static void configureDefaults(ActionRegistry q) {
+        FileActions.configure(q);
+        MenuShortcuts.addUndo(q);
+        MenuShortcuts.addCopy(q);
+        MenuShortcuts.addRedo(q, false);
+        MenuShortcuts.addPaste(q);
+    }
+
+    protected static MenuDefinition createHeaderGroup() {
+        MenuDefinition g = new MenuDefinition(ViewLabels.getAnnotateLabel());
+        g.addAction(FileActions.openAction);
+        return g;
+    }
+
+    /**
+     * Redo comes before undo here, with a separator between them.
+     */
+    protected static MenuDefinition createFileGroup() {
+        MenuDefinition g = new MenuDefinition(ViewLabels.getEditLabel());
+        MenuShortcuts.addRedo(g);
+        g.addSeparator();
+        MenuShortcuts.addUndo(g, false);
+        return g;
+    }
+
+    protected static MenuDefinition createDeleteGroup() {
+        MenuDefinition g = new MenuDefinition(ViewLabels.getViewLabel());
+        MenuShortcuts.addCopy(g);
+        return g;
+    }
+
+    protected static MenuDefinition createBrowseGroup() {
+        MenuDefinition g = new MenuDefinition(ViewLabels.getGoToLabel());
+        MenuShortcuts.addPaste(g);
+        return g;
+    }
+
+    public AbstractRegistry(ItemMapper target,
+                            final TimedAction2 openAction,
+                            final ActionSource model,
+                            final ActionHandler5 manager,
+                            ObserverRegistry selection,
+                            ItemSource2 valueSource,
+                            SelectionHandler3 dialogAction,
+                            SelectionHandler5 chooser)
+    {
+        // The shared SelectionActionPair backs find directly and also supplies the actions for
+        // find-next and find-previous, so all three work on the same search state.
+        super(target, selection, manager);
+
+        RepoPanel panel = model.getPanel();
+
+        SelectionActionPair p = new SelectionActionPair(panel, valueSource, dialogAction, chooser);
+
+        // The order of addItem follows the order of the action constants; each key is bound to
+        // exactly one handler.
+        addItem(FileActions.openAction, openAction);
+        addItem(MenuShortcuts.copyAction, new CopyAction2(panel));
+        addItem(MenuShortcuts.findAction, p);
+        addItem(MenuShortcuts.findNextAction, p.buildLogMessage());
+        addItem(MenuShortcuts.findPreviousAction, p.getDiscardAction());
+        addItem(MenuShortcuts.gotoLineAction, new GotoLineAction(panel, dialogAction, chooser));
+        addItem(MenuShortcuts.settingsAction, SettingsActions.create(panel, model.getSettings(), dialogAction, chooser));
+    }
+}

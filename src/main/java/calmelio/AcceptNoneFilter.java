@@ -1,0 +1,16 @@
+package calmelio;
+
+/**
+ * Rejects nothing: every file and directory passes.
+ */
+final class AcceptNoneFilter implements ChangeFilter {
+  @Override
+  public boolean rejectFile(Entry entry) {
+    return false;
+  }
+
+  @Override
+  public boolean rejectChange(CvsDirectory directory) {
+    return false;
+  }
+}

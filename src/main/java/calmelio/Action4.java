@@ -1,0 +1,10 @@
+package calmelio;
+
+/**
+ * Single action without arguments or result.
+ */
+public interface Action4
+{
+
+  public abstract void execute();
+}

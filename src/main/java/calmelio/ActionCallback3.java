@@ -1,0 +1,9 @@
+package calmelio;
+
+public interface ActionCallback3
+{
+    /**
+     * Called for a remote entry together with its status.
+     */
+    void handle(RemoteEntry item, Status source);
+}

@@ -1,0 +1,98 @@
+package calmelio;
+
+import java.io.IOException;
+
+/**
+ * Action offering a choice between export, status and change report for a file with no revision,
+ * the root, or a virtual directory.
+ */
+public final class ActionHandler2 extends ContextAction {
+    private final ModeSelectionPanel2 selection = new ModeSelectionPanel2();
+    private final ProjectContext repo;
+    private final ViewContext cache;
+    private final ConditionFilter pipeline;
+
+    public ActionHandler2(ProjectContext projectContext, ViewContext viewContext) {
+        repo = (ProjectContext) Checks.checkNotNull(projectContext);
+        cache = (ViewContext) Checks.checkNotNull(viewContext);
+        // The filter accepts entries in any of the states set below; isApplicable uses it only for
+        // file slots without a revision.
+        pipeline = new ConditionFilter();
+        pipeline.setRenamed();
+        pipeline.setConflicted();
+        pipeline.setUnknown();
+        pipeline.setMissing();
+        pipeline.setRemoved();
+        pipeline.setMoved();
+        pipeline.setCopied();
+        pipeline.setIgnored();
+    }
+
+    @Override
+    protected boolean isApplicable(TreeTableSelection tableSelection, CurrentRevisionSlot slot) {
+        // Returns false for no selection, for a file that has a revision, for a non-file slot
+        // without a revision, for a non-virtual directory, and for an empty change set.
+        if (slot == null) {
+            return false;
+        } else if (slot.isFile()) {
+            if (slot.getRevision() != null) {
+                return false;
+            } else {
+                return pipeline.accepts(slot.getEntry());
+            }
+        } else if (!slot.hasRevision()) {
+            return false;
+        } else if (slot.isRootSelection()) {
+            return true;
+        } else {
+            CvsTreeNode node = slot.getNode();
+            if (!node.isVirtualCvsDirectory()) {
+                return false;
+            } else if (node.isChangeSetNode()) {
+                return node.getChangeSet().getCount() > 0;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    protected void execute(TreeTableSelection tableSelection, CurrentRevisionSlot slot) {
+        // The panel's enabled state is true only when no files are selected and the node is a
+        // virtual directory.
+        selection.setEnabledState(slot.getFiles().isEmpty() && slot.getNode().isVirtualCvsDirectory());
+        Context context = repo.getContext();
+        if (!Dialogs.isDialogConfirmed(selection, context)) {
+            return;
+        }
+
+        Workspace workspace;
+        try {
+            // An IOException here is reported to the user and nothing is registered.
+            workspace = createTask(selection, ParentDirectoryListener.create(repo), slot, repo.getMessageSink(), cache);
+        } catch (IOException e) {
+            Errors.report(e, context);
+            return;
+        }
+
+        Describer describer = slot.getDescriberSource().getDescriber();
+        CommandHandler2.register(workspace, repo, describer);
+    }
+
+    /**
+     * Checks the panel options in order: first selected, then second enabled, then third enabled;
+     * the first match decides the task.
+     */
+    private static Workspace createTask(ModeSelectionPanel2 panel, FileCallback fileCallback, CurrentRevisionSlot slot, MessageSink sink, ViewContext viewContext) throws IOException {
+        if (panel.isFirstSelected()) {
+            return new ExportTask(fileCallback, slot, sink, viewContext);
+        } else if (panel.isSecondEnabled()) {
+            return new StatusOperation(fileCallback, slot, sink);
+        } else if (panel.isThirdEnabled()) {
+            return new ChangeReport(slot, sink);
+        } else {
+            // Reached only when no option qualifies, so execute reports it as an IOException.
+            throw new MissingHeaderException("Nothing selected");
+        }
+    }
+}

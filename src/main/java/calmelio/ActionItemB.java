@@ -1,0 +1,26 @@
+package calmelio;
+
+import javax.swing.Icon;
+
+final class ActionItemB
+	extends
+		ChangeType4
+{
+	ActionItemB(
+			String key, ChangeStyle info, Icon value, boolean section)
+	{
+		super(key,info,value,section);
+	}
+	@Override
+	public void apply(FlagListener premium)
+	{
+		// This variant signals flag B to the listener.
+		premium.onFlagB();
+	}
+	@Override
+	public int compareTo(Object obj)
+	{
+		// Ordering uses the shared base comparison; a non-ChangeType4 argument throws.
+		return(super.compareWith((ChangeType4)obj));
+	}
+}

@@ -1,0 +1,22 @@
+package calmelio;
+
+/**
+ * Timer that redraws the owner's progress bar with its current fraction each time it fires.
+ */
+class ActionTimerTask extends TimedTask
+{
+    final ProgressPanel owner;
+
+    ActionTimerTask(ProgressPanel owner, int delay, boolean sticky)
+    {
+        super(delay, sticky);
+        this.owner = owner;
+    }
+
+    @Override
+    public void trigger()
+    {
+        // Reads the fraction when the timer fires, so it shows the latest value.
+        owner.refreshBar(owner.fraction);
+    }
+}

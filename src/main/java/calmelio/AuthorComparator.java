@@ -1,0 +1,23 @@
+package calmelio;
+
+/**
+ * Sorts file associations by starter option.
+ */
+class AuthorComparator extends ComparatorAdapter {
+
+	final FileAssociationsPanel owner;
+
+	AuthorComparator(FileAssociationsPanel panel, String columnName) {
+		super(columnName);
+		this.owner = panel;
+	}
+
+	protected String textOf(FileAssociation elem) {
+		return elem.getStarterOption();
+	}
+
+	@Override
+	protected String extractText(Object obj) {
+		return textOf((FileAssociation) obj);
+	}
+}

@@ -1,0 +1,9 @@
+package calmelio;
+
+public class BasicContainer extends AbstractPanel {
+
+	public BasicContainer() {
+		super();
+	}
+
+}

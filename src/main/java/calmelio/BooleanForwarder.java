@@ -1,0 +1,20 @@
+package calmelio;
+
+class BooleanForwarder extends PanelSwitcherPanel {
+
+    BooleanForwarder(
+        ConfigurationTab owner, Callback3 callback)
+    {
+        super(callback);
+        this.owner = owner;
+    }
+
+    final ConfigurationTab owner;
+
+    @Override
+    public void setEnabledState(boolean enabled) {
+        // The enabled state goes unchanged to ConfigurationTab.access$000 for owner.
+        ConfigurationTab.access$000(owner, enabled);
+    }
+
+}

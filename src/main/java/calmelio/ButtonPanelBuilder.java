@@ -1,0 +1,59 @@
+package calmelio;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+
+final class ButtonPanelBuilder {
+	private final Binding host;
+	private final GridPanelBuilder builder;
+	private final int columnCount;
+	private final int PAD;
+	private boolean newRowPending;
+
+	/**
+	 * The spacing is read only after initLayout has run.
+	 */
+	ButtonPanelBuilder(Binding binding) {
+		host = binding;
+		builder = new FormBuilder();
+		columnCount = builder.getColumnCount();
+		builder.initLayout();
+		PAD = builder.getSpacing();
+	}
+
+	public void addButton(TimedAction2 action) {
+		// A null action adds nothing and leaves a pending row break pending.
+		if (action == null)
+			return;
+		prepareRow();
+		JButton button = ButtonFactory.createButton(action);
+		builder.addField(button, builder.leadingIndex(), PAD);
+		host.addButton(button);
+	}
+
+	/**
+	 * Takes effect at the next added button, not immediately.
+	 */
+	public void startNewRow() {
+		newRowPending = true;
+	}
+
+	public JComponent layoutScrollPane(JScrollPane scrollPane) {
+		// Closes the button row so the scroll pane is placed after it.
+		builder.finishRow();
+		builder.addField(scrollPane, 0, columnCount, builder.getRowCount() + 1, 1);
+		return builder.getContainer();
+	}
+
+	private void prepareRow() {
+		if (builder.getRowCount() >= 0) {
+			// The pending flag is used once; later buttons go to the next column.
+			if (newRowPending) {
+				builder.startRow();
+				newRowPending = false;
+			} else
+				builder.nextColumn();
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Action with no arguments and no result.
+ */
+public interface Callback {
+    void invoke();
+}

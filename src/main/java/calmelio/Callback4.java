@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * A task with no arguments and no result.
+ */
+public interface Callback4
+{
+  void run();
+}

@@ -1,0 +1,159 @@
+package calmelio;
+
+import java.awt.Color;
+
+/**
+ * Maps diff change states and token kinds to fill colours. With swapAddAndDelete, the change and
+ * add colours trade places.
+ */
+public class CellColors implements FileStatusFactory, ItemProvider {
+  private final ColorPaint secondaryFill;
+  private final ColorPaint primaryFill;
+  private final ColorPaint primaryFillLight;
+  private final ColorPaint secondaryFillLight;
+  private final ColorPaint highlightFill;
+  private final ColorPaint highlightFillLight;
+  private final ColorPaint extraFill;
+  private GroupPainter cachedRenderer;
+  private final LineRangeMatcher palette;
+
+  public CellColors(LineRangeMatcher palette, Color changeColor, Color deleteColor, Color addColor, Color extraColor, boolean swapAddAndDelete) {
+    this.palette = palette;
+
+    primaryFill = swapAddAndDelete ? ColorPaint.of(addColor) : ColorPaint.of(changeColor);
+    // The MINOR states use a brighter variant of their base colour.
+    primaryFillLight = swapAddAndDelete ? ColorPaint.of(addColor.brighter()) : ColorPaint.of(changeColor.brighter());
+
+    secondaryFill = swapAddAndDelete ? ColorPaint.of(changeColor) : ColorPaint.of(addColor);
+    secondaryFillLight = swapAddAndDelete ? ColorPaint.of(changeColor.brighter()) : ColorPaint.of(addColor.brighter());
+
+    highlightFill = ColorPaint.of(deleteColor);
+    highlightFillLight = ColorPaint.of(deleteColor.brighter());
+
+    extraFill = ColorPaint.of(extraColor);
+  }
+
+  public GraphicsPainter getRenderer(DirtyNode node, ColorPaint unselectedBg, ColorPaint selectedBg) {
+    if (!node.isGroup()) {
+      return null;
+    }
+
+    // A single painter is created lazily and reconfigured on every call, so the returned instance
+    // is shared and is only valid until the next call.
+    if (cachedRenderer == null) {
+      cachedRenderer = new GroupPainter(palette, this);
+    }
+
+    cachedRenderer.configure(node, node.getItems(), unselectedBg, selectedBg);
+    return cachedRenderer;
+  }
+
+  public final ColorPaint fillColorFor(DirtyNode node, boolean isBackground) {
+    if (!isBackground) return null;
+
+    ResourceNode data = (ResourceNode)EntryNavigator.nextEntry(node.getEntry());
+    // Uses the following entry's state unless that entry is absent, unchanged, empty, or has its
+    // own range; in those cases the node's own state is used.
+    if (data == null || data.getKey() == ChangeType2.NONE || data.getContent() == null || RangeUtil.hasRange(data, styleOf(data))) {
+      return colorForState(node.getEntry().getKey());
+    }
+    else {
+      return colorForState(data.getKey());
+    }
+  }
+
+  public final ColorPaint textColorFor(DirtyNode node, boolean isBackground) {
+    if (!isBackground) return null;
+
+    // Mirrors fillColorFor, but looks at the preceding entry.
+    ResourceNode data = (ResourceNode)EntryNavigator.previousEntry(node.getEntry());
+    if (data == null || data.getKey() == ChangeType2.NONE || data.getContent() == null || RangeUtil.hasRange(data, styleOf(data))) {
+      return colorForState(node.getEntry().getKey());
+    }
+    else {
+      return colorForState(data.getKey());
+    }
+  }
+
+  private TextBlockRoot styleOf(ResourceNode node) {
+    return palette.forSource(node.getTypedParent()).getTextRoot();
+  }
+
+  public final ColorPaint borderColorFor(DirtyNode node) {
+    if (node.isGroup()) {
+      return null;
+    }
+    return colorForState(node.getEntry().getKey());
+  }
+
+  @Override
+  public ColorPaint createNode(TokenCategory kind) {
+    // Equal lines get no colour; any unknown kind throws.
+    if (kind == LineRangeMatcher.equalPrefix) {
+      return null;
+    }
+    else if (kind == LineRangeMatcher.approxPrefix) {
+      return highlightFill;
+    }
+    else if (kind == LineRangeMatcher.plusPrefix) {
+      return primaryFill;
+    }
+    else if (kind == LineRangeMatcher.minusPrefix) {
+      return secondaryFill;
+    }
+    else {
+      throw new UnknownTokenException();
+    }
+  }
+
+  public ColorPaint colorForState(ChangeType2 state) {
+    if (state == ChangeType2.DELETED) {
+      return highlightFill;
+    }
+    else if (state == ChangeType2.DELETED_MINOR) {
+      return highlightFillLight;
+    }
+    else if (state == ChangeType2.CHANGED) {
+      return primaryFill;
+    }
+    else if (state == ChangeType2.CHANGED_MINOR) {
+      return primaryFillLight;
+    }
+    else if (state == ChangeType2.ADDED) {
+      return secondaryFill;
+    }
+    else if (state == ChangeType2.ADDED_MINOR) {
+      return secondaryFillLight;
+    }
+    else if (state == ChangeType2.EXTRA) {
+      return extraFill;
+    }
+    else if (state == ChangeType2.NONE) {
+      // NONE maps to no colour; an unlisted state throws.
+      return null;
+    }
+    else {
+      throw new UnknownTokenException();
+    }
+  }
+
+  @Override
+  public GraphicsPainter mergeStatus(DocumentElement binding, ColorPaint unselectedBg, ColorPaint selectedBg) {
+    return getRenderer((DirtyNode)binding, unselectedBg, selectedBg);
+  }
+
+  @Override
+  public ColorPaint getCheckedStatus(DocumentElement element, boolean isBackground) {
+    return textColorFor((DirtyNode)element, isBackground);
+  }
+
+  @Override
+  public ColorPaint getRecursiveStatus(DocumentElement element, boolean isBackground) {
+    return fillColorFor((DirtyNode)element, isBackground);
+  }
+
+  @Override
+  public ColorPaint getStatus(DocumentElement element) {
+    return borderColorFor((DirtyNode)element);
+  }
+}

@@ -1,0 +1,66 @@
+package calmelio;
+
+import java.io.File;
+
+/**
+ * Executes a (possibly chained) command.
+ */
+final class ChainedRunner implements Action3 {
+    final SettingsFile target;
+    final ProjectContext context;
+
+    private final CheckoutCommand[] steps;
+    private final CvsCommand executor;
+
+    public ChainedRunner(CheckoutCommand[] steps, CvsCommand executor, SettingsFile target, ProjectContext fileModel) {
+        // At least one step is required. The progress range below is split into steps.length
+        // parts.
+        Checks.checkTrue(steps != null && steps.length > 0);
+        Checks.checkNotNull(executor);
+        Checks.checkNotNull(target);
+
+        this.steps = steps;
+        this.executor = executor;
+        this.target = target;
+        this.context = fileModel;
+    }
+
+    @Override
+    public boolean run(SelectionEvent event, ListEvent listener, ExecutionContext executionContext) throws CancelException {
+        // Both listeners watch every step. They are removed in finally so the executor's registry
+        // does not keep them after a failure, a cancel or an early return.
+        UpdateProgressListener progressListener = new UpdateProgressListener(context.getProgressMonitor(), event);
+        CheckoutMonitor checkoutMonitor = new CheckoutMonitor(event);
+
+        ListenerRegistry3 registry = executor.getRegistry();
+        registry.addListener(progressListener);
+        registry.addListener(checkoutMonitor);
+        try {
+            for (int i = 0; i < steps.length; i++) {
+                CheckoutCommand step = steps[i];
+                // Step i gets the i-th of steps.length equal slices of the overall progress. For
+                // example, 3 steps give each step one third.
+                SelectionEvent stepTarget = ProgressSubRange.subRange(event, i, steps.length);
+                if (!executor.run(step, stepTarget, listener, executionContext)) {
+                    // The remaining steps are skipped, and the root path is not changed.
+                    return false;
+                }
+            }
+        } finally {
+            registry.removeListener(checkoutMonitor);
+            registry.removeListener(progressListener);
+        }
+
+        LocalEntry checkedOut = checkoutMonitor.getLatest();
+        // The root path is moved only when some step reported a checked-out entry. The tree
+        // refresh then runs on the event dispatch thread.
+        if (checkedOut != null) {
+            File newPath = executor.getPathResolver().resolve(checkedOut);
+            target.setRootPath(newPath.getAbsolutePath());
+
+            Threading.runLaterOnEdt(new ClearUpdateRunnable(this));
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package calmelio;
+
+/**
+ * Sorts revision rows by change type, using the status order rather than the label text.
+ */
+final class ChangeComparator extends RevisionComparatorBase {
+
+    public ChangeComparator() {
+        super("Change");
+    }
+
+    protected String keyOf(NodeWrapper item) {
+        return item.getNode().getChangeType().getLabel();
+    }
+
+    public int compareChangeSets(NodeWrapper leftNode, NodeWrapper rightNode, boolean ascending) {
+        final ChangeType leftChange = leftNode.getNode().getChangeType();
+        final ChangeType rightChange = rightNode.getNode().getChangeType();
+        // Ascending multiplies by -1, so the result is inverted relative to the status order.
+        return StatusOrderComparator.INSTANCE.compare(leftChange, rightChange)
+                * (ascending ? -1 : 1);
+    }
+
+    protected String toKey(Object value) {
+        return keyOf((NodeWrapper) value);
+    }
+
+    public int compare(Object leftNode, Object rightNode, boolean ascending) {
+        return compareChangeSets((NodeWrapper) leftNode, (NodeWrapper) rightNode, ascending);
+    }
+
+}

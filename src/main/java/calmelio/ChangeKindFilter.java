@@ -1,0 +1,15 @@
+package calmelio;
+
+class ChangeKindFilter implements ChangeTypeFilter {
+  final FilesystemReloader owner;
+
+  ChangeKindFilter(FilesystemReloader owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public boolean accepts(ChangeType4 changeType) {
+    // Only CHANGED entries pass; the owner is not consulted.
+    return changeType == ChangeType4.CHANGED;
+  }
+}

@@ -1,0 +1,77 @@
+package calmelio;
+
+/**
+ * Context action that queues a command for the revision of the selected entry.
+ */
+public final class ChangeLogHandler extends ContextAction
+{
+    private final Controller context;
+    private final ConditionFilter filter;
+
+    /**
+     * Only added, deleted, renamed and conflicted change types are handled.
+     */
+    public ChangeLogHandler(Controller context)
+    {
+        Preconditions.checkNotNull(context);
+        this.context = context;
+
+        this.filter = new ConditionFilter();
+        filter.setAdded();
+        filter.setDeleted();
+        filter.setRenamed();
+        filter.setConflicted();
+    }
+
+    protected boolean shouldHandle(TreeTableSelection selection,
+        FileEntry entry)
+    {
+        // Rejects an entry that is missing, invalid or deleted before the change-type filter is
+        // asked.
+        if (entry == null)
+            return false;
+
+        final Entry ce = entry.getEntry();
+        if (ce == null)
+            return false;
+        else if (!ce.isValid() || ce.isDeleted())
+            return false;
+
+        return filter.accepts(entry.getChangeType());
+    }
+
+    protected void handle(TreeTableSelection selection, FileEntry entry)
+    {
+        final Task task = createChange(entry);
+        this.context.getTaskQueue().add(task);
+    }
+
+    /**
+     * Uses the first group of the entries grouped by root, so entries under other roots are left
+     * out.
+     */
+    private Task createChange(FileEntry node)
+    {
+        final Controller context = node.getController();
+        final FileGroup group = (FileGroup) Iterables.getFirst((Iterable) FileGroup.groupByRoot(node.getEntries(), true));
+        final RemoteEntry remote = group.getSingleEntry();
+        final CvsCommand command = node.commandFor(group);
+
+        final Entry ce = node.getEntry();
+        final AnnotateCommand log = new AnnotateCommand(remote,
+            context.getWorkingContext().getSettings().getRoot().getFormat());
+
+        // A revision takes priority over a date; if neither is set, no revision limit is applied.
+        if (ce.isValid()) {
+            if (ce.getRevision() != null)
+                log.setRevision(ce.getRevision());
+            else if (ce.getDate() != null)
+                log.setDate(ce.getDate());
+        }
+
+        final Task list = new ScopedRunner(log, command, context);
+
+        return TaskSequence.create(list, context.getCommandContext().getHandlers(),
+            context.getContext());
+    }
+}

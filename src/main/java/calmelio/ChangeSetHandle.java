@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * Marker type for change set views.
+ */
+public interface ChangeSetHandle extends ViewHandler {
+}

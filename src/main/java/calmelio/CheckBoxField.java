@@ -1,0 +1,58 @@
+package calmelio;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+
+/**
+ * Check box form field with no separate label component.
+ */
+public class CheckBoxField extends EnableableComponent {
+    private final JCheckBox checkBox;
+
+    public CheckBoxField(String str) {
+        checkBox = new JCheckBox(str);
+
+        checkBox.getModel().addItemListener(new ItemForwarder(this));
+    }
+
+    /**
+     * The action must be selectable; its checked state is kept in step with the box in both
+     * directions.
+     */
+    public CheckBoxField(TimedAction2 action) {
+        this(action.getName2());
+
+        Preconditions.checkTrue(action.isSelectable());
+        setChecked(action.isChecked());
+        addListener(new ActionRunner(this, action));
+        action.addPropertyChangeListener(new SelectionForwarder(this));
+    }
+
+    @Override
+    public JComponent getLabelComponent() {
+        // The check box carries its own text, so there is no separate label.
+        return null;
+    }
+
+    @Override
+    public JComponent getMainComponent() {
+        return checkBox;
+    }
+
+    @Override
+    protected void onEnabledChanged() {
+        checkBox.setEnabled(isEnabled2());
+    }
+
+    public void addTo(Binding binding) {
+        binding.bind(checkBox);
+    }
+
+    public boolean isChecked() {
+        return checkBox.isSelected();
+    }
+
+    public void setChecked(boolean z) {
+        checkBox.setSelected(z);
+    }
+}

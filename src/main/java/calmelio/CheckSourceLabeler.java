@@ -1,0 +1,21 @@
+package calmelio;
+
+class CheckSourceLabeler implements LabelProvider {
+    final ApplicationContext applicationContext;
+
+    CheckSourceLabeler(ApplicationContext context) {
+        applicationContext = context;
+    }
+
+    @Override
+    public String getLabel(boolean flag, RepositoryRef ref) {
+        String checkintervaltext;
+        if (flag) {
+            checkintervaltext = "manual";
+        } else {
+            CheckInterval checkinterval = ref.getCheckInterval();
+            checkintervaltext = checkinterval.getKey();
+        }
+        return "check=" + checkintervaltext;
+    }
+}

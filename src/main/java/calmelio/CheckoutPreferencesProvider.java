@@ -1,0 +1,14 @@
+package calmelio;
+
+final class CheckoutPreferencesProvider implements CreatorFactory {
+
+    CheckoutPreferencesProvider() {
+    }
+
+    /**
+     * Returns a new CheckoutPreferences on every call; nothing is cached.
+     */
+    public FileEntry create() {
+        return new CheckoutPreferences();
+    }
+}

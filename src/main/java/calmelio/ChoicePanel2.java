@@ -1,0 +1,129 @@
+package calmelio;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+/**
+ * Two radio options, each of which enables only its own sub-panel while chosen.
+ */
+final class ChoicePanel2 implements Configurable
+{
+    /**
+     * Two radio options, each of which enables only its own sub-panel while it is chosen.
+     */
+    private final RadioButton firstOption;
+    private final TagBranchItem firstPanel;
+    private final RadioButton secondOption;
+    private final OptionPanel secondPanel;
+    private boolean enabled = true;
+
+    public ChoicePanel2( String firstLabel, Context context )
+    {
+        ButtonGroup radioGroup = new ButtonGroup();
+        firstOption = new RadioButton(
+                Localizer.translate( firstLabel ), radioGroup );
+        secondOption = new RadioButton(
+                Localizer.translate( MergeLabels.secondOptionLabel() ),
+                radioGroup );
+        firstPanel = new TagBranchItem( "", context );
+        secondPanel = RevisionNode.create( "" );
+        // The first option is chosen before updateState runs, so the first panel starts enabled;
+        // listeners are added afterwards, so this setup does not trigger visit.
+        firstOption.choose();
+        updateState();
+        firstOption.addListener( this );
+        secondOption.addListener( this );
+    }
+
+    @Override
+    public void visit( ChangeEvent2 event )
+    {
+        // The enabled state of the sub-panels is updated before the chosen panel's session is
+        // enabled.
+        updateState();
+        if( !enabled )
+        {
+            return;
+        }
+        if( firstOption.isChosen() )
+        {
+            firstPanel.getSession().enable( true );
+        }
+        else
+        {
+            secondPanel.getSession().enable( true );
+        }
+    }
+
+    /**
+     * Returns without doing anything when the state does not change.
+     */
+    public void setEnabled( boolean newState )
+    {
+        if( enabled == newState )
+        {
+            return;
+        }
+        enabled = newState;
+        updateState();
+    }
+
+    public ProcessingTarget getActivePanel()
+    {
+        return firstOption.isChosen() ? ( ProcessingTarget ) firstPanel
+            : ( ProcessingTarget ) secondPanel;
+    }
+
+    public void applyFileOptions( CurrentRevisionSlot revisionSlot,
+                                  ProjectContext context )
+    {
+        // File options are applied from the first panel even when the second option is chosen.
+        firstPanel.getTagBranch().apply( revisionSlot, context );
+    }
+
+    public JComponent buildPanel( ComponentList options, ComponentList padding )
+    {
+        FormBuilder builder = new FormBuilder();
+        builder.addHeading( 0, padding );
+        builder.startSection();
+        builder.endSection();
+        builder.addTitle( 0, options );
+        builder.addSpacer();
+        builder.addRow();
+        builder.addField( firstPanel.getSession().getComponent(), 0, 2 );
+        builder.addField( firstOption.getComponent(), 0, 0 );
+        builder.addField( secondOption.getComponent(), 2, 0 );
+        builder.addField( secondPanel.getSession().getComponent(), 2, 2 );
+        return builder.build();
+    }
+
+    public void registerComponents( Binding container )
+    {
+        firstOption.addTo( container );
+        secondOption.addTo( container );
+    }
+
+    /**
+     * When disabled, only the active panel is committed and nothing else happens; validation
+     * errors come from that commit.
+     */
+    public void apply() throws ValidationException
+    {
+        if( !enabled )
+        {
+            return;
+        }
+        getActivePanel().commit();
+    }
+
+    private void updateState()
+    {
+        boolean firstEnabled = firstOption.isChosen();
+        firstOption.setEnabled( enabled );
+        // A sub-panel is enabled only while the whole control is enabled and its own option is
+        // chosen.
+        firstPanel.getSession().setEnabled( enabled && firstEnabled );
+        secondOption.setEnabled( enabled );
+        secondPanel.getSession().setEnabled( enabled && !firstEnabled );
+    }
+}

@@ -1,0 +1,18 @@
+package calmelio;
+
+/**
+ * Reloads the files of the view it was given.
+ */
+final class CloseAction extends TimedAction2 {
+    private final AbstractFileView target;
+
+    public CloseAction(AbstractFileView target) {
+        this.target = (AbstractFileView) Preconditions
+                .checkNotNull(target);
+    }
+
+    @Override
+    public void run3() {
+        target.reloadFiles();
+    }
+}

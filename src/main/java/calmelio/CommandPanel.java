@@ -1,0 +1,58 @@
+package calmelio;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+
+/**
+ * A selection panel with a title, a body, an edit button and a hint, laid out in a grid.
+ */
+public final class CommandPanel extends SelectionPanel {
+
+    private final String title;
+    private final JComponent panel;
+
+    public CommandPanel(Controller ctx, String title) {
+        super(ctx);
+        this.title = title;
+        panel = buildPanel();
+    }
+
+    @Override
+    public JComponent getModuleView() {
+        return panel;
+    }
+
+    @Override
+    public void applyTo(WizardPage p) {
+        ((ResultListener2) p).onResult(getSelectedValue());
+        p.refreshLater();
+    }
+
+    private JComponent buildPanel() {
+        JButton editButton = ButtonFactory.createButton(getAction());
+        UiState s = UiState.create();
+        // The edit button's enabled state follows the selection through UiState.
+        selection.bind(s);
+        s.add(editButton);
+        s.update();
+        FormBuilder pr = new FormBuilder();
+        pr.addColumn();
+        pr.addGapColumn();
+        pr.addFillColumn();
+        pr.addSmallGapColumn();
+        pr.addColumn();
+        pr.addRow();
+        pr.addSpacerRow(10);
+        pr.addRow();
+        pr.addGapRow();
+        pr.addRow();
+        // The title spans all five columns of the top row.
+        pr.addField(WrappedTextArea.createWrappedLabel(title, Fonts.getHeaderFont(), 400), 0, 0, 1, 5);
+        // body
+        pr.addField(selection, 2, 0, 1, 3);
+        // button bar
+        pr.addField(editButton, 4, 4);
+        pr.addField(WrappedTextArea.createLabel(Messages.getEditHint(), Fonts.getHintFont()), 4, 2);
+        return pr.getPanel();
+    }
+}

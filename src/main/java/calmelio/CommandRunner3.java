@@ -1,0 +1,71 @@
+package calmelio;
+
+/**
+ * Runs one CVS command and passes each FileNode the command reports to the optional handler, then
+ * to the sink.
+ */
+final class CommandRunner3 implements ValueConsumer, Action3 {
+	private final CommandHandler source;
+	private final CvsCommand executor;
+	private final FileNodeHandler handler;
+	private final FileCallback sink;
+	private final MessageSink monitor;
+
+	public static Action3 create(RepositoryPath path, String name, String label,
+								   CvsCommand executor, FileNodeHandler handler,
+								   FileCallback sink, MessageSink monitor) {
+		PathTarget target = new PathTarget(path, StringUtil.trimToNull(name), label);
+		return new CommandRunner3(target, executor, handler, sink, monitor);
+	}
+
+	public static Action3 createNamed(RepositoryPath path, String name,
+										CvsCommand executor, FileNodeHandler handler,
+										FileCallback sink, MessageSink monitor) {
+		CheckoutCommand2 command = new CheckoutCommand2(path, StringUtil.trimToNull(name));
+		return new CommandRunner3(command, executor, handler, sink, monitor);
+	}
+
+	private CommandRunner3(CommandHandler source, CvsCommand executor,
+							FileNodeHandler handler, FileCallback sink,
+							MessageSink monitor) {
+		// The handler is the only collaborator that may be null; accept() checks it before use.
+		Preconditions.checkNotNull(source);
+		Preconditions.checkNotNull(executor);
+		Preconditions.checkNotNull(sink);
+		Preconditions.checkNotNull(monitor);
+		this.source = source;
+		this.executor = executor;
+		this.handler = handler;
+		this.sink = sink;
+		this.monitor = monitor;
+	}
+
+	@Override
+	public boolean test(SelectionEvent event, Job job, ExecutionContext context) throws CancelException {
+		MessageForwarder forwarder = new MessageForwarder(monitor);
+		ListenerRegistry3 listeners = executor.getListenerSet();
+		// Listeners are attached only for this one execute call. The finally block detaches them
+		// even on CancelException, so a reused executor stops feeding this runner.
+		listeners.addListener(this);
+		listeners.addListener(forwarder);
+		try {
+			return executor.execute(source, event, job, context);
+		} finally {
+			listeners.removeListener(forwarder);
+			listeners.removeListener(this);
+		}
+	}
+
+	@Override
+	public void accept(Object o) {
+		// Values that are not FileNodes are ignored.
+		if (!(o instanceof FileNode)) {
+			return;
+		}
+		FileNode node = (FileNode) o;
+		if (handler != null) {
+			handler.handle(node);
+		}
+		sink.accept(node.getFile());
+	}
+}

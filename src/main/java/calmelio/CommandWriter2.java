@@ -1,0 +1,58 @@
+package calmelio;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.Iterator;
+
+final class CommandWriter2 implements FileCommand {
+    private final Collection files;
+
+    private final KeywordMode2 keywordSubst;
+
+    public CommandWriter2(Collection files, KeywordMode2 keywordSubst) {
+        this.files = files;
+        this.keywordSubst = keywordSubst;
+    }
+
+    @Override
+    public TextLine2 getCommandKind() {
+        return CommandKinds.STANDARD;
+    }
+
+    @Override
+    public void execute(EventSink adapter, ProjectContext3 context) throws IOException {
+        RepositoryResolver cache = context.getFiles();
+        RemoteAccess access = context.getLog();
+        if (this.keywordSubst != null) {
+            CommandWriter.writeStrings("-k", this.keywordSubst.toString(), adapter);
+        }
+        CommandWriter.writeString("--", adapter);
+        CommandWriter.writeFileName(cache, adapter);
+        Iterator i = this.files.iterator();
+        while (i.hasNext()) {
+            RepositoryPath loc = (RepositoryPath)i.next();
+            this.writeFile(loc, cache, access, adapter);
+        }
+        CommandWriter.writeDelta(access, cache, adapter);
+        CommandWriter.writeCollection(this.files, adapter);
+    }
+
+    private void writeFile(RepositoryPath loc, RepositoryResolver cache, RemoteAccess access,
+            EventSink adapter) throws IOException {
+        RepositoryDir dir = loc.getDirectory();
+        CommandWriter.writeRevision(dir, access, cache, adapter);
+        writeDirectory(dir, adapter, access);
+        Status entry = access.getEntry(loc);
+        if (entry != null) {
+            EntryMessage.send(entry, adapter);
+        } else {
+            CommandWriter.writeFile(loc, adapter);
+        }
+    }
+
+    private static void writeDirectory(RepositoryDir loc, EventSink adapter, RemoteAccess access)
+            throws IOException {
+        String revision = access.getRevision(loc);
+        CommandWriter.writeOptional(revision, adapter);
+    }
+}

@@ -1,0 +1,127 @@
+package calmelio;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Builds a tag or branch task sequence from a dialog, for the selected directories.
+ */
+public final class CommitAction2 extends ContextAction {
+
+	private final ProjectContext context;
+	private final ConditionFilter preconditions;
+
+	private TagOptionsPanel dialog;
+
+	public CommitAction2(ProjectContext context) {
+		this.context = (ProjectContext) Checks.checkNotNull(context);
+		// Directories are enabled only for these change types.
+		preconditions = new ConditionFilter();
+		preconditions.setUnknown();
+		preconditions.setMissing();
+		preconditions.setRemoved();
+		preconditions.setMoved();
+		preconditions.setCopied();
+		preconditions.setIgnored();
+	}
+
+	@Override
+	protected boolean isEnabled(TreeTableSelection selectionModel,
+								 CurrentRevisionSlot selection) {
+		if (selection == null) return false;
+		if (selection.isDirectory()) return preconditions.accepts(selection.getChangeType());
+		else if (selection.isMissing()) return selection.isSelectable();
+		else return false;
+	}
+
+	@Override
+	protected void perform(TreeTableSelection selectionModel,
+							CurrentRevisionSlot selection) {
+		SelectionListener task = buildCommit(selection);
+		if (task != null) context.getTaskRunner().run(task);
+	}
+
+	private SelectionListener buildCommit(CurrentRevisionSlot selection) {
+		// The dialog is created lazily and reused, so earlier input can carry over between
+		// invocations.
+		if (dialog == null) dialog = new TagOptionsPanel(context.getContext());
+
+		dialog.setup(selection, context);
+
+		if (!Dialogs.isDialogConfirmed(dialog, context.getContext())) return null;
+
+		String revision = dialog.getTagName();
+		boolean branch = dialog.isBranchTag();
+		String sticky = dialog.getBranchName();
+		String message = dialog.getComment();
+		boolean copy = dialog.isCopy();
+		boolean override = dialog.isForce();
+		boolean delete = dialog.isDelete();
+
+		TaskSequence result = new TaskSequence(context.getApplicationContext().getUpdateListener(), context.getContext());
+		// Branch mode creates repository tag commands. Otherwise it creates optional delete
+		// operations, then property tag commands, so any deletes run first.
+		if (branch) {
+			addFileItems(revision, sticky, message, selection, result);
+		} else {
+			if (delete) addPlainItems(revision, selection, result);
+			addPropertyItems(revision, copy, override, selection, result);
+		}
+
+		// Extra filters are added only when both the project setting and the global setting are
+		// enabled.
+		if (context.getSettings().isEnabled() && context.getApplicationContext().getSettings().getActionSettings().getTipOfTheDaySettings().isEnabled()) {
+			RowFilter.addFilters(selection, context, result);
+		}
+
+		return result;
+	}
+
+	private void addFileItems(String revision, String sticky, String message, CurrentRevisionSlot selection,
+							   TaskSequence result) {
+		CommandHandler command;
+		for (FileGroup group: (List<FileGroup>) selection.getGroups()) {
+			CvsCommand workDir = selection.commandFor(group);
+			// These groups must be directory groups with no individual files.
+			Checks.checkTrue(!group.hasFiles());
+			Collection files = TreeUtil.listNodes(group.getDirectory());
+			command = RepositoryTagCommand.newTag(group.getLocalFile(),
+					revision, sticky, message, files);
+			result.add(new ScopedExecutor(command, workDir,
+					context.getHttpClient()));
+		}
+	}
+
+	private void addPlainItems(String revision, CurrentRevisionSlot selection, TaskSequence result) {
+		for (FileGroup group: (List<FileGroup>) selection.getGroups()) {
+			CvsCommand workDir = selection.commandFor(group);
+			Checks.checkTrue(!group.hasFiles());
+			RevisionInfo node = group.getDirectory();
+			result.add(ListeningOperation2.create(
+					group.getLocalFile(), revision, false, node, workDir,
+					context.getHttpClient()));
+		}
+	}
+
+	private void addPropertyItems(String revision, boolean copy, boolean override,
+							   CurrentRevisionSlot selection, TaskSequence result) {
+		TagCommand command;
+		for (FileGroup group: (List<FileGroup>) selection.getPropertyGroups()) {
+			CvsCommand workDir = selection.commandFor(group);
+			if (group.hasFiles()) {
+				command = TagCommand.forMany(group.getFilesMatching((CiFilter) null), revision);
+			} else {
+				command = TagCommand.forSingle(group.getLocalFile(), revision);
+			}
+			// Delete and branch are always forced off here, whatever the dialog said. Only copy
+			// and force come from the user.
+			command.setDelete(false);
+			command.setBranch(false);
+			command.setCopy(copy);
+			command.setForce(override);
+			result.add(new ExecutionWrapper(command, workDir,
+					context.getHttpClient()));
+		}
+	}
+
+}

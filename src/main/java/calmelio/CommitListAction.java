@@ -1,0 +1,26 @@
+package calmelio;
+
+import javax.swing.Icon;
+
+/**
+ * Action that dispatches to the listener's commit-list callback.
+ */
+final class CommitListAction extends ChangeType4 {
+	CommitListAction(String name, ActionCondition cond, Icon icon, boolean enabled) {
+		super(name, cond, icon, enabled);
+	}
+
+	@Override
+	public void accept(FlagListener v) {
+		v.onCommitList();
+	}
+
+	/**
+	 * Ordering is delegated to the base comparison; the argument must be a ChangeType4.
+	 */
+	@Override
+	public int compareTo(final Object anObject) {
+		return super.compareWith((ChangeType4) anObject);
+	}
+
+}

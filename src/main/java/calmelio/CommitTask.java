@@ -1,0 +1,22 @@
+package calmelio;
+
+/**
+ * Action that asks the owner to commit when it runs.
+ */
+class CommitTask extends ObservableAction
+{
+
+  final ViewOwner owner;
+
+  CommitTask(ViewOwner owner, String name, ObservableList selection)
+  {
+    super(name, selection);
+    this.owner = owner;
+  }
+
+  @Override
+  public void run3()
+  {
+    owner.commit();
+  }
+}

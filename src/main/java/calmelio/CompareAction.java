@@ -1,0 +1,54 @@
+package calmelio;
+
+import java.util.List;
+
+/**
+ * Runs a patch over the selected nodes between the two given revisions.
+ */
+final class CompareAction extends EnabledOnSelectionAction {
+    private final String from;
+    private final String to;
+    private final LocalFileActions launcher;
+    private final Context parent;
+
+    public CompareAction(SelectionTable table, String fromRevision, String toRevision, LocalFileActions launcher, Context parent) {
+        super(table);
+        this.from = fromRevision;
+        this.to = toRevision;
+        this.launcher = (LocalFileActions) Preconditions.checkNotNull(launcher);
+        this.parent = (Context) Preconditions.checkNotNull(parent);
+        table.addSelectionListener(this);
+    }
+
+    protected boolean hasSelection(SelectionTable table) {
+        return !table.getSelectedNodes().isEmpty();
+    }
+
+    protected void launchDiff(SelectionTable table) {
+        EntryRegistry set = buildFileSet(table.getSelectedNodes());
+        // The labels "1" and "2" mark the from and to sides.
+        this.launcher.schedulePatch(set, CompareTagMessages.getReportTitle(), CompareTagMessages.getFileContentLabel("1", this.from), CompareTagMessages.getFileContentLabel("2", this.to), this.parent);
+    }
+
+    private EntryRegistry buildFileSet(List nodes) {
+        EntryRegistry set = new EntryRegistry();
+        for (NamedKeyNode node : (List<NamedKeyNode>) nodes) {
+            // Excluded nodes are skipped. An all-excluded selection gives an empty set, yet the
+            // action is still enabled.
+            if (node.getKey() != NodeKind.EXCLUDED) {
+                set.register(node.getFile(), node.getPrimaryName(), node.getSecondaryName(), node.getDetails());
+            }
+        }
+        return set;
+    }
+
+    @Override
+    protected void doExecute(Validatable2 target) {
+        launchDiff((SelectionTable) target);
+    }
+
+    @Override
+    protected boolean isExecutable(Validatable2 target) {
+        return hasSelection((SelectionTable) target);
+    }
+}

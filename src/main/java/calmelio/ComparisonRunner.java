@@ -1,0 +1,78 @@
+package calmelio;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Runs comparisons. A refresh cancels the running one, and only results from the current task are
+ * passed on.
+ */
+public final class ComparisonRunner implements Refreshable2, ResultSink {
+   public static void startComparison(ViewState request, CompareSettings settings) throws ComparisonException {
+      startComparisonWith(request, settings, new NoOpListener2());
+   }
+   
+   public static void startComparisonWith(ViewState request, CompareSettings settings, CancellableAction listener) throws ComparisonException {
+      // If the view is inactive or not ready, it is cleared instead of compared.
+      if (!request.isActive() || !request.isReady()) {
+         EdtUtils.runOnEdt(new EmptyRefreshTask2(request));
+         return;
+      }
+      final ResultCollector collector = new ResultCollector();
+      // Runs synchronously on the calling thread before the refresh is posted.
+      createTask(request, settings, collector, listener).run();
+      EdtUtils.runOnEdt(new RefreshTask2(request, collector));
+   }
+   
+   private final ViewState request;
+   private final CompareSettings settings;
+   final SideBySideDiffTask resultBuilder;
+   private Condition currentTask;
+   private CancelFlag cancelToken;
+
+   public ComparisonRunner(Editor2 editor, ViewState request, CompareSettings settings) {
+      this.request = request;
+      this.settings = settings;
+      resultBuilder = new SideBySideDiffTask(request, editor.getDocumentModel());
+   }
+
+   @Override
+   public synchronized void refresh() {
+      // Cancel and drop the old task first, so its late results fail the currentTask check.
+      if (cancelToken != null) {
+         cancelToken.cancel();
+         currentTask = null;
+         cancelToken = null;
+      }
+      if (!request.isActive() || !request.isReady()) {
+         SwingUtilities.invokeLater(new ClearListTask(this));
+         return;
+      }
+      cancelToken = new CancelFlag();
+      currentTask = createTask(request, settings, this, cancelToken);
+      CompareThread.getInstance().enqueue(currentTask);
+   }
+
+   @Override
+   public synchronized void process(List diff, Condition re) {
+      processWithMap(diff, null, re);
+   }
+   
+   @Override
+   public synchronized void processWithMap(List diff, Map lineNumbers, Condition re) {
+      // Results from a superseded task are dropped here.
+      if (currentTask != re)
+         return;
+      SwingUtilities.invokeLater(new ConditionalDelivery(this, re, diff, lineNumbers));
+   }
+
+   private static Condition createTask(ViewState request, CompareSettings settings, ResultSink sink, CancellableAction action) {
+      boolean split = settings.isEnabled();
+      boolean logicalSplit = settings.isVisible();
+      boolean eolSensitive = settings.isSelected();
+      RevisionLister lister = settings.getNode().getLister(eolSensitive);
+      return new Condition(sink, request, split, logicalSplit, lister, action);
+   }
+}

@@ -1,0 +1,38 @@
+package calmelio;
+
+import java.awt.Color;
+
+/**
+ * Colors for the conflict files background.
+ */
+public final class ConflictBackgroundSettings extends LineColorSettings implements ColorScheme3
+{
+	private Color backgroundConflict;
+
+	@Override
+	public Color getColor()
+	{
+		// Created on first use; only an explicitly set color is written out, since the field stays
+		// null until then.
+		if( backgroundConflict == null )
+			backgroundConflict = new Color( 255, 170, 170 );
+		return backgroundConflict;
+	}
+	public void setConflictBackground( Color color )
+	{
+		backgroundConflict = color;
+	}
+	@Override
+	public void writeSettings( SettingsWriter writer )
+	{
+		super.writeSettings( writer );
+		ColorPrefs.putColor( writer, "backgroundConflict", backgroundConflict );
+	}
+	@Override
+	public void readSettings( PreferenceAccess reader ) throws PreferenceException
+	{
+		super.readSettings( reader );
+		// A missing value reads as null, so the default color comes back on the next getColor.
+		backgroundConflict = ColorPrefs.getColor( reader, "backgroundConflict", (Color)null );
+	}
+}

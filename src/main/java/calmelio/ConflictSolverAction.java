@@ -1,0 +1,78 @@
+package calmelio;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class ConflictSolverAction extends ContextAction {
+
+ private static final Logger3 log = ServiceRegistry.getLogger("sm.action.conflictSolver");
+
+ @Override
+ protected boolean isEnabled(TreeTableSelection selectionModel, CurrentRevisionSlot selection) {
+  if (selection == null) return false;
+  Entry entry = selection.getEntry();
+  if (entry == null || !entry.isConflicted()) return false;
+  ChangeType4 changeType = entry.getChangeType();
+  return changeType == ChangeType4.MODIFIED || changeType == ChangeType4.MERGED ||
+    changeType == ChangeType4.CONFLICTED;
+ }
+
+ @Override
+ protected void perform(TreeTableSelection selectionModel, CurrentRevisionSlot selection) {
+  Entry entry = selection.getEntry();
+  ProjectContext rootContext = selectionModel.getContext();
+  Context dialogContext = rootContext.getContext();
+  ApplicationContext serviceContext = rootContext.getApplicationContext();
+  SessionState state = serviceContext.getSettings();
+  ConflictSolverSettings settings = state.getActionSettings().getConflictSolverSettings();
+  File file = entry.getFile();
+  ContextProvider request = rootContext.getSession().getSettings().getRequest();
+  Handler originalFormat = request.getFormat();
+  // Binary files are rejected before any writer or temp files are created, so a refused file
+  // leaves nothing behind.
+  if (!canOpenAsText(file, originalFormat, dialogContext)) return;
+  // The merged result is written back into the original file using the same format the request was
+  // read with.
+  ResultWriter backing = FileSavingWriter.create(file, ParentDirectoryListener.create(rootContext), originalFormat);
+  String title = ConflictSolverInfo.titleFor(file.getName());
+  ConflictFiles conflicts;
+  File tempDir = AppDirectories.getTempDirectory();
+  EditorSettings commentEditor = state.getGlobalTextComponent();
+  CommandContext commandContext = new CommandContext(new FileNameProvider(file.getName()),
+    new TimestampRestorer(file), backing, state.getDefaultTextView(), commentEditor,
+    serviceContext.getSortModel().getEntryList(), state.getConnectionSettings().getEntryList(),
+    serviceContext.getProxy(),
+    new ToolbarInfoAdapter(commentEditor));
+  ParsingFactory parserFactory = new ParsingFactory(this, commandContext, serviceContext, rootContext);
+
+  // IO failures while splitting the conflict or running the solver are logged and reported to the
+  // user. They are never rethrown, so the action simply ends.
+  try {
+   conflicts = ConflictFiles.createConflictFiles(file, tempDir, request);
+   ConflictSolverSettings.solve(conflicts, request.getName(),
+     title, settings, parserFactory, serviceContext.getTimer(), dialogContext);
+  } catch (IOException e) {
+   log.e("", e);
+   Errors.report(e, dialogContext);
+  }
+ }
+
+ /**
+  * Returns true only when the file is detected as text. On a binary file or a read error, the user
+  * is told and false is returned.
+  */
+ private boolean canOpenAsText(File file, Handler originalFormat, Context dialogContext) {
+  try {
+   TextFileDetector streamFactory = new TextFileDetector(originalFormat);
+   if (streamFactory.isTextFile(file)) return true;
+   Dialogs.showWarningDialog(getTitle(), "Could not open the conflict solver.",
+     "The file " + file.getAbsolutePath() + " has been detected to be a binary file.", dialogContext);
+   return false;
+  } catch (IOException e) {
+   e.printStackTrace();
+   Errors.report(e, dialogContext);
+   return false;
+  }
+ }
+
+}

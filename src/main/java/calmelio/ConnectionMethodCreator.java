@@ -1,0 +1,18 @@
+package calmelio;
+
+class ConnectionMethodCreator implements CreatorFactory{
+
+    final PreferenceStore service;
+    final CommandContext factory;
+
+    ConnectionMethodCreator(CommandContext factory, PreferenceStore service){
+        // The command context is stored but not used when creating the method.
+        this.factory = factory;
+        this.service = service;
+    }
+
+    @Override
+    public Persistable create() {
+        return new ConnectionMethod(service);
+    }
+}

@@ -1,0 +1,19 @@
+package calmelio;
+
+/**
+ * Returns the same message set on every call, whatever registry is given.
+ */
+class ConstantProvider implements ActionFactory {
+  final MessageSet result;
+  final ActionOwner owner;
+
+  ConstantProvider(final ActionOwner owner, final MessageSet result) {
+    this.owner = owner;
+    this.result = result;
+  }
+
+  @Override
+  public MessageSet create(final HandlerRegistry registry) {
+    return result;
+  }
+}

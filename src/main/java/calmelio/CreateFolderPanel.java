@@ -1,0 +1,217 @@
+package calmelio;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JComponent;
+
+final class CreateFolderPanel extends BasePanel implements Visitor {
+  private final ItemListBox listBox;
+  private final ConflictFileWriter locationField;
+  private final CheckBoxField createCheckBox;
+  private final ConfigurableTextField nameField;
+  private final JComponent panel;
+  private final FolderModel model;
+
+  private String lastName;
+
+
+  public CreateFolderPanel(FolderModel model, SelectionHandler5 dirs) {
+    super(Messages.title());
+
+    Preconditions.checkNotNull(dirs);
+    this.model = ( FolderModel) Preconditions.checkNotNull(model);
+
+    listBox = new ItemListBox(Messages.listLabel());
+    locationField = new ConflictFileWriter(listBox, true, dirs);
+    createCheckBox = new CheckBoxField(Messages.checkBoxLabel());
+    nameField = new ConfigurableTextField(Messages.nameFieldLabel());
+    createCheckBox.addListener(this);
+    addField(createCheckBox);
+
+    panel = buildLayout();
+  }
+
+
+  @Override
+  public JComponent getComponent() {
+    return panel;
+  }
+
+
+  @Override
+  public void visit(ViewPanel2 field) {
+    if (field == createCheckBox) {
+      // the name is only editable when creating
+      boolean create = createCheckBox.isChecked();
+      nameField.setEnabled(create);
+      if (create) {
+        nameField.setSelectAll(true);
+      }
+    }
+  }
+
+
+  public void validate(PatchApplyModel wizard) throws ValidationException {
+    // check parent
+    checkParentExists();
+
+    // check name if creating
+    if (createCheckBox.isChecked()) {
+      String name = nameField.getTextOrNull();
+      if (name == null) {
+        throw new ValidationException(nameField, Messages.nameRequired());
+      }
+      // "." is rejected because it names the parent itself.
+      if (Comparisons.equal((Object) name, (Object) ".")) {
+        throw new ValidationException(nameField, Messages.nameDotInvalid());
+      }
+      // Backslashes and "//" are rejected, as are colons on Windows; single forward slashes are
+      // allowed, so nested paths such as "a/b" are accepted.
+      if (StringUtil.containsChar(name, '\\') || StringUtil.contains(name, "//") || PlatformInfo.isWindows() && StringUtil.containsChar(name, ':')) {
+        throw new ValidationException(nameField, Messages.nameCharsInvalid());
+      }
+    }
+  }
+
+
+  public void apply(PatchApplyModel wizard) {
+    wizard.apply(getParentDir(), getEnteredName());
+    wizard.finishUpdate();
+  }
+
+
+  public void onSelectionChanged(FileEntryInfo[] items) {
+    // Proposes the tag of a single selected item as the name; any other selection stops tracking
+    // the name.
+    if (items.length != 1) {
+      lastName = null;
+      return;
+    }
+
+    String name = items[0].getTag();
+    if (name == null) {
+      lastName = null;
+      return;
+    }
+
+    // Overwrites the name only while it still equals the last proposed name, so text the user
+    // typed is kept.
+    if (!Comparisons.equal((Object) lastName, (Object) nameField.getTextOrNull())) {
+      // don't mess with manually changed names
+      return;
+    }
+
+    createCheckBox.setChecked(true);
+    nameField.setText(name);
+    lastName = name;
+  }
+
+
+  public void reloadList() {
+    List items = model.getExistingNames();
+    listBox.clear();
+    for (Iterator iter = items.iterator(); iter.hasNext();) {
+      String item = (String) iter.next();
+      listBox.add((Object) item);
+    }
+  }
+
+
+  /**
+   * Passes if any ancestor, or the file itself, is an existing directory, so the parent may be
+   * created on the way.
+   */
+  private void checkParentExists() throws ValidationException {
+    File f = locationField.getFile();
+    while (f != null) {
+      if (f.isDirectory()) {
+        // one of the parent dirs is an existing directory
+        return;
+      }
+      f = f.getParentFile();
+    }
+    throw new ValidationException(locationField, Messages.parentMissing());
+  }
+
+
+  private JComponent buildLayout() {
+    // init views
+    UiState comps = UiState.create();
+    locationField.addTo(comps);
+    createCheckBox.addTo(comps);
+    nameField.addTo(comps);
+    comps.finish();
+
+    // build layout
+    FormBuilder builder = new FormBuilder();
+    builder.begin();
+
+    {
+      builder.useDefaults();
+      builder.withBorder();
+      builder.newRow();
+      builder.addGap(10);
+      builder.newRow();
+      builder.endSection();
+    }
+    {
+      builder.newRow();
+      builder.addGap(10);
+      builder.newRow();
+      builder.endSection();
+    }
+
+    // row 1
+    builder.newRow();
+    // Grid arguments are column, row and then span; the location label covers 3 rows.
+    builder.addField(WrappedTextArea.createWrappedLabel(Messages.locationLabel(), Fonts.bold(), 400), 0, 0, 1, 3);
+    builder.addField(locationField, 2, 0);
+
+    // row 2
+    builder.addField(WrappedTextArea.createWrappedLabel(Messages.nameLabel(), Fonts.plain(), 400), 4, 2);
+    builder.addField(createCheckBox, 6, 0);
+    builder.addField(nameField, 8, 0);
+    return builder.build();
+  }
+
+
+  private File getParentDir() {
+    return locationField.getFile();
+  }
+
+
+  /**
+   * Returns null unless a folder is being created; backslashes become "/".
+   */
+  private String getEnteredName() {
+    if (!createCheckBox.isChecked()) {
+      return null;
+    }
+
+    String result = nameField.getTextOrNull();
+    if (result == null) {
+      return null;
+    }
+
+    // use forward slashes as separators
+    return result.replace('\\', '/');
+  }
+
+
+// wizard page methods
+
+  @Override
+  public void apply(WizardPage wizard) {
+    // The wizard must be a PatchApplyModel or the cast fails.
+    apply( ( PatchApplyModel) wizard);
+  }
+
+
+  @Override
+  public void validate(WizardPage wizard) throws ValidationException {
+    validate( ( PatchApplyModel) wizard);
+  }
+
+}

@@ -1,0 +1,53 @@
+package calmelio;
+
+/**
+ * Writes the export request: entries first, then the "-c" and "-f" switches if set, then "--" and
+ * the file list. The server reads arguments in that order.
+ */
+final class CvsExportCommand extends calmelio.AbstractOption implements calmelio.FileCommand {
+    private final calmelio.RequestResponseHandler source;
+    private final boolean checkOnly;
+    private final boolean force;
+    private final calmelio.EncodingOption encoding;
+
+    public CvsExportCommand(calmelio.RequestResponseHandler source, boolean checkOnly, boolean force, calmelio.EncodingOption encoding) {
+        this.source = source;
+        this.checkOnly = checkOnly;
+        this.force = force;
+        this.encoding = encoding;
+    }
+
+    @Override
+    public calmelio.TextLine2 getCommandKind() {
+        return calmelio.CommandKinds.EXPORT;
+    }
+
+    @Override
+    public void execute(calmelio.CommandOutput handler, calmelio.ProjectContext3 context) throws java.io.IOException {
+        traverse(source, calmelio.AcceptAllFilter2.INSTANCE, context, handler);
+
+        if (checkOnly) {
+            calmelio.CommandWriter.writeString("-c", handler);
+        }
+
+        if (force) {
+            calmelio.CommandWriter.writeString("-f", handler);
+        }
+
+        // "--" ends the switches, so a file name that starts with a dash is still taken as a file.
+        calmelio.CommandWriter.writeString("--", handler);
+        calmelio.CommandWriter.writeStrings(context.getLog(), context.getFiles(), handler);
+    }
+
+    @Override
+    protected void writeEntry(calmelio.RepositoryPath path, calmelio.FileStatus status, boolean isRecursive, calmelio.EntryFilter filter,
+                              calmelio.ProjectContext3 context, calmelio.CommandOutput handler) throws java.io.IOException {
+        // Only recursive entries that have a status are written and recorded. Others are skipped
+        // silently.
+        if (isRecursive && status != null) {
+            calmelio.CommandWriter.writeAbsoluteFile(path, context.getStatus(), "E",
+                    calmelio.EncodingOption.quote(encoding), handler);
+            context.getProjectView().record(path, status);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package calmelio;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Controller for a CVS/ folder.
+ */
+public final class CvsFolder {
+
+  private final File directory;
+  private boolean valid;
+  private CvsRoot root;
+  private String repository;
+  private String tag;
+
+  public CvsFolder(File directory) {
+    Checks.checkNotNull(directory);
+    this.directory = directory;
+  }
+
+  public CvsRoot getRoot() {
+    return root;
+  }
+
+  public String getRepository() {
+    return repository;
+  }
+
+  public String getTag() {
+    return tag;
+  }
+
+  public boolean isValid() {
+    return valid;
+  }
+
+  /**
+   * Unlike isValid, this requires both Root and Repository to be read.
+   */
+  public boolean isConfigured() {
+    return root != null && repository != null;
+  }
+
+  /**
+   * Each admin file fails independently to null; the folder still counts as valid if a CVS
+   * directory exists.
+   */
+  public void load(PreferenceStore session) {
+    try {
+      String rootString = TextFiles.readFirstLine(new File(directory, "CVS/Root"));
+      root = RepositoryUrlParser.parse(rootString, session);
+    } catch (IOException ex) {
+      root = null;
+    }
+    try {
+      String line = TextFiles.readNonEmptyLine(new File(directory, "CVS/Repository"));
+      this.repository = TextFiles.stripTrailingSlash(line);
+    } catch (IOException ex) {
+      this.repository = null;
+    }
+    this.tag = StickyTags.readTag(directory);
+    if (root != null && repository != null) {
+      valid = true;
+    } else {
+      valid = (new File(directory, "CVS")).isDirectory();
+    }
+  }
+
+  public void setRoot(CvsRoot root, TextWriter settings) throws IOException {
+    Checks.checkNotNull(root);
+
+    // The field changes only after the file write succeeds.
+    AdminFiles.write(new File(directory, "CVS/Root"), root.getRootString(), settings);
+    this.root = root;
+  }
+
+}

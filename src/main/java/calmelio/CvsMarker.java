@@ -1,0 +1,6 @@
+package calmelio;
+
+/**
+ * Has no members.
+ */
+class CvsMarker {}

@@ -1,0 +1,80 @@
+package calmelio;
+
+import com.maverick.ssh.ChannelOpenException;
+import com.maverick.ssh.SshException;
+import com.maverick.ssh.SshSession;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Opens an SSH session to run the CVS server process and exposes that process's streams as the
+ * server input and output.
+ */
+public final class CvsSshConnection implements CvsConnection {
+  private InputStream serverInput;
+  private OutputStream serverOutput;
+  private final SshSessionProvider sessionProvider;
+  private SshSession session;
+  /**
+   * Read once when the class loads, so changing the system property later has no effect. Defaults
+   * to "cvs" on the remote path.
+   */
+  private static final String cvsExecutable = System.getProperty("ext.cvs.executable", "cvs");
+  
+  public CvsSshConnection(SshSessionProvider sessionProvider) {
+    Checks.notNull(sessionProvider);
+    
+    this.sessionProvider = sessionProvider;
+  }
+  
+  @Override
+  public InputStream getServerInput() {
+    return serverInput;
+  }
+  
+  @Override
+  public OutputStream getServerOutput() {
+    return serverOutput;
+  }
+
+  @Override
+  public void connect(StreamFilter2 transformer2) {
+    try {
+      // The session is stored before the command runs so that any failure below can release it
+      // through disconnect().
+      session = sessionProvider.openSession();
+      SshSession sshSession = session;
+      sshSession.executeCommand(cvsExecutable + " server");
+      serverInput = session.getInputStream();
+      serverOutput = session.getOutputStream();
+    } catch (IOException e2) {
+      // Each failure path releases the session first, so a failed connect never leaves a session
+      // held by the provider.
+      disconnect();
+      throw new BaseException("I/O-Exception: " + e2.getMessage(), e2);
+    } catch (BaseException e3) {
+      disconnect();
+      throw e3;
+    } catch (ChannelOpenException e1) {
+      disconnect();
+      throw new BaseException("Could not open SSH-channel. Details: " + e1.getMessage(), e1);
+    } catch (SshException e) {
+      disconnect();
+      throw new BaseException("I/O-Exception: " + e.getMessage(), e);
+    }
+  }
+
+  @Override
+  public synchronized void disconnect() {
+    // Safe to call repeatedly or before connect. Only the first call after a session was opened
+    // releases it.
+    if (session == null)
+      return;
+    
+    sessionProvider.release(session);
+    
+    session = null;
+  }
+}

@@ -1,0 +1,13 @@
+package calmelio;
+
+/**
+ * Each call returns new export backup settings.
+ */
+final class DefaultContextFactory implements CreatorFactory
+{
+    @Override
+    public FileEntry create()
+    {
+        return new ExportBackupSettings();
+    }
+}

@@ -1,0 +1,5 @@
+package calmelio;
+
+/*package*/ final class DefaultUniqueList extends UniqueList
+{
+}

@@ -1,0 +1,104 @@
+package calmelio;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collection;
+
+/**
+ * Forwards every SyncHandler callback unchanged to one wrapped handler, so a subclass can override
+ * only the callbacks it needs and inherit plain pass-through for the rest.
+ */
+public class DelegatingSyncHandler implements SyncHandler
+{
+    private final SyncHandler delegate;
+
+    public DelegatingSyncHandler( final SyncHandler delegate )
+    {
+        // The delegate is checked once here, so no forwarding method below needs its own null
+        // check.
+        NullChecks.notNull( delegate );
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onEntry( RemoteEntry entry, EntryInfo info ) throws IOException
+    {
+        delegate.onEntry( entry, info );
+    }
+
+    @Override
+    public void onBatch( Collection entries, LocalEntry dir )
+        throws IOException
+    {
+        delegate.onBatch( entries, dir );
+    }
+
+    @Override
+    public boolean shouldProcess( RemoteEntry entry, EntryMatcher processor )
+        throws IOException
+    {
+        return delegate.shouldProcess( entry, processor );
+    }
+
+    @Override
+    public void onError( EntryWrapper entry ) throws IOException
+    {
+        delegate.onError( entry );
+    }
+
+    @Override
+    public void onStart( LocalEntry dir )
+    {
+        delegate.onStart( dir );
+    }
+
+    @Override
+    public void onRemove( RemoteEntry entry, EntryInfo info ) throws IOException
+    {
+        delegate.onRemove( entry, info );
+    }
+
+    @Override
+    public void onSkip( RemoteEntry entry ) throws IOException
+    {
+        delegate.onSkip( entry );
+    }
+
+    @Override
+    public void onName( LocalEntry entry, String path ) throws IOException
+    {
+        delegate.onName( entry, path );
+    }
+
+    @Override
+    public void onFlag( LocalEntry entry, boolean writable )
+        throws IOException
+    {
+        delegate.onFlag( entry, writable );
+    }
+
+    /**
+     * Passes all five arguments through in the same order; the stream is handed over as is and is
+     * neither read nor closed here.
+     */
+    @Override
+    public void onStream( LocalEntry entry, int length, InputStream input,
+                          ReaderFactory factory, RevisionStore store )
+        throws IOException
+    {
+        delegate.onStream( entry, length, input, factory, store );
+    }
+
+    @Override
+    public void onEnd( LocalEntry entry ) throws IOException
+    {
+        delegate.onEnd( entry );
+    }
+
+    @Override
+    public void onDetail( LocalEntry entry, String info, DetailValue invalid )
+        throws IOException
+    {
+        delegate.onDetail( entry, info, invalid );
+    }
+}

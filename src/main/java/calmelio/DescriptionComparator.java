@@ -1,0 +1,23 @@
+package calmelio;
+
+/**
+ * Sorts file associations by action name.
+ */
+class DescriptionComparator extends ComparatorAdapter {
+
+	final FileAssociationsPanel owner;
+
+	DescriptionComparator(FileAssociationsPanel panel, String columnName) {
+		super(columnName);
+		this.owner = panel;
+	}
+
+	protected String textOf(FileAssociation elem) {
+		return elem.getActionName();
+	}
+
+	@Override
+	protected String extractText(Object obj) {
+		return textOf((FileAssociation) obj);
+	}
+}

@@ -1,0 +1,38 @@
+package calmelio;
+
+import java.io.IOException;
+
+/**
+ * Writes rtag arguments: the optional -b, -r and -D flags, then the tag name, then the normalized
+ * entry.
+ */
+class DiffArgumentWriter implements FileCommand {
+    final LocalEntry source;
+    final RepositoryTagCommand flags;
+
+    DiffArgumentWriter(final RepositoryTagCommand flags, final LocalEntry source) {
+        this.flags = flags;
+        this.source = source;
+    }
+
+    @Override
+    public TextLine2 getCommandKind() {
+        return CommandKinds.RTAG;
+    }
+
+    @Override
+    public void execute(final ArgumentSink handler, final EntryInfo info) throws IOException {
+        if(flags.branchMode) {
+            CommandWriter.writeString("-b", handler);
+        }
+        if(flags.branchName != null) {
+            CommandWriter.writeStrings("-r", flags.branchName, handler);
+        }
+        if(flags.deleteTag != null) {
+            CommandWriter.writeStrings("-D", flags.deleteTag, handler);
+        }
+        // The tag name is always written, after all options and before the entry.
+        CommandWriter.writeString(flags.tagName, handler);
+        CommandWriter.writeEntry(FileUtils.normalizeEntry(source, false), handler);
+    }
+}

@@ -1,0 +1,59 @@
+package calmelio;
+
+/**
+ * Diff window comparing two files, with a compare toolbar as its menu state.
+ */
+final class DiffDialog extends AbstractFileView {
+
+    private final CompareToolbarAction diffPanel;
+    /**
+     * Holds the project context only for the first applyFiles call; it is cleared afterward.
+     */
+    private Context pendingCommit;
+
+    // -------------------------------------------------------------------------
+
+    public static void show(ComparedFile left, ComparedFile right, ProjectContext project) {
+        SessionState session = project.getWorkspace().getSession();
+
+        // show dialog on Swing thread
+        Threading.runOnEdt(new DialogOpener(project, left, right, session));
+    }
+
+    // -------------------------------------------------------------------------
+
+    public DiffDialog(ComparedFile left, ComparedFile right, ProjectContext project, ViewSettings firstView) {
+        // The title takes the form "[left] - [right]".
+        super(left, right, "[" + left.getName() + "] - [" + right.getName() + "]",
+                "", firstView, project);
+
+        // initialize the instance
+        this.pendingCommit = project.getContext();
+        // The field must be set before createMenuState or isReady read it.
+        this.diffPanel = new CompareToolbarAction(left.getFile(), right.getFile(), this, getDiffPanes(), getContext());
+    }
+
+    @Override
+    protected ActionItem createMenuState() {
+        return this.diffPanel;
+    }
+
+    @Override
+    protected boolean isReady() {
+        return this.diffPanel.buildLogMessage();
+    }
+
+    @Override
+    protected void applyFiles(ComparedFile left, ComparedFile right) {
+        // update diff view
+        FileComparison2 comparison
+                = FileComparison2.compare(left.getContent(), right.getContent(),
+                        left.getLabel(), right.getLabel(), this.pendingCommit != null ? this.pendingCommit : getContext());
+        // Later refreshes fall back to getContext().
+        this.pendingCommit = null;
+        // A side without a file is passed as false, so the pane can show it as absent.
+        addDiffPane(left.getFile() != null, right.getFile() != null,
+                comparison, getDiffPanes());
+        this.diffPanel.setEnabled(true);
+    }
+}

@@ -1,0 +1,40 @@
+package calmelio;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Selects the appropriate diff strategy for a line range.
+ */
+final class DiffSelector {
+
+    private final List strategies = new ArrayList();
+
+    /**
+     * Strategies are tried in the order added, so the preferred strategy wins when both can handle
+     * a range.
+     */
+    public DiffSelector(Comparison comparison, CancellableAction action) {
+        strategies.add(new PreferredDiffStrategy(comparison, action));
+        strategies.add(new AlternativeDiffStrategy(comparison, action));
+    }
+
+    /**
+     * When no strategy applies, the whole range is reported as one change covering every row on
+     * both sides.
+     */
+    public List select(LineRange3 textBox) throws CancelledException {
+        for (Iterator iterator = strategies.iterator(); iterator.hasNext();) {
+            DiffStrategy strategy = (DiffStrategy) iterator.next();
+            if (!strategy.canHandle(textBox))
+                continue;
+
+            return strategy.computeDiff(textBox);
+        }
+
+        // Simple substitution
+        return Collections.singletonList(new RowColRange(0, textBox.getCount() - 1, 0, textBox.getOtherCount() - 1, false));
+    }
+}

@@ -1,0 +1,69 @@
+package calmelio;
+
+final class DiffWindow2 extends AbstractFileView {
+    private final SaveAction saveAction;
+    private SelectionHandler5 pendingSelection;
+
+    /**
+     * Construction is handed to the event dispatch thread, so this may be called from any thread.
+     */
+    public static void openDiff(DiffSource left, DiffSource right, String title, Controller ctrl, boolean exit) {
+        GlobalSettings settings = ctrl.getSession().getSettings();
+        EdtUtils.runOnEdt(new OpenDiffTask(ctrl, title, left, right, settings, exit));
+    }
+
+    DiffWindow2(String title, DiffSource left, DiffSource right, Controller controller, ViewOptions options, boolean editable) {
+        super(left, right, CompareStrings2.getCompareTitle(title), title + " - ", options, controller);
+        // The controller's selection is consumed by the first applyFiles only, then cleared.
+        this.pendingSelection = controller.getSelection();
+        this.saveAction = editable ? new SaveAction(this, this.getMenuState()) : null;
+    }
+
+    @Override
+    protected boolean isReady() {
+        // Closing is allowed without a save action; otherwise the save action decides.
+        return this.saveAction == null || this.saveAction.confirmClose();
+    }
+
+    @Override
+    protected TimedAction2 createMenuState() {
+        return this.saveAction;
+    }
+
+    @Override
+    protected void applyFiles(DiffSource left, DiffSource right) {
+        // Uses the pending selection on the first comparison and the menu state afterwards.
+        FileComparison2 comparison =
+            FileComparison2.compare(left.getFile(), right.getFile(), left.getOptions(), right.getOptions(), this.pendingSelection != null ? this.pendingSelection : this.getMenuState());
+        this.pendingSelection = null;
+        boolean leftEditable = left.getResult() != null && !comparison.isBinary();
+        boolean rightEditable = right.getResult() != null && !comparison.isBinary();
+        // At most one side may be editable; binary comparisons make neither side editable.
+        Preconditions.checkTrue(!leftEditable || !rightEditable);
+        Editor2 panes = this.getDiffPanes();
+        this.addDiffPane(leftEditable, rightEditable, comparison, panes);
+        EditorDocument document;
+        ResultWriter writer;
+        ContentProvider provider;
+        if (leftEditable) {
+            document = panes.getLeftPane().getDocument();
+            writer = left.getResult();
+            provider = left.getProvider();
+        } else if (rightEditable) {
+            document = panes.getRightPane().getDocument();
+            writer = right.getResult();
+            provider = right.getProvider();
+        } else {
+            document = null;
+            writer = null;
+            provider = null;
+        }
+
+        // Without a save action the chosen document is discarded; with one, all three may be null
+        // when neither side is editable.
+        if (this.saveAction != null) {
+            this.saveAction.setDocument(document, writer, provider);
+        }
+
+    }
+}

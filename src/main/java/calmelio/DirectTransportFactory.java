@@ -1,0 +1,42 @@
+package calmelio;
+
+import java.io.IOException;
+
+import com.maverick.ssh.SshTransport;
+import com.sshtools.net.SocketTransport;
+
+public final class DirectTransportFactory implements TransportFactory
+{
+  public static TransportFactory create(final SocketSettings factoryContext)
+  {
+    return new DirectTransportFactory(factoryContext);
+  }
+
+  private final SocketSettings factoryContext;
+
+  private DirectTransportFactory(final SocketSettings factoryContext)
+  {
+    this.factoryContext = factoryContext;
+  }
+
+  /**
+   * Host and port go straight to a socket; the connect timeout is used as the socket read timeout.
+   */
+  @Override
+  public SshTransport createTransport(String hostName, int port, int connectTimeout) throws IOException
+  {
+    final SocketTransport transport = new SocketTransport(hostName, port);
+    transport.setSoTimeout(connectTimeout);
+    return transport;
+  }
+
+  /**
+   * The socket settings given at creation apply only to this stream connection, not to
+   * createTransport.
+   */
+  @Override
+  public StreamHandle connect(String hostName, int port, int connectTimeout) throws IOException
+  {
+    return SocketConnection.open(hostName, port, connectTimeout, factoryContext);
+  }
+}

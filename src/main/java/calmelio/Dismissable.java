@@ -1,0 +1,10 @@
+package calmelio;
+
+/**
+ * An object that can be dismissed.
+ *
+ */
+public interface Dismissable
+{
+    public void dismiss();
+}

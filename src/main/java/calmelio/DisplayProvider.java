@@ -1,0 +1,10 @@
+package calmelio;
+
+public interface DisplayProvider {
+
+	/**
+	 * Single-method source of a FileStatusFactory.
+	 */
+	public FileStatusFactory getDisplay();
+
+}

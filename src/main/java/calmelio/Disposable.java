@@ -1,0 +1,10 @@
+package calmelio;
+
+/**
+ * Releases what the object holds.
+ */
+public interface Disposable {
+
+	public void dispose();
+
+}

@@ -1,0 +1,23 @@
+package calmelio;
+
+class DocumentLabelProvider extends ComparatorAdapter {
+
+    final FilePatternTable f;
+
+    DocumentLabelProvider(final FilePatternTable f, final String def) {
+        super(def);
+        this.f = f;
+    }
+
+    /**
+     * The label of an entry is the name of its document type.
+     */
+    protected String labelOf(final FilePatternEntry re) {
+        return re.getDocumentType().getName();
+    }
+
+    @Override
+    protected String toLabel(final Object o) {
+    	return this.labelOf((FilePatternEntry) o);
+    }
+}

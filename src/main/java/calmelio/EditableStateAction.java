@@ -1,0 +1,40 @@
+package calmelio;
+
+public final class EditableStateAction extends ActionItem implements ChangeListener {
+    private final ComponentFocusTracker document;
+    private final Context context;
+
+    private final ItemSource2 settings;
+    private final PanelContext options;
+
+    public EditableStateAction(ViewFactory factory, ItemSource2 settings, PanelContext base, Context context) {
+        Checks.checkNotNull(factory);
+        this.settings = (ItemSource2) Checks.checkNotNull(settings);
+        this.options = (PanelContext) Checks.checkNotNull(base);
+        this.context = (Context) Checks.checkNotNull(context);
+        this.document = factory.getView();
+        // Registered as a dependent so that focus changes re-evaluate the enabled state.
+        document.addDependent(this);
+        updateEnabled();
+    }
+
+    @Override
+    public void run3() {
+        CodeEditor trackedEditor = document.getFocusedWidget();
+        // Runs only while enabled, which requires a focused, editable editor.
+        Checks.checkNotNull(trackedEditor);
+
+        CommitPanel2.show(trackedEditor, settings, options, context);
+    }
+
+    @Override
+    public void onChanged() {
+        updateEnabled();
+    }
+
+    private void updateEnabled() {
+        CodeEditor document2 = document.getFocusedWidget();
+        // Enabled only when a focused editor exists and is editable.
+        setEnabled(document2 != null && document2.isEditable());
+    }
+}

@@ -1,0 +1,72 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+/**
+ * Dialog that edits a project's CVS options, loaded from and stored back to the project store.
+ */
+final class EditorDialog extends SessionTask {
+  private final EditorOptions options;
+  private final ReadOnlyTextField header;
+
+  public EditorDialog(SelectionHandler5 session, boolean enabled) {
+    super(new ContextModel(session));
+    this.options = new EditorOptions(enabled);
+    setTitle(Strings.editorTitle());
+    this.header = ReadOnlyTextField.createNarrow(Strings.headerLabel());
+    buildLayout();
+  }
+
+  @Override
+  protected JComponent createComponent() {
+    FormBuilder builder = new FormBuilder();
+    builder.withDefaults();
+    builder.withLabels();
+    builder.withBorder();
+    builder.withGap();
+    builder.withAlignment();
+    builder.withInsets();
+    builder.addField(header, 0, 0);
+    // The options panel starts at row 2, leaving a gap row below the header, and spans three
+    // columns.
+    builder.addField(options.getComponent(), 2, 0, 1, 3);
+    return builder.build();
+  }
+
+  /**
+   * A ValidationException from loading is passed on to the caller.
+   */
+  protected void attach(CvsOptions cvsOptions) throws ValidationException {
+    options.load(cvsOptions);
+  }
+
+  protected void detach(CvsOptions cvsOptions) {
+    options.store(cvsOptions);
+  }
+
+  @Override
+  protected void onHide() {
+    super.onHide();
+    // The options are reset on hide so the reused panel shows no stale values.
+    options.reset();
+  }
+
+  /**
+   * Must be called before the dialog is shown; the store provides the options to edit.
+   */
+  public void setEntry(Project project) {
+    Preconditions.checkNotNull(project);
+    header.setText(project.getRootPath());
+    init(project.getStore(), SettingsRegistry.getInstance());
+  }
+
+  @Override
+  protected void onReady(Persistable persistable) {
+    detach((CvsOptions) persistable);
+  }
+
+  @Override
+  protected void doWork(Persistable persistable) throws ValidationException {
+    attach((CvsOptions) persistable);
+  }
+}

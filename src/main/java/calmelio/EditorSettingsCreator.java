@@ -1,0 +1,10 @@
+package calmelio;
+
+final class EditorSettingsCreator implements CreatorFactory {
+
+  @Override
+  public Persistable create() {
+    return new EditorSettings();
+  }
+
+}

@@ -1,0 +1,3 @@
+package calmelio;
+
+class EmptyAdapter {}

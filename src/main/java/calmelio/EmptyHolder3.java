@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Class with no members.
+ */
+class EmptyHolder3
+{
+}

@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * An empty class with no members.
+ */
+class EmptyHolder5  
+{
+}

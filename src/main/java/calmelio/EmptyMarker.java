@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * Declares no members of its own.
+ */
+class EmptyMarker {
+
+  
+}

@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * Marker interface with no members.
+ */
+public interface EmptyMarker2 {
+}

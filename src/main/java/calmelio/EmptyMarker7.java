@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * An empty class.
+ */
+class EmptyMarker7 {
+}

@@ -1,0 +1,6 @@
+package calmelio;
+
+/**
+ * Empty class without members.
+ */
+class EmptyMarker9 {}

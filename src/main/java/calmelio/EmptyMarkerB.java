@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * Has no members.
+ */
+class EmptyMarkerB {
+}

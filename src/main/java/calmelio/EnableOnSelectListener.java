@@ -1,0 +1,18 @@
+package calmelio;
+
+class EnableOnSelectListener implements Task {
+	final TimedAction2 target;
+
+	final ActionHolder action;
+
+	EnableOnSelectListener(ActionHolder action, TimedAction2 target) {
+		this.action = action;
+		this.target = target;
+	}
+
+	@Override
+	public void run2(SelectionEvent event, Job job) {
+		// Enables the target on every event, whatever the selection or job; action is unused here.
+		target.setEnabled(true);
+	}
+}

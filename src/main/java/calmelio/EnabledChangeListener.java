@@ -1,0 +1,27 @@
+package calmelio;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+/**
+ * Stops the owner when its component gets disabled.
+ */
+class EnabledChangeListener implements PropertyChangeListener
+{
+   final KeyInputPanel owner;
+
+   EnabledChangeListener(KeyInputPanel owner)
+   {
+      this.owner = owner;
+   }
+
+   @Override
+   public void propertyChange(PropertyChangeEvent evt)
+   {
+      // Stop once the component is disabled
+      if (!((KeyInputPanel)owner).component.isEnabled())
+      {
+         owner.stop();
+      }
+   }
+}

@@ -1,0 +1,69 @@
+package calmelio;
+
+import java.util.Iterator;
+
+/**
+ * Offers an update over the selected file groups, one task per group, each run under a lock taken
+ * for that group.
+ */
+public final class EntryUpdateHandler extends ContextAction {
+    private final ExclusiveLock lock = new ExclusiveLock();
+    private final ProjectContext context;
+    private final ConditionFilter filter;
+
+    public EntryUpdateHandler(ProjectContext context) {
+        this.context = (ProjectContext) Preconditions.checkNotNull(context);
+        // Only entries whose status falls in one of these included states are accepted by accepts.
+        this.filter = new ConditionFilter();
+        this.filter.includeModified();
+        this.filter.includeAdded();
+        this.filter.includeRemoved();
+        this.filter.includeConflicted();
+        this.filter.includeMissing();
+        this.filter.includeMerged();
+    }
+
+    @Override
+    protected boolean accepts(TreeTableSelection selection, FileEntry entry) {
+        if (entry == null) {
+            return false;
+        } else if (entry.hasStatus()) {
+            return this.filter.accepts(entry.getStatus());
+        } else if (entry.isDirectory()) {
+            return entry.isUpdatable();
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    protected void handle(TreeTableSelection selection, FileEntry entry) {
+        ListenerRegistry registry = this.context.getListenerRegistry();
+        Task task = this.createTask(entry);
+        if (task == null) {
+            return;
+        }
+        registry.addListener(task);
+    }
+
+    private Task createTask(FileEntry entry) {
+        // Unless confirmation is skipped, a declined dialog returns null and no task is
+        // registered.
+        if (!this.skipsConfirmation() && !DialogHelper.isDialogConfirmed(this.lock, this.context.getContext())) {
+            return null;
+        } else {
+            TaskSequence sequence = new TaskSequence(this.context.getEnvironment().getTaskRunner(), this.context.getContext());
+            Iterator iterator = entry.getSelectedGroups().iterator();
+
+            while (iterator.hasNext()) {
+                FileGroup group = (FileGroup) iterator.next();
+                // Each group gets its own task built from that group's entries; the sequence adds
+                // them in the iteration order of getSelectedGroups.
+                Task groupTask = TaskFactory.create(this.lock.lockFor(group), entry.getEntriesOf(group));
+                sequence.add(groupTask);
+            }
+
+            return sequence;
+        }
+    }
+}

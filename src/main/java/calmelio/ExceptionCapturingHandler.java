@@ -1,0 +1,56 @@
+package calmelio;
+
+import java.io.IOException;
+
+/**
+ * Relays paths and deletes each reported file, keeping the first deletion failure to rethrow after
+ * the response ends.
+ */
+final class ExceptionCapturingHandler implements ResponseListener {
+
+	private final PathListener listener;
+
+	private final RevisionStore fileWriter;
+
+	private IOException failure;
+
+	public static void runAndRethrow(RequestResponseHandler handler ,
+			PathListener listener, RevisionStore fileWriter)
+			throws IOException {
+		ExceptionCapturingHandler handler2 = new ExceptionCapturingHandler(
+				listener, fileWriter);
+		try {
+			handler.handleResponse(handler2);
+		} catch (AbortedException e) {
+			e.printStackTrace();
+		}
+		if (handler2.failure != null) {
+			throw handler2.failure;
+		}
+	}
+
+	public ExceptionCapturingHandler(PathListener listener,
+			RevisionStore fileWriter) {
+		this.listener = listener;
+		this.fileWriter = fileWriter;
+	}
+
+	@Override
+	public void onPath(Path path) {
+		this.listener.accept(path);
+	}
+
+	@Override
+	public void onFile(RemoteEntry entry, FileStatus status,
+			boolean fileChanged) {
+		// After the first failure later files are not deleted.
+		if (this.failure != null) {
+			return;
+		}
+		try {
+			this.fileWriter.delete(entry);
+		} catch (IOException e) {
+			this.failure = e;
+		}
+	}
+}

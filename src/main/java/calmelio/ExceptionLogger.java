@@ -1,0 +1,23 @@
+package calmelio;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * File operation that logs IO errors as warnings instead of aborting.
+ */
+class ExceptionLogger
+	extends FileOperation {
+
+	ExceptionLogger(final FileOperationOwner ot, final Executor executor) {
+		super(executor);
+		owner = ot;
+	}
+
+	@Override
+	protected void onError(final IOException throwable, final File file) {
+		FileOperationLog.log.warn(throwable);
+	}
+
+	final FileOperationOwner owner;
+}

@@ -1,0 +1,96 @@
+package calmelio;
+
+import java.io.File;
+
+import javax.swing.JComponent;
+
+public final class ExportFileChooserPage extends ErrorHandlingTask {
+
+    private final FileChooserField outputChooser;
+    private final FileAcceptor outputFilePicker;
+    private final FileChooserField xsltChooser;
+    private final FileAcceptor xsltPicker;
+    private final BooleanOption transformOption;
+
+    public ExportFileChooserPage(String title, SelectionHandler5 selectionHandler) {
+        super(new PatchModel(selectionHandler));
+        outputFilePicker = FileSaveValidator.create("Choose Output File", selectionHandler);
+        outputChooser = new FileChooserField("Output File",
+                FileChooserBase.createWithView(null, outputFilePicker,
+                        null, "Chooser Output File"), selectionHandler);
+        outputChooser.setColumns(30);
+
+        final PatternFileFilter filter = new PatternFileFilter("XSLT-files", "*.xsl");
+        xsltPicker = new ReadableFileCheck("Chooser XSLT-File", selectionHandler);
+        xsltChooser = new FileChooserField("XSLT-File",
+                FileChooserBase.create(filter, xsltPicker, "Choose XSLT-File"), selectionHandler);
+        transformOption = BooleanOption.createWithDefaults(null, "Directly export as XML file",
+                "Transform with style sheet (XSLT)", false);
+        transformOption.addChangeListener(new RefreshListener(this));
+        updateXsltState();
+        setTitle(title);
+    }
+
+    @Override
+    protected void doRun() throws InputValidationException {
+        final File outputFile = outputChooser.getSelectedFile();
+        if (outputFile == null) {
+            throw new InputValidationException(outputChooser, "You need to choose the output file.");
+        }
+
+        final File xsltFile;
+        if (xsltChooser.isFieldEnabled()) {
+            xsltFile = xsltChooser.getSelectedFile();
+            if (xsltFile == null) {
+                throw new InputValidationException(xsltChooser, "If you selected to use a transformation, you also need " +
+                        "to specify the style sheet file.");
+            }
+
+            if (!xsltPicker.accepts(xsltFile)) {
+                throw new InputValidationException((JComponent) null, null);
+            }
+        }
+
+        if (!outputFilePicker.accepts(outputFile)) {
+            throw new InputValidationException((JComponent) null, null);
+        }
+    }
+
+    @Override
+    protected JComponent createContent() {
+        final CommandList commandList = CommandList.create();
+
+        outputChooser.registerCommands(commandList);
+        transformOption.registerCommands(commandList);
+        xsltChooser.registerCommands(commandList);
+        commandList.complete();
+
+        FormGridBuilder formBuilder = new FormGridBuilder();
+        formBuilder.addIndentColumn();
+        formBuilder.addGapColumn();
+        formBuilder.addFillColumn();
+        formBuilder.addDefaultRow();
+        formBuilder.addGap();
+        formBuilder.addPreferredRow();
+        formBuilder.addGap();
+        formBuilder.addFillRow();
+        formBuilder.addGap();
+        formBuilder.addField(FormGridBuilder.indentedForm(outputChooser), 0, 0, 1, 4);
+        formBuilder.addField(transformOption.getComponent(), 2, 0, 1, 4);
+        formBuilder.addField(xsltChooser, 4, 1);
+        return formBuilder.getContainer();
+    }
+
+    public File getOutputFile() {
+        return outputChooser.getSelectedFile();
+    }
+
+    public File getXsltFile() {
+        return xsltChooser.isFieldEnabled() ? xsltChooser.getSelectedFile() : null;
+    }
+
+    final void updateXsltState() {
+        xsltChooser.setFieldEnabled(transformOption.getBooleanValue());
+    }
+
+}

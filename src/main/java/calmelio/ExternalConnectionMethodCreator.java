@@ -1,0 +1,18 @@
+package calmelio;
+
+class ExternalConnectionMethodCreator implements CreatorFactory {
+
+    final PreferenceStore service;
+    final CommandContext factory;
+
+    ExternalConnectionMethodCreator(CommandContext factory, PreferenceStore service) {
+        // The command context is stored but not used when creating the method.
+        this.factory = factory;
+        this.service = service;
+    }
+
+    @Override
+    public Persistable create() {
+        return new ExternalConnectionMethod(service);
+    }
+}

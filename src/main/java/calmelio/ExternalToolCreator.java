@@ -1,0 +1,17 @@
+package calmelio;
+
+class ExternalToolCreator implements CreatorFactory {
+
+    final CommandContext factory;
+
+    ExternalToolCreator(CommandContext factory) {
+        // The stored command context is not used; each call returns a new tool.
+        this.factory = factory;
+    }
+
+    @Override
+    public Persistable create() {
+        return new ExternalTool();
+    }
+
+}

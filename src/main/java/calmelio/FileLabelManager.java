@@ -1,0 +1,54 @@
+package calmelio;
+
+import static calmelio.ArgumentChecks.checkNotNull;
+
+import java.io.File;
+
+/**
+ * Sets labels and annotations on entries of a file tree panel's index.
+ */
+public final class FileLabelManager {
+	private final FileInfoCache index;
+	private final FileTreePanel host;
+
+	public FileLabelManager(FileTreePanel host) {
+		this.host = (FileTreePanel) checkNotNull(host);
+		this.index = host.getSelectionModel();
+	}
+
+	/**
+	 * Sets a label for <code>file</code>.
+	 * @param file  a file or directory
+	 * @param label the label text
+	 */
+	public void setLabel(File file, String label) {
+		checkNotNull(file);
+
+		final Entry node = index.getEntry(file);
+		// Files without an entry in the index are ignored silently.
+		if (node == null) return;
+
+		node.setLabel(label);
+	}
+
+	/**
+	 * Annotates <code>file</code>.
+	 */
+	public void setAnnotation(File file, UpdateStatus status) {
+		checkNotNull(file);
+		checkNotNull(status);
+
+		final Entry node = index.getEntry(file);
+		if (node == null) return;
+		
+		node.setAnnotation(status);
+	}
+
+	/**
+	 * Suspend updates of the filelabelmanager.
+	 */
+	public void suspendUpdates() {
+		// Nothing in this class resumes updates.
+		host.setSuspended(true);
+	}
+}

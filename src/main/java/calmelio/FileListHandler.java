@@ -1,0 +1,77 @@
+package calmelio;
+
+import java.util.List;
+
+/**
+ * Action for a single file entry in one of the filtered states. It builds one ProcessTask per file
+ * group.
+ */
+public final class FileListHandler extends ContextAction
+{
+	private final CommandRegistry registry = new CommandRegistry();
+    private final ProjectContext project;
+    private final ConditionFilter filter;
+
+	public FileListHandler(ProjectContext project)
+	{
+		this.project = (ProjectContext) Checks.checkNotNull( project );
+		this.filter = new ConditionFilter();
+		filter.setUnknown();
+        filter.setMissing();
+        filter.setRemoved();
+        filter.setCopied();
+        filter.setIgnored();
+	}
+
+	@Override
+	protected boolean isApplicable( TreeTableSelection tableSelection, CurrentRevisionSlot slot )
+	{
+		if ( slot == null || !slot.isFile())
+			return false;
+
+		return filter.accepts( slot.getEntry());
+	}
+
+	@Override
+	protected void execute( TreeTableSelection tableSelection, CurrentRevisionSlot slot )
+	{
+		Task task = buildResult(slot);
+        if(task == null)
+            return;
+
+        project.getSelectionHandler().execute(task);
+	}
+
+    private Task buildResult(CurrentRevisionSlot slot) {
+        // The dialog is shown only when the action is disabled; an enabled action skips
+        // confirmation.
+        if(!(isEnabled() || Dialogs.isDialogConfirmed(registry, project.getContext())))
+            return null;
+
+        // Ignored files are removed before the groups are turned into tasks.
+        List list = FileGroup.removeIgnored( slot.getFiles(), false );
+        TaskSequence sequence = new TaskSequence( project.getTaskSource().getTaskFactory(), project.getContext() );
+        addEntries(list, slot, sequence);
+        // The report runs after the entries are added, over the same group list and into the same
+        // sequence.
+        ReportRunner.runReport((Iterable) list, project.getSettings(), (TaskCollector) sequence);
+        return sequence;
+    }
+
+    private void addEntries(Iterable iterable, CurrentRevisionSlot slot, TaskCollector collector) {
+        for (FileGroup group : (Iterable<FileGroup>) iterable) {
+            collector.accept(createEntry(group, slot));
+        }
+    }
+
+    private Action3 createEntry( FileGroup group, CurrentRevisionSlot slot )
+	{
+        // Each command is registered so the registry dialog can see it; the registry grows with
+        // every execution.
+        RemoveCommand command = new RemoveCommand( group.getDirectory( (PathResolver) null ) );
+        registry.register(command);
+
+        CvsCommand cvsCommand = slot.getCommand( group );
+        return new ProcessTask( command, cvsCommand, project.getMessageSink() );
+	}
+}

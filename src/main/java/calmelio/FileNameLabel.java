@@ -1,0 +1,20 @@
+package calmelio;
+
+import java.io.File;
+
+final class FileNameLabel extends BaseLabel {
+    public FileNameLabel() {
+        super();
+    }
+
+    /**
+     * A null file clears the label text.
+     */
+    public void setFile(File f) {
+        if (f == null) {
+            setText(null);
+        } else {
+            setText(f.getAbsolutePath());
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package calmelio;
+
+public interface FileSelector {
+    boolean accepts(RepositoryPath entry);
+}

@@ -1,0 +1,33 @@
+package calmelio;
+
+/**
+ * Runs the output-set job for the node's repository path, then always notifies on the EDT, even
+ * after a failure or cancel.
+ */
+final class FileSystemProcessor implements Action3 {
+  final TagEntryNode node;
+  private final OutputSetsRunner runner;
+  final TreeSelectionPanel selectionPanel;
+
+  public FileSystemProcessor(TagEntryNode node, OutputSetsRunner runner, TreeSelectionPanel selectionPanel) {
+    Preconditions.checkNotNull(node);
+    Preconditions.checkNotNull(runner);
+    Preconditions.checkNotNull(selectionPanel);
+
+    this.node = node;
+    this.runner = runner;
+    this.selectionPanel = selectionPanel;
+  }
+
+  @Override
+  public boolean execute(SelectionEvent selectionEvent, Job job, ExecutionContext executionContext) throws CancelException {
+    OutputSets outputSets = new OutputSets(node.getRepoPath());
+    try {
+      return runner.run(outputSets, selectionEvent, job, executionContext);
+    }
+    finally {
+      // The notification runs in finally, so the UI hears about partial results as well.
+      EdtUtils.runOnEdt(new NotifyTask(this, outputSets));
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+public class FileTablePanel {
+
+	/**
+	 * The toolbar gets two extra view actions only when remote is true.
+	 */
+	public static JComponent createFileTablePanel(JComponent table, ActionProvider parent, boolean remote) {
+		ToolBarHelper bar = ToolBarHelper.create("fileTable", false);
+		bar.addAction(parent.getAction(CommandIds.VIEW_RECURSIVE));
+		bar.addAction(parent.getAction(CommandIds.VIEW_UNCHANGED));
+		bar.addAction(parent.getAction(CommandIds.VIEW_UNVERSIONED));
+		bar.addAction(parent.getAction(CommandIds.VIEW_IGNORED));
+
+		if (remote) {
+			bar.addAction(parent.getAction(CommandIds.VIEW_ASSIGNED_TO_CHANGESET));
+			bar
+					.addAction(parent.getAction(CommandIds.VIEW_REMOTE_ONLY));
+		}
+
+		FormBuilder builder = new FormBuilder();
+		builder.addRow();
+		builder.addGap();
+		builder.addRow();
+		builder.addColumn();
+
+		// The table is in row 0 and the toolbar in row 2. Row 1 is the gap.
+		builder.add(table, 0, 0, 1, 1, false, true, false, true);
+		builder.add(bar.getToolBar(), 0, 2, 1, 1, false, true, false, true);
+		return builder.build();
+	}
+}

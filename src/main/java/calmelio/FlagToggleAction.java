@@ -1,0 +1,28 @@
+package calmelio;
+
+/**
+ * Toggles the enabled state of the owner's navigator and the owner itself together.
+ */
+class FlagToggleAction extends PanelSwitcherPanel {
+    final ActionPanel owner;
+
+    FlagToggleAction(ActionPanel actionPanel, Callback3 callback) {
+        super(callback);
+        owner = actionPanel;
+    }
+
+    @Override
+    public void setEnabled(boolean z) {
+        owner.owner.getNavigator().setEnabled(z);
+        owner.setEnabledState(z);
+    }
+
+    @Override
+    protected void setVisible(boolean z) {
+        super.setVisible(z);
+        // Hiding schedules a deferred refresh of the owning panel.
+        if (!z) {
+            owner.owner.refreshLater();
+        }
+    }
+}

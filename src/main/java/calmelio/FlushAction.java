@@ -1,0 +1,15 @@
+package calmelio;
+
+class FlushAction extends TimedAction2 {
+    final CommitPanel owner;
+
+    FlushAction(CommitPanel cl) {
+        this.owner = cl;
+    }
+
+    @Override
+    public void execute() {
+        // Running the action binds it to the commit panel's selected entry.
+        this.owner.selectedEntry.bind(this);
+    }
+}

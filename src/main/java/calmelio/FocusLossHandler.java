@@ -1,0 +1,23 @@
+package calmelio;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * Stops the owner when the focus is lost.
+ */
+class FocusLossHandler extends FocusAdapter
+{
+   final KeyInputPanel owner;
+
+   FocusLossHandler(KeyInputPanel owner)
+   {
+      this.owner = owner;
+   }
+
+   @Override
+   public void focusLost(FocusEvent e)
+   {
+      owner.stop();
+   }
+}

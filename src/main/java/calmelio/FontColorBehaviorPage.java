@@ -1,0 +1,79 @@
+package calmelio;
+
+import javax.swing.JComponent;
+import javax.swing.JTabbedPane;
+
+public final class FontColorBehaviorPage implements NamedComponent {
+
+    private final FontSettingsPanel fontSettings;
+    private final OptionsPanel2 colorSettings;
+    private final ViewPanelHolder viewSettings;
+    private final EditorBehaviorOptions behaviorSettings;
+    private final String title;
+
+    public FontColorBehaviorPage(String title) {
+        fontSettings = new FontSettingsPanel();
+        colorSettings = new OptionsPanel2();
+        viewSettings = new ViewPanelHolder();
+        behaviorSettings = new EditorBehaviorOptions();
+        this.title = title;
+    }
+
+    @Override
+    public JComponent getComponent() {
+        // Each settings part gets its own child command list; view and behavior settings share one
+        // child. The list is completed only after all parts are registered.
+        CommandList commandList = CommandList.create();
+        fontSettings.registerCommands(commandList.createChild());
+        colorSettings.registerCommands(commandList.createChild());
+        final CommandList childList = commandList.createChild();
+        viewSettings.bindContext(childList);
+        behaviorSettings.attachListener(childList);
+        commandList.complete();
+
+        // build the panel of the behavior tab
+        GridPanelBuilder panelBuilder = new GridPanelBuilder();
+        // Rows 0 and 2 hold the behavior and view panels; rows 1 and 3 are gaps.
+        panelBuilder.addDefaultRow();
+        panelBuilder.addGap();
+        panelBuilder.addPreferredRow();
+        panelBuilder.addGap();
+        panelBuilder.addField(behaviorSettings.createPanel(), 0, 0);
+        panelBuilder.addField(viewSettings.createPanel(), 2, 0);
+
+        // build the final tabbed pane
+        JTabbedPane tabbedPane = new JTabbedPane();
+        tabbedPane.addTab("Font", fontSettings.getComponent());
+        tabbedPane.addTab("Colors", colorSettings.getComponent());
+        tabbedPane.addTab("Behavior", panelBuilder.getContainer());
+        return tabbedPane;
+    }
+
+    @Override
+    public String getName() {
+        return title;
+    }
+
+    /**
+     * View and behavior settings both read the same action settings object, so saving writes it
+     * twice; behavior is written last.
+     */
+    public void loadSettings(EditorSettings settings) {
+        fontSettings.loadState(settings.getFontSettings());
+        colorSettings.loadFrom(settings.getColorSettings());
+        viewSettings.setContent(settings.getActionSettings());
+        behaviorSettings.loadFrom(settings.getActionSettings());
+    }
+
+    /**
+     * Parts are saved in order; a validation failure in a later part leaves earlier parts already
+     * written.
+     */
+    public void saveSettings(EditorSettings settings) throws InputValidationException {
+        fontSettings.saveState(settings.getFontSettings());
+        colorSettings.saveTo(settings.getColorSettings());
+        viewSettings.readContent(settings.getActionSettings());
+        behaviorSettings.saveTo(settings.getActionSettings());
+    }
+
+}

@@ -1,0 +1,149 @@
+package calmelio;
+
+import java.util.Collections;
+
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.text.BadLocationException;
+
+/**
+ * Font family, size and smoothing editor with a live preview of the chosen font.
+ */
+public final class FontSettingsPanel implements Visitor {
+  private final FontSettings state = new FontSettings();
+  final ComboField fontCombo = new ComboField(SettingsStrings.getFontFamilyLabel());
+  private final EditableComboField sizeCombo;
+  private final CheckBoxField styleBox;
+  private final SamplePreview previewPane;
+  boolean updating;
+
+  public FontSettingsPanel() {
+    JComboBox box = fontCombo.getComboBox();
+    box.setRequestFocusEnabled(true);
+    box.addFocusListener(new ComboFocusListener(this, box));
+    sizeCombo = new EditableComboField(SettingsStrings.getFontSizeLabel());
+    sizeCombo.setEditable();
+    // sizes up to 20 in steps of one, above that in steps of two
+    int i = 6;
+    while (i <= 40) {
+      sizeCombo.addItem(String.valueOf(i));
+      if (++i > 20) {
+        ++i;
+      }
+    }
+    styleBox = new CheckBoxField(SettingsStrings.getSmoothTextLabel());
+    previewPane = SamplePreview.create(new DefaultColorScheme(state), new EditorOptions());
+    previewPane.getEditor().setDocument(createSampleDocument());
+    fontCombo.addListener(this);
+    sizeCombo.addListener(this);
+    styleBox.addListener(this);
+  }
+
+  public void visit(ViewPanel2 event) {
+    // Suppresses preview refreshes triggered by our own field updates while state is being loaded.
+    if (updating) {
+      return;
+    }
+    refreshPreview();
+  }
+
+  public void loadState(FontSettings settings) {
+    updating = true;
+    try {
+      String family = settings.getFontFamily();
+      // With an empty list the stored family is offered alone so it can still be selected.
+      if (fontCombo.getItemCount() == 0) {
+        fontCombo.setItems(Collections.singletonList(family));
+      }
+      fontCombo.refresh();
+      fontCombo.setSelectedValue(family);
+      sizeCombo.setText(String.valueOf(settings.getFontSize()));
+      styleBox.setChecked(settings.isAntialiasing());
+    } finally {
+      // Reset in finally so a failure during loading never leaves refreshes suppressed for good.
+      updating = false;
+    }
+    refreshPreview();
+  }
+
+  /**
+   * Size must parse within 6 to 40, otherwise a validation exception is thrown; with no family
+   * selected nothing is stored.
+   */
+  public void saveState(FontSettings settings) throws ValidationException {
+    int size = IntegerOption.parse(sizeCombo.getText(), SettingsStrings.getFontSizeHint(), sizeCombo, 6, 40);
+    String family = (String) fontCombo.getSelectedValue();
+    if (family == null) {
+      return;
+    }
+    settings.setFontFamily(family);
+    settings.setFontSize(size);
+    settings.setAntialiasing(styleBox.isChecked());
+  }
+
+  public JComponent buildPanel() {
+    FormBuilder builder = new FormBuilder();
+    builder.beginRow();
+    builder.endRow();
+    builder.beginColumn();
+    builder.endColumn();
+    builder.beginRow();
+    builder.endRow();
+    builder.beginRow();
+    builder.addGap();
+    builder.addHalfGap();
+    builder.addGap();
+    builder.addIndent();
+    builder.addGap();
+    builder.addHalfGap();
+    builder.addSeparator();
+    builder.addField(fontCombo, 0, 0);
+    builder.addField(sizeCombo, 0, 4);
+    builder.addField(styleBox.getComponent(), 2, 0, 1, 7, true, true, true, false);
+    builder.addField(new JLabel(TextUtils.stripMnemonic(SettingsStrings.getPreviewLabel())), 4, 0, 1, 7);
+    builder.addField(previewPane.getComponent(), 6, 0, 1, 7);
+    return builder.build();
+  }
+
+  public void addTo(UiState manager) {
+    fontCombo.addTo(manager);
+    sizeCombo.addTo(manager);
+    styleBox.addTo(manager);
+  }
+
+  /**
+   * The preview renders from the shared state, so it is written first; invalid input keeps the
+   * last valid preview.
+   */
+  private void refreshPreview() {
+    try {
+      saveState(state);
+      previewPane.getEditor().refresh();
+    } catch (ValidationException e) {
+    }
+  }
+
+  /**
+   * Printable ASCII from space to tilde plus DEL, sixteen characters per line, e.g. the first line
+   * runs from space to '/'.
+   */
+  private Document2 createSampleDocument() {
+    StringBuilder builder = new StringBuilder();
+    for (char c = ' '; c < '\u0080'; c++) {
+      if ((c & 0xf) == 0 && builder.length() > 0) {
+        builder.append('\n');
+      }
+      builder.append(c);
+    }
+    String text = builder.toString();
+    Document2 document = new Document2(LineFormat.DEFAULT, EditableDocument.createDefault(), new CharBlockList(), Encoding.DEFAULT);
+    document.setProperty("", DocumentProperties.DEFAULT);
+    try {
+      document.insertString(0, text, null);
+    } catch (BadLocationException e) {
+      throw new UnknownTokenException(e);
+    }
+    return document;
+  }
+}

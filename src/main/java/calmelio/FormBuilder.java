@@ -1,0 +1,142 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+/**
+ * Grid form builder that places an editor's label and toolbar together.
+ */
+public class FormBuilder extends GridPanelBuilder {
+  public FormBuilder() {
+    this(null);
+  }
+
+  public FormBuilder(final boolean explicitRows) {
+    this(null, explicitRows);
+  }
+
+  public FormBuilder(final JComponent container) {
+    this(container, false);
+  }
+
+  public FormBuilder(final JComponent container, final boolean explicitRows) {
+    super(container, explicitRows);
+  }
+
+  public final void addField(
+    final ViewPanel2 editor,
+    final int column,
+    final int row,
+    final int width,
+    final int height
+  ) {
+    // Height and width are passed in swapped order to match placeField's row-then-width
+    // parameters.
+    placeField(editor, column, row, height, width, editor.isEnabled());
+  }
+
+  public final void addField(
+    final ViewPanel2 editor,
+    final int column,
+    final int row
+  ) {
+    addField(editor, column, row, 1, 1);
+  }
+
+  private void placeField(
+    final ViewPanel2 editor,
+    final int column,
+    int row,
+    int width,
+    final int height,
+    final boolean enabled
+  ) {
+    final JComponent component = editor.getComponent();
+
+    // the label takes its own cell; without one the editor spans the freed space
+    if (component != null) {
+      addComponent(component, column, row, 1, 1, false, true, false, true);
+      row += 2;
+    }
+    else {
+      width += 2;
+    }
+
+    // Only multi-row toolbars are stretched.
+    final boolean multiRow = height > 1;
+    addComponent(editor.getToolbar(), column, row, height, width, multiRow, true, multiRow, enabled);
+  }
+
+  public static JComponent simpleForm(final ViewPanel2 editor) {
+    if (editor == null) {
+      throw new NullPointerException("editor must not be null");
+    }
+
+    final FormBuilder builder = new FormBuilder();
+    builder.addGap();
+    builder.beginRow();
+    builder.addGap();
+    builder.endRow();
+    builder.addField(editor, 0, 0);
+
+    return builder.getContainer();
+  }
+
+  public static JComponent indentedForm(final ViewPanel2 editor) {
+    if (editor == null) {
+      throw new NullPointerException("editor must not be null");
+    }
+
+    final FormBuilder builder = new FormBuilder();
+    builder.addGap();
+    builder.beginRow();
+    builder.addIndent();
+    builder.endRow();
+    builder.addField(editor, 0, 0);
+
+    return builder.getContainer();
+  }
+
+  public static JComponent conditionalForm(final ViewPanel2 editor) {
+    if (editor == null) {
+      throw new NullPointerException("editor must not be null");
+    }
+
+    // A visible editor gets a line break and spans two columns; otherwise it gets a single cell.
+    if (editor.isVisible()) {
+      final FormBuilder builder = new FormBuilder();
+      builder.addGap();
+      builder.beginRow();
+
+      if (editor.isEnabled()) {
+        builder.addIndent();
+      }
+      else {
+        builder.addGap();
+      }
+
+      builder.endRow();
+      builder.addLineBreak();
+      builder.addField(editor, 0, 0, 2, 1);
+
+      return builder.getContainer();
+    }
+    else {
+      final FormBuilder builder = new FormBuilder();
+
+      builder.addGap();
+      builder.beginRow();
+
+      if (editor.isEnabled()) {
+        builder.addIndent();
+      }
+      else {
+        builder.addGap();
+      }
+
+      builder.endRow();
+      builder.addField(editor, 0, 0);
+
+      return builder.getContainer();
+    }
+  }
+}

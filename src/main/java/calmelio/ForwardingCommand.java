@@ -1,0 +1,17 @@
+package calmelio;
+
+class ForwardingCommand extends ActionItem {
+    final EntryActionBinder binder;
+
+    ForwardingCommand(EntryActionBinder binder) {
+        this.binder = binder;
+    }
+
+    /**
+     * Delegates to the binder's secondary action.
+     */
+    @Override
+    public void run3() {
+        binder.runSecondary();
+    }
+}

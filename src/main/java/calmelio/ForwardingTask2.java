@@ -1,0 +1,17 @@
+package calmelio;
+
+class ForwardingTask2 extends ActionItem {
+    final EntryActionBinder binder;
+
+    ForwardingTask2(EntryActionBinder binder) {
+        this.binder = binder;
+    }
+
+    /**
+     * Delegates to the binder's primary action.
+     */
+    @Override
+    public void run3() {
+        binder.runPrimary();
+    }
+}

@@ -1,0 +1,17 @@
+package calmelio;
+
+public final class GlobalOptionArgument extends NullProvider
+{
+    private final String option;
+
+    public GlobalOptionArgument(final String option) {
+        Verify.notNull((Object)option);
+        this.option = option;
+    }
+
+    @Override
+    public String toArgument() {
+        // A single protocol request line, "Global_option <option>", ending in a newline.
+        return "Global_option " + option + '\n';
+    }
+}

@@ -1,0 +1,14 @@
+package calmelio;
+
+final class GlobalSettingsProvider implements CreatorFactory {
+
+    GlobalSettingsProvider() {
+    }
+
+    /**
+     * Returns a new GlobalSettings on every call; nothing is cached.
+     */
+    public FileEntry create() {
+        return new GlobalSettings();
+    }
+}

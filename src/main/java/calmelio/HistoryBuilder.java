@@ -1,0 +1,60 @@
+package calmelio;
+
+import java.util.Iterator;
+
+/**
+ * Action that runs a task sequence for the selected file groups.
+ */
+public final class HistoryBuilder extends ContextAction {
+  private final Controller context;
+  private final ConditionFilter filters;
+
+  public HistoryBuilder(Controller controller) {
+    context = (Controller) Preconditions.checkNotNull(controller);
+    filters = new ConditionFilter();
+    // These states are excluded or included by the filter; directories pass only when versioned.
+    filters.setMissing();
+    filters.setRemoved();
+    filters.setCopied();
+    filters.setIgnored();
+  }
+
+  @Override
+  protected boolean accepts(TreeTableSelection selection, FileEntry fileEntry) {
+    if (fileEntry == null)
+      return false;
+    if (fileEntry.isFileSelected())
+      return filters.accepts(fileEntry.getSelectedFileState());
+    else if (fileEntry.isDirectorySelected())
+      return fileEntry.isDirectoryVersioned();
+    return false;
+  }
+
+  @Override
+  protected void populate(TreeTableSelection selection, FileEntry fileEntry) {
+    Task task = buildHistory(fileEntry, selection.getTreeTable().getFileLabelManager());
+    context.getSelectionModel().addListener(task);
+  }
+
+  private Task buildHistory(FileEntry fileEntry, FileLabelManager labelManager) {
+    Iterable iterable = fileEntry.getFileGroups();
+    TaskSequence sequence = new TaskSequence(context.getProject().getTitle(), context.getWindow());
+    // All revision info tasks are queued before any fetch task, so each group's log is read before
+    // its status is fetched.
+    for (Iterator iterator = iterable.iterator(); iterator.hasNext(); ) {
+      FileGroup group = (FileGroup) iterator.next();
+      sequence.add(RevisionInfoTask.create(group.isDirectoryGroup() ?
+          FileLogSource.of(group.getDirectory((PathFilter) null))
+          : FileLogSource.of(group.getFiles()), fileEntry.getFileStates(group)));
+    }
+    for (Iterator iterator1 = iterable.iterator(); iterator1.hasNext(); ) {
+      FileGroup group = (FileGroup) iterator1.next();
+      sequence.add(CompositeFetchTask.create(group.isDirectoryGroup() ?
+          FileStatusSource.of(group.getDirectory((PathFilter) null))
+          : FileStatusSource.of(group.getFiles()), fileEntry.getFileStates(group), labelManager, context.getConnectionManager()));
+    }
+    // Refresh tasks come last, after every group has been fetched.
+    TaskSequenceHelper.addRefreshTasks(iterable, context.getRepositoryCache(), sequence);
+    return sequence;
+  }
+}

@@ -1,0 +1,108 @@
+package calmelio;
+
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Action that asks for a date or revision range and runs a task for the selected files.
+ */
+public final class HistoryFilterPanel extends ContextAction implements Hideable {
+  private final Controller context;
+  private final ConditionFilter filters;
+  private TransactionFilterPanel revisionHelper;
+  private boolean hidden;
+
+  public HistoryFilterPanel(Controller controller, ItemCallback callback) {
+    Preconditions.checkNotNull(callback);
+    context = (Controller) Preconditions.checkNotNull(controller);
+    callback.onItem(this);
+    filters = new ConditionFilter();
+    filters.setModified();
+    filters.setAdded();
+    filters.setRenamed();
+    filters.setConflicted();
+    filters.setUnknown();
+    filters.setMissing();
+    filters.setMerged();
+    filters.setRemoved();
+    filters.setMoved();
+    filters.setCopied();
+    filters.setIgnored();
+  }
+
+  @Override
+  protected boolean accepts(TreeTableSelection selection, FileEntry fileEntry) {
+    // Hidden state disables the action whatever is selected.
+    if (fileEntry == null)
+      return false;
+    if (hidden)
+      return false;
+    if (fileEntry.isFileSelected())
+      return filters.accepts(fileEntry.getSelectedFileState());
+    else if (fileEntry.isDirectorySelected())
+      return fileEntry.isDirectoryVersioned();
+    return false;
+  }
+
+  @Override
+  public void setHidden(boolean hidden) {
+    // Refreshes only when the hidden state really changes.
+    if (this.hidden == hidden)
+      return;
+    this.hidden = hidden;
+    refresh();
+  }
+
+  @Override
+  protected void populate(TreeTableSelection selection, FileEntry fileEntry) {
+    // The filter panel is created lazily and reused, so earlier input stays between runs.
+    if (revisionHelper == null)
+      revisionHelper = new TransactionFilterPanel(context.getWindow());
+    RepositoryOptions options = fileEntry.getTreeNode().getRoot().getModule().getOptions();
+    revisionHelper.load(fileEntry, options, context);
+    // Cancelling the dialog leaves the options unchanged and runs no task.
+    if (!DialogHelper.showDialogWithFlags(revisionHelper, context.getWindow()))
+      return;
+    revisionHelper.save(options);
+    Date fromDate = revisionHelper.getFromDate();
+    Date toDate = revisionHelper.getToDate();
+    String fromRevision = revisionHelper.getFromRevision();
+    String toRevision = revisionHelper.getToRevision();
+    CommandOptions commandOptions = options.getCommandOptions();
+    CvsDirectory directory = fileEntry.getDirectory();
+    CvsDirectory root = TreeUtil.findRoot(directory);
+    // Collect files
+    Collection collection = fileEntry.getSelectedFiles();
+    ItemSource source;
+    // An explicit file selection is used as is; otherwise all groups below the directory are
+    // filtered for changes.
+    if (collection.size() > 0)
+      source = ItemSourceFactory.create(FileGroup.getFilesMatching(collection, true));
+    else
+      source = new ChangeFilter(FileGroup.collectGroups(directory, true, true, true));
+    // Collect roots
+    List roots = FileGroup.collectGroups(root, true, true, true);
+    SelectionModel selectionModel = context.getSelectionModel();
+    Describer describer = fileEntry.getContext().getDescriber();
+    TreeBuilder2 treeBuilder = new TreeBuilder2(root);
+    RangeFilterTask task;
+    // A from date selects a date range; without it a from revision is required.
+    if (fromDate != null)
+      task = new DateRangeFilter(roots,
+          fromDate,
+          toDate,
+          source,
+          treeBuilder,
+          describer,
+          commandOptions,
+          context,
+          selectionModel);
+    else {
+      Preconditions.checkNotNull((Object) fromRevision);
+      task = new RevisionRangeFilter(roots, fromRevision, toRevision, source, treeBuilder, describer, commandOptions, context, selectionModel);
+    }
+
+    selectionModel.execute(task);
+  }
+}

@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * Declares no fields or methods.
+ */
+class Holder2 {
+}

@@ -1,0 +1,25 @@
+package calmelio;
+
+import com.maverick.ssh.HostKeyVerification;
+import com.maverick.ssh.SshPublicKey;
+
+/**
+ * Answers host key checks by looking the key up in the owner's host key store.
+ */
+class HostKeyVerifierAdapter implements HostKeyVerification {
+    final SshSessionProvider owner;
+
+    HostKeyVerifierAdapter(SshSessionProvider owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Checks the host key against the owner's host key store.
+     */
+    public boolean verifyHost(String host, SshPublicKey key) {
+        // The stored host name is checked instead of the host argument, together with the key's
+        // bit length, fingerprint and algorithm.
+        return owner.hostKeyStore.check(owner.hostConfig.getHostName(),
+                key.getBitLength(), key.getFingerprint(), key.getAlgorithm());
+    }
+}

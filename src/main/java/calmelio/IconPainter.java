@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Callback invoked with the target to paint on.
+ */
+public interface IconPainter {
+    void visit(PaintTarget target);
+}

@@ -1,0 +1,22 @@
+package calmelio;
+
+import javax.swing.Icon;
+
+public class IconPair {
+
+  private final Icon offIcon;
+  private final Icon onIcon;
+
+  /**
+   * Looks up both icons once at construction; index 0 is the off icon and index 1 the on icon.
+   */
+  public IconPair(int size, IconCache cache) {
+    super();
+    this.offIcon = cache.getIcon(0, size);
+    this.onIcon = cache.getIcon(1, size);
+  }
+
+  public final Icon select(boolean isOn) {
+    return isOn ? this.onIcon : this.offIcon;
+  }
+}

@@ -1,0 +1,53 @@
+package calmelio;
+
+import javax.swing.Icon;
+
+final class IconProvider implements FileIconProvider {
+
+  /**
+   * Branch nodes get the problem icon; all others get the plain tag icon.
+   */
+  public Icon iconForNode(CheckedSession node) {
+
+    if (node.isBranch()) {
+      return IconCache2.getInstance()
+          .getTagBrowserTagProblemIcon();
+    }
+    return IconCache2.getInstance().getTagBrowserTagIcon();
+  }
+
+  public Icon iconForItem(TreeNodeImpl item) {
+    if (item.hasProblem()) {
+      return IconCache2.getInstance().getTagBrowserBranchProblemIcon();
+    }
+
+    return IconCache2.getInstance().getTagBrowserBranchIcon();
+  }
+
+  public boolean isVisibleItem(TreeNodeImpl item) {
+    return true;
+  }
+
+  public String tooltipFor(TreeNodeImpl item) {
+    return null;
+  }
+
+  /**
+   * The Displayable overloads cast and delegate, so a wrong type throws ClassCastException.
+   */
+  public boolean isModified(Displayable displayable) {
+    return isVisibleItem((TreeNodeImpl) displayable);
+  }
+
+  public String getLabel(Displayable displayable) {
+    return tooltipFor((TreeNodeImpl) displayable);
+  }
+
+  public Icon getStatusIcon(Displayable displayable) {
+    return iconForItem((TreeNodeImpl) displayable);
+  }
+
+  public Icon getIcon(IconSource source) {
+    return iconForNode((CheckedSession) source);
+  }
+}

@@ -1,0 +1,10 @@
+package calmelio;
+
+import javax.swing.Icon;
+
+/**
+ * Supplies an icon.
+ */
+public interface IconProvider3 {
+    Icon getIcon();
+}

@@ -1,0 +1,8 @@
+package calmelio;
+
+public interface IndexListener {
+   /**
+    * Receives the newly selected index.
+    */
+   void onIndex(int selectedIndex);
+}

@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * Factory that creates a node for a token category.
+ */
+public interface ItemProvider
+{
+	ItemNode createNode(TokenCategory category);
+}

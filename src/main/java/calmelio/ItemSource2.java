@@ -1,0 +1,9 @@
+package calmelio;
+
+public interface ItemSource2 {
+
+ ListItem getItem();
+
+ int getCount();
+
+}

@@ -1,0 +1,40 @@
+package calmelio;
+
+/**
+ * Contains data required to execute a job.
+ */
+public interface JobContext {
+    /**
+     * Supplies everything a job reads; execute runs a command in this repository and reports
+     * whether it succeeded.
+     */
+    Item getRepository();
+    FileCollector getFileCollector();
+    SettingsSource getSettings();
+
+    MessageSink getMessageSink();
+    SelectionHandler5 getContext();
+
+    /**
+     * Executes a CVS command in the context of this repository.
+     *
+     * @param handler the command handler
+     * @param selection the selection
+     * @param listener the job
+     * @param waiter the execution context
+     * @return if the command was successful
+     * @throws CancelException
+     */
+    boolean execute(CommandHandler handler, SelectionEvent selection, Job listener, ExecutionContext waiter)
+            throws CancelException;
+
+    /**
+     * Creates a request factory for the given context.
+     *
+     * @param context the context
+     * @return a request factory
+     */
+    RequestFactory2 createRequestFactory(SelectionHandler5 context);
+
+    Detail getDetail();
+}

@@ -1,0 +1,51 @@
+package calmelio;
+
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+
+/**
+ * Text field that shows a keystroke; its text is replaced through a fixed document on each change.
+ */
+public final class KeyStrokeEditor extends Editor3 {
+
+	private KeyStroke keyStroke;
+
+	public KeyStrokeEditor(String label) {
+		super(label);
+		setKeyStroke((KeyStroke) null);
+	}
+
+	@Override
+	protected JComponent createComponent() {
+		JTextField field = new JTextField();
+		// sample stroke NumPad-0 with Alt+Shift+Meta (Mac) or Alt+Shift+Ctrl, used for sizing
+		field.setText(KeyStrokes.format(KeyStroke.getKeyStroke(96,
+			PlatformInfo.isMac() ? 13 : 11)));
+		// The size is locked to fit the wide sample stroke, so longer formatted keystrokes are not
+		// shown in full.
+		SwingUtils.lockSizeToPreferred(field);
+		field.addKeyListener(new KeyStrokeForwarder(this));
+		addContent(field);
+		return field;
+	}
+
+	@Override
+	public boolean isTextual() {
+		return true;
+	}
+
+	public KeyStroke getKeyStroke() {
+		return this.keyStroke;
+	}
+
+	public void setKeyStroke(KeyStroke keyStroke) {
+		this.keyStroke = keyStroke;
+		// getComponent must already return the field; the constructor calls this with null.
+		JTextField field = (JTextField) getComponent();
+		field.setDocument(new FixedTextDocument(KeyStrokes.format(keyStroke)));
+		field.selectAll();
+		refresh();
+	}
+
+}

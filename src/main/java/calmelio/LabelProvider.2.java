@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * Supplies one display label.
+ */
+public interface LabelProvider {
+
+	String getLabel();
+}

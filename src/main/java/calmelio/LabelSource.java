@@ -1,0 +1,7 @@
+package calmelio;
+
+public interface LabelSource {
+   String getLabel();
+
+   String getTooltip();
+}

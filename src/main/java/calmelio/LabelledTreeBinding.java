@@ -1,0 +1,22 @@
+package calmelio;
+
+/**
+ * Action handler that names items by their label and registers itself on construction.
+ */
+final class LabelledTreeBinding extends AbstractCachedActionHandler {
+    public LabelledTreeBinding(ActionRegistry registry, LocalFileActions actions) {
+        super(registry, actions);
+        // This escapes before any subclass constructor has run.
+        registry.register(this);
+    }
+
+    protected String labelOf(LabeledEntry entry) {
+        return entry.getLabel();
+    }
+
+    @Override
+    protected String nameOf(DescribedItem item) {
+        // Any item that is not a LabeledEntry fails here with a ClassCastException.
+        return labelOf((LabeledEntry) item);
+    }
+}

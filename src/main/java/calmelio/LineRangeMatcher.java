@@ -1,0 +1,127 @@
+package calmelio;
+
+/**
+ * Line matching and coloring for one side of a diff; reversed reads the right side.
+ */
+public final class LineRangeMatcher implements LineMatchStrategy, ProjectFilterSource
+{
+	// ------------------------------------------------------------
+	// constants
+	// ------------------------------------------------------------
+
+	public static final TokenCategory equalPrefix = new TokenCategory("l=");
+	public static final TokenCategory approxPrefix = new TokenCategory("l~");
+	public static final TokenCategory plusPrefix = new TokenCategory("l+");
+	public static final TokenCategory minusPrefix = new TokenCategory("l-");
+
+	// ------------------------------------------------------------
+	// object construction
+	// ------------------------------------------------------------
+
+	public static LineRangeMatcher of(ColorScheme3 source, boolean useSecond) {
+		// A forward matcher; useSecond selects which of the two documents pick returns.
+		return new LineRangeMatcher(source, false, useSecond);
+	}
+
+	public static LineRangeMatcher forSource(ColorScheme3 source) {
+		// A reversed matcher that reads the right side and the base document.
+		return new LineRangeMatcher(source, true, false);
+	}
+
+	// ------------------------------------------------------------
+	// member variables
+	// ------------------------------------------------------------
+
+	private final ColorScheme3 source;
+	private final boolean reversed;
+	private final boolean useSecond;
+
+	// ------------------------------------------------------------
+	// object methods
+	// ------------------------------------------------------------
+
+	private LineRangeMatcher(ColorScheme3 source, boolean reversed,boolean useSecond) {
+		this.source = source;
+		this.reversed = reversed;
+		this.useSecond = useSecond;
+	}
+
+	// ------------------------------------------------------------
+
+	@Override
+	public LineFilter createFilter(
+			DualSource documents) {
+		// 0.5 is passed as the builder's threshold value.
+		return DiffResultBuilder.buildResult(documents,
+				this, 0.5);
+	}
+
+	// ------------------------------------------------------------
+
+	@Override
+	public FileStatusFactory createTask() {
+		return new CellColors(this, this.source.getEqualColor(),
+				this.source.getChangedColor(), this.source.getAddedColor(),
+				this.source.getRemovedColor(), this.reversed);
+	}
+
+	// ---------------------------------------------------------------
+
+	@Override
+	public boolean accepts(TreeItem item) {
+		// Accepts only unchanged nodes; the item data must be a ResourceNode.
+		return ((ResourceNode)item.getData()).getKey() == ChangeType2.UNCHANGED;
+	}
+
+	// ------------------------------------------------------------
+
+	@Override
+	public TokenCategory getPrefix() {
+		return equalPrefix;
+	}
+
+	@Override
+	public TokenCategory getApproxPrefix() {
+		return approxPrefix;
+	}
+
+	@Override
+	public TokenCategory getPlusPrefix() {
+		return plusPrefix;
+	}
+
+	@Override
+	public TokenCategory getMinusPrefix() {
+		return minusPrefix;
+	}
+
+	// ------------------------------------------------------------
+
+	@Override
+	public int startLine(HunkRange rm) {
+		// Reversed matchers read right-side ranges and forward ones read left-side ranges; end and
+		// count below follow the same rule.
+		return this.reversed ? rm.getRightStart() : rm.getLeftStart();
+	}
+
+	@Override
+	public int endLine(HunkRange rm) {
+		return this.reversed ? rm.getRightEnd() : rm.getLeftEnd();
+	}
+
+	@Override
+	public int countLines(HunkRange rm) {
+		return this.reversed ? rm.getRightCount() : rm.getLeftCount();
+	}
+
+	@Override
+	public boolean isForward() {
+		return !this.reversed;
+	}
+
+	public Document2 pick(ContentPair pair) {
+		// Reversed always picks the base document; useSecond has effect only when not reversed.
+		return this.reversed ? pair.getBase() :
+				(this.useSecond ? pair.getSecond() : pair.getFirst());
+	}
+}

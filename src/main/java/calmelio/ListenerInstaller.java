@@ -1,0 +1,17 @@
+package calmelio;
+
+public final class ListenerInstaller {
+  public static void install(final ListenerHost host) {
+    Preconditions.checkNotNull(host);
+
+    // Without Java 1.5 or later, no drag or drop support is installed.
+    if (!JavaVersion.isJava15OrLater()) {
+      return;
+    }
+
+    final AutoScrollTable table = host.getTable();
+
+    TableRowDragSupport.install(table, 2, new AlwaysValidValidator());
+    RowDropHandler.installIfEnabled(table, new ListReorderer(host));
+  }
+}

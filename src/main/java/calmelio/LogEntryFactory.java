@@ -1,0 +1,8 @@
+package calmelio;
+
+final class LogEntryFactory implements ThrowingSupplier {
+    @Override
+    public Persistable get() {
+        return new LogEntry();
+    }
+}

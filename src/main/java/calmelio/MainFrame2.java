@@ -1,0 +1,314 @@
+package calmelio;
+
+import java.awt.Dimension;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.JComponent;
+import javax.swing.JMenuBar;
+
+public final class MainFrame2 extends AbstractFrame implements Refreshable4, Controller
+{
+  /**
+   * Builds the main frame on the Swing event thread, restores the saved window bounds and shows
+   * it; call only from the EDT.
+   */
+  public static MainFrame2 create(final ApplicationContext session)
+  {
+    Threading.assertEdt();
+
+    final MainFrame2 mainFrame = new MainFrame2(session);
+    // Bounds are applied before the frame becomes visible, so it never flashes at the default
+    // size.
+    mainFrame.handleEvent(session.getSettings().getWindowBounds().build());
+    mainFrame.setVisible(true);
+    return mainFrame;
+  }
+
+  private final SelectionHandler5 presenter = WindowManager.instance.forFrame(this);
+  private final ResultCallback actions = new DiffAction(this);
+  private final FrameToolbar toolbar;
+  private final SubframeRegistry view;
+  private final JobProgressController controller;
+  private final Logs menuModel;
+  private final ProjectContext2 statusModel;
+  final ApplicationContext session;
+  final PropertyChangeListener propertyListener;
+  private final SelectionListener tableModel;
+  final JobRunner treeController;
+  final SelectionRefreshHandler refreshHandler;
+  final ProjectSelectionHandler selectionHandler;
+  private final JMenuBar menuBar;
+
+  /**
+   * Construction order matters: the job controller is attached before the selection model and job
+   * runner are built on it, and the menu model must exist before the menu bar is built and
+   * initialized.
+   */
+  private MainFrame2(final ApplicationContext session)
+  {
+    super(session.getProxy());
+
+    this.session = session;
+    this.view = new FrameSubframeRegistry(this, this);
+    this.toolbar = ScreenLimitedDialog.createPanel(view);
+    this.propertyListener = new RefreshAction(this, view);
+    this.statusModel = new ProjectContext2(this);
+    final DoubleSink sink = ToolBarBuilder.createSpacer();
+    // The spacer sink is shared with the deferred progress display, so job progress and the
+    // progress button report to the same sink.
+    this.controller = new JobProgressController(sink, session.getSettings().getUiSettings().getDefaults().get());
+    this.controller.attach(this);
+    this.tableModel = SelectionManager.create(this, controller);
+    final DeferredProgressDisplay progress = new DeferredProgressDisplay(controller, sink);
+    this.treeController = new JobRunner(new WaitCursorRunner(this, progress));
+    this.refreshHandler = new SelectionRefreshHandler(tableModel);
+    this.menuModel = new Logs(session);
+    this.selectionHandler = new ProjectSelectionHandler(this, menuModel, progress.getButton(), session.getScheduler(), session.getHost().getSettings());
+    this.menuBar = menuModel.buildMenuBar(this, session.getNodeCache());
+    menuModel.initialize();
+    // The title is set last because it reads the project from the selection handler created above.
+    updateTitle();
+    finishInit();
+  }
+
+  @Override
+  public void refresh()
+  {
+    updateTitle();
+  }
+
+  @Override
+  protected JComponent createContentPane()
+  {
+    final FormBuilder builder = new FormBuilder();
+    builder.begin();
+    builder.newRow();
+    builder.newColumn();
+    builder.newSection();
+
+    builder.addField(selectionHandler.getStatusPanel(), 0, 0);
+    builder.addField(controller.getPanel(), 2, 0);
+
+    return builder.build();
+  }
+
+  @Override
+  protected JMenuBar createMenuBar()
+  {
+    return menuBar;
+  }
+
+  @Override
+  protected JComponent createToolBar()
+  {
+    final JComponent toolbar = menuModel.getComponent();
+    ToolBarHelper.applyMacStyle(this, toolbar);
+    return toolbar;
+  }
+
+  @Override
+  public JobController getController()
+  {
+    return controller;
+  }
+
+  @Override
+  public FrameToolbar getToolbar()
+  {
+    return toolbar;
+  }
+
+  @Override
+  public SelectionHandler5 getPresenter()
+  {
+    return presenter;
+  }
+
+  @Override
+  public ProjectSelectionHandler getSelectionHandler()
+  {
+    return selectionHandler;
+  }
+
+  @Override
+  public void openTarget(final Project project, final Runnable errorHandler)
+  {
+    Checks.checkNotNull(project);
+
+    // Focus is taken first so the opened project appears in this frame.
+    requestFocus();
+    selectionHandler.open(project, session.getSources(), errorHandler);
+  }
+
+  @Override
+  public SelectionListener getTableModel()
+  {
+    return tableModel;
+  }
+
+  @Override
+  public StatusSink getStatus()
+  {
+    return selectionHandler.getSink();
+  }
+
+  @Override
+  public JobRegistry getTreeController()
+  {
+    return treeController.getRegistry();
+  }
+
+  /**
+   * The frame may close only when no job is running and the current selection is valid.
+   */
+  @Override
+  public boolean canClose()
+  {
+    return treeController.isReady() && refreshHandler.isSelectionValid();
+  }
+
+  @Override
+  public Callback3 getRefreshState()
+  {
+    return treeController.getRefresher();
+  }
+
+  @Override
+  public ListenerRegistry createEventListener()
+  {
+    return new FrameListenerRegistry(this);
+  }
+
+  @Override
+  public ResultCallback getActions()
+  {
+    return actions;
+  }
+
+  @Override
+  public ViewContext getStatusModel()
+  {
+    return statusModel;
+  }
+
+  @Override
+  public FileLabelManager getLoader()
+  {
+    return selectionHandler.getLabelManager();
+  }
+
+  @Override
+  public ApplicationContext getSession()
+  {
+    return session;
+  }
+
+  @Override
+  public void updateView()
+  {
+    view.canCloseAll();
+  }
+
+  @Override
+  public boolean confirmClose(final boolean quit)
+  {
+    if (!checkUnsaved(quit))
+    {
+      return false;
+    }
+
+    return super.confirmClose(quit);
+  }
+
+  @Override
+  protected void disposeResources()
+  {
+    treeController.dispose();
+    refreshHandler.reset();
+    menuModel.shutdown();
+    super.disposeResources();
+  }
+
+  @Override
+  protected void installListeners()
+  {
+    super.installListeners();
+    addWindowListener(new MainFrameWindowListener(this));
+  }
+
+  @Override
+  protected Dimension getInitialSize()
+  {
+    final Dimension size = super.getPreferredSize();
+    final Rectangle bounds = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+    return Dimensions.maxSize(size, new Dimension(bounds.width * 3 / 4, bounds.height * 3 / 4));
+  }
+
+  public ItemCallback getRefreshHandler()
+  {
+    return refreshHandler;
+  }
+
+  public void updateTitle()
+  {
+    // Without a project the title shows only product and site name.
+    final String siteName = session.getHost().getSettings().getDisplayName(true);
+    final String title = ProductInfo.getInstance().getTitle();
+
+    final Project project = selectionHandler.getProject();
+    final String name;
+    if (project != null)
+    {
+      name = TitleFormat.format(title, siteName, project.getName());
+    }
+    else
+    {
+      name = TitleFormat.format(title, siteName);
+    }
+    setTitle(name);
+  }
+
+  public void handleEvent(final FrameBounds bounds)
+  {
+    menuModel.log(bounds);
+  }
+
+  /**
+   * A running job or invalid selection asks for a close-or-force confirmation; with no project it
+   * closes at once; otherwise it asks only if the user enabled close confirmation.
+   */
+  private boolean checkUnsaved(boolean close)
+  {
+    final String message = CloseMessages.getCloseLabel(close);
+    final SelectionHandler5 presenter = getParentContext();
+
+    if (!canClose())
+    {
+      return DialogHelper.showConfirmDialog(message,
+        CloseMessages.getCloseQuestionAlias(close),
+        CloseMessages.getCloseWarning(close),
+        CloseMessages.getCloseOrForceLabel(close, true),
+        true,
+        presenter);
+    }
+    else if (selectionHandler.getProject() == null)
+    {
+      return true;
+    }
+    else if (this.getSettings().getUiSettings().isConfirmClose())
+    {
+      return DialogHelper.showConfirmDialog(message, CloseMessages.getCloseQuestion(close), null, CloseMessages.getCloseOrForceLabel(close, false), false, presenter);
+    }
+    else
+    {
+      return true;
+    }
+  }
+
+  private GlobalSettings getSettings()
+  {
+    return session.getSettings();
+  }
+}

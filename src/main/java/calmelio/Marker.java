@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * Empty type with no members.
+ */
+class Marker {
+}

@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Empty class with no members.
+ */
+class Marker4 {
+
+}

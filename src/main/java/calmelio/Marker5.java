@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Has no members; only its type can carry meaning.
+ */
+class Marker5
+{
+}

@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Declares no members of its own.
+ */
+class Marker7
+{
+}

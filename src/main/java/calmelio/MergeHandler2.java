@@ -1,0 +1,55 @@
+package calmelio;
+
+import java.util.Set;
+
+public final class MergeHandler2 extends ContextAction {
+    private final ProjectContext context;
+    private final ConditionFilter filter;
+
+    public MergeHandler2(ProjectContext context) {
+        this.context = (ProjectContext)Checks.checkNotNull(context);
+
+        // The filter decides which file statuses allow the action; see isApplicable.
+        this.filter = new ConditionFilter();
+        this.filter.setRemoved();
+        this.filter.setCopied();
+        this.filter.setIgnored();
+    }
+
+    @Override
+    protected boolean isApplicable(TreeTableSelection selection, CurrentRevisionSlot slot) {
+        if (slot == null) {
+            return false;
+        }
+
+        // A slot without a revision cannot be merged, so the action is disabled.
+        if (!slot.hasRevision()) {
+            return false;
+        }
+
+        return this.filter.accepts(slot.getStatus());
+    }
+
+    @Override
+    protected void execute(TreeTableSelection selection, CurrentRevisionSlot slot) {
+        SelectionListener listener = buildCommand(slot);
+        context.getTaskRunner().submit(listener);
+    }
+
+    /**
+     * Sets the sticky tag on the selected files first, then adds the per-file tasks. The order in
+     * the sequence is the order they run.
+     */
+    private SelectionListener buildCommand(CurrentRevisionSlot slot) {
+        Context context2 = context.getContext();
+        Set files = slot.getFiles();
+
+        TaskSequence sequence = new TaskSequence(context.getServices().getExecutor(), context.getContext());
+        sequence.add(StickyTagOperation.createSet(files, slot.getEntry().getRepository().getRoot().getTag(), getTagName(),
+            context2));
+
+        TaskBuilder.addTasks(slot.getLocation(), files, context.getMode(), sequence);
+
+        return sequence;
+    }
+}

@@ -1,0 +1,37 @@
+package calmelio;
+
+import java.io.IOException;
+
+class MessageFileCommand implements FileCommand {
+
+	final AdminCommand options;
+
+	MessageFileCommand(final AdminCommand options) {
+		this.options = options;
+	}
+
+	@Override
+	public TextLine2 getCommandKind() {
+		return CommandKinds.ADMIN;
+	}
+
+	@Override
+	public void execute(final XzHandler writer, final ProjectContext3 context) throws IOException {
+
+		CommandWriter.writeLines("-m" + options.revision + ":" + options.message, writer);
+		CommandWriter.writeString("--", writer);
+
+		final RepositoryResolver resolver = context.getFiles();
+		final RemoteAccess remote = context.getLog();
+		String path = resolver.getRepositoryPath(options.file.getDirectory(), remote);
+
+		// The directory is sent as "." mapped to the repository path of the file's directory.
+		writer.handle(new DirectoryMessage(".", path));
+
+		CommandWriter.writeEntry(options.createEntry(), writer);
+		
+		CommandWriter.writeFile(options.file, writer);
+		CommandWriter.writeString(options.file.getFileName(), writer);
+	}
+
+}

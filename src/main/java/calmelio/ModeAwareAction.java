@@ -1,0 +1,27 @@
+package calmelio;
+
+public final class ModeAwareAction extends ContextAction {
+
+    private final MainFrame2 handler;
+
+    public ModeAwareAction(MainFrame2 handler) {
+        this.handler = (MainFrame2) Preconditions.checkNotNull(handler);
+
+    }
+
+    @Override
+    protected boolean isEnabled(TreeTableSelection context, FileEntry selection) {
+        // On macOS the action is always enabled; elsewhere it needs a selection.
+        return PlatformInfo.isMac()
+               || selection != null;
+    }
+
+    @Override
+    protected void perform(TreeTableSelection context, FileEntry selection) {
+        if (PlatformInfo.isMac()) {
+            handler.resetView();
+        } else {
+            handler.updateView();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package calmelio;
+
+/**
+ * Match mode based on patterns. The case-sensitive variant uses regex, and both variants are
+ * wrapped in a CaseResolver.
+ */
+final class ModeChecked extends MatchMode
+{
+    ModeChecked( int index, String name )
+    {
+        super( index, name );
+    }
+
+    @Override
+    public Resolver2 resolver()
+    {
+        return PatternMatcher.INSTANCE;
+    }
+
+    @Override
+    public Resolver2 resolver( boolean caseSensitive )
+    {
+        Resolver2 resolver;
+        if ( caseSensitive )
+        {
+            Resolver2 regexResolver = RegexFactory.INSTANCE;
+            resolver = new ResolverWrapper( new ResolverAdapter( regexResolver ) );
+        }
+        else
+            resolver = PatternMatcher.INSTANCE;
+        return new CaseResolver( resolver );
+    }
+}

@@ -1,0 +1,70 @@
+package calmelio;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+final class ModeChoicePanel extends ToolbarButtonBase {
+    private final RadioOption firstOption;
+    private final RadioOption secondOption;
+
+    /**
+     * Returns null when the dialog is cancelled.
+     */
+    public static Action3 open(ModeContext context, CvsCommand command, SelectionState state, String s,
+                               FileCallback callback, MessageSink sink) {
+        ModeChoicePanel panel = new ModeChoicePanel(s);
+        if (!DialogHelper.isDialogConfirmed(panel, context.getParentContext())) {
+            return null;
+        }
+        RemoteEntry entry = state.getCallback().getEntry();
+        if (panel.firstOption.isChosen()) {
+            return ActionFactory.create(entry, s, command, new FileExistenceListener(context), callback, sink);
+        }
+        // The second option enables the command and installs no existence listener.
+        command.setEnabled(true);
+        return ActionFactory.create(entry, s, command, null, callback, sink);
+    }
+
+    private ModeChoicePanel(String s) {
+        setTitle(RevisionMenuText.updateName());
+        // A dotted string is treated as a revision rather than a branch, which changes the labels
+        // and the selection state of the second option.
+        boolean containsDot = VersionStrings.containsDot(s);
+        ButtonGroup group = new ButtonGroup();
+        firstOption = new RadioOption(firstLabel(containsDot, s), group);
+        secondOption = new RadioOption(secondLabel(containsDot, s), group);
+        secondOption.setAllSelected(containsDot);
+        // The first option starts chosen.
+        firstOption.choose();
+        buildUi();
+    }
+
+    @Override
+    protected JComponent createPanel() {
+        UiState state = UiState.current();
+        firstOption.addTo(state);
+        secondOption.addTo(state);
+        state.finish();
+        FormBuilder builder = new FormBuilder();
+        builder.useDefaults();
+        builder.addField(firstOption.getToolbar(), builder.nextRow(), 0);
+        builder.endRow();
+        builder.addField(secondOption.getToolbar(), builder.nextRow(), 0);
+        return builder.build();
+    }
+
+    private static String firstLabel(boolean z, String s) {
+        if (z) {
+            return RevisionMenuText.updateStickyRevisionLabel(s);
+        }
+        // An empty string stands for the main trunk.
+        if (s.length() == 0) {
+            return RevisionMenuText.updateMainTrunkLabel();
+        }
+        return RevisionMenuText.updateStickyBranchLabel(s);
+    }
+
+    private static String secondLabel(boolean z, String s) {
+        return z ? RevisionMenuText.revertToLabel(s) : RevisionMenuText.revertLabel();
+    }
+}

@@ -1,0 +1,21 @@
+package calmelio;
+
+final class ModeOff extends MatchMode
+{
+    ModeOff( int index, String name )
+    {
+        super( index, name );
+    }
+
+    @Override
+    public Resolver2 resolver()
+    {
+        return Flags.DEFAULT;
+    }
+
+    @Override
+    public Resolver2 resolver( boolean caseSensitive )
+    {
+        return ResolverFactory.select( caseSensitive, false, false );
+    }
+}

@@ -1,0 +1,25 @@
+package calmelio;
+
+/**
+ * Match mode with the third ResolverFactory flag set to true.
+ */
+final class ModeOn extends MatchMode
+{
+    ModeOn( int index, String name )
+    {
+        super( index, name );
+    }
+
+    @Override
+    public Resolver2 resolver()
+    {
+        // The default resolver wraps Flags.DEFAULT.
+        return new ResolverWrapper( Flags.DEFAULT );
+    }
+
+    @Override
+    public Resolver2 resolver( boolean caseSensitive )
+    {
+        return ResolverFactory.select( caseSensitive, false, true );
+    }
+}

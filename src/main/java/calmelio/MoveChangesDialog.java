@@ -1,0 +1,144 @@
+package calmelio;
+
+import java.util.List;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+final class MoveChangesDialog extends AbstractPanel implements Visitor {
+
+	//
+	// Members
+	//
+
+	private final NewChangeSetPanel newChangeSetPanel;
+
+	private final ExistingChangeSetPanel existingChangeSetPanel;
+
+	private final RadioOption removeButton;
+
+	//
+	// Construction
+	//
+
+	public MoveChangesDialog(final List files, final MessageSet changeSet,
+			final ViewComponent rootFrame, final SelectionHandler3 selectionHandler,
+			final boolean includeJiraAction) {
+		super(selectionHandler);
+
+		setTitle("Move to Change Set");
+
+		final ButtonGroup buttonGroup= new ButtonGroup();
+		this.newChangeSetPanel= new NewChangeSetPanel(buttonGroup, rootFrame,
+				includeJiraAction);
+		this.existingChangeSetPanel= new ExistingChangeSetPanel(buttonGroup);
+
+		removeButton= new RadioOption("Remove from Change Set", buttonGroup);
+
+		// The existing panel is filled before selection, so select() sees the change sets.
+		existingChangeSetPanel.init(files, changeSet);
+
+		// With a current change set the existing option is preselected; otherwise a new change set
+		// is preselected.
+		if (changeSet != null) {
+			existingChangeSetPanel.select();
+		} else {
+			newChangeSetPanel.select();
+		}
+
+		// Resetting happens before listeners attach, so it fires no visit() callback.
+		resetSelections();
+
+		newChangeSetPanel.addListener(this);
+		existingChangeSetPanel.addListener(this);
+		removeButton.addListener(this);
+
+		applyDefaultBorders();
+	}
+
+	//
+	// Overrides AbstractPanel
+	//
+
+	@Override
+	protected JComponent createPanel() {
+		final UiState state= UiState.create();
+
+		newChangeSetPanel.register(state);
+		existingChangeSetPanel.register(state);
+		removeButton.register(state);
+
+		// Every option must be registered before finish().
+		state.finish();
+
+		final GridPanelBuilder builder= new GridPanelBuilder();
+		builder.addIndentColumn();
+		builder.addFillColumn();
+		builder.addRow();
+
+		builder.addSmallGap();
+		builder.addFillRow();
+		builder.addLargeGap();
+		builder.addRow();
+
+		builder.addSmallGap();
+
+		builder.addRow();
+		builder.addLargeGap();
+		builder.addRow();
+
+		// Rows are 0, 2, 4, 6 and 8 because the odd rows are the gaps added above.
+		builder.add(newChangeSetPanel.getRadioButton(), 0, 0, 1, 2, true, true, true,
+				false);
+		builder.add(newChangeSetPanel.getNameField(), 2, 1);
+
+		builder.add(existingChangeSetPanel.getRadioButton(), 4, 0, 1, 2, true, true, true,
+				false);
+		builder.add(existingChangeSetPanel.getComboBox(), 6, 1);
+
+		builder.add(removeButton.getButton(), 8, 0, 1, 2, true, true, true, false);
+
+		return builder.build();
+	}
+
+	// Change set observer implementation
+
+	@Override
+	public void visit(final ChangeEvent2 e) {
+		resetSelections();
+
+		newChangeSetPanel.refresh();
+		existingChangeSetPanel.refresh();
+	}
+
+	@Override
+	protected void doRun() throws ValidationException {
+		// Only the new change set name is validated.
+		newChangeSetPanel.validateInput();
+	}
+
+	@Override
+	protected void onHide() {
+		newChangeSetPanel.refresh();
+		existingChangeSetPanel.refresh();
+
+		super.onHide();
+	}
+
+	public ActionFactory getSelectedChangeSet() {
+		// either a new change set is selected...
+		final ActionFactory changeSet= newChangeSetPanel.getChangeSet();
+		if (changeSet != null) {
+			return changeSet;
+		}
+
+		// or an existing one
+		return existingChangeSetPanel.getChangeSet();
+	}
+
+	private void resetSelections() {
+		newChangeSetPanel.reset();
+		existingChangeSetPanel.reset();
+	}
+
+}

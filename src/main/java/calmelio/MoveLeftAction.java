@@ -1,0 +1,46 @@
+package calmelio;
+
+import java.util.List;
+
+import javax.swing.KeyStroke;
+
+/**
+ * Moves the diagram selection with the left arrow key (code 37).
+ */
+final class MoveLeftAction extends TreeNavigationAction {
+    public static void install(DiagramPanel panel) {
+        SwingUtils.bindActionWithStroke(panel, new MoveLeftAction(panel.getController()), KeyStroke.getKeyStroke(37, 0), "moveLeft");
+    }
+
+    private MoveLeftAction(SelectionHighlighter highlighter) {
+        super(highlighter);
+    }
+
+    @Override
+    protected void moveToPrevious(NodeHolder holder, SelectionHighlighter highlighter) {
+        final SortableItem item = holder.getNodeInfo();
+        if (item != null) {
+            final List list = item.getChildren();
+            final int indexOf = list.indexOf(holder);
+            // Selects the previous sibling, or the containing item when this is the first child.
+            if (indexOf > 0)
+                highlighter.setSelected((ModelHolder) list.get(indexOf - 1));
+            else
+                highlighter.setSelected(item);
+        }
+    }
+
+    @Override
+    protected void moveToParent(SortableItem item, SelectionHighlighter highlighter) {
+        final NodeHolder parent = item.getParentHolder();
+        // Without a parent, falls back to the previous item in the list; with neither, the
+        // selection stays.
+        if (parent != null)
+            highlighter.setSelected(parent);
+        else {
+            final SortableItem previous = ListNodes.findPrevious(item);
+            if (previous != null)
+                highlighter.setSelected(previous);
+        }
+    }
+}

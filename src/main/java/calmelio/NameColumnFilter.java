@@ -1,0 +1,54 @@
+package calmelio;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Searches by the display name of each item, as produced by the value formatter.
+ */
+public class NameColumnFilter implements SearchProvider {
+
+    private final ValueFormatter valueSource;
+
+    public NameColumnFilter(ValueFormatter valueSource) {
+        this.valueSource = valueSource;
+    }
+
+    @Override
+    public String getName() {
+        return "Name";
+    }
+
+    @Override
+    public List search(List collection, String searchText, boolean caseSensitive,
+                       MatchSettings settings) {
+        // A null collection yields an empty list rather than an error.
+        if (collection == null) {
+            return Collections.emptyList();
+        }
+        PatternMatcher2 matcher = null;
+        if (settings != null) {
+            matcher = settings.sourceFor(caseSensitive);
+        } else {
+            // Without settings, uses a default matcher built with the case flag.
+            matcher = SourceFactory.createSource(caseSensitive, false, StringUtils.caseInsensitive);
+        }
+        PatternMatcher2 pattern = matcher.compile(searchText);
+        // A search text that compiles to no pattern returns every item, wrapped as read-only.
+        if (pattern == null) {
+            return Collections.unmodifiableList(collection);
+        }
+        List searched = new ArrayList(collection.size());
+        for (Iterator it = collection.iterator(); it.hasNext();) {
+            Object value = it.next();
+            String name = valueSource.format(value);
+            if (pattern.matches(name)) {
+                searched.add(value);
+            }
+        }
+
+        return searched;
+    }
+}

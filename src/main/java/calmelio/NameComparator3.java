@@ -1,0 +1,23 @@
+package calmelio;
+
+/**
+ * Sorts file associations by file pattern.
+ */
+class NameComparator3 extends ComparatorAdapter {
+
+	final FileAssociationsPanel owner;
+
+	NameComparator3(FileAssociationsPanel panel, String columnName) {
+		super(columnName);
+		this.owner = panel;
+	}
+
+	protected String textOf(FileAssociation elem) {
+		return elem.getFilePattern();
+	}
+
+	@Override
+	protected String extractText(Object obj) {
+		return textOf((FileAssociation) obj);
+	}
+}

@@ -1,0 +1,22 @@
+package calmelio;
+
+class NameLabelProvider extends ComparatorAdapter {
+    final MenuEditor owner;
+
+    NameLabelProvider(MenuEditor menu, String s) {
+        super(s);
+        owner = menu;
+    }
+
+    /**
+     * Labels and sorts entries by their names.
+     */
+    protected String getLabel(NamedEntry entry) {
+        return entry.getName();
+    }
+
+    @Override
+    protected String labelFor(Object o) {
+        return getLabel((NamedEntry) o);
+    }
+}

@@ -1,0 +1,10 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+public interface NamedComponent {
+
+  JComponent getComponent();
+
+  String getName();
+}

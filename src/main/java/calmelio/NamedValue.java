@@ -1,0 +1,11 @@
+package calmelio;
+
+/**
+ * A value paired with a display label.
+ */
+public interface NamedValue {
+
+	String getLabel();
+
+	Object getValue();
+}

@@ -1,0 +1,12 @@
+package calmelio;
+
+/**
+ * Action that does nothing when run.
+ */
+public class NoOpListener2 implements CancellableAction
+{
+    @Override
+    public void run()
+    {
+    }
+}

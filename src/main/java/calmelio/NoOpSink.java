@@ -1,0 +1,11 @@
+package calmelio;
+
+/**
+ * Throws away every message it is given.
+ */
+final class NoOpSink implements MessageSink {
+	@Override
+	public void accept(String message) {
+	}
+
+}

@@ -1,0 +1,88 @@
+package calmelio;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class OpenOtherProjectAction extends TimedAction2 {
+
+	private final ProjectContext context;
+
+	/**
+	 * Works on a copy, so removing the excluded project leaves the store unchanged. A null
+	 * excluded keeps every project.
+	 */
+	public static List otherProjectsExcluding(SettingsStore store, SettingsFile excluded) {
+		List projects = new ArrayList(store.getUnmodifiableProjects());
+		if(excluded != null) {
+			projects.remove(excluded);
+		}
+
+		return projects;
+	}
+
+	/**
+	 * A project already open in some frame just has that frame restored. Otherwise the current
+	 * context is reused when it holds no root; if it does, newWindow decides, and null means ask
+	 * the user.
+	 */
+	public static void openProject(SettingsFile project, ProjectContext context, Boolean newWindow) {
+		Checks.checkNotNull(project);
+		Checks.checkNotNull(context);
+		ApplicationContext application = context.getApplication();
+		SubframeRegistry subframe = application.getProxy().findSubframe(project);
+		if(subframe != null) {
+			SwingUtils.restoreFrame(subframe.getHost());
+		} else {
+			ProjectContext target;
+			if(context.isProjectOpen()) {
+				if(context.getProject().getRoot() == null) {
+					target = context;
+				} else {
+					boolean openInNewWindow;
+					if(newWindow == null) {
+						int choice = DialogHelper.showChoiceDialog(UiTexts.getOpenProjectTitle(), UiTexts.getOpenWhereMessage(project.getName()), UiTexts.getCurrentlyOpenWarning(), UiTexts.getNewWindowLabel(), UiTexts.getCurrentWindowLabel(), false, context.getDialogContext());
+						// 8 selects a new window and 4 the current one. Any other result cancels
+						// without opening anything.
+						if(choice != 8 && choice != 4) {
+							return;
+						}
+
+						openInNewWindow = choice == 8;
+					} else {
+						openInNewWindow = newWindow.booleanValue();
+					}
+
+					if(openInNewWindow) {
+						target = SettingsTask.create(application);
+					} else {
+						target = context;
+						// The current project is closed before the new one is opened into the same
+						// context.
+						context.close();
+					}
+				}
+			} else {
+				target = SettingsTask.create(application);
+			}
+
+			target.openTarget(project, null);
+		}
+	}
+
+	public OpenOtherProjectAction(ProjectContext context) {
+		this.context = (ProjectContext)Checks.checkNotNull(context);
+	}
+
+	public void run3() {
+		List projects = otherProjectsExcluding(this.context.getApplication().getFilter(), this.context.getProject().getRoot());
+		if(projects.isEmpty()) {
+			DialogHelper.showInfoDialogQuiet(UiTexts.getOpenProjectTitle(), "No (other) project to open.", null, this.context.getDialogContext());
+		} else {
+			RevisionOptionsPanel dialog = new RevisionOptionsPanel(this.context, projects);
+			if(DialogHelper.isDialogConfirmed(dialog, this.context.getDialogContext())) {
+				openProject(dialog.getSelectedRevision(), this.context, Boolean.valueOf(dialog.isChangedOnly()));
+			}
+
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package calmelio;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+
+public final class OptionButtonItem extends AlertPanel {
+
+    private final String secondaryLabel;
+    private final String primaryLabel;
+    private final boolean selected;
+    private final JCheckBox checkBox;
+
+    public static MessageDialogSpec create(String title, String instruction, String message, MessageType type, String primaryLabel,
+                                 String secondaryLabel, boolean primaryActive, JCheckBox checkBox) {
+        return new OptionButtonItem(type, title, instruction, message, primaryLabel, secondaryLabel, primaryActive,
+                checkBox);
+    }
+
+    private OptionButtonItem(MessageType type, String title, String instruction, String message, String primaryLabel,
+                          String secondaryLabel, boolean primaryActive, JCheckBox checkBox) {
+        super(type, title, instruction, message);
+        this.primaryLabel = primaryLabel;
+        this.secondaryLabel = secondaryLabel;
+        this.selected = primaryActive;
+        this.checkBox = checkBox;
+        // initialize() runs last because createComponent reads the labels, the check box and the
+        // selection flag set above.
+        initialize();
+    }
+
+    @Override
+    protected JButton createComponent(ToolbarBuilder2 panelBuilder, CommandList commandList) {
+        // register the check box, if required
+        if (checkBox != null) {
+            // Only the check box and the primary button join the command list; the secondary
+            // button is passed null.
+            commandList.register(checkBox);
+            panelBuilder.addButton(checkBox, ButtonSlot.CHECK_BOX);
+        }
+
+        JButton primary = createButton(primaryLabel, 2, ButtonSlot.PRIMARY, panelBuilder, commandList);
+        JButton secondary = createButton(secondaryLabel, 1, ButtonSlot.SECONDARY, panelBuilder, null);
+        // The returned button is the one chosen by primaryActive, presumably used as the default.
+        return selected ? primary : secondary;
+    }
+}

@@ -1,0 +1,156 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+/**
+ * Panel that edits an external connection method; it shows one of two viewer panels plus SSH
+ * version and key type choosers.
+ */
+public final class OptionsPanel implements Panel2 {
+
+    private final ViewerModel dataModel;
+    private final Option options;
+    private final ViewerPanel textPanel, binaryPanel;
+    private final RadioGroupField keywordChooser;
+    private final RadioGroupField eolChooser;
+    private final ReadOnlyTextField messagePanel;
+    private PanelView activePanel;
+
+    /**
+     * Without an exception there is no message panel and options stays null, so save applies null.
+     */
+    public static Panel2 create(SelectionHandler5 controller) {
+        return new OptionsPanel(null, controller);
+    }
+
+    /**
+     * The viewer is chosen here, before buildPanel, so activePanel is already set when the model
+     * selects it.
+     */
+    public static Panel2 create(ExternalConnectionMethod method, CredentialException exception, SelectionHandler5 controller) {
+        OptionsPanel panel = new OptionsPanel(exception, controller);
+        panel.chooseViewer(method);
+        return panel;
+    }
+
+    private OptionsPanel(CredentialException exception, SelectionHandler5 controller) {
+        textPanel = new TextViewerPanel(controller);
+        binaryPanel = new ProjectPanel(controller);
+        dataModel = ViewerModels.create(Messages.dataModelTitle());
+        keywordChooser = RadioGroupField.createHorizontal(Messages.keywordTitle());
+        addKeywordOption(SshType.AUTO);
+        addKeywordOption(SshType.SSH1);
+        addKeywordOption(SshType.SSH2);
+        eolChooser = RadioGroupField.createHorizontal(Messages.eolTitle());
+        addEolOption(KeyType.auto);
+        addEolOption(KeyType.dsa);
+        addEolOption(KeyType.rsa);
+        // When a credential error occurred, its message is shown and its option is kept for save.
+        if (exception != null) {
+            messagePanel = ReadOnlyTextField.createNarrow(Messages.errorMessage());
+            messagePanel.setText(exception.getMessage());
+            options = exception.getOption();
+        } else {
+            messagePanel = null;
+            options = null;
+        }
+    }
+
+    @Override
+    public JComponent buildPanel(Settings settings, UiState state) {
+        // A null settings is replaced by an empty one for loading the panels, but the original
+        // null still goes to the form builder.
+        Settings sources = settings != null ? settings : new Settings();
+        textPanel.load(sources);
+        binaryPanel.load(sources);
+        dataModel.add(textPanel);
+        dataModel.add(binaryPanel);
+        // With no active panel, the model keeps its own default selection.
+        if (activePanel != null)
+            dataModel.select(activePanel);
+        dataModel.setState(state);
+        textPanel.setEnabled(state.isEnabled());
+        binaryPanel.setEnabled(state.isEnabled());
+        keywordChooser.setState(state);
+        eolChooser.setState(state);
+        FormBuilder builder = new FormBuilder();
+        builder.addSettings(0, settings);
+        builder.beginSection();
+        builder.beginGroup();
+        builder.beginRow();
+        builder.addField(dataModel.getSelector(), builder.row(), 0);
+        builder.nextRow();
+        // The viewer component spans four rows beside the choosers.
+        builder.addField(dataModel.getComponent(), builder.column(), 0, 1, 4);
+        builder.nextColumn();
+        builder.addField(keywordChooser, builder.row(), 0);
+        builder.nextRow();
+        builder.addField(eolChooser, builder.row(), 0);
+        // The message column is added only when an error is being shown.
+        if (messagePanel != null) {
+            builder.nextColumn();
+            builder.addField(messagePanel, builder.row(), 0, 1, 2);
+        }
+        return builder.build();
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public void save() {
+        currentEditor().apply(options);
+    }
+
+    public void load(ExternalConnectionMethod method) throws ValidationException {
+        currentEditor().apply(method);
+        // Casts rely on the choosers holding only SshType and KeyType values, as added in the
+        // constructor.
+        method.setSshType((SshType) keywordChooser.getValue());
+        method.setPreferredPublicKey((KeyType) eolChooser.getValue());
+    }
+
+    @Override
+    public void setEnabled(boolean isEnabled) {
+        dataModel.getSelector().setEnabled(isEnabled);
+        keywordChooser.setEnabled(isEnabled);
+        eolChooser.setEnabled(isEnabled);
+        textPanel.setEnabled(isEnabled);
+        binaryPanel.setEnabled(isEnabled);
+    }
+
+    private void chooseViewer(ExternalConnectionMethod method) {
+        ConnectionSettings task = method.getSettings();
+        // A settings type matching neither branch leaves no active panel, although the choosers
+        // are still set.
+        if (task instanceof CachedProcessor) {
+            textPanel.load(task, method);
+            activePanel = textPanel;
+        } else if (task instanceof PrivateKeyAuthProvider) {
+            binaryPanel.load(task, method);
+            activePanel = binaryPanel;
+        }
+        keywordChooser.setValue(method.getSshType());
+        eolChooser.setValue(method.getPreferredPublicKey());
+    }
+
+    private ViewerPanel currentEditor() {
+        // Assumes every panel in the model is a ViewerPanel; only the two viewers are added.
+        return (ViewerPanel) dataModel.currentPanel();
+    }
+
+    private void addKeywordOption(SshType type) {
+        keywordChooser.addOption(type.toString(), type);
+    }
+
+    private void addEolOption(KeyType type) {
+        eolChooser.addOption(type.toString(), type);
+    }
+
+    @Override
+    public void load(TreeNode2 connection) throws ValidationException {
+        // Throws ClassCastException unless the node is an ExternalConnectionMethod.
+        load((ExternalConnectionMethod) connection);
+    }
+}

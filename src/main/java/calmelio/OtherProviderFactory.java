@@ -1,0 +1,15 @@
+package calmelio;
+
+/**
+ * Creates PlainSortKey objects.
+ */
+final class OtherProviderFactory implements CreatorFactory {
+  /**
+   * Return new instance.
+   */
+  @Override
+  public SortKey create() {
+    // Each call returns a new key.
+    return new PlainSortKey();
+  }
+}

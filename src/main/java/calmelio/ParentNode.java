@@ -1,0 +1,20 @@
+package calmelio;
+
+import java.util.List;
+
+/**
+ * A tree table panel for the given root nodes.
+ */
+public final class ParentNode extends TreeTablePanel {
+
+    /**
+     * @param rootNodes    the root nodes to use.
+     * @param provider     the icon provider passed to the status renderer.
+     * @param stateManager the state manager passed to the super class
+     * @param rowData      the row data provider that is wrapped into a sorted provider
+     */
+    public ParentNode(List rootNodes, IconProvider2 provider, ItemFinder stateManager, ListProvider rowData) {
+        super(rootNodes, new DirectoryStatusRenderer(provider), stateManager,
+                new SortedListProvider(new DefaultOrdering(), rowData), new DefaultOrdering(), new DefaultOrdering());
+    }
+}

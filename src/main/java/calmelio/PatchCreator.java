@@ -1,0 +1,137 @@
+package calmelio;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Updates the selected files into a temporary tree that mirrors the layout below the base
+ * directory, then hands that tree to the processor.
+ */
+final class PatchCreator implements Action3 {
+  private final Set files;
+  private final FileProcessor2 processor;
+  private final CvsDirectory baseDirectory;
+  private final Controller controller;
+  private final ContextProvider contextProvider;
+  private static final Logger2 LOG = ServiceRegistry.getLogger("sm.createPatch.update");
+
+  public PatchCreator(Set files, CvsDirectory baseDirectory, FileProcessor2 processor, Controller controller, ContextProvider contextProvider) {
+    this.files = (Set)Preconditions.checkNotNull(files);
+    this.baseDirectory = (CvsDirectory)Preconditions.checkNotNull(baseDirectory);
+    this.processor = (FileProcessor2)Preconditions.checkNotNull(processor);
+    this.controller = (Controller)Preconditions.checkNotNull(controller);
+    this.contextProvider = (ContextProvider)Preconditions.checkNotNull(contextProvider);
+  }
+
+  @Override
+  public boolean execute(SelectionEvent parentSelectionEvent, Job parentJob, ExecutionContext parentContext) throws CancelException {
+    File rootToProcess;
+    try {
+      rootToProcess = FileUtils2.createTempDirIn(AppDirectories.getTempDirectory(), "createPatch", "");
+    }
+    catch (IOException e) {
+      Errors.report(e, controller.getWindow());
+      return false;
+    }
+
+    MessageSink messenger = controller.getMessageSink();
+    try {
+      File commonRootToProcess = rootToProcess;
+      List groups = FileGroup.groupByRoot(files, true);
+      for (Object group1 : groups) {
+        FileGroup group = (FileGroup)group1;
+        StatusFilter filter = new StatusFilter(this);
+        Collection result = group.getFilesMatching(filter);
+        if (result.isEmpty()) {
+          continue;
+        }
+
+        UpdateOptions options = UpdateOptions.create(result, true);
+        options.setPruneEmptyDirectories(false);
+        options.setCreateDirectories(true);
+        options.setResetStickyTags(false);
+
+        CvsDirectory destRoot = group.getRoot();
+        // A null result means the group root lies above the base directory. In that case the group
+        // updates into the temp root, and processing starts at the base directory's relative path
+        // inside it.
+        File targetDirectory = relativePath(rootToProcess, destRoot, baseDirectory);
+        if (targetDirectory == null) {
+          targetDirectory = rootToProcess;
+          // Only one group may have a root above the base directory.
+          Preconditions.checkTrue(commonRootToProcess == rootToProcess);
+          commonRootToProcess = relativePath(rootToProcess, baseDirectory, destRoot);
+          Preconditions.checkTrue(commonRootToProcess != null && commonRootToProcess != rootToProcess);
+        }
+
+        if (!targetDirectory.exists() && !targetDirectory.mkdirs()) {
+          throw new IOException("Could not create temporary directory " + targetDirectory);
+        }
+
+        CvsCommand cmd = CvsCommand.create(destRoot, messenger, controller.getWindow(), contextProvider, controller);
+        cmd.setQuiet(true);
+        cmd.setWorkingDirectory(targetDirectory);
+
+        ErrorTracker errorTracker = new ErrorTracker(messenger);
+        cmd.addResultListener(errorTracker);
+
+        LineListener stdErr = SinkLineListener.create(messenger);
+        ListenerRegistry3 listeners = cmd.getStdErrListeners();
+        listeners.add(stdErr);
+        try {
+          cmd.run(options, parentSelectionEvent, parentJob, parentContext);
+        }
+        finally {
+          listeners.remove(stdErr);
+        }
+
+        // A failed CVS run stops the whole patch; the temp tree is still deleted.
+        if (!errorTracker.success) {
+          return false;
+        }
+      }
+
+      processor.process(commonRootToProcess);
+      return true;
+    }
+    catch (IOException e) {
+      LOG.error("", e);
+      Errors.report(e, controller.getWindow());
+    }
+    finally {
+      // The temp directory is always deleted, including on failure, cancel, or IOException.
+      FileUtils2.deleteRecursively(rootToProcess);
+    }
+
+    // Reached only after an IOException that has already been reported.
+    return true;
+  }
+
+  /**
+   * Builds the path of root relative to directory by walking up the parents. It returns null if
+   * directory is not an ancestor. For example, root a/b/c and directory a give relativeTo/b/c.
+   */
+  private static File relativePath(File relativeTo, CvsDirectory root, CvsDirectory directory) {
+    if (root == directory) {
+      return relativeTo;
+    }
+
+    StringBuilder path = new StringBuilder();
+    while (root != directory) {
+      if (root == null) {
+        return null;
+      }
+
+      if (path.length() > 0) {
+        path.insert(0, '/');
+      }
+      path.insert(0, root.getName());
+      root = root.getParent();
+    }
+
+    return new File(relativeTo, path.toString());
+  }
+}

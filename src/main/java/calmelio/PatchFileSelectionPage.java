@@ -1,0 +1,73 @@
+package calmelio;
+
+import java.io.File;
+
+import javax.swing.JComponent;
+
+/**
+ * Wizard page that lets the user pick a readable .diff or .patch file.
+ */
+final class PatchFileSelectionPage extends WizardPageBase {
+
+    private final JComponent contentPanel;
+    private final FileChooserField patchFileChooser;
+
+    public PatchFileSelectionPage(ActionItem dependency, SelectionHandler5 errorReporter) {
+        super("Select Patch File");
+        Preconditions.checkNotNull(dependency);
+        Preconditions.checkNotNull(errorReporter);
+        FilterSpec filter = new FilterSpec("Patch Files (*.diff, *.patch)", "*.diff;*.patch");
+        ReadableFileCheck fileCheck = new ReadableFileCheck(getTitle(), errorReporter);
+        FileChooserBase chooser = FileChooserBase.create(filter, fileCheck, "Select Patch File");
+        patchFileChooser = new FileChooserField("Patch File", chooser, errorReporter);
+        contentPanel = buildContent();
+    }
+
+    @Override
+    public JComponent getComponent() {
+        return contentPanel;
+    }
+
+    /**
+     * Does nothing when no file is chosen.
+     */
+    public void applyPatchFile(ApplyPatchDialog dialog) {
+        File patchFile = patchFileChooser.getSelectedFile();
+        if (patchFile == null) return;
+        dialog.loadPatchFile(patchFile);
+    }
+
+    public void initPage(ApplyPatchDialog dialog) {
+        super.load(dialog);
+        // The field is made read-only once the page is loaded.
+        patchFileChooser.setEditable(false);
+    }
+
+    private JComponent buildContent() {
+        FormBuilder form = new FormBuilder();
+        form.addTopMargin();
+        form.addLeftMargin();
+        form.addRowGap();
+        form.addSpacerRow();
+        form.addBottomMargin();
+        form.addSpacerRow();
+
+        JComponent description = WrappedTextArea.createLabel(
+                "Select the patch file you want to apply.", Fonts.getLabelFont());
+        // The description spans three columns in the first row; the chooser sits in row 2 below
+        // the gap.
+        form.addField(description, 0, 0, 1, 3);
+        form.addField(patchFileChooser, 2, 0);
+        return form.getPanel();
+    }
+
+    @Override
+    public void save(WizardPage page) {
+        applyPatchFile((ApplyPatchDialog) page);
+    }
+
+    @Override
+    public void load(WizardPage page) {
+        initPage((ApplyPatchDialog) page);
+    }
+}

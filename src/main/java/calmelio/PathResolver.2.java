@@ -1,0 +1,19 @@
+package calmelio;
+
+import java.io.File;
+
+/**
+ * Maps paths to files and files to their status and entry.
+ */
+public interface PathResolver {
+
+    File getRootDirectory();
+
+    File resolveFile(String path);
+
+    File resolveFile(ResourcePath path);
+
+    RemoteEntry getStatus(File file);
+
+    Path getEntry(File file);
+}

@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Has no members or behavior and serves only as a type.
+ */
+class Placeholder
+{
+}

@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * Class with no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * This class has no members.
+ */
+class Placeholder2 {
+}

@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * Holds no members.
+ */
+class Placeholder5 {
+
+
+}

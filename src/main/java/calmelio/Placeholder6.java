@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder6 {
+}

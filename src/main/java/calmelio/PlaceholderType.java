@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * Has no members, so only the type itself can be used.
+ */
+class PlaceholderType {
+}

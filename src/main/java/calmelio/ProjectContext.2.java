@@ -1,0 +1,46 @@
+package calmelio;
+
+/**
+ * Gives access to the services of one open project: contexts, listeners, callbacks and view.
+ */
+public interface ProjectContext {
+
+    Context getContext();
+
+    Context getFallbackContext();
+
+    Lister getLister();
+
+    IntCallback getProgressCallback();
+
+    MessageSink getMessageSink();
+
+    ListenerRegistry2 getListeners();
+
+    Callback3 getCallback();
+
+    boolean isBusy();
+
+    ListenerRegistry getListenerRegistry();
+
+    /**
+     * Runs the task for the given project settings file.
+     */
+    void runFor(SettingsFile project, Runnable task);
+
+    SelectionListener getSelectionListener();
+
+    ResultCallback getResultCallback();
+
+    ViewContext getViewContext();
+
+    FileLabelManager getLabelManager();
+
+    ApplicationContext getApplicationContext();
+
+    void close();
+
+    Presenter getPresenter();
+
+    boolean isOpen();
+}

@@ -1,0 +1,25 @@
+package calmelio;
+
+/**
+ * Turns a descriptor's type into its title text for comparing, under the branch label.
+ */
+final class ProjectLabelRenderer extends ComparatorAdapter
+{
+   public ProjectLabelRenderer()
+   {
+		super(TagBrowserStrings.getBranchLabel());
+	}
+
+	protected String labelOf(LabeledItem item)
+	{  
+		TreeNodeImpl type = ((BaseDescriptor) item).getType();
+		// A descriptor with no type gives a null label.
+		return type != null ? type.getTitle() : null;
+	}
+
+	@Override
+	protected String convert(Object o)
+	{
+		return labelOf((LabeledItem) o);
+	}
+}

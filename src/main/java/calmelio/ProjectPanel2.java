@@ -1,0 +1,99 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+/**
+ * Wizard page for project name and type; resetSettings must run before apply, since
+ * projectSettings starts out null.
+ */
+final class ProjectPanel2 extends AbstractPage {
+	private final ProjectTypeModel typeModel;
+	private final ConfigurableTextField nameField;
+	private final JComponent content;
+	private final GlobalSettings project;
+	private Project projectSettings;
+
+   public ProjectPanel2(GlobalSettings project, boolean local) {
+      super(Messages.getTitle());
+      this.project = (GlobalSettings) Preconditions.checkNotNull(project);
+      this.typeModel = new ProjectTypeModel(local);
+      this.nameField = new ConfigurableTextField(Messages.getNameHint());
+      content = buildContent();
+   }
+   
+	@Override
+	public JComponent getContent() {
+		return content;
+	}
+	
+	public void apply(PatchApplyModel model) throws ValidationException {
+		String text;
+		text = getNameText();
+		// A null name means none was entered and is rejected with ValidationException.
+		if (text == null)
+			throw new ValidationException(nameField, Messages.getNameRequired());
+		projectSettings.setName(text);
+		typeModel.applyRepository(projectSettings.getRepository());
+	}
+	
+	public void loadSettings(PatchApplyModel model) {
+		model.setComment(getNameText());
+		model.commit();
+	}
+	
+	/**
+	 * Leaves a name the user already typed in place.
+	 */
+	public void setDefaultName(String string) {
+		if (nameField.getTextOrNull() != null)
+			return;
+		nameField.setText(string);
+	}
+
+	public Project getProjectSettings() {
+		return projectSettings;
+	}
+
+	public void resetSettings() {
+		projectSettings = Project.load(project);
+		// Clearing the field lets a later setDefaultName fill it.
+		nameField.setText(null);
+		typeModel.setRepository(projectSettings.getRepository());
+	}
+	
+	private JComponent buildContent() {
+		FormBuilder panel = new FormBuilder();
+		panel.beginForm();
+		panel.beginColumns();
+		panel.nextRow();
+		{
+			panel.addGap();
+			panel.addGap(10);
+			panel.addGap();
+			panel.addStretch();
+			panel.endBlock();
+			panel.addField(WrappedTextArea.createLabel("Enter the project name and change the required project settings.", Fonts.getLabelFont()), 0, 0, 1, 3);
+		}
+		{
+			panel.addField(nameField, 2, 0);
+		}
+		{
+			panel.addField(typeModel.getPanel(), 4, 0, 1, 3);
+		}
+		return panel.build();
+	}
+	
+	private String getNameText() {
+		return nameField.getTextOrNull();
+	}
+
+	@Override
+	public void load(WizardPage element) {
+		loadSettings((PatchApplyModel)element);
+	}
+
+	@Override
+	public void save(WizardPage element) throws ValidationException {
+		apply((PatchApplyModel)element);
+	}
+}

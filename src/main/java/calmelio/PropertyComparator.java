@@ -1,0 +1,26 @@
+package calmelio;
+
+/**
+ * Sorts file associations by the start directory stored for propName.
+ */
+class PropertyComparator extends ComparatorAdapter {
+
+	final String propName;
+
+	final FileAssociationsPanel owner;
+
+	PropertyComparator(FileAssociationsPanel panel, String columnName, String name) {
+		super(columnName);
+		this.owner = panel;
+		this.propName = name;
+	}
+
+	protected String textOf(FileAssociation elem) {
+		return elem.getStartDirectory(this.propName);
+	}
+
+	@Override
+	protected String extractText(Object obj) {
+		return textOf((FileAssociation) obj);
+	}
+}

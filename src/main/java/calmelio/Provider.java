@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * Supplies a text writer.
+ */
+public interface Provider
+{
+	TextWriter get();
+}

@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Provides a TextRenderer.
+ */
+public interface Provider2 {
+    TextRenderer get();
+}

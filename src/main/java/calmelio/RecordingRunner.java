@@ -1,0 +1,45 @@
+package calmelio;
+
+/**
+ * Runs an import command and, on success, records the processor's directory as the project root.
+ */
+final class RecordingRunner implements Action3 {
+  private final ImportCommand input;
+  private final CvsCommand processor;
+  final Project recentFiles;
+  final ProjectContext context;
+
+  public RecordingRunner(
+      ImportCommand input, CvsCommand processor,
+      Project recentFiles, ProjectContext context) {
+    this.input = (ImportCommand) Preconditions.checkNotNull(input);
+    this.processor = (CvsCommand) Preconditions.checkNotNull(processor);
+    this.recentFiles = (Project) Preconditions.checkNotNull(recentFiles);
+    this.context = (ProjectContext) Preconditions.checkNotNull(context);
+  }
+
+  @Override
+  public boolean execute(
+      SelectionEvent selectionManager, Job selectionHandler,
+      ExecutionContext async) throws CancelException {
+    ForwardingWriter callback = new ForwardingWriter(context.getOutput());
+
+    ListenerRegistry3 registry = processor.getRegistry();
+    // The output forwarder listens only while the command runs; finally removes it even on
+    // cancellation.
+    registry.addListener(callback);
+    try {
+      if (!processor.run(
+          input, selectionManager, selectionHandler, async)) {
+        // On failure the root path stays unchanged and no clearing task is queued.
+        return false;
+      }
+    } finally {
+      registry.removeListener(callback);
+    }
+    recentFiles.setRootPath(processor.getDirectory().getAbsolutePath());
+    // The UI clearing runs on the event dispatch thread.
+    EdtUtils.runOnEdt(new ClearUpdateTask(this));
+    return true;
+  }
+}

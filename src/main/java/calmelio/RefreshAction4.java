@@ -1,0 +1,29 @@
+package calmelio;
+
+public final class RefreshAction4 extends TimedAction2
+{
+    private final Resettable resettable;
+    private final ConfirmSetting setting;
+    private final Context context;
+    private final OptionPage page;
+
+    /**
+     * All four arguments must be non-null. The action starts enabled.
+     */
+    public RefreshAction4(OptionPage page, Resettable resettable, ConfirmSetting setting, Context context) {
+        this.page = (OptionPage) Checks.checkNotNull( page );
+        this.resettable = (Resettable) Checks.checkNotNull( resettable );
+        this.setting = (ConfirmSetting) Checks.checkNotNull( setting );
+        this.context = (Context) Checks.checkNotNull( context );
+        setEnabled( true );
+    }
+
+    @Override
+    public void performAction() {
+        // Resets only after the confirmation dialog, which holds the setting's checkbox, is
+        // accepted.
+        if(!Dialogs.isDialogConfirmed(new ConfirmCheckboxDialog(setting, page), context))
+            return;
+        resettable.reset();
+    }
+}

@@ -1,0 +1,13 @@
+package calmelio;
+
+/**
+ * Refreshes the wizard page when run.
+ */
+class RefreshAction6 extends TimedAction2 {
+  final WizardPage page;
+  RefreshAction6(WizardPage page) { this.page = page; }
+  @Override
+  public void run3() {
+    page.refresh();
+  }
+}

@@ -1,0 +1,78 @@
+package calmelio;
+
+import java.util.Collection;
+import java.util.Collections;
+
+public final class RefreshJob extends ToggleTextField {
+    private final BranchFilter source;
+    private final SelectionHandler5 repository;
+    private TaskLauncher currentJob;
+
+    /**
+     * Starts inactive; it is active only while a TaskLauncher is set.
+     */
+    public RefreshJob(String buttonTitle, BranchFilter source, SelectionHandler5 repository) {
+        super(buttonTitle);
+        this.source = (BranchFilter) Preconditions.checkNotNull(source);
+        this.repository = (SelectionHandler5) Preconditions.checkNotNull(repository);
+
+        setPriority(20);
+        setActive(false);
+    }
+
+    @Override
+    protected void doRun() {
+        // A cancelled dialog or a null result leaves the text and modified flag unchanged.
+        ToolPanel panel = new ToolPanel(currentJob, source, repository);
+        if (!DialogHelper.isDialogConfirmed(panel, repository)) return;
+
+        String tokenName = panel.getResult3().getValue();
+        if (tokenName == null) return;
+
+        setText(tokenName);
+        setModified(true);
+    }
+
+    public String getName() { return getDisplayName(); }
+
+    public void scheduleFor(FileEntry e, ProjectContext ctx) {
+        Preconditions.checkNotNull(e);
+
+        // Schedules every file group collected from the entry's directory path.
+        scheduleAll(FileGroup.collectGroups(e.getDirectory().getDisplayPath(), true, true, true), ctx);
+    }
+
+    /**
+     * Each call to scheduleAll or scheduleEntry replaces any earlier launcher.
+     */
+    public void scheduleAll(Iterable jobs, ProjectContext ctx) {
+        Collection collection = ItemExecutor.collectWithContext(jobs, ctx, repository);
+
+        setCurrentJob(new TaskLauncher(collection, new RunnerAdapter(ctx.getJobRunner()), ctx.getParentWindow(), ctx
+            .getTaskEnvironment(), ctx.getSessionState().getSessionContext()));
+    }
+
+    public void scheduleEntry(CvsCommand command, RepoPath targetFile, ProjectContext ctx, TargetHolder target) {
+        ItemExecutor e = ItemExecutor.createForTarget(command, targetFile, ctx.getTaskEnvironment().getPolicy());
+
+        setCurrentJob(new TaskLauncher(Collections.singleton(e), new RunnerAdapter(ctx.getJobRunner()), ctx
+            .getParentWindow(), ctx.getTaskEnvironment(), target));
+    }
+
+    /**
+     * Throws CvsException when the current name is not a valid tag.
+     */
+    public void runOnce() throws CvsException {
+        InputValidators.requireValidTag(getName(), this);
+    }
+
+    /**
+     * Dropping the launcher also deactivates the control.
+     */
+    public void cancel() { setCurrentJob(null); }
+
+    private void setCurrentJob(TaskLauncher launcher) {
+        currentJob = launcher;
+        setActive(launcher != null);
+    }
+}

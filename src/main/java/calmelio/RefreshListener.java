@@ -1,0 +1,18 @@
+package calmelio;
+
+/**
+ * Refreshes its target whenever any view is visited, ignoring the view itself.
+ */
+class RefreshListener implements Visitor {
+
+    final Refreshable target;
+
+    RefreshListener(Refreshable target) {
+        this.target = target;
+    }
+
+    @Override
+    public void visit(ViewPanel2 view) {
+        target.refresh();
+    }
+}

@@ -1,0 +1,18 @@
+package calmelio;
+
+class ReloadAction2 extends ActionItem {
+    final CommitPanel2 owner;
+
+    ReloadAction2(CommitPanel2 owner, String name) {
+        super(name);
+        this.owner = owner;
+    }
+
+    /**
+     * Despite the class name, this runs the owner's commit.
+     */
+    @Override
+    public void run3() {
+        owner.commit();
+    }
+}

@@ -1,0 +1,53 @@
+package calmelio;
+
+/**
+ * Reload action that is always enabled; it loads from the callback's source and applies the
+ * result.
+ */
+final class ReloadHandler extends ActionBase
+{
+    private final ReloadCallback callback;
+    private final SessionState session;
+    private final Context context;
+
+    public ReloadHandler(ReloadCallback callback, SessionState session, Context context,
+        TableSelectionTracker tracker)
+    {
+        super( tracker );
+        this.callback = (ReloadCallback) Checks.checkNotNull( callback );
+        this.session = (SessionState) Checks.checkNotNull( session );
+        this.context = (Context) Checks.checkNotNull( context );
+        setIcon( ReloadIcons.getReloadIcon() );
+        // Uses the insert key stroke defined by AutoScrollTable.
+        setKeyStroke( AutoScrollTable.insertKeyStroke );
+        tracker.addListener( this );
+    }
+
+    protected boolean canHandle( TableSelectionTracker tracker )
+    {
+        return true;
+    }
+
+    protected void handle( TableSelectionTracker tracker )
+    {
+        ReloadResult result = ReloadLoader.load( callback.getSource(), session, context );
+        // A null result means there is nothing to apply, and the callback is not called.
+        if ( result == null )
+            return;
+        callback.apply( result );
+    }
+
+    @Override
+    protected void execute( Validatable2 item )
+    {
+        // The item is cast to TableSelectionTracker, so the action must only be registered with a
+        // tracker.
+        handle( (TableSelectionTracker) item );
+    }
+
+    @Override
+    protected boolean canHandle( Validatable2 item )
+    {
+        return canHandle( (TableSelectionTracker) item );
+    }
+}

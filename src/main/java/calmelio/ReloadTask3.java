@@ -1,0 +1,19 @@
+package calmelio;
+
+/**
+ * Runnable that asks the loader to clear backups for the given context when run.
+ */
+class ReloadTask3 implements Runnable {
+    final Context context;
+    final SettingsLoader loader;
+
+    ReloadTask3(SettingsLoader loader, Context context) {
+        this.loader = loader;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        this.loader.clearBackups(this.context);
+    }
+}

@@ -1,0 +1,34 @@
+package calmelio;
+
+/**
+ * Definition of an operation set, which is handled on the server side.
+ */
+abstract class RemoteOperation extends AbstractPanel {
+
+  /**
+   * The title is set by the superclass before the null checks run, and the actual work is
+   * delegated to a RemoteTask.
+   */
+  protected RemoteOperation(final String heading, final String remoteName, final BranchFilter filter, final SelectionHandler5 selectionHandler) {
+    super(new PatchModel(selectionHandler));
+    setTitle(heading);
+    Preconditions.checkNotNull(filter);
+    Preconditions.checkNotNull(selectionHandler);
+    delegate = new RemoteTask(remoteName, filter, selectionHandler);
+  }
+
+  @Override
+  public void doRun() throws ValidationException {
+    delegate.execute();
+  }
+
+  protected void applyTo(final FileEntry rp, final Controller controller) {
+    delegate.applyTo(rp, controller);
+  }
+
+  public final String getRemoteName() {
+    return delegate.getName();
+  }
+
+  protected final RemoteTask delegate;
+}

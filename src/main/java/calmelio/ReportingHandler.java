@@ -1,0 +1,49 @@
+package calmelio;
+
+import java.util.Set;
+
+/**
+ * Shows details of the selected files, or refreshes the view of the entry's directory when no file
+ * is selected.
+ */
+public final class ReportingHandler extends ContextAction {
+    private final Describer view;
+    private final SelectionHandler5 errorSink;
+
+    public ReportingHandler(final Describer describer, final SelectionHandler5 handler) {
+        view = (Describer) Preconditions.checkNotNull(describer);
+        errorSink = (SelectionHandler5) Preconditions.checkNotNull(handler);
+    }
+
+    @Override
+    protected boolean isApplicable(final TreeTableSelection selection, final FileEntry entry) {
+        // Applies only to a non-null entry whose state is known.
+        if (entry == null)
+            return false;
+
+        return entry.getState().isKnown();
+    }
+
+    @Override
+    protected void perform(final TreeTableSelection selection, final FileEntry entry) {
+        final Set activeFiles = entry.getSelectedFiles();
+
+        if (activeFiles.size() > 0)
+            reportSelection(activeFiles, errorSink, getTitle());
+        else
+            showResult(entry.getState().getDirectory());
+    }
+
+    private void reportSelection(final Set files, final SelectionHandler5 handler, final String text) {
+        // Callers must pass at least one file; a null description shows no dialog.
+        Preconditions.checkTrue(files.size() > 0);
+        final String s = view.describeAll(files);
+
+        if (s != null)
+            DialogHelper.showInfoDialogQuiet(text, s, null, handler);
+    }
+
+    private void showResult(final CvsDirectory directory) {
+        view.refresh(directory);
+    }
+}

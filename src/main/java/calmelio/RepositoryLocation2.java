@@ -1,0 +1,9 @@
+package calmelio;
+
+public interface RepositoryLocation2 {
+
+	/**
+	 * Returns the location string of this repository.
+	 */
+	String getLocation();
+}

@@ -1,0 +1,175 @@
+package calmelio;
+
+import java.awt.Dimension;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+
+/**
+ * Panel listing the project store of the selected settings store. Reload, open, move, remove and
+ * double-click all act through the table's selection tracker.
+ */
+public final class RepositoryPanel2 extends SessionTask {
+    final ItemModel view;
+    private final TableSelectionTracker actionState;
+    final ApplicationContext repository;
+    final SelectionHandler5 root;
+
+    private SettingsStore selection;
+
+    /**
+     * Must be called on the event dispatch thread. The controller's context goes both to the panel
+     * and to showPanel.
+     */
+    public static void open(Controller controller) {
+        EdtUtils.assertEdt();
+        SelectionHandler5 x = controller.getContext();
+        DialogHelper.showPanel(new RepositoryPanel2(
+                controller.getProject().getRepositoryRoot(),
+                controller.getApplicationContext(), x), x);
+    }
+
+    private RepositoryPanel2(Project project, ApplicationContext applicationContext, SelectionHandler5 x) {
+        super(new PatchModel(x));
+
+        this.repository = (ApplicationContext) Preconditions.checkNotNull(applicationContext);
+        this.root = (SelectionHandler5) Preconditions.checkNotNull(x);
+
+        setTitle(UiTexts.getProjectManagerTitle());
+
+        List list = new ArrayList();
+
+        list.add(StringLabelProvider.create());
+        list.add(new ProjectItem(this, UiTexts.getRootPathLabel()));
+        // The view is built before init so that setSelection can write into it. setSelection is
+        // reached through onReady and dereferences view.
+        view = ItemModel.create(list);
+        AutoScrollTable x1 = AutoScrollTable.create(view.getModel());
+        x1.setVisibleRowCount(10);
+
+        ListenerInstaller.install(view);
+        actionState = new TableSelectionTracker(x1);
+        actionState.setEnabled(true);
+
+        init(applicationContext.getFilter(), SettingsRegistry.getInstance());
+        // Preselects the row for the given project, converted with mapBackward. This runs after
+        // init has loaded the settings.
+        TableSelections.setSelection(x1, mapBackward(project));
+        initialize();
+    }
+
+    /**
+     * Empty hook: doWork routes here, so completing the task has no further effect.
+     */
+    protected void onSelect(SettingsStore e) {
+    }
+
+    /**
+     * Keeps the store for getSelection and makes its project store the view's root. A null store
+     * throws here.
+     */
+    protected void setSelection(SettingsStore selection) {
+        this.selection = selection;
+        this.view.setRoot(selection.getProjectStore());
+    }
+
+    @Override
+    protected JComponent createComponent() {
+        AutoScrollTable x = view.getTable();
+        FocuslessScrollPane vk = RowHeaderTable.create(x);
+
+        // Width is fixed at 400; height follows the scroll pane's preferred height.
+        SwingUtils.setFixedSize(vk, new Dimension(400, vk.getPreferredSize().height));
+
+        UiState o = UiState.create();
+        ActionBase y = createOpenAction();
+        // Double-click runs the same open action as its button.
+        DoubleClickAdapter.addDoubleClickListener(x, y);
+
+        JButton button = addButton(new ReloadHandler(this, repository.getSettings(), root, actionState), x, o);
+        JButton button1 = addButton(new MoveUpList(view.getItems(), actionState), x, o);
+        JButton button2 = addButton(new MoveDownListAction(view.getItems(), actionState), x, o);
+        JButton button3 = addButton(y, x, o);
+        JButton button4 = addButton(createRemoveAction(), x, o);
+        // Applied only after all five buttons are registered with o.
+        o.apply();
+        FormBuilder pr1 = new FormBuilder();
+        pr1.newRow();
+        pr1.gap();
+        pr1.fillRow();
+        pr1.spacer();
+        pr1.beginIndent();
+        pr1.spacer();
+        pr1.endIndent();
+        pr1.spacer();
+        pr1.endIndent();
+        pr1.spacer();
+        pr1.beginIndent();
+        pr1.spacer();
+        pr1.addSeparator();
+        // Buttons take the column pairs 0, 2, 4, 6 and 8. The table's call passes a span of 10,
+        // covering all five pairs.
+        pr1.addField(button, 0, 2);
+        pr1.addField(button3, 2, 2);
+        pr1.addField(button4, 4, 2);
+        pr1.addField(button1, 6, 2);
+        pr1.addField(button2, 8, 2);
+        pr1.addField(vk, 0, 0, 10, 1);
+
+        return pr1.build();
+    }
+
+    public SettingsStore getSelection() {
+        return selection;
+    }
+
+    public void refresh(Project t) {
+        TableSelections.selectAndReveal(view.getTable(), t);
+    }
+
+    private ActionBase createRemoveAction() {
+        ActionBase y = new RemoveAction(this, actionState);
+        y.setName(Messages.getRemoveLabel());
+        y.setAccelerator(AutoScrollTable.REMOVE_ACCELERATOR);
+        actionState.register(y);
+        return y;
+    }
+
+    /**
+     * True when the project maps to null or its mapped value is not yet in the repository proxy.
+     */
+    final boolean canSelect(Project t) {
+        Project t1 = (Project)mapForward(t);
+        return t1 == null || !repository.getProxy().contains(t1);
+    }
+
+    private ActionBase createOpenAction() {
+        ActionBase y = new OpenAction(this, actionState);
+        y.setName(UiTexts.getOpenLabel());
+        actionState.register(y);
+        return y;
+    }
+
+    /**
+     * Binds y to the table as well as to the new button recorded in o.
+     */
+    private static JButton addButton(ActionBase y, AutoScrollTable x, UiState o) {
+        x.bindAction(y);
+
+        JButton button = ButtonFactory.createButton(y);
+        o.addButton(button);
+        return button;
+    }
+
+    @Override
+    protected void onReady(Persistable anq) {
+        setSelection((SettingsStore)anq);
+    }
+
+    @Override
+    protected void doWork(Persistable anq) {
+        onSelect((SettingsStore)anq);
+    }
+}

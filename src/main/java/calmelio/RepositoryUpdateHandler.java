@@ -1,0 +1,252 @@
+package calmelio;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Date;
+
+/**
+ * Forwards server responses to the entry store, the change log and the view listener.
+ */
+public final class RepositoryUpdateHandler implements CvsOperations {
+
+  public static CvsOperations create(EntryInfo info, ViewCallbacks listener) {
+    return new RepositoryUpdateHandler(info, listener);
+  }
+
+  // CvsOperations implementation
+
+  public void removeFile(String path) {
+    listener.onNamedFlags(path, true, false);
+  }
+
+  public void addFile(String path) {
+    listener.onNamedFlags(path, false, false);
+  }
+
+  public void markBinary(String path) {
+    listener.onNamedFlags(path, false, true);
+  }
+
+  /**
+   * Skipped or unchanged entries are only marked done. Otherwise any pending permissions are
+   * applied and the message is set from the stored content length.
+   */
+  public void updateEntry(String dir, String name, String entryLine) throws IOException {
+    RemoteEntry pair = repository.resolve(dir, name);
+    EntryOutcome statusMessage = EntryOutcome.parse(entryLine);
+
+    if (statusMessage.isSkipped() || statusMessage.isUnchanged()) {
+      statusMessage.markDone();
+    } else {
+      // The filter is set by revertFile and is not cleared here, so it applies to every later
+      // update.
+      if (filter != null) {
+        store.applyProperties(pair, filter);
+      }
+
+      statusMessage.setMessage(formatTime(pair, store));
+    }
+    changeLog.onEntry(pair, statusMessage);
+    listener.onPair(pair, statusMessage);
+  }
+
+  public void clearEntryState(String path, String name, String entryLine) throws IOException {
+    RemoteEntry pair = repository.resolve(path, name);
+    EntryOutcome statusInfo = EntryOutcome.parse(entryLine);
+    statusInfo.markDone();
+    changeLog.onEntry(pair, statusInfo);
+  }
+
+  public void enableEntry(String relPath, String value) throws IOException {
+    LocalEntry entry = repository.findRevision(relPath);
+    changeLog.onDetail(entry, repository.getPath(value), fileLock);
+    changeLog.onFlag(entry, true);
+    listener.onFlag(entry, true);
+  }
+
+  public void disableEntry(String relPath, String value) throws IOException {
+    LocalEntry entry = repository.findRevision(relPath);
+    changeLog.onDetail(entry, repository.getPath(value), fileLock);
+    changeLog.onFlag(entry, false);
+    listener.onFlag(entry, false);
+  }
+
+  public void renameEntry(String relPath, String name, String newName) throws IOException {
+    LocalEntry entry = repository.findRevision(relPath);
+    changeLog.onName(entry, newName);
+  }
+
+  public void clearEntryName(String relPath, String value) throws IOException {
+    LocalEntry entry = repository.findRevision(relPath);
+    changeLog.onDetail(entry, repository.getPath(value), fileLock);
+    changeLog.onName(entry, null);
+  }
+
+  public void resolveRevision(String dir, String name) {
+    repository.resolve(dir, name);
+  }
+
+  public void removeEntry(String dir, String name) throws IOException {
+    RemoteEntry pair = repository.resolve(dir, name);
+    store.delete(pair);
+    changeLog.onError(pair);
+  }
+
+  public void dropEntry(String dir, String name) throws IOException {
+    RemoteEntry pair = repository.resolve(dir, name);
+    changeLog.onError(pair);
+    listener.onPair(pair, null);
+  }
+
+  public void tagEntry(String dir, String name, String tag) throws IOException {
+    RemoteEntry pair = repository.resolve(dir, name);
+    store.applyTag(pair, tag);
+  }
+
+  /**
+   * Consumed by the next stored file only; see takeModTime.
+   */
+  public void setModifiedDate(Date deferred) {
+    this.modTime = deferred;
+  }
+
+  public void revertFile(String permissions) {
+    filter = Permission.parse(permissions);
+  }
+
+  public void writeStream(String message, String deferred, int deferred2, ProcessStreams streams) throws IOException {
+    LocalEntry entry = repository.findRevision(message);
+    changeLog.onStream(entry, deferred2, streams.getInputStream(), streams.getSession(), store);
+  }
+
+  public void ignoreFile(String path) {
+    listener.onName(path);
+  }
+
+  public void storeNewFile(String dir, String name, String entryLine, String permissions, int size, ProcessStreams streams)
+          throws IOException {
+    storeFile(dir, name, entryLine, Permission.parse(permissions), size, streams, false);
+  }
+
+  public void storeBinaryFile(String dir, String name, String entryLine, String permissions, int size, ProcessStreams streams)
+      throws IOException {
+    storeFile(dir, name, entryLine, Permission.parse(permissions), size, streams, true);
+  }
+
+  public void unlockFile(String deferred) {
+  }
+
+  public void commitAll() {
+    listener.onToggle(false);
+  }
+
+  public void markRemoved(String path) {
+    listener.onNamedFlags(path, true, false);
+    listener.onToggle(true);
+  }
+
+  // internal implementation
+
+  private void storeFile(String dummy, String path, String entryLine, Permission perm, int deferred2,
+                         ProcessStreams streams, boolean binaryMode) throws IOException {
+    RemoteEntry entry = repository.resolve(dummy, path);
+    EntryOutcome message = EntryOutcome.parse(entryLine);
+    Date deferred = takeModTime();
+
+    if (index.accepts(entry) && reader.fetch(entry) == null) {
+      // The backup name is ".#" plus the entry path.
+      store.applyTag(entry, ".#" + entry.getPath());
+    }
+    InputStream stream = streams.getInputStream();
+    if (message.needsText()) {
+      store.writeRevisionAt(entry, deferred2, stream, deferred);
+    } else {
+      store.writeRevision(entry, deferred2, stream, deferred, streams.getSession());
+    }
+    store.applyProperties(entry, perm);
+    finishResult(entry, message, binaryMode, store);
+    changeLog.onDetail(entry.toLocalEntry(), repository.getPath(path), fileLock);
+    changeLog.onEntry(entry, message);
+    listener.onPair(entry, message);
+  }
+
+  /**
+   * Returns the pending modification time and clears it, so a time is never reused for a second
+   * file.
+   */
+  private Date takeModTime() {
+    Date deferred = modTime;
+    modTime = null;
+    return deferred;
+  }
+
+  /**
+   * Skipped outcomes are only marked done. Merge text is used as is unless the merge is with the
+   * local file; otherwise the text is described from the stored result.
+   */
+  private static void finishResult(
+      RemoteEntry entry, EntryOutcome outcome, boolean isBinary, RevisionStore store) {
+    if (outcome.isSkipped()) {
+      outcome.markDone();
+    } else {
+      String text;
+      if (outcome.hasMergeText()) {
+        if (outcome.isMergeWithLocal()) {
+          text = describeResult(entry, true, isBinary, store);
+        } else {
+          text = outcome.getText();
+        }
+      } else {
+        text = describeResult(entry, false, isBinary, store);
+      }
+      outcome.setMessage(text);
+    }
+  }
+
+  /**
+   * Binary results get a merge label, with the time added when the merge is with the local file;
+   * text results get just the time.
+   */
+  private static String describeResult(RemoteEntry pair, boolean flag, boolean binaryMode, RevisionStore store) {
+    if (binaryMode) {
+      if (flag) {
+        return "Result of merge+" + formatTime(pair, store);
+      } 
+      return "Result of merge";
+    } 
+    return formatTime(pair, store);
+  }
+
+  /**
+   * Formats the stored content length as a date, read as milliseconds.
+   */
+  private static String formatTime(RemoteEntry pair, RevisionStore store) {
+    long deferred = store.getContentLength(pair);
+    return EntryOutcome.formatDate(new Date(deferred));
+  }
+
+  private RepositoryUpdateHandler(EntryInfo info, ViewCallbacks listener) {
+    NullChecks.notNull(info);
+    NullChecks.notNull(listener);
+    this.repository = info.getFiles();
+    this.index = info.getEditor();
+    this.store = info.getDiff();
+    this.reader = info.getLog();
+    this.changeLog = info.getProjectView();
+    this.fileLock = info.getConfig();
+    this.listener = listener;
+  }
+
+  // implementation
+
+  private final EntryReader repository;
+  private final RevisionStore store;
+  private final RepositoryListener index;
+  private final EntryKey reader;
+  private final SyncHandler changeLog;
+  private final LockHandle fileLock;
+  private final ViewCallbacks listener;
+
+  private Permission filter;
+  private Date modTime;
+}

@@ -1,0 +1,5 @@
+package calmelio;
+
+class ReservedHolder
+{
+}

@@ -1,0 +1,10 @@
+package calmelio;
+
+/**
+ * Something whose state can be returned to its initial value.
+ */
+public interface Resettable {
+
+	void reset();
+
+}

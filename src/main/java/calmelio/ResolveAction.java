@@ -1,0 +1,48 @@
+package calmelio;
+
+public class ResolveAction extends BaseLocalAction
+{
+	public ResolveAction( SelectionSource listener, ActionHandler handler )
+	{
+		super( listener, handler );
+		setName( Messages.resolveActionName() );
+		listener.addListener( this );
+	}
+	
+	/**
+	 * The action needs an enabled handler and exactly one selected entry.
+	 */
+	protected boolean isApplicable( SelectionSource stateListener )
+	{
+		if( !getHandler().isEnabled() )
+			return false;
+		return stateListener.getSingleSelection() != null;
+	}
+	protected void doApply( SelectionSource stateListener )
+	{
+		apply( stateListener );
+	}
+	
+	/**
+	 * Applies the current handler to the selected entry and reveals it in the table.
+	 *
+	 */
+	final protected boolean apply( SelectionSource listener )
+	{
+		ViewHandler vlh = getHandler().getViewHandler();
+		AutoScrollTable table = listener.getTable();
+		Object sel = listener.getSingleSelection();
+		Preconditions.checkNotNull( sel );
+		if( !BlockingTaskRunner.applyTo( sel, getHandler() ) )
+			return false;
+		// The status is refreshed before the selection is revealed again, because the handler may
+		// have changed the entry.
+		vlh.getStatus().refresh();
+		TableSelections.selectAndReveal( table, sel );
+		return true;
+	}
+	@Override
+	protected void applyTo( Validatable2 stateListener ) { doApply( (SelectionSource)stateListener ); }
+	@Override
+	protected boolean isApplicableTo( Validatable2 listener ) { return isApplicable( (SelectionSource)listener ); } 
+}

@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * Maps a token to a PatternMatcher2.
+ */
+public interface Resolver2 {
+
+    PatternMatcher2 resolve(String token);
+}

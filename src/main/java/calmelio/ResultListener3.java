@@ -1,0 +1,8 @@
+package calmelio;
+
+public interface ResultListener3 {
+  /**
+   * Called with the driver whose result is available.
+   */
+  void handle(CommandDriver driver);
+}

@@ -1,0 +1,21 @@
+package calmelio;
+
+import java.io.File;
+import java.io.IOException;
+
+class RevealErrorHandler extends FileActionHandler {
+    final SelectionHandler5 context;
+    final OpenFileAction opener;
+
+    RevealErrorHandler(OpenFileAction opener, Executor executor, SelectionHandler5 context) {
+        super(executor);
+        this.opener = opener;
+        this.context = context;
+    }
+
+    @Override
+    protected void handleError(IOException e, File file) {
+        DialogHelper.showWarningDialog(OpenActionTexts.getRevealTitle(),
+            "Could not reveal " + file.getName() + " in the Finder.", "Details: " + e.getMessage(), this.context);
+    }
+}

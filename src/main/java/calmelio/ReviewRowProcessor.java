@@ -1,0 +1,85 @@
+package calmelio;
+
+import java.util.List;
+
+/**
+ * Action that builds and queues a tag-style task for a selected directory or managed file.
+ */
+public final class ReviewRowProcessor extends ContextAction {
+  private final boolean ignoreCase;
+  private final Controller context;
+  private final ConditionFilter filterSet;
+  private TagOptionsPanel processor;
+
+  /**
+   Constructs a new <code>ReviewRowProcessor</code>.
+   */
+  public ReviewRowProcessor(Controller context) {
+    // Ignore-case is read once here, so later option changes don't reach this action.
+    this.context = (Controller) Preconditions.checkNotNull(context);
+    this.ignoreCase = context.getSession().getSettings().getOptions().isIgnoreCase();
+    this.filterSet = new ConditionFilter();
+    // Directories qualify only when their status passes this filter of removed, copied and ignored
+    // states.
+    this.filterSet.setRemoved();
+    this.filterSet.setCopied();
+    this.filterSet.setIgnored();
+  }
+
+  @Override
+  protected boolean isApplicable(TreeTableSelection state, FileEntry info) {
+    if (info == null) {
+      return false;
+    }
+    if (info.isDirectory()) {
+      return info.isAttached() && filterSet.accepts(info.getStatus());
+    }
+    // A managed file counts only if its folder is writable and its CVS directory reports changes.
+    if (info.isManaged() && info.getFolderInfo().isWritable()) {
+      CvsDirectory folder = info.getCvsDirectory();
+      Preconditions.checkNotNull(folder);
+      return folder.getState().hasChanges();
+    }
+    return false;
+  }
+
+  @Override
+  protected void perform(TreeTableSelection state, FileEntry info) {
+    Task task = createTask(info);
+    if (task == null) {
+      return;
+    }
+    context.getTaskQueue().submit(task);
+  }
+
+  /**
+   * Returns null when validation fails or the dialog is cancelled, and nothing is queued then.
+   */
+  private Task createTask(FileEntry info) {
+    // The options panel is created on first use and reused, so earlier input carries over.
+    if (processor == null) {
+      processor = new TagOptionsPanel(context.getPreferences(), ignoreCase);
+    }
+    processor.loadFrom(info, context);
+    // When running without a dialog, the panel is checked directly and a validation failure drops
+    // the task.
+    if (isRunning()) {
+      try {
+        processor.doRun();
+      } catch (ValidationException e) {
+        return null;
+      }
+    } else if (!DialogHelper.showDialog(processor, context.getPreferences())) {
+      return null;
+    }
+    List list = info.getSelectedFiles();
+    // Only the first selected group is used to build both commands.
+    FileGroup targets = ((FileGroup) Iterables.getFirst(list));
+    CvsCommand action = info.buildCommand(targets);
+    CommandHandler builder = processor.buildCommand(targets);
+    TaskSequence out = new TaskSequence(context.getSession().getTaskContext(), context.getPreferences());
+    out.add(new CommandRunner2(builder, action, context.getOutput()));
+    FileWalker.walk(list, context.getWalkStrategy(), out);
+    return out;
+  }
+}

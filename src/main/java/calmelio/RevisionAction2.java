@@ -1,0 +1,40 @@
+package calmelio;
+
+/**
+ * Action working on the selected file entry.
+ */
+public final class RevisionAction2 extends RevisionActionBase {
+
+  private final NodeSelectionTree tree;
+  private final ViewContext       viewContext;
+  private final SelectionHandler5       context;
+
+  public RevisionAction2(NodeSelectionTree tree, ViewContext viewContext,
+      SelectionHandler5 context) {
+    this.tree = (NodeSelectionTree) Preconditions.checkNotNull(tree);
+    this.viewContext = (ViewContext) Preconditions.checkNotNull(viewContext);
+    this.context = (SelectionHandler5) Preconditions.checkNotNull(context);
+  }
+
+  @Override
+  protected boolean accepts(TreeTableSelection selections, FileEntry mdl) {
+    // A null entry, for example when nothing is selected, is never accepted.
+    if (mdl == null) {
+      return false;
+    }
+    // The action applies only to entries whose info reports them as editable.
+    return mdl.getInfo().isEditable();
+  }
+
+  @Override
+  protected void execute(TreeTableSelection selections, FileEntry mdl) {
+    MessageSet model = mdl.getMessages();
+    HandlerRegistry root = tree.getRoot();
+    // The paths come from the view context's selection, not from the selections parameter.
+    SetConverter paths = SetConverters.of(viewContext.getSelection());
+
+    // A new PatchModel is created for each execution, using the same context handler.
+    tree.getSelectionModel().execute(model, root, paths, context, new PatchModel(context));
+  }
+
+}

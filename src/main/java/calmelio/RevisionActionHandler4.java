@@ -1,0 +1,58 @@
+package calmelio;
+
+/**
+ * Action enabled only for file entries whose change type is one of those flagged in the
+ * constructor.
+ */
+public final class RevisionActionHandler4 extends ContextAction
+{
+    private final Controller context;
+    private final ConditionFilter matcher;
+
+    public RevisionActionHandler4( Controller controller )
+    {
+        this.context = (Controller) Preconditions.checkNotNull( controller );
+
+        // Modified, deleted, renamed, conflicted and merged are left unset, so entries of those
+        // types are excluded.
+        matcher = new ConditionFilter();
+        matcher.setAdded();
+        matcher.setUnknown();
+        matcher.setMissing();
+        matcher.setRemoved();
+        matcher.setMoved();
+        matcher.setCopied();
+        matcher.setIgnored();
+    }
+
+    @Override
+    protected boolean isApplicable( TreeTableSelection selection, FileEntry entry )
+    {
+        // An entry without an underlying entry cannot be resolved to a tree node below.
+        if ( entry == null ) {
+            return false;
+        }
+        Entry nodeEntry = entry.getEntry();
+        if ( nodeEntry == null ) {
+            return false;
+        }
+        ChangeType4 changeType = entry.getChangeType();
+        if ( !matcher.accepts( changeType ) ) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected void performAction( TreeTableSelection selection, FileEntry entry )
+    {
+        ListenerRegistry listenerRegistry = context.getListenerRegistry();
+        Entry nodeEntry = entry.getEntry();
+        // Requires all selected files to group under exactly one root; more or none fails here.
+        FileGroup group = (FileGroup) Iterables.getOnlyElement( (Iterable) FileGroup.groupByRoot( entry.getFileEntries(), true ) );
+        RevisionsView revisions = entry.findRevisions( group );
+        CompoundNode compoundNode = revisions.getTree().getNode( nodeEntry.getPath() );
+        Command command = CommandFactory.create( compoundNode, group.getRoot(), context );
+        CommandLauncher.launch( command, nodeEntry.getName(), listenerRegistry );
+    }
+}

@@ -1,0 +1,42 @@
+package calmelio;
+
+/**
+ * Comparator that orders descriptors by their index.
+ */
+final class RevisionComparator4 extends BaseRevisionComparator
+{
+
+   /**
+    * Sorts descriptors by their numeric index, with the hash symbol as the column title.
+    */
+   public RevisionComparator4()
+   {
+      super(TagBrowserStrings.getHashSymbol());
+   }
+
+   protected String formatRevision(DescriptorNode revision)
+   {
+      return String.valueOf(((BaseDescriptor)revision).getIndex());
+   }
+
+   public int compareRevisions(DescriptorNode r1, DescriptorNode r2, boolean ascending)
+   {
+      // Both arguments must be BaseDescriptor instances. Any other node type throws
+      // ClassCastException.
+      BaseDescriptor tag1 = (BaseDescriptor)r1;
+      BaseDescriptor tag2 = (BaseDescriptor)r2;
+
+      // Indexes are compared as long values, and the order is flipped when ascending is false.
+      return Comparisons.applyOrder(Comparisons.compareLong(tag1.getIndex(), tag2.getIndex()), ascending);
+   }
+
+   protected String formatValue(Object value)
+   {
+      return formatRevision((DescriptorNode)value);
+   }
+
+   public int compare(Object a, Object b, boolean ascending)
+   {
+      return compareRevisions((DescriptorNode)a, (DescriptorNode)b, ascending);
+   }
+}

@@ -1,0 +1,75 @@
+package calmelio;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class RevisionDiffTask implements Action3 {
+
+  public static void start(RepositoryPath entry, String leftTag, String rightTag, ContentFetcher fetcher, ListenerRegistry registry, Controller controller, SelectionHandler5 session) {
+    String path = entry.getPath();
+    ExternalCompareSettings project = ItemLookup.find(path, session, controller.getConfig().getCompareSettings());
+    // The method returns silently when no compare settings match the path.
+    if (project == null) {
+      return;
+    }
+    TransactionalCommand leftRev;
+    TransactionalCommand rightRev;
+    try {
+      leftRev = createRevision(entry, leftTag, "left", fetcher, controller);
+      rightRev = createRevision(entry, rightTag, "right", fetcher, controller);
+    } catch (IOException e) {
+      Errors.report(e, session);
+      return;
+    }
+    Handler readerHandler = controller.getSession().getRepository().getSettings().getReaderFactory();
+    registry.addListener(new RevisionDiffTask(path, project, leftRev, rightRev, controller, readerHandler, session));
+  }
+
+  private final String path;
+  private final TransactionalCommand leftRevision;
+  private final TransactionalCommand rightRevision;
+  private final ExternalCompareSettings project;
+  private final StreamReaderFactory options;
+  private final Controller settings;
+  private final SelectionHandler5 session;
+
+  private RevisionDiffTask(String path, ExternalCompareSettings project, TransactionalCommand leftRevision, TransactionalCommand rightRevision, Controller settings, StreamReaderFactory options, SelectionHandler5 session) {
+    this.path = (String)Preconditions.checkNotNull(path);
+    this.leftRevision = (TransactionalCommand)Preconditions.checkNotNull(leftRevision);
+    this.rightRevision = (TransactionalCommand)Preconditions.checkNotNull(rightRevision);
+    this.project = (ExternalCompareSettings)Preconditions.checkNotNull(project);
+    this.settings = (Controller)Preconditions.checkNotNull(settings);
+    this.options = (StreamReaderFactory)Preconditions.checkNotNull(options);
+    this.session = (SelectionHandler5)Preconditions.checkNotNull(session);
+  }
+
+  public boolean execute(DoubleHandler progress, Job job, ExecutionContext context) throws CancelException {
+    // Progress is split in half: the left fetch covers 0 to 0.5 and the right fetch covers 0.5 to
+    // 1.
+    leftRevision.execute(ProgressSubRange.subRange(progress, 0.0, 0.5), job, context);
+    FileContent left = leftRevision.createSummary(options);
+    // A missing left summary returns false before the right revision is fetched.
+    if (left == null) {
+      return false;
+    }
+    rightRevision.execute(ProgressSubRange.subRange(progress, 0.5, 1.0), job, context);
+    FileContent right = rightRevision.createSummary(options);
+    if (right == null) {
+      return false;
+    }
+    FileComparer.compareFiles(left, right, project, path, false, settings, session);
+    return true;
+  }
+
+  private static TransactionalCommand createRevision(RepositoryPath entry, String tag, String side, ContentFetcher fetcher, Controller controller) throws IOException {
+    MessageSink messages = controller.getMessages();
+    // The tag is appended directly to "revision", so both sides share a directory if they use the
+    // same tag.
+    String revisionDir = "revision" + tag;
+    RevisionSource source = new RevisionSource(entry, tag, revisionDir);
+    CvsCommand command = fetcher.fetch("compare", side);
+    File file = command.getWorkingDirectory().resolve(revisionDir + '/' + entry.getPath());
+    ContentsCache cache = new ContentsCache(file, messages);
+    return new TransactionalCommand(source, cache, command, messages);
+  }
+}

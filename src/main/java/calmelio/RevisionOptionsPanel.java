@@ -1,0 +1,103 @@
+package calmelio;
+
+import java.awt.Dimension;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+final class RevisionOptionsPanel extends ToolbarButtonBase {
+    private final SelectableItemList table;
+    private final ActionBase treeAction;
+    private final TableSelectionTracker resultModel;
+    private final RadioOption fullRadio;
+    private final RadioOption changedRadio;
+
+    public RevisionOptionsPanel(Controller controller, List list) {
+        Preconditions.checkNotNull(controller);
+        // Requires at least one entry because row 0 is selected below.
+        Preconditions.checkTrue(list != null && list.size() > 0);
+        setTitle(Toolbars.getTitle());
+        this.table = SelectableItemList
+                .create(Collections.singletonList(StringLabelProvider.create()),
+                        true);
+        ItemModel itemModel = ItemModel.create(this.table);
+        this.resultModel = new TableSelectionTracker(itemModel);
+        this.treeAction = new TreeSelectionAction(this, this.resultModel);
+        this.resultModel.setEnabled(true);
+        ButtonGroup buttonGroup = new ButtonGroup();
+        this.fullRadio = new RadioOption(Captions.getFullText(), buttonGroup);
+        this.changedRadio = new RadioOption(Captions.getChangedText(),
+                buttonGroup);
+        // The selection is cleared before the items are set, then the first row is selected.
+        TableSelections.clearSelection2(this.table.getTable());
+        this.table.setItems(list);
+        TableSelections.selectRow(this.table.getTable(), 0);
+        // A restricted selection forces the changed-only option and disables the full option;
+        // otherwise the stored preference decides.
+        if (controller.getModel().getSelection().isRestricted()) {
+            this.fullRadio.setEnabled(false);
+            this.changedRadio.choose();
+        } else {
+            this.fullRadio.setEnabled(true);
+            if (controller.getApplication().getPreferences().getRevisionOptions()
+                    .isChangedOnly()) {
+                this.changedRadio.choose();
+            } else {
+                this.fullRadio.choose();
+            }
+        }
+        initialize();
+    }
+
+    @Override
+    protected JComponent createPanel() {
+        UiState uiState = UiState.create();
+        this.fullRadio.addTo(uiState);
+        this.changedRadio.addTo(uiState);
+        uiState.apply();
+        AutoScrollTable table = this.table.getTable();
+        // Swing constants: mode 3 resizes all columns and selection mode 0 allows a single row.
+        table.setAutoResizeMode(3);
+        table.setVisibleRowCount(7);
+        table.setShowGrid(false);
+        table.setSelectionMode(0);
+        TableSetup.bindDefaultAction(table, findPaneAdapter());
+        FocuslessScrollPane scrollPane = RowHeaderTable
+                .create(table);
+        scrollPane.setPreferredSize(new Dimension(250,
+                scrollPane.getPreferredSize().height));
+        FormBuilder formBuilder = new FormBuilder();
+        formBuilder.addFillColumn();
+        formBuilder.addColumnGap();
+        formBuilder.addColumn();
+        formBuilder.addFillRow();
+        formBuilder.addRowGap();
+        formBuilder.addRow();
+        formBuilder.addRowGap();
+        formBuilder.addRow();
+        // The list spans rows 0 to 2 of the left column; the label and both radio options sit in
+        // rows 0, 2 and 4 of the right column.
+        formBuilder.addField(scrollPane, 0, 0, 1, 3);
+        formBuilder.addField(Labels.create(Captions.getListLabel()), 2, 0);
+        formBuilder.addField(this.fullRadio.getToolbar(), 2, 2, 1, 1, true,
+                true, true, false);
+        formBuilder.addField(this.changedRadio.getToolbar(), 4, 2, 1, 1, true,
+                true, true, false);
+        return formBuilder.build();
+    }
+
+    @Override
+    protected TimedAction2 findPaneAdapter() {
+        return this.treeAction;
+    }
+
+    public Project getSelectedRevision() {
+        return (Project) this.resultModel.getSingleSelection();
+    }
+
+    public boolean isChangedOnly() {
+        return this.changedRadio.isChosen();
+    }
+}

@@ -1,0 +1,66 @@
+package calmelio;
+
+/**
+ * Opens the mode choice panel with text taken from the selection and registers the resulting
+ * action.
+ */
+final class RevisionSelector2 extends EnabledOnSelectionAction {
+  private final ModeSource provider;
+  private final ListenerRegistry consumer;
+
+  public RevisionSelector2(SelectionState selection, ModeSource modeSource, ListenerRegistry registry) {
+    super(selection);
+    this.provider = (ModeSource) Preconditions.checkNotNull(modeSource);
+    this.consumer = (ListenerRegistry) Preconditions.checkNotNull(registry);
+    selection.attach(this);
+  }
+
+  protected boolean acceptsRequest(SelectionState selection) {
+    return resolveText(selection) != null;
+  }
+
+  protected void processRequest(SelectionState selection) {
+    String text = resolveText(selection);
+    SelectionCallback callback = selection.getCallback();
+    CvsCommand executor = callback.getExecutor();
+    // A null result means the panel was cancelled, so no listener is added.
+    Action3 action = ModeChoicePanel.open(provider, executor, selection, text,
+        selection.getStatus(), callback.getOptions());
+    if (action == null) {
+      return;
+    }
+    consumer.addListener(action);
+  }
+
+  /**
+   * A single added non-directory gives its name; otherwise the text of a single merged item.
+   */
+  private static String resolveText(SelectionState selection) {
+    AddedItem addedItem = selection.getSingleAddedItem();
+    MergedItem mergedItem = selection.getSingleMergedItem();
+    // With only pending items selected, an empty string still enables the action.
+    boolean onlyPending = selection.hasPending() && selection.getMergedItems().isEmpty() &&
+        selection.getAddedItems().isEmpty();
+    if (addedItem != null && !((SelectableItem) addedItem.getItem()).isDirectory()) {
+      return ((SelectableItem) addedItem.getItem()).getName();
+    }
+    if (mergedItem != null && ((TextValue) mergedItem.getValue()).getText() != null) {
+      return ((TextValue) mergedItem.getValue()).getText();
+    }
+    if (onlyPending) {
+      return "";
+    }
+    // Null disables the action.
+    return null;
+  }
+
+  @Override
+  protected void doExecute(Visitable visitable) {
+    processRequest((SelectionState) visitable);
+  }
+
+  @Override
+  protected boolean isExecutable(Visitable visitable) {
+    return acceptsRequest((SelectionState) visitable);
+  }
+}

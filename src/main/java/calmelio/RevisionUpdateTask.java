@@ -1,0 +1,31 @@
+package calmelio;
+
+public final class RevisionUpdateTask extends GuardedAction
+{
+    private final Controller context;
+    private ProjectView tracker;
+
+    public RevisionUpdateTask( Controller context )
+    {
+        Preconditions.checkNotNull( context );
+        this.context = context;
+    }
+
+    @Override
+    protected void performAction()
+    {
+        // The view is created lazily on first use and reused, so later runs keep its earlier
+        // state.
+        if ( tracker == null ) {
+            tracker = new ProjectView( context );
+        }
+        if ( !DialogHelper.isDialogConfirmed( tracker, context.getSelectionHandler() ) ) {
+            return;
+        }
+        // Disposed only after the dialog is confirmed; a cancelled dialog leaves the controller
+        // untouched.
+        context.dispose();
+        Task task = tracker.buildTask();
+        context.getListenerRegistry().addListener( task );
+    }
+}

@@ -1,0 +1,29 @@
+package calmelio;
+
+/**
+ * Runs a task and always calls lock.execute afterwards. Cancellation is swallowed; any other
+ * exception propagates after the release.
+ */
+final class RunnableTask implements Runnable {
+    
+    private final Task command;
+    private final SelectionEvent wd;
+    private final Resettable2 lock;
+    
+    public RunnableTask(Task command, SelectionEvent wd, Resettable2 lock) {
+        this.command = (Task) Preconditions.checkNotNull(command);
+        this.wd = (SelectionEvent) Preconditions.checkNotNull(wd);
+        this.lock = (Resettable2) Preconditions.checkNotNull(lock);
+    }
+    
+    @Override
+    public void run() {
+        try {
+            command.run2(this.wd, this.lock);
+        } catch (final CancelException e) {
+            return;
+        } finally {
+            lock.execute();
+        }
+    }
+}

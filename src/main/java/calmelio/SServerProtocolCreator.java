@@ -1,0 +1,19 @@
+package calmelio;
+
+class SServerProtocolCreator implements CreatorFactory {
+
+    final PreferenceStore service;
+    final CommandContext factory;
+
+    SServerProtocolCreator(CommandContext factory, PreferenceStore service) {
+        // The command context is stored but not used when creating the protocol.
+        this.factory = factory;
+        this.service = service;
+    }
+
+    @Override
+    public Persistable create() {
+        return new SServerProtocol(service);
+    }
+
+}

@@ -1,0 +1,35 @@
+package calmelio;
+
+final class ScopedListenerCommand implements Action3 {
+    private final Host host;
+    private final CvsCommand context;
+    private final MessageSink listenerFactory;
+
+    public ScopedListenerCommand(Host host, CvsCommand context,
+                                 MessageSink listenerFactory) {
+        this.host = host;
+        this.context = context;
+        this.listenerFactory = listenerFactory;
+    }
+
+    @Override
+    public boolean execute(DoubleHandler listener, Job job, ExecutionContext context)
+            throws CancelException {
+        ForwardingWriter listener2 = new ForwardingWriter(listenerFactory);
+        VerifyingListener listener3 = new VerifyingListener(listener);
+
+        ListenerRegistry3 listeners = this.context.getListeners();
+
+        listeners.addListener(listener2);
+        listeners.addListener(listener3);
+
+        // The finally block removes the two listeners in reverse order of adding, even when
+        // execution throws or is cancelled.
+        try {
+            return this.context.execute(this.host, listener, job, context);
+        } finally {
+            listeners.removeListener(listener3);
+            listeners.removeListener(listener2);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package calmelio;
+
+/**
+ * Runs a command while logging its events through a listener attached for that one run.
+ */
+public final class ScopedRunner implements Action3 {
+  private final CommandHandler config;
+  private final CvsCommand executor;
+
+  private final Controller context;
+
+  public ScopedRunner(
+    final CommandHandler config,
+    final CvsCommand command,
+    final Controller context
+  ) {
+    this.config = (CommandHandler) Preconditions.checkNotNull(config);
+    executor = (CvsCommand) Preconditions.checkNotNull(command);
+    this.context = (Controller) Preconditions.checkNotNull(context);
+  }
+
+  @Override
+  public boolean run(final DoubleHandler progress, final Job job, final ExecutionContext executionContext)
+    throws CommandException {
+    final LogActionHandler logHandler = new LogActionHandler(context);
+
+    final ListenerRegistry3 registry = executor.getRegistry();
+    registry.addListener(logHandler);
+
+    try {
+      return executor.execute(config, progress, job, executionContext);
+    }
+    finally {
+      registry.removeListener(logHandler);
+    }
+  }
+}

@@ -1,0 +1,124 @@
+package calmelio;
+
+/**
+ * Prompts for a search term from the focused text widget, then runs it forward or backward through
+ * two child actions.
+ */
+public final class SelectionActionPair extends ActionItem implements SelectionHandler2 {
+
+    private final ComponentFocusTracker selection;
+    private final ItemSource2 context;
+    private final PanelContext listener2;
+    private final Context errorHandler;
+
+    private final ActionItem applyAction;
+    private final ActionItem discardAction;
+
+    /**
+     * Set after the dialog is confirmed; cleared when a search finds nothing.
+     */
+    TextSearcher pendingEdit;
+    private boolean busy;
+
+    // ---------------------------------------------------------------------
+
+    public SelectionActionPair(ViewFactory selection, ItemSource2 context,
+                PanelContext listener, Context errorHandler) {
+        Checks.checkNotNull(selection);
+        this.context = (ItemSource2)Checks.checkNotNull(context);
+        this.listener2 = (PanelContext)Checks.checkNotNull(listener);
+        this.errorHandler = (Context)Checks.checkNotNull(errorHandler);
+
+        this.selection = selection.getView();
+        this.applyAction = createAction(true);
+        this.discardAction = createAction(false);
+        // Registers for selection changes so the enabled state follows focus.
+        this.selection.addDependent(this);
+        updateEnabled();
+    }
+
+    // ---------------------------------------------------------------------
+
+    @Override
+    public void run3() {
+        // get selected text
+        TextWidget text = this.selection.getFocusedWidget();
+        Checks.checkNotNull(text);
+
+        // show dialog
+        SearchHistoryOptions history = this.context.getItem();
+        FileTypePanel dialog = new FileTypePanel(this.listener2);
+        dialog.readFrom(history);
+        dialog.setPath(text.getSelectedText());
+        if (!Dialogs.isDialogConfirmed(dialog, this.errorHandler))
+            return; // canceled
+
+        // refresh history
+        dialog.writeTo(history, this.context.getCount());
+        this.pendingEdit = dialog.createEntry();
+        // The first search after the dialog always runs forward.
+        apply(true);
+    }
+
+    @Override
+    public void refresh() {
+        updateEnabled();
+    }
+
+    // ---------------------------------------------------------------------
+
+    public ActionItem getApplyAction() {
+        return this.applyAction;
+    }
+
+    public ActionItem getDiscardAction() {
+        return this.discardAction;
+    }
+
+    // ---------------------------------------------------------------------
+
+    private ActionItem createAction(boolean forward) {
+        return new SelectionAction(this, forward);
+    }
+
+    /**
+     * Does nothing if already running, so a nested call cannot start a second search; the flag is
+     * reset in finally.
+     */
+    final void apply(boolean forward) {
+        // check reentry
+        if (this.busy) return;
+        this.busy = true;
+
+        try {
+            // get selected text
+            TextWidget text = this.selection.getFocusedWidget();
+            Checks.checkNotNull(text);
+
+            // execute search
+            if (!this.pendingEdit.find(text, forward)) {
+                // failed
+                Dialogs.showInfoDialogQuiet(Defaults.findTitle(),
+                        Defaults.notFoundMessage(), null, this.errorHandler);
+                // A failed search drops the term, and the user is told it was not found.
+                this.pendingEdit = null;
+            }
+        }
+        finally {
+            this.busy = false;
+        }
+    }
+
+    /**
+     * This action and both child actions are enabled only while a widget has focus.
+     */
+    private void updateEnabled() {
+        // check selection
+        boolean selected = this.selection.getFocusedWidget() != null;
+
+        // propagate to actions
+        setEnabled(selected);
+        this.applyAction.setEnabled(selected);
+        this.discardAction.setEnabled(selected);
+    }
+}

@@ -1,0 +1,24 @@
+package calmelio;
+
+/**
+ * Selects the directory that contains the chosen file entry in the tree table.
+ */
+public final class SelectionHandler7 extends ContextAction {
+    @Override
+    protected boolean isSelectable(TreeTableSelection cr, FileEntry rp) {
+        if (rp == null) {
+            return false;
+        }
+        return rp.isSelected();
+    }
+
+    @Override
+    protected void handleSelection(TreeTableSelection cr, FileEntry rp) {
+        // A missing directory ends the call without changing the selection.
+        CvsDirectory oy = (CvsDirectory) Fallback.orNull(rp.getDirectory());
+        if (oy == null) {
+            return;
+        }
+        cr.getTreeTable().select(oy);
+    }
+}

@@ -1,0 +1,83 @@
+package calmelio;
+
+/**
+ * Combo box for selecting an entry, with a wildcard entry as default.
+ */
+final class SelectionList extends ComboField implements Reloadable {
+    /**
+     * One shared wildcard ("*") entry is used by all lists. It is added and selected whenever the
+     * list has no entries.
+     */
+    private static final Parent wildcardEntry = new WildcardParent(Messages.getAnyLabel(), "*");
+
+    private final EntryCollection entries = new EntryCollection(this);
+
+    public SelectionList(String s) {
+        super(s);
+        ensureDefault();
+        refreshItems();
+    }
+
+    @Override
+    public void reload() {
+        // beginUpdate/endUpdate wrap the rebuild so that clearing and refilling the model counts
+        // as one update. The previous selection is then restored.
+        getModel().beginUpdate();
+        try {
+            Parent last = (Parent)getSelectedItem();
+            removeAllItems();
+            ensureDefault();
+            addAllItems(entries);
+            setSelectedItem(last);
+        } finally {
+            getModel().endUpdate();
+        }
+    }
+
+    public void clearEntries() {
+        entries.clear();
+    }
+
+    public Parent getSelectedEntry() {
+        // No selection means the wildcard, so callers never get null.
+        Parent entry = (Parent)getSelectedItem();
+        if (entry == null) {
+            return wildcardEntry;
+        }
+        return entry;
+    }
+
+    public void addEntry(Parent entry) {
+        if (entry == null) {
+            return;
+        }
+        entries.add(entry);
+    }
+
+    public void removeEntry(Parent entry) {
+        if (entry == null) {
+            return;
+        }
+        entries.remove(entry);
+    }
+
+    public boolean selectEntry(Parent entry) {
+        if (entry == null) {
+            return false;
+        }
+        // Only entries already in the list can be selected. Unknown entries return false and leave
+        // the selection unchanged.
+        if (entries.indexOf(entry) < 0) {
+            return false;
+        }
+        setSelectedItem(entry);
+        return true;
+    }
+
+    private void ensureDefault() {
+        if (entries.isEmpty()) {
+            addEntry(wildcardEntry);
+            selectEntry(wildcardEntry);
+        }
+    }
+}

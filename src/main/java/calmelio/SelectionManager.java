@@ -1,0 +1,100 @@
+package calmelio;
+
+/**
+ * Tracks the selected directory and pushes its combined file state to the display. Runs on the
+ * event dispatch thread.
+ */
+public final class SelectionManager implements SelectionListener
+{
+  private final MainFrame2 host;
+  private final StateDisplay listener;
+  private CvsDirectory current;
+
+  public static SelectionListener create(MainFrame2 frame, StateDisplay target)
+  {
+    return new SelectionManager(frame, target);
+  }
+
+  private SelectionManager(MainFrame2 frame, StateDisplay target)
+  {
+    this.host = (MainFrame2) Preconditions.checkNotNull(frame);
+    this.listener = (StateDisplay) Preconditions.checkNotNull(target);
+  }
+
+  @Override
+  public void onModeChanged(boolean local)
+  {
+    EdtUtils.assertEdt();
+
+    // Refreshes the resolved node of the current directory before reloading or repainting the
+    // tree. Then the state display is updated even when nothing is selected.
+    CvsDirectory directory = getCurrent();
+    if (directory != null)
+    {
+      ((CvsDirectory) TreeNodes.resolve((NamedValue) directory)).refreshStatus();
+    }
+
+    FileTreePanel panel = host.getSelectionHandler().getViews().getFileTree();
+    if (local)
+    {
+      panel.reload(true);
+    }
+    else
+    {
+      panel.invalidateView();
+      panel.getComponent().repaint();
+    }
+
+    notifyListener(directory);
+  }
+
+  @Override
+  public void onEnabledChanged(boolean enabled)
+  {
+    listener.setEnabled(enabled);
+  }
+
+  @Override
+  public void onEntrySelected(CvsDirectory root)
+  {
+    EdtUtils.assertEdt();
+
+    // Selecting the same directory again does nothing. notifyListener runs outside the lock.
+    synchronized (this)
+    {
+      if (root == this.current)
+      {
+        return;
+      }
+      this.current = root;
+    }
+
+    notifyListener(root);
+  }
+
+  private synchronized CvsDirectory getCurrent()
+  {
+    return current;
+  }
+
+  private void notifyListener(CvsDirectory root)
+  {
+    FileState collector;
+    if (root != null)
+    {
+      // In flat view the state covers the nearest managed ancestor; otherwise it covers the whole
+      // tree from the root.
+      collector = StateCollector.collect
+        (host.getSession().getConfiguration().getViewOptions().isFlatView()
+         ? root.findManagedAncestor(true) : TreeUtil.findRoot(root));
+    }
+    else
+    {
+      collector = null;
+    }
+
+    // With no selection, or a null state, the display gets null for both values.
+    listener.update(collector,
+                                collector != null ? collector.getSummary() : null);
+  }
+}

@@ -1,0 +1,29 @@
+package calmelio;
+
+public final class SelectionRefreshAction extends TimedAction2 {
+    private final Controller controller;
+
+    public SelectionRefreshAction(Controller controller) {
+        Preconditions.checkNotNull(controller);
+        this.controller = controller;
+    }
+
+    @Override
+    public void run3() {
+        Item log = buildLogMessage();
+        RevisionDialog.open(controller, log);
+    }
+
+    private Item buildLogMessage() {
+        ViewState fileTreeModel = controller.getView();
+        // The selection may hold no file, and a file may have no directory; either case yields
+        // null, and that null is passed on to RevisionDialog.open.
+        FileEntry fileEntry = fileTreeModel.getSelection().get();
+        if (fileEntry == null)
+            return null;
+        CvsDirectory parentDir = fileEntry.getDirectory();
+        if (parentDir == null)
+            return null;
+        return parentDir.getRepositoryEntry();
+    }
+}

@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Holds no state or behaviour.
+ */
+class Sentinel {
+
+}

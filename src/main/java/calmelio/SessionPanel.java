@@ -1,0 +1,121 @@
+package calmelio;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JComponent;
+import javax.swing.JMenuBar;
+
+/**
+ * Annotate window: the menu bar is built in onShow, so createMenuBar and onDispose rely on onShow
+ * having run first.
+ */
+public final class SessionPanel extends BasePanel implements Refreshable3, Refreshable5 {
+   public static MenuGroup getConfig() {
+      return AnnotateMenuBar.getMenu();
+   }
+   
+   public static ActionRegistry getActionRegistry() {
+      return AnnotateMenuBar.getActions();
+   }
+   
+   public static Map getContextMap() {
+      return AnnotateMenuBar.getActions().registeredActions();
+   }
+
+   /**
+    * Reads the view settings on the calling thread, then hands the window creation to the event
+    * dispatch thread.
+    */
+   public static void launchTask(Controller owner, List files, String title) {
+   	final GlobalSettings appContext = owner.getApplicationContext().getSettings();
+   	final TextComponentViewSettings displaySettings = appContext.getDefaultTextView().getActionSettings().getTextViewSettings();
+   	EdtUtils.runOnEdt(new LaunchSessionTask(owner, displaySettings, appContext, files, title));
+   }
+   
+   private final MessagePanel2 resources = new MessagePanel2(StatusText.readyStatus());
+   private final ApplicationContext registry;
+   private final ItemSource2 toolbarSource;
+   /**
+    * Package-visible because helper tasks reach the controller directly.
+    */
+   final SessionController controller;
+   private final KeyStrokeMap options;
+   private final ObserverRegistry bus;
+   private AnnotateMenuBar menuManager;
+	
+   SessionPanel(Controller owner, TextComponentViewSettings viewSettings, EditorSettings actionSettings) {
+		super(owner.getFrame());
+		controller = new SessionController(new SessionSettings(), viewSettings, 
+   			actionSettings.getFontSettings(), actionSettings.getColorSettings(), actionSettings.getActionSettings());
+		registry = owner.getApplicationContext();
+   	toolbarSource = new ToolbarInfoAdapter(actionSettings);
+   	options = registry.getSortModel().getOptions();
+   	bus = registry.getLock();
+	}
+
+   @Override
+   public void refresh2() {
+	   controller.refresh2();
+   }
+   
+	@Override
+	protected JComponent createContent() {
+		FormBuilder form = new FormBuilder();
+		form.nextRow();
+         form.addGap();
+         form.addStretch();
+         form.endBlock();
+         form.addStretch();
+         form.addGap();
+		// The view must be created here, before getToolbar is asked for it on the next line.
+		form.addField(controller.createView(null), 0, 0);
+		form.addField(controller.getView().getToolbar(), 2, 0);
+		form.addField(resources.getPanel(), 4, 0);
+		return form.build();
+	}
+	
+	@Override
+	protected JMenuBar createMenuBar() {
+		// menuManager is null until onShow; calling this earlier throws.
+		return menuManager.createMenuBar(getFrame());
+	}
+	
+	@Override
+	protected JComponent createToolBar() {
+		// No separate toolbar; the controller's toolbar sits inside the content instead.
+		return null;
+	}
+
+	@Override
+	public void refresh() {
+		controller.refresh();
+	}
+	
+	@Override
+	protected void onHide() {
+		// Base teardown runs first, then the controller releases its resources.
+		super.onHide();
+		controller.cleanup();
+	}
+
+	@Override
+	protected void onShow() {
+		ManagedFrame frame = getFrame();
+		resources.attach(frame);
+		// A new menu manager is built on every show, bound to the frame current at that time.
+		menuManager = new AnnotateMenuBar(frame, controller, options, bus, 
+			toolbarSource, new PatchModel(getPanel()), getPanel());
+		menuManager.install();
+		// Registered here and removed in onDispose, so each show must be paired with a dispose.
+		registry.addListener(this);
+		super.onShow();
+	}
+	
+	@Override
+	protected void onDispose() {
+		super.onDispose();
+		registry.removeListener(this);
+		menuManager.uninstall();
+	}
+}

@@ -1,0 +1,70 @@
+package calmelio;
+
+/**
+ * Panel task that works on a mapped copy of a tree and applies the changes when it finishes.
+ */
+public abstract class SessionTask extends AbstractPanel {
+
+    // -------------------------------------------------------
+    // instance data
+    // -------------------------------------------------------
+
+    private StateHolder mapper;
+
+    // -------------------------------------------------------
+    // object methods
+    // -------------------------------------------------------
+
+    protected SessionTask(PanelContext context) {
+        super(context);
+    }
+
+    // -------------------------------------------------------
+    // overrides AbstractPanel
+    // -------------------------------------------------------
+
+    @Override
+    protected void doRun() throws PanelException {
+        // init must be called first, or mapper is null.
+        doWork(this.mapper.getTree());
+    }
+
+    @Override
+    protected void finish() {
+        // Changes are applied before the superclass finishes.
+        this.mapper.applyChanges();
+        super.finish();
+    }
+
+    // -------------------------------------------------------
+    // public instance methods
+    // -------------------------------------------------------
+
+    public final void init(FileEntry tree, TreeFilter files) {
+        Checks.checkNotNull(tree);
+        Checks.checkNotNull(files);
+
+        // Replaces any earlier mapping; onReady sees the mapped tree.
+        this.mapper = new StateHolder(tree, files);
+        onReady(this.mapper.getTree());
+    }
+
+    // -------------------------------------------------------
+    // protected interface
+    // -------------------------------------------------------
+
+    protected abstract void doWork(FileEntry tree) throws PanelException;
+
+    protected abstract void onReady(FileEntry tree);
+
+    // ---------------------------------------------------------------
+
+    protected final FileEntry mapForward(FileEntry input) {
+        // Returns null before init instead of throwing.
+        return this.mapper == null ? null : this.mapper.findNode(input);
+    }
+
+    protected final FileEntry mapBackward(FileEntry output) {
+        return this.mapper == null ? null : this.mapper.findKey(output);
+    }
+}

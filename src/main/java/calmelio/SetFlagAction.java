@@ -1,0 +1,32 @@
+package calmelio;
+
+/**
+ * Enabled only when AcceleratorPanel accepts the selection and a single item is selected.
+ */
+class SetFlagAction extends EnabledOnSelectionAction {
+
+	final AcceleratorPanel owner;
+
+	SetFlagAction(AcceleratorPanel panel, ListSelectionContext support) {
+		super(support);
+		this.owner = panel;
+	}
+
+	protected boolean canApply(ListSelectionContext support) {
+		return AcceleratorPanel.access$300(support.getSelectedItems()) && support.getSelectedItem() != null;
+	}
+
+	protected void apply(ListSelectionContext support) {
+		AcceleratorPanel.access$400(this.owner, support.getSelectedItems());
+	}
+
+	@Override
+	protected void performAction(SelectionContext elem) {
+		apply((ListSelectionContext) elem);
+	}
+
+	@Override
+	protected boolean accepts(SelectionContext elem) {
+		return canApply((ListSelectionContext) elem);
+	}
+}

@@ -1,0 +1,13 @@
+package calmelio;
+
+import java.util.Map;
+
+/**
+ * Receives a settings map and applies it.
+ */
+public interface SettingsApplier
+{
+   void apply(final Map settings);
+
+
+}

@@ -1,0 +1,14 @@
+package calmelio;
+
+final class SettingsHolderProvider implements CreatorFactory {
+
+    SettingsHolderProvider() {
+    }
+
+    /**
+     * Returns a new SettingsHolder on every call; nothing is cached.
+     */
+    public FileEntry create() {
+        return new SettingsHolder();
+    }
+}

@@ -1,0 +1,44 @@
+package calmelio;
+
+/**
+ * Access-point to the complete information about persistable configuration classes.
+ * 
+ */
+public final class SettingsRegistry extends TypeRegistry {
+
+  /**
+   * Eager singleton; every type is registered once, when the class is loaded.
+   */
+  private static final SettingsRegistry instance = new SettingsRegistry();
+
+  /** Returns the singleton. */
+  public static SettingsRegistry getInstance() {
+    return instance;
+  }
+
+  private SettingsRegistry() {
+    // Each settings type is registered under its persisted name, so renaming a string breaks
+    // settings that are already stored.
+    registerAll(FindHistory.createConfiguration());
+    registerClass("ActionSettings", ActionSettings.class, new SessionContextFactory(this));
+    registerClass("CommitSettings", SettingsBean.class, new CommitSettingsSupplier(this));
+    registerClass("CompareRepositoryFilesSettings", RefreshPreference.class, new CompareSettingsSupplier(this));
+    registerClass("EditSettings", ViewOptions.class, new EditSettingsSupplier(this));
+    registerClass("ListRepositoryFilesSettings", ListFilesSettings.class, new ListFilesSettingsSupplier(this));
+    registerClass("LogSettings", TagBranchOptions.class, new LogSettingsSupplier(this));
+    registerClass("Project", Project.class, new ProjectSupplier(this));
+    registerClass("Projects", ProjectList.class, new ProjectListSupplier(this));
+    registerClass("ProjectSettings", CvsOptions.class, new ProjectSettingsSupplier(this));
+    registerClass("ProjectUISettings", LayoutSettings.class, new ProjectUISupplier(this));
+    // The supplier receives this registry, so it can look up nested types.
+    registerClass("ShowTransactionSettings", TimeWindowSettings.class, new ShowTransactionSupplier(
+        this));
+    registerClass("UpdateSettings", UpdateSettings.class, new UpdateSupplier(this));
+    ChangeSetList.registerTypes(this);
+    registerAll(TableLayoutSettings.createSettingsRegistry());
+    // These names are registered without a class.
+    registerName("TableColumnSorting");
+    registerName("ChangeSetUISettings");
+  }
+
+}

@@ -1,0 +1,22 @@
+package calmelio;
+
+/**
+ * Opens the confirmation settings page over the frame; the result is ignored.
+ */
+public final class ShowDialogAction extends TimedAction2 {
+    private final Controller context;
+
+    public ShowDialogAction(Controller context) {
+        this.context = (Controller) Preconditions.checkNotNull(context);
+    }
+
+    @Override
+    public void run3() {
+        DialogHelper.isDialogConfirmed(
+                new ConfirmPage(
+                        context.getApplication().getPreferences().getConfirmations()
+                                .getSettings(),
+                        context.getFrame()),
+                context.getFrame());
+    }
+}

@@ -1,0 +1,29 @@
+package calmelio;
+
+/**
+ * Shows the change dialog unless the controller has already been disposed by the time this runs.
+ */
+final class ShowDialogTask3 implements Runnable {
+	final CvsTarget owner;
+	final ListenerRegistry source;
+	final RepositoryFile settings;
+	final String label;
+
+	ShowDialogTask3(CvsTarget owner, ListenerRegistry source, RepositoryFile settings, String label) {
+		this.owner = owner;
+		this.source = source;
+		this.settings = settings;
+		this.label = label;
+	}
+
+	@Override
+	public void run() {
+		final Controller controller = owner.getContext();
+      if (controller.isDisposed())
+         return;
+		final ChangeDialog dialog = new ChangeDialog(owner, source, settings, label);
+		final ManagedFrame context = controller.getWindowFactory().create(dialog);
+		context.setWindowInfo(controller.getUiContext().getSettings().getWindowBounds());
+		context.setVisible(true);
+	}
+}

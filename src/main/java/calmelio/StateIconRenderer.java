@@ -1,0 +1,33 @@
+package calmelio;
+
+import javax.swing.Icon;
+
+final class StateIconRenderer extends NameComparator5
+{
+    public StateIconRenderer() {
+        super(new NodeComparator());
+    }
+
+    /**
+     * Compares by identity. Any other state, including null, gets defaultStateIcon.
+     */
+    protected Icon iconFor(final NamedKeyNode namedKeyNode) {
+        final EntryState finalState = namedKeyNode.getKey();
+        if (finalState == EntryState.UNCHANGED) {
+            return IconSet.unchangedIcon;
+        }
+        if (finalState == EntryState.ADDED) {
+            return IconSet.addedIcon;
+        }
+        if (finalState == EntryState.REMOVED) {
+            return IconSet.removedIcon;
+        }
+        return IconSet.defaultStateIcon;
+    }
+
+    @Override
+    protected Icon iconFor(final Object o) {
+        // Any argument that is not a NamedKeyNode throws ClassCastException.
+        return this.iconFor((NamedKeyNode)o);
+    }
+}

@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Adds no members to StateProvider.
+ */
+public interface Stateful extends StateProvider
+{
+}

@@ -1,0 +1,5 @@
+package calmelio;
+
+public interface Stoppable {
+    void stop();
+}

@@ -1,0 +1,21 @@
+package calmelio;
+
+final class StringLabelProvider extends ComparatorAdapter {
+    public static ColumnDefinition create() {
+        return new StringLabelProvider();
+    }
+
+    private StringLabelProvider() {
+        super(Comparators.getDefault());
+    }
+
+    protected String labelOf(Project model) {
+        return model.getName();
+    }
+
+    @Override
+    protected String getLabelText(Object value) {
+        // Values must be Project instances, or the cast fails.
+        return labelOf((Project)value);
+    }
+}

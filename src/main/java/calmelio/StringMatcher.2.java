@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Single string test.
+ */
+public interface StringMatcher {
+    boolean matches(String s);
+}

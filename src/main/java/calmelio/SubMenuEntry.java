@@ -1,0 +1,62 @@
+package calmelio;
+
+/**
+ * An item that is a sub-menu.
+ */
+final class SubMenuEntry implements ItemFormatter
+{
+    private MenuDefinition subMenu;
+
+    public SubMenuEntry()
+    {
+    }
+
+    public SubMenuEntry( MenuDefinition menuDef )
+    {
+        this.subMenu = menuDef;
+    }
+
+    @Override
+    public String format( ItemFormatter2 menuNameFilter )
+    {
+        // Fails if the entry was built with the no-argument constructor and never restored, since
+        // subMenu is then null.
+        return subMenu.getName();
+    }
+
+    @Override
+    public void apply( ItemList menuDefinitionVisitor )
+    {
+        menuDefinitionVisitor.visitItems( subMenu );
+    }
+
+    @Override
+    public String toString()
+    {
+        return "menu " + subMenu.getName();
+    }
+
+    public MenuDefinition getSubMenu()
+    {
+        return subMenu;
+    }
+
+    @Override
+    public void handleRequest( PreferenceSink out ) throws ShortNameException
+    {
+        out.putObject( "subMenu", subMenu );
+    }
+
+    @Override
+    public void handleResponse( PreferenceAccess in )
+        throws ShortNameException
+    {
+        // A missing value is rejected at once, so after a successful read subMenu is never null.
+        subMenu = ( MenuDefinition ) in.getSerializable( "subMenu",
+                ( FileEntry ) null );
+        if( subMenu == null )
+        {
+            throw new SubMenuException( "subMenu expected" );
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package calmelio;
+
+/**
+ * Creates TableSortKey objects.
+ */
+final class TableSortKeyFactory implements CreatorFactory {
+  /**
+   * Return new instance.
+   */
+  @Override
+  public SortKey create() {
+    // Each call returns a new key.
+    return new TableSortKey();
+  }
+}

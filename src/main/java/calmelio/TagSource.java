@@ -1,0 +1,10 @@
+package calmelio;
+
+/**
+ * Supplies the two models used together.
+ */
+public interface TagSource {
+    SettingsBean getFirstModel();
+
+    TagModel getSecondModel();
+}

@@ -1,0 +1,10 @@
+package calmelio;
+
+/**
+ * Holds one target that can be read and replaced.
+ */
+public interface TargetHolder {
+    void setTarget(Target p0);
+
+    Target getTarget();
+}

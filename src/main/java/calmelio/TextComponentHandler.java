@@ -1,0 +1,16 @@
+package calmelio;
+
+import javax.swing.text.JTextComponent;
+
+class TextComponentHandler implements MenuHandler {
+    final CodeEditor target;
+
+    TextComponentHandler(CodeEditor target) {
+        this.target = target;
+    }
+
+    @Override
+    public void handle(MenuBuilder builder, int x, int y) {
+        builder.add(StandardActions.forComponent((JTextComponent) target));
+    }
+}

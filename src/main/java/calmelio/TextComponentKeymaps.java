@@ -1,0 +1,53 @@
+package calmelio;
+
+import javax.swing.ActionMap;
+import javax.swing.InputMap;
+import javax.swing.KeyStroke;
+import javax.swing.text.JTextComponent;
+import javax.swing.text.Keymap;
+
+/**
+ * Adds clipboard keystrokes and extra editing actions to text components.
+ */
+public final class TextComponentKeymaps {
+    private static Keymap sharedKeymap;
+
+    public static void install(JTextComponent component) {
+        bindActions(component.getInputMap(), component.getActionMap());
+        component.setKeymap(getOrCreateKeymap(component));
+    }
+
+    /**
+     * Created once from the first component's keymap. Every later component shares that same
+     * instance, including the actions installed on it.
+     */
+    private static Keymap getOrCreateKeymap(JTextComponent component) {
+        if(sharedKeymap == null) {
+            // A null name makes the keymap unnamed, with the component's keymap as parent for
+            // unbound keys.
+            sharedKeymap = JTextComponent.addKeymap(null, component.getKeymap());
+            SmartHomeAction.install(sharedKeymap);
+            DeleteLineAction.install(sharedKeymap);
+            DuplicateSelectionAction.install(sharedKeymap);
+            ScrollKeyAction.install(sharedKeymap);
+            TextCompletionAction.install(sharedKeymap);
+        }
+        return sharedKeymap;
+    }
+
+    private static void bindActions(InputMap inputs, ActionMap actions) {
+        // Extra keystrokes for copy, paste, cut and select-word, added beside the defaults. The
+        // key codes and modifier masks are AWT KeyEvent values.
+        inputs.put(KeyStroke.getKeyStroke(155, AcceleratorConfig.acceleratorMask), "copy-to-clipboard");
+        inputs.put(KeyStroke.getKeyStroke(155, 1), "paste-from-clipboard");
+        inputs.put(KeyStroke.getKeyStroke(127, 1), "cut-to-clipboard");
+        inputs.put(KeyStroke.getKeyStroke(87, 2), "select-word");
+        SmartEnterAction.install(actions);
+        CutAction2.install(actions);
+        CopyToClipboardAction.install(actions);
+        DeletePreviousAction.install(actions);
+        CaretBackwardAction.install(actions);
+        CaretForwardAction.install(actions);
+        SelectWordAction.install(actions);
+    }
+}

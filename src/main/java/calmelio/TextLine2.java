@@ -1,0 +1,27 @@
+package calmelio;
+
+/**
+ * One protocol line of plain text. It has no revision kind, so getKind returns null.
+ */
+public abstract class TextLine2 implements Event {
+    private final String text;
+
+    protected TextLine2(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public final String toLine() {
+        // Appends the newline terminator, so the text itself must not end with one.
+        return this.text + '\n';
+    }
+
+    @Override
+    public final RevisionFlag getKind() {
+        return null;
+    }
+
+    public final String getText() {
+        return this.text;
+    }
+}

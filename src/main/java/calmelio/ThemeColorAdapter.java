@@ -1,0 +1,73 @@
+package calmelio;
+
+import java.awt.Color;
+
+/**
+ * Adapts editor settings and view options to ThemeColors; colors come from the parent's color
+ * settings, captured once at construction.
+ */
+final class ThemeColorAdapter implements ThemeColors
+{
+    private final EditorSettings parent;
+    private final ConflictBackgroundSettings palette;
+    private final TextComponentViewSettings options;
+
+    public ThemeColorAdapter( EditorSettings parent, TextComponentViewSettings options )
+    {
+        this.parent = (EditorSettings) Preconditions.checkNotNull( parent );
+        this.options = (TextComponentViewSettings) Preconditions.checkNotNull( options );
+        // Read once here, so later replacement of the parent's color settings is not seen by this
+        // adapter.
+        this.palette = parent.getColorSettings();
+    }
+
+    @Override
+    public ValueDescriptor getTextStyle()
+    {
+        return parent.getFontSettings();
+    }
+
+    @Override
+    public Color getBackground()
+    {
+        return palette.getBackgroundColor();
+    }
+
+    @Override
+    public Color getSelectionColor()
+    {
+        // Returns null when whitespace display is off, so callers must accept a null color.
+        return options.isShowWhitespaces() ? palette.getWhitespaceColor() : null;
+    }
+
+    @Override
+    public Color getShadowColor()
+    {
+        return palette.getShadowColor();
+    }
+
+    @Override
+    public Color getLightColor()
+    {
+        return palette.getLightColor();
+    }
+
+    @Override
+    public Color getHighlightColor()
+    {
+        return palette.getHighlightColor();
+    }
+
+    @Override
+    public int getLineWidth()
+    {
+        // The line width is taken from the tab size setting.
+        return options.getTabSize();
+    }
+
+    @Override
+    public RowPainter getRenderMode()
+    {
+        return options.isShowLineNumbers() ? LineNumberRenderer.INSTANCE : EmptyRenderer.INSTANCE;
+    }
+}

@@ -1,0 +1,81 @@
+package calmelio;
+
+import java.awt.Color;
+
+/**
+ * <p>Editor properties backed by a <code>TextComponentViewSettings</code>
+ * instance and a <code>ColorScheme2</code> instance.</p>
+ */
+public final class ThemeSettings implements EditorProperties
+{
+  private final TextComponentViewSettings options;
+  private final ValueDescriptor font;
+  private final ColorScheme2 palette;
+  private final AnnotationPainter painter;
+
+  public ThemeSettings( final TextComponentViewSettings options,
+                        final ValueDescriptor font,
+                        final ColorScheme2 palette,
+                        final RevisionStatistics statistics,
+                        final NameProvider nameProvider )
+  {
+    this.options = ( TextComponentViewSettings )Preconditions.checkNotNull( options );
+    this.font = ( ValueDescriptor )Preconditions.checkNotNull( font );
+    this.palette = ( ColorScheme2 )Preconditions.checkNotNull( palette );
+    this.painter = new AnnotationPainter( statistics, nameProvider );
+  }
+
+  @Override
+  public ValueDescriptor getFontSettings()
+  {
+    return font;
+  }
+
+  @Override
+  public Color getBackgroundColor()
+  {
+    return palette.getSelectedBackground();
+  }
+
+  @Override
+  public Color getHighlightColor()
+  {
+    // A highlight colour is only returned while whitespace display is on; otherwise it is null.
+    return options.isShowWhitespaces() ? palette.getSelectedForeground() : null;
+  }
+
+  @Override
+  public Color getForegroundColor()
+  {
+    return palette.getBackground();
+  }
+
+  @Override
+  public Color getBorderColor()
+  {
+    return palette.getForeground();
+  }
+
+  @Override
+  public Color getAccentColor()
+  {
+    return palette.getBorderColor();
+  }
+
+  @Override
+  public int getLineWidth()
+  {
+    // The line width is taken from the tab size option.
+    return options.getTabSize();
+  }
+
+  @Override
+  public RowPainter getPainter()
+  {
+    // Line number visibility is refreshed from the options on every call, so the shared painter
+    // follows later changes.
+    painter.setShowLineNumbers( options.isShowLineNumbers() );
+    return painter;
+  }
+
+}

@@ -1,0 +1,34 @@
+package calmelio;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Timer callback that refreshes the renderer's day boundaries and repaints once the current day
+ * has passed.
+ */
+class TimerTickListener
+	implements ActionListener {
+
+	TimerTickListener(final RelativeDateRenderer relativedaterenderer) {
+		renderer = relativedaterenderer;
+	}
+
+	@Override
+	public void actionPerformed(final ActionEvent actionevent) {
+		final long millis = System.currentTimeMillis();
+		// Before the start of tomorrow nothing changes, so the tick does nothing.
+		final boolean flag = millis < ((RelativeDateRenderer) renderer).tomorrowStart;
+		if (flag) {
+			return;
+		}
+		else {
+			Preconditions.checkNotNull(((RelativeDateRenderer) renderer).component);
+			renderer.updateBoundaries();
+			((RelativeDateRenderer) renderer).component.repaint();
+			return;
+		}
+	}
+
+	final RelativeDateRenderer renderer;
+}

@@ -1,0 +1,30 @@
+package calmelio;
+
+/**
+ * Toggle model that can be set active or passive and notifies about changes.
+ */
+public abstract class ToggleModel extends ContextAction implements Toggleable {
+
+  protected ToggleModel(final ItemCallback callback) {
+    Preconditions.checkNotNull(callback);
+    // The callback receives this object before any subclass constructor has run.
+    callback.onItem(this);
+  }
+
+  @Override
+  public void setActive(final boolean active) {
+    // Listeners fire only when the value actually changes.
+    if (this.active == active) {
+      return;
+    }
+    this.active = active;
+    fireChanged();
+  }
+
+  protected final boolean isActive() {
+    return active;
+  }
+
+  /** Flag if the model is active. */
+  private boolean active;
+}

@@ -1,0 +1,71 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+/**
+ * Dialog panel that lets the user pick a result through ActionPanel2 and keeps it once the dialog
+ * runs.
+ */
+final class ToolPanel extends AbstractPanel implements ResultListener3 {
+
+	private final ActionPanel2 panelHelper;
+
+	private final TaskLauncher parent;
+
+	private final Context source;
+
+	private BrowseResult result3;
+
+	public ToolPanel(TaskLauncher parent, BranchFilter type, Context source) {
+		// source is handed to the super constructor before the null check below runs on it.
+		super(new PatchModel(source));
+
+		Preconditions.checkNotNull(type);
+		this.parent = (TaskLauncher) Preconditions.checkNotNull(parent);
+		this.source = (Context) Preconditions.checkNotNull(source);
+
+		this.panelHelper = new ActionPanel2(parent, source);
+		// The helper must be given the OK button before the filter is set up.
+		this.panelHelper.setOkButton(this.getOkButton());
+		this.panelHelper.initFilter(type);
+		this.panelHelper.setFilter(type);
+
+		this.getOkButton().setText(TagBrowserStrings.getSelectLabel());
+		this.setTitle(TagBrowserStrings.getTagBrowserTitle());
+	}
+
+	@Override
+	protected void doRun() throws ValidationException {
+		// A null result throws here, so getResult3 gives a non-null value once doRun has finished.
+		this.result3 = this.panelHelper.getResult();
+		Preconditions.checkNotNull(this.result3);
+	}
+
+	@Override
+	public void handle(BrowserEvent e) {
+		this.panelHelper.addFilter(e);
+	}
+
+	@Override
+	protected JComponent createPanel() {
+		return this.panelHelper.createComponent();
+	}
+
+	/**
+	 * On hiding, the source is passed back to the parent; the third argument is always true here.
+	 */
+	@Override
+	protected void onHide() {
+		super.onHide();
+
+		this.parent.runWithOptionalWait(this, this.source, true);
+	}
+
+	/**
+	 * @return selected result
+	 */
+	public BrowseResult getResult3() {
+		return result3;
+	}
+
+}

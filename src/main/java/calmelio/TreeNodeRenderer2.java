@@ -1,0 +1,35 @@
+package calmelio;
+
+import javax.swing.Icon;
+
+final class TreeNodeRenderer2 extends TreeNodeRendererBase {
+
+    private final ItemFormatter2 owner;
+
+    public TreeNodeRenderer2(ItemFormatter2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    protected Icon getIcon(Object node, boolean selected,
+                           boolean expanded) {
+        // Nodes are shown without an icon.
+        return null;
+    }
+
+    @Override
+    protected String getText(Object node) {
+        // Any node that is not an ItemFormatter gets no text.
+        if (!(node instanceof ItemFormatter)) {
+            return null;
+        } else {
+            return ((ItemFormatter) node).format(this.owner);
+        }
+    }
+
+    @Override
+    protected String getPlaceholderText(Object node) {
+        // Only the shared DEFAULT item gets the placeholder text; it is compared by identity.
+        return (node == ItemFormatter.DEFAULT) ? "< placeholder >" : null;
+    }
+}

@@ -1,0 +1,14 @@
+package calmelio;
+
+import javax.swing.tree.TreePath;
+
+/**
+ * A tree selection that also exposes its path and row.
+ */
+interface TreeSelection2 extends SelectionSource {
+
+ TreePath getSelectionPath();
+
+ int getSelectionRow();
+
+}

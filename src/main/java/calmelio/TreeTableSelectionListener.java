@@ -1,0 +1,5 @@
+package calmelio;
+
+public interface TreeTableSelectionListener {
+    void accept(TreeTableSelection event);
+}

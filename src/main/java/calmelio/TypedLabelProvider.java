@@ -1,0 +1,28 @@
+package calmelio;
+
+class TypedLabelProvider extends RowMatcher {
+	final ModelManager owner;
+
+	TypedLabelProvider(
+			ModelManager modelmanager,
+			AutoScrollTable table) {
+		super(table);
+		owner = modelmanager;
+	}
+	
+
+	protected String labelOf(LabeledItem label) {
+		return label.getLabel();
+	}
+
+
+	/**
+	 * Every item must be a LabeledItem, or the cast throws ClassCastException.
+	 */
+	protected String valueOf(Object item) {
+		return labelOf((LabeledItem) item);
+	}
+
+
+
+}

@@ -1,0 +1,10 @@
+package calmelio;
+
+import javax.swing.plaf.UIResource;
+
+/**
+ * Implementing UIResource marks this editor as installed by the look and feel, so a UI change may
+ * replace it.
+ */
+public final class UiResourceStyle extends TextComboEditor implements UIResource {
+}

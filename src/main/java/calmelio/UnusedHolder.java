@@ -1,0 +1,10 @@
+package calmelio;
+
+/**
+ * Holds nothing and has no behaviour.
+ */
+class UnusedHolder {
+
+	UnusedHolder() {
+	}
+}

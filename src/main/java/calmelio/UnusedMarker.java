@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Has no members.
+ */
+class UnusedMarker
+{
+}

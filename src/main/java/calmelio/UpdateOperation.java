@@ -1,0 +1,50 @@
+package calmelio;
+
+/**
+ * Action enabled if a single, not deleted item is selected.
+ */
+final class UpdateOperation extends EnabledOnSelectionAction {
+
+  private final ListenerRegistry sink;
+
+  public UpdateOperation(SelectionState state, ListenerRegistry sink) {
+    super(state);
+
+    this.sink = (ListenerRegistry) Checks.checkNotNull(sink);
+    state.addListener(this);
+  }
+
+  protected boolean canHandle(SelectionState state) {
+    // Never enabled for local selections.
+    if (state.isLocal()) {
+      return false;
+    }
+
+    SortableItem item = state.getSingleAddedItem();
+    return item != null && !((RevisionItem)item.getItem()).isDeleted();
+  }
+
+  protected void performAction(SelectionState state) {
+    CvsTarget target = state.getCallback();
+    SortableItem item = state.getSingleAddedItem();
+
+    CvsCommand executor = target.getExecutor();
+    ProjectContext context = target.getContext();
+
+    Handler processor = context.getApplication().getServices().getHandlers().getDefaultHandler();
+    AnnotateCommand2 command = new AnnotateCommand2(target.getEntry(), ((RevisionItem)item.getItem()).getRevision(), processor);
+    ScopedRunner operation = new ScopedRunner(command, executor, context);
+    // The command is only queued with the sink here; it runs later.
+    sink.addListener(operation);
+  }
+
+@Override
+protected void doExecute(ActionContext selection) {
+	this.performAction((SelectionState) selection);
+}
+
+@Override
+protected boolean isExecutable(ActionContext selection) {
+	return canHandle((SelectionState) selection);
+}
+}

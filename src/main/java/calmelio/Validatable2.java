@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Implementers report whether their current state is acceptable.
+ */
+public interface Validatable2 {
+	boolean isValid();
+}

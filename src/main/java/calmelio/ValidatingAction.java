@@ -1,0 +1,27 @@
+package calmelio;
+
+public final class ValidatingAction extends ContextAction {
+    private final SelectionBinding handler;
+
+    public ValidatingAction(SelectionBinding binding) {
+        handler = (SelectionBinding) Preconditions.checkNotNull(binding);
+    }
+
+    @Override
+    protected boolean isApplicable(TreeTableSelection selection, CurrentRevisionSlot slot) {
+        // Applicable whenever a current revision slot exists, whatever the selection.
+        return slot != null;
+    }
+
+    @Override
+    protected void execute(TreeTableSelection selection, CurrentRevisionSlot slot) {
+        ItemBrowserPanel panel = new ItemBrowserPanel(handler.getSelection(), true, null, null);
+        if (!DialogHelper.isDialogConfirmed(panel, slot.getContext().getHostContext())) {
+            return;
+        }
+        // The binding is unregistered only when the dialog was confirmed and apply was requested.
+        if (panel.isApplyRequested()) {
+            handler.unregister();
+        }
+    }
+}

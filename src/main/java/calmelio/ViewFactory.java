@@ -1,0 +1,11 @@
+package calmelio;
+
+/**
+ * Hands out a view and creates sources for view targets.
+ */
+public interface ViewFactory {
+    public ComponentFocusTracker getView();
+
+    public DualSource create(final ViewTarget target,
+            final ViewOptions options);
+}

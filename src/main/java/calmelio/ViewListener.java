@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Marker type adding nothing to NamedValue.
+ */
+public abstract interface ViewListener
+  extends NamedValue
+{}

@@ -1,0 +1,14 @@
+package calmelio;
+
+final class WindowSettingsProvider implements CreatorFactory {
+
+    WindowSettingsProvider() {
+    }
+
+    /**
+     * Returns a new WindowSettings on every call; nothing is cached.
+     */
+    public FileEntry create() {
+        return new WindowSettings();
+    }
+}

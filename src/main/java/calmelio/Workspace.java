@@ -1,0 +1,34 @@
+package calmelio;
+
+/**
+ * Workspace.
+ */
+public interface Workspace extends Action3 {
+
+  /** Reload work space. */
+  void reload();
+
+  /**
+   * Get the root registry of this work space.
+   * @return root registry.
+   */
+  FileEntryRegistry getRoot();
+
+  /**
+   * Get name of the work space.
+   * @return  name of the work space.
+   */
+  String getName();
+
+  /**
+   * Get settings of this work space.
+   * @return setting.
+   */
+  WorkspaceSettings getSettings();
+
+  /**
+   * Get the revision set of this work space.
+   * @return revision set.
+   */
+  TreeTableListener getRevisionSet();
+}

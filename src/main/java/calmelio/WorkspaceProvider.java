@@ -1,0 +1,21 @@
+package calmelio;
+
+/**
+ * Supplies a new master-password panel on each get() call.
+ */
+class WorkspaceProvider
+  implements ValueSupplier2 {
+  final PasswordStore2 vcsFile;
+  final SettingsHolder settings;
+
+  WorkspaceProvider(SettingsHolder settingsHolder, PasswordStore2 store) {
+    settings = settingsHolder;
+    vcsFile = store;
+  }
+
+  @Override
+  public MasterPasswordPanel get() {
+    return new MasterPasswordPanel(new PasswordChecker(vcsFile),
+        new ContextModel(settings.context));
+  }
+}
