@@ -1,6 +1,6 @@
 package calmelio;
 
-import com.maverick.ssh.SshClient;
+import com.sshtools.ssh.SshClient;
 
 /**
  * Called with an SSH session that is ready, and the user name it is for.

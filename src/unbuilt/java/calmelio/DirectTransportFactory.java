@@ -2,7 +2,7 @@ package calmelio;
 
 import java.io.IOException;
 
-import com.maverick.ssh.SshTransport;
+import com.sshtools.ssh.SshTransport;
 import com.sshtools.net.SocketTransport;
 
 public final class DirectTransportFactory implements TransportFactory

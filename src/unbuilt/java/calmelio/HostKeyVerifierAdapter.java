@@ -1,7 +1,7 @@
 package calmelio;
 
-import com.maverick.ssh.HostKeyVerification;
-import com.maverick.ssh.SshPublicKey;
+import com.sshtools.ssh.HostKeyVerification;
+import com.sshtools.ssh.components.SshPublicKey;
 
 /**
  * Answers host key checks by looking the key up in the owner's host key store.

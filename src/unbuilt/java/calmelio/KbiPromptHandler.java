@@ -1,7 +1,7 @@
 package calmelio;
 
-import com.maverick.ssh2.KBIPrompt;
-import com.maverick.ssh2.KBIRequestHandler;
+import com.sshtools.ssh2.KBIPrompt;
+import com.sshtools.ssh2.KBIRequestHandler;
 
 /**
  * Handles prompts for keyboard-interactive authentication.

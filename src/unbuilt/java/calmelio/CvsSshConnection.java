@@ -1,8 +1,8 @@
 package calmelio;
 
-import com.maverick.ssh.ChannelOpenException;
-import com.maverick.ssh.SshException;
-import com.maverick.ssh.SshSession;
+import com.sshtools.ssh.ChannelOpenException;
+import com.sshtools.ssh.SshException;
+import com.sshtools.ssh.SshSession;
 
 import java.io.IOException;
 import java.io.InputStream;

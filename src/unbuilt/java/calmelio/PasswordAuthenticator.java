@@ -1,9 +1,9 @@
 package calmelio;
 
-import com.maverick.ssh.PasswordAuthentication;
-import com.maverick.ssh.SshClient;
-import com.maverick.ssh2.KBIAuthentication;
-import com.maverick.ssh2.Ssh2Client;
+import com.sshtools.ssh.PasswordAuthentication;
+import com.sshtools.ssh.SshClient;
+import com.sshtools.ssh2.KBIAuthentication;
+import com.sshtools.ssh2.Ssh2Client;
 
 public final class PasswordAuthenticator implements SshSessionListener
 {

@@ -1,6 +1,6 @@
 package calmelio;
 
-import com.maverick.ssh.SshTransport;
+import com.sshtools.ssh.SshTransport;
 
 import java.io.IOException;
 import java.io.InputStream;
