@@ -23,6 +23,12 @@ public final class Checks {
     }
 
 
+    public static <T> T checkNotNull(T reference) {
+        notNull(reference);
+        return reference;
+    }
+
+
     /**
      * Every failed check ends here with an unchecked IllegalProgramStateException; ensure without
      * a message throws with an empty message.

@@ -10,6 +10,21 @@ public final class ConfirmationKind {
 			"AFFIRMATION_DANGEROUS");
 	public static final ConfirmationKind CANCEL = new ConfirmationKind("CANCEL");
 	public static final ConfirmationKind OTHER = new ConfirmationKind("OTHER");
+
+	// The same kinds as button places in ToolbarBuilder2 under their other names.
+	public static final ConfirmationKind DEFAULT = AFFIRM;
+	public static final ConfirmationKind PRIMARY = AFFIRM;
+	public static final ConfirmationKind BUTTON_ROLE_PRIMARY = AFFIRM;
+	public static final ConfirmationKind ACTION = AFFIRM;
+	public static final ConfirmationKind FIRST = AFFIRM;
+	public static final ConfirmationKind LEFT = AFFIRM;
+	public static final ConfirmationKind SECOND = AFFIRM_DANGEROUS;
+	public static final ConfirmationKind THIRD = CANCEL;
+	public static final ConfirmationKind RIGHT = CANCEL;
+	public static final ConfirmationKind BUTTON_ROLE_SECONDARY = CANCEL;
+	public static final ConfirmationKind SECONDARY = OTHER;
+	public static final ConfirmationKind TRAILING = OTHER;
+	public static final ConfirmationKind CHECKBOX = OTHER;
 	private final String name;
 
 	private ConfirmationKind(String name) {

@@ -3,6 +3,8 @@ package calmelio;
 /**
  * Progress listener that also accepts double values.
  */
-public interface DoubleHandler extends ProgressListener {
+public interface DoubleHandler {
     void accept(double d);
+
+    void setMessage(String message);
 }

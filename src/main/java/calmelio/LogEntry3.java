@@ -14,6 +14,7 @@ public final class LogEntry3
     private String lines;
     private String message;
     private String branches;
+    private String state;
 
     public LogEntry3(String name)
     {
@@ -107,6 +108,16 @@ public final class LogEntry3
     public void setMessage(String message)
     {
         this.message = message;
+    }
+
+    public String getState()
+    {
+        return state;
+    }
+
+    public void setState(String state)
+    {
+        this.state = state;
     }
 
     /**

@@ -18,6 +18,6 @@ public abstract class AbstractActionButton extends FormPanel {
         if (action == null) {
             return null;
         }
-        return builder.createButton(action, ToolbarGroup.DEFAULT);
+        return builder.createButton(action, ConfirmationKind.DEFAULT);
     }
 }

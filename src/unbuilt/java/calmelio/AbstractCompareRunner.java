@@ -13,7 +13,7 @@ public abstract class AbstractCompareRunner
   /**
    * Implemented by the derived class
    */
-  protected abstract boolean process(List list, SelectionEvent parentObserver);
+  protected abstract boolean process(List list, DoubleHandler parentObserver);
 
   /**
    * Creates AbstractCompareRunner
@@ -33,7 +33,7 @@ public abstract class AbstractCompareRunner
   @Override
   public final boolean run(
       
-      SelectionEvent parentObserver, 
+      DoubleHandler parentObserver, 
       Job job, 
       ExecutionContext executionContext) throws CancelException 
   {
@@ -71,7 +71,7 @@ public abstract class AbstractCompareRunner
   }
   
   protected final boolean processEntry(
-      ActionHandler3 operation, FileGroup group, CvsDirectory directory, SelectionEvent parentObserver) 
+      ActionHandler3 operation, FileGroup group, CvsDirectory directory, DoubleHandler parentObserver) 
   {
     // Limits the operation to the group's revisions in this directory.
     return 
@@ -95,7 +95,7 @@ public abstract class AbstractCompareRunner
         context.getProjectView().getRoot());
   }
   
-  private boolean processAll(boolean directories, SelectionEvent observer, Job job, ExecutionContext executionContext) throws CancelException {
+  private boolean processAll(boolean directories, DoubleHandler observer, Job job, ExecutionContext executionContext) throws CancelException {
     ProgressIterator iterator = new ProgressIterator(items, observer);
     
     // The iterator is also handed to the processor, which may consume further groups, so a loop

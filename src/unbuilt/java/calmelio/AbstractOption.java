@@ -25,7 +25,7 @@ public class AbstractOption {
      * A null status writes a tag only if the filter rejects the entry. An unchanged status on a
      * non-identical entry writes nothing.
      */
-    protected void processEntry(RepositoryPath entry, Status status, boolean wasIdentical, PiFilter filter, ProjectContext3 editor, XzHandler writer) throws IOException {
+    protected void processEntry(RepositoryPath entry, CvsEntry status, boolean wasIdentical, PiFilter filter, ProjectContext3 editor, XzHandler writer) throws IOException {
         boolean none = false;
         Checks.notNull(entry);
         Checks.notNull(writer);
@@ -66,7 +66,7 @@ public class AbstractOption {
         return editor.getEditor().isUpToDate(path, date);
     }
 
-    protected void transferEntry(RepositoryPath entry, Status status, ProjectContext3 editor, XzHandler writer) throws IOException {
+    protected void transferEntry(RepositoryPath entry, CvsEntry status, ProjectContext3 editor, XzHandler writer) throws IOException {
         Permission perm = editor.getEditor().getPermission(entry);
         CommandWriter.writeFileOption(entry, status.isBinary(), perm, writer);
     }

@@ -13,20 +13,20 @@ public abstract class AbstractRefreshAction extends FormPanel {
     protected TimedAction2 findPaneAdapter() {
         if (refreshAction == null) {
             refreshAction = new CloseAction2(this);
-            this.refreshAction.setName(Messages.refreshText());
+            this.refreshAction.setName(MessageText.getOk());
         }
         return refreshAction;
     }
 
     protected TimedAction2 getSyncAction() {
         if (syncAction == null) {
-            syncAction = new IndexedAction(this, Messages.syncText(), 1);
+            syncAction = new IndexedAction(this, MessageText.getCancel(), 1);
         }
         return this.syncAction;
     }
 
     protected void markDone() {
-        // State 2 is passed straight to setState.
-        setState(2);
+        // Result 2 is the confirmed result.
+        setResult(2);
     }
 }

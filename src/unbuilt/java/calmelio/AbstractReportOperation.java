@@ -15,7 +15,7 @@ import java.util.Set;
 abstract class AbstractReportOperation implements Workspace {
 
   protected abstract boolean runReport(ComponentRegistry res, File reportDir,
-                                       FileSelection rsrcs, SelectionEvent monitor, Job action,
+                                       FileSelection rsrcs, DoubleHandler monitor, Job action,
                                        ExecutionContext cmd) throws CancelException;
 
   /**
@@ -50,7 +50,7 @@ abstract class AbstractReportOperation implements Workspace {
    * the report. The pairs for changed files are built only after the report has run, and revisions
    * are then applied to every pair.
    */
-  public boolean run(SelectionEvent monitor, Job action,
+  public boolean run(DoubleHandler monitor, Job action,
                      ExecutionContext cmd) throws CancelException {
     List ls = entries.getFiles();
     Set relNames = toRelativeNames(ls);

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Toggle action that flips a preference and then refreshes the diagram.
  */
-abstract class AbstractRunAction extends ActionItem {
+abstract class AbstractRunAction extends TimedAction2 {
     private final TagBranchOptions options;
     private final Preference preference;
     private final DiagramPanel panel;
@@ -27,7 +27,7 @@ abstract class AbstractRunAction extends ActionItem {
         setChecked(flag);
         applyChange(flag, preference, options);
         // Setting the current selection again redraws the diagram with the new option.
-        BranchText historytext = panel.getSelected();
+        TreeNodeWrapper historytext = panel.getSelected();
         panel.setSelected(historytext);
     }
 }

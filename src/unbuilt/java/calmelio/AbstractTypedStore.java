@@ -66,7 +66,7 @@ public abstract class AbstractTypedStore extends AbstractPreferenceNode
    }
 
    @Override
-   protected void handleCreateException(CreateException e)
+   protected void handleCreateException(SettingsException e)
    {
    }
 
@@ -80,7 +80,7 @@ public abstract class AbstractTypedStore extends AbstractPreferenceNode
    {
       if (!values.containsKey(key))
       {
-         throw new CreateException("No element found for key '" + key + "'.");
+         throw new SettingsException("No element found for key '" + key + "'.");
       }
       Object result = values.get(key);
       if (result != null && !clazz.isInstance(result))

@@ -20,18 +20,18 @@ public class AcceleratorConfig2 implements Persistable {
     // falls back to the defaults whenever the file can't be read
     try {
       XmlDocument document = XmlDocumentIo.readFile(FILE);
-      XmlStream xStream = createXStream(context);
-      XmlConverter converter = ConverterFactory.create();
+      SettingsProvider xStream = createXStream(context);
+      ReadOptions converter = ReadOptions.getDefault();
       config = ((AcceleratorConfig2) XmlDocumentIo.toXml(document, xStream, converter));
     } catch (ClassCastException ex) {
-      Errors.report(ex, FILE, RESOURCE_NAME, panel);
+      Errors.quarantineFile(ex, FILE, RESOURCE_NAME, panel);
     } catch (PreferenceException ex) {
-      Errors.report(ex, FILE, RESOURCE_NAME, panel);
+      Errors.quarantineFile(ex, FILE, RESOURCE_NAME, panel);
     } catch (CvsException2 ex) {
-      Errors.report(ex, FILE, RESOURCE_NAME, panel);
+      Errors.quarantineFile(ex, FILE, RESOURCE_NAME, panel);
     } catch (FileNotFoundException ex) {
       // A missing file is reported without the panel set, unlike the other failures.
-      Errors.report(ex, FILE, RESOURCE_NAME);
+      Errors.reportMissingFile(ex, FILE, RESOURCE_NAME);
     } finally {
       // Done in finally so defaults are present even when an exception escapes the catches.
       if (config == null) {
@@ -46,7 +46,7 @@ public class AcceleratorConfig2 implements Persistable {
    * The root element is registered as AllAccelerators and bound to a factory that takes the menu
    * actions.
    */
-  public static XmlStream createXStream(MenuActions context) {
+  public static SettingsProvider createXStream(MenuActions context) {
     TypeRegistry xStream = new TypeRegistry();
     xStream.registerClass("AllAccelerators", AcceleratorConfig2.class, new SessionFactory2(context));
     AcceleratorHolder.registerWith(xStream);

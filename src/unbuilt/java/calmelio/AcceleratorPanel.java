@@ -25,10 +25,10 @@ public final class AcceleratorPanel implements NamedComponent {
   private final TimedAction2 clearButton;
   private final TimedAction2 resetButton;
   private final JLabel messageLabel;
-  private final Context owner;
+  private final SelectionHandler5 owner;
 
-  public AcceleratorPanel(final Context owner) {
-    this.owner = (Context) Preconditions.checkNotNull(owner);
+  public AcceleratorPanel(final SelectionHandler5 owner) {
+    this.owner = (SelectionHandler5) Preconditions.checkNotNull(owner);
 
     final List columns = new ArrayList();
     columns.add(new UserNameColumn(this, "Window"));

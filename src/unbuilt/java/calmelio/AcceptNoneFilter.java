@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Rejects nothing: every file and directory passes.
  */
-final class AcceptNoneFilter implements ChangeFilter {
+final class AcceptNoneFilter implements IgnoreFilter {
   @Override
   public boolean rejectFile(Entry entry) {
     return false;

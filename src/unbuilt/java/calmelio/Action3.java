@@ -5,5 +5,5 @@ package calmelio;
  */
 public interface Action3 {
 
-    boolean test(SelectionEvent we, Job e, ExecutionContext wd) throws CancelException;
+    boolean test(DoubleHandler we, Job e, ExecutionContext wd) throws CancelException;
 }

@@ -27,7 +27,7 @@ public final class ActionBuilder extends ContextAction
 	}
 
 	@Override
-	protected boolean shouldInclude(TreeTableSelection selection, 
+	protected boolean isEnabledFor(TreeTableSelection selection, 
                                         FileEntry entry)
 	{
 		if(entry == null)
@@ -42,7 +42,7 @@ public final class ActionBuilder extends ContextAction
 	}
 
 	@Override
-	protected void processRow(TreeTableSelection selection,
+	protected void performFor(TreeTableSelection selection,
                                   FileEntry entry)
 	{
 		Task task = buildEntry(entry);
@@ -59,7 +59,7 @@ public final class ActionBuilder extends ContextAction
 		if(entryFormatter == null)
 			entryFormatter = new TagTransactionPanel(context.getFrame());
 		entryFormatter.applyTo(entry, context);
-		if(!Dialogs.isDialogConfirmed(entryFormatter, context.getFrame()))
+		if(!DialogHelper.isDialogConfirmed(entryFormatter, context.getFrame()))
 			return null;
 
 		String revision = entryFormatter.getRevisionName();

@@ -35,9 +35,9 @@ public final class ActionButtonBinder extends ButtonActionBinding
      * Handles property changes.
      */
     @Override
-    protected void propertyChanged(String key, Object oldValue, Object newValue)
+    protected void onPropertyChanged(String key, Object oldValue, Object newValue)
     {
-        super.propertyChanged(key, oldValue, newValue);
+        super.onPropertyChanged(key, oldValue, newValue);
 
         // Only the "SmallIcon" property changes the button's icon. Other properties are handled by
         // the superclass.

@@ -5,5 +5,5 @@ public interface ActionCallback3
     /**
      * Called for a remote entry together with its status.
      */
-    void handle(RemoteEntry item, Status source);
+    void handle(RepositoryPath item, CvsEntry source);
 }

@@ -26,13 +26,13 @@ public final class ActionComponentFactory implements ActionComponentCreator {
 
     public static Icon createDisabledIcon(Image image) {
         // Mac uses its own disabled-image filter.
-        return applyFilter(image, PlatformInfo.isMac() ? MacDisabledImageFilter.getInstance() : DisabledImageFilter.getInstance());
+        return applyFilter(image, PlatformInfo.isMac() ? DisabledIconFilter.getInstance() : GrayscaleFilter.getInstance());
     }
 
     @Override
     public JButton createButton(TimedAction2 action) {
         JButton button = new JButton();
-        PlainButtonBinder binder = new PlainButtonBinder(button);
+        ActionButtonBinder binder = new ActionButtonBinder(button);
         binder.bindAction(action);
         // The action is added as a listener so clicks reach it. The binder follows the action's
         // property changes.
@@ -96,7 +96,7 @@ public final class ActionComponentFactory implements ActionComponentCreator {
     @Override
     public JMenuItem createStatefulMenuItem(TimedAction2 action) {
         JMenuItem menuItem = createItem(action);
-        CheckMenuItemBinder listener = new CheckMenuItemBinder(menuItem);
+        MenuItemActionAdapter listener = new MenuItemActionAdapter(menuItem);
         listener.bindAction(action);
         menuItem.addActionListener(action);
         action.addPropertyChangeListener(listener);

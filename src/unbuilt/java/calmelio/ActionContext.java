@@ -60,7 +60,7 @@ public final class ActionContext implements MessageSink {
         }
     }
 
-    public RadioItem createTab(Settings settings, FocusTracker focusTracker) {
+    public RadioItem createTab(ComponentList settings, FocusTracker focusTracker) {
         ToolBarHelper kw = ToolBarHelper.create("output", false);
         kw.addAction(clearAction);
 

@@ -61,8 +61,8 @@ public final class ActionHandler2 extends ContextAction {
         // The panel's enabled state is true only when no files are selected and the node is a
         // virtual directory.
         selection.setEnabledState(slot.getFiles().isEmpty() && slot.getNode().isVirtualCvsDirectory());
-        Context context = repo.getContext();
-        if (!Dialogs.isDialogConfirmed(selection, context)) {
+        SelectionHandler5 context = repo.getContext();
+        if (!DialogHelper.isDialogConfirmed(selection, context)) {
             return;
         }
 

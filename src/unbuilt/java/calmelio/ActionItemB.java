@@ -7,12 +7,12 @@ final class ActionItemB
 		ChangeType4
 {
 	ActionItemB(
-			String key, ChangeStyle info, Icon value, boolean section)
+			String key, StatusLevel info, Icon value, boolean section)
 	{
 		super(key,info,value,section);
 	}
 	@Override
-	public void apply(FlagListener premium)
+	public void accept(FlagListener premium)
 	{
 		// This variant signals flag B to the listener.
 		premium.onFlagB();

@@ -37,7 +37,7 @@ final class ActionPanel3 extends FormPanel implements ResultListener3
   @Override
   protected JButton createButton(final ToolbarBuilder2 toolBar)
   {
-    return toolBar.createButton(new IndexedAction(this, MessageText.getButtonText(), 0), ButtonRole.PRIMARY);
+    return toolBar.createButton(new IndexedAction(this, MessageText.getButtonText(), 0), ConfirmationKind.PRIMARY);
   }
 
   @Override

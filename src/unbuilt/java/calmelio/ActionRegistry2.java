@@ -10,15 +10,15 @@ public final class ActionRegistry2
 	private final TreeTableSelection listeners;
 	private final MenuActions binder;
 	
-	public ActionRegistry2(ActionItem menuSeparator, final SelectionBinding rows, final FileTreePanel sender, final SettingsTask settings, final ActionSet registry, TreeTableSelection listeners, MenuActions binder)
+	public ActionRegistry2(TimedAction2 menuSeparator, final SelectionBinding rows, final FileTreePanel sender, final SettingsTask settings, final ActionSet registry, TreeTableSelection listeners, MenuActions binder)
 	{
 		this.registry = (ActionSet)Checks.checkNotNull(registry);
 		this.listeners = (TreeTableSelection)Checks.checkNotNull(listeners);
 		this.binder = (MenuActions)Checks.checkNotNull(binder);
 
-		final Context context = settings.getContext();
+		final SelectionHandler5 context = settings.getContext();
 		final ApplicationContext client = settings.getSession();
-		final CacheHeader license = client.getHost().getLicense();
+		final LicenseInfo license = client.getHost().getHeader();
 		// Most features are created only when the license is enabled; otherwise a null action is
 		// passed and bindAction puts an inert menu item in its place.
 		final boolean registered = license.isEnabled();
@@ -162,12 +162,12 @@ public final class ActionRegistry2
 	{
 		// The cast requires every ContextAction passed here to also be an ActionItem, or it fails
 		// at construction.
-		bindAction(handler, (ActionItem)action);
+		bindAction(handler, (TimedAction2)action);
 		if (null != action)
 			listeners.register(action);
 	}
 	
-	private void bindAction(StringValue command, ActionItem action)
+	private void bindAction(StringValue command, TimedAction2 action)
 	{
 		Checks.checkNotNull(command);
 		

@@ -6,11 +6,11 @@ package calmelio;
  */
 class ActionRunner2 implements ModelProvider2 {
     final CommandContext commandContext;
-    final Context context;
+    final SelectionHandler5 context;
     final Callback3 callback;
     final ProjectView view;
 
-    ActionRunner2(ProjectView view, CommandContext commandContext, Context context, Callback3 callback) {
+    ActionRunner2(ProjectView view, CommandContext commandContext, SelectionHandler5 context, Callback3 callback) {
         this.view = view;
         this.commandContext = commandContext;
         this.context = context;

@@ -3,20 +3,20 @@ package calmelio;
 /**
  * Opens the revision details dialog for one cache file; the dialog result is ignored.
  */
-public final class ActionRunner3 extends ActionItem {
+public final class ActionRunner3 extends TimedAction2 {
 
-    public ActionRunner3(AbstractCacheFile object, LabelSet listener, Context dialogContext) {
+    public ActionRunner3(AbstractCacheFile object, LabelSet listener, SelectionHandler5 dialogContext) {
         this.object = (AbstractCacheFile) Checks.checkNotNull(object);
         this.listener = (LabelSet) Checks.checkNotNull(listener);
-        this.dialogContext = (Context) Checks.checkNotNull(dialogContext);
+        this.dialogContext = (SelectionHandler5) Checks.checkNotNull(dialogContext);
     }
 
     private final AbstractCacheFile object;
     private final LabelSet listener;
-    private final Context dialogContext;
+    private final SelectionHandler5 dialogContext;
 
     public void run3() {
-        Dialogs.isDialogConfirmed(
+        DialogHelper.isDialogConfirmed(
                 new RevisionDetailsPanel(this.object, this.listener, this.dialogContext),
                 this.dialogContext);
     }

@@ -29,9 +29,9 @@ public final class AddCommand extends CommandHandler {
         final RegistryListener listener = new ChildAdapter(dialogs, context.getStatus());
         listener.onAdded(listeners);
         try {
-            return filter.process(
-                    new AddRequest(files, keywordSubst),
-                    ResponseHandlers.create(), context, getPolicy());
+            return filter.matches(
+                    new CommandWriter2(files, keywordSubst),
+                    NullVisitor.getInstance(), context, getPolicy());
         } finally {
             listener.onRemoved(listeners);
         }

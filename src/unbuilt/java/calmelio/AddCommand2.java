@@ -39,16 +39,16 @@ public final class AddCommand2 extends CommandHandler {
     // The tags are checked before the observer is attached, so a failing check leaves the client
     // untouched.
     checkStickyTags(context.getLog());
-    final ClientObserver observable = new ChildAdapter(handler, context.getStatus());
+    final RegistryListener observable = new ChildAdapter(handler, context.getStatus());
     observable.onAdded(client);
     try {
       // The selector's result is returned as the command's result, and the files are handed to the
       // view only after the selector has finished.
-      final boolean canceled = selector.matches(new FileCollection(files), FileFilters.all(), context, getPolicy());
+      final boolean canceled = selector.matches(new CommandWriter2(files, null), NullVisitor.getInstance(), context, getPolicy());
       addFiles(context.getProjectView());
       return canceled;
     } catch (final IOException e) {
-      throw new EntryException(e);
+      throw new IoWrapperException(e);
     } finally {
       // The observer is always detached, even when an error occurs.
       observable.onRemoved(client);

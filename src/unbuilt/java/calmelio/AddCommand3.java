@@ -38,25 +38,25 @@ public final class AddCommand3
 			final ListenerRegistry3 listeners,
 			final ProjectContext3 project,
 			final ProgressCallback progress)
-			throws EntryException
+			throws IoWrapperException
 	{
 		try
 		{
-			CallbackAdapter callbackAdapter =
-					new CallbackAdapter(callbacks);
+			ChangeNotifier2 callbackAdapter =
+					new ChangeNotifier2(callbacks);
 			boolean ret = true;
 			// Every path is added even after a failure; the result is true only if all adds
 			// succeeded.
 			for(RepositoryPath pathToAdd : (Collection<RepositoryPath>)files)
 			{
-				ret &= project.getProjectView().add(pathToAdd, callbackAdapter);
+				ret &= project.getProjectView().shouldProcess(pathToAdd, callbackAdapter);
 			}
 			return ret;
 		}
 		catch(IOException e)
 		{
-			// I/O failures are wrapped so callers handle only EntryException.
-			throw new EntryException(e);
+			// I/O failures are wrapped so callers handle only IoWrapperException.
+			throw new IoWrapperException(e);
 		}
 	}
 

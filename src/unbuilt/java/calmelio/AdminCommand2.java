@@ -37,7 +37,7 @@ public final class AdminCommand2 extends CommandHandler
   /* ----- implementation ----- */
 
   @Override
-  public boolean execute( EntryFilter filter, ViewCallbacks callbacks, ListenerRegistry3 policy, EntryInfo info, ProgressCallback callback )
+  public boolean evaluate( EntryFilter filter, ViewCallbacks callbacks, ListenerRegistry3 policy, ProjectContext3 info, ProgressCallback callback )
     throws CvsException
   {
     RequestResponseHandler handler;

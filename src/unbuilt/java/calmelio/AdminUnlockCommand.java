@@ -30,10 +30,10 @@ public final class AdminUnlockCommand extends CommandHandler {
         try {
             handler = FileListBuilder.collectFiles(this.targets, this.recursive, context);
         } catch (IOException e) {
-            throw new EntryException(e);
+            throw new IoWrapperException(e);
         }
 
-        ProgressTracker2 tracker = new ProgressTracker2(new SubProgress(progress, 0.0D, 0.5D), handler);
+        ProgressTracker2 tracker = new ProgressTracker2(new ScaledProgress(progress, 0.0D, 0.5D), handler);
         return filter.matches(new TaggedUpdateCommand(handler, this.targets), tracker, context, this.getPolicy());
     }
 

@@ -46,7 +46,7 @@ public final class AnnotateCommand extends CommandHandler
 
         final ProgressTracker2 filteringStatus = new ProgressTracker2(
                 new SubProgress(progressCallback, 0.0, 0.5), entries);
-        final MJListener listener = AnnotateParser.create(
+        final RegistryListener listener = AnnotateParser.create(
                 callbacks, readerFactory, projectContext.isReadOnly());
         // The listener is always removed in finally, even when matching throws.
         listener.onAdded(registry);

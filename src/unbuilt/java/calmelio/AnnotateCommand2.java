@@ -4,12 +4,12 @@ package calmelio;
  * Runs rannotate for one revision and feeds the output to an annotate parser.
  */
 public final class AnnotateCommand2 extends CommandHandler {
-    private final RemoteEntry revision;
+    private final RepositoryPath revision;
     final String revisionString;
     private final StreamReaderFactory options;
 
     public AnnotateCommand2(
-            RemoteEntry revision, String revisionString, StreamReaderFactory options) {
+            RepositoryPath revision, String revisionString, StreamReaderFactory options) {
         Checks.notNull(revision);
         Checks.notNull((Object) revisionString);
         Checks.notNull(options);
@@ -26,7 +26,7 @@ public final class AnnotateCommand2 extends CommandHandler {
             ProjectContext3 provider,
             ProgressCallback delegate)
             throws CvsException {
-        RemoteEntry revision = FileUtils.resolveEntry(this.revision, provider);
+        RepositoryPath revision = FileUtils.resolveEntry(this.revision, provider);
         RegistryListener listener = AnnotateParser.create(fileFilter, options, provider.isReadOnly());
         // The parser listener is attached only for the duration of the request and is always
         // detached, even on failure.

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-final class AnnotateParser extends LineParser {
+final class AnnotateParser extends HistoryTrackingItem {
     private NamedEntryList current;
     private static final Logger2 log = SettingsRegistry2.getEntry("javacvs.annotate.parser");
     private final ViewCallbacks sink;
@@ -22,7 +22,7 @@ final class AnnotateParser extends LineParser {
     /**
      * encoding chooses how ReaderFactory2 wraps filter to decode line contents.
      */
-    public static MJListener create(ViewCallbacks sink, StreamReaderFactory filter, boolean encoding) {
+    public static RegistryListener create(ViewCallbacks sink, StreamReaderFactory filter, boolean encoding) {
         return new AnnotateParser(sink, ReaderFactory2.wrap(encoding, filter));
     }
 
@@ -34,19 +34,19 @@ final class AnnotateParser extends LineParser {
     }
 
     @Override
-    public void flush() {
+    public void execute() {
         if (current == null) return;
         sink.onObject(current);
         current = null;
     }
 
     @Override
-    public void onLine(String line, boolean header) {
+    public void selectItem(String line, boolean header) {
         if (header) {
             // Each "Annotations for" header starts a new file and flushes the previous one. The
             // path is the text after the last '/', or the whole remainder if there is none.
             if (!line.startsWith("Annotations for ")) return;
-            flush();
+            execute();
             int start = line.lastIndexOf('/');
             String path;
             if (start >= 0) {
@@ -102,7 +102,7 @@ final class AnnotateParser extends LineParser {
      */
     private String decode(String text) {
         StringBuffer result = new StringBuffer(text.length());
-        TextInputStream input = new TextInputStream(text);
+        StringInputStream input = new StringInputStream(text);
         try {
             Reader reader = filter.openReader(input);
             try {

@@ -49,7 +49,7 @@ public final class ApplicationContext {
         treeView = new TreeView(buildAutoUpdateUrl(license, productInfo), productInfo, true);
         // The window menu manager is created on the event thread and this call waits for its
         // result. The task factory below needs it.
-        proxy = (WindowMenuManager) EdtUtils.callOnEdt(new ProxyFactory(this));
+        proxy = (WindowMenuManager) EdtUtils.callOnEdt(new ContextFactory(this));
         listener = new ConnectionLogFactory(this);
         updateListener = new SettingsLoader(this);
         subscriber = Logs.createMenuGroup(httpClient);
@@ -125,7 +125,7 @@ public final class ApplicationContext {
     }
 
     public LabelProvider newTaskFactory() {
-        return new NewTaskFactory(this);
+        return new CheckSourceLabeler(this);
     }
 
     public AppData getConfig() {
@@ -160,11 +160,11 @@ public final class ApplicationContext {
     }
 
     /**
-     * Shared state is reset and pending settings are saved before listeners are notified.
+     * Menus and observers are refreshed and pending settings are saved before listeners are notified.
      */
     public void dispose() {
-        Logs.reset();
-        lock.clear();
+        Logs.refreshAll();
+        lock.notifyObservers();
         flushPending();
         for (Refreshable5 refreshable5 : (Collection<Refreshable5>) listeners) {
             refreshable5.refresh();

@@ -63,7 +63,7 @@ final class ApplyModeWizardPage extends WizardPageBase {
         try {
             selectedPatch.save(selectedMode);
         } catch (IOException e) {
-            Dialogs.showWarningDialog(getTitle(), e.getMessage(), null, repository);
+            DialogHelper.showWarningDialog(getTitle(), e.getMessage(), null, repository);
             return;
         }
         listener.accept(selectedPatch.getBaseDir());
@@ -87,7 +87,7 @@ final class ApplyModeWizardPage extends WizardPageBase {
     }
 
     private JComponent buildContent() {
-        UiState state = UiState.create();
+        Binding state = Binding.create();
         modeButtonFirst.addTo(state);
         modeButtonSecond.addTo(state);
         modeButtonThird.addTo(state);

@@ -87,9 +87,9 @@ final class ApplyPatchDialog extends WizardPage {
 		// mark every item in the patch as "selected"
 		CollectionUtil.addAll(
 				selectedItems, 
-				TreeUtil.toPathSet(patchConverter.convert(selectedPatches)));
+				TreeUtil.toPathSet(patchConverter.toSet(selectedPatches)));
 		
-		List patchKeys = patchReader.read(selectedPatches);
+		List patchKeys = patchReader.mergeFiles(selectedPatches);
 		
 		patchPanel.setChangeSets(patchKeys);
 	}
@@ -101,7 +101,7 @@ final class ApplyPatchDialog extends WizardPage {
 	public void loadPatchFile(File patchFile) {
 		try {
 			// A file that is not a patch file raises a warning and leaves the panel unchanged.
-			if (!patchReader.isPatchFile(patchFile)) {
+			if (!patchReader.loadPatch(patchFile)) {
 				DialogHelper.showWarningDialog(
 						getTitle(), 
 						"The patch file does not contain useful information.", 
@@ -118,9 +118,9 @@ final class ApplyPatchDialog extends WizardPage {
 		}
 		
 		// The panel is filled only after isPatchFile has read the file.
-		patchInfoPanel.setFiles(patchReader.getFiles(),
-				patchReader.getCandidateFiles(),
-				patchReader.getFileInfo());
+		patchInfoPanel.setFiles(patchReader.getPatchFiles(),
+				patchReader.getAppliedFiles(),
+				patchReader.getPendingPatches());
 
 		// The refresh is deferred rather than run at once.
 		refreshLater();

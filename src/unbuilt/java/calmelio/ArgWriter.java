@@ -26,9 +26,9 @@ final class ArgWriter implements FileCommand {
   }
 
   @Override
-  public void execute(CommandOutput out, ProjectContext3 project) throws IOException {
+  public void execute(XzHandler out, ProjectContext3 project) throws IOException {
     // The global option is written before the project's files.
     CommandWriter.writeString(globalOpt, out);
-    CommandWriter.writeCollection(project.getFiles(), out);
+    CommandWriter.writeFileName(project.getFiles(), out);
   }
 }

@@ -21,7 +21,7 @@ final class ArgumentBuilder extends AbstractOption implements FileCommand {
     return options.getIcon();
   }
 
-  public void execute(CommandArgumentSink sink, ProjectContext3 context) throws IOException {
+  public void execute(XzHandler sink, ProjectContext3 context) throws IOException {
     // "-a" pairs are written only in adding mode, one per extra argument.
     if (options.isAdding()) {
       String[] args = extraArgs.get();
@@ -31,8 +31,8 @@ final class ArgumentBuilder extends AbstractOption implements FileCommand {
     }
     // "--" is written before the tree and file arguments.
     CommandWriter.writeString("--", sink);
-    writeTree(source, AcceptAllFilter2.INSTANCE, context, sink);
-    CommandWriter.writeStrings(context.getLog(), context.getFiles(), sink);
+    executeAndUpdate(source, AcceptAllFilter2.INSTANCE, context, sink);
+    CommandWriter.writeDelta(context.getLog(), context.getFiles(), sink);
     CommandWriter.writeCollection(files, sink);
   }
 

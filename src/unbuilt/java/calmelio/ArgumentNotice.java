@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Describes a single argument as one text line.
  */
-public final class ArgumentNotice extends DescribedEntry {
+public final class ArgumentNotice extends NullProvider {
 
 	private final String argument;
 

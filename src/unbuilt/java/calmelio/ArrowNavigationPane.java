@@ -26,7 +26,7 @@ public final class ArrowNavigationPane extends EntryPanelBuilder {
 	public static final KeyStroke UP_KEY = KeyStroke.getKeyStroke(KeyEvent.VK_UP,
 			KeyEvent.ALT_MASK);
 
-	public ArrowNavigationPane(TableSource pane, PanelContext component,
+	public ArrowNavigationPane(TableSource pane, SelectionHandler3 component,
 			SelectionHandler5 handler, SelectionHandler3 closer) {
 		super(AutoScrollTable.create(pane.getTableModel()), component, handler, closer);
 

@@ -8,7 +8,7 @@ class AutoRefreshTask extends TimedAction2 {
     }
 
     @Override
-    public void execute() {
+    public void run3() {
         // Finishes the dialog only when its processed files match under the current recursion
         // flag.
         if (!RevisionDialog.matches(this.owner.processedFiles, this.owner.isRecursive())) {

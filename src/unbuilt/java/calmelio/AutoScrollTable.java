@@ -76,7 +76,7 @@ public class AutoScrollTable extends JTable implements Autoscroll {
 	protected AutoScrollTable(RevisionTableModel model) {
 		super(model);
 
-		Threading.assertEdt();
+		EdtUtils.assertEdt();
 
 		setAutoResizeMode(AUTO_RESIZE_OFF);
 		setVisibleRowCount(3);
@@ -398,7 +398,7 @@ public class AutoScrollTable extends JTable implements Autoscroll {
 		return columns[index];
 	}
 
-	public void bindAction(ActionItem item) {
+	public void bindAction(TimedAction2 item) {
 		KeyStroke stroke = item.getKeyStroke();
 		if (stroke == null) return;
 		// Any earlier binding for this key stroke is replaced.
@@ -407,7 +407,7 @@ public class AutoScrollTable extends JTable implements Autoscroll {
 	}
 
 	public void fitAllColumns(boolean onlySelected) {
-		if (!DebugUtils.isEnabled()) Threading.assertEdt();
+		if (!DebugUtils.isEnabled()) EdtUtils.assertEdt();
 
 		Enumeration columns = getColumnModel().getColumns();
 		while (columns.hasMoreElements()) {
@@ -416,7 +416,7 @@ public class AutoScrollTable extends JTable implements Autoscroll {
 	}
 
 	public void fitVisibleColumns(boolean onlySelected) {
-		if (!DebugUtils.isEnabled()) Threading.assertEdt();
+		if (!DebugUtils.isEnabled()) EdtUtils.assertEdt();
 
 		Enumeration columns = getColumnModel().getColumns();
 		while (columns.hasMoreElements()) {
@@ -429,7 +429,7 @@ public class AutoScrollTable extends JTable implements Autoscroll {
 	}
 
 	public void fitColumn(TableColumn column, boolean onlySelected) {
-		Threading.assertEdt();
+		EdtUtils.assertEdt();
 
 		if (column == null) return;
 
@@ -453,7 +453,7 @@ public class AutoScrollTable extends JTable implements Autoscroll {
 	}
 
 	public void fitVisibleColumn(TableColumn column, boolean onlySelected) {
-		Threading.assertEdt();
+		EdtUtils.assertEdt();
 
 		if (column == null) return;
 

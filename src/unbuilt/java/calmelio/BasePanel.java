@@ -13,7 +13,7 @@ public abstract class BasePanel
     protected final JButton createButton(ToolbarBuilder2 builder) {
         // The subclass adds its buttons to this state, and apply() runs only once they are all
         // added.
-        UiState state = UiState.create();
+        Binding state = Binding.create();
         JButton button = createButton(builder, state);
         state.apply();
         return button;
@@ -49,17 +49,17 @@ public abstract class BasePanel
         int mnemonic,
         ConfirmationKind kind,
         ToolbarBuilder2 builder,
-        UiState state)
+        Binding state)
     {
         return factory2.createButton(text, mnemonic, kind,
             this, builder, state);
     }
 
     protected final JButton createActionButton(
-        ActionItem action,
+        TimedAction2 action,
         ConfirmationKind kind,
         ToolbarBuilder2 builder,
-        UiState state)
+        Binding state)
     {
         return factory2.createButton(action, kind,
             builder, state);
@@ -67,5 +67,5 @@ public abstract class BasePanel
 
     protected abstract JButton createButton(
         ToolbarBuilder2 builder,
-        UiState state);
+        Binding state);
 }

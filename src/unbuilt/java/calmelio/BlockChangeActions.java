@@ -41,7 +41,7 @@ public final class BlockChangeActions extends ContextAction {
 	}
 
 	@Override
-	protected void perform(TreeTableSelection selection, FileEntry entry) {
+	protected void performFor(TreeTableSelection selection, FileEntry entry) {
 		final Task action = buildAction(entry);
 		if (action == null) {
 			return;

@@ -44,7 +44,7 @@ public final class BranchTable {
     // number of dots, are left out.
     for (String branchName : (Set<String>) branchToName.keySet()) {
       String branchRevision = (String) branchToName.get(branchName);
-      if (RevisionUtils.hasEvenDots(branchRevision)) {
+      if (VersionStrings.hasEvenDots(branchRevision)) {
         nameToBranch.put(branchRevision, branchName);
       }
     }
@@ -57,7 +57,7 @@ public final class BranchTable {
     NamedValue2 bestMatch = null;
     for (NamedValue2 revision : (Collection<NamedValue2>) revisions) {
       String n = revision.getName();
-      if (!RevisionUtils.hasOneDot(n)) {
+      if (!VersionStrings.hasOneDot(n)) {
         continue;
       }
       // Revisions are compared numerically, so 1.10 beats 1.9.
@@ -77,7 +77,7 @@ public final class BranchTable {
     Preconditions.checkNotNull(branchNameOrRevision);
 
     // Any dot makes the argument a revision number; names without dots are looked up as symbols.
-    if (RevisionUtils.containsDot(branchNameOrRevision)) {
+    if (VersionStrings.containsDot(branchNameOrRevision)) {
       // already a revision
       return findByRevision(branchNameOrRevision);
     }
@@ -92,7 +92,7 @@ public final class BranchTable {
 
     // A branch symbol such as "1.2.4" resolves to the newest revision on that branch, or to its
     // root if the branch is empty.
-    if (RevisionUtils.hasEvenDots(revision)) {
+    if (VersionStrings.hasEvenDots(revision)) {
       // branch might be empty, use common prefix
       return findBranchWithPrefix(revision);
     }
@@ -139,7 +139,7 @@ public final class BranchTable {
         continue;
       }
 
-      if (RevisionUtils.compareVersions(suffix, child) < 0) {
+      if (VersionStrings.compareVersions(suffix, child) < 0) {
         best = suffix;
         result = revision;
       }
@@ -162,7 +162,7 @@ public final class BranchTable {
 
   public String branchNameOf(String childRevision) {
     // Trunk revisions such as "1.5" belong to HEAD.
-    if (RevisionUtils.hasOneDot(childRevision)) {
+    if (VersionStrings.hasOneDot(childRevision)) {
       return "HEAD";
     }
     int lastDot = childRevision.lastIndexOf('.');
@@ -255,7 +255,7 @@ public final class BranchTable {
   }
 
   private boolean isNewerThan(String vn, NamedValue2 o) {
-    return o == null ? true : RevisionUtils.compareVersions(vn, o.getName()) > 0;
+    return o == null ? true : VersionStrings.compareVersions(vn, o.getName()) > 0;
   }
 
   /**

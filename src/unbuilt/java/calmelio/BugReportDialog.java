@@ -13,7 +13,7 @@ import javax.swing.JTextField;
  */
 final class BugReportDialog extends FormPanel {
 
-    static final Logger2 LOG = Loggers.get("q.bugDialog");
+    static final Logger2 LOG = ServiceRegistry.getLogger("q.bugDialog");
 
     private final JComponent leftPanel;
     private final JComponent middlePanel;
@@ -57,9 +57,9 @@ final class BugReportDialog extends FormPanel {
         TimedAction2 sendAction = createSendAction();
         JButton button = null;
         if (sendAction.isEnabled()) {
-            button = builder.createButton(sendAction, ButtonRole.DEFAULT);
+            button = builder.createButton(sendAction, ConfirmationKind.DEFAULT);
         }
-        JButton closeButton = builder.createButton(new IndexedAction(this, CommonTexts.getClose(), 0), ButtonRole.CANCEL);
+        JButton closeButton = builder.createButton(new IndexedAction(this, CommonTexts.getClose(), 0), ConfirmationKind.CANCEL);
         return button != null ? button : closeButton;
     }
 

@@ -8,8 +8,8 @@ import javax.swing.UIManager;
 abstract class ButtonBarLayout
 {
   private final int buttonWidth;
-  private final Settings equalWidth;
-  private final LayoutMetrics tabLayout;
+  private final ComponentList equalWidth;
+  private final Spacing tabLayout;
   private int gap;
   private boolean hasButtons;
   private boolean firstRow;
@@ -26,9 +26,9 @@ abstract class ButtonBarLayout
       equalWidth = null;
     } else {
       buttonWidth = UIManager.getInt("ButtonPane.MinButtonWidth");
-      equalWidth = (UIManager.getBoolean("ButtonPane.MakeButtonsEquallyWide") ? new Settings() : null);
+      equalWidth = (UIManager.getBoolean("ButtonPane.MakeButtonsEquallyWide") ? new ComponentList() : null);
     }
-    tabLayout = LayoutMetrics.getInstance();
+    tabLayout = Spacing.getInstance();
   }
   
   protected final void addLeadingGap()

@@ -4,7 +4,7 @@ import javax.swing.JComponent;
 
 final class ButtonBarPanel extends CommitPanel
 {
-  public ButtonBarPanel(Context ctx)
+  public ButtonBarPanel(SelectionHandler5 ctx)
   {
     super(ctx, true);
     setTitle(CommitTexts.smartCommitLabel());

@@ -9,14 +9,14 @@ import javax.swing.JMenuItem;
  */
 public final class ButtonFactory {
 
-    static private ComponentFactory instance;
+    static private ActionComponentCreator instance;
 
     /**
      * Creates the instance if not yet created, returns it.
      *
      * @return  instance
      */
-    private static ComponentFactory getInstance() {
+    private static ActionComponentCreator getInstance() {
         // Lazy creation without synchronization; intended for single-threaded use.
         if (instance == null) instance = new ActionComponentFactory();
         return instance;
@@ -30,11 +30,11 @@ public final class ButtonFactory {
      *
      * @return  <code>JButton</code> featuring the supplied <code>ActionItem</code>
      */
-    public static JButton createButton(ActionItem action) {
+    public static JButton createButton(TimedAction2 action) {
         return getInstance().createButton(action);
     }
 
-    public static AbstractButton createToggle(ActionItem action,
+    public static AbstractButton createToggle(TimedAction2 action,
             boolean isSelectable, boolean isGroup) {
         return getInstance().createToolBarButton(action, isSelectable, isGroup);
     }
@@ -47,7 +47,7 @@ public final class ButtonFactory {
      *
      * @return  <code>AbstractButton</code> featuring the supplied <code>ActionItem</code>
      */
-    public static AbstractButton createCheckBox(ActionItem action) {
+    public static AbstractButton createCheckBox(TimedAction2 action) {
         // Delegates to the chooser button.
         return getInstance().createChooserButton(action);
     }
@@ -60,7 +60,7 @@ public final class ButtonFactory {
      *
      * @return  <code>JMenuItem</code> featuring the supplied <code>ActionItem</code>
      */
-    public static JMenuItem createMenuItem(ActionItem action) {
+    public static JMenuItem createMenuItem(TimedAction2 action) {
         return getInstance().createMenuItem(action);
     }
 
@@ -72,7 +72,7 @@ public final class ButtonFactory {
      *
      * @return  <code>JMenuItem</code> featuring the supplied <code>ActionItem</code>
      */
-    public static JMenuItem createSubmenu(ActionItem action) {
+    public static JMenuItem createSubmenu(TimedAction2 action) {
         // Delegates to the stateful menu item.
         return getInstance().createStatefulMenuItem(action);
     }

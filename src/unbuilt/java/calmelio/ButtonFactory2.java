@@ -17,7 +17,7 @@ import javax.swing.KeyStroke;
  */
 public final class ButtonFactory2 {
     /**
-     * Button to its action. Only buttons created with a non-null UiState are entered here, so only
+     * Button to its action. Only buttons created with a non-null Binding are entered here, so only
      * these get mnemonic bindings.
      */
     private final Map buttons = new HashMap();
@@ -27,15 +27,15 @@ public final class ButtonFactory2 {
      */
     public JButton createButton(final String name,
                                 final int commandId,
-                                final ButtonSpec description,
+                                final ConfirmationKind description,
                                 final DialogPage page,
                                 final ToolbarBuilder2 builder,
-                                final UiState state) {
+                                final Binding state) {
         final TimedAction2 action = new IndexedAction(page, name, commandId);
         return createButton(action, description, builder, state);
     }
 
-    public JButton createButton(final TimedAction2 action, ButtonSpec description, ToolbarBuilder2 builder, UiState state) {
+    public JButton createButton(final TimedAction2 action, ConfirmationKind description, ToolbarBuilder2 builder, Binding state) {
         final JButton button = builder.createButton(action, description);
         if (state != null) {
             state.register(button);

@@ -86,10 +86,10 @@ public final class ButtonStateManager {
      * buttons.
      */
     public void bindButtons(ToolbarBuilder2 builder) {
-        builder.createButton(this.firstAction, ButtonPlacement.PRIMARY);
-        this.firstButton = builder.createButton(this.secondAction, ButtonPlacement.PRIMARY);
-        this.secondButton = builder.createButton(this.thirdAction, ButtonPlacement.PRIMARY);
-        builder.createButton(this.fourthAction, ButtonPlacement.TRAILING);
+        builder.createButton(this.firstAction, ConfirmationKind.PRIMARY);
+        this.firstButton = builder.createButton(this.secondAction, ConfirmationKind.PRIMARY);
+        this.secondButton = builder.createButton(this.thirdAction, ConfirmationKind.PRIMARY);
+        builder.createButton(this.fourthAction, ConfirmationKind.TRAILING);
     }
 
     /**

@@ -20,19 +20,19 @@ public final class CacheFile {
         return this.store.values();
     }
 
-    public Status getEntry(Path file) {
+    public CvsEntry getEntry(ResourcePath file) {
         return this.findEntry(file.getName());
     }
 
-    public Status findEntry(String file) {
+    public CvsEntry findEntry(String file) {
         return this.store.get(file);
     }
 
-    public void addEntry(Status entry) {
+    public void addEntry(CvsEntry entry) {
         this.store.add(entry);
     }
 
-    public boolean hasEntry(Path file) {
+    public boolean hasEntry(ResourcePath file) {
         return this.store.remove(file.getName());
     }
 

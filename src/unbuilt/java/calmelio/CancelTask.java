@@ -21,7 +21,7 @@ class CancelTask implements Runnable {
 	@Override
 	public void run() {
 		// Runs the command on the executor.
-		this.executor.execute(this.command);
+		this.executor.showDialog(this.command);
 	}
 
 	// ----------------------------------------------------------------

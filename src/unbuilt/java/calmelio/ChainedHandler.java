@@ -2,7 +2,7 @@ package calmelio;
 
 import java.io.IOException;
 
-class ChainedHandler implements EventSink {
+class ChainedHandler implements XzHandler {
     private final RepositoryListener state;
 
     final ProjectContext3 request;
@@ -25,7 +25,7 @@ class ChainedHandler implements EventSink {
     @Override
     public void handle(Event event) throws IOException {
         this.owner.sendRequest(event, this.options);
-        RevisionFlag path = event.getSource();
+        RevisionFlag path = event.getRevisionFlag();
         if (path != null) {
             this.owner.sendFile(path, this.options, this.state);
         }

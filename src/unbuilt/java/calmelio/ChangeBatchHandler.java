@@ -32,7 +32,7 @@ public final class ChangeBatchHandler extends ContextAction {
   }
 
   @Override
-  protected boolean accepts(TreeTableSelection selection, FileEntry entry) {
+  protected boolean isEnabledFor(TreeTableSelection selection, FileEntry entry) {
     if (entry == null) {
       return false;
     }
@@ -51,7 +51,7 @@ public final class ChangeBatchHandler extends ContextAction {
   }
 
   @Override
-  protected void execute(TreeTableSelection selection, FileEntry entry) {
+  protected void performFor(TreeTableSelection selection, FileEntry entry) {
     CvsTreeNode node = entry.getNode();
     if (node.isClassicCvsDirectory()) {
       if (!CommitCommand.confirmCommit(entry.getParentDirectory(), entry.getSelectedFiles(),

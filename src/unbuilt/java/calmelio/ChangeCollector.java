@@ -26,16 +26,16 @@ class ChangeCollector implements ValueSupplier2 {
 
             // Removed directories are emptied and never returned or recorded, so they are handled
             // again on each call.
-            if (cvsDir.getState() == State.REMOVED) {
+            if (cvsDir.getState() == State.REMOVE_ONLY) {
                 cvsDir.getEntryList().clear();
                 cvsDir.getChildList().clear();
                 continue;
             }
-            if (filter.policy.contains(cvsDir)) {
+            if (filter.policy.accepts(cvsDir)) {
                 continue;
             }
             result.add(cvsDir);
-            filter.policy.add(cvsDir);
+            filter.policy.visit(cvsDir);
         }
         return result;
     }

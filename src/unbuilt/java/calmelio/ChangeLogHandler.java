@@ -54,7 +54,7 @@ public final class ChangeLogHandler extends ContextAction
     {
         final Controller context = node.getController();
         final FileGroup group = (FileGroup) Iterables.getFirst((Iterable) FileGroup.groupByRoot(node.getEntries(), true));
-        final RemoteEntry remote = group.getSingleEntry();
+        final RepositoryPath remote = group.getSingleEntry();
         final CvsCommand command = node.commandFor(group);
 
         final Entry ce = node.getEntry();

@@ -38,7 +38,7 @@ final class ChangeNode extends BaseNode {
         return state;
     }
 
-    public void addChange(RemoteEntry incoming, String version, boolean forced) {
+    public void addChange(RepositoryPath incoming, String version, boolean forced) {
         add(new ChangeRecord(incoming, version, forced));
     }
 

@@ -14,16 +14,16 @@ class ChangeNotifier2 implements EntryMatcher {
 	}
 
 	@Override
-	public boolean matchesItem(final EntryState state) {
+	public boolean matchesItem(final Status state) {
 		return state.hasChange();
 	}
 
 	@Override
-	public boolean matchesItemIn(final RepositoryPath parent, final EntryState state,
-		final PathResolver provider) {
+	public boolean matchesItemIn(final RepositoryPath parent, final Status state,
+		final StatusSource provider) {
 		// The flag is cleared before reporting, so each change is reported once.
 		state.resetChange();
-		final File parentPath = provider.toFile(parent);
+		final File parentPath = provider.toFile(parent.getRelativePath());
 		callbacks.onObject(new FileResource(parent, parentPath));
 		return true;
 	}

@@ -45,7 +45,7 @@ final class ChangePasswordAction extends TimedAction2 {
       return;
     }
 
-    String oldPassword = dialog.getNavigator();
+    String oldPassword = dialog.getCurrentPassword();
     String newPassword = dialog.getNewPassword();
 
     try {

@@ -42,7 +42,7 @@ public class ChangeSetAction extends ContextAction {
     }
 
     @Override
-    protected void performAction(final TreeTableSelection selection, final FileEntry entry) {
+    protected void performFor(final TreeTableSelection selection, final FileEntry entry) {
         if (!DialogHelper.showConfirmDialog(ChangeSetMessages.title(), ChangeSetMessages.message(),
                 null, ChangeSetMessages.buttonText(), true, context.getContext())) {
             return;

@@ -23,11 +23,11 @@ public class ChangeSetActions {
     public static final KeyStroke CTRL_H_KEY = KeyStroke.getKeyStroke(72, 2);
 
     public final void renameSet(MessageSet handler, HandlerRegistry registry,
-            SetConverter viewManager, Context context, PanelContext panel) {
+            SetConverter viewManager, SelectionHandler5 context, SelectionHandler3 panel) {
 
         final ViewComponent view = viewManager.convert(handler.getItems());
         final ChangeSetPropertiesDialog dialog = new ChangeSetPropertiesDialog(handler, view, panel);
-        if (!Dialogs.isDialogConfirmed(dialog, context)) {
+        if (!DialogHelper.isDialogConfirmed(dialog, context)) {
             return;
         }
         // The dialog's name and comment checks map to the fatal and warning flags.
@@ -46,7 +46,7 @@ public class ChangeSetActions {
      * sources.
      */
     public final void editSets(Set sources, HandlerRegistry registry, SetConverter viewManager,
-            Context context, PanelContext panel, boolean singleMode) {
+            SelectionHandler5 context, SelectionHandler3 panel, boolean singleMode) {
 
         Checks.checkTrue(sources.size() > 0);
         Checks.checkNotNull(registry);
@@ -63,7 +63,7 @@ public class ChangeSetActions {
         final ViewComponent view = viewManager.convert(sources);
         final MoveChangesDialog dialog = new MoveChangesDialog(handlers, selected, view, panel,
                 singleMode);
-        if (!Dialogs.isDialogConfirmed(dialog, context)) {
+        if (!DialogHelper.isDialogConfirmed(dialog, context)) {
             return;
         }
         final ActionFactory factory = dialog.getSelectedChangeSet();
@@ -83,8 +83,8 @@ public class ChangeSetActions {
         assignSets(registry, ids, factory.create(registry), this.cache);
     }
 
-    public final void confirmDelete(MessageSet handler, HandlerRegistry registry, Context context) {
-        final boolean result = Dialogs
+    public final void confirmDelete(MessageSet handler, HandlerRegistry registry, SelectionHandler5 context) {
+        final boolean result = DialogHelper
                 .showConfirmDialog("Delete", "Do you want to delete this change set?",
                         "This will not delete the files associated with the change set.", "Delete",
                         false, context);

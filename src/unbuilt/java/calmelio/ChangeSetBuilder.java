@@ -29,7 +29,7 @@ public final class ChangeSetBuilder extends ContextAction{
     }
 
     @Override
-    protected boolean accept(TreeTableSelection selection, FileEntry entry) {
+    protected boolean isEnabledFor(TreeTableSelection selection, FileEntry entry) {
         // Conflicted entries are accepted only when resolvable; anything neither modified nor
         // conflicted is rejected.
         if (entry == null)
@@ -42,7 +42,7 @@ public final class ChangeSetBuilder extends ContextAction{
     }
 
     @Override
-    protected void process(TreeTableSelection selection, FileEntry entry) {
+    protected void performFor(TreeTableSelection selection, FileEntry entry) {
         Task action = buildChangeSet(entry);
         // A null task means the dialog was cancelled, so nothing is queued.
         if (action == null)

@@ -76,7 +76,7 @@ public final class ChangeSetTargetPanel {
     /**
      * @param bundle the UI state to add the components to. Must not be {@code null}.
      */
-    public void layout(UiState bundle) {
+    public void layout(Binding bundle) {
         existingChangeSet.addTo(bundle);
         targetChangeSet.addTo(bundle);
     }

@@ -23,7 +23,7 @@ public abstract class ChangeType4 implements Comparable, Labeled {
      * Missing Added is not shown in the tree.
      */
     public static final ChangeType4 MISSING_ADDED
-        = new MissingAddedChangeType(
+        = new ComparableState(
             "Missing Added",
             StatusLevel.INFO,
             IconSet.missingAddedIcon,

@@ -37,11 +37,11 @@ final class CheckBoxButton extends AlertPanel {
         // The check box is bound and placed only when one was given.
         if(checkBox != null) {
             binding.register(checkBox);
-            builder.addButton(checkBox, ButtonRole.CHECKBOX);
+            builder.addButton(checkBox, ConfirmationKind.CHECKBOX);
         }
         // The one button takes the OK label but the cancel role, so it closes without a bound
         // action.
         return createButton(Messages.getOk(), 2,
-            ButtonRole.CANCEL, builder, null);
+            ConfirmationKind.CANCEL, builder, null);
     }
 }

@@ -8,12 +8,12 @@ class CheckSourceLabeler implements LabelProvider {
     }
 
     @Override
-    public String getLabel(boolean flag, RepositoryRef ref) {
+    public String getLabel(boolean flag, UpdateCheckSettings ref) {
         String checkintervaltext;
         if (flag) {
             checkintervaltext = "manual";
         } else {
-            CheckInterval checkinterval = ref.getCheckInterval();
+            UpdateCheckInterval checkinterval = ref.getCheckInterval();
             checkintervaltext = checkinterval.getKey();
         }
         return "check=" + checkintervaltext;

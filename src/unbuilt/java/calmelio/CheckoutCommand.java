@@ -128,7 +128,7 @@ public final class CheckoutCommand extends CommandHandler implements
 		// even when matching throws.
 		messages.onAdded(registry);
 		try {
-			return filter.matches(new ArgWriter(module), EntryMatchers.getDefault(),
+			return filter.matches(new ArgWriter(module), NullVisitor.getInstance(),
 					context, getPolicy());
 		} finally {
 			messages.onRemoved(registry);
@@ -152,10 +152,10 @@ public final class CheckoutCommand extends CommandHandler implements
 			handler = files.isEmpty() ? null
 					: FileListBuilder.collectFiles(files, recursive, context);
 		} catch (final IOException ex) {
-			throw new EntryException(ex);
+			throw new IoWrapperException(ex);
 		}
 
-		final RegistryListener statusListener = new ViewStatusListener(callbacks, context.getStatus());
+		final RegistryListener statusListener = new DefaultCellWrapper(callbacks, context.getStatus());
 
 		// A session exists only when pruning empty folders; it is finished after the checkout so
 		// pruning sees the final tree.
@@ -165,9 +165,9 @@ public final class CheckoutCommand extends CommandHandler implements
 
 		statusListener.onAdded(registry);
 		try {
-			return filter.matches(new CheckoutFileCommand(handler, module, path,
+			return filter.matches(new CvsUpdateCommand2(handler, module, path,
 					recursive, resetSticky, force, date, revision),
-					EntryMatchers.getDefault(), context, getPolicy());
+					NullVisitor.getInstance(), context, getPolicy());
 		} finally {
 			statusListener.onRemoved(registry);
 			// The session's listener is removed before finish, and a finish IOException replaces
@@ -177,7 +177,7 @@ public final class CheckoutCommand extends CommandHandler implements
 				try {
 					session.finish();
 				} catch (final IOException ex) {
-					throw new EntryException(ex);
+					throw new IoWrapperException(ex);
 				}
 			}
 		}
@@ -193,7 +193,7 @@ public final class CheckoutCommand extends CommandHandler implements
 		final List collected) {
 		
 		final RemoteAccess remote = context.getLog();
-		final WorkingFiles files = context.getStatus();
+		final StatusSource files = context.getStatus();
 		
 		// An explicit path overrides whatever names the listing reported.
 		if (path != null) {
@@ -220,7 +220,7 @@ public final class CheckoutCommand extends CommandHandler implements
 	}
 	private void addFile(
 		final String name, 
-		final WorkingFiles files, 
+		final StatusSource files, 
 		final RemoteAccess remote,
 		final List collected) {
 

@@ -17,11 +17,11 @@ public final class CheckoutCommand2 extends CommandHandler {
     }
 
     @Override
-    public boolean evaluate(EntryFilter stack, NodeCallbacks callback, ListenerRegistry3 broker, 
+    public boolean evaluate(EntryFilter stack, ViewCallbacks callback, ListenerRegistry3 broker, 
             ProjectContext3 ctx, ProgressCallback monitor) throws CvsException {
         // Resolved before the listener is registered, and only used by the checkout branch.
         final String name = FileUtils.resolveRelative(ctx, source);
-        final MJListener sink = new CallbackStatusListener(callback, ctx.getStatus());
+        final RegistryListener sink = new DefaultCellWrapper(callback, ctx.getStatus());
         // The listener is registered only while evaluate runs. The finally block removes it even
         // when matching throws.
         sink.onAdded(broker);

@@ -4,10 +4,10 @@ package calmelio;
  * Reports each checked-out path to the status and keeps the common path of all of them.
  */
 final class CheckoutMonitor implements calmelio.RevisionHandler {
-    private final calmelio.SelectionEvent status;
+    private final calmelio.DoubleHandler status;
     private calmelio.Path latest;
 
-    CheckoutMonitor(calmelio.SelectionEvent status) {
+    CheckoutMonitor(calmelio.DoubleHandler status) {
         this.status = status;
     }
 

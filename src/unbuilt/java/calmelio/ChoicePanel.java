@@ -46,8 +46,8 @@ final class ChoicePanel extends ToolbarButtonBase implements Visitor {
 
   @Override
   protected JComponent createPanel() {
-    // All four radios join the UiState group before apply, so their state is set together.
-    final UiState group = UiState.create();
+    // All four radios join the Binding group before apply, so their state is set together.
+    final Binding group = Binding.create();
     this.headRadio.addTo(group);
     this.tipRadio.addTo(group);
     this.tagRadio.addTo(group);

@@ -17,7 +17,7 @@ final class ChoicePanel2 implements Configurable
     private final OptionPanel secondPanel;
     private boolean enabled = true;
 
-    public ChoicePanel2( String firstLabel, Context context )
+    public ChoicePanel2( String firstLabel, SelectionHandler5 context )
     {
         ButtonGroup radioGroup = new ButtonGroup();
         firstOption = new RadioButton(
@@ -36,7 +36,7 @@ final class ChoicePanel2 implements Configurable
     }
 
     @Override
-    public void visit( ChangeEvent2 event )
+    public void visit( ViewPanel2 event )
     {
         // The enabled state of the sub-panels is updated before the chosen panel's session is
         // enabled.

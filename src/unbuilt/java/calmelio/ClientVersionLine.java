@@ -12,7 +12,7 @@ public final class ClientVersionLine extends NullProvider {
     }
 
     @Override
-    public String toLine() {
+    public String describe() {
         return "client-version " + this.version + '\n';
     }
 }

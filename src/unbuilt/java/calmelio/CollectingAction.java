@@ -24,7 +24,7 @@ class CollectingAction implements Task {
   }
 
   @Override
-  public void run2(final SelectionEvent selection, final Job job)  {
+  public void run2(final DoubleHandler selection, final Job job)  {
     // Compute the set here.
     final Set tags = this.repository.read(this.items);
     // Hand it over to the event dispatch thread.

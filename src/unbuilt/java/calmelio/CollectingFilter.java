@@ -10,15 +10,15 @@ class CollectingFilter implements EntryMatcher {
 	}
 
 	@Override
-	public boolean matchesItem(final EntryState state) {
+	public boolean matchesItem(final Status state) {
 		return state.isPending();
 	}
 
 	@Override
-	public boolean matchesItemIn(final RepositoryPath parent, final EntryState state,
-		final PathResolver provider) {
+	public boolean matchesItemIn(final RepositoryPath parent, final Status state,
+		final StatusSource provider) {
 		final boolean matchesItem = state.takePending();
-		final File parentPath = provider.toFile(parent);
+		final File parentPath = provider.toFile(parent.getRelativePath());
 		callbacks.onObject(new FileResource(parent, parentPath));
 		return matchesItem;
 	}

@@ -57,7 +57,7 @@ public final class CollectionJobRunner implements Action3 {
      * the loop and propagates.
      */
     @Override
-    public boolean test(SelectionEvent selection, Job listener, ExecutionContext waiter) throws CancelException {
+    public boolean test(DoubleHandler selection, Job listener, ExecutionContext waiter) throws CancelException {
         boolean success = true;
 
         // The same progress iterator is passed to each executor.

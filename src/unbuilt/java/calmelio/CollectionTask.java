@@ -22,7 +22,7 @@ final class CollectionTask implements Task {
   }
 
   @Override
-  public void run2(final SelectionEvent selection, final Job operation) {
+  public void run2(final DoubleHandler selection, final Job operation) {
     // Passes the selection event so progress can be reported.
     RemoteStateRefresher.loadAll(this.items, this.action,
                                        this.handler, selection);

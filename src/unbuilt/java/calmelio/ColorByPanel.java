@@ -57,7 +57,7 @@ final class ColorByPanel implements Visitor {
     // ---------------------------------------------------------------
 
     @Override
-    public void visit(ChangeEvent2 e) {
+    public void visit(ViewPanel2 e) {
         // check source
         if (e == this.chooser)  {
             ColoredView changed = (ColoredView)this.chooser.getSelectedItem();

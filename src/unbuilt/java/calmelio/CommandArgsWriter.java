@@ -24,10 +24,10 @@ final class CommandArgsWriter extends AbstractOption implements FileCommand {
   }
 
   public TextLine2 getCommandKind() {
-    return CommandKinds.DEFAULT;
+    return CommandKinds.TAG;
   }
 
-  public void execute(CommandSink sink, EntryInfo info) throws IOException {
+  public void execute(XzHandler sink, ProjectContext3 info) throws IOException {
     if (recursive) {
       CommandWriter.writeString("-d", sink);
     }
@@ -50,8 +50,8 @@ final class CommandArgsWriter extends AbstractOption implements FileCommand {
     // After "--", nothing that follows is read as a flag.
     CommandWriter.writeString("--", sink);
     CommandWriter.writeString(module, sink);
-    writeOptions(options, AcceptAllFilter2.INSTANCE, info, sink);
-    CommandWriter.writeStrings(info.getLog(), info.getFiles(), sink);
+    executeAndUpdate(options, AcceptAllFilter2.INSTANCE, info, sink);
+    CommandWriter.writeDelta(info.getLog(), info.getFiles(), sink);
     CommandWriter.writeCollection(files, sink);
   }
 

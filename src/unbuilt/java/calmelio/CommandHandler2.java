@@ -34,7 +34,7 @@ public final class CommandHandler2 implements Action3 {
 
   @Override
   public boolean handle(
-    SelectionEvent selectionEvent,
+    DoubleHandler selectionEvent,
     Job messageQueue,
     ExecutionContext propertyBinder)
     throws CancelException
@@ -53,7 +53,7 @@ public final class CommandHandler2 implements Action3 {
       blockHandler.getAll(), session.getFilter());
     // The user is told, and any pending listener gets an empty list before false is returned.
     if (!hasPendingChanges(results)) {
-      Dialogs.showInfoDialogQuiet(
+      DialogHelper.showInfoDialogQuiet(
         ChangeReportText2.title(),
         ChangeReportText2.noChangesMessage(),
         null,

@@ -35,7 +35,7 @@ public final class CommandLauncher implements ValueConsumer, Action3
     }
 
     @Override
-    public boolean execute(SelectionEvent context, Job progress,
+    public boolean execute(DoubleHandler context, Job progress,
         ExecutionContext target) throws CancelException
     {
         CvsCommand command = settings.getExecutor();

@@ -30,8 +30,8 @@ public final class CommandPanel extends SelectionPanel {
 
     private JComponent buildPanel() {
         JButton editButton = ButtonFactory.createButton(getAction());
-        UiState s = UiState.create();
-        // The edit button's enabled state follows the selection through UiState.
+        Binding s = Binding.create();
+        // The edit button's enabled state follows the selection through Binding.
         selection.bind(s);
         s.add(editButton);
         s.update();

@@ -19,7 +19,7 @@ public final class CommandRunner2 implements Action3 {
   }
 
   @Override
-  public boolean execute(SelectionEvent event, Job job, ExecutionContext executionContext) throws CancelException {
+  public boolean execute(DoubleHandler event, Job job, ExecutionContext executionContext) throws CancelException {
     // Output and events are forwarded only for the length of this run.
     ForwardingWriter writer = new ForwardingWriter(sink);
     ForwardingConsumer consumer = new ForwardingConsumer(event);

@@ -41,7 +41,7 @@ final class CommandRunner3 implements ValueConsumer, Action3 {
 	}
 
 	@Override
-	public boolean test(SelectionEvent event, Job job, ExecutionContext context) throws CancelException {
+	public boolean test(DoubleHandler event, Job job, ExecutionContext context) throws CancelException {
 		MessageForwarder forwarder = new MessageForwarder(monitor);
 		ListenerRegistry3 listeners = executor.getListenerSet();
 		// Listeners are attached only for this one execute call. The finally block detaches them

@@ -13,7 +13,7 @@ final class CommandRunner4
   private final BooleanCallback resultListener;
   private final CommandHandler command;
   private final EventDispatcher repository;
-  private final ClientOptions clientOptions;
+  private final StatusSource clientOptions;
   private final RevisionStore progressListener;
   private final RepositoryListener fileSystem;
   private final RemoteAccess errorHandler;
@@ -22,7 +22,7 @@ final class CommandRunner4
   private final MessageSink settingsStore;
   private final SelectionHandler5 parentComponent;
   private final RequestFactory2 serverConfig;
-  private final GlobalSettings globalSettings;
+  private final CacheKey globalSettings;
 
   /**
    * The result listener and the repository are not checked; a null result listener is tolerated in

@@ -70,7 +70,7 @@ public final class CommandServer extends ServiceThread {
    }
 
    @Override
-   protected void serve() throws IOException, ConfigException2 {
+   protected void execute() throws IOException, ConfigException2 {
       // Scans upward from 4321 and uses the first free port.
       ServerSocket server = bindLocalPort(4321);
       log.info("Server is connected to " + server.getLocalPort() + ".");
@@ -108,7 +108,7 @@ public final class CommandServer extends ServiceThread {
    }
 
    private static File configDir() {
-      return AppData.getConfigDir("calmelio", "CalmeLio");
+      return AppData.getUserConfigDir("calmelio", "CalmeLio");
    }
 
    private static int readPort() throws IOException {

@@ -84,7 +84,7 @@ public final class CommandWriter {
     public static void writeRevision(Path path, RemoteAccess access,
                                      RepositoryResolver repository, XzHandler output)
             throws IOException {
-        String fileName = FileUtils.normalizePath(path, true);
+        String fileName = FileUtils.normalizeEntry(path, true);
         String revision = repository.buildPath(path, access);
         output.handle(new PathRevision(fileName, revision));
     }

@@ -20,7 +20,7 @@ final class CommandWriter2 implements FileCommand {
     }
 
     @Override
-    public void execute(EventSink adapter, ProjectContext3 context) throws IOException {
+    public void execute(XzHandler adapter, ProjectContext3 context) throws IOException {
         RepositoryResolver cache = context.getFiles();
         RemoteAccess access = context.getLog();
         if (this.keywordSubst != null) {
@@ -38,8 +38,8 @@ final class CommandWriter2 implements FileCommand {
     }
 
     private void writeFile(RepositoryPath loc, RepositoryResolver cache, RemoteAccess access,
-            EventSink adapter) throws IOException {
-        RepositoryDir dir = loc.getDirectory();
+            XzHandler adapter) throws IOException {
+        Path dir = loc.getDirectory();
         CommandWriter.writeRevision(dir, access, cache, adapter);
         writeDirectory(dir, adapter, access);
         Status entry = access.getEntry(loc);
@@ -50,7 +50,7 @@ final class CommandWriter2 implements FileCommand {
         }
     }
 
-    private static void writeDirectory(RepositoryDir loc, EventSink adapter, RemoteAccess access)
+    private static void writeDirectory(Path loc, XzHandler adapter, RemoteAccess access)
             throws IOException {
         String revision = access.getRevision(loc);
         CommandWriter.writeOptional(revision, adapter);

@@ -26,8 +26,8 @@ public final class CommitAction2 extends ContextAction {
 	}
 
 	@Override
-	protected boolean isEnabled(TreeTableSelection selectionModel,
-								 CurrentRevisionSlot selection) {
+	protected boolean isEnabledFor(TreeTableSelection selectionModel,
+								 FileEntry selection) {
 		if (selection == null) return false;
 		if (selection.isDirectory()) return preconditions.accepts(selection.getChangeType());
 		else if (selection.isMissing()) return selection.isSelectable();
@@ -35,20 +35,20 @@ public final class CommitAction2 extends ContextAction {
 	}
 
 	@Override
-	protected void perform(TreeTableSelection selectionModel,
-							CurrentRevisionSlot selection) {
+	protected void performFor(TreeTableSelection selectionModel,
+							FileEntry selection) {
 		SelectionListener task = buildCommit(selection);
 		if (task != null) context.getTaskRunner().run(task);
 	}
 
-	private SelectionListener buildCommit(CurrentRevisionSlot selection) {
+	private SelectionListener buildCommit(FileEntry selection) {
 		// The dialog is created lazily and reused, so earlier input can carry over between
 		// invocations.
 		if (dialog == null) dialog = new TagOptionsPanel(context.getContext());
 
 		dialog.setup(selection, context);
 
-		if (!Dialogs.isDialogConfirmed(dialog, context.getContext())) return null;
+		if (!DialogHelper.isDialogConfirmed(dialog, context.getContext())) return null;
 
 		String revision = dialog.getTagName();
 		boolean branch = dialog.isBranchTag();
@@ -77,7 +77,7 @@ public final class CommitAction2 extends ContextAction {
 		return result;
 	}
 
-	private void addFileItems(String revision, String sticky, String message, CurrentRevisionSlot selection,
+	private void addFileItems(String revision, String sticky, String message, FileEntry selection,
 							   TaskSequence result) {
 		CommandHandler command;
 		for (FileGroup group: (List<FileGroup>) selection.getGroups()) {
@@ -92,7 +92,7 @@ public final class CommitAction2 extends ContextAction {
 		}
 	}
 
-	private void addPlainItems(String revision, CurrentRevisionSlot selection, TaskSequence result) {
+	private void addPlainItems(String revision, FileEntry selection, TaskSequence result) {
 		for (FileGroup group: (List<FileGroup>) selection.getGroups()) {
 			CvsCommand workDir = selection.commandFor(group);
 			Checks.checkTrue(!group.hasFiles());
@@ -104,7 +104,7 @@ public final class CommitAction2 extends ContextAction {
 	}
 
 	private void addPropertyItems(String revision, boolean copy, boolean override,
-							   CurrentRevisionSlot selection, TaskSequence result) {
+							   FileEntry selection, TaskSequence result) {
 		TagCommand command;
 		for (FileGroup group: (List<FileGroup>) selection.getPropertyGroups()) {
 			CvsCommand workDir = selection.commandFor(group);

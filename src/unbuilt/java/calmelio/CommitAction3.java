@@ -160,11 +160,11 @@ public final class CommitAction3 extends CommandHandler {
 
         ScaledProgress fileProgress =
              new ScaledProgress(progCb, remoteWeight, 1.0);
-        CvsListener callback = ResourceChangeListener.create(
+        RegistryListener callback = ResourceChangeListener.create(
             fileProgress, response, ": Examining ");
 
         // Combine our callback and update status.
-        CvsListener special = CompositeListener.combine(
+        RegistryListener special = CompositeListener.combine(
             new DefaultCellWrapper(sink, context.getStatus()), callback);
         // Added just before the command runs and removed in finally, so listeners never outlive
         // the command, even when it fails.

@@ -65,7 +65,7 @@ public final class CommitCommand extends ContextAction
      *         <code>false</code> if not.
      */
     public static boolean confirmCommit(CvsDirectory item, Set items,
-        Context context, HandlerRegistry commitTarget)
+        SelectionHandler5 context, HandlerRegistry commitTarget)
     {
         // The dialog is shown only when handled, non-ignored entries are involved; otherwise the
         // commit goes ahead without asking.
@@ -128,7 +128,7 @@ public final class CommitCommand extends ContextAction
             context.getCommandContext().getOptions().getLicenseInfo().isEnabled());
     }
 
-    protected boolean shouldHandle(TreeTableSelection selection,
+    protected boolean isEnabledFor(TreeTableSelection selection,
         FileEntry infoSource)
     {
         if (infoSource == null)
@@ -146,7 +146,7 @@ public final class CommitCommand extends ContextAction
             return false;
     }
 
-    protected void handle(TreeTableSelection selection, FileEntry infoSource)
+    protected void performFor(TreeTableSelection selection, FileEntry infoSource)
     {
         if (!infoSource.isModified() && !infoSource.isConflicted())
             return;
@@ -168,7 +168,7 @@ public final class CommitCommand extends ContextAction
     }
 
     /** Check for unknown items and display warning to the user. */
-    private boolean checkStatus(CvsDirectory item, Context parent)
+    private boolean checkStatus(CvsDirectory item, SelectionHandler5 parent)
     {
         final ScopedState visitor = new ScopedState();
         DirectoryWalker.walk(item, visitor);

@@ -6,7 +6,7 @@ import javax.swing.Icon;
  * Action that dispatches to the listener's commit-list callback.
  */
 final class CommitListAction extends ChangeType4 {
-	CommitListAction(String name, ActionCondition cond, Icon icon, boolean enabled) {
+	CommitListAction(String name, StatusLevel cond, Icon icon, boolean enabled) {
 		super(name, cond, icon, enabled);
 	}
 

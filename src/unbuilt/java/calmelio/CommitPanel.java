@@ -83,7 +83,7 @@ abstract class CommitPanel extends AbstractPanel implements Visitor {
   }
 
   @Override
-  public final void visit(ChangeEvent2 evt) {
+  public final void visit(ViewPanel2 evt) {
     // Only events from the branch checkbox matter. Other sources are ignored.
     if (evt == branchOption) {
       // the checkbox of the branch field changes
@@ -215,7 +215,7 @@ abstract class CommitPanel extends AbstractPanel implements Visitor {
   @Override
   protected JButton createButton(ToolbarBuilder2 bd) {
     // The show-changes button is added before the buttons the superclass creates.
-    bd.createButton(showChangesAction, ButtonPlacement.DEFAULT);
+    bd.createButton(showChangesAction, ConfirmationKind.DEFAULT);
     return super.createButton(bd);
   }
 

@@ -9,14 +9,14 @@ final class CompareAction extends EnabledOnSelectionAction {
     private final String from;
     private final String to;
     private final LocalFileActions launcher;
-    private final Context parent;
+    private final SelectionHandler5 parent;
 
-    public CompareAction(SelectionTable table, String fromRevision, String toRevision, LocalFileActions launcher, Context parent) {
+    public CompareAction(SelectionTable table, String fromRevision, String toRevision, LocalFileActions launcher, SelectionHandler5 parent) {
         super(table);
         this.from = fromRevision;
         this.to = toRevision;
         this.launcher = (LocalFileActions) Preconditions.checkNotNull(launcher);
-        this.parent = (Context) Preconditions.checkNotNull(parent);
+        this.parent = (SelectionHandler5) Preconditions.checkNotNull(parent);
         table.addSelectionListener(this);
     }
 

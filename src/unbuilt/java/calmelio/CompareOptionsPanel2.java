@@ -12,7 +12,7 @@ final class CompareOptionsPanel2 extends AbstractPanel {
      * Panel for choosing two tags or branches to compare; both selectors accept branches and tags
      * alike.
      */
-    public CompareOptionsPanel2(Context context) {
+    public CompareOptionsPanel2(SelectionHandler5 context) {
         super(new PatchModel(context));
         Preconditions.checkNotNull(context);
         setTitle(CompareTagMessages.getName());
@@ -37,7 +37,7 @@ final class CompareOptionsPanel2 extends AbstractPanel {
 
     @Override
     protected JComponent createPanel() {
-        UiState state = UiState.create();
+        Binding state = Binding.create();
         fromTag.addTo(state);
         toTag.addTo(state);
         FormBuilder builder = new FormBuilder();
@@ -65,7 +65,7 @@ final class CompareOptionsPanel2 extends AbstractPanel {
      * Defaults the second tag to the slot's sticky tag only when the user has not chosen one yet,
      * so an explicit choice is kept.
      */
-    public void applyRevision(CurrentRevisionSlot slot, RefreshPreference preference, Context context) {
+    public void applyRevision(CurrentRevisionSlot slot, RefreshPreference preference, SelectionHandler5 context) {
         if (toTag.getTag() == null) {
             String s = stickyTagOf(slot);
             if (s != null) {

@@ -34,9 +34,9 @@ public final class ComparePanel
 	final ComponentFocusTracker focusTracker;
 	
 	
-	private final Settings leftSpacer;
-	private final Settings rightSpacer;
-	private final Settings topSpacer;
+	private final ComponentList leftSpacer;
+	private final ComponentList rightSpacer;
+	private final ComponentList topSpacer;
 	
 	private final ViewFactory actions;
 
@@ -99,9 +99,9 @@ public final class ComparePanel
 		Preconditions.checkNotNull(factory);
 		
 		model = createModel(colors);
-		leftSpacer = new Settings();
-		rightSpacer = new Settings();
-		topSpacer = new Settings();
+		leftSpacer = new ComponentList();
+		rightSpacer = new ComponentList();
+		topSpacer = new ComponentList();
 		
 
 		/*

@@ -19,7 +19,7 @@ final class ComponentPanelAdapter implements OptionPage {
     }
 
     @Override
-    public void bind(UiState uiState) {
+    public void bind(Binding uiState) {
       panel.bind(uiState);
     }
 

@@ -15,12 +15,12 @@ public class CompositeFactory implements ModelProvider3 {
 	// object creation
 	// ----------------------------------------------------------------
 
-	public static ModelProvider3 create(SessionState session, CacheHeader cache) {
+	public static ModelProvider3 create(GlobalSettings session, LicenseInfo cache) {
 		// Loads the project from the session to obtain its repository.
 		return createFor(Project.load(session).getRepository(), session, cache);
 	}
 
-	public static ModelProvider3 createFor(CvsOptions metaInfo, SessionState session, CacheHeader cache) {
+	public static ModelProvider3 createFor(CvsOptions metaInfo, GlobalSettings session, LicenseInfo cache) {
 		return new CompositeFactory(ProviderFactory.create(metaInfo, session, cache));
 	}
 

@@ -80,7 +80,7 @@ final class ConfigFormPanel extends ConfigPanelBase {
   }
 
   private JComponent buildPanel() {
-    final UiState group = UiState.create();
+    final Binding group = Binding.create();
     this.description.addTo(group);
     this.firstField.addTo(group);
     this.secondField.addTo(group);

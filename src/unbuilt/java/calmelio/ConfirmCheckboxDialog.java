@@ -56,7 +56,7 @@ public final class ConfirmCheckboxDialog extends ToolbarButtonBase {
     protected JButton createButton(ToolbarBuilder2 builder) {
         // The checkbox is added to the toolbar only when the page is valid.
         if (this.contentPage.isValid()) {
-            builder.addButton(this.checkBox, ToolbarGroup.TRAILING);
+            builder.addButton(this.checkBox, ConfirmationKind.TRAILING);
         }
         return super.createButton(builder);
     }

@@ -61,11 +61,11 @@ public final class ConflictFiles {
      * original, and the second half goes only to the external file.
      */
     private void copyWithMarkers(File file) throws IOException {
-        final NameFilter filter = new ConflictMarkerFilter(file.getName());
+        final NameFilter filter = new ConflictMarkerMatcher(file.getName());
 
         BufferedReader reader = null;
         try {
-            reader = new BufferedReader(encoding.createReader(new FileInputStream(file)));
+            reader = new BufferedReader(encoding.openReader(new FileInputStream(file)));
 
             final int TEXT = 0;
             final int ORIGINAL = 1;
@@ -113,6 +113,6 @@ public final class ConflictFiles {
      */
     private void writeLine(String text, Writer writer) throws IOException {
         writer.write(text);
-        encoding.getLineSeparator().write(writer);
+        encoding.get().writeTo(writer);
     }
 }

@@ -21,9 +21,9 @@ public final class ConflictSolverAction extends ContextAction {
  protected void perform(TreeTableSelection selectionModel, CurrentRevisionSlot selection) {
   Entry entry = selection.getEntry();
   ProjectContext rootContext = selectionModel.getContext();
-  Context dialogContext = rootContext.getContext();
+  SelectionHandler5 dialogContext = rootContext.getContext();
   ApplicationContext serviceContext = rootContext.getApplicationContext();
-  SessionState state = serviceContext.getSettings();
+  GlobalSettings state = serviceContext.getSettings();
   ConflictSolverSettings settings = state.getActionSettings().getConflictSolverSettings();
   File file = entry.getFile();
   ContextProvider request = rootContext.getSession().getSettings().getRequest();
@@ -61,11 +61,11 @@ public final class ConflictSolverAction extends ContextAction {
   * Returns true only when the file is detected as text. On a binary file or a read error, the user
   * is told and false is returned.
   */
- private boolean canOpenAsText(File file, Handler originalFormat, Context dialogContext) {
+ private boolean canOpenAsText(File file, Handler originalFormat, SelectionHandler5 dialogContext) {
   try {
    TextFileDetector streamFactory = new TextFileDetector(originalFormat);
    if (streamFactory.isTextFile(file)) return true;
-   Dialogs.showWarningDialog(getTitle(), "Could not open the conflict solver.",
+   DialogHelper.showWarningDialog(getTitle(), "Could not open the conflict solver.",
      "The file " + file.getAbsolutePath() + " has been detected to be a binary file.", dialogContext);
    return false;
   } catch (IOException e) {

@@ -4,44 +4,44 @@ package calmelio;
  * Opens connections to a repository, asking again for access when
  * authentication fails.
  */
-public final class ConnectionFactory implements ConnectionProvider {
+public final class ConnectionFactory implements RequestFactory2 {
 	
 	private static final Logger2 LOG = ServiceRegistry
 			.getLogger("sm.connectionFactory");
 
 	public static CvsConnection openConnection(
-		final Item repository, 
+		final TreeNode2 repository, 
 		final ConnectionSettings settings,
-		final ConnectionKind kind, 
-		final ConnectionCallbacks callbacks, 
+		final Condition2 kind, 
+		final StreamFilter2 callbacks, 
 		final SelectionHandler5 errorHandler)
 		throws BaseException {
 
 		// Proxied repositories connect through the proxy settings, others directly.
-		return repository.open(settings, callbacks, 
-				errorHandler, repository.isProxied() 
-				? settings.getProxySettings().create(kind) 
-				: DirectConnections.create(kind));
+		return repository.createRequest(settings, callbacks, 
+				errorHandler, repository.isUseProxy() 
+				? settings.getProxySettings().createConnection(kind) 
+				: DirectTransportFactory.create(kind));
 	}
 
-	private final Item repository;
+	private final TreeNode2 repository;
 	private final ConnectionSettings userConfig;
 	private final SelectionHandler5 ui;
 
 	public ConnectionFactory(
-		final Item repository, 
+		final TreeNode2 repository, 
 		final ConnectionSettings settings, 
 		final SelectionHandler5 handler) {
 		
-		this.repository = (Item) Preconditions.checkNotNull(repository);
+		this.repository = (TreeNode2) Preconditions.checkNotNull(repository);
 		userConfig = (ConnectionSettings) Preconditions.checkNotNull(settings);
 		ui = (SelectionHandler5) Preconditions.checkNotNull(handler);
 	}
 
 	@Override
-	public CvsConnection connect(
-		final ConnectionKind kind,
-		final ConnectionCallbacks callbacks)
+	public CvsConnection createRequest(
+		final Condition2 kind,
+		final StreamFilter2 callbacks)
 		throws BaseException {
 
 		// Keeps retrying after credential failures until the access dialog is declined, which ends
@@ -69,7 +69,7 @@ public final class ConnectionFactory implements ConnectionProvider {
 		try {
 			// Credential failures go to the caller; other failures show a warning and return
 			// false.
-			connection = connectOnce(ConnectionKind.DEFAULT, factory.create(ui));
+			connection = connectOnce(Condition2.DEFAULT, factory.create(ui));
 		} catch (final CredentialException ex) {
 			throw ex;
 		} catch (final BaseException ex) {
@@ -85,8 +85,8 @@ public final class ConnectionFactory implements ConnectionProvider {
 	}
 
 	private CvsConnection connectOnce(
-		final ConnectionKind kind,
-		final ConnectionCallbacks callbacks) 
+		final Condition2 kind,
+		final StreamFilter2 callbacks) 
 		throws BaseException {
 
 		// An invalid repository is reported as a BaseException before any connection attempt.

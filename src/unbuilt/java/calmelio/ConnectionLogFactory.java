@@ -17,9 +17,9 @@ public final class ConnectionLogFactory implements ComponentFactory3 {
 
   // ComponentFactory3 interface
 
-  public ExecutionContext create(Context parent) {
-    LogSettings settings = config.getSettings().getLogSettings();
-    if (!settings.isEnabled()) {
+  public ExecutionContext create(SelectionHandler5 parent) {
+    ConnectionSettings settings = config.getSettings().getConnectionSettings();
+    if (!settings.isLoggingEnabled()) {
       return NullFilter.getInstance();
     }
 
@@ -61,9 +61,9 @@ public final class ConnectionLogFactory implements ComponentFactory3 {
     openNames.remove(name);
   }
 
-  private void reportSetupError(IOException e, Context parent) {
+  private void reportSetupError(IOException e, SelectionHandler5 parent) {
     LOG.error("", e);
-    Dialogs.showWarningDialog("Setup Connection Log",
+    DialogHelper.showWarningDialog("Setup Connection Log",
                               "Could not initialize the connection log.",
                               "Details:\n" + e.getMessage(),
                               parent);
@@ -76,10 +76,10 @@ public final class ConnectionLogFactory implements ComponentFactory3 {
   private synchronized File ensureLogDir() throws IOException {
     if (logDir == null) {
       File dir = AppDirectories.resolve("connection-logs");
-      DirectoryCreator.deleteRecursively(dir);
+      FileUtils2.deleteRecursively(dir);
       logDir = dir;
     }
-    DirectoryCreator.ensureDirectory(logDir);
+    FileUtils2.ensureDirectory(logDir);
     return logDir;
   }
 
@@ -100,7 +100,7 @@ public final class ConnectionLogFactory implements ComponentFactory3 {
     }
   }
 
-  private static final Logger3 LOG = ServiceRegistry.getLogger("sm.connection.log");
+  private static final Logger2 LOG = ServiceRegistry.getLogger("sm.connection.log");
 
   private final Set openNames = new HashSet();
   private final ApplicationContext config;

@@ -19,7 +19,7 @@ import java.util.zip.InflaterInputStream;
  */
 public final class ConnectionStreams implements ReaderFactory, ProcessStreams,
         WriterFactory2 {
-    private static final CvsLog log;
+    private static final Logger2 log;
     private final CvsConnection connection;
     private final StreamFilter2 streamFactory;
     private InputStream input;
@@ -58,7 +58,7 @@ public final class ConnectionStreams implements ReaderFactory, ProcessStreams,
     @Override
     public Writer createWriter(OutputStream output) {
         return compressed ? new Utf8Writer(output)
-                          : new PlainWriter(output);
+                          : new Latin1Writer(output);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class ConnectionStreams implements ReaderFactory, ProcessStreams,
                 try {
                     output.close();
                 } catch(IOException ex) {
-                    log.logException("error closing output stream", ex);
+                    log.error("error closing output stream", ex);
                 }
             }
 
@@ -129,12 +129,12 @@ public final class ConnectionStreams implements ReaderFactory, ProcessStreams,
                 try {
                     input.close();
                 } catch(IOException ex) {
-                    log.logException("error closing input stream", ex);
+                    log.error("error closing input stream", ex);
                 }
             }
         } finally {
             // The connection is released even if closing a stream throws a runtime exception.
-            connection.release();
+            connection.close();
         }
     }
 

@@ -18,7 +18,7 @@ final class ConnectionVerifier implements Task {
 	/**
 	 * The parent window to use for dialogs displayed by the task.
 	 */
-	private final Context parentWindow;
+	private final SelectionHandler5 parentWindow;
 
 	/**
 	 * An optional callback to execute if the verification succeeds.
@@ -38,9 +38,9 @@ final class ConnectionVerifier implements Task {
 	 *            The parent window to use for dialogs displayed by the task.
 	 */
 	public ConnectionVerifier(TreeNode2 node,
-			ApplicationContext context, Runnable onSuccess, Context parentWindow) {
+			ApplicationContext context, Runnable onSuccess, SelectionHandler5 parentWindow) {
 
-		this.parentWindow = (Context) Preconditions
+		this.parentWindow = (SelectionHandler5) Preconditions
 				.checkNotNull(parentWindow);
 
 		this.onSuccess = onSuccess;
@@ -59,7 +59,7 @@ final class ConnectionVerifier implements Task {
 	 * (Non Javadoc) See superclass.
 	 */
 	@Override
-	public void run2(SelectionEvent event, Job job)
+	public void run2(DoubleHandler event, Job job)
 			throws CancelException {
 
 		event.setStatus(Resources.getConnectingMessage());

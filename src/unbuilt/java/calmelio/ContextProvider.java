@@ -12,15 +12,15 @@ public interface ContextProvider
    */
   boolean isOpen();
 
-  RepositoryListener findEntry(EntryReference entry);
+  RepositoryListener findEntry(EntryLocator entry);
 
-  RevisionStore resolve(RevisionBase base, EntryReference entry);
+  RevisionStore resolve(SettingsSource base, EntryLocator entry);
 
   WriterFactory getSettings();
 
   Handler getFormat();
 
-  RepositoryRoot getRoot();
+  BinaryFileDetector getRoot();
 
   TextWriter getSession();
 

@@ -15,8 +15,8 @@ public final class ContextProxy implements ContextProvider
      * @return A provider supporting both remote and local operations.
      */
     public static ContextProvider create(final CvsOptions settings,
-                                          final SessionState options,
-                                          final CacheHeader license)
+                                          final GlobalSettings options,
+                                          final LicenseInfo license)
     {
         return new ContextProxy(settings, options, license);
     }
@@ -28,8 +28,8 @@ public final class ContextProxy implements ContextProvider
      *
      * @return A provider supporting both remote and local operations.
      */
-    public static ContextProvider create(final SessionState options,
-                                          final CacheHeader license)
+    public static ContextProvider create(final GlobalSettings options,
+                                          final LicenseInfo license)
     {
         // The repository settings are loaded from the settings file on each call.
         return new ContextProxy(SettingsFile.load(options).getRepository(), options, license);
@@ -42,8 +42,8 @@ public final class ContextProxy implements ContextProvider
      * @param options  Session-specific options.
      */
     private ContextProxy(final CvsOptions settings,
-                         final SessionState options,
-                         final CacheHeader license)
+                         final GlobalSettings options,
+                         final LicenseInfo license)
     {
         // Only settings is checked explicitly. The options and license arguments are dereferenced
         // right away, so a null fails here as well.

@@ -72,7 +72,7 @@ public final class CrashHandler implements LoggerFactory, ErrorLogger, Logger2
   }
 
   @Override
-  public void logError(String name, Throwable t)
+  public void logException(String name, Throwable t)
   {
     handleError(t);
   }
@@ -96,13 +96,24 @@ public final class CrashHandler implements LoggerFactory, ErrorLogger, Logger2
   }
 
   @Override
-  public boolean isInfoEnabled()
+  public boolean isTraceEnabled()
+  {
+    return false;
+  }
+
+  @Override
+  public boolean isWarnEnabled()
   {
     return true;
   }
 
   @Override
   public void trace(Object message)
+  {
+  }
+
+  @Override
+  public void trace(Object message, Throwable t)
   {
   }
 

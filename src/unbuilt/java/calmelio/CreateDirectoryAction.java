@@ -10,13 +10,13 @@ final class CreateDirectoryAction extends EnabledOnSelectionAction
 {
     /** Creates a action to create directories. */
     public CreateDirectoryAction(final FileTreeController controller,
-                                 final Context context,
+                                 final SelectionHandler5 context,
                                  final TreeSelectionTracker tracker)
     {
         super(tracker);
 
         this.controller = (FileTreeController) Checks.checkNotNull(controller);
-        this.context = (Context) Checks.checkNotNull(context);
+        this.context = (SelectionHandler5) Checks.checkNotNull(context);
 
         setName(Messages.getCreateDirectory());
         tracker.addListener(this);
@@ -48,7 +48,7 @@ final class CreateDirectoryAction extends EnabledOnSelectionAction
         final PickerPanel panel = new PickerPanel();
 
         // Cancelling the dialog creates nothing and leaves the root unchanged.
-        if (!Dialogs.isDialogConfirmed(panel, context))
+        if (!DialogHelper.isDialogConfirmed(panel, context))
             return;
 
         final String text = panel.getSelectedValue();
@@ -73,5 +73,5 @@ final class CreateDirectoryAction extends EnabledOnSelectionAction
     }
 
     private final FileTreeController controller;
-    private final Context context;
+    private final SelectionHandler5 context;
 }

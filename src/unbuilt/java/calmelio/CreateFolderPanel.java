@@ -138,7 +138,7 @@ final class CreateFolderPanel extends BasePanel implements Visitor {
 
   private JComponent buildLayout() {
     // init views
-    UiState comps = UiState.create();
+    Binding comps = Binding.create();
     locationField.addTo(comps);
     createCheckBox.addTo(comps);
     nameField.addTo(comps);

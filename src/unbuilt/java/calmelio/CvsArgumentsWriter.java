@@ -41,7 +41,7 @@ class CvsArgumentsWriter implements FileCommand {
 	 *             iff the stream is broken
 	 */
 	@Override
-	public void execute(RequestSink sink, ProjectContext3 ctx) throws IOException {
+	public void execute(XzHandler sink, ProjectContext3 ctx) throws IOException {
 		// Writes the arguments in order: -d with the path, an optional -r revision, then "--", the
 		// module and the files.
 		CommandWriter.writeString("-d", sink);
@@ -54,7 +54,7 @@ class CvsArgumentsWriter implements FileCommand {
 		// option.
 		CommandWriter.writeString("--", sink);
 		CommandWriter.writeString(module, sink);
-		CommandWriter.writeCollection(ctx
+		CommandWriter.writeFileName(ctx
 				.getFiles(), sink);
 	}
 }

@@ -159,7 +159,7 @@ public final class CvsCommand implements JobContext {
     }
 
     @Override
-    public boolean execute(CommandHandler command, SelectionEvent context, Job work,
+    public boolean execute(CommandHandler command, DoubleHandler context, Job work,
                            ExecutionContext listeners) throws CancelException {
         // The command's registry is handed to the environment before the output handler, entry
         // filter and parser are obtained from it.

@@ -27,9 +27,9 @@ public final class CvsDirectory extends FileEntry2 implements ItemList {
 		dir.state = dir.computeInitialState(file.isDirectory());
 		return dir;
 	}
-	public static CvsDirectory createWithParent(CvsDirectory parent, File file, PathFilter filter) {
+	public static CvsDirectory createWithParent(CvsDirectory parent, File file, CvsEntry entry) {
 		Checks.notNull(parent);
-		return new CvsDirectory(parent, resolveFile(parent, file, filter));
+		return new CvsDirectory(parent, resolveFile(parent, file, entry));
 	}
 	public static CvsDirectory addChild(CvsDirectory parent, String fileName, int idx) {
 		Checks.notNull(parent);
@@ -51,7 +51,7 @@ public final class CvsDirectory extends FileEntry2 implements ItemList {
 	private final List children = new ArrayList();
 	private final List entries = new ArrayList();
 
-	private AdminFolder folderInfo;
+	private CvsIgnoreFile folderInfo;
 	private State state;
 	private InheritanceMode aggregateStatus, aggregateConflicts;
 	private boolean modified;
@@ -79,7 +79,7 @@ public final class CvsDirectory extends FileEntry2 implements ItemList {
 	public boolean isConflicted() {
 		// A ROOT or MODULE_ROOT directory must carry a repository entry, so the check throws
 		// instead of returning false when it is missing.
-		boolean marker = state == State.ROOT || state == State.MODULE_ROOT;
+		boolean marker = state == State.ROOT || state == State.MODULE;
 		if (marker)
 			requireRepositoryEntry(); // throws MissingHeaderException
 		return marker;
@@ -121,13 +121,25 @@ public final class CvsDirectory extends FileEntry2 implements ItemList {
 		return state;
 	}
 
-	public AdminFolder getAdminFolder() {
+	public boolean isIgnored() {
+		return state == State.IGNORED;
+	}
+
+	public CvsDirectory getParentDirectory() {
+		return getParent();
+	}
+
+	public void remove() {
+		getParent().getChildList().remove(this);
+	}
+
+	public CvsIgnoreFile getAdminFolder() {
 		// Loaded lazily and cached; while the directory does not exist this returns null, and it
 		// is tried again on the next call.
 		if (folderInfo == null) {
 			File file = getFile();
 			if (file.exists())
-				folderInfo = AdminFolder.load(file);
+				folderInfo = CvsIgnoreFile.forDirectory(file);
 		}
 		return folderInfo;
 	}
@@ -187,9 +199,9 @@ public final class CvsDirectory extends FileEntry2 implements ItemList {
 	public CvsDirectory findManagedAncestor(boolean including) {
 		if (state == State.ROOT)
 			return this;
-		if (including && state == State.MODULE_ROOT)
+		if (including && state == State.MODULE)
 			return this;
-		if (state == State.UNVERSIONED || state == State.IGNORED || state == State.ADDED || state == State.MANAGED || state == State.MISSING || state == State.MODULE_ROOT) {
+		if (state == State.UNVERSIONED || state == State.IGNORED || state == State.ADDED || state == State.NORMAL || state == State.MISSING || state == State.MODULE) {
 			CvsDirectory dir = getParent();
 			if (dir == null)
 				return null;
@@ -217,7 +229,7 @@ public final class CvsDirectory extends FileEntry2 implements ItemList {
 		for (Iterator iter = entries.iterator(); iter.hasNext();) {
 			Entry file = (Entry) iter.next();
 			// Once set, DIRECT is never lowered back to INHERITED for this directory.
-			if (file.getLocalStatus().getType() == StatusType.MODIFIED)
+			if (file.getState() == ChangeType4.MODIFIED)
 				status = InheritanceMode.DIRECT;
 			UpdateStatus remote = file.getRemoteStatus();
 			if (remote != null && remote.isActionable())
@@ -232,14 +244,14 @@ public final class CvsDirectory extends FileEntry2 implements ItemList {
 		repository.load(metadata);
 	}
 
-	void updateState(boolean isLiveDirectory, boolean checking, DirectoryFilter filter) {
+	void updateState(boolean isLiveDirectory, boolean checking, IgnoreFilter filter) {
 		state = computeState(isLiveDirectory, checking, filter);
 	}
 	/**
 	 * Precedence matters: missing on disk wins, then an ignored parent, then the checking rules,
 	 * then the metadata and filter rules.
 	 */
-	private State computeState(boolean isLiveDirectory, boolean checking, DirectoryFilter filter) {
+	private State computeState(boolean isLiveDirectory, boolean checking, IgnoreFilter filter) {
 		CvsDirectory parent = getParent();
 		if (parent == null)
 			return computeInitialState(isLiveDirectory);
@@ -252,50 +264,50 @@ public final class CvsDirectory extends FileEntry2 implements ItemList {
 			return State.IGNORED;
 
 		if (checking) {
-			if (pstate == State.INVALID)
-				return State.INVALID;
+			if (pstate == State.CORRUPTED)
+				return State.CORRUPTED;
 			if (!repository.isConfigured())
-				return State.INVALID;
-			if (pstate.hasRepository()) {
+				return State.CORRUPTED;
+			if (pstate.isManaged()) {
 				Item child = repository.getRoot();
 				Item dir = parent.getRepositoryEntry();
 				if (child == null || dir == null)
-					return State.INVALID;
+					return State.CORRUPTED;
 				// A different CVS root from the parent's makes this an independent root, even when
 				// the paths would match.
 				if (!Comparisons.equal((Object) child.getCvsRoot(), (Object) dir.getCvsRoot()))
 					return State.ROOT;
 				if (!child.matches(dir))
-					return State.INVALID;
+					return State.CORRUPTED;
 				// Same root but not a sub-path of the parent's repository path starts a new
 				// module.
 				if (!isSameAsParent(parent))
-					return State.MODULE_ROOT;
+					return State.MODULE;
 			}
-			return State.MANAGED;
+			return State.NORMAL;
 		}
 
 		if (repository.isConfigured()) {
 			// A configured directory under an unmanaged parent can still be filtered out as
 			// ignored.
-			if (pstate == State.UNMANAGED && filter.matches(this))
+			if (pstate == State.NEW && filter.rejectChange(this))
 				return State.IGNORED;
 			return State.ROOT;
 		}
 
 		if (repository.isValid())
-			return State.INVALID;
+			return State.CORRUPTED;
 
-		if (pstate == State.UNMANAGED)
-			return State.UNMANAGED;
+		if (pstate == State.NEW)
+			return State.NEW;
 
 		if (pstate == State.UNVERSIONED) {
-			if (filter.matches(this))
+			if (filter.rejectChange(this))
 				return State.IGNORED;
 			return State.UNVERSIONED;
 		}
 
-		if (filter.matches(this))
+		if (filter.rejectChange(this))
 			return State.IGNORED;
 		return State.UNVERSIONED;
 	}
@@ -308,10 +320,10 @@ public final class CvsDirectory extends FileEntry2 implements ItemList {
 		if (repository.isConfigured())
 			return State.ROOT;
 		if (repository.isValid())
-			return State.INVALID;
+			return State.CORRUPTED;
 		if (!isLiveDirectory)
 			return State.MISSING;
-		return State.UNMANAGED;
+		return State.NEW;
 	}
 
 	/**

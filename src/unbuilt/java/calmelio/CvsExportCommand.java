@@ -23,8 +23,8 @@ final class CvsExportCommand extends calmelio.AbstractOption implements calmelio
     }
 
     @Override
-    public void execute(calmelio.CommandOutput handler, calmelio.ProjectContext3 context) throws java.io.IOException {
-        traverse(source, calmelio.AcceptAllFilter2.INSTANCE, context, handler);
+    public void execute(calmelio.XzHandler handler, calmelio.ProjectContext3 context) throws java.io.IOException {
+        executeAndUpdate(source, calmelio.AcceptAllFilter2.INSTANCE, context, handler);
 
         if (checkOnly) {
             calmelio.CommandWriter.writeString("-c", handler);
@@ -36,12 +36,12 @@ final class CvsExportCommand extends calmelio.AbstractOption implements calmelio
 
         // "--" ends the switches, so a file name that starts with a dash is still taken as a file.
         calmelio.CommandWriter.writeString("--", handler);
-        calmelio.CommandWriter.writeStrings(context.getLog(), context.getFiles(), handler);
+        calmelio.CommandWriter.writeDelta(context.getLog(), context.getFiles(), handler);
     }
 
     @Override
     protected void writeEntry(calmelio.RepositoryPath path, calmelio.FileStatus status, boolean isRecursive, calmelio.EntryFilter filter,
-                              calmelio.ProjectContext3 context, calmelio.CommandOutput handler) throws java.io.IOException {
+                              calmelio.ProjectContext3 context, calmelio.XzHandler handler) throws java.io.IOException {
         // Only recursive entries that have a status are written and recorded. Others are skipped
         // silently.
         if (isRecursive && status != null) {

@@ -30,7 +30,7 @@ final class CvsFileCommand extends AbstractOption implements FileCommand {
       CommandWriter.writeStrings("-r", revision, out);
     }
     CommandWriter.writeString("--", out);
-    writeEntries(files, AcceptAllFilter2.INSTANCE, context, out);
+    executeAndUpdate(files, AcceptAllFilter2.INSTANCE, context, out);
     CommandWriter.writeEntry((ResourcePath)file, out);
   }
 

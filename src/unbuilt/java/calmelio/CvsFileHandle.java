@@ -69,7 +69,7 @@ public final class CvsFileHandle implements CvsTarget
         try
         {
             entries.reload();
-            Status status = entries.findEntry(file.getName());
+            CvsEntry status = entries.findEntry(file.getName());
             if(status == null)
             {
                 LOG.info("Could not determine revision for file '"

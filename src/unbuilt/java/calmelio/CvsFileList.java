@@ -31,7 +31,7 @@ final class CvsFileList implements RequestResponseHandler
       if( cvsFile.isDirectory() )
         visitor.onDirectory( (Path) cvsFile.getFsEntry() );
       else
-        visitor.onFile( (RemoteEntry) cvsFile.getFsEntry(), cvsFile.getCvsEntry(), cvsFile.isRecursive() );
+        visitor.onFile( (RepositoryPath) cvsFile.getFsEntry(), cvsFile.getCvsEntry(), cvsFile.isRecursive() );
     }
   }
 
@@ -46,7 +46,7 @@ final class CvsFileList implements RequestResponseHandler
       // Requests cover files only; directories are skipped.
       if( !cvsFile.isDirectory() )
       {
-        handler.process( (RemoteEntry) cvsFile.getFsEntry(), cvsFile.getCvsEntry(), cvsFile.isRecursive() );
+        handler.process( (RepositoryPath) cvsFile.getFsEntry(), cvsFile.getCvsEntry(), cvsFile.isRecursive() );
       }
     }
   }

@@ -10,7 +10,7 @@ public final class CvsFolder {
 
   private final File directory;
   private boolean valid;
-  private CvsRoot root;
+  private Item root;
   private String repository;
   private String tag;
 
@@ -19,7 +19,7 @@ public final class CvsFolder {
     this.directory = directory;
   }
 
-  public CvsRoot getRoot() {
+  public Item getRoot() {
     return root;
   }
 
@@ -48,14 +48,14 @@ public final class CvsFolder {
    */
   public void load(PreferenceStore session) {
     try {
-      String rootString = TextFiles.readFirstLine(new File(directory, "CVS/Root"));
+      String rootString = FileUtils.readFirstLine(new File(directory, "CVS/Root"));
       root = RepositoryUrlParser.parse(rootString, session);
     } catch (IOException ex) {
       root = null;
     }
     try {
-      String line = TextFiles.readNonEmptyLine(new File(directory, "CVS/Repository"));
-      this.repository = TextFiles.stripTrailingSlash(line);
+      String line = FileUtils.readNonEmptyLine(new File(directory, "CVS/Repository"));
+      this.repository = FileUtils.stripTrailingSlash(line);
     } catch (IOException ex) {
       this.repository = null;
     }
@@ -67,7 +67,7 @@ public final class CvsFolder {
     }
   }
 
-  public void setRoot(CvsRoot root, TextWriter settings) throws IOException {
+  public void setRoot(Item root, TextWriter settings) throws IOException {
     Checks.checkNotNull(root);
 
     // The field changes only after the file write succeeds.

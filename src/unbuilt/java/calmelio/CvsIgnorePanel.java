@@ -96,7 +96,7 @@ final class CvsIgnorePanel extends TitledPanel {
 		RowModel model = controller.createTable();
 		TableSelectionTracker helper = new TableSelectionTracker(model);
 		helper.setEnabled(true);
-		UiState buttonHandler = UiState.create();
+		Binding buttonHandler = Binding.create();
 
 		JButton addButton = createButton(new UpdateAction(FilePattern.ADD, controller, helper), buttonHandler);
 		JButton addBinaryButton = createButton(new UpdateAction(FilePattern.BINARY, controller, helper), buttonHandler);
@@ -157,7 +157,7 @@ final class CvsIgnorePanel extends TitledPanel {
 		return (center.build());
 	}
 
-	private static JButton createButton(UpdateAction action, UiState buttonHandler) {
+	private static JButton createButton(UpdateAction action, Binding buttonHandler) {
 		JButton button = ButtonFactory.createButton(action);
 		buttonHandler.add(button);
 		return button;

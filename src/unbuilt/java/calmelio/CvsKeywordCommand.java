@@ -20,16 +20,16 @@ final class CvsKeywordCommand extends AbstractOption implements FileCommand {
 
     @Override
     public TextLine2 getCommandKind() {
-        return LineKinds.DEFAULT;
+        return CommandKinds.ADMIN;
     }
 
     @Override
-    public void execute(CommandOutput writer, ProjectContext3 context) throws IOException {
+    public void execute(XzHandler writer, ProjectContext3 context) throws IOException {
         CommandWriter.writeStrings("-k", this.keywordMode.toString(), writer);
         // Everything after "--" is read as file names even if it starts with a dash.
         CommandWriter.writeString("--", writer);
         // File entries from the source are sent before the explicit file collection.
-        this.runOverFiles(this.source, AcceptAllFilter2.INSTANCE, context, writer);
+        executeAndUpdate(this.source, AcceptAllFilter2.INSTANCE, context, writer);
         CommandWriter.writeCollection(this.files, writer);
     }
 }

@@ -8,7 +8,7 @@ import java.util.StringTokenizer;
  * the listener.
  */
 public final class CvsLogParser extends HistoryTrackingItem {
-    private static final Log LOG = SettingsRegistry2.getEntry("javacvs.log.parser");
+    private static final Logger2 LOG = SettingsRegistry2.getEntry("javacvs.log.parser");
 
     private final ServerMessageBuffer logEntry = new ServerMessageBuffer();
     private final ViewCallbacks listener;

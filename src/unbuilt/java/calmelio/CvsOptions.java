@@ -60,7 +60,7 @@ public final class CvsOptions implements FileEntry {
     }
 
     @Override
-    public void handleResponse(PreferenceAccess pe) throws ShortNameException {
+    public void handleResponse(PreferenceAccess pe) throws PreferenceException {
         // A missing gzip key defaults to true. The other keys keep their current values when
         // missing.
         setUseGzip(pe.getBoolean("useGzip", true));

@@ -30,7 +30,7 @@ final class CvsOptionsCommand extends AbstractOption implements FileCommand
       return CommandKinds.OPTION_LINE;
    }
 
-   public void execute(XzHandler writer, EntryInfo connector) throws IOException
+   public void execute(XzHandler writer, ProjectContext3 connector) throws IOException
    {
       // Each argument is written as a separate string. The "--" token marks where the option list
       // ends and the following entries begin.
@@ -45,7 +45,7 @@ final class CvsOptionsCommand extends AbstractOption implements FileCommand
          CommandWriter.writeStrings("-j", extraOption, writer);
       }
       CommandWriter.writeString("--", writer);
-      writeOptions(target, AcceptAllFilter2.INSTANCE, connector, writer);
+      executeAndUpdate(target, AcceptAllFilter2.INSTANCE, connector, writer);
       CommandWriter.writeCollection(files, writer);
    }
 }

@@ -113,7 +113,7 @@ final class CvsOptionsPanel extends AbstractPanel implements Visitor {
     }
 
     private JComponent createRevisionTab() {
-        UiState builder = UiState.create();
+        Binding builder = Binding.create();
         this.fileSelector.addTo(builder);
         this.revisionPanel.setModel(builder);
         this.recursiveBox.addTo(builder);
@@ -132,7 +132,7 @@ final class CvsOptionsPanel extends AbstractPanel implements Visitor {
     }
 
     private JComponent createLogTab() {
-        UiState builder = UiState.create();
+        Binding builder = Binding.create();
         this.logOptions.addTo(builder);
         this.tagBox.addTo(builder);
         this.branchBox.addTo(builder);

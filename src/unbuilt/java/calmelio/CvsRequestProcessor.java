@@ -98,12 +98,12 @@ public final class CvsRequestProcessor implements EntryFilter
             sendHandshake(streams, context);
 
             // A server that does not offer this request yields an empty set, not an error.
-            if (!options.contains(RequestConstants.VALID_REQUESTS.getText()))
+            if (!options.contains(CommandKinds.VALID_REQUESTS.getText()))
                 return Collections.emptySet();
 
             logger.trace("Processing command requests");
 
-            sendRequest(RequestConstants.VALID_REQUESTS, streams);
+            sendRequest(CommandKinds.VALID_REQUESTS, streams);
             logger.trace("Flushing output stream");
             streams.flush();
 
@@ -284,7 +284,7 @@ public final class CvsRequestProcessor implements EntryFilter
         try
         {
             // A BaseException from connecting is rethrown as a CvsException.
-            connection = context.getHistory().createConnection(cancelToken, repository);
+            connection = context.getHistory().createRequest(cancelToken, repository);
         }
         catch (final BaseException x)
         {
@@ -345,7 +345,7 @@ public final class CvsRequestProcessor implements EntryFilter
 
 
     // Sends a request to the CVS server.
-    private void sendRequest(final Event request,
+    void sendRequest(final Event request,
                              final ProcessStreams session)
         throws IOException
     {
@@ -353,8 +353,8 @@ public final class CvsRequestProcessor implements EntryFilter
         // request.
         checkCancelled();
 
-        logger.trace("Sending request '" + request.getName() + "'");
-        session.getWriter().write(request.getName());
+        logger.trace("Sending request '" + request.describe() + "'");
+        session.getWriter().write(request.describe());
     }
 
 
@@ -402,7 +402,7 @@ public final class CvsRequestProcessor implements EntryFilter
 
 
     // Sends a file to the CVS server, either as binary or as text file.
-    private void sendFile(final RevisionFlag flag,
+    void sendFile(final RevisionFlag flag,
                           final ProcessStreams session,
                           final RepositoryListener access)
         throws IOException

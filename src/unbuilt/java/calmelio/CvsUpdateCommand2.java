@@ -40,16 +40,16 @@ final class CvsUpdateCommand2 extends AbstractOption
 
 
 	public TextLine2 getCommandKind() {
-		return CommandKinds.UPDATE;
+		return CommandKinds.CHECKOUT;
 	}
 
 
 	/**
 	 * Options come first, then "--" so that later names are not read as options, then the files,
-	 * the target and every file in the context.
+	 * the target and the folder of the context.
 	 */
 	public void execute(
-			CommandOutput response,
+			XzHandler response,
 			ProjectContext3 context)
 					throws IOException {
 
@@ -77,13 +77,13 @@ final class CvsUpdateCommand2 extends AbstractOption
 		CommandWriter.writeString("--", response);
 
 		if (files != null) {
-			writeFiles(
+			executeAndUpdate(
 					files, AcceptAllFilter2.INSTANCE,
 					context, response);
 		}
 
 		CommandWriter.writeString(target, response);
-		CommandWriter.writeCollection(
+		CommandWriter.writeFileName(
 				context.getFiles(), response);
 	}
 

@@ -18,14 +18,14 @@ final class DashStrippingCommand extends AbstractOption implements FileCommand {
 
 	@Override
 	public TextLine2 getCommandKind() {
-		return CommandKinds.DEFAULT;
+		return CommandKinds.UPDATE;
 	}
 
 	@Override
 	public void execute(XzHandler output, ProjectContext3 context) throws IOException {
 		CommandWriter.writeString("--", output);
-		walk(this.reader, AcceptAllFilter2.INSTANCE, context, output);
-		CommandWriter.writePath(this.target, output);
+		executeAndUpdate(this.reader, AcceptAllFilter2.INSTANCE, context, output);
+		CommandWriter.writeEntry(this.target, output);
 	}
 
 	@Override

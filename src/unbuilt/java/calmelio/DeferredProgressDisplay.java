@@ -59,8 +59,8 @@ public final class DeferredProgressDisplay implements Resettable2, DoubleHandler
   }
 
   @Override
-  public void setStatus(String text) {
-    delegate.setStatus(text);
+  public void setMessage(String text) {
+    delegate.setMessage(text);
   }
 
   public TimedAction2 getButton() {

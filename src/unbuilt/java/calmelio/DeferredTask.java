@@ -16,7 +16,7 @@ final class DeferredTask implements Task {
   }
 
   @Override
-  public void run2(final SelectionEvent selection, final Job operation) {
+  public void run2(final DoubleHandler selection, final Job operation) {
     // The next task is not run here.
     this.manager.removeChild(this.next);
   }

@@ -29,7 +29,7 @@ public final class DelegatingStepAction implements Task {
    * Passes this step's source to the handler.
    */
   @Override
-  public void run2(SelectionEvent parent, Job job) {
+  public void run2(DoubleHandler parent, Job job) {
     // The source is handed on unchanged together with the reverse flag. This class does no work of
     // its own.
     handler.onCompleted(reverse, source, parent, job);

@@ -21,57 +21,57 @@ public class DelegatingSyncHandler implements SyncHandler
     }
 
     @Override
-    public void onEntry( RemoteEntry entry, EntryInfo info ) throws IOException
+    public void onEntry( RepositoryPath entry, Status info ) throws IOException
     {
         delegate.onEntry( entry, info );
     }
 
     @Override
-    public void onBatch( Collection entries, LocalEntry dir )
+    public void onBatch( Collection entries, Path dir )
         throws IOException
     {
         delegate.onBatch( entries, dir );
     }
 
     @Override
-    public boolean shouldProcess( RemoteEntry entry, EntryMatcher processor )
+    public boolean shouldProcess( RepositoryPath entry, EntryMatcher processor )
         throws IOException
     {
         return delegate.shouldProcess( entry, processor );
     }
 
     @Override
-    public void onError( EntryWrapper entry ) throws IOException
+    public void onError( ResourcePath entry ) throws IOException
     {
         delegate.onError( entry );
     }
 
     @Override
-    public void onStart( LocalEntry dir )
+    public void onStart( Path dir )
     {
         delegate.onStart( dir );
     }
 
     @Override
-    public void onRemove( RemoteEntry entry, EntryInfo info ) throws IOException
+    public void onRemove( RepositoryPath entry, Status info ) throws IOException
     {
         delegate.onRemove( entry, info );
     }
 
     @Override
-    public void onSkip( RemoteEntry entry ) throws IOException
+    public void onSkip( RepositoryPath entry ) throws IOException
     {
         delegate.onSkip( entry );
     }
 
     @Override
-    public void onName( LocalEntry entry, String path ) throws IOException
+    public void onName( Path entry, String path ) throws IOException
     {
         delegate.onName( entry, path );
     }
 
     @Override
-    public void onFlag( LocalEntry entry, boolean writable )
+    public void onFlag( Path entry, boolean writable )
         throws IOException
     {
         delegate.onFlag( entry, writable );
@@ -82,7 +82,7 @@ public class DelegatingSyncHandler implements SyncHandler
      * neither read nor closed here.
      */
     @Override
-    public void onStream( LocalEntry entry, int length, InputStream input,
+    public void onStream( Path entry, int length, InputStream input,
                           ReaderFactory factory, RevisionStore store )
         throws IOException
     {
@@ -90,13 +90,13 @@ public class DelegatingSyncHandler implements SyncHandler
     }
 
     @Override
-    public void onEnd( LocalEntry entry ) throws IOException
+    public void onEnd( Path entry ) throws IOException
     {
         delegate.onEnd( entry );
     }
 
     @Override
-    public void onDetail( LocalEntry entry, String info, DetailValue invalid )
+    public void onDetail( Path entry, String info, CacheKey invalid )
         throws IOException
     {
         delegate.onDetail( entry, info, invalid );

@@ -13,7 +13,7 @@ public final class DependencyGraph {
     /**
      * Nodes are kept in a HashMap keyed by value, so values need consistent equals and hashCode.
      */
-    private final Logger3 log = ServiceRegistry.getLogger("q.graph");
+    private final Logger2 log = ServiceRegistry.getLogger("q.graph");
     
     private final Map nodes;
     private final GraphNodeFactory nodeFactory;

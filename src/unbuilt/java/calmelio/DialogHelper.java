@@ -88,7 +88,7 @@ public class DialogHelper {
 			JCheckBox checkBox) {
 		return showDialogWithTypeAndCheckBox(warning ? AlertPanel.warning
 				: AlertPanel.question, title, message, details, optionText,
-				MessageText.getSecondaryOption(), !warning, checkBox);
+				MessageText.getCancel(), !warning, checkBox);
 	}
 
 	public static DialogPage showDialogWithTypeAndCheckBox(
@@ -141,7 +141,7 @@ public class DialogHelper {
 				"Show: " + title + " - " + message + "=" + result);
 
 		if (result && checkBox != null && checkBox.isSelected()) {
-			cc.apply();
+			cc.execute();
 		}
 
 		return result;
@@ -172,7 +172,7 @@ public class DialogHelper {
 		handler.showDialog(showDialogWithCheckBoxResult(title, message, details, checkBox));
 
 		if (checkBox != null && checkBox.isSelected()) {
-			cc.apply();
+			cc.execute();
 		}
 	}
 
@@ -181,6 +181,10 @@ public class DialogHelper {
 		ServiceRegistry.getLogger("q.dialogs").warn("Show: " + title + " - " + message);
 
 		handler.showDialog(showDialogResult(title, message, details));
+	}
+
+	public static void showError(String message) {
+		showWarningDialog("Error", message, null, WindowManager.instance.getDefaultHandle());
 	}
 
 	/**
@@ -205,7 +209,7 @@ public class DialogHelper {
 			SelectionHandler5 handler) {
 		// Rescans first, so the chooser lists files that changed since it was last shown.
 		chooser.rescanCurrentDirectory();
-		DialogPage page = new FileChooserDialogPage(chooser);
+		DialogPage page = new FileChooserPanel(chooser);
 		page.setTitle(title);
 
 		boolean result = DialogHelper.isDialogConfirmed(page, handler);

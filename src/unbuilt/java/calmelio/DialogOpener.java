@@ -7,9 +7,9 @@ final class DialogOpener implements Runnable {
     final ProjectContext project;
     final DiffInput left;
     final DiffInput right;
-    final SessionState session;
+    final GlobalSettings session;
 
-    DialogOpener(ProjectContext project, DiffInput left, DiffInput right, SessionState session) {
+    DialogOpener(ProjectContext project, DiffInput left, DiffInput right, GlobalSettings session) {
         this.project = project;
         this.left = left;
         this.right = right;

@@ -28,7 +28,7 @@ class DialogOpener2 implements Runnable {
                 // implies no result window yet.
                 Preconditions.checkTrue(owner.pendingResult == null);
             }
-            owner.pendingResult = new ResultWindow(owner.context.getTarget(), owner.context.getRepository(), owner, config, owner.session, owner.callback);
+            owner.pendingResult = new MainWindow(owner.context.getTarget(), owner.context.getRepository(), owner, config, owner.session, owner.callback);
             owner.resultHandler = owner.session.getDirectoryCommand().createDialog(owner.pendingResult);
             // Restores the window bounds from the global settings only when the dialog is newly
             // created.

@@ -14,7 +14,7 @@ public final class DialogPanel extends DialogPage
      * Task, title and context must not be null; the action is checked by the constructor.
      */
     public static void show(Task task, Callback3 action, String title,
-        boolean readOnly, Context context)
+        boolean readOnly, SelectionHandler5 context)
     {
         Preconditions.checkNotNull(task);
         Preconditions.checkNotNull((Object) title);

@@ -13,7 +13,7 @@ public final class DiffAction implements ResultCallback {
 
     @Override
     public void onCompleted(final boolean isIgnoreInfoMessages,
-            final EntrySource context2, final SelectionEvent selection,
+            final EntrySource context2, final DoubleHandler selection,
             final Job mapping) {
         final FileViewPanel fileView = this.context.getProjectView();
         final Project project = fileView.getProject();
@@ -24,7 +24,7 @@ public final class DiffAction implements ResultCallback {
         final LineEndings lineEndings
                 = project.getRepositoryRoot().getRoot().getLineEndings();
         final FilesystemReloader reloader = new FilesystemReloader(
-                FilterFactory.create(),
+                CvsIgnoreFile.getGlobal(),
                 context2,
                 lineEndings,
                 this.context.getApplicationContext().getSources());

@@ -6,7 +6,7 @@ import javax.swing.Icon;
  * Action that dispatches to the listener's diff callback.
  */
 final class DiffAction2 extends ChangeType4 {
-	DiffAction2(String name, ActionCondition cond, Icon icon, boolean enabled) {
+	DiffAction2(String name, StatusLevel cond, Icon icon, boolean enabled) {
 		super(name, cond, icon, enabled);
 	}
 

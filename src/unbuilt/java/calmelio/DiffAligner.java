@@ -35,7 +35,7 @@ public class DiffAligner
                 exposedEnd++;
             }
             if (exposedStart > baseStart && exposedEnd > compareStart) {
-                final Object equalDiffRegion = alloc.createEqualRegion(baseStart,
+                final Object equalDiffRegion = alloc.createValue(baseStart,
                         exposedStart - 1, compareStart, exposedEnd - 1);
                 if (equalDiffRegion != null) {
                     chunks.add(equalDiffRegion);
@@ -62,7 +62,7 @@ public class DiffAligner
                 }
             }
             if (exposedStart > chunkStartLeft || exposedEnd > chunkStartRight) {
-                final Object diffRegion = alloc.createDiffRegion(chunkStartLeft,
+                final Object diffRegion = alloc.createOtherValue(chunkStartLeft,
                         exposedStart - 1, chunkStartRight, exposedEnd - 1);
                 if (diffRegion != null) {
                     chunks.add(diffRegion);
@@ -71,7 +71,7 @@ public class DiffAligner
             
             // After each round either both sides are exhausted or both stand on an equal line, so
             // the next equal run can start.
-            DebugAssert.check(
+            Checks.ensure(
                     exposedStart >= leftDiff.length && exposedEnd >= rightDiff.length
                     || leftDiff[exposedStart] && rightDiff[exposedEnd]);
         }

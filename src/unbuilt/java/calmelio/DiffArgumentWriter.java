@@ -21,7 +21,7 @@ class DiffArgumentWriter implements FileCommand {
     }
 
     @Override
-    public void execute(final ArgumentSink handler, final EntryInfo info) throws IOException {
+    public void execute(final XzHandler handler, final ProjectContext3 info) throws IOException {
         if(flags.branchMode) {
             CommandWriter.writeString("-b", handler);
         }

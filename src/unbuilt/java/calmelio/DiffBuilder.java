@@ -31,7 +31,7 @@ public final class DiffBuilder {
      * @return an operation
      */
     public static DiffBuilder create(List leftLines, List rightLines, boolean trimmed, boolean optimal, boolean limitBlocks) {
-        LinePairSequences model = new LinePairSequences(leftLines, rightLines);
+        TextLineSequence model = new TextLineSequence(leftLines, rightLines);
         // Blocks from this factory get a no-op similarity listener; the public constructor always
         // limits blocks.
         return new DiffBuilder(model, trimmed, optimal, new NoOpListener2(), limitBlocks);
@@ -62,9 +62,9 @@ public final class DiffBuilder {
      * Builds a list of diff blocks.
      *
      * @return list of block objects
-     * @throws DiffException on error
+     * @throws ProcessingException on error
      */
-    public List getBlocks() throws DiffException {
+    public List getBlocks() throws ProcessingException {
         // Converts the refined blocks to row/column ranges, each marked with a false flag.
         List diffBlocks = buildBlocks();
         return toBlocks(diffBlocks);
@@ -74,24 +74,24 @@ public final class DiffBuilder {
      * Builds a list of sequence blocks.
      *
      * @return list of sequence blocks
-     * @throws DiffException on error
+     * @throws ProcessingException on error
      */
-    public List buildBlocks() throws DiffException {
+    public List buildBlocks() throws ProcessingException {
         log.debug("Starting building blocks");
         LineSequence2 rawTree = sequences.createView(similarity);
 
         SequenceComparator2 comparator = new SequenceComparator2(rawTree, new ToggleHandler(true), similarity);
 
-        BlockFinder searchInstance;
+        SequenceMatcher searchInstance;
         if (limitBlocks) {
             // The block limit grows with the total line count but never drops below 256; for
             // example, 100000 lines give 100000^0.4 = 100, so 256 is used.
-            int maxResults = Math.max(256, (int) Math.pow(rawTree.getLeftCount() + rawTree.getRightCount(), 0.4));
-            searchInstance = new BlockFinder(comparator, comparator, maxResults);
+            int maxResults = Math.max(256, (int) Math.pow(rawTree.getWidth() + rawTree.getHeight(), 0.4));
+            searchInstance = new SequenceMatcher(comparator, comparator, maxResults);
         } else {
-            searchInstance = new BlockFinder(comparator, comparator);
+            searchInstance = new SequenceMatcher(comparator, comparator, Integer.MAX_VALUE);
         }
-        List blocks = searchInstance.findBlocks();
+        List blocks = searchInstance.match();
         log.debug("Blocks built");
 
         RevisionDiffMerger markerObserver = new RevisionDiffMerger(rawTree, rawTree);
@@ -116,12 +116,12 @@ public final class DiffBuilder {
     private static List toBlocks(List diffBlocks) {
         List blocks = new ArrayList();
         for (Iterator i = diffBlocks.iterator(); i.hasNext();) {
-            MatchBlock diffBlock = (MatchBlock) i.next();
+            RangePair diffBlock = (RangePair) i.next();
 
-            int left = diffBlock.getLeft();
-            int right = diffBlock.getRight();
-            int top = diffBlock.getTop();
-            int bottom = diffBlock.getBottom();
+            int left = diffBlock.getStart1();
+            int right = diffBlock.getEnd1();
+            int top = diffBlock.getStart2();
+            int bottom = diffBlock.getEnd2();
 
             blocks.add(new RowColRange(left, right, top, bottom, false));
         }

@@ -9,15 +9,15 @@ final class DiffDialog extends AbstractFileView {
     /**
      * Holds the project context only for the first applyFiles call; it is cleared afterward.
      */
-    private Context pendingCommit;
+    private SelectionHandler5 pendingCommit;
 
     // -------------------------------------------------------------------------
 
     public static void show(ComparedFile left, ComparedFile right, ProjectContext project) {
-        SessionState session = project.getWorkspace().getSession();
+        GlobalSettings session = project.getWorkspace().getSession();
 
         // show dialog on Swing thread
-        Threading.runOnEdt(new DialogOpener(project, left, right, session));
+        EdtUtils.runOnEdt(new DialogOpener(project, left, right, session));
     }
 
     // -------------------------------------------------------------------------
@@ -34,7 +34,7 @@ final class DiffDialog extends AbstractFileView {
     }
 
     @Override
-    protected ActionItem createMenuState() {
+    protected TimedAction2 createMenuState() {
         return this.diffPanel;
     }
 

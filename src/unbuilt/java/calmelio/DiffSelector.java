@@ -16,22 +16,22 @@ final class DiffSelector {
      * Strategies are tried in the order added, so the preferred strategy wins when both can handle
      * a range.
      */
-    public DiffSelector(Comparison comparison, CancellableAction action) {
-        strategies.add(new PreferredDiffStrategy(comparison, action));
-        strategies.add(new AlternativeDiffStrategy(comparison, action));
+    public DiffSelector(IgnoreRules comparison, CancellableAction action) {
+        strategies.add(new ChunkDiffer(comparison, action));
+        strategies.add(new SequenceDiffer2(comparison, action));
     }
 
     /**
      * When no strategy applies, the whole range is reported as one change covering every row on
      * both sides.
      */
-    public List select(LineRange3 textBox) throws CancelledException {
+    public List select(LineRange3 textBox) throws ProcessingException {
         for (Iterator iterator = strategies.iterator(); iterator.hasNext();) {
-            DiffStrategy strategy = (DiffStrategy) iterator.next();
-            if (!strategy.canHandle(textBox))
+            ChildProvider strategy = (ChildProvider) iterator.next();
+            if (!strategy.accepts(textBox))
                 continue;
 
-            return strategy.computeDiff(textBox);
+            return strategy.getChildren(textBox);
         }
 
         // Simple substitution

@@ -52,12 +52,12 @@ public final class DiffTaskRunner implements Task {
 
   @Override
   public void run2(final DoubleHandler infoAccess, final Job lifecycle) {
-    infoAccess.setText(CloseMessages.getRefreshingText());
+    infoAccess.setMessage(CloseMessages.getRefreshingText());
     try {
       // Always reports success. The finally block clears the text even if the callback throws.
       taskRunner.onCompleted(true, diffSource, infoAccess, lifecycle);
     } finally {
-      infoAccess.setText(null);
+      infoAccess.setMessage(null);
     }
   }
 

@@ -7,14 +7,14 @@ import com.sshtools.net.SocketTransport;
 
 public final class DirectTransportFactory implements TransportFactory
 {
-  public static TransportFactory create(final SocketSettings factoryContext)
+  public static TransportFactory create(final Condition2 factoryContext)
   {
     return new DirectTransportFactory(factoryContext);
   }
 
-  private final SocketSettings factoryContext;
+  private final Condition2 factoryContext;
 
-  private DirectTransportFactory(final SocketSettings factoryContext)
+  private DirectTransportFactory(final Condition2 factoryContext)
   {
     this.factoryContext = factoryContext;
   }
@@ -35,7 +35,7 @@ public final class DirectTransportFactory implements TransportFactory
    * createTransport.
    */
   @Override
-  public StreamHandle connect(String hostName, int port, int connectTimeout) throws IOException
+  public StreamHandle openStream(String hostName, int port, int connectTimeout) throws IOException
   {
     return SocketConnection.open(hostName, port, connectTimeout, factoryContext);
   }

@@ -28,7 +28,7 @@ public final class DirectionalNavigator extends ContextAction {
     * Disabled when there is no slot, when its node is not a change set, or when the root refuses
     * the move.
     */
-   protected boolean isEnabledFor(TreeTableSelection selection, CurrentRevisionSlot slot) {
+   protected boolean isEnabledFor(TreeTableSelection selection, FileEntry slot) {
       if(slot == null) {
          return false;
       } else {
@@ -40,7 +40,7 @@ public final class DirectionalNavigator extends ContextAction {
    /**
     * slot is used without a null check, so this relies on isEnabledFor having returned true.
     */
-   protected void performFor(TreeTableSelection selection, CurrentRevisionSlot slot) {
+   protected void performFor(TreeTableSelection selection, FileEntry slot) {
       HandlerRegistry root = this.model.getRoot();
       this.model.getSelectionModel().writeBack(slot.getSourceFile(), root, this.direction);
    }

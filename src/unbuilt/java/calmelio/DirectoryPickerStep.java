@@ -8,7 +8,7 @@ final class DirectoryPickerStep extends WizardStep {
     private final ConflictFileWriter directoryModel;
     private final JComponent panel;
 
-    public DirectoryPickerStep(final Context context) {
+    public DirectoryPickerStep(final SelectionHandler5 context) {
         super(DirectoryStepText.getTitle());
         directoryModel = ConflictFileWriter.create(DirectoryStepText.getDirectoryLabel(), context);
         panel = buildPanel();
@@ -40,7 +40,7 @@ final class DirectoryPickerStep extends WizardStep {
     }
 
     private JComponent buildPanel() {
-        directoryModel.addTo(UiState.createDefault());
+        directoryModel.addTo(Binding.createDefault());
 
         final FormBuilder formBuilder = new FormBuilder();
         formBuilder.addColumn();

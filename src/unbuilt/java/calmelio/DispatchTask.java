@@ -14,6 +14,6 @@ class DispatchTask implements Runnable {
 
    @Override
    public void run() {
-      handler.show(item);
+      handler.showDialog(item);
    }
 }

@@ -7,11 +7,11 @@ import java.util.Date;
 import javax.swing.JButton;
 
 class DowngradeDialogPanel extends AlertPanel {
-    private final Context frame;
+    private final SelectionHandler5 frame;
     private final AbstractCacheFile installation;
     private final LabelSet dialogs;
 
-    public DowngradeDialogPanel(AbstractCacheFile installation, Context frame, LabelSet labels) {
+    public DowngradeDialogPanel(AbstractCacheFile installation, SelectionHandler5 frame, LabelSet labels) {
         super(AlertPanel.DEFAULT_TYPE, DowngradeMessages.getAbortTitle(), DowngradeMessages.getAbortConfirmQuestion(), DowngradeMessages.getAbortWarning());
         this.installation = installation;
         this.frame = frame;

@@ -63,8 +63,8 @@ public final class EditDistanceComparator implements IgnoreRules, BoundsCallback
     
     @Override
     public boolean isSimilar(String a, String b, CancellableAction p) throws ProcessingException {
-        String[] first = source.lookup(TextLineSequence.normalize(a.trim(), true, true)).getLines();
-        String[] second = source.lookup(TextLineSequence.normalize(b.trim(), true, true)).getLines();
+        String[] first = source.lookup(TextLineSequence.normalize(a.trim(), true, true)).getNames();
+        String[] second = source.lookup(TextLineSequence.normalize(b.trim(), true, true)).getNames();
         
         scratch.setLines(first, second, p);
         // onBounds adds to the total, so it is reset before every diff.

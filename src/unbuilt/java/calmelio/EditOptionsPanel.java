@@ -29,7 +29,7 @@ final class EditOptionsPanel extends ToolbarButtonBase {
 
     @Override
     protected JComponent buildContent() {
-        final UiState state = UiState.create();
+        final Binding state = Binding.create();
         
         tryEditOption.addTo(state);
         forceEditOption.addTo(state);

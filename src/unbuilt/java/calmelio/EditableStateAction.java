@@ -1,17 +1,17 @@
 package calmelio;
 
-public final class EditableStateAction extends ActionItem implements ChangeListener {
+public final class EditableStateAction extends TimedAction2 implements ChangeListener {
     private final ComponentFocusTracker document;
-    private final Context context;
+    private final SelectionHandler5 context;
 
     private final ItemSource2 settings;
-    private final PanelContext options;
+    private final SelectionHandler3 options;
 
-    public EditableStateAction(ViewFactory factory, ItemSource2 settings, PanelContext base, Context context) {
+    public EditableStateAction(ViewFactory factory, ItemSource2 settings, SelectionHandler3 base, SelectionHandler5 context) {
         Checks.checkNotNull(factory);
         this.settings = (ItemSource2) Checks.checkNotNull(settings);
-        this.options = (PanelContext) Checks.checkNotNull(base);
-        this.context = (Context) Checks.checkNotNull(context);
+        this.options = (SelectionHandler3) Checks.checkNotNull(base);
+        this.context = (SelectionHandler5) Checks.checkNotNull(context);
         this.document = factory.getView();
         // Registered as a dependent so that focus changes re-evaluate the enabled state.
         document.addDependent(this);

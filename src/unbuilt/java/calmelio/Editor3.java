@@ -47,7 +47,7 @@ public abstract class Editor3
         label.setEnabled(enabled);
     }
 
-    public void addLabelTo(UiState state)
+    public void addLabelTo(Binding state)
     {
         state.addLabel(label);
     }

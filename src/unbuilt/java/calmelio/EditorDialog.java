@@ -10,7 +10,7 @@ final class EditorDialog extends SessionTask {
   private final ReadOnlyTextField header;
 
   public EditorDialog(SelectionHandler5 session, boolean enabled) {
-    super(new ContextModel(session));
+    super(new PatchModel(session));
     this.options = new EditorOptions(enabled);
     setTitle(Strings.editorTitle());
     this.header = ReadOnlyTextField.createNarrow(Strings.headerLabel());

@@ -12,7 +12,7 @@ public final class EditorsCommand extends CommandHandler {
     /**
      * Wraps a single entry in an immutable one-element collection.
      */
-    public static CommandHandler forRevision(LocalEntry entry) {
+    public static CommandHandler forRevision(Path entry) {
         return new EditorsCommand(Collections.singleton(entry));
     }
 
@@ -35,22 +35,22 @@ public final class EditorsCommand extends CommandHandler {
 
     @Override
     public boolean evaluate(EntryFilter filter, ViewCallbacks callback, ListenerRegistry3 registry,
-                            EntryInfo meta, ProgressCallback progress) throws CvsException {
+                            ProjectContext3 meta, ProgressCallback progress) throws CvsException {
         // build file list
         RequestResponseHandler fileListBuilder;
         try {
-            // Collecting files can fail with an I/O error, which is rethrown as an EntryException.
+            // Collecting files can fail with an I/O error, which is rethrown as an IoWrapperException.
             fileListBuilder = FileListBuilder.collectFiles(this.files, this.recursive, meta);
         }
         catch (IOException exc) {
-            throw new EntryException(exc);
+            throw new IoWrapperException(exc);
         }
 
         // add a progress tracker
-        ProgressTracker2 tracker = new ProgressTracker2(new ProgressScaler(progress, 0.0, 0.5), fileListBuilder);
+        ProgressTracker2 tracker = new ProgressTracker2(new ScaledProgress(progress, 0.0, 0.5), fileListBuilder);
 
         // add a listener
-        MJListener listener = new LogLineParser(callback, meta.getStatus(), fileListBuilder);
+        RegistryListener listener = new LogLineParser(callback, meta.getStatus(), fileListBuilder);
         // The parser is registered before the request runs so that no output line is missed.
         listener.onAdded(registry);
         try {

@@ -11,7 +11,7 @@ class EnableOnSelectListener implements Task {
 	}
 
 	@Override
-	public void run2(SelectionEvent event, Job job) {
+	public void run2(DoubleHandler event, Job job) {
 		// Enables the target on every event, whatever the selection or job; action is unused here.
 		target.setEnabled(true);
 	}

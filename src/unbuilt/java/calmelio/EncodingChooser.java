@@ -101,9 +101,9 @@ public final class EncodingChooser implements ActionListener {
   public static String defaultEncodingName = "System-Default";
   
   
-  public JComponent buildTopPanel(Settings redirectUiSettings) {
+  public JComponent buildTopPanel(ComponentList redirectUiSettings) {
     GridPanelBuilder builder = new GridPanelBuilder();
-    Settings inputUiSettings = new Settings();
+    ComponentList inputUiSettings = new ComponentList();
     builder.addSettingsColumn(0, redirectUiSettings);
     builder.addGapColumn();
     builder.addPreferredColumn();
@@ -119,7 +119,7 @@ public final class EncodingChooser implements ActionListener {
   }
   
   
-  public JComponent buildInputPanel(Settings inputUiSettings) {
+  public JComponent buildInputPanel(ComponentList inputUiSettings) {
     GridPanelBuilder builder = new GridPanelBuilder();
     builder.addPreferredColumn();
     builder.addGapColumn();

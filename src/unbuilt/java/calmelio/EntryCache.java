@@ -14,11 +14,11 @@ final class EntryCache
     private final Map namesByKey = new HashMap();
 	final StatusUpdater tree;
 	final SelectionListener resolver;
-    private final SelectionEvent progressListener;
+    private final DoubleHandler progressListener;
     private final double initialCount;
 
     public EntryCache( RevisionInfo root, SelectionListener resolver,
-                       SelectionEvent progressListener )
+                       DoubleHandler progressListener )
     {
         Checks.checkNotNull( root );
         Checks.checkNotNull( resolver );

@@ -5,7 +5,7 @@ package calmelio;
  * resolver.
  */
 public interface EntryMatcher {
-    boolean matchesItem(FileStatus status);
+    boolean matchesItem(Status status);
 
-    boolean matchesItemIn(RepositoryPath path, FileStatus status, FileResolver resolver);
+    boolean matchesItemIn(RepositoryPath path, Status status, StatusSource resolver);
 }

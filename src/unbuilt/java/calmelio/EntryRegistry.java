@@ -15,7 +15,7 @@ public final class EntryRegistry {
         return entries;
     }
 
-    public void register(RemoteEntry entry, String method, String preferred, CvsDirectory listener) {
+    public void register(RepositoryPath entry, String method, String preferred, CvsDirectory listener) {
         final ChangeTarget handler = new ChangeTarget(entry, method, preferred);
         final HandlerGroup existing = findEntry(listener);
         if (existing != null) {

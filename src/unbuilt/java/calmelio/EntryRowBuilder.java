@@ -22,7 +22,7 @@ public final class EntryRowBuilder extends ContextAction {
     }
 
     @Override
-    protected boolean isEnabledFor(final TreeTableSelection selection, final CurrentRevisionSlot slot) {
+    protected boolean isEnabledFor(final TreeTableSelection selection, final FileEntry slot) {
         if (slot == null) {
             return false;
         }
@@ -38,12 +38,12 @@ public final class EntryRowBuilder extends ContextAction {
     }
 
     @Override
-    protected void performFor(final TreeTableSelection selection, final CurrentRevisionSlot slot) {
+    protected void performFor(final TreeTableSelection selection, final FileEntry slot) {
         final SelectionListener listener = buildRow(slot);
         context.getSelectionQueue().add(listener);
     }
 
-    private SelectionListener buildRow(final CurrentRevisionSlot slot) {
+    private SelectionListener buildRow(final FileEntry slot) {
         final TaskSequence sequence = new TaskSequence(context.getServices().getProvider(), context.getContext());
         final List selectedGroups = slot.getSelectedGroups();
         // A group with files passes all its files (null matcher). Otherwise the group's local file

@@ -24,7 +24,7 @@ public final class EntryUpdateHandler extends ContextAction {
     }
 
     @Override
-    protected boolean accepts(TreeTableSelection selection, FileEntry entry) {
+    protected boolean isEnabledFor(TreeTableSelection selection, FileEntry entry) {
         if (entry == null) {
             return false;
         } else if (entry.hasStatus()) {
@@ -37,7 +37,7 @@ public final class EntryUpdateHandler extends ContextAction {
     }
 
     @Override
-    protected void handle(TreeTableSelection selection, FileEntry entry) {
+    protected void performFor(TreeTableSelection selection, FileEntry entry) {
         ListenerRegistry registry = this.context.getListenerRegistry();
         Task task = this.createTask(entry);
         if (task == null) {

@@ -8,7 +8,7 @@ import java.util.Set;
 public final class Errors
 {
 
-  public static void reportIoError(IOException ioExc, Context context)
+  public static void reportIoError(IOException ioExc, SelectionHandler5 context)
   {
     final String title = "Processing Command";
     final String description = "An I/O-error occured.";

@@ -1,12 +1,12 @@
 package calmelio;
 
 /**
- * An event with a name and the RevisionFlag it came from.
+ * A protocol request: its text, and the RevisionFlag of the file it sends, if any.
  */
 public interface Event {
 
-    String getName();
+    String describe();
 
-    RevisionFlag getSource();
+    RevisionFlag getRevisionFlag();
 
 }

@@ -13,7 +13,7 @@ class EventForwarder implements EventCallback {
    public void onEvent(FileEvent2 event) {
       // Events in that state are dropped, not queued, and only logged.
       if (FileMonitor.suspendedAtStart) {
-         if (FileMonitor.LOG.isEnabled()) {
+         if (FileMonitor.LOG.isDebugEnabled()) {
             FileMonitor.LOG.info("Ignoring event " + event);
          }
       } else {

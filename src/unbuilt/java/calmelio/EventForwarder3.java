@@ -23,7 +23,7 @@ package calmelio;
     @Override
     public void addListener(Task listener) {
         // Adds go to the tree controller, whereas removals go to the refresh handler.
-        owner.treeController.add(listener);
+        owner.treeController.addRunnable(listener);
     }
 
     /**
@@ -36,7 +36,7 @@ package calmelio;
 
     @Override
     public void removeListener(Task listener) {
-        owner.refreshHandler.remove(listener, false);
+        owner.refreshHandler.schedule(listener, false);
     }
 
     /**
@@ -46,7 +46,7 @@ package calmelio;
     @Override
     public void removeChild(Task listener) {
         // Same as removeListener(Task) except for the flag passed to the refresh handler.
-        owner.refreshHandler.remove(listener, true);
+        owner.refreshHandler.schedule(listener, true);
     }
 
     private Task wrap(Action3 al) {

@@ -41,7 +41,7 @@ final class ExceptionCapturingHandler implements ResponseListener {
 	}
 
 	@Override
-	public void onFile(RemoteEntry entry, FileStatus status,
+	public void onFile(RepositoryPath entry, FileStatus status,
 			boolean fileChanged) {
 		// After the first failure later files are not deleted.
 		if (this.failure != null) {

@@ -17,7 +17,7 @@ class ExecCommandHandler implements FileCommand
 	@Override
 	public TextLine2 getCommandKind()
 	{
-		return LineKinds.LINE_KIND;
+		return CommandKinds.CHECKOUT;
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import javax.swing.Icon;
  * Action that dispatches to the listener's expand callback.
  */
 final class ExpandAction extends ChangeType4 {
-	ExpandAction(String name, ActionCondition cond, Icon icon, boolean enabled) {
+	ExpandAction(String name, StatusLevel cond, Icon icon, boolean enabled) {
 		super(name, cond, icon, enabled);
 	}
 

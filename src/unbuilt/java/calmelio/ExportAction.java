@@ -11,16 +11,16 @@ import java.util.List;
  */
 final class ExportAction extends BaseEntry {
     private final ProjectContext controller;
-    private final Context context;
+    private final SelectionHandler5 context;
     private final String label;
 
     public static void install(String label, ActionRegistry registry, ProjectContext controller,
-            Context context) {
+            SelectionHandler5 context) {
         registry.addAction(ChangeReportActions.CREATE_PATCH, new ExportAction(registry.getRoot(),
                 label, controller, context), false);
     }
 
-    private ExportAction(FileEntryNode node, String label, ProjectContext controller, Context context) {
+    private ExportAction(FileEntryNode node, String label, ProjectContext controller, SelectionHandler5 context) {
         super(node);
         this.label = label;
         this.controller = (ProjectContext) Checks.checkNotNull(controller);

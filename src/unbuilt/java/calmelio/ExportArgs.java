@@ -21,7 +21,7 @@ class ExportArgs implements FileCommand {
     }
 
     @Override
-    public void execute(RequestSink sink, ProjectContext3 project) throws IOException {
+    public void execute(XzHandler sink, ProjectContext3 project) throws IOException {
         CommandWriter.writeString("-d", sink);
         // The revision follows "-d" directly; "-r" and the tag are added only when a tag is set.
         CommandWriter.writeString(request.revision, sink);
@@ -30,7 +30,7 @@ class ExportArgs implements FileCommand {
         }
         // "--" ends the options so later paths are not read as flags.
         CommandWriter.writeString("--", sink);
-        CommandWriter.writeFile(FileUtils.normalizeFile(file, false), sink);
-        CommandWriter.writeCollection(project.getFiles(), sink);
+        CommandWriter.writeString(FileUtils.normalizeEntry(file, false), sink);
+        CommandWriter.writeFileName(project.getFiles(), sink);
     }
 }

@@ -15,10 +15,10 @@ class ExportArgsBuilder implements FileCommand {
   }
 
   @Override
-  public void execute(final ArgumentSink handler, final ProjectContext3 cf) throws IOException {
+  public void execute(final XzHandler handler, final ProjectContext3 cf) throws IOException {
     // The normalized filter and the files follow "-d".
     CommandWriter.writeString("-d", handler);
-    CommandWriter.writeStrings(FileUtils.normalizePath(source.filter, true), cf.getFiles(), handler);
+    CommandWriter.writeBranch(FileUtils.normalizeEntry(source.filter, true), cf.getFiles(), handler);
     // marks the end of the options
     CommandWriter.writeString("--", handler);
     // "." comes after "--" so it is read as an argument, not an option.

@@ -31,7 +31,7 @@ public final class ExportHtmlAction extends TimedAction2 {
 	/**
 	 * The associated parent window.
 	 */
-	private final Context parentWindow;
+	private final SelectionHandler5 parentWindow;
 
 	/**
 	 * Exports an HTML file.
@@ -51,7 +51,7 @@ public final class ExportHtmlAction extends TimedAction2 {
 	 */
 	public static void exportHtml(String localRoot, String repoPath,
 			ViewState remote, ColorScheme users, int tabWidth,
-			Context parentWindow) {
+			SelectionHandler5 parentWindow) {
 
 		// The same pattern serves as both the filter and the view of the file chooser.
 		ExtensionPattern html = new ExtensionPattern("HTML-files", "*.html"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -101,14 +101,14 @@ public final class ExportHtmlAction extends TimedAction2 {
 	 *            The parent window to use for dialogs that this action shows.
 	 */
 	public ExportHtmlAction(Configurable repository, ColorScheme colors,
-			String localRoot, String repoPath, Context parentWindow) {
+			String localRoot, String repoPath, SelectionHandler5 parentWindow) {
 
 		// All arguments are checked here, so run3 can use them without null checks.
 		this.repository = (Configurable) Preconditions.checkNotNull(repository);
 		this.users = (ColorScheme) Preconditions.checkNotNull(colors);
 		this.localRoot = (String) Preconditions.checkNotNull(localRoot);
 		this.repoPath = (String) Preconditions.checkNotNull(repoPath);
-		this.parentWindow = (Context) Preconditions
+		this.parentWindow = (SelectionHandler5) Preconditions
 				.checkNotNull(parentWindow);
 
 		setName(SaveStrings.getExportHtmlTitle());

@@ -11,7 +11,7 @@ import javax.imageio.ImageIO;
  */
 final class ExportImageAction extends TimedAction2
 {
-  private static final Logger2 LOG = Logging.getLogger( "sm.command.log" );
+  private static final Logger2 LOG = ServiceRegistry.getLogger( "sm.command.log" );
 
   private final DiagramPanel imageSource;
   private final SelectionHandler5 owner;

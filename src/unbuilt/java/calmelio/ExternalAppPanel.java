@@ -23,8 +23,8 @@ public final class ExternalAppPanel implements NamedComponent, Configurable, Cha
     private static final Set actionSet = Collections.singleton(FileAssociation.FILE_PATH);
 
     private final ItemModel historyTable;
-    private final Context repository;
-    private final PanelContext settings;
+    private final SelectionHandler5 repository;
+    private final SelectionHandler3 settings;
     private final int panelWidth;
 
     private final ConfigurableTextField directoryField;
@@ -36,13 +36,13 @@ public final class ExternalAppPanel implements NamedComponent, Configurable, Cha
     private final JComponent toolbar;
     private final JComponent actionButton;
 
-    public ExternalAppPanel(final String caseName, final Context context,
-                            final PanelContext panelContext, final int panelWidth) {
+    public ExternalAppPanel(final String caseName, final SelectionHandler5 context,
+                            final SelectionHandler3 panelContext, final int panelWidth) {
         // caseName is only checked for null here. Its value goes into the run-in labels and the
         // run-in column.
         Checks.checkNotNull((Object)caseName);
-        this.settings = (PanelContext)Checks.checkNotNull(panelContext);
-        this.repository = (Context)Checks.checkNotNull(context);
+        this.settings = (SelectionHandler3)Checks.checkNotNull(panelContext);
+        this.repository = (SelectionHandler5)Checks.checkNotNull(context);
         this.panelWidth = panelWidth;
 
         this.directoryField = new ConfigurableTextField(ExternalToolsText.getFilePatternLabel());
@@ -89,7 +89,7 @@ public final class ExternalAppPanel implements NamedComponent, Configurable, Cha
             new ArrowNavigationPane(historyTable, this, repository, settings);
         final RowHeaderTable table = RowHeaderTable.create(navigation.getRowModel());
         table.setPreferredSize(new Dimension(180, 120));
-        final UiState state = UiState.create();
+        final Binding state = Binding.create();
         final JComponent component = navigation.buildPanel(table, state);
         state.apply();
 
@@ -214,7 +214,7 @@ public final class ExternalAppPanel implements NamedComponent, Configurable, Cha
      * toggle beneath them.
      */
     private JComponent buildToolbar() {
-        final UiState state = UiState.create();
+        final Binding state = Binding.create();
         directoryField.addTo(state);
         systemEditOption.addTo(state);
         systemOpenOption.addTo(state);
@@ -284,7 +284,7 @@ public final class ExternalAppPanel implements NamedComponent, Configurable, Cha
      * Any radio change re-evaluates which controls are enabled.
      */
     @Override
-    public void visit(final ChangeEvent2 event) {
+    public void visit(final ViewPanel2 event) {
         updateEnabled();
     }
 

@@ -4,7 +4,7 @@ package calmelio;
  * Settings related to an "external" connection.
  *
  */
-public final class ExternalConnectionMethod extends Item {
+public final class ExternalConnectionMethod extends TreeNode2 {
   private SshType sshType = SshType.AUTO;
   private KeyType preferredPublicKey = KeyType.auto;
   private TaskFactory settings;
@@ -24,10 +24,10 @@ public final class ExternalConnectionMethod extends Item {
    * {@inheritDoc}
    */
   @Override
-  public CvsConnection createCommand(ConnectionSettings connectionSettings,
+  public CvsConnection createRequest(ConnectionSettings connectionSettings,
                                      StreamFilter2 listener,
                                      SelectionHandler5 ignoredValidationReceiver,
-                                     ConnectionParams params)
+                                     TransportFactory params)
       throws BaseException {
     // A connection cannot be created without a configured task factory.
     if (settings == null) {
@@ -39,18 +39,18 @@ public final class ExternalConnectionMethod extends Item {
   }
 
   /**
-   * Returns EXTERNAL.
+   * Returns EXT.
    */
   @Override
-  public ItemType getType() {
-    return ItemType.EXTERNAL;
+  public ServerType getRepositoryRoot() {
+    return ServerType.EXT;
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  protected String getProtocolName() {
+  protected String getProtocol() {
     // The protocol name switches between "ssh" and "ext" through the useSshPrefix flag.
     return useSshPrefix ? "ssh" : "ext";
   }
@@ -116,7 +116,7 @@ public final class ExternalConnectionMethod extends Item {
   public SettingsStore getPassword() {
     if (password == null) {
       // The default store is created lazily on first access and then kept.
-      password = getPreferenceStore().getDefault();
+      password = getOwner().getDefault();
     }
 
     return password;
@@ -135,13 +135,13 @@ public final class ExternalConnectionMethod extends Item {
    * {@inheritDoc}
    */
   @Override
-  public void writeSettings(SettingsWriter writer) throws PreferenceException {
-    super.writeSettings(writer);
+  public void handleRequest(SettingsWriter writer) throws PreferenceException {
+    super.handleRequest(writer);
 
     writer.putObject("settings", settings);
 
     // The password field is passed as is, so it can be null here if getPassword was never called.
-    getPreferenceStore().save(writer, "password", password);
+    getOwner().save(writer, "password", password);
 
     SshType.store(writer, "sshType", sshType);
     KeyType.store(writer, "preferredPublicKey", preferredPublicKey);
@@ -152,15 +152,15 @@ public final class ExternalConnectionMethod extends Item {
    * {@inheritDoc}
    */
   @Override
-  public void readSettings(PreferenceAccess reader) throws
+  public void handleResponse(PreferenceAccess reader) throws
       PreferenceException {
-    super.readSettings(reader);
+    super.handleResponse(reader);
 
-    // A missing entry yields null, and createCommand then reports the repository as not
+    // A missing entry yields null, and createRequest then reports the repository as not
     // configured.
     settings = (TaskFactory)reader.getSerializable("settings", (Persistable) null);
 
-    password = getPreferenceStore().load(reader,
+    password = getOwner().load(reader,
         "password");
 
     // Current field values serve as defaults, so missing keys keep the current values.

@@ -120,7 +120,7 @@ public final class ExternalTool implements Persistable {
         // Start the process
         Process p;
         try {
-            LOG.log("Starting command line in directory '" + workingDir + "'");
+            LOG.debug("Starting command line in directory '" + workingDir + "'");
             p = Runtime.getRuntime().exec(cmdLine, null, workingDir);
         } catch (IOException e) {
             throw new IOException(e.getLocalizedMessage());
@@ -139,13 +139,13 @@ public final class ExternalTool implements Persistable {
 
         // Wait for the process to complete.
         try {
-            LOG.log("Waiting for process");
+            LOG.debug("Waiting for process");
             int result = p.waitFor();
-            LOG.log("Process result: " + result);
+            LOG.debug("Process result: " + result);
         } catch (InterruptedException e) {
             throw new IOException(e.getLocalizedMessage());
         } finally {
-            LOG.log("Destroying process");
+            LOG.debug("Destroying process");
             p.destroy();
         }
     }
@@ -175,7 +175,7 @@ public final class ExternalTool implements Persistable {
                 && command.startsWith("/") && command.endsWith(".app")
                 && new File(command).isDirectory()) {
             if (LOG.isDebugEnabled()) {
-                LOG.log("Mac .app/ detected: prefixing with 'open -a'");
+                LOG.debug("Mac .app/ detected: prefixing with 'open -a'");
             }
             result.add("open");
             result.add("-a");
@@ -185,7 +185,7 @@ public final class ExternalTool implements Persistable {
 
         if (PlatformInfo.isWindows() && command.equals("cmd.exe")) {
             if (LOG.isDebugEnabled()) {
-                LOG.log("Windows cmd.exe detected: escaping characters");
+                LOG.debug("Windows cmd.exe detected: escaping characters");
             }
             String key = FileAssociation.FILE_PATH.getFilePattern();
 
@@ -226,9 +226,9 @@ public final class ExternalTool implements Persistable {
         result.toArray(cmdLine);
 
         if (LOG.isDebugEnabled()) {
-            LOG.log("command line (" + cmdLine.length + " entries):");
+            LOG.debug("command line (" + cmdLine.length + " entries):");
             for (int i = 0; i < cmdLine.length; i++) {
-                LOG.log(i + ": " + cmdLine[i]);
+                LOG.debug(i + ": " + cmdLine[i]);
             }
         }
 

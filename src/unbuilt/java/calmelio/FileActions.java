@@ -53,7 +53,7 @@ final class FileActions extends AbstractNodeView implements RepositoryListener
         return actionMap.registeredActions();
     }
 
-    public FileActions(final DefaultEntryList entries, final CompletionCallback callback, ProjectContext projectContext, ListenerRegistry listeners, Describer describer, TimedAction2 frameAction, Context context)
+    public FileActions(final DefaultEntryList entries, final CompletionCallback callback, ProjectContext projectContext, ListenerRegistry listeners, Describer describer, TimedAction2 frameAction, SelectionHandler5 context)
     {
         // All keys registered in the static block get their implementations below; ensure each key
         // used in a menu has one.

@@ -96,7 +96,7 @@ public final class FileAssociation implements Persistable {
 	 * The file's parent is the working directory only when runInFileDirectory is set; a null
 	 * encoding falls back to the JVM's file.encoding.
 	 */
-	public Action4 createFileSource(File file, String encoding, Executor parallelRunner, Context parentContext) {
+	public Action4 createFileSource(File file, String encoding, Executor parallelRunner, SelectionHandler5 parentContext) {
 		if (systemOpenOrEdit) {
 			return new SystemOpenSource(this, file, parentContext);
 		}

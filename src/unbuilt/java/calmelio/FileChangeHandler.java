@@ -22,7 +22,7 @@ class FileChangeHandler implements EntryHandler {
 	}
 
 	@Override
-	public void process(RepositoryPath repositoryPath, Status status, boolean isRoot) throws IOException {
+	public void process(RepositoryPath repositoryPath, CvsEntry status, boolean isRoot) throws IOException {
 		owner.processEntry(repositoryPath, status, isRoot, sink, options, source);
 	}
 

@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public final class FileComparer
 {
-  private static final Logger2 LOG = Logging.getLogger( "sm.compare" );
+  private static final Logger2 LOG = ServiceRegistry.getLogger( "sm.compare" );
 
   public static void compareFiles( final CompareSide left,
                                    final CompareSide right,

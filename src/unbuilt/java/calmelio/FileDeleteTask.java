@@ -14,19 +14,19 @@ final class FileDeleteTask implements Task {
 
   private final CvsDirectory workingDirectory;
 
-  private final Context listener;
+  private final SelectionHandler5 listener;
 
 
   public FileDeleteTask(final Collection files,
                         final CvsDirectory workingDirectory,
-                        final Context listener) {
+                        final SelectionHandler5 listener) {
     this.files = (Collection) Preconditions.checkNotNull(files);
     this.workingDirectory = (CvsDirectory) Preconditions.checkNotNull(workingDirectory);
-    this.listener = (Context) Preconditions.checkNotNull(listener);
+    this.listener = (SelectionHandler5) Preconditions.checkNotNull(listener);
   }
 
   @Override
-  public void run2(final SelectionEvent selection, final Job operation)
+  public void run2(final DoubleHandler selection, final Job operation)
     throws CancelException {
 
     // Marks the job cancellable before the delay so it can be stopped during the wait.
@@ -34,7 +34,7 @@ final class FileDeleteTask implements Task {
     // Waits two seconds before deleting anything.
     ThreadUtil.sleepSeconds(2d);
 
-    selection.setStatus(DeleteLocalFilesText.deletingFilesStatus());
+    selection.setMessage(DeleteLocalFilesText.deletingFilesStatus());
     // An empty collection means the whole working directory is deleted recursively.
     if (this.files.isEmpty()) {
       CancelException.checkCancelled(operation);

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Abstract superclass for directories and files.
  */
-public abstract class FileEntry2 implements NamedValue {
+public abstract class FileEntry2 implements NamedValue, Labeled {
 
     private final CvsDirectory parent;
     private final File file;
@@ -13,11 +13,11 @@ public abstract class FileEntry2 implements NamedValue {
     private boolean marked;
 
     /**
-     * A source, when given, wins: the file is its name inside the parent's repository, and parent
+     * A source, when given, wins: the file is its name inside the parent's directory, and parent
      * must not be null. Otherwise the file is used as is.
      */
-    protected static File resolveFile(CvsDirectory parent, File file, NameSource source) {
-        return (source != null) ? new File(parent.getRepository(), source.getName()) : file;
+    protected static File resolveFile(CvsDirectory parent, File file, CvsEntry source) {
+        return (source != null) ? new File(parent.getFile(), source.getName()) : file;
     }
 
     protected FileEntry2(CvsDirectory parent, File file) {
@@ -41,6 +41,14 @@ public abstract class FileEntry2 implements NamedValue {
      */
     @Override
     public final CvsDirectory getValue() {
+        return parent;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final CvsDirectory getParent() {
         return parent;
     }
 

@@ -12,7 +12,7 @@ public abstract class FileEvent extends NullProvider {
    }
 
    protected final String getSourceName() {
-      return this.source.getPath();
+      return this.source.getName();
    }
 
    public final RepositoryPath getSource() {

@@ -39,7 +39,7 @@ public class FileEventForwarder implements ActionCallback3,
     }
 
     @Override
-    public void handle(RemoteEntry entry, Status status) {
+    public void handle(RepositoryPath entry, CvsEntry status) {
         // Every entry is forwarded whatever its status. The resolved file travels with the entry
         // to the view.
         File file = fileResolver.resolve(entry);

@@ -17,7 +17,7 @@ public final class FileGroup {
   /**
    * Used to log files for which no root directory was found.
    */
-  private static final Logger3 LOG =
+  private static final Logger2 LOG =
       ServiceRegistry.getLogger("sm.command.cvsFile.selection");
 
   /**
@@ -33,7 +33,7 @@ public final class FileGroup {
     Map roots = StrategyHashMap.newIdentityMap();
     for (Iterator iterator = entries.iterator(); iterator.hasNext();) {
       final Entry entry = (Entry) iterator.next();
-      final RevisionInfo root =
+      final CvsDirectory root =
           entry.getParent().findManagedAncestor(discardParent);
       // Entries whose parent has no managed ancestor are dropped from the result, not reported to
       // the caller; only debug logging records them.
@@ -43,7 +43,7 @@ public final class FileGroup {
               + entry.getRepositoryEntry().getName()
               + ") has no root directory");
           LOG.debug(" Parent directories:");
-          RevisionInfo dir = entry.getParent();
+          CvsDirectory dir = entry.getParent();
           // Walks up to the top so the log shows the state of every ancestor.
           while (dir != null) {
             LOG.debug("  " + dir.getFile().getAbsolutePath()
@@ -65,7 +65,7 @@ public final class FileGroup {
     /* Build groups */
     List groups = new ArrayList();
     for (Iterator iterator = roots.keySet().iterator(); iterator.hasNext();) {
-      final RevisionInfo root = (RevisionInfo) iterator.next();
+      final CvsDirectory root = (CvsDirectory) iterator.next();
       final List list = (List) roots.get(root);
       // Root and directory are the same here; the group's files are the entries collected for that
       // root.
@@ -86,13 +86,13 @@ public final class FileGroup {
    *                                  directory are removed
    * @return the groups
    */
-  public static List collectGroups(RevisionInfo directory,
+  public static List collectGroups(CvsDirectory directory,
       boolean strict, boolean filesOnly, boolean autoExpand) {
     Checks.checkNotNull(directory);
     List groups = new ArrayList();
 
     if (filesOnly) {
-      final RevisionInfo root = directory.findManagedAncestor(strict);
+      final CvsDirectory root = directory.findManagedAncestor(strict);
       // Adds a group for the managed ancestor only when it differs from the directory itself; the
       // walk below adds the directory's own group when its state qualifies.
       if (root != null && root != directory) {
@@ -102,7 +102,7 @@ public final class FileGroup {
 
       final Iterator walker = new TreeWalker(directory, new ChildLister());
       while (walker.hasNext()) {
-        final RevisionInfo dir = (RevisionInfo) walker.next();
+        final CvsDirectory dir = (CvsDirectory) walker.next();
         final State state = dir.getState();
         boolean add = state == State.MANAGED;
         // Unmanaged directories count in strict mode; otherwise, with auto-expand, they count only
@@ -111,7 +111,7 @@ public final class FileGroup {
           if (strict) {
             add = true;
           } else if (autoExpand) {
-            final RevisionInfo root =
+            final CvsDirectory root =
                 dir.getParent().findManagedAncestor(true);
             add |= root.isEmptyDirectory();
           }
@@ -122,7 +122,7 @@ public final class FileGroup {
       }
 
     } else {
-      final RevisionInfo root = directory.findManagedAncestor(strict);
+      final CvsDirectory root = directory.findManagedAncestor(strict);
       // Unlike the other branch, root is not checked for null here, so the constructor check fails
       // when no managed ancestor exists.
       groups.add(new FileGroup(root, directory, Collections.emptyList()));
@@ -140,12 +140,12 @@ public final class FileGroup {
   /**
    * The root directory.
    */
-  private final RevisionInfo root;
+  private final CvsDirectory root;
 
   /**
    * The current directory.
    */
-  private final RevisionInfo directory;
+  private final CvsDirectory directory;
 
   /**
    * The files in this directory.
@@ -159,7 +159,7 @@ public final class FileGroup {
    * @param directory   the directory (cannot be {@code null})
    * @param files       the files (cannot be {@code null})
    */
-  private FileGroup(RevisionInfo root, RevisionInfo directory, List files) {
+  private FileGroup(CvsDirectory root, CvsDirectory directory, List files) {
     Checks.checkNotNull(root);
     Checks.checkNotNull(directory);
     Checks.checkNotNull(files);
@@ -190,7 +190,7 @@ public final class FileGroup {
    *
    * @return the root directory (cannot be {@code null})
    */
-  public RevisionInfo getRoot() {
+  public CvsDirectory getRoot() {
     return root;
   }
 
@@ -199,7 +199,7 @@ public final class FileGroup {
    *
    * @return the current directory (cannot be {@code null})
    */
-  public RevisionInfo getDirectory() {
+  public CvsDirectory getDirectory() {
     return directory;
   }
 
@@ -219,12 +219,12 @@ public final class FileGroup {
    *
    * @return the first entry (cannot be {@code null})
    */
-  public RevisionInfo getFirstDirectory() {
+  public CvsDirectory getFirstDirectory() {
     if (files.isEmpty()) {
       return directory;
     }
-    // The files list holds Entry objects; this cast assumes the first one is also a RevisionInfo.
-    return (RevisionInfo) CollectionUtil.getFirst(files);
+    // The files list holds Entry objects; this cast assumes the first one is also a CvsDirectory.
+    return (CvsDirectory) CollectionUtil.getFirst(files);
   }
 
   /**
@@ -242,7 +242,7 @@ public final class FileGroup {
    * @param option       the directory
    * @return the revisions (can be {@code null})
    */
-  public Set getRevisions(RevisionInfo option) {
+  public Set getRevisions(CvsDirectory option) {
     if (files.isEmpty()) {
       // Returns null rather than an empty set when the group has no files.
       return null;
@@ -288,7 +288,7 @@ public final class FileGroup {
    * @param filter the filter (can be {@code null})
    * @return the files (cannot be {@code null})
    */
-  public Collection collectMatching(RevisionInfo root, CiFilter filter) {
+  public Collection collectMatching(CvsDirectory root, CiFilter filter) {
     final Collection collected = new ArrayList(files.size());
     for (final Iterator it = files.iterator(); it.hasNext();) {
       final Entry file = (Entry) it.next();

@@ -24,7 +24,7 @@ public final class FileListHandler extends ContextAction
 	}
 
 	@Override
-	protected boolean isApplicable( TreeTableSelection tableSelection, CurrentRevisionSlot slot )
+	protected boolean isEnabledFor( TreeTableSelection tableSelection, FileEntry slot )
 	{
 		if ( slot == null || !slot.isFile())
 			return false;
@@ -33,7 +33,7 @@ public final class FileListHandler extends ContextAction
 	}
 
 	@Override
-	protected void execute( TreeTableSelection tableSelection, CurrentRevisionSlot slot )
+	protected void performFor( TreeTableSelection tableSelection, FileEntry slot )
 	{
 		Task task = buildResult(slot);
         if(task == null)
@@ -42,10 +42,10 @@ public final class FileListHandler extends ContextAction
         project.getSelectionHandler().execute(task);
 	}
 
-    private Task buildResult(CurrentRevisionSlot slot) {
+    private Task buildResult(FileEntry slot) {
         // The dialog is shown only when the action is disabled; an enabled action skips
         // confirmation.
-        if(!(isEnabled() || Dialogs.isDialogConfirmed(registry, project.getContext())))
+        if(!(isEnabled() || DialogHelper.isDialogConfirmed(registry, project.getContext())))
             return null;
 
         // Ignored files are removed before the groups are turned into tasks.
@@ -58,13 +58,13 @@ public final class FileListHandler extends ContextAction
         return sequence;
     }
 
-    private void addEntries(Iterable iterable, CurrentRevisionSlot slot, TaskCollector collector) {
+    private void addEntries(Iterable iterable, FileEntry slot, TaskCollector collector) {
         for (FileGroup group : (Iterable<FileGroup>) iterable) {
             collector.accept(createEntry(group, slot));
         }
     }
 
-    private Action3 createEntry( FileGroup group, CurrentRevisionSlot slot )
+    private Action3 createEntry( FileGroup group, FileEntry slot )
 	{
         // Each command is registered so the registry dialog can see it; the registry grows with
         // every execution.

@@ -147,20 +147,20 @@ public class FileMonitor {
     boolean firstRegistration = listeners.isEmpty();
 
     if (LOG.isDebugEnabled()) {
-      LOG.log("Scheduling watch on " + watchRoot
+      LOG.debug("Scheduling watch on " + watchRoot
               + " (recursive=" + recursive
               + ";mask=" + changeTypes
               + ";watchers=" + (listeners.size() + 1) + ")");
     }
 
     if (firstRegistration) {
-      LOG.log("Starting to watch " + watchRoot);
+      LOG.debug("Starting to watch " + watchRoot);
       boolean ok = this.nativeMonitor.acceptFile(watchRoot,
                                                        changeTypes, recursive);
 
       // On failure the listener is not recorded, so a failed root retries on the next watch.
       if (!ok) {
-        LOG.log("Can't watch " + watchRoot);
+        LOG.debug("Can't watch " + watchRoot);
         return false;
       }
     }
@@ -191,13 +191,13 @@ public class FileMonitor {
     }
     if (LOG.isDebugEnabled()) {
       int size = listeners.size();
-      LOG.log("Unscheduling watch on " + watchRoot
+      LOG.debug("Unscheduling watch on " + watchRoot
               + " (watchers=" + size + ")");
     }
 
     // The native watch stops only when the last listener of a root leaves.
     if (this.watchMap.get(watchRoot).isEmpty()) {
-      LOG.log("Stopping to watch " + watchRoot);
+      LOG.debug("Stopping to watch " + watchRoot);
       this.watchMap.removeAll(watchRoot);
       this.nativeMonitor.handleFile(watchRoot);
     }

@@ -8,7 +8,7 @@ public final class FileNode implements Owned
     private final File file;
 
     private String name;
-    private Status status;
+    private CvsEntry status;
 
 
     @Override
@@ -52,7 +52,7 @@ public final class FileNode implements Owned
     }
 
 
-    public Status getStatus()
+    public CvsEntry getStatus()
     {
         return status;
     }
@@ -64,7 +64,7 @@ public final class FileNode implements Owned
     }
 
 
-    void setStatus(Status status)
+    void setStatus(CvsEntry status)
     {
         this.status = status;
     }

@@ -12,7 +12,7 @@ final class FileOpenPanel extends WizardPage {
   private Project currentFile;
 
   public FileOpenPanel(ProjectList projects, GlobalSettings settings, SelectionHandler5 session) {
-    super(new ContextModel(session));
+    super(new PatchModel(session));
     this.repoFactory = settings;
     setTitle(Strings.fileOpenTitle());
     addContent(new ProjectPanelFactory(projects, session));

@@ -58,10 +58,10 @@ final class FileOperationTask extends AbstractCompareRunner {
   }
 
   /**
-   * @see AbstractCompareRunner#process(List, SelectionEvent)
+   * @see AbstractCompareRunner#process(List, DoubleHandler)
    */
   @Override
-  protected boolean process(List selection, SelectionEvent token) {
+  protected boolean process(List selection, DoubleHandler token) {
     final ChangeNode root = ChangeNode.createRoot();
     // Stops at the first failing group; nothing is shown then, since finish is skipped.
     if (!processAll(selection, root, token)) {
@@ -82,7 +82,7 @@ final class FileOperationTask extends AbstractCompareRunner {
    * @return {@code true} if the operation was successful
    */
   private boolean processAll(List selection, ChangeNode root,
-      SelectionEvent token) {
+      DoubleHandler token) {
     final ProgressIterator it =
         new ProgressIterator(selection, token);
     while (it.hasNext()) {
@@ -117,7 +117,7 @@ final class FileOperationTask extends AbstractCompareRunner {
    * @return the task (cannot be {@code null})
    */
   private CompositeSink createTask(ChangeNode node, FileCommand filter,
-      RevisionInfo parent, SelectionEvent token) {
+      RevisionInfo parent, DoubleHandler token) {
     return CompositeSinks.of(SyncCommands.create(command, node, filter),
         RemoteStateResolver.create(parent, context.getTarget(), token));
   }

@@ -123,7 +123,7 @@ public final class FileOutputPanel extends AbstractPanel implements Visitor {
   }
 
   @Override
-  public void visit(ChangeEvent2 event) {
+  public void visit(ViewPanel2 event) {
     if (event == localRadio || event == remoteRadio) {
       // chosen is true for the ZIP target; the other chooser and the wipe option are disabled
       // then.

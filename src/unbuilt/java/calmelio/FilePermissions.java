@@ -73,8 +73,8 @@ public final class FilePermissions {
         if (PlatformInfo.isSlashSeparated()) {
             String[] cmd = {"ls", "-l", file.getAbsolutePath()};
 
-            if (log.isEnabled()) {
-                log.log("Executing '" + joinCommand(cmd) + "'");
+            if (log.isDebugEnabled()) {
+                log.debug("Executing '" + joinCommand(cmd) + "'");
             }
 
             try {
@@ -113,7 +113,7 @@ public final class FilePermissions {
 
                 return Permission.parse(input);
             } catch (IOException e) {
-                log.log("IOError executing '" + joinCommand(cmd) + "'", e);  // NOI18N
+                log.debug("IOError executing '" + joinCommand(cmd) + "'", e);  // NOI18N
                 throw e;
             } catch (InterruptedException e) {
                 throw new IOException("Could not wait for command '" + joinCommand(cmd) +
@@ -144,15 +144,15 @@ public final class FilePermissions {
     }
 
     private static void runCommand(String[] cmd) throws IOException {
-        if (log.isEnabled()) {
-            log.log("Executing '" + joinCommand(cmd) + "'");
+        if (log.isDebugEnabled()) {
+            log.debug("Executing '" + joinCommand(cmd) + "'");
         }
 
         Process process;
         try {
             process = Runtime.getRuntime().exec(cmd);
         } catch (IOException e) {
-            log.log("IOError executing '" + joinCommand(cmd) + "'", e);  // NOI18N
+            log.debug("IOError executing '" + joinCommand(cmd) + "'", e);  // NOI18N
             throw e;
         }
 

@@ -7,10 +7,10 @@ import java.io.File;
  * can be replaced afterwards.
  */
 public final class FileResource implements Resource {
-    private final RemoteEntry resource;
+    private final RepositoryPath resource;
     private final File file;
 
-    public FileResource(final RemoteEntry resource, final File file) {
+    public FileResource(final RepositoryPath resource, final File file) {
         Checks.notNull(resource);
         Checks.notNull(file);
         this.resource = resource;
@@ -18,7 +18,7 @@ public final class FileResource implements Resource {
     }
 
     @Override
-    public RemoteEntry getResource() {
+    public RepositoryPath getResource() {
         return resource;
     }
 

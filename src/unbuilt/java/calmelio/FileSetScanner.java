@@ -30,7 +30,7 @@ final class FileSetScanner implements Task {
     }
 
     @Override
-    public void run2(SelectionEvent event, Job job) {
+    public void run2(DoubleHandler event, Job job) {
         event.setStatus(Messages.localize("Scanning files"));
         Map discovered = new HashMap();
         List moreDirs = new ArrayList();

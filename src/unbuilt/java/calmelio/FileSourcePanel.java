@@ -10,7 +10,7 @@ final class FileSourcePanel extends AbstractPanel {
   private ConfigurableTextField fileField;
 
   public FileSourcePanel(String title, String message, SelectionHandler5 context) {
-    super(new SelectionHandler3Adapter(context));
+    super(new PatchModel(context));
     setTitle(title);
     fileSelector = WrappedTextArea.createWrappedLabel(message, Fonts.getSmallFont(), 400);
     initPanel();

@@ -35,7 +35,7 @@ public final class FileTableView implements Visitor, Panel2 {
 	}
 
 	@Override
-	public JComponent buildPanel(Settings s, Binding binding) {
+	public JComponent buildPanel(ComponentList s, Binding binding) {
 		table.bind(binding);
 		tree.addTo(binding);
 		final FormBuilder b = new FormBuilder();

@@ -31,7 +31,7 @@ public final class FileTransmitter implements RepositoryListener {
   }
 
   @Override
-  public void fetch(RepositoryPath path, Job job, ProcessStreams k) throws IOException {
+  public void fetch(RepositoryPath path, Condition2 job, ProcessStreams k) throws IOException {
     if (LOG.isDebugEnabled()) {
       LOG.debug("Transmit text file " + path);
     }
@@ -65,7 +65,7 @@ public final class FileTransmitter implements RepositoryListener {
 
         output.write(part, 0, read);
 
-        if (job.isCancelled()) {
+        if (job.matches()) {
           throw new ProcessFailureException();
         }
       }
@@ -86,7 +86,7 @@ public final class FileTransmitter implements RepositoryListener {
   }
 
   @Override
-  public void store(RepositoryPath path, Job job, ProcessStreams k) throws IOException {
+  public void store(RepositoryPath path, Condition2 job, ProcessStreams k) throws IOException {
     if (LOG.isDebugEnabled()) {
       LOG.debug("Transmit binary file " + path);
     }
@@ -112,7 +112,7 @@ public final class FileTransmitter implements RepositoryListener {
 
         output.write(part, 0, read);
 
-        if (job.isCancelled()) {
+        if (job.matches()) {
           throw new ProcessFailureException();
         }
       }

@@ -85,7 +85,7 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
     // Must run on the event dispatch thread with at least one entry; returns null on success and a
     // message otherwise.
     Checks.checkTrue(entries != null && entries.size() > 0);
-    Threading.assertEdt();
+    EdtUtils.assertEdt();
     RevisionInfo root = getSelectedRoot();
     // Entries come first, so getFirst below yields an entry unless the selected root was appended
     // to an empty list, which the check above rules out.
@@ -215,7 +215,7 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
    * @param modCount  the tree state (cannot be {@code null})
    */
   public void showRoot(RevisionInfo root, TreeState modCount) {
-    Threading.assertEdt();
+    EdtUtils.assertEdt();
     Checks.checkNotNull(root);
     Checks.checkNotNull(modCount);
     
@@ -239,7 +239,7 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
    * sort orders).
    */
   public void clear() {
-    Threading.assertEdt();
+    EdtUtils.assertEdt();
     dropHandler.reset();
     updater = null;
     selectedNode2 = null;
@@ -258,7 +258,7 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
    */
   public void refresh(boolean reloadSettings) {
     Checks.checkNotNull(updater);
-    Threading.assertEdt();
+    EdtUtils.assertEdt();
     
     // Requires showRoot to have run; a null root node fails here.
     final RevisionInfo root = selectedNode2.getProjectDirectory();
@@ -284,7 +284,7 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
    * @param recursive  passed on when selecting the root node
    */
   public void reload(boolean recursive) {
-    Threading.assertEdt();
+    EdtUtils.assertEdt();
     // Nothing to reload before showRoot or after clear.
     if (selectedNode2 == null) {
       return;

@@ -50,11 +50,11 @@ public class FileWatcher {
         }
 
         if (!isWatchable(file)) {
-            LOG.log("Not registering " + file);
+            LOG.debug("Not registering " + file);
             return;
         }
 
-        LOG.log("Registering " + file);
+        LOG.debug("Registering " + file);
 
         // The table entry is created before the monitor call, so it exists even when the monitor
         // refuses the watch.
@@ -67,7 +67,7 @@ public class FileWatcher {
             }
             this.monitor.watch(file, true, this);
         } catch (IOException e) {
-            LOG.log(e.getMessage(), e);
+            LOG.debug(e.getMessage(), e);
         }
     }
 
@@ -82,11 +82,11 @@ public class FileWatcher {
         }
 
         if (!isWatchable(file)) {
-            LOG.log("Not deregistering " + file);
+            LOG.debug("Not deregistering " + file);
             return;
         }
 
-        LOG.log("Deregistering " + file);
+        LOG.debug("Deregistering " + file);
 
         // Table entries are removed before unwatching, so they are gone even if the monitor call
         // fails.
@@ -99,7 +99,7 @@ public class FileWatcher {
             }
             this.monitor.unwatch(file, this);
         } catch (IOException e) {
-            LOG.log(e.getMessage(), e);
+            LOG.debug(e.getMessage(), e);
         }
     }
 
@@ -136,7 +136,7 @@ public class FileWatcher {
             return;
         }
 
-        LOG.log("Clearing path for " + file);
+        LOG.debug("Clearing path for " + file);
 
         ((FileChangeSet) list.get(0)).clear();
     }

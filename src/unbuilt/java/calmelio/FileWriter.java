@@ -32,10 +32,10 @@ public final class FileWriter implements RevisionStore {
     @Override
     public void writeRevisionDefaultDate(RepositoryPath repositoryPath, int i, InputStream inputstream,
             ReaderFactory readFactory) throws IOException {
-        if (log.isEnabled()) {
-            log.write("Write template file " + repositoryPath);
-            log.write(" Length " + i);
-            log.write(" Date   " + null);
+        if (log.isDebugEnabled()) {
+            log.debug("Write template file " + repositoryPath);
+            log.debug(" Length " + i);
+            log.debug(" Date   " + null);
         }
         File file = templateResolver.resolve(repositoryPath);
         // A zero length means the template file should be removed, not written empty.
@@ -51,10 +51,10 @@ public final class FileWriter implements RevisionStore {
     @Override
     public void writeRevision(RepositoryPath repositoryPath, int i, InputStream inputstream,
             Date date, ReaderFactory readFactory) throws IOException {
-        if (log.isEnabled()) {
-            log.write("Write text file " + repositoryPath);
-            log.write(" Length " + i);
-            log.write(" Date   " + date);
+        if (log.isDebugEnabled()) {
+            log.debug("Write text file " + repositoryPath);
+            log.debug(" Length " + i);
+            log.debug(" Date   " + date);
         }
         File file = fileResolver.resolve(repositoryPath);
         receiveToFile(file, i, inputstream, date, readFactory);
@@ -63,10 +63,10 @@ public final class FileWriter implements RevisionStore {
     @Override
     public void writeRevisionAt(RepositoryPath repositoryPath, int i, InputStream inputstream,
             Date date) throws IOException {
-        if (log.isEnabled()) {
-            log.write("Write binary file " + repositoryPath);
-            log.write(" Length " + i);
-            log.write(" Date   " + date);
+        if (log.isDebugEnabled()) {
+            log.debug("Write binary file " + repositoryPath);
+            log.debug(" Length " + i);
+            log.debug(" Date   " + date);
         }
         File file = fileResolver.resolve(repositoryPath);
         // Binary content goes straight to the target, without the temp file and fileMover step
@@ -79,8 +79,8 @@ public final class FileWriter implements RevisionStore {
 
     @Override
     public void delete(RepositoryPath repositoryPath) throws IOException {
-        if (log.isEnabled()) {
-            log.write("Remove file " + repositoryPath);
+        if (log.isDebugEnabled()) {
+            log.debug("Remove file " + repositoryPath);
         }
         File file = fileResolver.resolve(repositoryPath);
         deleteFile(file);
@@ -88,9 +88,9 @@ public final class FileWriter implements RevisionStore {
 
     @Override
     public void applyTag(RepositoryPath repositoryPath, String s) throws IOException {
-        if (log.isEnabled()) {
-            log.write("Rename file " + repositoryPath);
-            log.write(" New name " + s);
+        if (log.isDebugEnabled()) {
+            log.debug("Rename file " + repositoryPath);
+            log.debug(" New name " + s);
         }
         File file = fileResolver.resolve(repositoryPath);
         // Nothing to rename if the source is absent.
@@ -114,9 +114,9 @@ public final class FileWriter implements RevisionStore {
     @Override
     public void applyProperties(RepositoryPath repositoryPath, Permission permission)
             throws IOException {
-        if (log.isEnabled()) {
-            log.write("Change file permissions for " + repositoryPath);
-            log.write(" to " + (permission != null ? permission.describe() : "-"));
+        if (log.isDebugEnabled()) {
+            log.debug("Change file permissions for " + repositoryPath);
+            log.debug(" to " + (permission != null ? permission.describe() : "-"));
         }
         FilePermissions.setPermissions(fileResolver.resolve(repositoryPath), permission);
     }

@@ -20,18 +20,18 @@ import java.util.Set;
  */
 public final class FilesystemReloader implements Task {
 
-  private static final Logger3 log = ServiceRegistry.getLogger("sm.filesystem.reloader");
+  private static final Logger2 log = ServiceRegistry.getLogger("sm.filesystem.reloader");
 
   /**
    * Shared by all instances; listeners registered here receive every reload result.
    */
   private static final List listeners = new ArrayList();
 
-  private static final MergeComparator mergeOrder = new FileNameComparator();
+  private static final ObjectComparator mergeOrder = new FileNameComparator();
   private static final Comparator fileOrder = new FileNameComparator2();
   private static final Comparator entryOrder = new NameComparator4();
 
-  private final NameFilter filter;
+  private final IgnoreFilter filter;
   private final EntrySource directoryProvider;
   private final TextWriter entriesSettings;
   private final PreferenceStore session;
@@ -50,7 +50,7 @@ public final class FilesystemReloader implements Task {
   }
 
   @Override
-  public void run2(SelectionEvent event, RunContext request) {
+  public void run2(DoubleHandler event, Job request) {
     log.info("Reloading started");
 
     List dirs = new ArrayList(directoryProvider.entries());
@@ -61,7 +61,7 @@ public final class FilesystemReloader implements Task {
     for (Iterator i = dirs.iterator(); i.hasNext();) {
       CvsDirectory dir = (CvsDirectory) i.next();
       // Each top-level directory gets an equal slice of the progress range.
-      SelectionEvent headerAccept = ProgressSubRange.subRange(event, count++, dirs.size());
+      DoubleHandler headerAccept = ProgressSubRange.subRange(event, count++, dirs.size());
       CvsDirectory directoryToScan = findScanTarget(dir, resultMap);
       if (directoryToScan == null)
         continue;
@@ -79,7 +79,7 @@ public final class FilesystemReloader implements Task {
     // The root is taken from the first sorted directory; with no directories there is nothing to
     // propagate.
     if (dirs.size() > 0) {
-      propagateChanges(DirectoryUtils.findRoot((CvsDirectory) dirs.iterator().next()));
+      propagateChanges(TreeUtil.findRoot((CvsDirectory) dirs.iterator().next()));
     }
 
     for (Iterator i = listeners.iterator(); i.hasNext();) {
@@ -93,9 +93,9 @@ public final class FilesystemReloader implements Task {
     CvsDirectory lastHeader = directoryToScan.getParent();
     boolean exists = directoryToScan.getFile().isDirectory();
     State state = directoryToScan.getState();
-    boolean added = state == State.VERSIONED || state == State.ADDED;
+    boolean added = state == State.NORMAL || state == State.ADDED;
     IgnoreFilter adminFolder = (lastHeader != null ? lastHeader.getAdminFolder() : null);
-    NameFilter testFilter = NameFilters.combine(filter, resolveFilter(adminFolder));
+    IgnoreFilter testFilter = NameFilters.combine(filter, resolveFilter(adminFolder));
     directoryToScan.updateState(exists, added, testFilter);
   }
 
@@ -131,18 +131,18 @@ public final class FilesystemReloader implements Task {
    * Null falls back to the default filter; a given filter is reloaded before use so it reflects
    * the current ignore file.
    */
-  private NameFilter resolveFilter(IgnoreFilter adminFilter) {
+  private IgnoreFilter resolveFilter(IgnoreFilter adminFilter) {
     if (adminFilter == null) {
       return IgnoreFilter.getDefault();
     }
-    adminFilter.reload();
+    adminFilter.load();
     return adminFilter;
   }
 
-  private void scanDirectory(CvsDirectory dir, SelectionEvent headerAccept, boolean localChanges, int maxDepth) {
+  private void scanDirectory(CvsDirectory dir, DoubleHandler headerAccept, boolean localChanges, int maxDepth) {
     if (log.isDebugEnabled())
       log.info(" reloading directory '" + dir.getFile().getAbsolutePath() + "' (" + dir.getState() + ").");
-    headerAccept.accept(Messages.text("Scanning directory " + dir.getDisplayPath()));
+    headerAccept.setMessage("Scanning directory " + dir.getDisplayPath());
 
     Map fileMap = indexByName(dir.getEntryList());
     Map folderMap = indexByName(dir.getChildren());
@@ -151,7 +151,7 @@ public final class FilesystemReloader implements Task {
     EdtUtils.runOnEdt(new ClearListsRunnable(this, dir));
 
     IgnoreFilter adminFolder = dir.getAdminFolder();
-    NameFilter actualFilter = resolveFilter(adminFolder);
+    IgnoreFilter actualFilter = resolveFilter(adminFolder);
     List children = scanEntries(dir, folderMap, fileMap, actualFilter);
 
     // The provider decides which child directories to descend into; a null result is treated as an
@@ -164,7 +164,7 @@ public final class FilesystemReloader implements Task {
     scanChildren(headersToScan, maxDepth, localChanges, headerAccept);
   }
 
-  private void scanChildren(Collection headersToScan, int maxDepth, boolean localChanges, SelectionEvent headerAccept) {
+  private void scanChildren(Collection headersToScan, int maxDepth, boolean localChanges, DoubleHandler headerAccept) {
     int scanned = 0;
     Set scannedHeaders = new HashSet();
     Iterator headerIt = headersToScan.iterator();
@@ -175,7 +175,7 @@ public final class FilesystemReloader implements Task {
         scannedHeaders.add(toScan);
         // Beyond depth 4 the parent's progress range is reused to stop subranges shrinking to
         // nothing.
-        SelectionEvent nestedAccept = maxDepth > 4 ? headerAccept : ProgressSubRange.subRange(headerAccept, scanned,
+        DoubleHandler nestedAccept = maxDepth > 4 ? headerAccept : ProgressSubRange.subRange(headerAccept, scanned,
             headersToScan.size());
         scanDirectory(toScan, nestedAccept, localChanges, maxDepth + 1);
       }
@@ -203,7 +203,7 @@ public final class FilesystemReloader implements Task {
     for (Iterator it = files.iterator(); it.hasNext();) {
       File file = (File) it.next();
       // The CVS admin folder is never part of the listing.
-      if (!FileNames.equalNames(file.getName(), "CVS")) {
+      if (!StringUtils.equalNames(file.getName(), "CVS")) {
         continue;
       }
       if (log.isDebugEnabled())
@@ -232,19 +232,19 @@ public final class FilesystemReloader implements Task {
     return Collections.emptyList();
   }
 
-  private String entryName(File file, Item entry) {
+  private String entryName(File file, CvsEntry entry) {
     return entry != null ? entry.getName() : file.getName();
   }
 
-  private boolean isDirectoryEntry(File file, Item entry) {
+  private boolean isDirectoryEntry(File file, CvsEntry entry) {
     // The disk state wins; the entry decides only when the file is absent.
     return file != null ? file.isDirectory() : entry.isDirectory();
   }
 
-  private List scanEntries(CvsDirectory dir, Map foldersByName, Map filesByName, NameFilter entryFilter) {
+  private List scanEntries(CvsDirectory dir, Map foldersByName, Map filesByName, IgnoreFilter entryFilter) {
     List folderList = new ArrayList();
 
-    NameFilter allFilter = NameFilters.combine(filter, entryFilter);
+    IgnoreFilter allFilter = NameFilters.combine(filter, entryFilter);
 
     List files = listFiles(dir);
     Collection entries = readEntries(dir);
@@ -257,7 +257,7 @@ public final class FilesystemReloader implements Task {
     SortedMerger merger = new SortedMerger(files.iterator(), mergedEntries.iterator(), mergeOrder);
     while (merger.advance()) {
       File file = (File) merger.current();
-      Item entry = (Item) merger.other();
+      CvsEntry entry = (CvsEntry) merger.other();
       String name = entryName(file, entry);
 
       if (isDirectoryEntry(file, entry)) {
@@ -298,7 +298,7 @@ public final class FilesystemReloader implements Task {
    * Remote-only leftovers are kept as deleted files; all other leftovers are removed from the
    * tree.
    */
-  private void collectFiles(Map filesByName, List deletedFiles) {
+  void collectFiles(Map filesByName, List deletedFiles) {
     if (filesByName.isEmpty())
       return;
 
@@ -317,7 +317,7 @@ public final class FilesystemReloader implements Task {
     if (!deletedFound)
       return;
 
-    Collections.sort(deletedFiles, ListProvider.getDefault());
+    Collections.sort(deletedFiles, new NameComparator2());
   }
 
   final void collectDirectories(Map emptyHeaders, List deletedFolders) {
@@ -329,7 +329,7 @@ public final class FilesystemReloader implements Task {
     while (i.hasNext()) {
       String name = (String) i.next();
       CvsDirectory folder = (CvsDirectory) emptyHeaders.get(name);
-      if (folder.getState() != State.REMOTE_ONLY) {
+      if (folder.getState() != State.REMOVE_ONLY) {
         folder.remove();
         continue;
       }
@@ -339,7 +339,7 @@ public final class FilesystemReloader implements Task {
     if (!deletedFound)
       return;
 
-    Collections.sort(deletedFolders, ListProvider.getDefault());
+    Collections.sort(deletedFolders, new NameComparator2());
   }
 
   /**
@@ -350,8 +350,8 @@ public final class FilesystemReloader implements Task {
     List mergedEntries = new ArrayList(entries.size());
     Iterator eIt = entries.iterator();
     while (eIt.hasNext()) {
-      Item entry = (Item) eIt.next();
-      Item left = findEntry(entry.getName(), mergedEntries);
+      CvsEntry entry = (CvsEntry) eIt.next();
+      CvsEntry left = findEntry(entry.getName(), mergedEntries);
       if (left == null) {
         mergedEntries.add(entry);
         continue;
@@ -379,17 +379,17 @@ public final class FilesystemReloader implements Task {
     while (i.hasNext()) {
       File f = (File) i.next();
       String actual = f.getName();
-      if (FileNames.compareNames(actual, name) == 0)
+      if (StringUtils.compareNames(actual, name) == 0)
         return actual;
     }
     return null;
   }
 
-  private Item findEntry(String name, Collection entries) {
+  private CvsEntry findEntry(String name, Collection entries) {
     Iterator i = entries.iterator();
     while (i.hasNext()) {
-      Item entry = (Item) i.next();
-      if (FileNames.compareNames(entry.getName(), name) == 0)
+      CvsEntry entry = (CvsEntry) i.next();
+      if (StringUtils.compareNames(entry.getName(), name) == 0)
         return entry;
     }
     return null;

@@ -13,7 +13,7 @@ final class FinallyTask implements Task {
   }
 
   @Override
-  public void run2(final SelectionEvent selection, final Job operation)
+  public void run2(final DoubleHandler selection, final Job operation)
     throws CancelException {
     try {
       this.task.run2(selection, operation);

@@ -60,14 +60,14 @@ public class FindHistory implements FileEntry
 	}
 	
 	@Override
-	public void handleRequest(PreferenceSink preferences) throws ShortNameException
+	public void handleRequest(PreferenceSink preferences) throws PreferenceException
 	{
 		preferences.putList("patterns", patterns);
 		preferences.putBoolean("regularExpressions", regularExpressions);
 	}
 
 	@Override
-	public void handleResponse(PreferenceAccess preferences) throws ShortNameException
+	public void handleResponse(PreferenceAccess preferences) throws PreferenceException
 	{
 		// Loads into the existing list, so any patterns already present stay unless getCollection
 		// clears it.

@@ -38,8 +38,8 @@ public class FixedFonts {
    * actually representing different glyphs.
    */
   public static boolean isFixedFont(Font font) {
-    if (log.isEnabled())
-      log.write("Testing whether font \"" + font.getFontName() + "\" is fixed");
+    if (log.isDebugEnabled())
+      log.debug("Testing whether font \"" + font.getFontName() + "\" is fixed");
     
     // this is about the smallest set of characters,
     // that a fixed font should represent
@@ -59,8 +59,8 @@ public class FixedFonts {
       int w4 = metrics.stringWidth("pqrstuvwxyz{|}~_");
       
       if (w1 != w2 || w1 != w3 || w1 != w4) {
-        if (log.isEnabled())
-          log.write(" not fixed: different character widths");
+        if (log.isDebugEnabled())
+          log.debug(" not fixed: different character widths");
           
         return false;
       }
@@ -74,19 +74,19 @@ public class FixedFonts {
             g1 == null || g2 == null || g3 == null 
         ||  Comparisons.equal(g1, g2) || Comparisons.equal(g1, g3)
       ) {
-        if (log.isEnabled())
-          log.write(" not fixed: no different glyphs");
+        if (log.isDebugEnabled())
+          log.debug(" not fixed: no different glyphs");
           
         return false;
       }
       
-      if (log.isEnabled())
-        log.write(" seems to be fixed");
+      if (log.isDebugEnabled())
+        log.debug(" seems to be fixed");
       
       return true;
     } catch (ArrayIndexOutOfBoundsException e) {
       // log the error and treat the font as not fixed
-      log.write("error verifying font " + font.getFontName(), e);
+      log.debug("error verifying font " + font.getFontName(), e);
       
       return false;
     } finally {
@@ -163,7 +163,7 @@ public class FixedFonts {
         return sorted;
       }
       
-      log.write(fontLoaderThread.getName() + " timed out - starting a new one with '" + unprocessed.getFamily() + "'");
+      log.debug(fontLoaderThread.getName() + " timed out - starting a new one with '" + unprocessed.getFamily() + "'");
     }
   }
 }

@@ -11,62 +11,62 @@ final class FlagSettingListener implements FlagListener {
 	}
 	
 	@Override
-	public void markFirst() {
+	public void onFlagA() {
 		this.state.firstMarked = true;
 	}
 	
 	@Override
-	public void markSecond() {
+	public void handleStatus() {
 		this.state.secondMarked = true;
 	}
 	
 	@Override
-	public void markThird() {
+	public void onGroupSort() {
 		this.state.thirdMarked = true;
 	}
 	
 	@Override
-	public void markFourth() {
+	public void onFlagB() {
 		this.state.fourthMarked = true;
 	}
 	
 	@Override
-	public void markFifth() {
+	public void onDiff() {
 		this.state.fifthMarked = true;
 	}
 	
 	@Override
-	public void markSixth() {
+	public void onCommitList() {
 		this.state.sixthMarked = true;
 	}
 	
 	@Override
-	public void markSeventh() {
+	public void onStatus() {
 		this.state.seventhMarked = true;
 	}
 	
 	@Override
-	public void markEighth() {
+	public void onExpand() {
 		this.state.eighthMarked = true;
 	}
 	
 	@Override
-	public void markNinth() {
+	public void onLog() {
 		this.state.ninthMarked = true;
 	}
 	
 	@Override
-	public void markTenth() {
+	public void onFirstNode() {
 		this.state.tenthMarked = true;
 	}
 	
 	@Override
-	public void markEleventh() {
+	public void onSecondNode() {
 		this.state.eleventhMarked = true;
 	}
 	
 	@Override
-	public void markTwelfth() {
+	public void onThirdNode() {
 		this.state.twelfthMarked = true;
 	}
 }

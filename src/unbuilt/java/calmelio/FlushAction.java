@@ -8,7 +8,7 @@ class FlushAction extends TimedAction2 {
     }
 
     @Override
-    public void execute() {
+    public void run3() {
         // Running the action binds it to the commit panel's selected entry.
         this.owner.selectedEntry.bind(this);
     }

@@ -19,7 +19,7 @@ public final class FocusCycler {
     }
 
     public void update() {
-        Threading.assertEdt();
+        EdtUtils.assertEdt();
         Iterator it = tracker.iterator();
         while (it.hasNext()) {
             FocusableWidget widget = (FocusableWidget) it.next();

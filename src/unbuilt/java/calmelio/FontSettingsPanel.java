@@ -106,7 +106,7 @@ public final class FontSettingsPanel implements Visitor {
     return builder.build();
   }
 
-  public void addTo(UiState manager) {
+  public void addTo(Binding manager) {
     fontCombo.addTo(manager);
     sizeCombo.addTo(manager);
     styleBox.addTo(manager);

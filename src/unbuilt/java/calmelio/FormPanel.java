@@ -37,7 +37,7 @@ public abstract class FormPanel extends DialogPage
         // The button is created before the layout so that subclasses can add their buttons to the
         // toolbar builder that buildLayout then turns into a component.
         button = createButton(buttons);
-        panel = buildLayout(buttons, LayoutMargins.create());
+        panel = buildLayout(buttons, Spacing.create());
     }
 
     /**
@@ -52,7 +52,7 @@ public abstract class FormPanel extends DialogPage
     /**
      * Creates the top level panel, and optionally a button panel.
      */
-    protected JComponent buildLayout(ToolbarBuilder2 buttonPanel, LayoutMargins margins)
+    protected JComponent buildLayout(ToolbarBuilder2 buttonPanel, Spacing margins)
     {
         Insets insets = margins.getInsets();
         JComponent buttons = buttonPanel.buildToolbar();

@@ -1,6 +1,6 @@
 package calmelio;
 
-class ForwardingCommand extends ActionItem {
+class ForwardingCommand extends TimedAction2 {
     final EntryActionBinder binder;
 
     ForwardingCommand(EntryActionBinder binder) {

@@ -15,7 +15,7 @@ final class ForwardingConsumer implements RevisionHandler {
 	}
 
 	@Override
-    public void handle(LocalEntry el) {
+    public void handle(Path el) {
 		consumer.setStatus(UpdateStrings.getUpdatingMessage(el));
 	}
 }

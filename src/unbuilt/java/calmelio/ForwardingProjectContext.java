@@ -12,7 +12,7 @@ public class ForwardingProjectContext implements ProjectContext3 {
 
 
   @Override
-  public History getHistory() {
+  public RequestFactory2 getHistory() {
     return delegate.getHistory();
   }
 
@@ -30,7 +30,7 @@ public class ForwardingProjectContext implements ProjectContext3 {
 
 
   @Override
-  public Config getConfig() {
+  public CacheKey getConfig() {
     return delegate.getConfig();
   }
 

@@ -1,6 +1,6 @@
 package calmelio;
 
-class ForwardingTask2 extends ActionItem {
+class ForwardingTask2 extends TimedAction2 {
     final EntryActionBinder binder;
 
     ForwardingTask2(EntryActionBinder binder) {

@@ -148,7 +148,7 @@ public class GentleLookAndFeel extends MetalLookAndFeel
         this(Windows2000Scheme.create(null, null));
     }
 
-    public GentleLookAndFeel(ColorTheme theme)
+    public GentleLookAndFeel(SizedMetalTheme theme)
     {
         // Must run before initialize, because the colour lookups in initComponentDefaults read the
         // current theme.

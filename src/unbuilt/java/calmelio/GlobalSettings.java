@@ -11,7 +11,7 @@ import java.util.Set;
  */
 public final class GlobalSettings implements Persistable {
   private static final File settingsFile = AppDirectories.resolve("settings.xml");
-  private static final Logger preferencesStore = ServiceRegistry.getLogger("sm.preferences");
+  private static final Logger2 preferencesStore = ServiceRegistry.getLogger("sm.preferences");
 
   /**
    * Always returns a usable instance: on a read or parse failure the error is reported and
@@ -20,14 +20,14 @@ public final class GlobalSettings implements Persistable {
   public static GlobalSettings load(Set set, AppData loader) {
     GlobalSettings settings = null;
     try {
-      Node node = XmlDocumentIo.readFile(settingsFile);
+      XmlDocument node = XmlDocumentIo.readFile(settingsFile);
       settings = (GlobalSettings) XmlDocumentIo.toXml(node, createMapping(), ReadOptions.getDefault());
     } catch (PreferenceException e) {
-      Errors.report(e, settingsFile, preferencesStore, set);
+      Errors.quarantineFile(e, settingsFile, preferencesStore, set);
     } catch (CvsException2 e) {
-      Errors.report(e, settingsFile, preferencesStore, set);
+      Errors.quarantineFile(e, settingsFile, preferencesStore, set);
     } catch (FileNotFoundException e) {
-      Errors.report(e, settingsFile, preferencesStore);
+      Errors.reportMissingFile(e, settingsFile, preferencesStore);
     } finally {
       // Runs even when an unchecked exception escapes, so a missing or broken file still yields
       // defaults with the editor associations prefilled.
@@ -50,15 +50,15 @@ public final class GlobalSettings implements Persistable {
   public static SettingsProvider createMapping() {
     TypeRegistry registry = new TypeRegistry();
     registry.registerAll(UpdateCheckSettings.createConfigBinding());
-    registry.registerClass("ActionSettings", SettingsHolder.class, new ActionSettingsFactory());
-    registry.registerClass("AddSettings", KeywordSubstitutionOption.class, new AddSettingsFactory());
-    registry.registerClass("Bounds", WindowBounds.class, new BoundsFactory());
-    registry.registerClass("ChangeReportSettings", UnchangedFilesOption.class, new ChangeReportSettingsFactory());
-    registry.registerClass("CheckoutSettings", CheckoutSettings.class, new CheckoutSettingsFactory());
-    registry.registerClass("CommitSettings", CommitSettings.class, new CommitSettingsFactory());
-    registry.registerClass("ConnectionSettings", ConnectionSettings.class, new ConnectionSettingsFactory());
-    registry.registerClass("GlobalSettings", GlobalSettings.class, new GlobalSettingsFactory());
-    registry.registerClass("HelpConfiguration", WindowSettings.class, new HelpConfigurationFactory());
+    registry.registerClass("ActionSettings", SettingsHolder.class, new SettingsHolderProvider());
+    registry.registerClass("AddSettings", KeywordSubstitutionOption.class, new KeywordSubstitutionOptionProvider());
+    registry.registerClass("Bounds", WindowBounds.class, new WindowBoundsProvider());
+    registry.registerClass("ChangeReportSettings", UnchangedFilesOption.class, new UnchangedFilesOptionProvider());
+    registry.registerClass("CheckoutSettings", CheckoutPreferences.class, new CheckoutPreferencesProvider());
+    registry.registerClass("CommitSettings", CommitMessageSettings.class, new CommitMessageSettingsProvider());
+    registry.registerClass("ConnectionSettings", ConnectionSettings.class, new ConnectionSettingsProvider());
+    registry.registerClass("GlobalSettings", GlobalSettings.class, new GlobalSettingsProvider());
+    registry.registerClass("HelpConfiguration", WindowSettings.class, new WindowSettingsProvider());
     registry.registerClass("ProjectSettings", CvsOptions.class, new CvsOptionsFactory());
     registry.registerClass("CvsProxySettings", CvsProxySettings.class, new CvsProxySettingsFactory());
     registry.registerClass("RefreshSettings", ViewPreferences.class, new ViewPreferencesFactory());

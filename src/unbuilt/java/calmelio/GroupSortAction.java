@@ -6,7 +6,7 @@ import javax.swing.Icon;
  * Action that dispatches to the listener's group-sort callback.
  */
 final class GroupSortAction extends ChangeType4 {
-	GroupSortAction(String name, ActionCondition cond, Icon icon, boolean enabled) {
+	GroupSortAction(String name, StatusLevel cond, Icon icon, boolean enabled) {
 		super(name, cond, icon, enabled);
 	}
 

@@ -22,7 +22,7 @@ final class GuardedValidator extends FilterBase
      *         otherwise.
      */
     @Override
-    public boolean execute(final SelectionEvent event,
+    public boolean execute(final DoubleHandler event,
                            final ListEvent listEvent,
                            final ExecutionContext context)
     {

@@ -8,7 +8,7 @@ public final class GzipStreamOption extends NullProvider {
      * Returns the request line for compression level 6.
      */
     @Override
-    public String getDescription() {
+    public String describe() {
         // The trailing newline ends the request line sent to the server.
         return "Gzip-stream 6\n";
     }

@@ -22,7 +22,7 @@ import javax.swing.text.html.parser.ParserDelegator;
  */
 public class HelpIndexParser
 {
-  private static final Logger2 LOG = Logging.getLogger("q.help.parser");
+  private static final Logger2 LOG = ServiceRegistry.getLogger("q.help.parser");
   private final UrlItem source;
   private final Set links = new HashSet();
   private final Map keywords = new HashMap();

@@ -21,7 +21,7 @@ public final class HistoryHandler extends ContextAction {
   }
 
   @Override
-  protected boolean accepts(TreeTableSelection selection, FileEntry entry) {
+  protected boolean isEnabledFor(TreeTableSelection selection, FileEntry entry) {
     if (entry == null) {
       return false;
     }
@@ -43,7 +43,7 @@ public final class HistoryHandler extends ContextAction {
   }
 
   @Override
-  protected void execute(TreeTableSelection selection, FileEntry entry) {
+  protected void performFor(TreeTableSelection selection, FileEntry entry) {
     SelectionHandler5 session = context.getSelectionHandler();
     // The panel is created once and reused, so its state carries over between runs and load()
     // refreshes it.

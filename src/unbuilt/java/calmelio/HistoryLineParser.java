@@ -102,7 +102,7 @@ final class HistoryLineParser extends ParserBase {
         } catch (ParseException e) {
             return false;
         }
-        RemoteEntry revision = RemoteEntry.forRepoPath(Path.ROOT, fileName);
+        RepositoryPath revision = RepositoryPath.forRepoPath(Path.ROOT, fileName);
         RevisionLog change = new RevisionLog(revision, type, revString, time, author);
         consumer.handle(change);
         return true;

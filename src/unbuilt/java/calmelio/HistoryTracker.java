@@ -9,7 +9,7 @@ import java.util.Set;
  * seen with a combined hash of the revisions at it.
  */
 final class HistoryTracker implements Consumer {
-    private static final Logger LOG = ServiceRegistry.getLogger("sm.fmi.history");
+    private static final Logger2 LOG = ServiceRegistry.getLogger("sm.fmi.history");
 
     private final Set entries = new HashSet();
 
@@ -40,7 +40,7 @@ final class HistoryTracker implements Consumer {
             return;
         }
 
-        final RemoteEntry entry = info.getRoot();
+        final RepositoryPath entry = info.getRoot();
         if (LOG.isDebugEnabled()) {
             LOG.debug("Got history info for " + entry);
         }

@@ -14,21 +14,23 @@ public abstract class HistoryTrackingItem extends VisitableOperation
 			String line, boolean selected);
 
 
-	public void addListener(
+	@Override
+	public void onAdded(
 			ListenerRegistry3 lm) {
 
 		// Registered as a line listener before the base registration and removed after it, so
 		// adding and removing mirror each other.
 		lm.addListener((LineListener) this);
 
-		super.addListener(lm);
+		super.onAdded(lm);
 
 	}
 
 
-	public void removeListener(
+	@Override
+	public void onRemoved(
 			ListenerRegistry3 lm) {
-		super.removeListener(lm);
+		super.onRemoved(lm);
 		lm.removeListener((LineListener) this);
 
 	}
@@ -65,7 +67,8 @@ public abstract class HistoryTrackingItem extends VisitableOperation
 	}
 
 	
-	public final void setActive(boolean state) {
+	@Override
+	public final void stateChanged(boolean state) {
 	
 		// Pending text is flushed before the active state changes, so none is held across the
 		// switch.
@@ -75,7 +78,7 @@ public abstract class HistoryTrackingItem extends VisitableOperation
 			selectItem(saved, false);
 		}
 
-		super.setActive(state);
+		super.stateChanged(state);
 	
 	}
 

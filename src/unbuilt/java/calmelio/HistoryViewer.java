@@ -110,7 +110,7 @@ public class HistoryViewer {
 		JButton backButton = ButtonFactory.createButton(navigation.getBackAction());
 		JButton forwardButton = ButtonFactory.createButton(navigation.getForwardAction());
 		Insets insets = DialogSpaces.getCurrent().getDialogInsets();
-		Settings settings = new Settings();
+		ComponentList settings = new ComponentList();
 		GridPanelBuilder gridBuilder = new GridPanelBuilder();
 		gridBuilder.setHorizontalMargin(insets.left);
 		gridBuilder.addGroup(0, settings);

@@ -3,7 +3,7 @@ package calmelio;
 import java.io.File;
 
 final class HomeDirectoryAction
-    extends ActionItem
+    extends TimedAction2
 {
     private final FileTreeController controller;
 

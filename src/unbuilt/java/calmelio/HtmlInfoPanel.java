@@ -41,10 +41,10 @@ public class HtmlInfoPanel extends FormPanel {
 
     @Override
     protected JComponent createPanel() {
-        // The check box is registered with a fresh UiState and committed before the layout is
+        // The check box is registered with a fresh Binding and committed before the layout is
         // built.
         if (pageSection != null) {
-            UiState state = UiState.create();
+            Binding state = Binding.create();
             pageSection.addTo(state);
             state.commit();
         }
@@ -78,9 +78,9 @@ public class HtmlInfoPanel extends FormPanel {
 
     @Override
     protected JButton createButton(ToolbarBuilder2 builder) {
-        builder.createButton(findPaneAdapter(), ToolbarGroup.DEFAULT);
-        defaultButton = builder.createButton(getOkAction(), ToolbarGroup.DEFAULT);
-        builder.createButton(getHelpAction(), ToolbarGroup.SECONDARY);
+        builder.createButton(findPaneAdapter(), ConfirmationKind.DEFAULT);
+        defaultButton = builder.createButton(getOkAction(), ConfirmationKind.DEFAULT);
+        builder.createButton(getHelpAction(), ConfirmationKind.SECONDARY);
         return defaultButton;
     }
 

@@ -19,7 +19,7 @@ public final class IconCache2{
 	static{
 		// Runs once when the class loads, together with the instance above.
 		Icons.initialize();
-		OtherIcons.load();
+		ChangeReportIcons.initialize();
 		CompareIcons.init();
 		DiffIcons.ensureLoaded();
 	}
@@ -302,7 +302,7 @@ public final class IconCache2{
 		try{
 			return SwingUtils.loadIcon("/images/calmelio/" + fileName);
 		}catch (MissingResourceException e){
-			Checks.handleException(e);
+			Preconditions.handleException(e);
 			System.exit(1);
 		}
 

@@ -32,16 +32,16 @@ final class IgnoreFilesCommand implements Task {
         for (FileEntry2 file : (Iterable<FileEntry2>) new FileIterator(this.files, progress)) {
             // With no pattern given, each file ignores its own name.
             String pattern = this.pattern != null ? this.pattern : file.getName();
-            ScanFilter filter = this.useCurrentDir ? ScanFilter.create() : ScanFilter.create(file.getParent().getFile());
+            CvsIgnoreFile filter = this.useCurrentDir ? CvsIgnoreFile.getGlobal() : CvsIgnoreFile.forDirectory(file.getParent().getFile());
             // Reset before the check so the filter is matched against its current contents.
-            filter.reset();
+            filter.load();
             // Patterns that already match are skipped, so an entry is never added twice.
             if (!filter.matches(pattern)) {
-                filter.add(pattern);
+                filter.addPattern(pattern);
                 try {
-                    filter.apply(this.handler);
+                    filter.save(this.handler);
                 } catch (IOException e) {
-                    LOG.logError("", e);
+                    LOG.error("", e);
                     Errors.reportIoError(e, this.context);
                     return;
                 }

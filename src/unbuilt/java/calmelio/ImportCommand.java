@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Command that writes an import of the module at the project root.
  */
-public final class ImportCommand extends AbstractCommand {
+public final class ImportCommand extends CommandHandler {
   final String module;
 
   public ImportCommand(String module) {
@@ -18,7 +18,7 @@ public final class ImportCommand extends AbstractCommand {
                           ProjectContext3 context, ProgressCallback progress) throws CvsException {
     // Returns false without writing when the filter rejects the module creator.
     if (!filter.matches(new ModuleCreator(this),
-        FileFilters.defaultFilter(), context, getPolicy())) {
+        NullVisitor.getInstance(), context, getPolicy())) {
       return false;
     }
     try {
@@ -26,7 +26,7 @@ public final class ImportCommand extends AbstractCommand {
       return true;
     } catch (IOException ex) {
       // I/O failures are rethrown as CVS command failures.
-      throw new EntryException(ex);
+      throw new IoWrapperException(ex);
     }
   }
 

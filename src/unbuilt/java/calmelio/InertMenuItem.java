@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Inert action that always stays disabled.
  */
-public final class InertMenuItem extends ActionItem
+public final class InertMenuItem extends TimedAction2
 {
 	public InertMenuItem()
 	{

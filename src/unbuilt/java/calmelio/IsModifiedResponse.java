@@ -8,6 +8,6 @@ public final class IsModifiedResponse extends FileEvent {
   @Override
   public String describe() {
     // The protocol line is terminated by a newline.
-    return "Is-modified " + getPath() + "\n";
+    return "Is-modified " + getSourceName() + "\n";
   }
 }

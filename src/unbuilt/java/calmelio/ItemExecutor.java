@@ -82,7 +82,7 @@ public final class ItemExecutor {
     executor = handler;
   }
   
-  public boolean execute(SelectionEvent queryName, Job progress, ExecutionContext opts, SelectionHandler5 handler) throws CancelException {
+  public boolean execute(DoubleHandler queryName, Job progress, ExecutionContext opts, SelectionHandler5 handler) throws CancelException {
     // Only executors created with a local directory can run this.
     Preconditions.checkNotNull(item);
     
@@ -104,7 +104,7 @@ public final class ItemExecutor {
     );
   }
   
-  public boolean executeWithoutSelection(SelectionEvent queryName, Job progress, ExecutionContext opts, SelectionHandler5 handler) throws CancelException {
+  public boolean executeWithoutSelection(DoubleHandler queryName, Job progress, ExecutionContext opts, SelectionHandler5 handler) throws CancelException {
     Collection files;
     // Without a local directory an empty file list is passed on.
     if (item != null) {
@@ -121,7 +121,7 @@ public final class ItemExecutor {
     return executor.loadEntries(source, files, target, queryName, progress, opts, handler);
   }
   
-  public boolean executeFor(ActionHandler3 context, SelectionEvent queryName, SelectionHandler5 handler) {
+  public boolean executeFor(ActionHandler3 context, DoubleHandler queryName, SelectionHandler5 handler) {
     return executor.writeEntry(context, source, target, queryName, handler);
   }
   

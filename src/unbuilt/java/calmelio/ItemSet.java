@@ -63,7 +63,7 @@ public final class ItemSet implements EntrySource
     {
         // On Windows the default visitor is used; elsewhere directories already visited are
         // tracked.
-        if (Windows.isWindows())
+        if (PlatformInfo.isWindows())
             policy = NodeVisitor.DEFAULT;
         else
             policy = new VisitedDirectories();
@@ -105,7 +105,7 @@ public final class ItemSet implements EntrySource
         if (descendants) {
             /* Items in these states are represented by their parent. */
             final State status = item.getState();
-            if (status == State.FILE || status == State.REMOVED_FILE) {
+            if (status == State.MISSING || status == State.REMOVE_ONLY) {
                 item = item.getParent();
                 // A file item must have a parent here, or the call fails.
                 Preconditions.checkNotNull(item);
@@ -114,9 +114,9 @@ public final class ItemSet implements EntrySource
             for (final Iterator it = items.iterator(); it.hasNext(); ) {
                 final CvsDirectory parent = (CvsDirectory) it.next();
 
-                if (parent == item || Paths.isAncestor(parent, item))
+                if (parent == item || TreeUtils.isAncestor(parent, item))
                     return;
-                else if (Paths.isAncestor(item, parent))
+                else if (TreeUtils.isAncestor(item, parent))
                     it.remove();
             }
         } else

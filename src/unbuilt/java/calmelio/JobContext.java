@@ -25,7 +25,7 @@ public interface JobContext {
      * @return if the command was successful
      * @throws CancelException
      */
-    boolean execute(CommandHandler handler, SelectionEvent selection, Job listener, ExecutionContext waiter)
+    boolean execute(CommandHandler handler, DoubleHandler selection, Job listener, ExecutionContext waiter)
             throws CancelException;
 
     /**

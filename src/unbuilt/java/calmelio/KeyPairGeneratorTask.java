@@ -46,14 +46,14 @@ final class KeyPairGeneratorTask implements Task {
    }
 
    @Override
-   public void run2(SelectionEvent se, Job job) {
+   public void run2(DoubleHandler se, Job job) {
       try {
-         se.setProgress(0.0D);
+         se.accept(0.0D);
          se.setMessage(Messages.appendProgressDots("Generating key-pair"));
          // Progress moves from 0 to 0.9 after generation, then to 0.95 before the private key is
          // written.
          SshKeyPair pair = SshKeyPairGenerator.generateKeyPair(this.keyType.getAlgorithmName(), 1024);
-         se.setProgress(0.9D);
+         se.accept(0.9D);
          se.setMessage(Messages.appendProgressDots("Writing public key file"));
          // The public file uses the protocol's major value and the private file its minor. A null
          // passphrase becomes empty.
@@ -68,7 +68,7 @@ final class KeyPairGeneratorTask implements Task {
             pubStream.close();
          }
 
-         se.setProgress(0.95D);
+         se.accept(0.95D);
          se.setMessage(Messages.appendProgressDots("Writing private key file"));
          SshPrivateKeyFile privKeyFile = SshPrivateKeyFileFactory.create(pair, StringUtil.nullToEmpty(this.passphrase), this.privateComment, this.passphraseProvider.getMinor());
          OutputStream privStream = new FileOutputStream(this.privateKeyFile);

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Orders entries by label. A null label throws.
  */
-final class LabelComparator implements EntryComparator {
+final class LabelComparator extends EntryComparator {
 
 	public int compareByName(LabeledEntry el1, LabeledEntry el2) {
 		return el1.getLabel().compareTo(el2.getLabel());

@@ -14,17 +14,17 @@ import java.util.concurrent.TimeoutException;
 public final class LicenseDownloader implements SelectionListener {
 
     private final File licenseFile;
-    final Context errorSink;
+    final SelectionHandler5 errorSink;
     private final FileEditorPanel licenseStore;
     final LicenseRequest request;
 
     // -------------------------------------------------------------------------
 
-    public LicenseDownloader(File licenseFile, Context owner,
+    public LicenseDownloader(File licenseFile, SelectionHandler5 owner,
             FileEditorPanel store, LicenseRequest request) {
         // check arguments
         this.licenseFile = (File)Checks.checkNotNull(licenseFile);
-        this.errorSink = (Context)Checks.checkNotNull(owner);
+        this.errorSink = (SelectionHandler5)Checks.checkNotNull(owner);
         this.licenseStore = (FileEditorPanel)Checks.checkNotNull(store);
         this.request = (LicenseRequest)Checks.checkNotNull(request);
     }
@@ -32,7 +32,7 @@ public final class LicenseDownloader implements SelectionListener {
     // -------------------------------------------------------------------------
 
     @Override
-    public void run2(SelectionEvent handler, ListEvent parent) {
+    public void run2(DoubleHandler handler, ListEvent parent) {
         handler.accept(LicenseTexts.requestingKeyMessage(this.request.getName()));
 
         // Counts retries shown so far; passed to the retry prompt.
@@ -106,7 +106,7 @@ public final class LicenseDownloader implements SelectionListener {
     private void reportCreateFailure(IOException exc, File file) {
         this.request.getLog().error(exc.getMessage(), exc);
 
-        Dialogs.showWarningDialog(LicenseTexts.licenseTitle(),
+        DialogHelper.showWarningDialog(LicenseTexts.licenseTitle(),
                 "Creating the license file has failed.",
                 "Maybe you don't have permission to create the file " +
                 file.getAbsolutePath() + ".", this.errorSink);
@@ -144,7 +144,7 @@ public final class LicenseDownloader implements SelectionListener {
         }
     }
 
-    private void writeLicense(SelectionEvent handler, ByteArrayOutputStream buf) {
+    private void writeLicense(DoubleHandler handler, ByteArrayOutputStream buf) {
         // write license
         try {
             // The stream is closed in finally, even when writing fails.

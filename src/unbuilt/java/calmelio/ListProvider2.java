@@ -15,7 +15,7 @@ public final class ListProvider2 implements ObjectListProvider {
 
 	@Override
 	public List findAll(final Object type) {
-		return provider.getList(type);
+		return provider.listOf(type);
 	}
 
 }

@@ -27,7 +27,7 @@ public final class ListSettings implements Persistable {
     }
 
     @Override
-    public void handleResponse(final PreferenceAccess access) throws ShortNameException {
+    public void handleResponse(final PreferenceAccess access) throws PreferenceException {
         // The current mode is passed to loadOption as its fallback.
         this.refreshMode = RefreshOption.loadOption(access, "refresh", this.refreshMode);
     }

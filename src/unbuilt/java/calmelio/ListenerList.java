@@ -10,8 +10,8 @@ public final class ListenerList implements SelectionHandler5 {
 	}
 
 	@Override
-	public int show(DialogPage page) {
-		return resolveDisplayer().show(page);
+	public int showDialog(DialogPage page) {
+		return resolveDisplayer().showDialog(page);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public final class ListenerScopedHandler implements Action3
     }
 
     @Override
-    public boolean execute(SelectionEvent input, Job context, ExecutionContext callback) throws CancelException
+    public boolean execute(DoubleHandler input, Job context, ExecutionContext callback) throws CancelException
     {
         // A fresh writer per call, so each execution removes exactly the listener it added, even
         // when calls overlap.

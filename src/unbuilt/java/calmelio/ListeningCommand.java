@@ -18,7 +18,7 @@ public final class ListeningCommand implements Action3 {
     }
 
     @Override
-    public boolean execute(SelectionEvent event, Job job, ExecutionContext context) throws CancelException {
+    public boolean execute(DoubleHandler event, Job job, ExecutionContext context) throws CancelException {
         final ForwardingWriter writer = new ForwardingWriter(this.listener);
         final ListenerRegistry3 registry = this.operations.getListenerRegistry();
         // Removed in finally so the writer never stays registered after failure or cancellation.

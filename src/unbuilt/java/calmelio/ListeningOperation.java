@@ -18,7 +18,7 @@ final class ListeningOperation implements Action3 {
     }
 
     @Override
-    public boolean execute(SelectionEvent event, Job job, ExecutionContext context) throws CancelException {
+    public boolean execute(DoubleHandler event, Job job, ExecutionContext context) throws CancelException {
         final ForwardingWriter writer = new ForwardingWriter(this.listener);
         final ListenerRegistry3 registry = this.operations.getListenerRegistry();
         // The writer is removed in finally so a failing or cancelled command does not leave it

@@ -6,7 +6,7 @@ import javax.swing.Icon;
  * Action that dispatches to the listener's log callback.
  */
 final class LogAction extends ChangeType4 {
-	LogAction(String name, ActionCondition cond, Icon icon, boolean enabled) {
+	LogAction(String name, StatusLevel cond, Icon icon, boolean enabled) {
 		super(name, cond, icon, enabled);
 	}
 

@@ -45,7 +45,7 @@ public final class LogTab implements NamedComponent {
         fb.addRowGap();
         fb.addRow();
         // The larger group gap sets the reset button apart from the color grid.
-        fb.addRowGap(LayoutMetrics.getInstance().getGroupGap());
+        fb.addRowGap(Spacing.getInstance().getGroupGap());
         fb.addRow();
         fb.add(new JLabel("Normal"), 0, 2);
         fb.add(new JLabel("Selected"), 0, 4);

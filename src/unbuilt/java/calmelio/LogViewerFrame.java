@@ -141,7 +141,7 @@ public final class LogViewerFrame extends calmelio.AbstractLogPanel implements c
         builder.addField(branchFilter, 0, 4);
         builder.addField(transactionTable.getFieldView(), 0, 8);
 
-        calmelio.Settings settings = new calmelio.Settings();
+        calmelio.ComponentList settings = new calmelio.ComponentList();
 
         calmelio.TitledPanel transactionsPanel = new calmelio.TitledPanel("Transactions", builder.build(),
                 calmelio.RowHeaderTable.create(transactionTree), settings);

@@ -66,8 +66,8 @@ public final class LogWindow extends DisplayableDialog implements Refreshable5 {
 	      this.tableModel.setAlwaysVisible(this.connection.getShowEmptyBranches());
 	      this.revisionTree = new DiagramPanel(this.tableModel, this.tableModel, new FileEntryComparator(), true);
 	      this.tableModel.setComponent(this.revisionTree);
-	      // This popup menu is temporary; onClose replaces it with the delegate's popup.
-	      this.revisionTree.setPopupMenu(this.menuBuilder);
+	      // The details panel follows the revision under the cursor.
+	      this.revisionTree.getController().setListener(this.menuBuilder);
 	      this.revisionTree.setSelected(RevisionTreeBuilder2.build(file, projectContext.getApplication().getSettings().getUiSettings().getDateSettings().getDateFormat()));
 	      this.infoPanel = new RcsInfoPanel(file);
 	      this.observers = projectContext.getObservers();
@@ -150,7 +150,7 @@ public final class LogWindow extends DisplayableDialog implements Refreshable5 {
 	      this.selectRevision(revision);
 	   }
 
-	   public Context getRevisionSource() {
+	   public SelectionHandler5 getRevisionSource() {
 	      return this.getDisplayer();
 	   }
 
@@ -173,7 +173,7 @@ public final class LogWindow extends DisplayableDialog implements Refreshable5 {
 	    * or the cast fails.
 	    */
 	   private static SortableItem findNode(TreeNodeWrapper parent, String revision) {
-	      for(SortableItem node = parent.getFirstChild(); node != null; node = node.getNextSibling()) {
+	      for(SortableItem node = parent.getFirstItem(); node != null; node = node.getNextSibling()) {
 	         if(Comparisons.equal((Object)((BranchInfo)node.getItem()).getName(), (Object)revision)) {
 	            return node;
 	         }

@@ -46,14 +46,14 @@ public abstract class LookAndFeelSetup {
 			final AppData data) {
 		// Copies only when the user file is missing, so an existing user copy is never
 		// overwritten.
-		final File targetFile = new File(data.getUserDir(), fileName);
+		final File targetFile = new File(data.getConfigDir(), fileName);
 		if (targetFile.exists()) {
 			return false;
 		}
 
 		// A missing template, or a template path that is a directory, is not an error; the method
 		// just reports false.
-		final File sourceFile = new File(data.getTemplateDir(), fileName);
+		final File sourceFile = new File(data.getDefaultDir(), fileName);
 		if (!sourceFile.isFile()) {
 			return false;
 		}
@@ -275,7 +275,7 @@ public abstract class LookAndFeelSetup {
 					tableInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_TAB,
 							InputEvent.SHIFT_MASK));
 					tableInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_C,
-							AcceleratorConfig.ACCELERATOR_MASK));
+							AcceleratorConfig.acceleratorMask));
 					tableInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0));
 
 					// move the Ctrl+A binding to the accelerator key
@@ -287,7 +287,7 @@ public abstract class LookAndFeelSetup {
 					if (selectAllActionKey != null) {
 						tableInputMap.remove(selectAllKey);
 						tableInputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_A,
-								AcceleratorConfig.ACCELERATOR_MASK),
+								AcceleratorConfig.acceleratorMask),
 								selectAllActionKey);
 					}
 
@@ -300,18 +300,18 @@ public abstract class LookAndFeelSetup {
 							.get("Tree.focusInputMap");
 					treeInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_A,
 							InputEvent.SHIFT_MASK
-									| AcceleratorConfig.ACCELERATOR_MASK));
+									| AcceleratorConfig.acceleratorMask));
 					treeInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_A,
-							AcceleratorConfig.ACCELERATOR_MASK));
+							AcceleratorConfig.acceleratorMask));
 					treeInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_C,
-							AcceleratorConfig.ACCELERATOR_MASK));
+							AcceleratorConfig.acceleratorMask));
 					treeInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0));
 
 					textInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_UP,
-							AcceleratorConfig.ACCELERATOR_MASK));
+							AcceleratorConfig.acceleratorMask));
 
 					textInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN,
-							AcceleratorConfig.ACCELERATOR_MASK));
+							AcceleratorConfig.acceleratorMask));
 
 					// Alt+Up and Alt+Down are rebound to Home and End, replacing any existing
 					// Home/End binding.
@@ -323,7 +323,7 @@ public abstract class LookAndFeelSetup {
 							KeyEvent.VK_DOWN, InputEvent.ALT_MASK), KeyStroke.getKeyStroke(
 							KeyEvent.VK_END, 0));
 
-					PopupMenuFactory.setDefaults(new PopupMenuFactory(new Insets(1, 0, 1, 0), new Insets(12, 12, 11,
+					DialogSpaces.setCurrent(new DialogSpaces(new Insets(1, 0, 1, 0), new Insets(12, 12, 11,
 							11), 6, 2, 0, 16, 8));
 
 					// A successful Quaqua setup returns here. Any caught failure falls through to
@@ -357,7 +357,7 @@ public abstract class LookAndFeelSetup {
 			fontNameToUse = uiFontName;
 		}
 
-		final UiTheme theme = WindowsXpTheme.create(fontNameToUse,
+		final SizedMetalTheme theme = WindowsXpTheme.create(fontNameToUse,
 				propertyPrefix);
 		UIManager.setLookAndFeel(new GentleLookAndFeel(theme));
 	}

@@ -16,19 +16,19 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
    */
   public static MainFrame2 create(final ApplicationContext session)
   {
-    Threading.assertEdt();
+    EdtUtils.assertEdt();
 
     final MainFrame2 mainFrame = new MainFrame2(session);
     // Bounds are applied before the frame becomes visible, so it never flashes at the default
     // size.
-    mainFrame.handleEvent(session.getSettings().getWindowBounds().build());
+    mainFrame.setWindowInfo(session.getSettings().getWindowBounds().getMainWindow());
     mainFrame.setVisible(true);
     return mainFrame;
   }
 
   private final SelectionHandler5 presenter = WindowManager.instance.forFrame(this);
   private final ResultCallback actions = new DiffAction(this);
-  private final FrameToolbar toolbar;
+  private final FramePanel toolbar;
   private final SubframeRegistry view;
   private final JobProgressController controller;
   private final Logs menuModel;
@@ -36,8 +36,8 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
   final ApplicationContext session;
   final PropertyChangeListener propertyListener;
   private final SelectionListener tableModel;
-  final JobRunner treeController;
-  final SelectionRefreshHandler refreshHandler;
+  final RunnableManager treeController;
+  final CacheRefresher refreshHandler;
   final ProjectSelectionHandler selectionHandler;
   private final JMenuBar menuBar;
 
@@ -62,12 +62,12 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
     this.controller.attach(this);
     this.tableModel = SelectionManager.create(this, controller);
     final DeferredProgressDisplay progress = new DeferredProgressDisplay(controller, sink);
-    this.treeController = new JobRunner(new WaitCursorRunner(this, progress));
-    this.refreshHandler = new SelectionRefreshHandler(tableModel);
+    this.treeController = new RunnableManager(new WaitCursorRunner(this, progress));
+    this.refreshHandler = new CacheRefresher(tableModel);
     this.menuModel = new Logs(session);
-    this.selectionHandler = new ProjectSelectionHandler(this, menuModel, progress.getButton(), session.getScheduler(), session.getHost().getSettings());
-    this.menuBar = menuModel.buildMenuBar(this, session.getNodeCache());
-    menuModel.initialize();
+    this.selectionHandler = new ProjectSelectionHandler(this, menuModel, progress.getButton(), session.getScheduler(), session.getHost().getHeader());
+    this.menuBar = menuModel.createMenuBar(this, session.getNodeCache());
+    menuModel.activate();
     // The title is set last because it reads the project from the selection handler created above.
     updateTitle();
     finishInit();
@@ -103,19 +103,19 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
   @Override
   protected JComponent createToolBar()
   {
-    final JComponent toolbar = menuModel.getComponent();
+    final JComponent toolbar = menuModel.getMainComponent();
     ToolBarHelper.applyMacStyle(this, toolbar);
     return toolbar;
   }
 
   @Override
-  public JobController getController()
+  public JobProgressController getController()
   {
     return controller;
   }
 
   @Override
-  public FrameToolbar getToolbar()
+  public FramePanel getToolbar()
   {
     return toolbar;
   }
@@ -149,15 +149,15 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
   }
 
   @Override
-  public StatusSink getStatus()
+  public MessageSink getStatus()
   {
     return selectionHandler.getSink();
   }
 
   @Override
-  public JobRegistry getTreeController()
+  public ListenerRegistry2 getTreeController()
   {
-    return treeController.getRegistry();
+    return treeController.getHandler();
   }
 
   /**
@@ -166,19 +166,19 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
   @Override
   public boolean canClose()
   {
-    return treeController.isReady() && refreshHandler.isSelectionValid();
+    return treeController.isReady() && refreshHandler.isIdle();
   }
 
   @Override
   public Callback3 getRefreshState()
   {
-    return treeController.getRefresher();
+    return treeController.getTaskRunner();
   }
 
   @Override
   public ListenerRegistry createEventListener()
   {
-    return new FrameListenerRegistry(this);
+    return new EventForwarder3(this);
   }
 
   @Override
@@ -225,9 +225,9 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
   @Override
   protected void disposeResources()
   {
-    treeController.dispose();
-    refreshHandler.reset();
-    menuModel.shutdown();
+    treeController.drain();
+    refreshHandler.flush();
+    menuModel.deactivate();
     super.disposeResources();
   }
 
@@ -235,7 +235,7 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
   protected void installListeners()
   {
     super.installListeners();
-    addWindowListener(new MainFrameWindowListener(this));
+    addWindowListener(new DialogWindowListener(this));
   }
 
   @Override
@@ -243,7 +243,7 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
   {
     final Dimension size = super.getPreferredSize();
     final Rectangle bounds = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
-    return Dimensions.maxSize(size, new Dimension(bounds.width * 3 / 4, bounds.height * 3 / 4));
+    return SwingUtils.maxSize(size, new Dimension(bounds.width * 3 / 4, bounds.height * 3 / 4));
   }
 
   public ItemCallback getRefreshHandler()
@@ -254,8 +254,8 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
   public void updateTitle()
   {
     // Without a project the title shows only product and site name.
-    final String siteName = session.getHost().getSettings().getDisplayName(true);
-    final String title = ProductInfo.getInstance().getTitle();
+    final String siteName = session.getHost().getHeader().getDisplayName();
+    final String title = ProductInfo.getInstance().getRevision();
 
     final Project project = selectionHandler.getProject();
     final String name;
@@ -270,9 +270,9 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
     setTitle(name);
   }
 
-  public void handleEvent(final FrameBounds bounds)
+  public void handleEvent(final StringValue command)
   {
-    menuModel.log(bounds);
+    menuModel.performAction(command);
   }
 
   /**

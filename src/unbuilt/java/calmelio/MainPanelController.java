@@ -16,7 +16,7 @@ final class MainPanelController
   private final ProcessingTarget treeView;
   private ProcessingTarget activeView;
 
-  public MainPanelController(Context context)
+  public MainPanelController(SelectionHandler5 context)
   {
     editor = new ComboField("");
     editor.addListener(this);
@@ -96,7 +96,7 @@ final class MainPanelController
     return fileView.getSession();
   }
 
-  public void applyStyle(UiState state)
+  public void applyStyle(Binding state)
   {
     treeView.getSession().apply(state);
     historyView.getSession().apply(state);

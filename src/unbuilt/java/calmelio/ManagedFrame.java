@@ -20,11 +20,11 @@ public abstract class ManagedFrame extends BaseFrame {
   private WindowBounds windowInfo;
   private boolean shown;
 
-  FrameCleanup cleanup;
+  WindowMenuBuilder cleanup;
 
   private SelectionHandler5 cachedContext;
 
-  public abstract FrameViewModel createViewModel();
+  public abstract ManagedFrame createViewModel();
 
   protected abstract JComponent createBodyComponent();
 
@@ -48,8 +48,8 @@ public abstract class ManagedFrame extends BaseFrame {
     super.addNotify();
     // Stored bounds are applied only once the native peer exists.
     if (windowInfo != null) {
-      Rectangle bounds = computeBounds(getDefaultSize(), this);
-      applyBounds(windowInfo, bounds);
+      Rectangle bounds = getInitialBounds(getDefaultSize(), this);
+      attachBounds(windowInfo, bounds);
     }
     shown = true;
     applyMinimumSize(getPreferredSize());
@@ -74,7 +74,7 @@ public abstract class ManagedFrame extends BaseFrame {
     super.onDispose();
 
     // cleanup must be set before disposal, or this throws a NullPointerException.
-    cleanup.dispose();
+    cleanup.clear();
   }
 
   protected Dimension getDefaultSize() {
@@ -127,10 +127,10 @@ public abstract class ManagedFrame extends BaseFrame {
     if (cleanup == null) {
       return;
     }
-    cleanup.perform();
+    cleanup.rebuild();
   }
 
-  private void releaseFrame() {
+  void releaseFrame() {
     owner.rebuildWindowMenus();
   }
 }

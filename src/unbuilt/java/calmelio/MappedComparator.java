@@ -22,9 +22,9 @@ class MappedComparator implements Comparator {
 	}
 
 	private int rankOf(SymbolKey node, Map ranks) {
-		Rank rank = (Rank) ranks.get(node.getName());
+		Counter2 rank = (Counter2) ranks.get(node.getName());
 		Preconditions.checkNotNull(rank);
-		return rank.getValue();
+		return rank.getCount();
 	}
 
 	@Override

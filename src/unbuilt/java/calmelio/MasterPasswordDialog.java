@@ -97,7 +97,7 @@ final class MasterPasswordDialog extends AbstractPanel implements Visitor {
 		// The current password is checked only when changing it; setting a new one skips this.
 		if (changePasswordButton.isChosen()) {
 			// test old password
-			String value = currentPassword.getText();
+			String value = currentPassword.getTextOrNull();
 			boolean match = false;
 			try {
 				// Any failure during the check is reported as a wrong current password, with its
@@ -118,8 +118,8 @@ final class MasterPasswordDialog extends AbstractPanel implements Visitor {
 		}
 
 		// confirm new password
-		String one = newPassword.getText();
-		String two = retypePassword.getText();
+		String one = newPassword.getTextOrNull();
+		String two = retypePassword.getTextOrNull();
 		
 		try {
 			// unlock serves as the check on the new password; whatever it throws becomes the error
@@ -222,7 +222,7 @@ final class MasterPasswordDialog extends AbstractPanel implements Visitor {
 	 */
 	public String getCurrentPassword() {
 		return changePasswordButton.isChosen()
-			? this.currentPassword.getText()
+			? this.currentPassword.getTextOrNull()
 			: null;
 	}
 
@@ -232,7 +232,7 @@ final class MasterPasswordDialog extends AbstractPanel implements Visitor {
 	 * @return the new password the user chose.
 	 */
 	public String getNewPassword() {
-		return newPassword.getText();
+		return newPassword.getTextOrNull();
 	}
 
 	private void updateFieldStates() {

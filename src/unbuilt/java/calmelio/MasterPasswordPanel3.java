@@ -42,7 +42,7 @@ final class MasterPasswordPanel3 extends AbstractPanel implements Visitor
             return;
         }
 
-        String password = passwordField.getText();
+        String password = passwordField.getTextOrNull();
         if (password == null)
         {
             throw new ValidationException(passwordField,
@@ -63,7 +63,7 @@ final class MasterPasswordPanel3 extends AbstractPanel implements Visitor
             throw new ValidationException(passwordField, e.getMessage());
         }
 
-        String confirmation = confirmField.getText();
+        String confirmation = confirmField.getTextOrNull();
         if (confirmation == null)
         {
             throw new ValidationException(confirmField,
@@ -95,7 +95,7 @@ final class MasterPasswordPanel3 extends AbstractPanel implements Visitor
     {
         // The binding is committed before layout, so all four inputs are registered when the form
         // is built.
-        UiState binding = UiState.create();
+        Binding binding = Binding.create();
         useMasterOption.addTo(binding);
         noMasterOption.addTo(binding);
 

@@ -181,7 +181,7 @@ public final class MenuDefinition implements Persistable
 
 	private JMenu buildMenu(MenuContext context, MenuContributor contributor, boolean leaf)
 	{
-		UiState state = UiState.create();
+		Binding state = Binding.create();
 
 		JMenu menu = new JMenu(name);
 		MenuPopulator visitor = new MenuPopulator(this, menu, context, leaf, state, contributor);

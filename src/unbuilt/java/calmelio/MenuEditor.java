@@ -31,7 +31,7 @@ public final class MenuEditor
     final AutoscrollTree treeView;
     private final TableSelectionTracker listPane;
     final TreeSelectionTracker tablePane;
-    final Context owner;
+    final SelectionHandler5 owner;
     MenuDefinition currentMenu;
 
     /**
@@ -45,12 +45,12 @@ public final class MenuEditor
      *            the manager
      */
     public MenuEditor( MenuGroup menuDef, ItemFormatter2 filter,
-                       Context manager )
+                       SelectionHandler5 manager )
     {
         // The listener is attached to the menu group before any field is set, so it must not rely
         // on the tree view or list model while it is being registered.
         attachListener( menuDef, filter );
-        this.owner = ( Context ) Checks.checkNotNull( manager );
+        this.owner = ( SelectionHandler5 ) Checks.checkNotNull( manager );
         // The tree view wraps the same model that populateMenu later fills through setData.
         treeView = new AutoscrollTree( tree );
         treeView.setRootVisible( false );

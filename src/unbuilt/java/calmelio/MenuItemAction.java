@@ -9,13 +9,13 @@ import javax.swing.SwingUtilities;
 /**
  * Binding between an AbstractAction and a JMenuItem.
  */
-public class MenuItemAction extends ActionBinding {
+public class MenuItemAction extends ButtonActionBinding {
     MenuItemAction(final JMenuItem menuItem) {
         super(menuItem);
     }
 
     public JMenuItem getMenuItem() {
-        return (JMenuItem) getComponent();
+        return (JMenuItem) getButton();
     }
 
     /**

@@ -26,11 +26,11 @@ public final class MenuItemActionAdapter extends MenuItemAction
      * @see #onPropertyChanged(String, Object, Object)
      */
     @Override
-    public void setAction(final AbstractAction action)
+    public void bindAction(final AbstractAction action)
     {
         // No property change fires for an icon the new action already carries, so it is pushed to
         // the menu item here. The old value is null because the previous icon is irrelevant.
-        super.setAction(action);
+        super.bindAction(action);
 
         /* Initialize the icon to the correct value. */
         onPropertyChanged(Action.SMALL_ICON, null,
@@ -45,7 +45,7 @@ public final class MenuItemActionAdapter extends MenuItemAction
      * @param oldValue The old property value.
      * @param value    The new property value.
      *
-     * @see #setAction(AbstractAction)
+     * @see #bindAction(AbstractAction)
      * @see MenuItemAction#onPropertyChanged(String, Object, Object)
      */
     @Override

@@ -14,11 +14,11 @@ class MenuPopulator extends AbstractCommandHandler
     final JMenu menu;
     final ActionRegistry source;
     final boolean hideEmpty;
-    final UiState filter;
+    final Binding filter;
     final MenuContributor listener;
     final MenuDefinition builder;
 
-    MenuPopulator( MenuDefinition builder, JMenu menu, ActionRegistry source, boolean hideEmpty, UiState filter, MenuContributor listener )
+    MenuPopulator( MenuDefinition builder, JMenu menu, ActionRegistry source, boolean hideEmpty, Binding filter, MenuContributor listener )
     {
         this.builder = builder;
         this.menu = menu;

@@ -17,7 +17,7 @@ public final class MergeHandler2 extends ContextAction {
     }
 
     @Override
-    protected boolean isApplicable(TreeTableSelection selection, CurrentRevisionSlot slot) {
+    protected boolean isEnabledFor(TreeTableSelection selection, FileEntry slot) {
         if (slot == null) {
             return false;
         }
@@ -31,7 +31,7 @@ public final class MergeHandler2 extends ContextAction {
     }
 
     @Override
-    protected void execute(TreeTableSelection selection, CurrentRevisionSlot slot) {
+    protected void performFor(TreeTableSelection selection, FileEntry slot) {
         SelectionListener listener = buildCommand(slot);
         context.getTaskRunner().submit(listener);
     }
@@ -40,8 +40,8 @@ public final class MergeHandler2 extends ContextAction {
      * Sets the sticky tag on the selected files first, then adds the per-file tasks. The order in
      * the sequence is the order they run.
      */
-    private SelectionListener buildCommand(CurrentRevisionSlot slot) {
-        Context context2 = context.getContext();
+    private SelectionListener buildCommand(FileEntry slot) {
+        SelectionHandler5 context2 = context.getContext();
         Set files = slot.getFiles();
 
         TaskSequence sequence = new TaskSequence(context.getServices().getExecutor(), context.getContext());

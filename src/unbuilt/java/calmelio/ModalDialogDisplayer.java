@@ -43,9 +43,9 @@ class ModalDialogDisplayer implements SelectionHandler5 {
             // With the workaround flag set, any modal parent puts the dialog on the modal stack,
             // even when that parent isn't on the stack.
             if (WindowManager.workAroundForBug6525366) {
-                target = parentWindow instanceof ModalWindow ? registry.stack : windows;
+                target = parentWindow instanceof ModalDialog3 ? registry.stack : windows;
             } else {
-                target = parentWindow instanceof ModalWindow && registry.stack.contains(parentWindow)
+                target = parentWindow instanceof ModalDialog3 && registry.stack.contains(parentWindow)
                         ? registry.stack
                         : windows;
             }
@@ -80,7 +80,7 @@ class ModalDialogDisplayer implements SelectionHandler5 {
      */
     private Window currentWindow() {
         EdtUtils.assertEdt();
-        ModalWindow display = registry.currentEntry();
+        ModalDialog3 display = registry.currentEntry();
         return display != null
                 ? display
                 : windows.size() > 0

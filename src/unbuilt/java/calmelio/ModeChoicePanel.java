@@ -16,7 +16,7 @@ final class ModeChoicePanel extends ToolbarButtonBase {
         if (!DialogHelper.isDialogConfirmed(panel, context.getParentContext())) {
             return null;
         }
-        RemoteEntry entry = state.getCallback().getEntry();
+        RepositoryPath entry = state.getCallback().getEntry();
         if (panel.firstOption.isChosen()) {
             return ActionFactory.create(entry, s, command, new FileExistenceListener(context), callback, sink);
         }
@@ -41,7 +41,7 @@ final class ModeChoicePanel extends ToolbarButtonBase {
 
     @Override
     protected JComponent createPanel() {
-        UiState state = UiState.current();
+        Binding state = Binding.current();
         firstOption.addTo(state);
         secondOption.addTo(state);
         state.finish();

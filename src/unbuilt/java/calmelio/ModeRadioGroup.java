@@ -134,7 +134,7 @@ public final class ModeRadioGroup {
 	 * @param ag
 	 *            is the UI state instance.
 	 */
-	public void addToGroup(UiState ag) {
+	public void addToGroup(Binding ag) {
 		// Adds all five buttons to the given UI state.
 		defaultModeButton.addTo(ag);
 		modeBButton.addTo(ag);

@@ -33,7 +33,7 @@ final class ModeSelectionPanel extends ToolbarButtonBase implements Visitor {
   }
 
   protected JComponent createPanel() {
-    UiState state = UiState.create();
+    Binding state = Binding.create();
     sourcePanel.addToGroup(state);
 
     firstRadio.addTo(state);

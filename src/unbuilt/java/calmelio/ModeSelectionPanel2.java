@@ -26,8 +26,8 @@ final class ModeSelectionPanel2 extends ToolbarButtonBase {
 
     @Override
     protected JComponent createPanel() {
-        final UiState uiState = UiState.create();
-        // Options are registered in the UiState before the form is built, and the state is
+        final Binding uiState = Binding.create();
+        // Options are registered in the Binding before the form is built, and the state is
         // completed before layout.
         firstOption.addTo(uiState);
         secondOption.addTo(uiState);

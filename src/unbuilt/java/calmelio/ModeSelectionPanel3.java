@@ -21,7 +21,7 @@ final class ModeSelectionPanel3 extends AbstractPanel implements Visitor {
    * The three options share one button group, so exactly one can be chosen once any is chosen.
    */
   public ModeSelectionPanel3(SelectionHandler5 context) {
-    super(new SelectionHandler3Adapter(context));
+    super(new PatchModel(context));
     extraOptions = new MainPanelController(context);
     setTitle(CompareStrings.getCompareText());
     getNavigator().setCaption(CompareStrings.getCompareCaption());
@@ -65,12 +65,12 @@ final class ModeSelectionPanel3 extends AbstractPanel implements Visitor {
     // row 3
     {
       builder.nextRow();
-      builder.nextRowSized(LayoutMetrics.getInstance().getSmallGap());
+      builder.nextRowSized(Spacing.getInstance().getSmallGap());
     }
     // row 4
     {
       builder.nextRow();
-      builder.nextRowSized(LayoutMetrics.getInstance().getSmallGap());
+      builder.nextRowSized(Spacing.getInstance().getSmallGap());
     }
     // row 5
     {
@@ -96,7 +96,7 @@ final class ModeSelectionPanel3 extends AbstractPanel implements Visitor {
   }
 
   @Override
-  public void visit(ChangeEvent2 event) {
+  public void visit(ViewPanel2 event) {
     // Events from other sources are ignored; only the three options drive the enabled state.
     if (event == remoteButton || event == localButton || event == tunnelButton)
       extraOptions.setEnabled(tunnelButton.isChosen());

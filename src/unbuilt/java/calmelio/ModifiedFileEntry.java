@@ -20,15 +20,15 @@ public final class ModifiedFileEntry extends FileEvent {
     public String describe() {
         StringBuffer buffer = new StringBuffer();
         buffer.append("Modified ");
-        buffer.append(getFileName());
+        buffer.append(getSourceName());
         buffer.append('\n');
-        buffer.append(details.describe());
+        buffer.append(details.toSymbolic());
         buffer.append('\n');
         return buffer.toString();
     }
 
     @Override
-    public RevisionFlag getStatus() {
+    public RevisionFlag getRevisionFlag() {
         return status;
     }
 }

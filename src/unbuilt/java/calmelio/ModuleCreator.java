@@ -20,18 +20,18 @@ class ModuleCreator implements FileCommand
     }
 
     @Override
-    public void execute( CommandWriter writer, ProjectContext3 project )
+    public void execute( XzHandler writer, ProjectContext3 project )
         throws IOException
     {
         // Arguments are written in order: branch option, branch, message, module, vendor tag,
         // release tag, then the files.
-        ArgumentWriter.writeString( "-b", writer );
-        ArgumentWriter.writeString( "1.1.1", writer );
-        ArgumentWriter.writeMessage( "Create module", writer );
-        ArgumentWriter.writeString( module.module, writer );
-        ArgumentWriter.writeString( "vendor-tag", writer );
-        ArgumentWriter.writeString( "release-tag", writer );
-        ArgumentWriter.writeStrings( module.module, project.getFiles(), writer );
+        CommandWriter.writeString( "-b", writer );
+        CommandWriter.writeString( "1.1.1", writer );
+        CommandWriter.writeMessage( "Create module", writer );
+        CommandWriter.writeString( module.module, writer );
+        CommandWriter.writeString( "vendor-tag", writer );
+        CommandWriter.writeString( "release-tag", writer );
+        CommandWriter.writeBranch( module.module, project.getFiles(), writer );
     }
 
     final ImportCommand module;

@@ -163,7 +163,7 @@ final class ModulePickerPanel extends PagePanel implements Visitor
 
     private JComponent buildPanel()
     {
-        UiState condition = UiState.defaultState();
+        Binding condition = Binding.defaultState();
         browseButton.addTo( condition );
         pathButton.addTo( condition );
 

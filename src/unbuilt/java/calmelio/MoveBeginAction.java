@@ -26,7 +26,7 @@ final class MoveBeginAction extends DispatchAction {
 	protected void performOnHolder(
 		final TreeNodeWrapper holder, SelectionHighlighter context
 	) {
-		final SortableItem node = holder.getItem();
+		final SortableItem node = holder.getFirstItem();
 		// A holder without an item leaves the selection unchanged.
 		if (node == null) return;
 

@@ -62,7 +62,7 @@ final class MoveChangesDialog extends AbstractPanel implements Visitor {
 
 	@Override
 	protected JComponent createPanel() {
-		final UiState state= UiState.create();
+		final Binding state= Binding.create();
 
 		newChangeSetPanel.register(state);
 		existingChangeSetPanel.register(state);
@@ -104,7 +104,7 @@ final class MoveChangesDialog extends AbstractPanel implements Visitor {
 	// Change set observer implementation
 
 	@Override
-	public void visit(final ChangeEvent2 e) {
+	public void visit(final ViewPanel2 e) {
 		resetSelections();
 
 		newChangeSetPanel.refresh();

@@ -7,7 +7,7 @@ import javax.swing.KeyStroke;
 /**
  * Selects the last item below the selected item's parent when End is pressed.
  */
-final class MoveEndAction extends SelectionMoveAction {
+final class MoveEndAction extends DispatchAction {
 	
 	public static void install(final DiagramPanel panel) {
 		SwingUtils.bindActionTo(panel, new MoveEndAction(panel.getController()),
@@ -19,7 +19,7 @@ final class MoveEndAction extends SelectionMoveAction {
 	}
 	
 	@Override
-	protected void performOn(final SortableItem item, 
+	protected void performOnView(final SortableItem item, 
 		final SelectionHighlighter highlighter) {
 		
 		// Items without a parent do nothing.
@@ -27,7 +27,7 @@ final class MoveEndAction extends SelectionMoveAction {
 		if (parent == null)
 			return;
 
-		perform(parent, highlighter);
+		performOnHolder(parent, highlighter);
 	}
 	/**
 	 * Performs the movement.
@@ -35,7 +35,7 @@ final class MoveEndAction extends SelectionMoveAction {
 	 * @param highlighter 
 	 */
 	@Override
-	protected void perform(final TreeNodeWrapper parent, 
+	protected void performOnHolder(final TreeNodeWrapper parent, 
 		final SelectionHighlighter highlighter) {
 
 		final SortableItem last = ListNodes.findLast(parent);
@@ -43,6 +43,6 @@ final class MoveEndAction extends SelectionMoveAction {
 		if (last == null)
 			return;
 
-		highlighter.select(last);
+		highlighter.setSelected(last);
 	}	
 }

@@ -32,7 +32,7 @@ final class MoveEndAction2 extends TimedAction2
   @Override
   public void run3()
   {
-    SortableItem previous = ListNodes.findPrevious( target.getCanvas() );
+    SortableItem previous = ListNodes.findLast( target.getCanvas() );
     // Falls back to the canvas when there is no earlier node.
     target.setSelected( previous != null ? previous : target.getCanvas() );
   }

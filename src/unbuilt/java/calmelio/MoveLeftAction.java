@@ -7,9 +7,9 @@ import javax.swing.KeyStroke;
 /**
  * Moves the diagram selection with the left arrow key (code 37).
  */
-final class MoveLeftAction extends TreeNavigationAction {
+final class MoveLeftAction extends DispatchAction {
     public static void install(DiagramPanel panel) {
-        SwingUtils.bindActionWithStroke(panel, new MoveLeftAction(panel.getController()), KeyStroke.getKeyStroke(37, 0), "moveLeft");
+        SwingUtils.bindActionTo(panel, new MoveLeftAction(panel.getController()), KeyStroke.getKeyStroke(37, 0), "moveLeft");
     }
 
     private MoveLeftAction(SelectionHighlighter highlighter) {
@@ -17,7 +17,7 @@ final class MoveLeftAction extends TreeNavigationAction {
     }
 
     @Override
-    protected void moveToPrevious(NodeHolder holder, SelectionHighlighter highlighter) {
+    protected void performOnHolder(TreeNodeWrapper holder, SelectionHighlighter highlighter) {
         final SortableItem item = holder.getNodeInfo();
         if (item != null) {
             final List list = item.getChildren();
@@ -31,8 +31,8 @@ final class MoveLeftAction extends TreeNavigationAction {
     }
 
     @Override
-    protected void moveToParent(SortableItem item, SelectionHighlighter highlighter) {
-        final NodeHolder parent = item.getParentHolder();
+    protected void performOnView(SortableItem item, SelectionHighlighter highlighter) {
+        final TreeNodeWrapper parent = item.getParentHolder();
         // Without a parent, falls back to the previous item in the list; with neither, the
         // selection stays.
         if (parent != null)

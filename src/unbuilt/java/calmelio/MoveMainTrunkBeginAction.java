@@ -31,7 +31,7 @@ final class MoveMainTrunkBeginAction extends TimedAction2
 	public void run3()
 	{
 		TreeNodeWrapper updater = highlighter.getCanvas();
-		SortableItem selected = updater.getNodeItem();
+		ModelHolder selected = updater.getFirstItem();
 		// Falls back to the canvas wrapper so a selection is always set.
 		if (selected == null)
 		{

@@ -29,7 +29,7 @@ final class MoveRightAction extends DispatchAction {
 				return;
 			}
 		}
-		SortableItem parent = item.getParentItem();
+		SortableItem parent = item.getFirstItem();
 		if (parent != null) highlighter.setSelected(parent);
 	}
 

@@ -8,12 +8,12 @@ import javax.swing.KeyStroke;
  * Up-arrow action for the diagram: from a handle it selects the handle's node, from a node it
  * selects the previous sibling or, at the first one, the parent holder.
  */
-final class MoveUpAction2 extends AbstractHighlightAction {
+final class MoveUpAction2 extends DispatchAction {
 	/**
 	 * Binds the action to the plain Up key (no modifiers) under the action name "moveUp".
 	 */
 	public static void install(DiagramPanel component) {
-		ActionBindings.bindActionTo(
+		SwingUtils.bindActionTo(
 				component,
 				new MoveUpAction2(component.getController()),
 				KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0),
@@ -26,7 +26,7 @@ final class MoveUpAction2 extends AbstractHighlightAction {
 	}
 
 	@Override
-	protected void moveUpFromHandle(TreeNodeWrapper handle, SelectionHighlighter controller) {
+	protected void performOnHolder(TreeNodeWrapper handle, SelectionHighlighter controller) {
 		final SortableItem item = handle.getNodeInfo();
 		// A handle with no node info leaves the selection unchanged.
 		if (item != null) {
@@ -35,7 +35,7 @@ final class MoveUpAction2 extends AbstractHighlightAction {
 	}
 
 	@Override
-	protected void moveUpFromNode(SortableItem item, SelectionHighlighter controller) {
+	protected void performOnView(SortableItem item, SelectionHighlighter controller) {
 		final SortableItem prev = ListNodes.findPrevious(item);
 		if (prev != null) {
 			controller.setSelected(prev);

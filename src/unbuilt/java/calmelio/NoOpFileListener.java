@@ -11,37 +11,37 @@ public final class NoOpFileListener implements RevisionStore {
     * Every write and change is dropped without effect.
     */
    @Override
-   public void writeRevision(RemoteEntry fileInfo, int version, InputStream in, Date date,
+   public void writeRevision(RepositoryPath fileInfo, int version, InputStream in, Date date,
                              ReaderFactory cipher) {
    }
 
    @Override
-   public void writeRevisionDefaultDate(RemoteEntry fileInfo, int version, InputStream in,
+   public void writeRevisionDefaultDate(RepositoryPath fileInfo, int version, InputStream in,
                                         ReaderFactory cipher) {
    }
 
    @Override
-   public void writeRevisionAt(RemoteEntry fileInfo, int version, InputStream in,
+   public void writeRevisionAt(RepositoryPath fileInfo, int version, InputStream in,
                                Date date) {
    }
 
    @Override
-   public void delete(RemoteEntry fileInfo) {
+   public void delete(RepositoryPath fileInfo) {
    }
 
    @Override
-   public void applyTag(RemoteEntry fileInfo, String tag) {
+   public void applyTag(RepositoryPath fileInfo, String tag) {
    }
 
    @Override
-   public void applyProperties(RemoteEntry fileInfo, Permission permission) {
+   public void applyProperties(RepositoryPath fileInfo, Permission permission) {
    }
 
    /**
     * Has no content to measure, so it throws instead of returning a size.
     */
    @Override
-   public long getContentLength(RemoteEntry fileInfo) {
+   public long getContentLength(RepositoryPath fileInfo) {
       throw new UnsupportedOperationException();
    }
 }

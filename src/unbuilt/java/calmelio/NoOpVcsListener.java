@@ -12,7 +12,7 @@ public final class NoOpVcsListener implements SyncHandler
 	
 	public void onDetail(Path path, String name, EntryDetail detail) {}
 
-	public void onEntry(RepositoryPath path, Status status) {}
+	public void onEntry(RepositoryPath path, CvsEntry status) {}
 
 	public void onBatch(Collection paths, Path root) {}
 
@@ -27,7 +27,7 @@ public final class NoOpVcsListener implements SyncHandler
 	public void onName(Path path, String name) {
 	}
 
-	public void onRemove(RepositoryPath path, Status status) {}
+	public void onRemove(RepositoryPath path, CvsEntry status) {}
 
 	public void onSkip(RepositoryPath path) {}
 

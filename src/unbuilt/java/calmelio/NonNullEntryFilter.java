@@ -5,7 +5,7 @@ abstract class NonNullEntryFilter extends ContextAction
     protected NonNullEntryFilter() {}
 
     @Override
-    protected boolean isEnabledFor(final TreeTableSelection selection, final CurrentRevisionSlot slot)
+    protected boolean isEnabledFor(final TreeTableSelection selection, final FileEntry slot)
     {
         // Enabled only for a slot that has a project.
         return slot != null && slot.getProject() != null;

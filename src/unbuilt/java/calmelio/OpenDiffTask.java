@@ -8,14 +8,14 @@ final class OpenDiffTask implements Runnable {
     final String title;
     final ComparedFile first;
     final ComparedFile second;
-    final SessionState context;
+    final GlobalSettings context;
     final boolean localOnly;
 
     /**
      * The project is stored in revisionA, and revisionA and revisionB in first and second.
      */
     OpenDiffTask(ProjectContext project, String title, ComparedFile revisionA,
-                     ComparedFile revisionB, SessionState context, boolean localOnly) {
+                     ComparedFile revisionB, GlobalSettings context, boolean localOnly) {
         this.revisionA = project;
         this.title = title;
         this.first = revisionA;

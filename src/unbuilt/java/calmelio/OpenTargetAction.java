@@ -16,7 +16,7 @@ public final class OpenTargetAction extends TimedAction2 {
 	 * @return See above.
 	 */
 	public static TimedAction2 create(ApplicationContext context,
-			Context parentWindow) {
+			SelectionHandler5 parentWindow) {
 
 		// Name and description are set only by this factory, so the public constructor produces an
 		// action with neither.
@@ -29,7 +29,7 @@ public final class OpenTargetAction extends TimedAction2 {
 
 	private final ApplicationContext target;
 
-	private final Context parentWindow;
+	private final SelectionHandler5 parentWindow;
 
 	/**
 	 * Creates a OpenTargetAction instance.
@@ -40,10 +40,10 @@ public final class OpenTargetAction extends TimedAction2 {
 	 *            The parent window for dialogs that are shown by the action.
 	 */
 	public OpenTargetAction(ApplicationContext context,
-			Context parentWindow) {
+			SelectionHandler5 parentWindow) {
 
 		this.target = (ApplicationContext) Preconditions.checkNotNull(context);
-		this.parentWindow = (Context) Preconditions
+		this.parentWindow = (SelectionHandler5) Preconditions
 				.checkNotNull(parentWindow);
 	}
 
@@ -51,7 +51,7 @@ public final class OpenTargetAction extends TimedAction2 {
 	public void run3() {
 
 		ApplicationContext context = this.target;
-		Context parent = this.parentWindow;
+		SelectionHandler5 parent = this.parentWindow;
 
 		// The stored context and parent window are passed on unchanged.
 		MainFrame.show(context, parent);

@@ -57,10 +57,10 @@ public final class OptionsPanel implements Panel2 {
     }
 
     @Override
-    public JComponent buildPanel(Settings settings, UiState state) {
+    public JComponent buildPanel(ComponentList settings, Binding state) {
         // A null settings is replaced by an empty one for loading the panels, but the original
         // null still goes to the form builder.
-        Settings sources = settings != null ? settings : new Settings();
+        ComponentList sources = settings != null ? settings : new ComponentList();
         textPanel.load(sources);
         binaryPanel.load(sources);
         dataModel.add(textPanel);

@@ -73,7 +73,7 @@ public final class OptionsPanel2
    */
   public JComponent buildPanel()
   {
-    Settings fg = new Settings();
+    ComponentList fg = new ComponentList();
     GridPanelBuilder panel = new GridPanelBuilder();
     panel.addColumn(0, fg);
     panel.addColumnGap();
@@ -91,7 +91,7 @@ public final class OptionsPanel2
     panel.addRow();
     panel.addGap();
     panel.addRow();
-    panel.addCustomGap(LayoutConstants.getInstance().getDialogSpacing());
+    panel.addCustomGap(Spacing.getInstance().getDialogSpacing());
     panel.addRow();
 
     panel.add(LabelSeparatorPanel.create(UiStrings.foregroundLabel()), 0, 0, 1, 7);

@@ -184,7 +184,7 @@ public final class OptionsPanel4
         link.apply();
 
         // One Settings instance goes to the form and to both panels.
-        Settings settings = new Settings();
+        ComponentList settings = new ComponentList();
 
         FormBuilder form = new FormBuilder();
 

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  * rejects it if an equal profile already exists.
  */
 final class OptionsPanel6 extends BasePanel2 {
-	private final Settings options = new Settings();
+	private final ComponentList options = new ComponentList();
 	private final ResourceHandler profiles;
 	private final RadioGroupField typeGroup;
 	private final CheckBoxField pathSelector;

@@ -13,7 +13,7 @@ public final class OptionsPanel7 implements NamedComponent
     {
         // The three widgets register with a new UI state, and it is applied before the form is
         // laid out. Every call builds a new form around the same widget instances.
-        final UiState state = UiState.create();
+        final Binding state = Binding.create();
 
         openInNewWindow.addTo(state);
         askOnPopup.addTo(state);
@@ -54,7 +54,7 @@ public final class OptionsPanel7 implements NamedComponent
      *
      * @param options The session settings.
      */
-    public void save(final SessionState options)
+    public void save(final GlobalSettings options)
     {
         final ProjectSettings settings = options.getUiSettings();
 
@@ -70,7 +70,7 @@ public final class OptionsPanel7 implements NamedComponent
      *
      * @param options The session settings.
      */
-    public void load(final SessionState options)
+    public void load(final GlobalSettings options)
     {
         final ProjectSettings settings = options.getUiSettings();
 

@@ -23,7 +23,7 @@ public class OptionsPanel8 extends RecentFilterPanel {
     /**
      * Shared by the radio group and the section added in buildPanel.
      */
-    private final Settings model = new Settings();
+    private final ComponentList model = new ComponentList();
     private final CheckBoxField xField;
     private final CheckBoxField yField;
     private final CheckBoxField titleField;

@@ -15,7 +15,7 @@ final class OptionsPanel9 extends ToolbarButtonBase {
     @Override
     protected JComponent createContent() {
         // Each call hands the content panel a new top-level UI state.
-        this.contentPanel.setListener(UiState.createTopLevel());
+        this.contentPanel.setListener(Binding.createTopLevel());
         return this.contentPanel.createPanel();
     }
 

@@ -12,13 +12,13 @@ public final class OutputSets extends CommandHandler {
 
     final Set matchedNodes;
     final Set visitedNodes;
-    final LocalEntry filter;
+    final Path filter;
 
     public OutputSets() {
-        this(LocalEntry.ROOT);
+        this(Path.ROOT);
     }
 
-    public OutputSets(LocalEntry filter) {
+    public OutputSets(Path filter) {
         this.matchedNodes = new HashSet();
         this.visitedNodes = new HashSet();
         Checks.checkNotNull(filter);
@@ -30,7 +30,7 @@ public final class OutputSets extends CommandHandler {
      * The direct search result is kept if it succeeded or collected any node. Only an empty failed
      * search, or a DirectSearchException, falls through to the reverse search.
      */
-    public boolean evaluate(EntryFilter filter, ViewCallbacks callbacks, ListenerRegistry3 log, EntryInfo context, ProgressCallback progress) throws CvsException {
+    public boolean evaluate(EntryFilter filter, ViewCallbacks callbacks, ListenerRegistry3 log, ProjectContext3 context, ProgressCallback progress) throws CvsException {
         this.matchedNodes.clear();
         this.visitedNodes.clear();
 
@@ -65,7 +65,7 @@ public final class OutputSets extends CommandHandler {
      * The listener is attached only while matching. The finally block removes it even if matches
      * throws.
      */
-    private boolean searchDirect(ListenerRegistry3 log, EntryFilter filter, EntryInfo context) throws CvsException {
+    private boolean searchDirect(ListenerRegistry3 log, EntryFilter filter, ProjectContext3 context) throws CvsException {
         RegistryListener l = new EntryCollector2(this);
         l.onAdded(log);
 
@@ -79,7 +79,7 @@ public final class OutputSets extends CommandHandler {
         return result;
     }
 
-    private boolean searchReverse(EntryFilter filter, ListenerRegistry3 log, EntryInfo context) throws CvsException {
+    private boolean searchReverse(EntryFilter filter, ListenerRegistry3 log, ProjectContext3 context) throws CvsException {
         RegistryListener l = new CvsOutputListener(this);
         l.onAdded(log);
 

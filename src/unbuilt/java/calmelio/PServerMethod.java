@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Pserver connection method.
  */
-public final class PServerMethod extends Item {
+public final class PServerMethod extends TreeNode2 {
 
   private SettingsStore password;
 
@@ -14,10 +14,10 @@ public final class PServerMethod extends Item {
 
 
   @Override
-  public CvsConnection createConnection(ConnectionSettings settings,
+  public CvsConnection createRequest(ConnectionSettings settings,
       StreamFilter2 streamFilter2,
       SelectionHandler5 handle,
-      ConnectionLogger logger) throws BaseException {
+      TransportFactory logger) throws BaseException {
     CvsConnection result;
     int connectionTimeoutMillis;
     String passwd;
@@ -29,23 +29,23 @@ public final class PServerMethod extends Item {
       passwd = getPasswordStore().readValue(new CommandProvider(handle));
     }
     catch (PasswordStoreCancelledException ignored) {
-      throw new ConnectionCancelledException();
+      throw new AuthCancelledException();
     }
     result = new PServerConnection(getHost(), passwd, getPort(),
-        getUser(), getRepositoryPath(), connectionTimeoutMillis, logger);
-    result.setStreamFilter(streamFilter2);
+        getUser(), getPath(), connectionTimeoutMillis, logger);
+    result.connect(streamFilter2);
     return result;
   }
 
 
   @Override
-  public ConnectionKind getKind() {
-    return ConnectionKind.PSERVER;
+  public ServerType getRepositoryRoot() {
+    return ServerType.PSERVER;
   }
 
 
   @Override
-  protected String getName() {
+  protected String getProtocol() {
     return "pserver";
   }
 
@@ -54,21 +54,21 @@ public final class PServerMethod extends Item {
    */
   public SettingsStore getPasswordStore() {
     if (password == null) {
-      password = getPasswordStores().getDefault();
+      password = getOwner().getDefault();
     }
     return password;
   }
 
   @Override
-  public void save(SettingsWriter target) throws PreferenceException {
-    super.save(target);
+  public void handleRequest(SettingsWriter target) throws PreferenceException {
+    super.handleRequest(target);
     // Saves the field directly, so this may be null when getPasswordStore() was never called.
-    getPasswordStores().save(target, "password", password);
+    getOwner().save(target, "password", password);
   }
 
   @Override
-  public void load(PreferenceAccess source) throws PreferenceException {
-    super.load(source);
-    password = getPasswordStores().load(source, "password");
+  public void handleResponse(PreferenceAccess source) throws PreferenceException {
+    super.handleResponse(source);
+    password = getOwner().load(source, "password");
   }
 }

@@ -12,9 +12,9 @@ class PaintRunnable
      */
     final Rectangle bounds;
 
-    final SelectionHandler6 target;
+    final SelectionHighlighter target;
 
-    PaintRunnable(final SelectionHandler6 target, final Rectangle bounds) {
+    PaintRunnable(final SelectionHighlighter target, final Rectangle bounds) {
         this.target = target;
         this.bounds = bounds;
     }

@@ -12,7 +12,7 @@ final class PatchFileSelectionPage extends WizardPageBase {
     private final JComponent contentPanel;
     private final FileChooserField patchFileChooser;
 
-    public PatchFileSelectionPage(ActionItem dependency, SelectionHandler5 errorReporter) {
+    public PatchFileSelectionPage(TimedAction2 dependency, SelectionHandler5 errorReporter) {
         super("Select Patch File");
         Preconditions.checkNotNull(dependency);
         Preconditions.checkNotNull(errorReporter);

@@ -9,13 +9,13 @@ import java.util.List;
  */
 class PatchJob implements Task
 {
-    final Lease lease;
+    final Patcher lease;
     final List files;
     final CvsDirectory settings;
     final SelectionHandler5 context;
     final PatchReader owner;
 
-    PatchJob(PatchReader owner, Lease l, List files, CvsDirectory s, SelectionHandler5 c)
+    PatchJob(PatchReader owner, Patcher l, List files, CvsDirectory s, SelectionHandler5 c)
     {
         this.owner = owner;
         this.lease = l;
@@ -28,13 +28,13 @@ class PatchJob implements Task
     public void run2(DoubleHandler handler, Job i)
     {
         // Patchdatei anwenden:
-        this.lease.setExpiry(new Long(System.currentTimeMillis()
+        this.lease.setModificationTime(new Long(System.currentTimeMillis()
                                          + (10 * 1000L)));
-        // The lease expiry is set ten seconds from now before patching begins, e.g. now plus 10000
+        // Patched files get a modification time ten seconds from now, e.g. now plus 10000
         // ms.
         try
         {
-            this.lease.applyPatch(this.files, this.settings.getRepositoryRoot());
+            this.lease.applyAll(this.files, this.settings.getRepositoryRoot());
         } catch (IOException e)
         {
             // An I/O failure is logged and reported to the user here instead of being thrown out

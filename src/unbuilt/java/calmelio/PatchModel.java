@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 /**
  * The default validation handler.
  */
-public final class PatchModel implements PanelContext
+public final class PatchModel implements SelectionHandler3
 {
     /**
      * Locates and focuses a panel whose data has been deemed illegal.
@@ -15,7 +15,7 @@ public final class PatchModel implements PanelContext
      * @param exception The exception to locate visually.
      */
     @Override
-    public void onSelect(final CvsException exception)
+    public void onSelect(final ValidationException exception)
     {
         // The component may be an EnableableComponent, a plain JComponent or anything else, and
         // every branch still shows the message, so a validation error is never silently dropped.
@@ -40,7 +40,7 @@ public final class PatchModel implements PanelContext
     }
 
     /**
-     * Displays an message from a caught {@link CvsException}.
+     * Displays an message from a caught {@link ValidationException}.
      *
      * @param message The message to display.
      * @param details Optional detailed information to display.
@@ -51,7 +51,7 @@ public final class PatchModel implements PanelContext
         if (message == null)
             return;
 
-        Dialogs.showWarningDialog(Messages.getInputValidation(), message,
+        DialogHelper.showWarningDialog(MessageText.getInputValidation(), message,
                                   details, context);
     }
 
@@ -60,10 +60,10 @@ public final class PatchModel implements PanelContext
      *
      * @param context The default modal context.
      */
-    public PatchModel(final Context context)
+    public PatchModel(final SelectionHandler5 context)
     {
-        this.context = (Context) Checks.checkNotNull(context);
+        this.context = (SelectionHandler5) Checks.checkNotNull(context);
     }
 
-    private final Context context;
+    private final SelectionHandler5 context;
 }

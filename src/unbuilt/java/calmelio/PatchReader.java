@@ -309,5 +309,5 @@ final class PatchReader implements PatchConverter {
     /**
      * Patch paths get a leading slash before they are parsed into a RepoPath.
      */
-    private RepoPath toTarget(FilePatch pendingPatch) { return RepoPath.parse(PathUtil.ensureLeadingSlash(pendingPatch.getPath())); }
+    private RepoPath toTarget(FilePatch pendingPatch) { return RepoPath.parse(PathUtil.ensureLeadingSlash(pendingPatch.getNewName())); }
 }

@@ -24,7 +24,7 @@ final class PathNode extends NodeBase {
         return this;
     }
 
-    public void addEntry(RemoteEntry file, String oldRev, String newRev, boolean isExpandable) {
+    public void addEntry(RepositoryPath file, String oldRev, String newRev, boolean isExpandable) {
         // There is at most one entry per file name. A repeated name updates that entry's revisions
         // instead of adding a duplicate.
         RevisionRange entry = findEntry(file.getName());

@@ -13,7 +13,7 @@ public interface PathResolver {
 
     File resolveFile(ResourcePath path);
 
-    RemoteEntry getStatus(File file);
+    RepositoryPath getStatus(File file);
 
     Path getEntry(File file);
 }

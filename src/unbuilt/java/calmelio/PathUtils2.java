@@ -2,7 +2,7 @@ package calmelio;
 
 public class PathUtils2 {
 
-    public static boolean isRoot(LocalEntry entry) {
+    public static boolean isRoot(Path entry) {
         // Only the exact path "/" counts as root.
         return entry.getPath().equals("/");
     }
@@ -12,7 +12,7 @@ public class PathUtils2 {
      * For example, "/a/bc/" and "/a/bd/" give "/a", and "/a/b" and "/a/b/c" give "/a/b". The scan
      * starts after the leading "/".
      */
-    public static LocalEntry commonPrefix(EntryWrapper a, EntryWrapper b) {
+    public static Path commonPrefix(ResourcePath a, ResourcePath b) {
         String aString = asLocalEntry(a).getPath();
         String bString = asLocalEntry(b).getPath();
         String root = "/";
@@ -27,28 +27,28 @@ public class PathUtils2 {
             char c = aString.charAt(i);
 
             if (c != bString.charAt(i))
-                return LocalEntry.of(aString.substring(0, lastSeparator));
+                return Path.of(aString.substring(0, lastSeparator));
             else if (c == '/')
                 lastSeparator = i;
         }
 
         if (aLen == bLen)
-            return LocalEntry.of(aString);
+            return Path.of(aString);
         else if (aLen > bLen) {
             if (aString.charAt(bLen) == '/')
-                return LocalEntry.of(bString);
+                return Path.of(bString);
             else
-                return LocalEntry.of(aString.substring(0, lastSeparator));
+                return Path.of(aString.substring(0, lastSeparator));
         }
         else {
             if (bString.charAt(aLen) == '/')
-                return LocalEntry.of(aString);
+                return Path.of(aString);
             else
-                return LocalEntry.of(aString.substring(0, lastSeparator));
+                return Path.of(aString.substring(0, lastSeparator));
         }
     }
 
-    public static boolean isStrictPrefix(LocalEntry a, EntryWrapper b) {
+    public static boolean isStrictPrefix(Path a, ResourcePath b) {
         String aString = a.getPath();
         String bString = b.getPath();
 
@@ -59,20 +59,20 @@ public class PathUtils2 {
             return bString.startsWith(aString);
     }
 
-    public static RemoteEntry toPath(String name) {
+    public static RepositoryPath toPath(String name) {
         // "./x" and "x" both become "/x", and "/x" is unchanged.
         if (name.startsWith("./"))
             name = name.substring(1);
         else if (!name.startsWith("/"))
             name = "/" + name;
 
-        return RemoteEntry.of(name);
+        return RepositoryPath.of(name);
     }
 
     /**
      * For example, "a//b" becomes "a/b", then "a/b/", then "/a/b/".
      */
-    public static LocalEntry normalize(String path) {
+    public static Path normalize(String path) {
         path = collapseSlashes(path);
         path = FileUtils.ensureTrailingSlash(path);
 
@@ -81,7 +81,7 @@ public class PathUtils2 {
         else if (!path.startsWith("/"))
             path = "/".concat(path);
 
-        return LocalEntry.of(path);
+        return Path.of(path);
     }
 
     public static String collapseSlashes(String name) {
@@ -112,8 +112,8 @@ public class PathUtils2 {
         return newName.toString();
     }
 
-    private static LocalEntry asLocalEntry(EntryWrapper entry) {
-        // A directory entry is assumed to be a LocalEntry. A file is replaced by its parent.
-        return entry.isDirectory() ? (LocalEntry)entry : entry.getParent();
+    private static Path asLocalEntry(ResourcePath entry) {
+        // A directory entry is assumed to be a Path. A file is replaced by its parent.
+        return entry.isDirectory() ? (Path)entry : entry.getParent();
     }
 }

@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
  */
 public final class PopupUtils
 {
-	private static final Logger3 log = ServiceRegistry.getLogger( "q.ui.menu" );
+	private static final Logger2 log = ServiceRegistry.getLogger( "q.ui.menu" );
 
 	/**
 	 * Adds a menu item to the menu.
@@ -24,7 +24,7 @@ public final class PopupUtils
 	 * @param menu the menu to add the item.
 	 * @param action the action associated with the menu item.
 	 */
-	public static void addItem( JPopupMenu menu, ActionItem action )
+	public static void addItem( JPopupMenu menu, TimedAction2 action )
 	{
 		menu.add( ButtonFactory.createMenuItem( action ) );
 	}

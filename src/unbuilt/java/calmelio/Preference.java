@@ -13,7 +13,7 @@ import javax.swing.JComponent;
 
 /**
  * Draws and measures revision graph nodes and tags. The Object-typed overrides cast to
- * RevisionNode or Tag, so callers must pass the matching type.
+ * BranchInfo or RevisionLabel, so callers must pass the matching type.
  */
 final class Preference implements FileMatcher, NodeRenderer {
 	private static final Stroke thinStroke = new BasicStroke(1.0F);
@@ -30,7 +30,7 @@ final class Preference implements FileMatcher, NodeRenderer {
 	 * Builds the tooltip HTML table. A node for which hasRevisionNumber is true gets " (dead)"
 	 * after its name.
 	 */
-	public String describeNode(RevisionNode node) {
+	public String describeNode(BranchInfo node) {
 		TableBuilder table = new TableBuilder();
 		String revisionText = node.getName();
 		if (node.hasRevisionNumber()) revisionText = revisionText + " (dead)";
@@ -45,7 +45,7 @@ final class Preference implements FileMatcher, NodeRenderer {
 	/**
 	 * setComponent must have been called first, because the font metrics come from that component.
 	 */
-	public Dimension measureNode(RevisionNode node) {
+	public Dimension measureNode(BranchInfo node) {
 		FontMetrics fontMetrics = component.getFontMetrics(FontHolder.getInstance().getFont());
 		String label = nodeLabel(node);
 		String revision = node.getRevision();
@@ -86,17 +86,17 @@ final class Preference implements FileMatcher, NodeRenderer {
 		return new Dimension(max, totalHeight);
 	}
 
-	public Dimension measureTag(Tag tag) {
+	public Dimension measureTag(RevisionLabel tag) {
 		FontMetrics fontMetrics = component.getFontMetrics(FontHolder.getInstance().getFont());
 		return new Dimension(tagWidth(tag, fontMetrics), tagHeight(tag, fontMetrics));
 	}
 
-	public Color nodeColor(RevisionNode node, boolean selected) {
+	public Color nodeColor(BranchInfo node, boolean selected) {
 		if (node.hasRevisionNumber()) return colors.getDeadColor().select(selected);
 		return colors.getLiveColor().select(selected);
 	}
 
-	public void paintNode(Graphics2D graphics, RevisionNode node, int width, int height, boolean selected) {
+	public void paintNode(Graphics2D graphics, BranchInfo node, int width, int height, boolean selected) {
 		graphics.setStroke(thinStroke);
 		graphics.setColor(colors.getForeground().select(selected));
 		Font font = FontHolder.getInstance().getFont();
@@ -126,7 +126,7 @@ final class Preference implements FileMatcher, NodeRenderer {
 		}
 	}
 
-	public void paintTag(Graphics2D graphics, Tag tag, int width) {
+	public void paintTag(Graphics2D graphics, RevisionLabel tag, int width) {
 		Font font = FontHolder.getInstance().getFont();
 		FontMetrics fontMetrics = graphics.getFontMetrics(font);
 		String label = tag.getLabel();
@@ -136,8 +136,8 @@ final class Preference implements FileMatcher, NodeRenderer {
 		graphics.drawString(label, (width - stringWidth) / 2, ascent);
 		// The count line is drawn only when the count is not "1"; tagHeight adds one line height
 		// in the same case.
-		if (!"1".equals(tag.getCount())) {
-			String count = tag.getCount();
+		if (!"1".equals(tag.getNumber())) {
+			String count = tag.getNumber();
 			int countAscent = fontMetrics.getAscent();
 			int countWidth = fontMetrics.stringWidth(count);
 			int countY = ascent + (fontMetrics.getHeight() - fontMetrics.getAscent()) + countAscent;
@@ -146,14 +146,14 @@ final class Preference implements FileMatcher, NodeRenderer {
 		}
 	}
 
-	public boolean isSelectable(RevisionNode node, RevisionNode other) {
+	public boolean isSelectable(BranchInfo node, BranchInfo other) {
 		return true;
 	}
 
 	@Override
 	public boolean matches(TreeNodeWrapper item) {
-		// Items without a parent are hidden unless alwaysVisible is set.
-		return alwaysVisible || item.getParentItem() != null;
+		// Branches without revisions are hidden unless alwaysVisible is set.
+		return alwaysVisible || item.getFirstItem() != null;
 	}
 
 	@Override
@@ -166,12 +166,12 @@ final class Preference implements FileMatcher, NodeRenderer {
 		return colors.getForeground().select(selected);
 	}
 
-	public Object nodeValue(RevisionNode node) {
+	public Object nodeValue(BranchInfo node) {
 		return node.getName();
 	}
 
-	public Object tagValue(Tag tag) {
-		return tag.getCount();
+	public Object tagValue(RevisionLabel tag) {
+		return tag.getNumber();
 	}
 
 	public boolean isExpanded() {
@@ -205,63 +205,63 @@ final class Preference implements FileMatcher, NodeRenderer {
 		return builder.toString();
 	}
 
-	private int tagWidth(Tag tag, FontMetrics metrics) {
-		return Math.max(metrics.stringWidth(tag.getCount()), metrics.stringWidth(tag.getLabel()));
+	private int tagWidth(RevisionLabel tag, FontMetrics metrics) {
+		return Math.max(metrics.stringWidth(tag.getNumber()), metrics.stringWidth(tag.getLabel()));
 	}
 
-	private static int tagHeight(Tag tag, FontMetrics metrics) {
+	private static int tagHeight(RevisionLabel tag, FontMetrics metrics) {
 		int ascent = metrics.getAscent();
-		if (!"1".equals(tag.getCount())) ascent += metrics.getHeight();
+		if (!"1".equals(tag.getNumber())) ascent += metrics.getHeight();
 		return ascent;
 	}
 
-	private static String nodeLabel(RevisionNode node) {
+	private static String nodeLabel(BranchInfo node) {
 		if (node.hasRevisionNumber()) return '(' + node.getName() + ')';
 		return node.getName();
 	}
 
 	@Override
 	public Object toKey(Object value) {
-		return tagValue((Tag) value);
+		return tagValue((RevisionLabel) value);
 	}
 
 	@Override
 	public Object toNode(Object value) {
-		return nodeValue((RevisionNode) value);
+		return nodeValue((BranchInfo) value);
 	}
 
 	@Override
 	public boolean sameNode(Object first, Object second) {
-		return isSelectable((RevisionNode) first, (RevisionNode) second);
+		return isSelectable((BranchInfo) first, (BranchInfo) second);
 	}
 
 	@Override
 	public Color colorFor(Object value, boolean selected) {
-		return nodeColor((RevisionNode) value, selected);
+		return nodeColor((BranchInfo) value, selected);
 	}
 
 	@Override
 	public void paintBackground(Graphics2D graphics, Object value, int width) {
-		paintTag(graphics, (Tag) value, width);
+		paintTag(graphics, (RevisionLabel) value, width);
 	}
 
 	@Override
 	public void paintCell(Graphics2D graphics, Object value, int width, int height, boolean selected) {
-		paintNode(graphics, (RevisionNode) value, width, height, selected);
+		paintNode(graphics, (BranchInfo) value, width, height, selected);
 	}
 
 	@Override
 	public Dimension minimumSize(Object value) {
-		return measureTag((Tag) value);
+		return measureTag((RevisionLabel) value);
 	}
 
 	@Override
 	public Dimension preferredSize(Object value) {
-		return measureNode((RevisionNode) value);
+		return measureNode((BranchInfo) value);
 	}
 
 	@Override
 	public String labelOf(Object value) {
-		return describeNode((RevisionNode) value);
+		return describeNode((BranchInfo) value);
 	}
 }

@@ -13,14 +13,14 @@ import javax.swing.SwingUtilities;
  * Shows a label alongside with a progress bar and an optional cancel button.
  *
  */
-public class ProgressPanel extends TimedTask implements ListEvent, SelectionEvent {
+public class ProgressPanel extends TimedTask implements ListEvent, DoubleHandler {
     /**
      * Running state is kept apart, so isRunning() does not depend on the UI thread.
      */
     private final ProgressState state = new ProgressState();
     final JLabel messageLabel;
     final JProgressBar progressBar;
-    final ActionItem cancelAction;
+    final TimedAction2 cancelAction;
     final JButton cancelButton;
 
     private Cursor savedCursor;

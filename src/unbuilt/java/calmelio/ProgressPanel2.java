@@ -28,7 +28,7 @@ public class ProgressPanel2 extends AsyncOperation {
 
 	protected void onComplete() {
 		// Completion is handed to the event dispatch thread.
-		Threading.runOnEdt(new FinishOnceTask(this));
+		EdtUtils.runOnEdt(new FinishOnceTask(this));
 	}
 
 	protected void onChanged(boolean enabled) {

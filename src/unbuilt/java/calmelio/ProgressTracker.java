@@ -15,7 +15,7 @@ import java.util.Set;
  */
 public final class ProgressTracker {
 
-  private static final DebugLog LOG = SettingsRegistry2.getEntry("javacvs.responseProgress");
+  private static final Logger2 LOG = SettingsRegistry2.getEntry("javacvs.responseProgress");
 
   /**
    * Collects the files reported by the given handler.

@@ -5,9 +5,9 @@ package calmelio;
  */
 public interface ProjectContext {
 
-    Context getContext();
+    SelectionHandler5 getContext();
 
-    Context getFallbackContext();
+    SelectionHandler5 getFallbackContext();
 
     Lister getLister();
 

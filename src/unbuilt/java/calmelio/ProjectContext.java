@@ -7,10 +7,10 @@ package calmelio;
 public final class ProjectContext implements ProjectContext3 {
   
   
-  private final ConnectionInfo connection;
+  private final RequestFactory2 connection;
   
   
-  private final ProjectConfiguration configuration;
+  private final CacheKey configuration;
   
   
   private final RepositoryResolver cacheView;
@@ -31,16 +31,16 @@ public final class ProjectContext implements ProjectContext3 {
   private final boolean readOnly;
   
   
-  private final CommandArguments arguments;
+  private final StatusSource arguments;
   
   
   private final String name;
   
   
   public ProjectContext(
-      ConnectionInfo connection,
-      CommandArguments arguments,
-      ProjectConfiguration configuration,
+      RequestFactory2 connection,
+      StatusSource arguments,
+      CacheKey configuration,
       RepositoryListener listener,
       RevisionStore merger,
       RemoteAccess authenticator,
@@ -71,7 +71,7 @@ public final class ProjectContext implements ProjectContext3 {
   
   
   @Override
-  public ConnectionInfo getHistory() {
+  public RequestFactory2 getHistory() {
     return connection;
   }
   
@@ -83,13 +83,13 @@ public final class ProjectContext implements ProjectContext3 {
   
   
   @Override
-  public CommandArguments getStatus() {
+  public StatusSource getStatus() {
     return arguments;
   }
   
   
   @Override
-  public ProjectConfiguration getConfig() {
+  public CacheKey getConfig() {
     return configuration;
   }
   

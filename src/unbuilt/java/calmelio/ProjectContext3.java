@@ -1,7 +1,7 @@
 package calmelio;
 
 public interface ProjectContext3 {
-  History getHistory();
+  RequestFactory2 getHistory();
 
 
   RepositoryResolver getFiles();
@@ -10,7 +10,7 @@ public interface ProjectContext3 {
   StatusSource getStatus();
 
 
-  Config getConfig();
+  CacheKey getConfig();
 
 
   RemoteAccess getLog();

@@ -17,7 +17,7 @@ import java.util.Set;
  */
 public final class ProjectList implements Persistable {
 
-	private static final Logger3 log = ServiceRegistry.getLogger("sm.projects");
+	private static final Logger2 log = ServiceRegistry.getLogger("sm.projects");
 
 	private static final File projectsFile = AppDirectories.resolve("projects.xml");
 
@@ -28,12 +28,12 @@ public final class ProjectList implements Persistable {
 	public static ProjectList load(Set warnings) {
 		ProjectList projectList = null;
 		try {
-			projectList = (ProjectList) XmlDocumentIo.deserialize(XmlDocumentIo
+			projectList = (ProjectList) XmlDocumentIo.toXml(XmlDocumentIo
 					.readFile(projectsFile), SettingsRegistry.getInstance(), ReadOptions.getDefault());
-		} catch (ShortNameException e) {
-			Errors.reportLoadFailure(e, projectsFile, log, warnings);
+		} catch (PreferenceException e) {
+			Errors.quarantineFile(e, projectsFile, log, warnings);
 		} catch (CvsException2 e) {
-			Errors.reportLoadFailure(e, projectsFile, log, warnings);
+			Errors.quarantineFile(e, projectsFile, log, warnings);
 		} catch (FileNotFoundException e) {
 			Errors.reportMissingFile(e, projectsFile, log);
 		} finally {
@@ -45,7 +45,7 @@ public final class ProjectList implements Persistable {
 		return projectList;
 	}
 
-	private final ListStore projects = new ListStore();
+	private final ObservableList projects = new ObservableList();
 	private final List unmodifiableProjects = Collections.unmodifiableList(projects);
 	private Project lastUsedProject;
 
@@ -53,7 +53,7 @@ public final class ProjectList implements Persistable {
 		return unmodifiableProjects;
 	}
 
-	public ListStore getProjectStore() {
+	public ObservableList getProjectStore() {
 		return projects;
 	}
 
@@ -114,26 +114,26 @@ public final class ProjectList implements Persistable {
 	 */
 	public boolean save() {
 		try {
-			XmlDocumentIo.writeSafely(XmlDocumentIo.serialize(this, "CalmeLio-Projects",
+			XmlDocumentIo.writeSafely(XmlDocumentIo.read(this, "CalmeLio-Projects",
 					SettingsRegistry.getInstance()), projectsFile, "UTF-8");
 			return true;
 		} catch (IOException e) {
 			Preconditions.handleException(e);
-		} catch (ShortNameException e) {
+		} catch (PreferenceException e) {
 			Preconditions.handleException(e);
 		}
 		return false;
 	}
 
 	@Override
-	public void handleRequest(SettingsWriter request) throws ShortNameException {
+	public void handleRequest(SettingsWriter request) throws PreferenceException {
 		request.putOptionalList("projectList", projects);
 		// Goes through the getter so that a project no longer in the list is written as absent.
 		request.putOptionalObject("lastRecentlyUsedProject", getLastUsedProject());
 	}
 
 	@Override
-	public void handleResponse(PreferenceAccess response) throws ShortNameException {
+	public void handleResponse(PreferenceAccess response) throws PreferenceException {
 		response.getCollectionOrNull("projectList", projects);
 		// Rejects a loaded list that contains anything other than Project instances.
 		InstanceChecks.requireInstances(projects, Project.class);

@@ -34,7 +34,7 @@ final class ProjectPanel implements AuthSettingsPanel {
     }
 
     @Override
-    public void build(Settings settings) {
+    public void build(ComponentList settings) {
         layout = new FormBuilder();
         // Three rows separated by gaps: key file in row 0, password in row 2, store checkbox in
         // row 4.
@@ -52,7 +52,7 @@ final class ProjectPanel implements AuthSettingsPanel {
     }
 
     @Override
-    public void setContext(UiState state) {
+    public void setContext(Binding state) {
         tableView.setUiState(state);
         toolbar.setUiState(state);
         popup.addTo(state);

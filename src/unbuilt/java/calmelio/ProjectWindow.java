@@ -129,7 +129,7 @@ public final class ProjectWindow
 
         // The controller is only created in show(), so the content must not be built before show()
         // has run.
-        fb.add(FileTablePanel.create(listModel, controller, new Settings()), 0, 0);
+        fb.add(FileTablePanel.create(listModel, controller, new ComponentList()), 0, 0);
 
         fb.add(statusPanel.getPanel(), 2, 0);
 

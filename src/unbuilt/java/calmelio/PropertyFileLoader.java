@@ -22,10 +22,10 @@ public class PropertyFileLoader {
      */
     public AppData relocate(AppData appData) {
         File parentLocation = this.file.getParentFile();
-        File databaseLocation = parentLocation.equals(appData.getLocation())
-                ? appData.getAlternateLocation() : appData.getLocation();
-        AppData relocated = AppData.create(appData.getName(),
-                appData.getVersion(), parentLocation, databaseLocation);
+        File databaseLocation = parentLocation.equals(appData.getConfigDir())
+                ? appData.getCacheDir() : appData.getConfigDir();
+        AppData relocated = AppData.create(appData.getBase(),
+                appData.getDefaultDir(), parentLocation, databaseLocation);
         return relocated;
     }
 

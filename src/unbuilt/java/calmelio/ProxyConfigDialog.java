@@ -8,12 +8,12 @@ import javax.swing.JComponent;
 public final class ProxyConfigDialog extends ToolbarButtonBase {
     private final ProxyConfig config;
     private final ConfigPanel panel2;
-    private final Context errorContext;
+    private final SelectionHandler5 errorContext;
 
-    public ProxyConfigDialog(ProxyConfig aAddress, Context aErrorContext) {
+    public ProxyConfigDialog(ProxyConfig aAddress, SelectionHandler5 aErrorContext) {
         config = (ProxyConfig)Checks.checkNotNull(aAddress);
-        errorContext = (Context)Checks.checkNotNull(aErrorContext);
-        // The panel is bound to the config right away, and again to a fresh UiState each time the
+        errorContext = (SelectionHandler5)Checks.checkNotNull(aErrorContext);
+        // The panel is bound to the config right away, and again to a fresh Binding each time the
         // panel is created.
         panel2 = new ConfigPanel("SmartSVN"); //$NON-NLS-1$
         panel2.bind(aAddress);
@@ -23,7 +23,7 @@ public final class ProxyConfigDialog extends ToolbarButtonBase {
 
     @Override
     protected JComponent createPanel() {
-        UiState pane = UiState.create();
+        Binding pane = Binding.create();
         panel2.bind(pane);
         pane.refresh();
         return panel2.getComponent();

@@ -113,7 +113,7 @@ public final class ProxyOptionsPanel implements NamedComponent, Visitor {
   }
 
   @Override
-  public void visit(ChangeEvent2 event) {
+  public void visit(ViewPanel2 event) {
     if (event == enableButton || event == disableButton)
       updateEnabled();
   }

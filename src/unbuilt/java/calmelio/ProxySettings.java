@@ -67,9 +67,9 @@ public final class ProxySettings implements Persistable {
      * Reads the type field directly, so a null or unmatched type connects over HTTP. SOCKS4 is
      * given no password.
      */
-    public Transport createConnection(Condition2 condition) {
+    public TransportFactory createConnection(Condition2 condition) {
         if(!enabled)
-            return SocketTransportFactory.create(condition);
+            return DirectTransportFactory.create(condition);
 
         if(type == ProxyType.SOCKS4)
             return SocksProxyTransportFactory.create(server, port, user, condition);

@@ -38,7 +38,7 @@ final class ProxySettingsPanel implements Visitor {
     }
 
     @Override
-    public void visit(ChangeEvent2 event) {
+    public void visit(ViewPanel2 event) {
         if (event == this.useProxy) {
             updateEnabledState();
         }
@@ -126,7 +126,7 @@ final class ProxySettingsPanel implements Visitor {
         return builder.build();
     }
 
-    public void addListener(UiState handler) {
+    public void addListener(Binding handler) {
         this.useProxy.addTo(handler);
         this.proxyType.addTo(handler);
         this.server.addTo(handler);

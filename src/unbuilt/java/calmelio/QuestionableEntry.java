@@ -6,9 +6,10 @@ public final class QuestionableEntry extends FileEvent {
     super(entry);
   }
 
-  public String getDescription() {
+  @Override
+  public String describe() {
     // Produces "Questionable <name>" followed by a newline.
-    return "Questionable " + getName() + "\n";
+    return "Questionable " + getSourceName() + "\n";
   }
 
   

@@ -15,15 +15,15 @@ class QuietArgsBuilder implements FileCommand {
   }
 
   @Override
-  public void execute(final ArgumentSink handler, final ProjectContext3 cf) throws IOException {
+  public void execute(final XzHandler handler, final ProjectContext3 cf) throws IOException {
     // The filter path goes after "--" so it cannot be read as an option.
     CommandWriter.writeString("-q", handler);
     CommandWriter.writeString("-e", handler);
     // marks the end of the options
     CommandWriter.writeString("--", handler);
     // The filter is added only when toPath returns false.
-    if (!PathUtils2.toPath(source.filter)) {
-      CommandWriter.writeString(FileUtils.normalizePath(source.filter, false), handler);
+    if (!PathUtils2.isRoot(source.filter)) {
+      CommandWriter.writeString(FileUtils.normalizeEntry(source.filter, false), handler);
     }
   }
 }

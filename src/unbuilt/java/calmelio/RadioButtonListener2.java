@@ -26,7 +26,7 @@ class RadioButtonListener2 implements ItemListener {
         if (owner.radioButton.isSelected()) {
             final Window window = SwingUtilities.getWindowAncestor(owner.radioButton);
             if (window != null) {
-                TimedAction2.getMonitor().record(ServiceRegistry.getLogger("q.radioButton"), "radio button '" + label + "' selected in " + DebugUtils.dump(window));
+                TimedAction2.getMonitor().log(ServiceRegistry.getLogger("q.radioButton"), "radio button '" + label + "' selected in " + DebugUtils.dump(window));
             }
         }
         owner.resetState();

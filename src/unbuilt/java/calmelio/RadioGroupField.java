@@ -19,7 +19,7 @@ public class RadioGroupField extends Editor3 {
     private final ButtonGroup group = new ButtonGroup();
     private final ComponentFactory layout;
     private final ValueMatcher equality;
-    private final Settings converter;
+    private final ComponentList converter;
     private Object selected;
 
     public static RadioGroupField createHorizontal(String str) {
@@ -30,13 +30,13 @@ public class RadioGroupField extends Editor3 {
     /**
      * Vertical groups require settings; horizontal ones pass null.
      */
-    public static RadioGroupField createVertical(String str, Settings settings) {
+    public static RadioGroupField createVertical(String str, ComponentList settings) {
         Preconditions.checkNotNull(settings);
         return new RadioGroupField(str, verticalLayout,
                 ValueMatcher.EQUALS_MATCHER, settings);
     }
 
-    protected RadioGroupField(String str, ComponentFactory componentFactory, ValueMatcher equality, Settings settings) {
+    protected RadioGroupField(String str, ComponentFactory componentFactory, ValueMatcher equality, ComponentList settings) {
         super(str);
 
         Preconditions.checkNotNull(componentFactory);
@@ -73,7 +73,7 @@ public class RadioGroupField extends Editor3 {
         selectButton(findButton(value).getButton(), value);
     }
 
-    public Settings getConverter() {
+    public ComponentList getConverter() {
         return converter;
     }
 

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 public class RadioItem extends TitledPanel implements NodeHandler {
   public static RadioItem create(String name,
       JComponent component1, JComponent component2, Set firstSet, Set secondSet,
-      Settings settings, String title, FocusTracker context)
+      ComponentList settings, String title, FocusTracker context)
   {
     NamedSetPair state = new NamedSetPair(title, firstSet, secondSet);
 
@@ -25,7 +25,7 @@ public class RadioItem extends TitledPanel implements NodeHandler {
 
   private final FocusTracker holder;
 
-  private RadioItem(String name, JComponent component1, JComponent component2, Settings settings, NamedSetPair nP, FocusTracker viewStateHolder) {
+  private RadioItem(String name, JComponent component1, JComponent component2, ComponentList settings, NamedSetPair nP, FocusTracker viewStateHolder) {
     super(name, component1, component2, settings);
     this.state = nP;
     this.holder = viewStateHolder;

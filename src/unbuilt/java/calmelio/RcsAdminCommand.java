@@ -21,11 +21,11 @@ public final class RcsAdminCommand extends CommandHandler {
         try {
             tree = FileListBuilder.collectFilesNonRecursive(files, context);
         } catch (IOException e1) {
-            throw new EntryException(e1);
+            throw new IoWrapperException(e1);
         }
 
         // Progress covers only the first half (0 to 0.5) of the callback's range.
-        final ProgressTracker2 progress = new ProgressTracker2(new ProgressRange(callback, 0, 0.5), tree);
+        final ProgressTracker2 progress = new ProgressTracker2(new ScaledProgress(callback, 0, 0.5), tree);
         return filter.matches(new CvsKeywordCommand(tree, files, option), progress, context, getPolicy());
     }
 

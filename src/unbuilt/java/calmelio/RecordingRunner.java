@@ -20,7 +20,7 @@ final class RecordingRunner implements Action3 {
 
   @Override
   public boolean execute(
-      SelectionEvent selectionManager, Job selectionHandler,
+      DoubleHandler selectionManager, Job selectionHandler,
       ExecutionContext async) throws CancelException {
     ForwardingWriter callback = new ForwardingWriter(context.getOutput());
 

@@ -107,7 +107,7 @@ public final class RecursiveAddTask implements RevisionHandler, MJListener {
      */
     private boolean hasUnversionedChildren(Path path, RemoteAccess remote) throws IOException {
         for (Iterator iter = ((Collection) remote.listChildren(path)).iterator(); iter.hasNext();) {
-            Status child = (Status) iter.next();
+            CvsEntry child = (CvsEntry) iter.next();
             if (!child.isVersioned()) return true;
         }
 

@@ -8,7 +8,7 @@ final class RecursiveVisitor extends DelegatingSyncHandler {
     }
 
     @Override
-    public void onDetail(Path request, String relation, EntryInfo hypertext) throws IOException {
+    public void onDetail(Path request, String relation, CacheKey hypertext) throws IOException {
         // Only the path is used. The relation and the entry info are ignored.
         visitRecursive(request);
     }

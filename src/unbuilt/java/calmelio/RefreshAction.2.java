@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Despite its name, this action opens a new window.
  */
-public final class RefreshAction extends ActionItem {
+public final class RefreshAction extends TimedAction2 {
     private final ApplicationContext applicationContext;
 
     /**
@@ -13,7 +13,7 @@ public final class RefreshAction extends ActionItem {
         context.getSubscriber().openNewWindow();
     }
 
-    public static ActionItem create(ApplicationContext context) {
+    public static TimedAction2 create(ApplicationContext context) {
         RefreshAction action = new RefreshAction(context);
         action.setName(NewWindowText.getNewWindowTitle());
         action.setDescription(NewWindowText.getNewWindowDescription());

@@ -4,17 +4,17 @@ public final class RefreshAction4 extends TimedAction2
 {
     private final Resettable resettable;
     private final ConfirmSetting setting;
-    private final Context context;
+    private final SelectionHandler5 context;
     private final OptionPage page;
 
     /**
      * All four arguments must be non-null. The action starts enabled.
      */
-    public RefreshAction4(OptionPage page, Resettable resettable, ConfirmSetting setting, Context context) {
+    public RefreshAction4(OptionPage page, Resettable resettable, ConfirmSetting setting, SelectionHandler5 context) {
         this.page = (OptionPage) Checks.checkNotNull( page );
         this.resettable = (Resettable) Checks.checkNotNull( resettable );
         this.setting = (ConfirmSetting) Checks.checkNotNull( setting );
-        this.context = (Context) Checks.checkNotNull( context );
+        this.context = (SelectionHandler5) Checks.checkNotNull( context );
         setEnabled( true );
     }
 
@@ -22,7 +22,7 @@ public final class RefreshAction4 extends TimedAction2
     public void performAction() {
         // Resets only after the confirmation dialog, which holds the setting's checkbox, is
         // accepted.
-        if(!Dialogs.isDialogConfirmed(new ConfirmCheckboxDialog(setting, page), context))
+        if(!DialogHelper.isDialogConfirmed(new ConfirmCheckboxDialog(setting, page), context))
             return;
         resettable.reset();
     }

@@ -15,7 +15,7 @@ import java.util.List;
  */
 final class RefreshCoordinator
 {
-    private static final Logger2 LOG = Logging.getLogger("sm.meta.refresh");
+    private static final Logger2 LOG = ServiceRegistry.getLogger("sm.meta.refresh");
 
     private final Collection files;
 

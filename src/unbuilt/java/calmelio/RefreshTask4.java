@@ -20,7 +20,7 @@ public final class RefreshTask4 extends TimedAction2
         SmartCommitPanel commitPanel = new SmartCommitPanel(context);
         // Cancelling returns here, so the result handler never sees a result from a dismissed
         // dialog.
-        if (!Dialogs.isDialogConfirmed(commitPanel, context))
+        if (!DialogHelper.isDialogConfirmed(commitPanel, context))
         {
             return;
         }

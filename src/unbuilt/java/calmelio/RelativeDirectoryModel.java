@@ -90,7 +90,7 @@ public final class RelativeDirectoryModel extends ComparatorAdapter implements
                 // filterNode stays the root node all the way down, so the whole tree is filtered
                 // with one rule.
                 collectFromEntry(child,
-                           PathStrings.concatWithSeparator(path,
+                           StringUtil.concatWithSeparator(path,
                                                        "/",
                                                        child.getName()),
                            filterNode,
@@ -116,7 +116,7 @@ public final class RelativeDirectoryModel extends ComparatorAdapter implements
         if (recursive) {
             for (CvsTreeNode child : (List<CvsTreeNode>)node.getChildren()) {
                 collectFromNode(child,
-                           PathStrings.concatWithSeparator(path,
+                           StringUtil.concatWithSeparator(path,
                                                        "/",
                                                        child.getVirtualCvsDirectory().getName()),
                            filterNode,

@@ -7,9 +7,9 @@ import java.io.IOException;
  * with false at the first step that returns false.
  */
 public class ReleaseExportTask extends CommandHandler {
-    final LocalEntry source;
+    final Path source;
 
-    public ReleaseExportTask(final LocalEntry source) {
+    public ReleaseExportTask(final Path source) {
         Checks.checkNotNull(source);
         this.source = source;
     }
@@ -17,14 +17,14 @@ public class ReleaseExportTask extends CommandHandler {
     @Override
     public boolean evaluate(
         final EntryFilter filter, final ViewCallbacks viewCallbacks,
-        final ListenerRegistry3 listeners, final EntryInfo info,
+        final ListenerRegistry3 listeners, final ProjectContext3 info,
         final ProgressCallback progress) throws CvsException {
         final RequestResponseHandler handler;
         try {
             handler = FileListBuilder.collectDirectory(source, true, info);
         } catch(IOException ioe) {
-            // IO failures while collecting the directory surface as EntryException.
-            throw new EntryException(ioe);
+            // IO failures while collecting the directory surface as IoWrapperException.
+            throw new IoWrapperException(ioe);
         }
         // Progress is split 0 to 0.7 for verification, 0.7 to 0.9 for unedit, and 0.9 to 1.0 for
         // preparation. runStep reports no progress.
@@ -41,7 +41,7 @@ public class ReleaseExportTask extends CommandHandler {
     }
 
     private boolean runVerification(
-        final RequestResponseHandler handler, final EntryInfo info,
+        final RequestResponseHandler handler, final ProjectContext3 info,
         final ProgressCallback progress, final ListenerRegistry3 listeners,
         final EntryFilter filter) throws CvsException {
         // Within verification, the tracker gets the first 80% and the forwarder the last 20%.
@@ -66,13 +66,13 @@ public class ReleaseExportTask extends CommandHandler {
         return !statusFilter.isFound();
     }
 
-    private boolean runStep(final EntryFilter filter, final EntryInfo info, final StateFlags flags) throws CvsException {
+    private boolean runStep(final EntryFilter filter, final ProjectContext3 info, final StateFlags flags) throws CvsException {
         return filter.matches(new ContentWriter2(this), NullVisitor.getInstance(), info, flags);
     }
 
     private void prepare(
-        final RequestResponseHandler handler, final EntryInfo info,
-        final ProgressCallback progress) throws EntryException {
+        final RequestResponseHandler handler, final ProjectContext3 info,
+        final ProgressCallback progress) throws IoWrapperException {
         final SyncHandler syncHandler = info.getProjectView();
         final RevisionStore store = info.getDiff();
         final RecursiveAddTask task = new RecursiveAddTask(info);
@@ -82,7 +82,7 @@ public class ReleaseExportTask extends CommandHandler {
             ExceptionCapturingHandler.runAndRethrow(handler, task, store);
             task.runAll();
         } catch(IOException ioe) {
-            throw new EntryException(ioe);
+            throw new IoWrapperException(ioe);
         }
     }
 }

@@ -22,7 +22,7 @@ final class ReleasingTask implements Task {
   }
 
   @Override
-  public void run2(final SelectionEvent selection, final Job operation) {
+  public void run2(final DoubleHandler selection, final Job operation) {
     // Removal happens first. The wait may block until another thread opens the latch.
     this.manager.removeListener(this.task);
     this.lock.await();

@@ -1,6 +1,6 @@
 package calmelio;
 
-class ReloadAction2 extends ActionItem {
+class ReloadAction2 extends TimedAction2 {
     final CommitPanel2 owner;
 
     ReloadAction2(CommitPanel2 owner, String name) {

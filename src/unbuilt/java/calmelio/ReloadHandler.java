@@ -7,16 +7,16 @@ package calmelio;
 final class ReloadHandler extends ActionBase
 {
     private final ReloadCallback callback;
-    private final SessionState session;
-    private final Context context;
+    private final GlobalSettings session;
+    private final SelectionHandler5 context;
 
-    public ReloadHandler(ReloadCallback callback, SessionState session, Context context,
+    public ReloadHandler(ReloadCallback callback, GlobalSettings session, SelectionHandler5 context,
         TableSelectionTracker tracker)
     {
         super( tracker );
         this.callback = (ReloadCallback) Checks.checkNotNull( callback );
-        this.session = (SessionState) Checks.checkNotNull( session );
-        this.context = (Context) Checks.checkNotNull( context );
+        this.session = (GlobalSettings) Checks.checkNotNull( session );
+        this.context = (SelectionHandler5) Checks.checkNotNull( context );
         setIcon( ReloadIcons.getReloadIcon() );
         // Uses the insert key stroke defined by AutoScrollTable.
         setKeyStroke( AutoScrollTable.insertKeyStroke );

@@ -4,10 +4,10 @@ package calmelio;
  * Runnable that asks the loader to clear backups for the given context when run.
  */
 class ReloadTask3 implements Runnable {
-    final Context context;
+    final SelectionHandler5 context;
     final SettingsLoader loader;
 
-    ReloadTask3(SettingsLoader loader, Context context) {
+    ReloadTask3(SettingsLoader loader, SelectionHandler5 context) {
         this.loader = loader;
         this.context = context;
     }

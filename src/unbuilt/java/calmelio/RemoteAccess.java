@@ -8,7 +8,7 @@ import java.util.Collection;
  */
 public interface RemoteAccess
 {
-  RemoteContent fetch( ResourcePath path ) throws IOException;
+  CvsEntry fetch( ResourcePath path ) throws IOException;
   Collection listChildren( Path resource ) throws IOException;
   Path resolveChild( Path parentResource, String name ) throws IOException;
   String getRevision( Path resource );

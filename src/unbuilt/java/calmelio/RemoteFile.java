@@ -23,7 +23,7 @@ public final class RemoteFile implements Provider2, TextRenderer {
     	MasterPasswordPanel panel = (MasterPasswordPanel) EdtUtils.callOnEdt(p);
 
         if (DialogHelper.isDialogConfirmed(panel, repository)) {
-            return panel.getNavigator();
+            return panel.getPassword();
         } else {
             throw new PasswordStoreCancelledException();
         }
@@ -38,7 +38,7 @@ public final class RemoteFile implements Provider2, TextRenderer {
     	MasterPasswordPanel3 panel = (MasterPasswordPanel3) EdtUtils.callOnEdt(p);
 
         if (DialogHelper.isDialogConfirmed(panel, repository)) {
-            return panel.getNavigator();
+            return panel.getPassword();
         } else {
             throw new PasswordStoreCancelledException();
         }

@@ -7,7 +7,7 @@ import java.util.Collection;
  * Refreshes the remote state of a managed directory as a task that can be queued.
  */
 public final class RemoteStateRefresher implements Action3 {
-    private static final Logger3 logger3 = ServiceRegistry.getLogger("sm.meta.remotestate");
+    private static final Logger2 logger3 = ServiceRegistry.getLogger("sm.meta.remotestate");
     private final CvsDirectory root;
     private final ContextProvider filter;
     private final ProjectContext context;
@@ -15,7 +15,7 @@ public final class RemoteStateRefresher implements Action3 {
     /**
      * Resolves remote states for a directory through the given loader.
      */
-    public static boolean runWith(CvsDirectory directory, StateLoader loader, SelectionEvent event, SelectionListener listener, Context ctx) {
+    public static boolean runWith(CvsDirectory directory, StateLoader loader, DoubleHandler event, SelectionListener listener, SelectionHandler5 ctx) {
         final RemoteStateResolver resolver = RemoteStateResolver.create(directory, listener, event);
         return loader.load(resolver, event, ctx);
     }
@@ -57,7 +57,7 @@ public final class RemoteStateRefresher implements Action3 {
     }
 
     @Override
-    public boolean execute(SelectionEvent event, Job job, ExecutionContext ctx) throws CancelException {
+    public boolean execute(DoubleHandler event, Job job, ExecutionContext ctx) throws CancelException {
         // Works on the nearest managed ancestor; returns false when there is none.
         final CvsDirectory dir = this.root.findManagedAncestor(true);
         if (dir == null)
@@ -84,7 +84,7 @@ public final class RemoteStateRefresher implements Action3 {
         return equal;
     }
 
-    private boolean refreshRemoteState(CvsDirectory directory, CvsDirectory stateDirectory, SelectionEvent event, Job job, ExecutionContext ctx) throws CancelException {
+    private boolean refreshRemoteState(CvsDirectory directory, CvsDirectory stateDirectory, DoubleHandler event, Job job, ExecutionContext ctx) throws CancelException {
         logger3.debug("Refreshing remote state for " + directory.getFile().getAbsolutePath());
         final StateLoader loader = StateLoader.create(CvsCommand.create(directory, MessageSink.NULL_SINK, this.context.getExecutor(), this.filter, this.context), directory, this.context.getPreferences().getExecutor());
         // The first 80% of progress covers loading, the remaining 20% resolving states; a failed
@@ -99,7 +99,7 @@ public final class RemoteStateRefresher implements Action3 {
     /**
      * Loads each directory in turn, with progress advanced by the iterator.
      */
-    static void loadAll(Collection collection, ContextProvider filter, ProjectContext context, SelectionEvent event) {
+    static void loadAll(Collection collection, ContextProvider filter, ProjectContext context, DoubleHandler event) {
         final ProgressIterator iterator = new ProgressIterator(collection, event);
         while (iterator.hasNext()) {
             final CvsDirectory directory = (CvsDirectory) iterator.next();

@@ -27,10 +27,10 @@ public final class RemoveCommand extends CommandHandler {
             // is only passed on to the command.
             entries = FileListBuilder.collectFilesNonRecursive(files, context);
         } catch (IOException ex) {
-            throw new CvsIoException(ex);
+            throw new IoWrapperException(ex);
         }
         // Progress is tracked over the first half of the caller's progress range only.
-        ProgressTracker2 tracker = new ProgressTracker2(new ProgressSlice(
+        ProgressTracker2 tracker = new ProgressTracker2(new ScaledProgress(
                 progress, 0.0D, 0.5D), entries);
         // The listener is registered only while the command runs and is removed in the finally
         // block, even on failure.

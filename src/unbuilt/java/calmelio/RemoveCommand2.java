@@ -34,7 +34,7 @@ final class RemoveCommand2 extends AbstractOption implements FileCommand {
         // "--" is written first, ahead of the walk and the file list.
         CommandWriter.writeString("--", cacheStreamer);
 
-        walk(target, AcceptAllFilter2.INSTANCE, context, cacheStreamer);
+        executeAndUpdate(target, AcceptAllFilter2.INSTANCE, context, cacheStreamer);
 
 
         CommandWriter.writeCollection(files, cacheStreamer);

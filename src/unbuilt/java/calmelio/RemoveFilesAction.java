@@ -19,7 +19,7 @@ public final class RemoveFilesAction
    @Override
    public boolean evaluate(EntryFilter callback, ViewCallbacks ui,
       ListenerRegistry3 events, ProjectContext3 project,
-      ProgressCallback monitor) throws EntryException
+      ProgressCallback monitor) throws IoWrapperException
    {
       try
       {
@@ -32,15 +32,15 @@ public final class RemoveFilesAction
 
             // Keeps going after a failure so every entry is tried; the result is false if any one
             // fails.
-            if (!project.getProjectView().processEntry(abspath, cb))
+            if (!project.getProjectView().shouldProcess(abspath, cb))
                rval = false;
          }
          return rval;
       }
       catch (IOException e)
       {
-         // IOExceptions are wrapped as EntryException for the handler contract.
-         throw new EntryException(e);
+         // IOExceptions are wrapped as IoWrapperException for the handler contract.
+         throw new IoWrapperException(e);
       }
    }
    

@@ -9,7 +9,7 @@ import javax.swing.JComponent;
  */
 final class RenameProjectDialog extends AbstractPanel
 {
-    public static boolean showRename(Project project, boolean create, Context parent)
+    public static boolean showRename(Project project, boolean create, SelectionHandler5 parent)
     {
         return DialogHelper.showDialogFor(new RenameProjectDialog(project, create, parent), parent);
     }
@@ -21,7 +21,7 @@ final class RenameProjectDialog extends AbstractPanel
     /**
      * The root path can be edited only when create is true.
      */
-    private RenameProjectDialog(Project item, boolean create, Context parent)
+    private RenameProjectDialog(Project item, boolean create, SelectionHandler5 parent)
     {
         super(new ProjectContext(parent));
         Preconditions.checkNotNull(item);

@@ -28,7 +28,7 @@ import java.util.List;
             // and files, then the items. This order is the order on the connection.
             CommandWriter.writeString("--", connection);
             delegate.updateAll(items, options, connection, session);
-            CommandWriter.writeStrings(session.getLog(), session.getFiles(), connection);
+            CommandWriter.writeDelta(session.getLog(), session.getFiles(), connection);
             CommandWriter.writeCollection(items, connection);
         }
     }

@@ -27,7 +27,7 @@ final class RepositoryCompareAction extends BaseEntry {
             return false;
         }
         FileRevisionPair entryPair = (FileRevisionPair) selectedNode.getEntry();
-        RemoteEntry revision = entryPair.getRevision();
+        RepositoryPath revision = entryPair.getRevision();
         if (revision == null) {
             return false;
         }
@@ -42,7 +42,7 @@ final class RepositoryCompareAction extends BaseEntry {
         FileComparison selectedFileDescriptor = selectedRoot.getSingleChild();
         Preconditions.checkNotNull(selectedFileDescriptor);
         FileRevisionPair entryPair = (FileRevisionPair) selectedFileDescriptor.getEntry();
-        RemoteEntry revisionId = entryPair.getRevision();
+        RepositoryPath revisionId = entryPair.getRevision();
         File revisionFile = revisionId.getFile();
         ExternalCompareSettings compareSettings =
                 ItemLookup.find(selectedFileDescriptor.getPath(), repository, context.getToolbar().getFilter());

@@ -80,13 +80,13 @@ final class RepositoryDialog extends ToolbarButtonBase {
 
     @Override
     protected JComponent createContent() {
-        UiState state = UiState.create();
+        Binding state = Binding.create();
 
         // Components are added to the UI state in display order, before apply().
         tagField.addTo(state);
         checkBox.addTo(state);
 
-        Settings settings = new Settings();
+        ComponentList settings = new ComponentList();
         JComponent connection = repositoryHandler.createComponent(settings, state);
 
         recursiveCheckBox.addTo(state);

@@ -50,8 +50,8 @@ final class RepositoryInfoPanel extends AbstractPanel {
    */
   @Override
   protected JComponent createPanel() {
-    UiState state = UiState.create();
-    Settings settings = new Settings();
+    Binding state = Binding.create();
+    ComponentList settings = new ComponentList();
     
     // The content panel has to be built before state.finish().
     JComponent content = this.content.buildPanel(settings, state);

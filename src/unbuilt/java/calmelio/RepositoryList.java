@@ -22,7 +22,7 @@ public final class RepositoryList implements Persistable {
 
 	private static final File repositoriesFile = AppDirectories.resolve("repositories.xml");
 
-	private static final Logger3 log = ServiceRegistry.getLogger("sm.repositories");
+	private static final Logger2 log = ServiceRegistry.getLogger("sm.repositories");
 
 	private static final File passwordsFile = AppDirectories.resolve("passwords");
 
@@ -36,7 +36,7 @@ public final class RepositoryList implements Persistable {
 		try {
 			vault = VaultStore.openVault(passwordsFile);
 		} catch (IOException e) {
-			Errors.reportLoadFailure(e, passwordsFile, log, warnings);
+			Errors.quarantineFile(e, passwordsFile, log, warnings);
 			vault = VaultStore.createVault(passwordsFile);
 		}
 		return vault;
@@ -48,13 +48,13 @@ public final class RepositoryList implements Persistable {
 	public static RepositoryList load(PreferenceStore store, Set warnings) {
 		RepositoryList repositories = null;
 		try {
-			repositories = (RepositoryList) XmlDocumentIo.deserialize(XmlDocumentIo
+			repositories = (RepositoryList) XmlDocumentIo.toXml(XmlDocumentIo
 					.readFile(repositoriesFile), new RepositoryTypeRegistry(store), ReadOptions.getDefault());
 
-		} catch (ShortNameException e) {
-			Errors.reportLoadFailure(e, repositoriesFile, log, warnings);
+		} catch (PreferenceException e) {
+			Errors.quarantineFile(e, repositoriesFile, log, warnings);
 		} catch (CvsException2 e) {
-			Errors.reportLoadFailure(e, repositoriesFile, log, warnings);
+			Errors.quarantineFile(e, repositoriesFile, log, warnings);
 		} catch (FileNotFoundException e) {
 			Errors.reportMissingFile(e, repositoriesFile, log);
 		} finally {
@@ -64,7 +64,7 @@ public final class RepositoryList implements Persistable {
 		return repositories;
 	}
 
-	private final ListStore repositories = new ListStore();
+	private final ObservableList repositories = new ObservableList();
 	private final PreferenceStore keySource;
 	private Item lastUsedRepository;
 
@@ -89,7 +89,7 @@ public final class RepositoryList implements Persistable {
 	/**
 	 * Returns the modifieable store containing all repositories.
 	 */
-	public ListStore getRepositories() {
+	public ObservableList getRepositories() {
 		return repositories;
 	}
 
@@ -157,13 +157,13 @@ public final class RepositoryList implements Persistable {
 			// list is written. They are flushed only after the XML was written, so a failed write
 			// leaves the password file untouched.
 			vault.startCollecting();
-			XmlDocumentIo.writeSafely(XmlDocumentIo.serialize(this, "CalmeLio-Repositories",
+			XmlDocumentIo.writeSafely(XmlDocumentIo.read(this, "CalmeLio-Repositories",
 					new RepositoryTypeRegistry(vault)), repositoriesFile, "UTF-8");
 			vault.flushCollected();
 			return true;
 		} catch (IOException e) {
 			Preconditions.handleException(e);
-		} catch (ShortNameException e) {
+		} catch (PreferenceException e) {
 			Preconditions.handleException(e);
 		} catch (NoSuchAlgorithmException e) {
 			Preconditions.handleException(e);
@@ -193,13 +193,13 @@ public final class RepositoryList implements Persistable {
 	}
 
 	@Override
-	public void handleRequest(SettingsWriter request) throws ShortNameException {
+	public void handleRequest(SettingsWriter request) throws PreferenceException {
 		request.putOptionalList("repositoryList", getRepositories());
 		request.putOptionalObject("recentlyUsedRepository", getLastUsedRepository());
 	}
 
 	@Override
-	public void handleResponse(PreferenceAccess response) throws ShortNameException {
+	public void handleResponse(PreferenceAccess response) throws PreferenceException {
 		// Entries may be repositories or value sources holding one. Anything else aborts loading.
 		List proxyList = new ArrayList();
 		response.getCollectionOrNull("repositoryList", proxyList);
@@ -216,7 +216,7 @@ public final class RepositoryList implements Persistable {
 			else if (object instanceof ValueSource)
 				repo = ((ValueSource) object).get();
 			else
-				throw new ShortNameException("Unexpected object " + DebugUtils.dump(object));
+				throw new PreferenceException("Unexpected object " + DebugUtils.dump(object));
 			String location = repo.getLocation();
 			// Repositories are unique by location; the first occurrence wins and later duplicates
 			// are only logged.

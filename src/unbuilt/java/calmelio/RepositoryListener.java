@@ -8,17 +8,17 @@ import java.util.Date;
  * Callbacks for reading, storing and checking remote repository entries.
  */
 public interface RepositoryListener {
-    void fetch(RemoteEntry entry, EntryStore files, ProcessStreams registry) throws IOException;
+    void fetch(RepositoryPath entry, Condition2 cancel, ProcessStreams registry) throws IOException;
 
-    void store(RemoteEntry entry, EntryStore files, ProcessStreams containment) throws IOException;
+    void store(RepositoryPath entry, Condition2 cancel, ProcessStreams containment) throws IOException;
 
-    void notifyChanged(LocalEntry current, Collection added, Collection updated);
+    void notifyChanged(Path current, Collection added, Collection updated);
 
-    boolean accepts(EntryWrapper state);
+    boolean accepts(ResourcePath state);
 
-    Permission statusOf(RemoteEntry entry);
+    Permission statusOf(RepositoryPath entry);
 
-    boolean isModifiedSince(RemoteEntry entry, Date commitInfo);
+    boolean isModifiedSince(RepositoryPath entry, Date commitInfo);
 
-    long timestampOf(RemoteEntry entry);
+    long timestampOf(RepositoryPath entry);
 }

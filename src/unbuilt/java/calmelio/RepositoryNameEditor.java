@@ -49,7 +49,7 @@ final class RepositoryNameEditor extends AbstractEditor
 
    private JComponent createPanel()
    {
-      UiState uiState = UiState.create();
+      Binding uiState = Binding.create();
 
       nameField.setTheme(uiState);
       // The theme is set before refresh so the panel is built with the current UI state.

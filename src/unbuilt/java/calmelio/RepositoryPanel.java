@@ -11,7 +11,7 @@ final class RepositoryPanel extends AbstractPanel {
     private Item result;
     private final PreferenceStore preferences;
 
-    public RepositoryPanel(PreferenceStore preferences, Context context) {
+    public RepositoryPanel(PreferenceStore preferences, SelectionHandler5 context) {
         super(new PatchModel(context));
         this.preferences = preferences;
         this.setTitle(Messages.repositoryTitle());

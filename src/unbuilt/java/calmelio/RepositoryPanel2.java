@@ -83,7 +83,7 @@ public final class RepositoryPanel2 extends SessionTask {
         // Width is fixed at 400; height follows the scroll pane's preferred height.
         SwingUtils.setFixedSize(vk, new Dimension(400, vk.getPreferredSize().height));
 
-        UiState o = UiState.create();
+        Binding o = Binding.create();
         ActionBase y = createOpenAction();
         // Double-click runs the same open action as its button.
         DoubleClickAdapter.addDoubleClickListener(x, y);
@@ -155,7 +155,7 @@ public final class RepositoryPanel2 extends SessionTask {
     /**
      * Binds y to the table as well as to the new button recorded in o.
      */
-    private static JButton addButton(ActionBase y, AutoScrollTable x, UiState o) {
+    private static JButton addButton(ActionBase y, AutoScrollTable x, Binding o) {
         x.bindAction(y);
 
         JButton button = ButtonFactory.createButton(y);

@@ -6,16 +6,16 @@ package calmelio;
 class RepositoryProvider
   implements ValueSupplier2 {
   final PasswordStore2 vcsFile;
-  final SettingsHolder settings;
+  final RemoteFile settings;
 
-  RepositoryProvider(SettingsHolder settingsHolder, PasswordStore2 store) {
+  RepositoryProvider(RemoteFile settingsHolder, PasswordStore2 store) {
     settings = settingsHolder;
     this.vcsFile = store;
   }
 
   @Override
   public MasterPasswordPanel3 get() {
-    return new MasterPasswordPanel3(vcsFile, new ContextModel(settings.context),
-        settings.options);
+    return new MasterPasswordPanel3(vcsFile, new PatchModel(settings.repository),
+        settings.path);
   }
 }

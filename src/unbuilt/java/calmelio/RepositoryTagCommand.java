@@ -10,7 +10,7 @@ public final class RepositoryTagCommand extends CommandHandler {
     /**
      * A plain tag, optionally based on a branch and optionally deleting another tag.
      */
-    public static CommandHandler newTag(LocalEntry entry, String tagName, String branchName,
+    public static CommandHandler newTag(Path entry, String tagName, String branchName,
             String deleteTag, Collection files) {
 
         return new RepositoryTagCommand(entry, tagName, false, branchName, deleteTag, files);
@@ -19,13 +19,13 @@ public final class RepositoryTagCommand extends CommandHandler {
     /**
      * Branch mode never deletes a tag, so deleteTag is always null here.
      */
-    public static CommandHandler newBranchTag(LocalEntry entry, String tagName,
+    public static CommandHandler newBranchTag(Path entry, String tagName,
             String branchName, Collection files) {
 
         return new RepositoryTagCommand(entry, tagName, true, branchName, null, files);
     }
 
-    private RepositoryTagCommand(LocalEntry entry, String tagName, boolean branchMode,
+    private RepositoryTagCommand(Path entry, String tagName, boolean branchMode,
             String branchName, String deleteTag, Collection files) {
 
         // The entry, tag name and file collection are required; the branch and delete tag may be
@@ -42,7 +42,7 @@ public final class RepositoryTagCommand extends CommandHandler {
         this.files = files;
     }
 
-    private final LocalEntry repository;
+    private final Path repository;
     final String tagName;
     final boolean branchMode;
     final String branchName;
@@ -50,19 +50,19 @@ public final class RepositoryTagCommand extends CommandHandler {
     private final Collection files;
 
     public boolean evaluate(EntryFilter filter, ViewCallbacks callbacks,
-            ListenerRegistry3 listenerRegistry, EntryInfo info, ProgressCallback progress)
+            ListenerRegistry3 listenerRegistry, ProjectContext3 info, ProgressCallback progress)
             throws CvsException {
 
         // Progress runs from 10% to 100% of the caller's range, and the listener is registered
         // only while the filter runs.
-        final LocalEntry entry = FileUtils.resolveLocal(this.repository, info);
-        final MJListener messages = createProgress(entry, //
+        final Path entry = FileUtils.resolveLocal(this.repository, info);
+        final RegistryListener messages = createProgress(entry, //
                 new ScaledProgress(progress, 0.1, 1.0));
         messages.onAdded(listenerRegistry);
         try {
             return filter.matches(//
                     new TagFileCommand(this, entry), //
-                    ResultHandlerFactory.create(), info, getPolicy());
+                    NullVisitor.getInstance(), info, getPolicy());
         } finally {
             // Always unregistered, even when matching throws, so no stale progress listener stays
             // behind.
@@ -91,8 +91,8 @@ public final class RepositoryTagCommand extends CommandHandler {
         return buffer.toString();
     }
 
-    private MJListener createProgress(LocalEntry entry, ProgressCallback progress) {
-        return ProgressFactory.create(": Tagging ", entry, this.files, progress);
+    private RegistryListener createProgress(Path entry, ProgressCallback progress) {
+        return ResourceChangeListener.create(": Tagging ", entry, this.files, progress);
     }
 
 }

@@ -9,7 +9,7 @@ import java.util.Date;
  */
 public final class RepositoryUpdateHandler implements CvsOperations {
 
-  public static CvsOperations create(EntryInfo info, ViewCallbacks listener) {
+  public static CvsOperations create(ProjectContext3 info, ViewCallbacks listener) {
     return new RepositoryUpdateHandler(info, listener);
   }
 
@@ -32,8 +32,8 @@ public final class RepositoryUpdateHandler implements CvsOperations {
    * applied and the message is set from the stored content length.
    */
   public void updateEntry(String dir, String name, String entryLine) throws IOException {
-    RemoteEntry pair = repository.resolve(dir, name);
-    EntryOutcome statusMessage = EntryOutcome.parse(entryLine);
+    RepositoryPath pair = repository.resolve(dir, name);
+    Status statusMessage = Status.parse(entryLine);
 
     if (statusMessage.isSkipped() || statusMessage.isUnchanged()) {
       statusMessage.markDone();
@@ -51,33 +51,33 @@ public final class RepositoryUpdateHandler implements CvsOperations {
   }
 
   public void clearEntryState(String path, String name, String entryLine) throws IOException {
-    RemoteEntry pair = repository.resolve(path, name);
-    EntryOutcome statusInfo = EntryOutcome.parse(entryLine);
+    RepositoryPath pair = repository.resolve(path, name);
+    Status statusInfo = Status.parse(entryLine);
     statusInfo.markDone();
     changeLog.onEntry(pair, statusInfo);
   }
 
   public void enableEntry(String relPath, String value) throws IOException {
-    LocalEntry entry = repository.findRevision(relPath);
+    Path entry = repository.findRevision(relPath);
     changeLog.onDetail(entry, repository.getPath(value), fileLock);
     changeLog.onFlag(entry, true);
-    listener.onFlag(entry, true);
+    listener.onEntry(entry, true);
   }
 
   public void disableEntry(String relPath, String value) throws IOException {
-    LocalEntry entry = repository.findRevision(relPath);
+    Path entry = repository.findRevision(relPath);
     changeLog.onDetail(entry, repository.getPath(value), fileLock);
     changeLog.onFlag(entry, false);
-    listener.onFlag(entry, false);
+    listener.onEntry(entry, false);
   }
 
   public void renameEntry(String relPath, String name, String newName) throws IOException {
-    LocalEntry entry = repository.findRevision(relPath);
+    Path entry = repository.findRevision(relPath);
     changeLog.onName(entry, newName);
   }
 
   public void clearEntryName(String relPath, String value) throws IOException {
-    LocalEntry entry = repository.findRevision(relPath);
+    Path entry = repository.findRevision(relPath);
     changeLog.onDetail(entry, repository.getPath(value), fileLock);
     changeLog.onName(entry, null);
   }
@@ -87,19 +87,19 @@ public final class RepositoryUpdateHandler implements CvsOperations {
   }
 
   public void removeEntry(String dir, String name) throws IOException {
-    RemoteEntry pair = repository.resolve(dir, name);
+    RepositoryPath pair = repository.resolve(dir, name);
     store.delete(pair);
     changeLog.onError(pair);
   }
 
   public void dropEntry(String dir, String name) throws IOException {
-    RemoteEntry pair = repository.resolve(dir, name);
+    RepositoryPath pair = repository.resolve(dir, name);
     changeLog.onError(pair);
     listener.onPair(pair, null);
   }
 
   public void tagEntry(String dir, String name, String tag) throws IOException {
-    RemoteEntry pair = repository.resolve(dir, name);
+    RepositoryPath pair = repository.resolve(dir, name);
     store.applyTag(pair, tag);
   }
 
@@ -111,11 +111,11 @@ public final class RepositoryUpdateHandler implements CvsOperations {
   }
 
   public void revertFile(String permissions) {
-    filter = Permission.parse(permissions);
+    filter = Permission.parseSymbolic(permissions);
   }
 
   public void writeStream(String message, String deferred, int deferred2, ProcessStreams streams) throws IOException {
-    LocalEntry entry = repository.findRevision(message);
+    Path entry = repository.findRevision(message);
     changeLog.onStream(entry, deferred2, streams.getInputStream(), streams.getSession(), store);
   }
 
@@ -125,12 +125,12 @@ public final class RepositoryUpdateHandler implements CvsOperations {
 
   public void storeNewFile(String dir, String name, String entryLine, String permissions, int size, ProcessStreams streams)
           throws IOException {
-    storeFile(dir, name, entryLine, Permission.parse(permissions), size, streams, false);
+    storeFile(dir, name, entryLine, Permission.parseSymbolic(permissions), size, streams, false);
   }
 
   public void storeBinaryFile(String dir, String name, String entryLine, String permissions, int size, ProcessStreams streams)
       throws IOException {
-    storeFile(dir, name, entryLine, Permission.parse(permissions), size, streams, true);
+    storeFile(dir, name, entryLine, Permission.parseSymbolic(permissions), size, streams, true);
   }
 
   public void unlockFile(String deferred) {
@@ -149,8 +149,8 @@ public final class RepositoryUpdateHandler implements CvsOperations {
 
   private void storeFile(String dummy, String path, String entryLine, Permission perm, int deferred2,
                          ProcessStreams streams, boolean binaryMode) throws IOException {
-    RemoteEntry entry = repository.resolve(dummy, path);
-    EntryOutcome message = EntryOutcome.parse(entryLine);
+    RepositoryPath entry = repository.resolve(dummy, path);
+    Status message = Status.parse(entryLine);
     Date deferred = takeModTime();
 
     if (index.accepts(entry) && reader.fetch(entry) == null) {
@@ -165,7 +165,7 @@ public final class RepositoryUpdateHandler implements CvsOperations {
     }
     store.applyProperties(entry, perm);
     finishResult(entry, message, binaryMode, store);
-    changeLog.onDetail(entry.toLocalEntry(), repository.getPath(path), fileLock);
+    changeLog.onDetail(entry.getParent(), repository.getPath(path), fileLock);
     changeLog.onEntry(entry, message);
     listener.onPair(entry, message);
   }
@@ -185,7 +185,7 @@ public final class RepositoryUpdateHandler implements CvsOperations {
    * local file; otherwise the text is described from the stored result.
    */
   private static void finishResult(
-      RemoteEntry entry, EntryOutcome outcome, boolean isBinary, RevisionStore store) {
+      RepositoryPath entry, Status outcome, boolean isBinary, RevisionStore store) {
     if (outcome.isSkipped()) {
       outcome.markDone();
     } else {
@@ -207,7 +207,7 @@ public final class RepositoryUpdateHandler implements CvsOperations {
    * Binary results get a merge label, with the time added when the merge is with the local file;
    * text results get just the time.
    */
-  private static String describeResult(RemoteEntry pair, boolean flag, boolean binaryMode, RevisionStore store) {
+  private static String describeResult(RepositoryPath pair, boolean flag, boolean binaryMode, RevisionStore store) {
     if (binaryMode) {
       if (flag) {
         return "Result of merge+" + formatTime(pair, store);
@@ -220,14 +220,14 @@ public final class RepositoryUpdateHandler implements CvsOperations {
   /**
    * Formats the stored content length as a date, read as milliseconds.
    */
-  private static String formatTime(RemoteEntry pair, RevisionStore store) {
+  private static String formatTime(RepositoryPath pair, RevisionStore store) {
     long deferred = store.getContentLength(pair);
-    return EntryOutcome.formatDate(new Date(deferred));
+    return Status.formatDate(new Date(deferred));
   }
 
-  private RepositoryUpdateHandler(EntryInfo info, ViewCallbacks listener) {
-    NullChecks.notNull(info);
-    NullChecks.notNull(listener);
+  private RepositoryUpdateHandler(ProjectContext3 info, ViewCallbacks listener) {
+    Checks.notNull(info);
+    Checks.notNull(listener);
     this.repository = info.getFiles();
     this.index = info.getEditor();
     this.store = info.getDiff();
@@ -239,12 +239,12 @@ public final class RepositoryUpdateHandler implements CvsOperations {
 
   // implementation
 
-  private final EntryReader repository;
+  private final RepositoryResolver repository;
   private final RevisionStore store;
   private final RepositoryListener index;
-  private final EntryKey reader;
+  private final RemoteAccess reader;
   private final SyncHandler changeLog;
-  private final LockHandle fileLock;
+  private final CacheKey fileLock;
   private final ViewCallbacks listener;
 
   private Permission filter;

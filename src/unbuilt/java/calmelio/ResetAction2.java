@@ -1,6 +1,6 @@
 package calmelio;
 
-class ResetAction2 extends ActionItem {
+class ResetAction2 extends TimedAction2 {
     final CommitPanel2 owner;
 
     ResetAction2(CommitPanel2 owner, String name) {

@@ -23,7 +23,7 @@ final class ResultEntryRunner implements ValueConsumer, Action3 {
     }
 
     @Override
-    public boolean test(SelectionEvent event, Job job, ExecutionContext context) throws CancelException {
+    public boolean test(DoubleHandler event, Job job, ExecutionContext context) throws CancelException {
         // With nothing collected, no command runs and the result is true.
         if(entries.isEmpty()) {
             return true;

@@ -41,7 +41,7 @@ public final class ResultPanelController implements Visitor, Panel2 {
    }
 
    @Override
-   public JComponent createComponent(Settings m8Settings, Binding bindingSet) {
+   public JComponent createComponent(ComponentList m8Settings, Binding bindingSet) {
       // The fields must be registered with the binding before the form is built.
       table.addTo(bindingSet);
       buttonPanel.addTo(bindingSet);

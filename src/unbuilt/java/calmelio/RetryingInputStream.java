@@ -20,10 +20,10 @@ public final class RetryingInputStream extends FilterInputStream {
             30 * 60 * 1000);
 
     /**
-     * The CancelChecker used to detect when the entire operation is
+     * The Condition2 used to detect when the entire operation is
      * cancelled during a retry situation.
      */
-    private final CancelChecker cancelChecker;
+    private final Condition2 cancelChecker;
 
     /**
      * The maximum number of retries allowed. If the number of failed reads
@@ -31,7 +31,7 @@ public final class RetryingInputStream extends FilterInputStream {
      */
     private final int maxRetries;
 
-    public RetryingInputStream(InputStream in, CancelChecker cancelChecker, int retryTime) {
+    public RetryingInputStream(InputStream in, Condition2 cancelChecker, int retryTime) {
         super(in);
 
         Preconditions.checkNotNull(cancelChecker);
@@ -54,7 +54,7 @@ public final class RetryingInputStream extends FilterInputStream {
             } catch (SocketTimeoutException ex) {
                 // Cancellation is checked only after a timeout, so a read that keeps receiving
                 // data is never stopped by this check.
-                if (cancelChecker.isCancelled()) {
+                if (cancelChecker.matches()) {
                     // Stop retrying. We're giving up.
                     throw new ProcessFailureException();
                 }
@@ -74,7 +74,7 @@ public final class RetryingInputStream extends FilterInputStream {
             try {
                 return super.read(b);
             } catch (SocketTimeoutException ex) {
-                if (cancelChecker.isCancelled()) {
+                if (cancelChecker.matches()) {
                     // Stop retrying. We're giving up.
                     throw new ProcessFailureException();
                 }
@@ -94,7 +94,7 @@ public final class RetryingInputStream extends FilterInputStream {
             try {
                 return super.read(b, off, len);
             } catch (SocketTimeoutException ex) {
-                if (cancelChecker.isCancelled()) {
+                if (cancelChecker.matches()) {
                     // Stop retrying. We're giving up.
                     throw new ProcessFailureException();
                 }

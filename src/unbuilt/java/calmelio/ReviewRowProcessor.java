@@ -9,7 +9,7 @@ public final class ReviewRowProcessor extends ContextAction {
   private final boolean ignoreCase;
   private final Controller context;
   private final ConditionFilter filterSet;
-  private TagOptionsPanel processor;
+  private MergeBranchPanel processor;
 
   /**
    Constructs a new <code>ReviewRowProcessor</code>.
@@ -27,7 +27,7 @@ public final class ReviewRowProcessor extends ContextAction {
   }
 
   @Override
-  protected boolean isApplicable(TreeTableSelection state, FileEntry info) {
+  protected boolean isEnabledFor(TreeTableSelection state, FileEntry info) {
     if (info == null) {
       return false;
     }
@@ -44,7 +44,7 @@ public final class ReviewRowProcessor extends ContextAction {
   }
 
   @Override
-  protected void perform(TreeTableSelection state, FileEntry info) {
+  protected void performFor(TreeTableSelection state, FileEntry info) {
     Task task = createTask(info);
     if (task == null) {
       return;
@@ -58,7 +58,7 @@ public final class ReviewRowProcessor extends ContextAction {
   private Task createTask(FileEntry info) {
     // The options panel is created on first use and reused, so earlier input carries over.
     if (processor == null) {
-      processor = new TagOptionsPanel(context.getPreferences(), ignoreCase);
+      processor = new MergeBranchPanel(context.getPreferences(), ignoreCase);
     }
     processor.loadFrom(info, context);
     // When running without a dialog, the panel is checked directly and a validation failure drops

@@ -23,7 +23,7 @@ public final class RevisionActionHandler2 extends ContextAction {
     }
 
     @Override
-    protected boolean isSelectable(TreeTableSelection sel, FileEntry p) {
+    protected boolean isEnabledFor(TreeTableSelection sel, FileEntry p) {
         if (p == null) { return false; }
         // project with selected files
         if (p.getSelectedFiles().size() > 0) { return matcher.accepts((p).getSelection()); }
@@ -40,7 +40,7 @@ public final class RevisionActionHandler2 extends ContextAction {
     }
 
     @Override
-    protected void dispatchAction(TreeTableSelection sel, FileEntry p) {
+    protected void performFor(TreeTableSelection sel, FileEntry p) {
         Collection selection = p.getSelectedFiles();
         // A declined confirmation returns before any task is built, so nothing is deleted.
         if (!DialogHelper.showConfirmDialog(DeleteLocalFilesText.deleteDialogTitle(), DeleteLocalFilesText.confirmDeleteMessage(selection.size()), DeleteLocalFilesText.restoreWarningMessage(selection.size()), DeleteLocalFilesText.deleteButtonText(), true, context.getContext())) {
@@ -50,7 +50,7 @@ public final class RevisionActionHandler2 extends ContextAction {
         context.getTaskRunner().run(r);
     }
 
-    private Task buildRequest(Collection selection, CvsDirectory a, Context d) {
+    private Task buildRequest(Collection selection, CvsDirectory a, SelectionHandler5 d) {
         // The delete runs first in the sequence, and the follow-up tasks for the repository are
         // queued after it.
         TaskSequence r = new TaskSequence(context.getWindow().getProgressHost(), d);

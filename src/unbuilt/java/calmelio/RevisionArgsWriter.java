@@ -27,6 +27,6 @@ class RevisionArgsWriter implements FileCommand {
       CommandWriter.writeString(source.revisionString, xzHandler);
       // The "--" marker ends the options, so the path after it is never read as an option.
       CommandWriter.writeString("--", xzHandler);
-      CommandWriter.writeString(FileUtils.normalizePath(options, false), xzHandler);
+      CommandWriter.writeString(FileUtils.normalizeEntry(options, false), xzHandler);
     }
   }

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.util.Date;
 
 final class RevisionCache {
-  private static final Logger3 log = ServiceRegistry.getLogger("sm.meta.cache");
+  private static final Logger2 log = ServiceRegistry.getLogger("sm.meta.cache");
 
   /** version this data is valid for. */
   private final int revision;

@@ -115,7 +115,7 @@ final class RevisionCompareAction extends EnabledOnSelectionAction
   private void compareWithWorking(String rev, SelectionState pe)
   {
     CvsTarget box = pe.getCallback();
-    RemoteEntry entry = box.getEntry();
+    RepositoryPath entry = box.getEntry();
     File file = box.getFile();
     String provider = entry.getName();
     Controller ctx = box.getContext();
@@ -148,7 +148,7 @@ final class RevisionCompareAction extends EnabledOnSelectionAction
   private void compareTwo(String rev1, String rev2, SelectionState pe)
   {
     CvsTarget cb = pe.getCallback();
-    RemoteEntry entry = cb.getEntry();
+    RepositoryPath entry = cb.getEntry();
     Controller ctx = cb.getContext();
     RevisionDiffTask.start(entry, rev1, rev2, cb, sink, ctx, repository);
   }
@@ -157,7 +157,7 @@ final class RevisionCompareAction extends EnabledOnSelectionAction
    * Fetches the revision into "revision<rev>/<name>" under the command's temp directory, so two
    * revisions of one file don't collide.
    */
-  private TransactionalCommand buildRevisionTask(RemoteEntry entry, String rev,
+  private TransactionalCommand buildRevisionTask(RepositoryPath entry, String rev,
                                               ContentFetcher fetcher,
                                               MessageSink sink)
         throws IOException

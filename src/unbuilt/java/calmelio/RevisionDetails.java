@@ -63,8 +63,8 @@ final class RevisionDetails implements KmHandler {
         ItemTableBuilder tagsTable = ItemTableBuilder.of(this.tagsList);
         FormBuilder formBuilder = new FormBuilder();
         // One Settings object shared by both panels so their columns line up.
-        Settings settings = new Settings();
-        Settings rowSettings = new Settings();
+        ComponentList settings = new ComponentList();
+        ComponentList rowSettings = new ComponentList();
         // Rows 0, 2 and 4 hold content; spacing is added between them.
         formBuilder.addSpacing(0, rowSettings);
         formBuilder.newRow();
@@ -86,7 +86,7 @@ final class RevisionDetails implements KmHandler {
         return new OwnedLabelProvider(this, "Tags");
     }
 
-    private JComponent createInfoPanel(Settings settings) {
+    private JComponent createInfoPanel(ComponentList settings) {
         FormBuilder formBuilder = new FormBuilder();
         formBuilder.beginForm();
         formBuilder.useGridLayout();
@@ -106,7 +106,7 @@ final class RevisionDetails implements KmHandler {
         return formBuilder.build();
     }
 
-    private JComponent createMessagePanel(Settings settings) {
+    private JComponent createMessagePanel(ComponentList settings) {
         FormBuilder formBuilder = new FormBuilder();
         formBuilder.beginForm();
         formBuilder.useGridLayout();

@@ -4,15 +4,15 @@ package calmelio;
  * Immutable pair of a revision and a forced flag.
  */
 public final class RevisionFlag {
-    private final RemoteEntry revision;
+    private final RepositoryPath revision;
     private final boolean forced;
 
-    public RevisionFlag(RemoteEntry revision, boolean forced) {
+    public RevisionFlag(RepositoryPath revision, boolean forced) {
         this.revision = revision;
         this.forced = forced;
     }
 
-    public RemoteEntry getRevision() {
+    public RepositoryPath getRevision() {
         return revision;
     }
 

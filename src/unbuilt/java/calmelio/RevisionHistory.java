@@ -11,10 +11,10 @@ public final class RevisionHistory implements ResponseFactory {
     private final List entries = new ArrayList();
     private final EntryActionBinder primary;
     private final EntryActionBinder secondary;
-    private final ActionItem primaryLeft;
-    private final ActionItem primaryRight;
-    private final ActionItem left;
-    private final ActionItem right;
+    private final TimedAction2 primaryLeft;
+    private final TimedAction2 primaryRight;
+    private final TimedAction2 left;
+    private final TimedAction2 right;
 
     /**
      * The secondary binder uses a DiffResultBuilder and supplies left and right; the primary
@@ -67,13 +67,13 @@ public final class RevisionHistory implements ResponseFactory {
         return null;
     }
 
-    public ActionItem getLeft() { return left; }
+    public TimedAction2 getLeft() { return left; }
 
-    public ActionItem getRight() { return right; }
+    public TimedAction2 getRight() { return right; }
 
-    public ActionItem getPrimaryLeft() { return primaryLeft; }
+    public TimedAction2 getPrimaryLeft() { return primaryLeft; }
 
-    public ActionItem getPrimaryRight() { return primaryRight; }
+    public TimedAction2 getPrimaryRight() { return primaryRight; }
 
     public void add(DualSource info) { entries.add(info); }
 

@@ -51,7 +51,7 @@ public final class RevisionInfoPanel implements NamedComponent {
 
     @Override
     public JComponent getComponent() {
-        UiState state = UiState.create();
+        Binding state = Binding.create();
         enabledToggle.addTo(state);
         textField.addTo(state);
         detailsPanel.bindModel(state);

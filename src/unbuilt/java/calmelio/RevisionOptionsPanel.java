@@ -53,7 +53,7 @@ final class RevisionOptionsPanel extends ToolbarButtonBase {
 
     @Override
     protected JComponent createPanel() {
-        UiState uiState = UiState.create();
+        Binding uiState = Binding.create();
         this.fullRadio.addTo(uiState);
         this.changedRadio.addTo(uiState);
         uiState.apply();

@@ -38,7 +38,7 @@ public final class RevisionRequestHandler
 
 	}	// end of constructor(Controller)
 	@Override
-	protected boolean isEnabled(
+	protected boolean isEnabledFor(
 			TreeTableSelection selector, FileEntry entry)
 	{
 		if(entry != null)
@@ -64,7 +64,7 @@ public final class RevisionRequestHandler
 
 	}	// end of isEnabled(TreeTableSelection, FileEntry)
 	@Override
-	protected void perform(TreeTableSelection selector,FileEntry entry)
+	protected void performFor(TreeTableSelection selector,FileEntry entry)
 	{
 		/*
 		 * build the task and hand it to the executor

@@ -15,24 +15,24 @@ public interface RevisionStore
      * The variants differ only in where the date comes from: given, default, or a revision date
      * with no reader factory.
      */
-    public void writeRevision(RemoteEntry file, int revision,
+    public void writeRevision(RepositoryPath file, int revision,
         InputStream stream, Date date, ReaderFactory factory) throws IOException;
 
-    public void writeRevisionDefaultDate(RemoteEntry file, int revision,
+    public void writeRevisionDefaultDate(RepositoryPath file, int revision,
         InputStream stream, ReaderFactory factory) throws IOException;
 
-    public void writeRevisionAt(RemoteEntry file, int revision,
+    public void writeRevisionAt(RepositoryPath file, int revision,
         InputStream stream, Date revisionDate) throws IOException;
 
-    public void delete(RemoteEntry file) throws IOException;
+    public void delete(RepositoryPath file) throws IOException;
 
-    public void applyTag(RemoteEntry file, String tag) throws IOException;
+    public void applyTag(RepositoryPath file, String tag) throws IOException;
 
-    public void applyProperties(RemoteEntry file, Permission permission)
+    public void applyProperties(RepositoryPath file, Permission permission)
         throws IOException;
 
     /**
      * Unlike the write operations, this method throws no IOException.
      */
-    public long getContentLength(RemoteEntry file);
+    public long getContentLength(RepositoryPath file);
 }

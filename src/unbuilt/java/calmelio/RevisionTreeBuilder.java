@@ -23,7 +23,7 @@ public final class RevisionTreeBuilder extends ContextAction
 	}
 
 	@Override
-	protected boolean isApplicable(TreeTableSelection selection, FileEntry entry)
+	protected boolean isEnabledFor(TreeTableSelection selection, FileEntry entry)
 	{
 	   if (entry == null)
 	      return false;
@@ -39,7 +39,7 @@ public final class RevisionTreeBuilder extends ContextAction
 	}
    
 	@Override
-	protected void execute(TreeTableSelection selection, FileEntry entry)
+	protected void performFor(TreeTableSelection selection, FileEntry entry)
 	{
 	   TreeOptionsDialog dialog = new TreeOptionsDialog();
 		ViewOptions viewOptions = entry.getOwner().getSettings().getProjectSettings().getViewOptions();

@@ -45,7 +45,7 @@ public final class RevisionTreeHolder {
                     leftSource, resolver).build();
             } catch(PreferenceException e) {
                 Preconditions.handleException(e);
-                Dialogs.showError(e.getMessage());
+                DialogHelper.showError(e.getMessage());
             }
         }
         return result;
@@ -85,7 +85,7 @@ public final class RevisionTreeHolder {
                 resolver, treeCache).apply();
         } catch(PreferenceException e) {
             Preconditions.handleException(e);
-            Dialogs.showError(e.getMessage());
+            DialogHelper.showError(e.getMessage());
         }
     }
 }

@@ -197,7 +197,7 @@ final class RlogParser extends LineHandler
 		LogEntry result;
 		try
 		{
-			RemoteEntry remote = parser.load( file, content );
+			RepositoryPath remote = parser.load( file, content );
 			result = new LogEntry( remote );
 		}
 		catch( ConfigException e )

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Describes a root path as one text line.
  */
-public final class RootNode extends DescribedEntry {
+public final class RootNode extends NullProvider {
 
 	private final String rootPath;
 

@@ -80,7 +80,7 @@ public final class RowActionHandler2 extends ToggleModel
         // are written back only when the user confirms.
         panel.applyState(entry, listSettings, context);
 
-        if (!Dialogs.isDialogConfirmed(panel, context.getContext()))
+        if (!DialogHelper.isDialogConfirmed(panel, context.getContext()))
             return;
 
         panel.saveState(listSettings);

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Action that delegates run3 to a button action.
  */
-class RunAction extends ActionItem {
+class RunAction extends TimedAction2 {
 
 	// ----------------------------------------------------------------
 	// object methods

@@ -36,7 +36,7 @@ public final class RunnableManager
     return completionHandler;
   }
 
-  public boolean isBusy()
+  public boolean isReady()
   {
     return queue.isIdle();
   }

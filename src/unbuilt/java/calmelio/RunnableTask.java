@@ -7,12 +7,12 @@ package calmelio;
 final class RunnableTask implements Runnable {
     
     private final Task command;
-    private final SelectionEvent wd;
+    private final DoubleHandler wd;
     private final Resettable2 lock;
     
-    public RunnableTask(Task command, SelectionEvent wd, Resettable2 lock) {
+    public RunnableTask(Task command, DoubleHandler wd, Resettable2 lock) {
         this.command = (Task) Preconditions.checkNotNull(command);
-        this.wd = (SelectionEvent) Preconditions.checkNotNull(wd);
+        this.wd = (DoubleHandler) Preconditions.checkNotNull(wd);
         this.lock = (Resettable2) Preconditions.checkNotNull(lock);
     }
     

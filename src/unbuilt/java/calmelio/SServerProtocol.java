@@ -4,7 +4,7 @@ package calmelio;
  * Connection type for the "sserver" protocol, with a password kept in a lazily created credential
  * store.
  */
-public final class SServerProtocol extends Item
+public final class SServerProtocol extends TreeNode2
 {
   private SettingsStore credentials;
 
@@ -14,9 +14,9 @@ public final class SServerProtocol extends Item
   }
 
   @Override
-  public CvsConnection openSession(ConnectionSettings details, StreamFilter2 filter,
+  public CvsConnection createRequest(ConnectionSettings details, StreamFilter2 filter,
                                           SelectionHandler5 repository,
-                                          ConnectionCallback sink)
+                                          TransportFactory sink)
         throws BaseException
   {
     // An absent password becomes an empty string. Cancelling the password prompt becomes
@@ -29,53 +29,52 @@ public final class SServerProtocol extends Item
     }
     catch (PasswordStoreCancelledException ex)
     {
-      throw new OperationCancelledException();
+      throw new AuthCancelledException();
     }
 
-    SServerConnection connection;
-    connection = new SServerConnection(getHost(), password, getUser(), getPort(),
-                                                              getRepositoryPath(), timeout);
+    SserverConnection connection;
+    connection = new SserverConnection(getUser(), password, getHost(), getPort(), getPath(), timeout);
 
-    connection.setFilter(filter);
+    connection.connect(filter);
     return connection;
   }
 
   @Override
-  public ServerType getType()
+  public ServerType getRepositoryRoot()
   {
     return ServerType.SSERVER;
   }
 
   @Override
-  protected String getProtocolName()
+  protected String getProtocol()
   {
     return "sserver";
   }
 
   /**
-   * Creates the store on first use. loadCredentials replaces it.
+   * Creates the store on first use. handleResponse replaces it.
    */
   public SettingsStore getCredentials()
   {
     if (credentials == null)
     {
-      credentials = getPasswordStore().create();
+      credentials = getOwner().getDefault();
     }
     return credentials;
   }
 
   @Override
-  public void storeCredentials(PreferenceSink store) throws PreferenceException
+  public void handleRequest(SettingsWriter store) throws PreferenceException
   {
-    super.storeCredentials(store);
+    super.handleRequest(store);
     // Saves the field directly, which may still be null if getCredentials was never called.
-    getPasswordStore().save(store, "password", credentials);
+    getOwner().save(store, "password", credentials);
   }
 
   @Override
-  public void loadCredentials(PreferenceAccess source) throws PreferenceException
+  public void handleResponse(PreferenceAccess source) throws PreferenceException
   {
-    super.loadCredentials(source);
-    credentials = getPasswordStore().load(source, "password");
+    super.handleResponse(source);
+    credentials = getOwner().load(source, "password");
   }
 }

@@ -21,7 +21,7 @@ public final class ScreenLimitedDialog extends SubFrame
     /**
      * Creates a new instance and initializes it.
      */
-    ScreenLimitedDialog(FrameManager frameManager, SubframeRegistry registry)
+    ScreenLimitedDialog(SubframeContent frameManager, SubframeRegistry registry)
     {
         super(frameManager, registry);
         initialize();

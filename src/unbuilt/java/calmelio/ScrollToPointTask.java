@@ -23,7 +23,7 @@ class ScrollToPointTask implements Runnable {
          Rectangle rect = view.getVisibleRect();
             // The point is mapped through the view transform first, so offsets apply in view
             // pixels, not diagram units.
-            Point modelRect = view.transform.transformPoint(point);
+            Point modelRect = view.transform.zoomPoint(point);
 			// Clamped at zero so a point nearer the edge than the offset never asks for a negative
 			// scroll origin; for example, x 30 with offset 50 gives 0.
 			int x = Math.max(0, modelRect.x - offsetX);

@@ -15,7 +15,7 @@ import java.util.Set;
  * Creates a SearchDatabase object based on the table of contents of a help system.
  */
 class SearchDatabaseBuilder {
-  private static final Logger3 log = ServiceRegistry.getLogger("q.help.searchEngineDatabaseBuilder");
+  private static final Logger2 log = ServiceRegistry.getLogger("q.help.searchEngineDatabaseBuilder");
 
   /** source for page urls to crawl. */
   private final TocReader source;

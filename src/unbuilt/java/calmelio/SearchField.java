@@ -101,7 +101,7 @@ public final class SearchField {
 			searchControl.setMargin(new Insets(margin.top, margin.left, margin.bottom - 1, margin.right - 3));
 		}
 
-		Settings hintList = new Settings();
+		ComponentList hintList = new ComponentList();
 		hintList.add(hintLabel);
 
 		GridPanelBuilder controlBuilder = new GridPanelBuilder(searchControl);

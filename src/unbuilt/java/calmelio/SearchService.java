@@ -5,9 +5,9 @@ import java.util.Collections;
 
 public class SearchService
 {
-  public SearchService(Context ctx)
+  public SearchService(SelectionHandler5 ctx)
   {
-    owner = (Context)Preconditions.checkNotNull(ctx);
+    owner = (SelectionHandler5)Preconditions.checkNotNull(ctx);
 
     // All three start as null, so the getters create default instances on first use.
     setBackend((EntryFinder)null);
@@ -130,7 +130,7 @@ public class SearchService
     }
   }
 
-  private final Context owner;
+  private final SelectionHandler5 owner;
   private ResourceUrlResolver matcher;
   private TocReader listener;
   private SearchDatabase index;

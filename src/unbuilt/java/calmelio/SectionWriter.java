@@ -17,13 +17,13 @@ final class SectionWriter extends AbstractOption implements FileCommand {
 
    @Override
    public TextLine2 getCommandKind() {
-      return LineKinds.SECTION;
+      return CommandKinds.EDITORS;
    }
 
    @Override
    public void execute(XzHandler writer, ProjectContext3 context) throws IOException {
       CommandWriter.writeString("--", writer);
-      writeOptionValue(input, AcceptAllFilter2.INSTANCE, context, writer);
+      executeAndUpdate(input, AcceptAllFilter2.INSTANCE, context, writer);
       CommandWriter.writeCollection(entries, writer);
    }
 }

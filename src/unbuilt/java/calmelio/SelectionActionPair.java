@@ -4,15 +4,15 @@ package calmelio;
  * Prompts for a search term from the focused text widget, then runs it forward or backward through
  * two child actions.
  */
-public final class SelectionActionPair extends ActionItem implements SelectionHandler2 {
+public final class SelectionActionPair extends TimedAction2 implements SelectionHandler2 {
 
     private final ComponentFocusTracker selection;
     private final ItemSource2 context;
-    private final PanelContext listener2;
-    private final Context errorHandler;
+    private final SelectionHandler3 listener2;
+    private final SelectionHandler5 errorHandler;
 
-    private final ActionItem applyAction;
-    private final ActionItem discardAction;
+    private final TimedAction2 applyAction;
+    private final TimedAction2 discardAction;
 
     /**
      * Set after the dialog is confirmed; cleared when a search finds nothing.
@@ -23,11 +23,11 @@ public final class SelectionActionPair extends ActionItem implements SelectionHa
     // ---------------------------------------------------------------------
 
     public SelectionActionPair(ViewFactory selection, ItemSource2 context,
-                PanelContext listener, Context errorHandler) {
+                SelectionHandler3 listener, SelectionHandler5 errorHandler) {
         Checks.checkNotNull(selection);
         this.context = (ItemSource2)Checks.checkNotNull(context);
-        this.listener2 = (PanelContext)Checks.checkNotNull(listener);
-        this.errorHandler = (Context)Checks.checkNotNull(errorHandler);
+        this.listener2 = (SelectionHandler3)Checks.checkNotNull(listener);
+        this.errorHandler = (SelectionHandler5)Checks.checkNotNull(errorHandler);
 
         this.selection = selection.getView();
         this.applyAction = createAction(true);
@@ -50,7 +50,7 @@ public final class SelectionActionPair extends ActionItem implements SelectionHa
         FileTypePanel dialog = new FileTypePanel(this.listener2);
         dialog.readFrom(history);
         dialog.setPath(text.getSelectedText());
-        if (!Dialogs.isDialogConfirmed(dialog, this.errorHandler))
+        if (!DialogHelper.isDialogConfirmed(dialog, this.errorHandler))
             return; // canceled
 
         // refresh history
@@ -67,17 +67,17 @@ public final class SelectionActionPair extends ActionItem implements SelectionHa
 
     // ---------------------------------------------------------------------
 
-    public ActionItem getApplyAction() {
+    public TimedAction2 getApplyAction() {
         return this.applyAction;
     }
 
-    public ActionItem getDiscardAction() {
+    public TimedAction2 getDiscardAction() {
         return this.discardAction;
     }
 
     // ---------------------------------------------------------------------
 
-    private ActionItem createAction(boolean forward) {
+    private TimedAction2 createAction(boolean forward) {
         return new SelectionAction(this, forward);
     }
 
@@ -98,7 +98,7 @@ public final class SelectionActionPair extends ActionItem implements SelectionHa
             // execute search
             if (!this.pendingEdit.find(text, forward)) {
                 // failed
-                Dialogs.showInfoDialogQuiet(Defaults.findTitle(),
+                DialogHelper.showInfoDialogQuiet(Defaults.findTitle(),
                         Defaults.notFoundMessage(), null, this.errorHandler);
                 // A failed search drops the term, and the user is told it was not found.
                 this.pendingEdit = null;

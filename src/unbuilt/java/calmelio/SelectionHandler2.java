@@ -20,7 +20,7 @@ public final class SelectionHandler2 extends ContextAction {
     }
 
     @Override
-    protected boolean accepts(TreeTableSelection selection, FileEntry entry) {
+    protected boolean isEnabledFor(TreeTableSelection selection, FileEntry entry) {
         if (entry == null) {
             return false;
         }
@@ -31,7 +31,7 @@ public final class SelectionHandler2 extends ContextAction {
     }
 
     @Override
-    protected void process(TreeTableSelection selection, FileEntry entry) {
+    protected void performFor(TreeTableSelection selection, FileEntry entry) {
         // A cancelled dialog submits nothing.
         if (!DialogHelper.showDialog(modeChoice, context.getWindow())) {
             return;

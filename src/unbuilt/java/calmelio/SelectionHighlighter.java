@@ -7,8 +7,8 @@ import java.awt.Rectangle;
 final class SelectionHighlighter
 {
     final DiagramPanel host;
-    private GraphElement selected;
-    private ElementSelectionListener listener;
+    private ModelHolder selected;
+    private KmHandler listener;
 
     public SelectionHighlighter(DiagramPanel host)
     {
@@ -20,17 +20,17 @@ final class SelectionHighlighter
         return host.getSelected();
     }
 
-    public GraphElement getSelected()
+    public ModelHolder getSelected()
     {
         return selected;
     }
 
-    public void setListener(ElementSelectionListener listener)
+    public void setListener(KmHandler listener)
     {
         this.listener = listener;
     }
 
-    public void setSelected(GraphElement selected)
+    public void setSelected(ModelHolder selected)
     {
         this.selected = selected;
         // Scrolling is scheduled before repaint and before the listener is notified; a null or
@@ -55,7 +55,7 @@ final class SelectionHighlighter
         graphics2.draw(rectangle);
     }
 
-    private void revealLater(GraphElement selected)
+    private void revealLater(ModelHolder selected)
     {
         Rectangle bounds = getBoundsOf(selected);
         if (bounds == null)
@@ -71,12 +71,12 @@ final class SelectionHighlighter
         SwingUtils.runWhenValid(host, runnable);
     }
 
-    private Rectangle getBoundsOf(GraphElement selected)
+    private Rectangle getBoundsOf(ModelHolder selected)
     {
         if (selected instanceof SortableItem)
         {
             NodeView itemBounds =
-                    host.getModel().getItemBounds((SortableItem) selected);
+                    host.getModel().getNodeView((SortableItem) selected);
             if (itemBounds == null)
             {
                 return null;
@@ -93,7 +93,7 @@ final class SelectionHighlighter
         if (selected instanceof TreeNodeWrapper)
         {
             GraphNode nodeBounds =
-                    host.getModel().getNodeBounds((TreeNodeWrapper) selected);
+                    host.getModel().getPageView((TreeNodeWrapper) selected);
             if (nodeBounds == null)
             {
                 return null;

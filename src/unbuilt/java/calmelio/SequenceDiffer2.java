@@ -55,13 +55,13 @@ final class SequenceDiffer2 implements ChildProvider, ValueFactory
   }
 
   @Override
-  public RowColRange createB( int startRow1, int startRow2, int endRow1, int endRow2 )
+  public RowColRange createOtherValue( int startRow1, int startRow2, int endRow1, int endRow2 )
   {
     return new RowColRange( startRow1, startRow2, endRow1, endRow2, true );
   }
 
   @Override
-  public RowColRange createA( int startRow1, int startRow2, int endRow1, int endRow2 )
+  public RowColRange createValue( int startRow1, int startRow2, int endRow1, int endRow2 )
   {
     return new RowColRange( startRow1, startRow2, endRow1, endRow2, false );
   }
@@ -80,7 +80,7 @@ final class SequenceDiffer2 implements ChildProvider, ValueFactory
     if( line1 == null || line2 == null )
       return false;
 
-    return comparator.matches( line1, line2, context );
+    return comparator.isSimilar( line1, line2, context );
   }
 
   private static boolean searchWindow( LineRange3 range, IntPair window, IntPoint currentPosition, IntPoint outputPosition,

@@ -15,7 +15,7 @@ public abstract class SessionTask extends AbstractPanel {
     // object methods
     // -------------------------------------------------------
 
-    protected SessionTask(PanelContext context) {
+    protected SessionTask(SelectionHandler3 context) {
         super(context);
     }
 

@@ -24,7 +24,7 @@ public final class SetCollectingOperation extends CommandHandler {
     throws CvsException {
     // The set is cleared on each evaluate, so it holds only the latest run.
     this.collected.clear();
-    final MJListener listener = new TagLineParser(this);
+    final RegistryListener listener = new TagLineParser(this);
     listener.onAdded(registry);
 
     // The finally block removes the parser from the registry even when listing throws.

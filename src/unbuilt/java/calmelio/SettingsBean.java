@@ -66,7 +66,7 @@ public final class SettingsBean implements Persistable {
     // Implementation of the Persistable interface.
 
     @Override
-    public void handleRequest(SettingsWriter writer) throws ShortNameException {
+    public void handleRequest(SettingsWriter writer) throws PreferenceException {
         // The keys written here must match the keys read in handleResponse, or saved values are
         // lost on the next load.
         state.writeTo("previousLogMessages", writer);
@@ -76,7 +76,7 @@ public final class SettingsBean implements Persistable {
     }
 
     @Override
-    public void handleResponse(PreferenceAccess access) throws ShortNameException {
+    public void handleResponse(PreferenceAccess access) throws PreferenceException {
         state.readFrom("previousLogMessages", access);
         // The current field value is the default, so a missing key keeps the initial value set in
         // the field declaration.

@@ -5,8 +5,8 @@ package calmelio;
  */
 public final class SettingsHolder implements Persistable {
     private KeywordSubstitutionOption addSettings;
-    private CheckoutSettings checkoutSettings;
-    private CommitSettings commitSettings;
+    private CheckoutPreferences checkoutSettings;
+    private CommitMessageSettings commitSettings;
     private CompareSettings compareSettings;
     private ConflictSolverSettings conflictSolverSettings;
     private UnchangedFilesOption changeReportSettings;
@@ -29,16 +29,16 @@ public final class SettingsHolder implements Persistable {
         return addSettings;
     }
 
-    public CheckoutSettings getCheckoutSettings() {
+    public CheckoutPreferences getCheckoutSettings() {
         if (checkoutSettings == null) {
-            checkoutSettings = new CheckoutSettings();
+            checkoutSettings = new CheckoutPreferences();
         }
         return checkoutSettings;
     }
 
-    public CommitSettings getCommitSettings() {
+    public CommitMessageSettings getCommitSettings() {
         if (commitSettings == null) {
-            commitSettings = new CommitSettings();
+            commitSettings = new CommitMessageSettings();
         }
         return commitSettings;
     }
@@ -118,8 +118,8 @@ public final class SettingsHolder implements Persistable {
     public void handleResponse(PreferenceAccess reader) throws PreferenceException {
         // Missing entries read back as null, and the getters then recreate default objects.
         addSettings = (KeywordSubstitutionOption) reader.getSerializable("addSettings", (Persistable) null);
-        checkoutSettings = (CheckoutSettings) reader.getSerializable("checkoutSettings", (Persistable) null);
-        commitSettings = (CommitSettings) reader.getSerializable("commitSettings", (Persistable) null);
+        checkoutSettings = (CheckoutPreferences) reader.getSerializable("checkoutSettings", (Persistable) null);
+        commitSettings = (CommitMessageSettings) reader.getSerializable("commitSettings", (Persistable) null);
         compareSettings = (CompareSettings) reader.getSerializable("compareSettings", (Persistable) null);
         conflictSolverSettings = (ConflictSolverSettings) reader.getSerializable("conflictSolverSettings", (Persistable) null);
         changeReportSettings = (UnchangedFilesOption) reader.getSerializable("changeReportSettings", (Persistable) null);

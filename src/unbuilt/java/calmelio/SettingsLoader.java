@@ -96,8 +96,8 @@ public class SettingsLoader {
 
     private void syncSettings(SelectionHandler5 bag) {
         UpdateCheckSettings updateSettings = getSession().getUpdateCheck();
-        LicenseInfo license = store.getHost().getLicenseInfo();
-        store.getTreeView().checkForUpdate(updateSettings,
+        LicenseInfo license = store.getHost().getHeader();
+        store.getTreeView().check(updateSettings,
                 license.getStartDate(), license.getStatusMessage(),
                 false,
                 bag, new ResultDispatcher(this),
@@ -129,7 +129,7 @@ public class SettingsLoader {
                     bag);
         }
         if (msg != null) {
-            msg.apply(new CallbackResult(bag));
+            msg.apply(new LicenseStatusListener(bag));
         }
     }
 

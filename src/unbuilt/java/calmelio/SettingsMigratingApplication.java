@@ -18,7 +18,7 @@ public abstract class SettingsMigratingApplication extends LookAndFeelSetup {
     protected final void migrateSettings(AppData appData, PropertyFileLoader propertyFileLoader, AbstractCacheFile cacheFile) {
         File appDir = AppDirectories.getBaseDirectory();
         if (appDir == null)
-            appDir = appData.getSettingsDirectory();
+            appDir = appData.getConfigDir();
         // Migration runs only when the settings directory does not yet exist; after that, existing
         // settings are never overwritten.
         if (!appDir.isDirectory()) {
@@ -34,27 +34,27 @@ public abstract class SettingsMigratingApplication extends LookAndFeelSetup {
                     String home = System.getProperty("user.home");
                     // Sources are tried from newest to oldest and the chain stops at the first one
                     // copied; the boolean marks those old directories to clean up afterwards.
-                    copied = copySettingsDir(new File(appData.getSettingsRoot(), "7"), appDir, true, cacheFile)
-                            || copySettingsDir(new File(appData.getSettingsRoot(), "6"), appDir, false, cacheFile)
+                    copied = copySettingsDir(new File(appData.getCacheDir(), "7"), appDir, true, cacheFile)
+                            || copySettingsDir(new File(appData.getCacheDir(), "6"), appDir, false, cacheFile)
                             || copySettingsDir(new File(home, ".calmelio/settings.5.1post"), appDir, true, cacheFile)
                             || copySettingsDir(new File(home, ".calmelio/settings.5.1"), appDir, false, cacheFile)
                             || copySettingsDir(new File(home, ".calmelio/settings.5post"), appDir, true, cacheFile)
                             || copySettingsDir(new File(home, ".calmelio"), appDir, false, cacheFile);
                 } else if (PlatformInfo.isWindows()) {
                     String home = System.getProperty("user.home");
-                    copied = copySettingsDir(new File(appData.getSettingsRoot(), "7"), appDir, true, cacheFile)
-                            || copySettingsDir(new File(appData.getSettingsRoot(), "6"), appDir, false, cacheFile)
+                    copied = copySettingsDir(new File(appData.getCacheDir(), "7"), appDir, true, cacheFile)
+                            || copySettingsDir(new File(appData.getCacheDir(), "6"), appDir, false, cacheFile)
                             || copySettingsDir(new File(home, ".calmelio/6"), appDir, true, cacheFile)
                             || copySettingsDir(new File(home, ".calmelio/settings.5.1post"), appDir, true, cacheFile)
                             || copySettingsDir(new File(home, ".calmelio/settings.5.1"), appDir, false, cacheFile)
                             || copySettingsDir(new File(home, ".calmelio/settings.5post"), appDir, true, cacheFile)
                             || copySettingsDir(new File(home, ".calmelio"), appDir, false, cacheFile);
                 } else {
-                    copied = copySettingsDir(new File(appData.getSettingsRoot(), "7"), appDir, true, cacheFile)
-                            || copySettingsDir(new File(appData.getSettingsRoot(), "6"), appDir, false, cacheFile)
-                            || copySettingsDir(new File(appData.getSettingsRoot(), "settings.5.1"), appDir, true, cacheFile)
-                            || copySettingsDir(new File(appData.getSettingsRoot(), "settings.5post"), appDir, true, cacheFile)
-                            || copySettingsDir(appData.getSettingsRoot(), appDir, false, cacheFile);
+                    copied = copySettingsDir(new File(appData.getCacheDir(), "7"), appDir, true, cacheFile)
+                            || copySettingsDir(new File(appData.getCacheDir(), "6"), appDir, false, cacheFile)
+                            || copySettingsDir(new File(appData.getCacheDir(), "settings.5.1"), appDir, true, cacheFile)
+                            || copySettingsDir(new File(appData.getCacheDir(), "settings.5post"), appDir, true, cacheFile)
+                            || copySettingsDir(appData.getCacheDir(), appDir, false, cacheFile);
                 }
 
                 // Falls back to copying individual files when no previous settings directory was
@@ -94,7 +94,7 @@ public abstract class SettingsMigratingApplication extends LookAndFeelSetup {
         // Copying a directory onto itself is skipped and counts as not copied.
         if (targetDir.equals(sourceDir))
             return false;
-        FileUtils2.copyDirectory(sourceDir, targetDir, true, new SettingsFileFilter(this, cacheFile));
+        FileUtils2.copyDirectory(sourceDir, targetDir, true, new LicenseFileFilter(this, cacheFile));
         // The source is not cleaned up when ProductInfo reports isDeleted.
         if (cleanupSource && !ProductInfo.getInstance().isDeleted()) {
             cleanupSettingsDir(sourceDir);
@@ -135,7 +135,7 @@ public abstract class SettingsMigratingApplication extends LookAndFeelSetup {
         }
     }
 
-    private static boolean isBugReport(String filename) {
+    static boolean isBugReport(String filename) {
         return filename.startsWith("bug-") && filename.endsWith(".zip");
     }
 }

@@ -21,7 +21,7 @@ final class ShowDialogTask3 implements Runnable {
 		final Controller controller = owner.getContext();
       if (controller.isDisposed())
          return;
-		final ChangeDialog dialog = new ChangeDialog(owner, source, settings, label);
+		final LogWindow dialog = new LogWindow(owner, source, settings, label);
 		final ManagedFrame context = controller.getWindowFactory().create(dialog);
 		context.setWindowInfo(controller.getUiContext().getSettings().getWindowBounds());
 		context.setVisible(true);

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Uses a simple heuristic to determine similarity of two strings.
  */
-public final class SimilarityChecker implements SimilarityTest, BoundsCallback {
+public final class SimilarityChecker implements IgnoreRules, BoundsCallback {
 
 	private static final double SIMILARITY_THRESHOLD = 1.6;
 
@@ -24,7 +24,7 @@ public final class SimilarityChecker implements SimilarityTest, BoundsCallback {
 	}
 
 	@Override
-	public boolean isSimilar(String a, String b, CancellableAction monitor) throws CancelledException {
+	public boolean isSimilar(String a, String b, CancellableAction monitor) throws ProcessingException {
 		diffEngine.setSequences(a, b, monitor);
 		leftChanged = 0;
 		rightChanged = 0;

@@ -21,7 +21,7 @@ final class SmartCommitPanel extends AbstractPanel implements Visitor
 
     private Task result2;
 
-    public SmartCommitPanel(Context context)
+    public SmartCommitPanel(SelectionHandler5 context)
     {
         super(new PatchModel(context));
         setTitle(SshKeyGenStrings.getGenerateButtonText());

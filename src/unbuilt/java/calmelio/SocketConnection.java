@@ -16,19 +16,19 @@ public final class SocketConnection implements StreamHandle {
 
 	private final String host;
 	private final int port, timeout;
-	private final Decoder decoder;
+	private final Condition2 decoder;
 
 	private InputStream input;
 	private OutputStream output;
 	private Socket socket;
 
-	public static StreamHandle open(String host, int port, int timeout, Decoder decoder) {
+	public static StreamHandle open(String host, int port, int timeout, Condition2 decoder) {
 		SocketConnection connection = new SocketConnection(host, port, timeout, decoder);
 		connection.connect();
 		return connection;
 	}
 
-	private SocketConnection(String host, int port, int timeout, Decoder decoder) {
+	private SocketConnection(String host, int port, int timeout, Condition2 decoder) {
 		Preconditions.checkNotNull((Object) host);
 		Preconditions.checkNotNull(decoder);
 

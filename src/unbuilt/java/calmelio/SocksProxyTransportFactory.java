@@ -3,6 +3,8 @@ package calmelio;
 import com.sshtools.ssh.SshTransport;
 import com.sshtools.net.SocksProxyTransport;
 
+import java.io.IOException;
+
 /**
  * A transport factory for SOCKS4-proxy connections.
  */
@@ -16,13 +18,13 @@ public final class SocksProxyTransportFactory
 	private final String proxyHost;
 	private final int proxyPort;
 	private final String proxyUser;
-	private final SocketFactory socketFactory;
+	private final Condition2 socketFactory;
 /*
  * factory methods
  */
 	public static TransportFactory create(
 			final String proxyHost, final int proxyPort,
-			final String proxyUser, final SocketFactory factory)
+			final String proxyUser, final Condition2 factory)
 	{
 		return(new SocksProxyTransportFactory(proxyHost, proxyPort, proxyUser, factory));
 	}
@@ -30,7 +32,7 @@ public final class SocksProxyTransportFactory
  * private constructors
  */
 	private SocksProxyTransportFactory(final String proxyHost,final int proxyPort,
-			final String proxyUser, final SocketFactory factory)
+			final String proxyUser, final Condition2 factory)
 	{
 		/*
 		 * validate the inputs
@@ -44,12 +46,12 @@ public final class SocksProxyTransportFactory
 		this.proxyUser = proxyUser;
 		this.socketFactory = factory;
 
-	}	// end of constructor(String, int, String, SocketFactory)
+	}	// end of constructor(String, int, String, Condition2)
 /*
  * interface TransportFactory
  */
 	@Override
-	public com.maverick.ssh.SshTransport createTransport(String host, int port, int timeout)
+	public SshTransport createTransport(String host, int port, int timeout) throws IOException
 	{
 		/*
 		 * connect through the SOCKS4 proxy and apply the timeout

@@ -32,7 +32,7 @@ final class SortOrderPanel implements Visitor {
 	}
 
 	@Override
-	public void visit(ChangeEvent2 event) {
+	public void visit(ViewPanel2 event) {
 		ColoringStrategy strategy = revisionButton.isChosen() ? findNodeOfType(colorizer, RevisionIndex.class) : findNodeOfType(colorizer, DateRangeProgress.class);
 		colorizer.setActiveStrategy(strategy);
 	}

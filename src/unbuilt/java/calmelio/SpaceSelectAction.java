@@ -16,7 +16,7 @@ final class SpaceSelectAction extends TimedAction2 {
 	public static void bind(DiagramPanel diagram) {
 
 		// Key code 32 with no modifiers is the space bar; the binding is named "select".
-		KeyBindings.bind(diagram, new SpaceSelectAction(diagram),
+		SwingUtils.bindActionTo(diagram, new SpaceSelectAction(diagram),
 				KeyStroke.getKeyStroke(32, 0), "select"); //$NON-NLS-1$
 	}
 

@@ -23,7 +23,7 @@ public final class SplashScreen extends JWindow {
     }
 
     SplashScreen() {
-        SplashPanel panel = new SplashPanel(IconCache2.getSplashIcon());
+        IconLabel2 panel = new IconLabel2(IconCache2.getSplashIcon());
         getContentPane().add(panel);
         pack();
         SwingUtils.centerOnScreen((Component) this);

@@ -13,7 +13,7 @@ import javax.swing.JViewport;
 final class SplitPaneSynchronizer implements PropertyChangeListener {
 	private final RowHeaderTable tagsPane;
 	
-	private final Settings focusState = new Settings();
+	private final ComponentList focusState = new ComponentList();
 	
 	private final JSplitPane splitPane;
 	
@@ -117,7 +117,7 @@ final class SplitPaneSynchronizer implements PropertyChangeListener {
 	 * @return the branch panel
 	 */
 	private TitledPanel createBranchPanel(PopupMenuHost popupHost, 
-			Settings focusState, JComponent component) {
+			ComponentList focusState, JComponent component) {
 		return new TitledPanel("Branches", component, popupHost, focusState);
 	}
 	
@@ -128,7 +128,7 @@ final class SplitPaneSynchronizer implements PropertyChangeListener {
 	 * @return the tag panel
 	 */
 	private TitledPanel createTagPanel(RowHeaderTable logTable, 
-			Settings focusState, JComponent component) {
+			ComponentList focusState, JComponent component) {
 		// Simple scroll mode repaints the whole viewport on every scroll.
 		logTable.getViewport().setScrollMode(JViewport.SIMPLE_SCROLL_MODE);
 		

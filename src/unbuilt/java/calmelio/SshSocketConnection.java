@@ -13,7 +13,7 @@ public final class SshSocketConnection
    private final String host;
    private final int port;
    private final int bufferSize;
-   private final ConnectionSettings settings;
+   private final Condition2 settings;
    private final TransportFactory transportFactory;
    private InputStream input;
    private OutputStream output;
@@ -27,7 +27,7 @@ public final class SshSocketConnection
          String host,
          int port,
          int bufferSize,
-         ConnectionSettings settings,
+         Condition2 settings,
          TransportFactory transportFactory) {
       SshSocketConnection tmp = new SshSocketConnection(host,
                                                              port,
@@ -43,7 +43,7 @@ public final class SshSocketConnection
          String host,
          int port,
          int bufferSize,
-         ConnectionSettings settings,
+         Condition2 settings,
          TransportFactory transportFactory) {
 
       Preconditions.checkNotNull(host);

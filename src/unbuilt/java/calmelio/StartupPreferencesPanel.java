@@ -14,7 +14,7 @@ final class StartupPreferencesPanel implements NamedComponent {
 
     public StartupPreferencesPanel() {
         // Choices appear in the order added.
-        this.startupSection = RadioGroupField.createVertical("On Start-up", new Settings());
+        this.startupSection = RadioGroupField.createVertical("On Start-up", new ComponentList());
         this.startupSection.addChoice(SettingsMode.openLastProject);
         this.startupSection.addChoice(SettingsMode.showDialog);
         this.startupSection.addChoice(SettingsMode.doNothing);

@@ -10,6 +10,7 @@ public final class State {
    public static final State UNVERSIONED = new State("unversioned", FileStatus.UNVERSIONABLE, false);
    public static final State IGNORED = new State("ignored", FileStatus.IGNORED, false);
    public static final State NEW = new State("new", FileStatus.NON_CVS, false);
+   public static final State ADDED = new State("added", FileStatus.NON_CVS, false);
    public static final State NORMAL = new State("normal", FileStatus.NORMAL, true);
    public static final State ROOT = new State("root", FileStatus.ROOT_NORMAL, true);
    public static final State MODULE = new State("module", FileStatus.MODULE_NORMAL, true);

@@ -10,7 +10,7 @@ final class StaticDirectoryLine extends NullProvider {
     }
 
     @Override
-    public String toLine() {
+    public String describe() {
         return "Static-directory\n";
     }
 }

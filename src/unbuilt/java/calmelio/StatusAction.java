@@ -6,7 +6,7 @@ import javax.swing.Icon;
  * Action that dispatches to the listener's status callback.
  */
 final class StatusAction extends ChangeType4 {
-	StatusAction(String name, ActionCondition cond, Icon icon, boolean enabled) {
+	StatusAction(String name, StatusLevel cond, Icon icon, boolean enabled) {
 		super(name, cond, icon, enabled);
 	}
 

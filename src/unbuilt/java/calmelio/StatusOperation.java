@@ -59,7 +59,7 @@ final class StatusOperation extends AbstractReportOperation implements ReportSet
     final ComponentRegistry reportsContainer,
     final File output,
     final FileSelection selection,
-    final SelectionEvent context,
+    final DoubleHandler context,
     final Job job,
     final ExecutionContext executionContext
     ) throws CancelException
@@ -138,7 +138,7 @@ final class StatusOperation extends AbstractReportOperation implements ReportSet
   @Override
   public boolean execute
     (
-    final SelectionEvent context,
+    final DoubleHandler context,
     final Job job,
     final ExecutionContext executionContext
     ) throws CancelException

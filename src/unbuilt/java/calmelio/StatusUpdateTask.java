@@ -3,7 +3,7 @@ package calmelio;
 class StatusUpdateTask extends BrowserLink
 {
 
-	StatusUpdateTask(ToggleButtonAction parent, String dir, String file, String text, Context context)
+	StatusUpdateTask(ToggleButtonAction parent, String dir, String file, String text, SelectionHandler5 context)
 	{
 		super(dir, file, text, context);
 		this.host = parent;

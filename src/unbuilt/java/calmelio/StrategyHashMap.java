@@ -44,7 +44,7 @@ public class StrategyHashMap implements Map
 
   public StrategyHashMap(final ValueMatcher strategy)
   {
-    Checks.checkNotNull(strategy);
+    Checks.notNull(strategy);
     this.strategy = strategy;
     loadFactor = 0.75f;
     // With the default 16 buckets the first resize happens past 12 entries.

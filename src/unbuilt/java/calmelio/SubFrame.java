@@ -9,7 +9,7 @@ import javax.swing.JMenuBar;
  */
 public abstract class SubFrame extends ManagedFrame implements StateListener2
 {
-    private static final Logger3 LOG = ServiceRegistry.getLogger("q.frameManager.subFrame");
+    private static final Logger2 LOG = ServiceRegistry.getLogger("q.frameManager.subFrame");
 
     private final SubframeRegistry frameManager;
 
@@ -17,7 +17,7 @@ public abstract class SubFrame extends ManagedFrame implements StateListener2
     private boolean closing;
 
     protected SubFrame(SubframeContent content, SubframeRegistry frameManager) {
-        super(frameManager.getHost().getWindowInfo());
+        super(frameManager.getHost().getManager());
         this.content = (SubframeContent) Checks.checkNotNull(content);
         // The content is attached before the registry field is set, so attach sees a frame whose
         // frameManager is still null.

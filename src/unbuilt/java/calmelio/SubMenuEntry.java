@@ -42,14 +42,14 @@ final class SubMenuEntry implements ItemFormatter
     }
 
     @Override
-    public void handleRequest( PreferenceSink out ) throws ShortNameException
+    public void handleRequest( PreferenceSink out ) throws PreferenceException
     {
         out.putObject( "subMenu", subMenu );
     }
 
     @Override
     public void handleResponse( PreferenceAccess in )
-        throws ShortNameException
+        throws PreferenceException
     {
         // A missing value is rejected at once, so after a successful read subMenu is never null.
         subMenu = ( MenuDefinition ) in.getSerializable( "subMenu",

@@ -13,16 +13,16 @@ import java.util.List;
 public class SubframeRegistry {
     // Registers itself on the host in the constructor, so the host always points back to this
     // registry once it exists.
-    private final TopLevelFrame host;
+    private final CloseableWindow host;
     private final List subframes = new ArrayList();
     private static final Logger2 LOG = ServiceRegistry.getLogger("q.frameManager.mainView");
 
-    public SubframeRegistry(TopLevelFrame host) {
+    public SubframeRegistry(CloseableWindow host) {
         this.host = Preconditions.checkNotNull(host);
-        host.setSubframeRegistry(this);
+        host.setGuard(this);
     }
 
-    public final TopLevelFrame getHost() {
+    public final CloseableWindow getHost() {
         return host;
     }
 

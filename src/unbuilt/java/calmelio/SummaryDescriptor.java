@@ -5,9 +5,9 @@ package calmelio;
  */
 final class SummaryDescriptor extends NamedItem
 {
-    private final RemoteEntry source;
+    private final RepositoryPath source;
 
-    public SummaryDescriptor(RemoteEntry source)
+    public SummaryDescriptor(RepositoryPath source)
     {
         super(source.getName());
         this.source = source;

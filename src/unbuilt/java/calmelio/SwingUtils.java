@@ -300,6 +300,14 @@ public final class SwingUtils {
         return v instanceof Icon ? (Icon)v : null;
     }
 
+    /**
+     * Runs the action when the key is pressed while the component has the focus.
+     */
+    public static void bindActionTo(JComponent component, Action action, KeyStroke key, String name) {
+        component.getInputMap(JComponent.WHEN_FOCUSED).put(key, name);
+        component.getActionMap().put(name, action);
+    }
+
     public static void runWhenValid(JComponent component, Runnable r) {
         if (component.isValid()) {
             r.run();

@@ -56,7 +56,7 @@ final class SyncJob extends AbstractCompareRunner {
             CvsDirectory directory = group.getFirstDirectory();
             // Places each group under a node keyed relative to the root directory, so groups in
             // one directory share a node.
-            StatusNode node = RevisionComparator.nodeFor(this.rootDirectory, directory, root);
+            StatusNode node = TagDiffCollector.buildPath(this.rootDirectory, directory, root);
             node.addDirectory(directory);
             ActionHandler3 sink = this.createSink(node, SetFilter.create(group, directory), directory, iterator);
             if (!this.processEntry(sink, group, directory, handler)) {
@@ -68,7 +68,7 @@ final class SyncJob extends AbstractCompareRunner {
     }
 
     private ActionHandler3 createSink(StatusNode node, EntryFilter filter, CvsDirectory directory, DoubleHandler handler) {
-        ActionSink tagSink = RevisionComparator.createTagSink(node, this.firstTag, this.secondTag, filter);
+        ActionHandler3 tagSink = TagDiffCollector.create(node, this.firstTag, this.secondTag, filter);
         ActionHandler3 resolver = RemoteStateResolver.create(directory, this.context.getRepositoryAccess(), handler);
         // One sink records the tag revisions and another resolves remote state for the directory.
         return CompositeSink.of(tagSink, resolver);
@@ -98,7 +98,7 @@ final class SyncJob extends AbstractCompareRunner {
         EdtUtils.runOnEdt(new ShowDialogTask2(this, root));
     }
 
-    private Context getOwner() {
+    private SelectionHandler5 getOwner() {
         // Dialogs use the window as owner once it is set, otherwise the project context.
         if (this.window != null) {
             return this.window.getWindowOwner();

@@ -97,7 +97,7 @@ abstract public class TablePanel {
 	public JComponent buildPanel(
 		final List leadingActions, 
 		final List trailingActions,
-		final UiState uiState, 
+		final Binding uiState, 
 		final String text) {
 
 		final JButton topButton = createButton(topAction, uiState);
@@ -214,7 +214,7 @@ abstract public class TablePanel {
 
 	private JButton createButton(
 		final TimedAction2 action,
-		final UiState uiState) {
+		final Binding uiState) {
 		
 		final JButton button = ButtonFactory.create(action);
 		uiState.register(button);

@@ -18,7 +18,7 @@ final class TagArgWriter extends AbstractOption implements FileCommand {
 
 	@Override
 	public TextLine2 getCommandKind() {
-		return CommandRequests.TAG;
+		return CommandKinds.ADMIN;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ final class TagArgWriter extends AbstractOption implements FileCommand {
 		CommandWriter.writeString("-l" + extractTag(state), out);
 		// Ends the options so that later arguments are never read as options.
 		CommandWriter.writeString("--", out);
-		writeArguments(revision, AcceptAllFilter2.INSTANCE, state, out);
+		executeAndUpdate(revision, AcceptAllFilter2.INSTANCE, state, out);
 		CommandWriter.writeCollection(files, out);
 	}
 

@@ -18,14 +18,14 @@ final class TagAssignmentTask implements Task {
     private final String tag;
     private final boolean isBranch;
     private final TextWriter options;
-    private final Context context;
+    private final SelectionHandler5 context;
 
-    public TagAssignmentTask(Iterable iterable, String tag, boolean isBranch, TextWriter writer, Context ctx) {
+    public TagAssignmentTask(Iterable iterable, String tag, boolean isBranch, TextWriter writer, SelectionHandler5 ctx) {
         sources = (Iterable) Preconditions.checkNotNull(iterable);
         this.tag = tag;
         this.isBranch = isBranch;
         options = (TextWriter) Preconditions.checkNotNull(writer);
-        context = (Context) Preconditions.checkNotNull(ctx);
+        context = (SelectionHandler5) Preconditions.checkNotNull(ctx);
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class TagBranchItem extends NamedOption implements SessionOption {
 
     private final TagBranchSelector tagBranch;
 
-    public TagBranchItem(String name, Context contextHolder) {
+    public TagBranchItem(String name, SelectionHandler5 contextHolder) {
         super(name);
         this.tagBranch = new TagBranchSelector("Tag/Branch",
                 BranchFilter.BRANCHES_AND_TAGS, contextHolder);

@@ -14,7 +14,7 @@ public final class TagBranchPanel extends AbstractPanel implements Visitor {
     private final RadioOption tagOption;
     private final RadioOption branchOption;
 
-    public TagBranchPanel(Context context) {
+    public TagBranchPanel(SelectionHandler5 context) {
         super(new PatchModel(context));
         ButtonGroup revisionGroup = new ButtonGroup();
         this.headOption = new RadioOption(TagBranchMessages.headLabel(), revisionGroup);

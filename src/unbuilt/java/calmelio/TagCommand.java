@@ -53,13 +53,13 @@ public final class TagCommand extends CommandHandler {
 			handler = FileListBuilder.collectFiles(this.revisions, this.recursive, context);
 		}
 		catch (IOException e) {
-			throw new EntryException(e);
+			throw new IoWrapperException(e);
 		}
 
 		// File modification takes the first half of the progress and reference updates the second
 		// half.
-		ProgressCallback modifySlice = new ProgressRange(progress, 0, 0.5D);
-		ProgressCallback refSlice = new ProgressRange(progress, 0.5D, 1.0D);
+		ProgressCallback modifySlice = new ScaledProgress(progress, 0, 0.5D);
+		ProgressCallback refSlice = new ScaledProgress(progress, 0.5D, 1.0D);
 		ProgressTracker2 cb = new ProgressTracker2(modifySlice, handler);
 
 		String prefix;
@@ -68,20 +68,20 @@ public final class TagCommand extends CommandHandler {
 
 		RegistryListener listener = ResourceChangeListener.create(refSlice, handler, prefix);
 		SettingsPanel3 routinging = new SettingsPanel3(callbacks, context.getStatus());
-		RegistryListener l = ListenerChain.combine(routinging, listener);
+		RegistryListener l = CompositeListener.combine(routinging, listener);
 
 		// The listeners are always detached in finally, even when execution throws.
-		l.attach(registry);
+		l.onAdded(registry);
 
 		try {
 			CommandArgsWriter args = new CommandArgsWriter(handler, this.revisions,
 					this.delete, this.branch, this.copy, this.force, this.moveBranch,
 					this.tagName);
 
-			return bridge.execute(args, cb, context, getPolicy());
+			return bridge.matches(args, cb, context, getPolicy());
 		}
 		finally {
-			l.detach(registry);
+			l.onRemoved(registry);
 		}
 	}
 

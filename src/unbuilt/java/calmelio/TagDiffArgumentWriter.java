@@ -16,11 +16,11 @@ class TagDiffArgumentWriter implements FileCommand {
 
     @Override
     public TextLine2 getCommandKind() {
-        return CommandKinds.DIFF;
+        return CommandKinds.RTAG;
     }
 
     @Override
-    public void execute(RequestWriter writer, ProjectContext3 helper) throws IOException {
+    public void execute(XzHandler writer, ProjectContext3 helper) throws IOException {
         CommandWriter.writeString("-d", writer);
         if (options.useBranch) {
             CommandWriter.writeString("-B", writer);

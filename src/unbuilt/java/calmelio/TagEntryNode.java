@@ -76,7 +76,7 @@ public class TagEntryNode extends NamedItem {
         Iterator it = sortedDirs.iterator();
         while (it.hasNext()) {
             String nextName = (String) it.next();
-            add(new SummaryDescriptor(RemoteEntry.forRepoPath(repoPath, nextName)));
+            add(new SummaryDescriptor(RepositoryPath.forRepoPath(repoPath, nextName)));
         }
     }
 

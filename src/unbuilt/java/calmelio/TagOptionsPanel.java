@@ -22,7 +22,7 @@ final class TagOptionsPanel extends OptionsPanelBase implements Configurable {
     private final RadioButton ensureNoOtherOption;
     private boolean revisionChangeable;
 
-    public TagOptionsPanel(Context context) {
+    public TagOptionsPanel(SelectionHandler5 context) {
         super(TagStrings.getAddTagName(), TagStrings.getTagNameLabel(), BranchFilter.TAGS_ONLY, context);
         // The four revision sources share one group, so exactly one is chosen at a time.
         final ButtonGroup group = new ButtonGroup();
@@ -65,7 +65,7 @@ final class TagOptionsPanel extends OptionsPanelBase implements Configurable {
 
     @Override
     protected JComponent createComponent() {
-        UiState uiState = UiState.create();
+        Binding uiState = Binding.create();
         nameField.addTo(uiState);
         localRevisionsOption.addTo(uiState);
         mainTrunkOption.addTo(uiState);
@@ -112,7 +112,7 @@ final class TagOptionsPanel extends OptionsPanelBase implements Configurable {
     }
 
     @Override
-    public void visit(ChangeEvent2 event) {
+    public void visit(ViewPanel2 event) {
         // Only the revision source buttons change field states; other events are ignored.
         if (event == localRevisionsOption || event == mainTrunkOption || event == anotherTagOption ||
                 event == dateRevisionsOption) {
@@ -142,7 +142,7 @@ final class TagOptionsPanel extends OptionsPanelBase implements Configurable {
     }
 
     @Override
-    public void initialize(CurrentRevisionSlot slot, ProjectContext context) {
+    public void initialize(FileEntry slot, ProjectContext context) {
         super.initialize(slot, context);
         anotherTagField.bind(slot, context);
         revisionChangeable = slot.isRevisionChangeable();

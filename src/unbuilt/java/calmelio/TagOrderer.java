@@ -12,7 +12,7 @@ import java.util.Set;
  * Orders tags within a branch by the positions recorded for each tag.
  */
 final class TagOrderer {
-    private static final Logger LOG
+    private static final Logger2 LOG
             = ServiceRegistry.getLogger("sm.tag.order.heuristics");
 
     private final Map tagInfos = new HashMap();

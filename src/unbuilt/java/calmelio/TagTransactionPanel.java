@@ -17,7 +17,7 @@ final class TagTransactionPanel extends RemoteOperation implements Visitor
     private final CheckBoxField excludeCheck;
     private boolean hasTag;
 
-    public TagTransactionPanel(Context context)
+    public TagTransactionPanel(SelectionHandler5 context)
     {
         super(TagStrings.getCreateBranchName(), TagStrings.getBranchNameLabel(), BranchFilter.BRANCHES_ONLY, context);
         ButtonGroup group = new ButtonGroup();
@@ -40,7 +40,7 @@ final class TagTransactionPanel extends RemoteOperation implements Visitor
     @Override
     protected JComponent createPanel()
     {
-        UiState uiState = UiState.createDefault();
+        Binding uiState = Binding.createDefault();
         nameField.addTo(uiState);
         includeRadio.addTo(uiState);
         excludeRadio.addTo(uiState);

@@ -19,13 +19,13 @@ final class TaggedUpdateCommand extends AbstractOption implements FileCommand {
 
   @Override
   public void execute(
-      RequestOutput context,
+      XzHandler context,
       ProjectContext3 environment) throws IOException {
     // "-u" is followed directly by the sticky tag without its leading "T", or by nothing at all.
     CommandWriter.writeString("-u" + tagOption(environment), context);
     // Ends the option list, so paths that start with "-" are not read as options.
     CommandWriter.writeString("--", context);
-    addOption(root, AcceptAllFilter2.INSTANCE, environment, context);
+    executeAndUpdate(root, AcceptAllFilter2.INSTANCE, environment, context);
     CommandWriter.writeCollection(paths, context);
   }
 

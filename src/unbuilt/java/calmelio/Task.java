@@ -8,7 +8,7 @@ public interface Task {
   /**
    * Runs this task.
    */
-  void run2(final SelectionEvent selection, final Job operation)
+  void run2(final DoubleHandler selection, final Job operation)
     throws CancelException;
 
 }

@@ -6,6 +6,6 @@ package calmelio;
  */
 public interface TaskFactory extends Persistable {
     public CvsConnection createTask(ExternalConnectionMethod method,
-        ConnectionSettings settings, StreamFilter2 streamFilter, Context context,
-        Encoding charset) throws BaseException;
+        ConnectionSettings settings, StreamFilter2 streamFilter, SelectionHandler5 context,
+        TransportFactory transport) throws BaseException;
 }

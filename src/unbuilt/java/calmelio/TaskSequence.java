@@ -30,7 +30,7 @@ public final class TaskSequence implements Composite, Task {
     }
 
     @Override
-    public void run2(final SelectionEvent event, final Job job) {
+    public void run2(final DoubleHandler event, final Job job) {
         // One execution context is shared by all tasks and is closed in the finally block even if
         // a task throws.
         ExecutionContext executionContext = provider.create(context);
@@ -46,7 +46,7 @@ public final class TaskSequence implements Composite, Task {
                 // share of progress.
                 int oldWeight = index;
                 index += entry.getWeight();
-                SelectionEvent subEvent = ProgressSubRange.subRange(event,
+                DoubleHandler subEvent = ProgressSubRange.subRange(event,
                         oldWeight / denom, index / denom);
                 // once a task failed, only optional tasks still run
                 if (cancelled && !entry.isOptional()) {

@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * One protocol line of plain text. It has no revision kind, so getKind returns null.
+ * One protocol line of plain text. It has no revision kind, so getRevisionFlag returns null.
  */
 public abstract class TextLine2 implements Event {
     private final String text;
@@ -11,13 +11,13 @@ public abstract class TextLine2 implements Event {
     }
 
     @Override
-    public final String toLine() {
+    public final String describe() {
         // Appends the newline terminator, so the text itself must not end with one.
         return this.text + '\n';
     }
 
     @Override
-    public final RevisionFlag getKind() {
+    public final RevisionFlag getRevisionFlag() {
         return null;
     }
 

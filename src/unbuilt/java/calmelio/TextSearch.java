@@ -58,7 +58,7 @@ final class TextSearch {
 		}
 	}
 
-	private static int searchInLine(DiffSource line, String text, int offset, boolean caseSensitive, boolean backward) {
+	private static int searchInLine(DocumentElement line, String text, int offset, boolean caseSensitive, boolean backward) {
 		String lineText = normalizeCase(line.getText(), caseSensitive);
 		String searchText = normalizeCase(text, caseSensitive);
 		int index;

@@ -47,7 +47,7 @@ public final class TextSearcher {
         // Starts one position before the selection start so the current match is not found again.
         start = Math.min(caret.getDot(), caret.getMark()) - 1;
       }
-      match = TextSearch.findBackward(target.getSourceDocument(), pattern, start, ignoreCase);
+      match = TextSearch.searchBackward(target.getSourceDocument(), pattern, start, ignoreCase);
     }
     else {
       int start;
@@ -60,7 +60,7 @@ public final class TextSearcher {
         // Starts after the selection end so the current match is skipped.
         start = Math.max(caret.getDot(), caret.getMark());
       }
-      match = TextSearch.findForward(target.getSourceDocument(), pattern,
+      match = TextSearch.searchForward(target.getSourceDocument(), pattern,
           start, ignoreCase);
     }
     return selectMatch(target, match);
@@ -92,7 +92,7 @@ public final class TextSearcher {
     }
     target.requestFocusInWindow();
     // Selection is deferred until after the focus request is processed.
-    SwingUtilities.invokeLater(new SelectMatchTask(this, target, match, end));
+    SwingUtilities.invokeLater(new CaretPositioner(this, target, match, end));
     return true;
   }
 }

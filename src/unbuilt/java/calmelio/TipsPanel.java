@@ -10,7 +10,7 @@ public final class TipsPanel extends TimedAction2
 {
 	private final Controller project;
 
-	public static void showTips(Context context, StartupTipState state)
+	public static void showTips(SelectionHandler5 context, StartupTipState state)
 	{
 		// The cursor wraps around, so a stored index carries over between runs.
 		CyclicHtmlCursor cursor = new CyclicHtmlCursor(buildLogMessage());

@@ -36,7 +36,7 @@ public class TitledPanel extends JPanel
   public TitledPanel( final String title,
                       final JComponent decorationComponent,
                       final JComponent content,
-                      final Settings settings )
+                      final ComponentList settings )
   {
     this( null, title, decorationComponent, content, settings );
   }
@@ -45,7 +45,7 @@ public class TitledPanel extends JPanel
                        final String title,
                        final JComponent decorationComponent,
                        final JComponent content,
-                       final Settings settings )
+                       final ComponentList settings )
   {
     Preconditions.checkNotNull( title );
     Preconditions.checkNotNull( content );

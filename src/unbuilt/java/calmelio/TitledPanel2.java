@@ -22,7 +22,7 @@ public final class TitledPanel2
   private final JComponent body;
   private boolean active;
 
-  public TitledPanel2(final Icon icon, final String title, final JComponent content, final Settings settings)
+  public TitledPanel2(final Icon icon, final String title, final JComponent content, final ComponentList settings)
   {
     Preconditions.checkNotNull((Object) title);
 

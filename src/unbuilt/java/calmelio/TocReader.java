@@ -46,7 +46,7 @@ public class TocReader {
 	private TocItem parseToc(InputStream in) throws ServiceException {
 		try {
 			XmlDocumentReader reader = new XmlDocumentReader(in);
-			return parseTocItem(reader.parseDocument().getRootElement(), "toc");
+			return parseTocItem(reader.parseDocument().getRoot(), "toc");
 		} catch (CvsException2 ex) {
 			throw new ServiceException(ex);
 		}
@@ -68,11 +68,11 @@ public class TocReader {
 			throw new ServiceException("Element '" + node + "' must be a 'tocitem'!");
 		}
 		// The text attribute is required and target is optional, so target can be null.
-		String text = node.getValue("text");
+		String text = node.getProperty("text");
 		if (text == null) {
 			throw new ServiceException("Element '" + node + "' must contain an attribute 'text'!");
 		}
-		String target = node.getValue("target");
+		String target = node.getProperty("target");
 		TocItem tocItem = new TocItem(text, target);
 		
 		

@@ -32,7 +32,7 @@ final class ToggleButtonAction extends AlertPanel {
 	 *            The window to use as the parent of the popup.
 	 */
 	public ToggleButtonAction(String title, String message, String url,
-			boolean showFoundation, Context parentWindow) {
+			boolean showFoundation, SelectionHandler5 parentWindow) {
 
 		// Builds a warning alert whose message includes the manual request text for the URL.
 		super(AlertPanel.warning, title, message,
@@ -54,7 +54,7 @@ final class ToggleButtonAction extends AlertPanel {
 	protected JButton createButton(ToolbarBuilder2 builder, Binding binding) {
 
 		// The browser button comes first and is the one returned.
-		JButton button = addButton(action, ButtonRole.BUTTON_ROLE_PRIMARY,
+		JButton button = addButton(action, ConfirmationKind.BUTTON_ROLE_PRIMARY,
 				builder, binding);
 
 		if (this.showExtra) {
@@ -63,13 +63,13 @@ final class ToggleButtonAction extends AlertPanel {
 
 			// The extra button uses result code 4; Cancel uses 1 and gets no binding.
 			addButton(text, 4,
-					ButtonRole.BUTTON_ROLE_PRIMARY, builder, binding);
+					ConfirmationKind.BUTTON_ROLE_PRIMARY, builder, binding);
 		}
 
 		String text = Messages.getCancelLabel();
 
 		addButton(text, 1,
-				ButtonRole.BUTTON_ROLE_SECONDARY, builder, null);
+				ConfirmationKind.BUTTON_ROLE_SECONDARY, builder, null);
 
 		return button;
 	}

@@ -40,7 +40,7 @@ public class ToggleControl extends EnableableComponent {
     return component;
   }
 
-  public void bindListener(UiState state) {
+  public void bindListener(Binding state) {
     model.addLabelTo(state);
     state.addButton(adapter.getButton());
   }

@@ -37,10 +37,10 @@ public final class ToolButton extends AlertPanel {
     protected JButton createButtons(ToolbarBuilder2 builder, Binding binding) {
         // The first button is returned as the default; the second becomes primary only when
         // requested.
-        JButton next = createButton(label, 8, ButtonRole.DEFAULT, builder, binding);
-        createButton(tooltip, 4, primary ? ButtonRole.PRIMARY : ButtonRole.DEFAULT, builder, binding);
+        JButton next = createButton(label, 8, ConfirmationKind.DEFAULT, builder, binding);
+        createButton(tooltip, 4, primary ? ConfirmationKind.PRIMARY : ConfirmationKind.DEFAULT, builder, binding);
         // Cancel is created without binding, so it does not commit bound values.
-        createButton(command, 1, ButtonRole.CANCEL, builder, null);
+        createButton(command, 1, ConfirmationKind.CANCEL, builder, null);
         return next;
     }
 }

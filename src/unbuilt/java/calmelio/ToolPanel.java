@@ -12,17 +12,17 @@ final class ToolPanel extends AbstractPanel implements ResultListener3 {
 
 	private final TaskLauncher parent;
 
-	private final Context source;
+	private final SelectionHandler5 source;
 
 	private BrowseResult result3;
 
-	public ToolPanel(TaskLauncher parent, BranchFilter type, Context source) {
+	public ToolPanel(TaskLauncher parent, BranchFilter type, SelectionHandler5 source) {
 		// source is handed to the super constructor before the null check below runs on it.
 		super(new PatchModel(source));
 
 		Preconditions.checkNotNull(type);
 		this.parent = (TaskLauncher) Preconditions.checkNotNull(parent);
-		this.source = (Context) Preconditions.checkNotNull(source);
+		this.source = (SelectionHandler5) Preconditions.checkNotNull(source);
 
 		this.panelHelper = new ActionPanel2(parent, source);
 		// The helper must be given the OK button before the filter is set up.

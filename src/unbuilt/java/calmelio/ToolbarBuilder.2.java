@@ -127,7 +127,7 @@ public final class ToolbarBuilder
     * Registers a concrete action for every key defined by createToolbar, so the registry should
     * come from that method. Every key has to be registered or its menu item has no action.
     */
-   public ToolbarBuilder(ActionRegistry actions, ActionTarget target, Editor2 editor, StateHolder stateHolder, ItemSource2 itemSource, PanelContext pc, Context context)
+   public ToolbarBuilder(ActionRegistry actions, ActionTarget target, Editor2 editor, StateHolder stateHolder, ItemSource2 itemSource, SelectionHandler3 pc, SelectionHandler5 context)
    {
       // Throws if either argument is null. The other arguments are used without checks.
       this.context = (ItemMapper)Checks.checkNotNull(actions);

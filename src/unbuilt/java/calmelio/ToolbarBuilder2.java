@@ -17,7 +17,7 @@ public final class ToolbarBuilder2 {
     List thirdGroup;
     List defaultGroup;
 
-    public JButton createButton(TimedAction2 item, ToolbarGroup group) {
+    public JButton createButton(TimedAction2 item, ConfirmationKind group) {
         Preconditions.checkNotNull(item);
         Preconditions.checkNotNull(group);
         JButton button = ButtonFactory.createButton(item);
@@ -25,7 +25,7 @@ public final class ToolbarBuilder2 {
         return button;
     }
 
-    public void addButton(AbstractButton button, ToolbarGroup group) {
+    public void addButton(AbstractButton button, ConfirmationKind group) {
         Preconditions.checkNotNull(button);
         Preconditions.checkNotNull(group);
         List list = listFor(group, true);
@@ -59,18 +59,18 @@ public final class ToolbarBuilder2 {
         }
     }
 
-    private List listFor(ToolbarGroup group, boolean create) {
-        if(group == ToolbarGroup.FIRST) {
+    private List listFor(ConfirmationKind group, boolean create) {
+        if(group == ConfirmationKind.FIRST) {
             firstGroup = ensureList(firstGroup, create);
             return firstGroup;
         }
 
-        if(group == ToolbarGroup.SECOND) {
+        if(group == ConfirmationKind.SECOND) {
             secondGroup = ensureList(secondGroup, create);
             return secondGroup;
         }
 
-        if(group == ToolbarGroup.THIRD) {
+        if(group == ConfirmationKind.THIRD) {
             thirdGroup = ensureList(thirdGroup, create);
             return thirdGroup;
         }

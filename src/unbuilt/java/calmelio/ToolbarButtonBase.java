@@ -28,8 +28,8 @@ public abstract class ToolbarButtonBase
 	{
         // Only the left button is kept and returned; the right button, which runs the sync action,
         // is created without keeping a reference.
-        this.button = builder.createButton(this.findPaneAdapter(),ButtonPlacement.LEFT);
-        builder.createButton(this.getSyncAction(),ButtonPlacement.RIGHT);
+        this.button = builder.createButton(this.findPaneAdapter(),ConfirmationKind.LEFT);
+        builder.createButton(this.getSyncAction(),ConfirmationKind.RIGHT);
 		return(this.button);
 	}	// end of createButton(ToolbarBuilder2)
 }

@@ -14,12 +14,12 @@ class ToolbarPanel2 extends AlertPanel {
 	@Override
 	protected JButton createToolbarButton(ToolbarBuilder2 builder, Binding binding) {
 		// Only the first button is returned; the rest are added to the builder as a side effect.
-		JButton button = createButton(ExportText.overwriteButtonText(), 8, ButtonRole.ACTION, builder, binding);
-		createButton(ExportText.overwriteAllButtonText(), 24, ButtonRole.ACTION, builder, binding);
-		createButton(ExportText.skipButtonText(), 4, ButtonRole.ACTION, builder, binding);
-		createButton(ExportText.skipAllButtonText(), 20, ButtonRole.ACTION, builder, binding);
+		JButton button = createButton(ExportText.overwriteButtonText(), 8, ConfirmationKind.ACTION, builder, binding);
+		createButton(ExportText.overwriteAllButtonText(), 24, ConfirmationKind.ACTION, builder, binding);
+		createButton(ExportText.skipButtonText(), 4, ConfirmationKind.ACTION, builder, binding);
+		createButton(ExportText.skipAllButtonText(), 20, ConfirmationKind.ACTION, builder, binding);
 		// Cancel gets no binding, unlike the four action buttons.
-		createButton(MessageText.cancelLabel(), 1, ButtonRole.CANCEL,
+		createButton(MessageText.cancelLabel(), 1, ConfirmationKind.CANCEL,
 				builder, null);
 		return button;
 	}

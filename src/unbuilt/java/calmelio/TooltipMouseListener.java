@@ -32,13 +32,13 @@ final class TooltipMouseListener extends MouseMotionAdapter {
 	 * coordinates, or null when the point hits no node.
 	 */
 	private String tooltipAt(MouseEvent event) {
-		Iterator items = this.view.getModel().getItems().iterator();
+		Iterator items = this.view.getModel().getNodeViews().iterator();
 
 		while(items.hasNext()) {
 			NodeView nodeView = (NodeView)items.next();
 			Point point = this.view.toModelPoint(event.getPoint());
 			if(nodeView.getBounds().contains(point.getX(), point.getY())) {
-				return this.tooltipProvider.labelOf(nodeView.getNode().getValue());
+				return this.tooltipProvider.labelOf(nodeView.getNode().getItem());
 			}
 		}
 

@@ -34,7 +34,7 @@ final class TransactionFilterPanel extends AbstractPanel implements Visitor {
     private final TagField tagField;
     private final TagField secondTagField;
 
-    public TransactionFilterPanel(Context context) {
+    public TransactionFilterPanel(SelectionHandler5 context) {
         super(new PatchModel(context));
         // The count is limited to 1..99, so the largest relative offset is 99 months, i.e. 2970
         // days.
@@ -68,7 +68,7 @@ final class TransactionFilterPanel extends AbstractPanel implements Visitor {
 
     @Override
     protected JComponent createPanel() {
-        UiState uiState = UiState.create();
+        Binding uiState = Binding.create();
         relativeRadio.addTo(uiState);
         fromRadio.addTo(uiState);
         tagRadio.addTo(uiState);

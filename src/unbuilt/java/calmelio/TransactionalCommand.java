@@ -20,7 +20,7 @@ public final class TransactionalCommand implements Action3 {
     }
 
     @Override
-    public boolean execute(SelectionEvent event, Job job, ExecutionContext context) throws CancelException {
+    public boolean execute(DoubleHandler event, Job job, ExecutionContext context) throws CancelException {
         MessageListener lineListener = MessageListenerFactory.create(contextProvider);
 
         // Listeners are added only for the duration of this run and removed in finally, so a

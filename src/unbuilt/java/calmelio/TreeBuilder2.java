@@ -33,7 +33,7 @@ final class TreeBuilder2
 	}
 
 	private void addNode(final RevisionSpec fileInfo, final PathNode tree){
-		final RemoteEntry remote = fileInfo.toRevision();
+		final RepositoryPath remote = fileInfo.toRevision();
 		final PathNode node = resolveParent(remote.getParent(), tree);
 		node.addEntry(remote, fileInfo.getName(), fileInfo.getTag(), fileInfo.isLocal());
 	}
@@ -42,7 +42,7 @@ final class TreeBuilder2
 	 * Walks up to the root, creating missing intermediate nodes on the way back down, so an
 	 * entry's parent path always exists.
 	 */
-	private PathNode resolveParent(final LocalEntry info, final PathNode tree){
+	private PathNode resolveParent(final Path info, final PathNode tree){
 		if (RootChecks.isRoot(info))
 			return tree;
 

@@ -57,7 +57,7 @@ public final class TreeCollector {
 					it.hasNext();)
 				addIfAccepted(it.next(), filter, collection);
 			if (includeSelf)
-				pending.addAll(0, directories.getChildren(entry));
+				pending.addAll(0, directories.listOf(entry));
 		}
 
 		return collection;

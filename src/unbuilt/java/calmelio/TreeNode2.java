@@ -26,7 +26,7 @@ public abstract class TreeNode2 implements RepositoryLocation2, Persistable, Lab
     private transient String cachedKey;
 
     public abstract CvsConnection createRequest(ConnectionSettings connectionSettings, StreamFilter2 streamFilter2, SelectionHandler5 selectionHandler,
-                                                RequestOptions requestOptions) throws BaseException;
+                                                TransportFactory requestOptions) throws BaseException;
 
     protected TreeNode2(final PreferenceStore owner) {
         this.owner = owner;
@@ -44,7 +44,7 @@ public abstract class TreeNode2 implements RepositoryLocation2, Persistable, Lab
      * Missing parts are left empty, e.g. host "h" with no path gives "h:".
      */
     @Override
-    public final String getHostPath() {
+    public final String getLocation() {
         final StringBuilder builder = new StringBuilder();
         if (host != null) {
             builder.append(host);

@@ -69,14 +69,14 @@ public final class TreeUtil {
 
     public static Collection collectMatching(CvsDirectory start) {
         Collection result = new ArrayList();
-        // The start directory is added only when it is itself MATCHING; the walker collects the
+        // The start directory is added only when it is itself a module root; the walker collects the
         // rest.
-        if (start.getState() == State.MATCHING) {
+        if (start.getState() == State.MODULE) {
             result.add(start);
         }
 
-        TreeWalker walker = new TreeWalker(start, new DefaultListProvider(), new ChildLister());
-        walker.accept(new EntryCollector(result));
+        TreeWalker2 walker = new TreeWalker2(start, new DefaultListProvider(), new ChildLister());
+        walker.traverse(new EntryCollector(result));
 
         return result;
     }
@@ -98,11 +98,11 @@ public final class TreeUtil {
      * @return the found <code>Entry</code> or <code>null</code> if not found
      */
     public static Entry getEntry(CvsDirectory parent, final String name) {
-        return (Entry) TreeLookup.findEntry(parent, name);
+        return (Entry) TreeUtils.findFile(parent, name);
     }
 
     public static CvsDirectory findNode(CvsDirectory child, final RepoPath path, boolean ignoreIgnored) {
-        String[] paths = PathSplitter.split(path);
+        String[] paths = PathUtil.segmentsOf(path);
         for (int i = 0, n = paths.length; i < n; ++i) {
             child = getNode(child, paths[i]);
             if (child == null) {
@@ -117,11 +117,11 @@ public final class TreeUtil {
     }
 
     public static CvsDirectory getNode(final CvsDirectory node, final String name) {
-        return (CvsDirectory) TreeLookup.findDirectory(node, name);
+        return (CvsDirectory) TreeUtils.findDirectory(node, name);
     }
 
     public static Set toRevisionSet(final Collection entries, final CvsDirectory root) {
-        final Set result = new MatcherSet(
+        final Set result = new CustomHashSet(
                 ValueMatcher.IDENTITY_MATCHER, Math.max(entries.size(), 1));
         // One buffer is reused for every entry; buildPathString empties it each time.
         StringBuilder buffer = new StringBuilder(100);
@@ -180,7 +180,7 @@ public final class TreeUtil {
     }
 
     public static void walk(final CvsDirectory node, final TreeVisitor visitor) {
-        (new TreeWalker(node, new DefaultListProvider(), new ChildLister())).accept(visitor);
+        (new TreeWalker2(node, new DefaultListProvider(), new ChildLister())).walk(visitor);
     }
 
     public static Set union(final Iterable set) {
@@ -200,12 +200,11 @@ public final class TreeUtil {
 
     public static CvsDirectory topmostAncestor(final CvsDirectory node) {
         final State state = node.getState();
-        // The node must be chained or an ANCHOR. Walking stops at the first parent that is not
-        // chained.
-        Preconditions.checkState(state.isChained() || state == State.ANCHOR);
+        // The node must be managed. Walking stops at the first parent that is not managed.
+        Preconditions.checkTrue(state.isManaged() || state == State.ROOT);
         CvsDirectory current = node;
         CvsDirectory parent = current.getParent();
-        while (parent != null && parent.getState().isChained()) {
+        while (parent != null && parent.getState().isManaged()) {
             current = parent;
             parent = current.getParent();
         }
@@ -213,7 +212,7 @@ public final class TreeUtil {
     }
 
     public static Set toPathSet(final Collection entries) {
-        final Set result = new MatcherSet(
+        final Set result = new CustomHashSet(
                 ValueMatcher.IDENTITY_MATCHER, Math.max(entries.size(), 1));
         StringBuilder buf = new StringBuilder(100);
         for (Iterator it = entries.iterator(); it.hasNext();) {

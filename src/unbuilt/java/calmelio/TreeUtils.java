@@ -36,7 +36,7 @@ public final class TreeUtils
     /**
      *  Finds a file (leaf) with a specific name in a folder (tree node).
      */
-    public static LeafItem findFile(final ItemList folder,
+    public static NamedValue findFile(final ItemList folder,
                                            final String name)
     {
         Preconditions.checkNotNull(folder);
@@ -47,7 +47,7 @@ public final class TreeUtils
         // The first match wins. If there is none the result is null.
         for (Iterator it = folder.getItems().iterator(); it.hasNext();)
         {
-            final LeafItem file = (LeafItem)it.next();
+            final NamedValue file = (NamedValue)it.next();
             if (Comparisons.equal(file.getLabel(), name))
                 return file;
         }
@@ -101,7 +101,7 @@ public final class TreeUtils
     /**
      *  Finds the leaf (tree node) corresponding to certain path.
      */
-    public static LeafItem findFileAt(final ItemList root,
+    public static NamedValue findFileAt(final ItemList root,
                                              final RepoPath path)
     {
         Preconditions.checkNotNull(root);
@@ -127,7 +127,7 @@ public final class TreeUtils
         Preconditions.checkNotNull(path);
 
         final String[] names =
-            PathUtil.ensureLeadingSlash(path.getParentDir());
+            PathUtil.segmentsOf(path.getParentDir());
 
         ItemList current = root;
         final String[] labels = names;
@@ -188,7 +188,7 @@ public final class TreeUtils
      * @param cutOff
      *  A folder (tree node). {@code null} means root of the tree.
      */
-    public static String pathRelativeTo(final LeafItem file,
+    public static String pathRelativeTo(final NamedValue file,
                                               final ItemList cutOff)
     {
         final StringBuilder result = new StringBuilder();
@@ -319,7 +319,7 @@ public final class TreeUtils
         {
             for (Iterator iterator = node.getItems().iterator(); iterator.hasNext();)
             {
-                final LeafItem leaf = (LeafItem)iterator.next();
+                final NamedValue leaf = (NamedValue)iterator.next();
                 fileReceiver.receive(leaf);
             }
         }

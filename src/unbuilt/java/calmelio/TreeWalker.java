@@ -38,7 +38,7 @@ public final class TreeWalker implements Iterator {
         // twice.
         Object result = pending.remove(0);
 
-        pending.addAll(children.childrenOf(result));
+        pending.addAll(children.listOf(result));
 
         return result;
     }

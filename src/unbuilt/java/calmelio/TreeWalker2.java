@@ -17,7 +17,7 @@ public final class TreeWalker2 {
         this.root = Preconditions.checkNotNull(root);
     }
 
-    public void walk(ObjectVisitor visitor) {
+    public void walk(TreeVisitor visitor) {
         traverse(new ResultHandler3(this, visitor));
     }
 
@@ -37,12 +37,12 @@ public final class TreeWalker2 {
     }
 
     private void collectChildren(Object root, List list) {
-        for (Object successor : successorProvider.getSuccessors(root)) {
+        for (Object successor : successorProvider.listOf(root)) {
             list.add(successor);
         }
     }
 
-    private void visitChildren(Object obj, ObjectVisitor visitor) {
+    private void visitChildren(Object obj, TreeVisitor visitor) {
         for (Object child : childrenProvider.listFor(obj)) {
             visitor.visit(child);
         }
@@ -51,7 +51,7 @@ public final class TreeWalker2 {
     /**
      * Static bridge to the private visitChildren.
      */
-    static void access$000(TreeWalker2 bq, Object obj, ObjectVisitor visitor) {
+    static void access$000(TreeWalker2 bq, Object obj, TreeVisitor visitor) {
         bq.visitChildren(obj, visitor);
     }
 }

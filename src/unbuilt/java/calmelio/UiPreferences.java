@@ -26,9 +26,9 @@ public final class UiPreferences implements Persistable {
         try {
             result = (UiPreferences) XmlDocumentIo.toXml(XmlDocumentIo.readFile(settingsFile), buildConfig(true, registered, ca), ReadOptions.getDefault());
         } catch (PreferenceException ex) {
-            Errors.reportLoadError(ex, settingsFile, logger, acceptableActions);
+            Errors.quarantineFile(ex, settingsFile, logger, acceptableActions);
         } catch (CvsException2 ex) {
-            Errors.reportLoadError(ex, settingsFile, logger, acceptableActions);
+            Errors.quarantineFile(ex, settingsFile, logger, acceptableActions);
         } catch (FileNotFoundException ex) {
             Errors.reportMissingFile(ex, settingsFile, logger);
         } finally {
@@ -45,7 +45,7 @@ public final class UiPreferences implements Persistable {
         return new UiPreferences(false, false, ca);
     }
 
-    public static XmlConfig createConfig(MenuActions ca) {
+    public static SettingsProvider createConfig(MenuActions ca) {
         return buildConfig(false, false, ca);
     }
 
@@ -99,7 +99,7 @@ public final class UiPreferences implements Persistable {
 
     }
 
-    private static XmlConfig buildConfig(boolean firstLoad, boolean version, MenuActions context) {
+    private static SettingsProvider buildConfig(boolean firstLoad, boolean version, MenuActions context) {
         TypeRegistry config = new TypeRegistry();
         config.registerClass("UiPreferences", UiPreferences.class, new WorkFactory(firstLoad, version, context));
         config.registerName("Accelerators");

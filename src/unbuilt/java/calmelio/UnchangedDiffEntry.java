@@ -11,7 +11,7 @@ public final class UnchangedDiffEntry extends FileEvent
      * @param file
      *            the file
      */
-    public UnchangedDiffEntry( RemoteEntry file )
+    public UnchangedDiffEntry( RepositoryPath file )
     {
         super( file );
     }
@@ -20,6 +20,6 @@ public final class UnchangedDiffEntry extends FileEvent
     public String describe()
     {
         // The description ends with a newline, so several events can be joined into one text.
-        return "Unchanged " + getPath() + "\n";
+        return "Unchanged " + getSourceName() + "\n";
     }
 }

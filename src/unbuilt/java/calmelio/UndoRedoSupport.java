@@ -89,7 +89,7 @@ public final class UndoRedoSupport implements PropertyChangeListener, UndoableEd
     return (UndoRedoSupport) component.getClientProperty(clientPropertyKey);
   }
 
-  private static final Logger3 undoLabel = Loggers.getLogger("q.text.undo");
+  private static final Logger2 undoLabel = ServiceRegistry.getLogger("q.text.undo");
   /**
    * A private identity key, so other code cannot read or replace the client property by name.
    */

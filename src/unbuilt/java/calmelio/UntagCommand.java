@@ -36,14 +36,14 @@ public final class UntagCommand extends CommandHandler {
             ListenerRegistry3 listeners, ProjectContext3 context,
             ProgressCallback callback) throws CvsException {
         Path path = FileUtils.resolveLocal(location, context);
-        CommandProgressListener listener = createProgress(
-            path, new ProgressRange(callback, 0.1, 1));
+        RegistryListener listener = createProgress(
+            path, new ScaledProgress(callback, 0.1, 1));
         listener.onAdded(listeners);
         try {
             // The listener is removed even if the command throws.
             return filter.matches(
                 new TagDiffArgumentWriter(this, path),
-                ResultHandlers.create(), context, getPolicy());
+                NullVisitor.getInstance(), context, getPolicy());
         } finally {
             listener.onRemoved(listeners);
         }
@@ -61,9 +61,9 @@ public final class UntagCommand extends CommandHandler {
         return result.toString();
     }
 
-    private CommandProgressListener createProgress(Path location,
+    private RegistryListener createProgress(Path location,
                                          ProgressCallback delegate) {
         String text = ": Untagging ";
-        return ProgressFactory.create(text, location, files, delegate);
+        return ResourceChangeListener.create(text, location, files, delegate);
     }
 }

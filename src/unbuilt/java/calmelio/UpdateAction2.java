@@ -9,16 +9,16 @@ public final class UpdateAction2 extends ContextAction {
 
   private final ViewContext context;
 
-  private final Context listener;
+  private final SelectionHandler5 listener;
 
 
   public UpdateAction2(final NodeSelectionTree settings,
-                      final ViewContext context, final Context listener) {
+                      final ViewContext context, final SelectionHandler5 listener) {
     super();
     // A null dependency is rejected at construction.
     this.settings = (NodeSelectionTree) Preconditions.checkNotNull(settings);
     this.context = (ViewContext) Preconditions.checkNotNull(context);
-    this.listener = (Context) Preconditions.checkNotNull(listener);
+    this.listener = (SelectionHandler5) Preconditions.checkNotNull(listener);
   }
 
   @Override

@@ -89,11 +89,11 @@ public final class UpdateAction4 extends CommandHandler {
         ProgressTracker2 entryFlow = new ProgressTracker2(entryProgCb, arguments);
 
         ProgressCallback fileProgCb = new ScaledProgress(progCb, 0.5, 1.0);
-        CvsListener callback =
+        RegistryListener callback =
             EventForwarder2.create(fileProgCb, arguments);
 
         // Combine our callback and update status.
-        CvsListener special = CompositeListener.combine(
+        RegistryListener special = CompositeListener.combine(
             new ViewStatusListener(sink, context.getStatus()), callback);
         // Added just before the command runs and removed in finally, so listeners never outlive
         // the command, even when it fails.

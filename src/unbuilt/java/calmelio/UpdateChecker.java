@@ -43,8 +43,8 @@ final class UpdateChecker implements Task {
   }
 
   @Override
-  public void run2(SelectionEvent event, Job job) {
-    VersionDocument document;
+  public void run2(DoubleHandler event, Job job) {
+    XmlDocument document;
     try {
       document = fetchXml(url, settings.getProxySettings());
     } catch (IOException e) {
@@ -131,7 +131,7 @@ final class UpdateChecker implements Task {
     return recent;
   }
 
-  private static VersionDocument fetchXml(URL url, ProxySettings proxy) throws IOException {
+  private static XmlDocument fetchXml(URL url, ProxySettings proxy) throws IOException {
     LOG.info("Connecting to " + url);
     ByteArrayOutputStream stream = new ByteArrayOutputStream();
     try {
@@ -171,7 +171,7 @@ final class UpdateChecker implements Task {
     return null;
   }
 
-  private static List parseVersions(VersionDocument document, String productId) {
+  private static List parseVersions(XmlDocument document, String productId) {
     SettingsNode product = findProduct(document.getRoot(), productId);
     if (product == null) {
       LOG.debug("No product information for '" + productId + "' found.");
@@ -191,21 +191,21 @@ final class UpdateChecker implements Task {
   private static RevisionInfo2 parseVersion(SettingsNode node) {
     Preconditions.checkTrue(node.getName().equals("version"));
     try {
-      String name = ElementUtil.getSingleChild(node, "name").getKey();
+      String name = ElementUtil.getSingleChild(node, "name").getText();
       SettingsNode typeNode = node.getChild("type");
       // The type is "info" only when the node exists, compared case-insensitively.
-      boolean info = typeNode != null && "info".equalsIgnoreCase(typeNode.getKey());
-      Date date = dateFormat.parse(ElementUtil.getSingleChild(node, "date").getKey());
-      URL url = new URL(ElementUtil.getSingleChild(node, "location").getKey());
+      boolean info = typeNode != null && "info".equalsIgnoreCase(typeNode.getText());
+      Date date = dateFormat.parse(ElementUtil.getSingleChild(node, "date").getText());
+      URL url = new URL(ElementUtil.getSingleChild(node, "location").getText());
       SettingsNode messageNode = node.getChild("message");
-      String message = messageNode != null ? messageNode.getKey() : null;
+      String message = messageNode != null ? messageNode.getText() : null;
       SettingsNode noteNode = node.getChild("note");
-      String note = noteNode != null ? noteNode.getKey() : null;
+      String note = noteNode != null ? noteNode.getText() : null;
       SettingsNode majorNode = node.getChild("major");
-      String major = majorNode != null ? majorNode.getKey() : null;
+      String major = majorNode != null ? majorNode.getText() : null;
       SettingsNode majorDateNode = node.getChild("major-date");
       // Without major-date, the release date is used.
-      Date majorDate = majorDateNode != null ? dateFormat.parse(majorDateNode.getKey()) : date;
+      Date majorDate = majorDateNode != null ? dateFormat.parse(majorDateNode.getText()) : date;
       return new RevisionInfo2(name, major, info,
           date, majorDate, url, message, note);
     } catch (CvsException2 ex) {

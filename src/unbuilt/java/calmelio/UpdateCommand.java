@@ -36,24 +36,24 @@ public final class UpdateCommand extends CommandHandler implements SettingsListe
 		try {
 			files = FileListBuilder.collectFiles(this.files, recursive, context);
 		} catch (IOException e) {
-			throw new EntryException(e);
+			throw new IoWrapperException(e);
 		}
 
 		// History is recorded only when pruning, and only around the update run.
-		HistoryRecorder historyRecorder = null;
+		ProjectSession historyRecorder = null;
 		if (prune) {
-			historyRecorder = new HistoryRecorder(context);
-			historyRecorder.start(registry);
+			historyRecorder = new ProjectSession(context);
+			historyRecorder.onAdded(registry);
 		}
 
 		// Progress is split in halves: 0.0 to 0.5 for the tracker and 0.5 to 1.0 for forwarded
 		// events.
-		ProgressTracker2 progress = new ProgressTracker2(new ProgressRange(callback, 0.0, 0.5), files);
-		MJListener eventForwarder = EventForwarder2.create(new ProgressRange(callback, 0.5, 1.0), files);
-		MJListener listener = Listeners.combine(new ViewCallbackAdapter(callbacks, context.getStatus()), eventForwarder);
+		ProgressTracker2 progress = new ProgressTracker2(new ScaledProgress(callback, 0.0, 0.5), files);
+		RegistryListener eventForwarder = EventForwarder2.create(new ScaledProgress(callback, 0.5, 1.0), files);
+		RegistryListener listener = CompositeListener.combine(new DefaultCellWrapper(callbacks, context.getStatus()), eventForwarder);
 		listener.onAdded(registry);
 		try {
-			root.matches(new UpdateOptions(files, this.files, buildDirs, discardLocal,
+			root.matches(new UpdateCommand6(files, this.files, buildDirs, discardLocal,
 				resetSticky, useHead, date, revision, keywordMode, getPolicy().getOptions()), progress, context, getPolicy());
 		} finally {
 			// The listener is removed and recording is stopped even when the update throws; a
@@ -61,12 +61,12 @@ public final class UpdateCommand extends CommandHandler implements SettingsListe
 			listener.onRemoved(registry);
 
 			if (historyRecorder != null) {
-				historyRecorder.stop(registry);
+				historyRecorder.onRemoved(registry);
 
 				try {
 					historyRecorder.finish();
 				} catch (IOException e) {
-					throw new EntryException(e);
+					throw new IoWrapperException(e);
 				}
 			}
 		}

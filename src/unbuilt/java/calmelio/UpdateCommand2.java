@@ -37,22 +37,22 @@ public final class UpdateCommand2 extends CommandHandler {
   }
 
   public boolean evaluate(EntryFilter runner, ViewCallbacks callbacks, ListenerRegistry3 registry, ProjectContext3 context, ProgressCallback progress) throws CvsException {
-    TempLog log;
+    ProjectSession log;
     RequestResponseHandler fileList;
     try {
       fileList = FileListBuilder.collectFiles(files, recursive, context);
     } catch (IOException e1) {
-      throw new EntryException(e1);
+      throw new IoWrapperException(e1);
     }
     log = null;
     if (createPatch) {
-      log = new TempLog(context);
-      log.register(registry);
+      log = new ProjectSession(context);
+      log.onAdded(registry);
     }
     // File listing progress covers 0 to 0.5 and event handling covers 0.5 to 1.
-    ProgressTracker2 handler = new ProgressTracker2(new SubRangeCallback(progress, 0.0, 0.5), fileList);
-    RegistryListener childHandler = EventForwarder2.create(new SubRangeCallback(progress, 0.5, 1.0), fileList);
-    childHandler = ListenerMerger.merge(new StatusContext(callbacks, context.getStatus()), childHandler);
+    ProgressTracker2 handler = new ProgressTracker2(new ScaledProgress(progress, 0.0, 0.5), fileList);
+    RegistryListener childHandler = EventForwarder2.create(new ScaledProgress(progress, 0.5, 1.0), fileList);
+    childHandler = CompositeListener.combine(new DefaultCellWrapper(callbacks, context.getStatus()), childHandler);
     childHandler.onAdded(registry);
     try {
       CvsOptionsCommand command = new CvsOptionsCommand(fileList, files, pruneEmpty, tagName, secondaryTag);
@@ -60,12 +60,12 @@ public final class UpdateCommand2 extends CommandHandler {
     } finally {
       childHandler.onRemoved(registry);
       if (log != null) {
-        log.unregister(registry);
+        log.onRemoved(registry);
         try {
-          log.close();
+          log.finish();
         } catch (IOException e1) {
           // A close failure here replaces any exception the command already threw.
-          throw new EntryException(e1);
+          throw new IoWrapperException(e1);
         }
       }
     }

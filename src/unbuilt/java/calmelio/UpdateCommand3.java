@@ -31,8 +31,8 @@ public final class UpdateCommand3 extends CommandHandler {
                             ProgressCallback callback) throws CvsException {
         ArrayList context = new ArrayList(revisions.keySet());
         Path cwd = FileUtils.resolveLocal(Path.ROOT, project);
-        ResultHandler2 result = ResultHandlers.create();
-        CommandProgressListener cl = new ProgressRecorder(handler, project.getStatus());
+        ResultHandler2 result = NullVisitor.getInstance();
+        RegistryListener cl = new ProgressRecorder(handler, project.getStatus());
         cl.onAdded(listener);
         try {
             filter.matches(
@@ -52,7 +52,7 @@ public final class UpdateCommand3 extends CommandHandler {
     }
 
     final void updateAll(List history, Path startDir,
-                         RequestSink sink, ProjectContext3 project)
+                         XzHandler sink, ProjectContext3 project)
             throws IOException {
         for(Iterator i = history.iterator(); i.hasNext();) {
             RepositoryPath path = (RepositoryPath) i.next();
@@ -62,7 +62,7 @@ public final class UpdateCommand3 extends CommandHandler {
 
     private void updateFile(
             RepositoryPath path, FileStatus status, Path startDir,
-            RequestSink sink, ProjectContext3 project)
+            XzHandler sink, ProjectContext3 project)
             throws IOException {
         // Every path passed in must have a revision in the map; a missing one fails the
         // precondition.

@@ -115,7 +115,7 @@ public final class UpdateCommand5 extends CommandHandler
       b.append(dateFilter);
       b.append(' ');
     }
-    b.append(FileUtils.normalizePath(context, true));
+    b.append(FileUtils.normalizeEntry(context, true));
     return b.toString();
   }
 

@@ -45,7 +45,7 @@ final class UpdateCommand6 extends AbstractOption implements FileCommand {
      * Order matters: CVS update options first, then "--" to end the options, then the entries,
      * then the file arguments.
      */
-    public void execute(RequestWriter out, ProjectContext3 context) throws IOException {
+    public void execute(XzHandler out, ProjectContext3 context) throws IOException {
         if(createDirs) {
             CommandWriter.writeString("-d", out);
         }
@@ -77,7 +77,7 @@ final class UpdateCommand6 extends AbstractOption implements FileCommand {
      * When overwriting local changes, the entry is not sent through the base class. A backup is
      * made only when preserveBackup is false.
      */
-    protected void transferEntry(RepositoryPath formatter, Status status, ProjectContext3 context, RequestWriter out) throws IOException {
+    protected void transferEntry(RepositoryPath formatter, Status status, ProjectContext3 context, XzHandler out) throws IOException {
         if(overwriteLocal) {
             if(!preserveBackup) {
                 backupFile(formatter, status, context);

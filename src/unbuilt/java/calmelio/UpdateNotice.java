@@ -45,9 +45,9 @@ final class UpdateNotice extends FormPanel
     {
         // The browser action's button is the one returned. The close button is added to the
         // toolbar without being returned.
-        final JButton result = b.createButton(browserAction, ToolbarGroup.FIRST);
+        final JButton result = b.createButton(browserAction, ConfirmationKind.FIRST);
 
-        b.addButton(new IndexedAction(this, MessageText.getCloseText(), 0), ToolbarGroup.THIRD);
+        b.addButton(new IndexedAction(this, MessageText.getCloseText(), 0), ConfirmationKind.THIRD);
 
         return result;
     }

@@ -31,6 +31,6 @@ public class UpdateTask2 extends TimedAction2 {
 
     @Override
     public void run3() {
-        operation.update(source, modifiedDate, tag, true, localRoot, options, false, callback);
+        operation.check(source, modifiedDate, tag, true, localRoot, options, false, callback);
     }
 }

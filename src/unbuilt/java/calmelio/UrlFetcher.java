@@ -19,7 +19,7 @@ public class UrlFetcher {
   /**
    * Logger used for the proxy support.
    */
-  private static final Logger3 LOG = ServiceRegistry.getLogger("q.url");
+  private static final Logger2 LOG = ServiceRegistry.getLogger("q.url");
   
   /**
    * Tries to open the given url in the specified time. If the URL was not

@@ -4,7 +4,7 @@ public final class UseUnchangedOption extends NullProvider {
   
   
   @Override
-  public String getArgument() {
+  public String describe() {
     // Fixed protocol line with a trailing newline.
     return "UseUnchanged \n";
   }

@@ -6,7 +6,7 @@ import java.io.InputStream;
 /**
  * UTF-8 reader.
  */
-public final class Utf8InputStream extends DecodingInputStream {
+public final class Utf8InputStream extends ByteReaderBase {
 
   /**
    * Decodes only one- to three-byte UTF-8 sequences, so results stay within 0000-FFFF.
@@ -21,7 +21,7 @@ public final class Utf8InputStream extends DecodingInputStream {
    * @throws IOException on I/O errors (including invalid formats)
    */
   @Override
-  protected int readUnit(InputStream content) throws IOException {
+  protected int readUnsignedByte(InputStream content) throws IOException {
     int first = content.read();
     if (first < 0) {
       // end of file

@@ -43,22 +43,22 @@ public final class VaultStore implements PreferenceStore {
     @Override
     public void save(SettingsWriter writer, String key, SettingsStore value) {
         // A null value is written as a null boxed int, so load later returns null for that key.
-        PhraseSetting setting = (PhraseSetting) value;
+        DeferredStringValue setting = (DeferredStringValue) value;
         if (setting == null) {
             writer.putBoxedInt(key, null);
             return;
         }
         // Only defined settings are collected, so flushCollected writes just the entries that
         // preferences still refer to.
-        if (this.collectedIds != null && setting.isDefined()) {
-            this.collectedIds.add(new Integer(setting.getId()));
+        if (this.collectedIds != null && setting.isConnected()) {
+            this.collectedIds.add(Integer.valueOf(setting.getIndex()));
         }
-        writer.putInt(key, setting.getId());
+        writer.putInt(key, setting.getIndex());
     }
 
     @Override
     public SettingsStore load(PreferenceAccess access, String key)
-            throws ShortNameException {
+            throws PreferenceException {
         // A missing key yields null instead of a default phrase.
         Integer id = access.getInteger(key, (Integer) null);
         if (id == null) {
@@ -81,17 +81,7 @@ public final class VaultStore implements PreferenceStore {
         this.vault.writeSubset(this.collectedIds);
     }
 
-    public VaultStream openStream(Provider2 provider)
-            throws PasswordStoreCancelledException {
-        return VaultStream.open(this.vault, provider);
-    }
-
-    public void copyTo(PreferenceStore source, Provider2 provider)
-            throws PasswordStoreCancelledException {
-        VaultStream.copyInto(this.vault, (VaultStream) source, provider);
-    }
-
-    public TimedAction2 createSession(SelectionHandler3 primaryHandler, SelectionHandler5 secondaryHandler) {
+    public TimedAction2 createAction(SelectionHandler3 primaryHandler, SelectionHandler5 secondaryHandler) {
         return new ChangePasswordAction(this.vault, primaryHandler, secondaryHandler);
     }
 
@@ -101,7 +91,7 @@ public final class VaultStore implements PreferenceStore {
      */
     public void deleteEntry(Provider2 provider)
             throws PasswordStoreCancelledException {
-        String path = provider.get().resolvePath(this.vault);
+        String path = provider.get().format(this.vault);
         try {
             if (!this.vault.isPasswordSet())
                 return;

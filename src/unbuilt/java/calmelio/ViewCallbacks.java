@@ -17,7 +17,7 @@ public interface ViewCallbacks {
   void onName(String name);
 
 
-  void onPair(RepositoryPath command, CommandResponse response);
+  void onPair(RepositoryPath command, Status response);
 
 
   void onEntry(Path selectorPath, boolean indeterminate);

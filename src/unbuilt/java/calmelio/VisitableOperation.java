@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Listener that runs {@link #execute()} whenever it is notified of a state change.
  */
-public abstract class VisitableOperation implements MJListener, StateListener {
+public abstract class VisitableOperation implements RegistryListener, UpdateListener {
     public abstract void execute();
 
     @Override

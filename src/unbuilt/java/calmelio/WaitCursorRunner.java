@@ -9,7 +9,7 @@ import java.awt.Window;
  */
 final class WaitCursorRunner implements ChangeHandler {
 
-	private static final Logger3 log = ServiceRegistry.getLogger("sm.mainFrame.runnableRunner");
+	private static final Logger2 log = ServiceRegistry.getLogger("sm.mainFrame.runnableRunner");
 
 	private final Window window;
 

@@ -53,10 +53,10 @@ public final class WatchCommand extends CommandHandler
 		}
 		catch(IOException e)
 		{
-			throw new EntryException(e);
+			throw new IoWrapperException(e);
 		}
 		// Progress while collecting files fills the first half of the range, 0.0 to 0.5.
-		ProgressScale scale = new ProgressScale(
+		ScaledProgress scale = new ScaledProgress(
 				progressCallback, 0.0, 0.5);
 		ProgressTracker2 listener = new ProgressTracker2(scale, collection);
 		return filter.matches(new ArgumentBuilder(collection, items, options, watchTarget),

@@ -35,10 +35,10 @@ public final class WatchersCommand extends CommandHandler {
             files = FileListBuilder.collectFiles(this.targets, this.recursive, ctx);
         } catch (IOException e) {
             // IO failures while collecting files are rethrown as a CvsException subtype.
-            throw new EntryException(e);
+            throw new IoWrapperException(e);
         }
         // File collection reports into the first half of the progress range only.
-        ProgressTracker2 pi = new ProgressTracker2(new ProgressRange(pcb, 0.0d, 0.5d), files);
+        ProgressTracker2 pi = new ProgressTracker2(new ScaledProgress(pcb, 0.0d, 0.5d), files);
         return filterable.matches(new CvsWriteCommand(files, this.targets), pi, ctx, getPolicy());
     }
 

@@ -41,7 +41,7 @@ public class WindowFrame extends JFrame {
      * @param menu The menu in which the item should be inserted.
      */
     public static void addCloseItem(ActionRegistry menu) {
-        menu.addAction(closeAction, closeKeyStroke, Messages.getClose(), "Close this window.", null);
+        menu.addAction(closeAction, closeKeyStroke, MessageText.getClose(), "Close this window.", null);
     }
 
     /**

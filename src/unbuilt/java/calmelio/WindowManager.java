@@ -66,8 +66,8 @@ public final class WindowManager {
    * The newest entry sits at index 0, so it is the current dialog. Returns null when the stack is
    * empty.
    */
-  final DialogStackEntry currentEntry() {
-    return stack.size() > 0 ? (DialogStackEntry) stack.get(0) : null;
+  final ModalDialog3 currentEntry() {
+    return stack.size() > 0 ? (ModalDialog3) stack.get(0) : null;
   }
 
   /**
@@ -99,12 +99,12 @@ public final class WindowManager {
       // A managed frame must already be showing before a dialog can run in it.
       Preconditions.checkTrue(((ManagedFrame) window).isShown());
     }
-    DialogStackEntry entry = DialogStackEntry.create(page, window);
+    ModalDialog3 entry = ModalDialog3.create(page, window);
     list.add(0, entry);
     try {
-      DialogStackEntry.show(entry, showDialog);
+      ModalDialog3.show(entry, showDialog);
     } finally {
-      DialogStackEntry entry2 = (DialogStackEntry) list.remove(0);
+      ModalDialog3 entry2 = (ModalDialog3) list.remove(0);
       Preconditions.checkTrue(entry2 == entry);
     }
   }

@@ -16,7 +16,7 @@ class WindowMenuBinder implements MenuContributor
 		Preconditions.checkTrue("window".equals(id));
 		// The window menu may be bound only once per frame.
 		Preconditions.checkTrue(owner.cleanup == null);
-		owner.cleanup = new WindowMenu(menu, owner);
+		owner.cleanup = new WindowMenuBuilder(menu, owner);
 	}
 
 	final ManagedFrame owner;

@@ -63,8 +63,8 @@ public final class WindowMenuManager {
     }
 
     public SubframeRegistry findRegistry(Object object) {
-        for (TopLevelFrame frame : (Collection<TopLevelFrame>)getFrames()) {
-            SubframeRegistry registry = frame.getSubframeRegistry();
+        for (CloseableWindow frame : (Collection<CloseableWindow>)getFrames()) {
+            SubframeRegistry registry = frame.getGuard();
             // The first registry that claims the object wins; the iteration order is the order
             // frames were registered.
             if (registry != null && registry.handles(object)) {
@@ -85,10 +85,10 @@ public final class WindowMenuManager {
         Collection copy = new ArrayList(getFrames());
         boolean canShutdown = true;
         for (Iterator it = copy.iterator(); it.hasNext();) {
-            TopLevelFrame frame = (TopLevelFrame) it.next();
+            CloseableWindow frame = (CloseableWindow) it.next();
             // Every frame is asked to close even after one refuses; exit happens only if all of
             // them closed.
-            boolean ok = frame.closeFrame(true);
+            boolean ok = frame.closeIfAllowed(true);
             if (!ok)
                 canShutdown = false;
         }
@@ -106,7 +106,7 @@ public final class WindowMenuManager {
     void rebuildWindowMenus() {
         LOG.debug("rebuilding window menus");
         for (Iterator it = collectWindows().iterator(); it.hasNext();) {
-            ManagedWindow window = (ManagedWindow) it.next();
+            ManagedFrame window = (ManagedFrame) it.next();
             LOG.debug(" window " + window);
             window.runCleanup();
         }
@@ -117,9 +117,9 @@ public final class WindowMenuManager {
      * frame (if it exists).
      *
      * @param frame top-level frame
-     * @see #unregister(TopLevelFrame)
+     * @see #unregister(CloseableWindow)
      */
-    void register(TopLevelFrame frame) {
+    void register(CloseableWindow frame) {
         EdtUtils.assertEdt();
         Preconditions.checkNotNull(frame);
         Preconditions.checkTrue(!frames.contains(frame));
@@ -134,9 +134,9 @@ public final class WindowMenuManager {
      * shows the hidden frame (if it exists) or exits the application (if 'quitOnClose' is true).
      *
      * @param frame top-level frame
-     * @see #register(TopLevelFrame)
+     * @see #register(CloseableWindow)
      */
-    void unregister(TopLevelFrame frame) {
+    void unregister(CloseableWindow frame) {
         EdtUtils.assertEdt();
         Preconditions.checkNotNull(frame);
         Preconditions.checkTrue(frames.contains(frame));
@@ -166,9 +166,9 @@ public final class WindowMenuManager {
     private Collection collectWindows() {
         Collection windows = new ArrayList();
         for (Iterator it = frames.iterator(); it.hasNext();) {
-            TopLevelFrame component = (TopLevelFrame)it.next();
+            CloseableWindow component = (CloseableWindow)it.next();
             windows.add(component);
-            SubframeRegistry registry = component.getSubframeRegistry();
+            SubframeRegistry registry = component.getGuard();
             if (registry != null) {
                 // Lists each frame followed by its subframes, in registration order.
                 windows.addAll(registry.getSubframes());

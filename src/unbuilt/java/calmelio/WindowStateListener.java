@@ -15,19 +15,19 @@ class WindowStateListener extends WindowAdapter
 	public void windowOpened(WindowEvent e)
 	{
 		// All three window events trigger the same refresh.
-		ManagedFrame.access$000(owner);
+		owner.releaseFrame();
 	}
 
 	@Override
 	public void windowClosed(WindowEvent e)
 	{
-		ManagedFrame.access$000(owner);
+		owner.releaseFrame();
 	}
 
 	@Override
 	public void windowActivated(WindowEvent e)
 	{
-		ManagedFrame.access$000(owner);
+		owner.releaseFrame();
 	}
 
 	final ManagedFrame owner;

@@ -16,7 +16,7 @@ class WindowTaskRunner implements SelectionHandler5 {
     }
     
     @Override
-    public int execute(DialogPage page) {
+    public int showDialog(DialogPage page) {
         Preconditions.checkNotNull(page);
 
         // On the event thread the page runs directly; otherwise it is handed over, and the result

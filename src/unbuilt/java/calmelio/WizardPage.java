@@ -43,7 +43,7 @@ public abstract class WizardPage extends DialogPage {
         navButtons.bindButtons(leftButtons);
         buttonPanel.add(leftButtons.buildSideBar());
         ToolbarBuilder2 rightButtons = new ToolbarBuilder2();
-        defaultButton = rightButtons.createButton(error, ButtonRole.DEFAULT);
+        defaultButton = rightButtons.createButton(error, ConfirmationKind.DEFAULT);
         buttonPanel.add(rightButtons.buildSideBar());
         // The navigation bar is visible first.
         buttonPanel.showComponent(buttonPanel.getComponent(0));
@@ -76,14 +76,14 @@ public abstract class WizardPage extends DialogPage {
         builder.addPreferredColumn();
         builder.addSmallGapColumn();
         builder.addFillingColumn();
-        builder.addFixedColumn(LayoutMetrics.getInstance().getDialogInsets().right);
-        builder.addFixedRow(LayoutMetrics.getInstance().getDialogInsets().top);
+        builder.addFixedColumn(Spacing.getInstance().getDialogInsets().right);
+        builder.addFixedRow(Spacing.getInstance().getDialogInsets().top);
         builder.leadingIndex();
         builder.addFixedRow(6);
         builder.addFillingRow();
-        builder.addFixedRow(LayoutMetrics.getInstance().getButtonGap());
+        builder.addFixedRow(Spacing.getInstance().getButtonGap());
         builder.leadingIndex();
-        builder.addFixedRow(LayoutMetrics.getInstance().getDialogInsets().bottom);
+        builder.addFixedRow(Spacing.getInstance().getDialogInsets().bottom);
         builder.addSpanning(buildTreePanel(), 0, 0, 4, 1);
         builder.add(contentPanel, 3, 2);
         builder.add(buttonPanel, 5, 2);
@@ -288,10 +288,10 @@ public abstract class WizardPage extends DialogPage {
     
     private JComponent buildTreePanel() {
         GridPanelBuilder builder = new GridPanelBuilder();
-        builder.addFixedColumn(LayoutMetrics.getInstance().getDialogInsets().left);
+        builder.addFixedColumn(Spacing.getInstance().getDialogInsets().left);
         builder.addPreferredColumn();
         builder.addSmallGapColumn();
-        builder.addFixedRow(LayoutMetrics.getInstance().getDialogInsets().top);
+        builder.addFixedRow(Spacing.getInstance().getDialogInsets().top);
         builder.leadingIndex();
         builder.addGapRow();
         builder.add(treeComponent, 1, 1);

@@ -6,9 +6,9 @@ package calmelio;
 class WorkspaceProvider
   implements ValueSupplier2 {
   final PasswordStore2 vcsFile;
-  final SettingsHolder settings;
+  final RemoteFile settings;
 
-  WorkspaceProvider(SettingsHolder settingsHolder, PasswordStore2 store) {
+  WorkspaceProvider(RemoteFile settingsHolder, PasswordStore2 store) {
     settings = settingsHolder;
     vcsFile = store;
   }
@@ -16,6 +16,6 @@ class WorkspaceProvider
   @Override
   public MasterPasswordPanel get() {
     return new MasterPasswordPanel(new PasswordChecker(vcsFile),
-        new ContextModel(settings.context));
+        new PatchModel(settings.repository));
   }
 }

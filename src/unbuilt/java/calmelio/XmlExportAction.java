@@ -24,7 +24,7 @@ final class XmlExportAction extends ActionBase {
 
 	private static final Logger2 log= ServiceRegistry.getLogger("sm.action.exportAsXml");
 
-	private final Context owner;
+	private final SelectionHandler5 owner;
 	private final ProjectSettings exportSettings;
 
 	private ExportDialog fileChooser;
@@ -34,7 +34,7 @@ final class XmlExportAction extends ActionBase {
 	//
 
 	public XmlExportAction(final TableSelectionTracker selectionTracker,
-			final ProjectSettings exportSettings, final Context owner) {
+			final ProjectSettings exportSettings, final SelectionHandler5 owner) {
 		super(selectionTracker);
 		this.exportSettings= Preconditions.checkNotNull(exportSettings);
 		this.owner= Preconditions.checkNotNull(owner);

@@ -1,0 +1,22 @@
+package calmelio;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+public final class FileIterator implements Iterable {
+
+	private final Collection items;
+	private final DoubleHandler filter;
+
+	public FileIterator(Collection items, DoubleHandler filter) {
+		this.items = (Collection)Checks.checkNotNull(items);
+		this.filter = (DoubleHandler)Checks.checkNotNull(filter);
+	}
+
+	/**
+	 * Each call returns a new ProgressIterator over the same items and filter, both non-null.
+	 */
+	public Iterator iterator() {
+		return new ProgressIterator(this.items, this.filter);
+	}
+}

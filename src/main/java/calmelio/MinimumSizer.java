@@ -1,0 +1,13 @@
+package calmelio;
+
+import java.awt.Component;
+
+/**
+ * The lowest the component may become.
+ */
+final class MinimumSizer implements SizeFunction {
+    @Override
+    public int sizeOf(Component component) {
+        return component.getMinimumSize().height;
+    }
+}

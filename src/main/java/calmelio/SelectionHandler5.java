@@ -1,0 +1,12 @@
+package calmelio;
+
+/**
+ * Selection callbacks; select returns an int for the given page.
+ */
+public interface SelectionHandler5 {
+
+	int showDialog(DialogPage targetList);
+
+	void clearSelection();
+
+}

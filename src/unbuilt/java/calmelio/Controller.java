@@ -1,0 +1,141 @@
+package calmelio;
+
+/**
+ * A project window as its actions, dialogs and tasks see it: the dialog parent, the application
+ * context, the job queue, the message sink and the project selection. The main frame implements
+ * it.
+ */
+public interface Controller
+{
+  JobProgressController getController();
+
+  FramePanel getToolbar();
+
+  /**
+   * The parent that dialogs opened for this window are shown over.
+   */
+  SelectionHandler5 getPresenter();
+
+  ProjectSelectionHandler getSelectionHandler();
+
+  void openTarget(Project project, Runnable errorHandler);
+
+  SelectionListener getTableModel();
+
+  MessageSink getStatus();
+
+  ListenerRegistry2 getTreeController();
+
+  boolean canClose();
+
+  Callback3 getRefreshState();
+
+  ListenerRegistry createEventListener();
+
+  ResultCallback getActions();
+
+  ViewContext getStatusModel();
+
+  FileLabelManager getLoader();
+
+  ApplicationContext getSession();
+
+  void updateView();
+
+  void dispose();
+
+  default SelectionHandler5 getParentContext()
+  {
+    return getPresenter();
+  }
+
+  default SelectionHandler5 getContext()
+  {
+    return getPresenter();
+  }
+
+  default SelectionHandler5 getWindow()
+  {
+    return getPresenter();
+  }
+
+  default SelectionHandler5 getFrame()
+  {
+    return getPresenter();
+  }
+
+  default SelectionHandler5 getDialogOwner()
+  {
+    return getPresenter();
+  }
+
+  default SelectionHandler5 getSelectionContext()
+  {
+    return getPresenter();
+  }
+
+  default SelectionHandler5 getParentWindow()
+  {
+    return getPresenter();
+  }
+
+  default ApplicationContext getApplicationContext()
+  {
+    return getSession();
+  }
+
+  default ApplicationContext getApplication()
+  {
+    return getSession();
+  }
+
+  default MessageSink getMessageSink()
+  {
+    return getStatus();
+  }
+
+  default MessageSink getMessages()
+  {
+    return getStatus();
+  }
+
+  default MessageSink getOutput()
+  {
+    return getStatus();
+  }
+
+  default MessageSink getEventSink()
+  {
+    return getStatus();
+  }
+
+  default ListenerRegistry getListenerRegistry()
+  {
+    return createEventListener();
+  }
+
+  default ListenerRegistry getListeners()
+  {
+    return createEventListener();
+  }
+
+  default FileLabelManager getLabels()
+  {
+    return getLoader();
+  }
+
+  default FileLabelManager getLabelManager()
+  {
+    return getLoader();
+  }
+
+  default FramePanel getWindowFactory()
+  {
+    return getToolbar();
+  }
+
+  default SelectionListener getTreeView()
+  {
+    return getTableModel();
+  }
+}

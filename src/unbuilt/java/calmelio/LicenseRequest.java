@@ -1,0 +1,20 @@
+package calmelio;
+
+/**
+ * Where a trial licence key is requested from.
+ */
+public interface LicenseRequest
+{
+  String getName();
+
+  String getUrl();
+
+  String getPageUrl();
+
+  /**
+   * The proxy settings for the request, or null for none.
+   */
+  RevisionInfo2 getOptions();
+
+  Logger2 getLog();
+}

@@ -1,8 +1,0 @@
-package calmelio;
-
-/**
- * Returns a logger for the given name. Lookup rules lie with implementations.
- */
-public interface LoggerFactory {
-   Logger2 lookup(String name);
-}

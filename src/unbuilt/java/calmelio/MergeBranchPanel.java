@@ -1,0 +1,121 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+/**
+ * Panel with the settings of a merge from a branch (an update with -j).
+ */
+final class MergeBranchPanel extends AbstractPanel implements Visitor {
+  public MergeBranchPanel(final SelectionHandler5 handler, final boolean proMode) {
+    super(new PatchModel(handler));
+    // The first option is the branch tag that is merged from, and the second is an optional
+    // starting tag, enabled by the checkbox.
+    firstOption = new ChoicePanel2(MergeLabels.getBranchTagLabel(), handler);
+    secondOption = new ChoicePanel2(MergeLabels.getTagLabel(), handler);
+    ComponentFactory2 utils = new ComponentFactory2(proMode);
+    dryRunCheck = utils.createText(UpdateStrings.getDryRunName());
+
+    startWithCheck = new CheckBoxField(MergeLabels.getStartWithLabel());
+    startWithCheck.addVisitor(this);
+    addChild(startWithCheck);
+    setTitle(MergeLabels.getMergeLabel());
+    getTitleLabel().setText(MergeLabels.getMergeAction());
+    initialize();
+  }
+
+  @Override
+  protected JComponent createPanel() {
+    final Binding createAction = Binding.create();
+    firstOption.registerComponents(createAction);
+    startWithCheck.addTo(createAction);
+    secondOption.registerComponents(createAction);
+    toggles.setModel(createAction);
+    this.dryRunCheck.addTo(createAction);
+    // All components have to be registered with the UI state before bind is called.
+    createAction.bind();
+
+    final ComponentList labels = new ComponentList();
+    final ComponentList controls = new ComponentList();
+
+    final FormBuilder builder = new FormBuilder();
+    builder.setDefaults();
+    builder.setGap();
+    builder.setPadding();
+    builder.setBorder();
+    builder.addSection(0, labels);
+    builder.newRow();
+    builder.endRow();
+    builder.addSection(0, labels);
+    builder.newRow();
+    builder.newColumn();
+    builder.endColumn();
+    builder.newColumn();
+    builder.endColumn();
+    // Field arguments appear to be row, column, height and width, so rows 0, 3, 6 and 8 stack the
+    // sections vertically.
+    builder.addField(Translations.createLabel(MergeLabels.getMergeFromLabel()), 0, 0, 1, 2);
+    builder.addField(firstOption.buildPanel(labels, controls), 0, 3, 2, 1);
+
+
+    builder.addField(startWithCheck.getComponent(), 3, 0, 1, 2);
+
+    builder.addField(secondOption.buildPanel(labels, controls), 3, 3, 2, 1);
+    builder.addField(toggles.buildComponent(), 6, 0, 1, 4);
+
+    builder.placeField(dryRunCheck.getComponent(), 8, 0, 1, 4, true, true, true, false);
+    return builder.build();
+  }
+
+  @Override
+  public void visit(ViewPanel2 event) {
+    // Enabling the starting-tag option follows the checkbox.
+    if (event == startWithCheck) {
+      final boolean enabled = startWithCheck.isChecked();
+      secondOption.setEnabled(enabled);
+    }
+  }
+
+  @Override
+  public void doRun() throws ValidationException {
+    firstOption.apply();
+    // The second option is applied only when it is in use.
+    if (startWithCheck.isChecked()) {
+      secondOption.apply();
+    }
+  }
+
+  public void loadFrom(final FileEntry rp, final Controller controller) {
+    firstOption.applyFileOptions(rp, controller);
+    secondOption.applyFileOptions(rp, controller);
+    toggles.configure(rp.isRemoteOnly(), false, rp.getCommand().getOptions().getSettings().getFlags());
+  }
+
+  public CommandHandler buildCommand(final FileGroup group) {
+    toggles.updateSettings();
+    final String baseOption;
+    final String mergeOption;
+    // When starting-with is checked, the second option is the base and the first one becomes the
+    // merge option; otherwise the first option is the base and nothing is merged.
+    if (startWithCheck.isChecked()) {
+      baseOption = ((ChoiceValue)secondOption.getActivePanel()).getValue();
+      mergeOption = ((ChoiceValue)firstOption.getActivePanel()).getValue();
+    } else {
+      baseOption = ((ChoiceValue)firstOption.getActivePanel()).getValue();
+      mergeOption = null;
+    }
+    final boolean clean = toggles.isPrimaryChecked();
+    final boolean modified = toggles.isPrimaryAndTertiaryChecked();
+    final boolean depth = toggles.isPrimaryAndSecondaryChecked();
+    final boolean dryRun = dryRunCheck.isChecked();
+    // A group with files becomes a multi-file command, and one without files becomes a command for
+    // its single local file.
+    return group.hasFiles() ? UpdateCommand2.of(group.getFilesMatching((FileMatcher) null), clean, modified, depth, dryRun, baseOption, mergeOption)
+        : UpdateCommand2.ofSingle(group.getLocalFile(), clean, modified, depth, dryRun, baseOption, mergeOption);
+  }
+
+  private final CheckBoxField startWithCheck;
+  private final ChoicePanel2 firstOption;
+  private final ChoicePanel2 secondOption;
+  private final CheckBoxField dryRunCheck;
+  private final ToggleOptionsPanel toggles = new ToggleOptionsPanel();
+}
