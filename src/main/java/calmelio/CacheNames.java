@@ -62,7 +62,7 @@ public final class CacheNames
 
   public static String getDefaultDisplayName()
   {
-    return "CalmeLio";
+    return "";
   }
 
   public static String getStatusInvalid()

@@ -26,11 +26,11 @@ final class ChunkDiffer implements ChildProvider {
 	public List getChildren(LineRange3 range) throws ProcessingException {
 		LineMatcher matcher = new LineMatcher(range, this.sourceLines, this.lineMatcher);
 		PassThroughMapping mapping = new PassThroughMapping(matcher);
-		List ranges = new DiffEngine(matcher, mapping).compute();
+		List ranges = new SequenceMatcher(matcher, mapping, Integer.MAX_VALUE).match();
 		return toDiffBlocks(ranges, range.getCount(), range.getOtherCount());
 	}
 
-	// Turns matched ranges into blocks, marking the gaps between them as changed.
+	// Turns the changed ranges into blocks; the gaps between them pair matching lines one to one.
 	private static List toDiffBlocks(List ranges, int localLines, int remoteLines) {
 		List list = new ArrayList(ranges.size());
 		int lastEnd1 = 0;

@@ -85,4 +85,31 @@ public final class Fonts
       return UIManager.getFont("Label.font");
     }
   }
+
+  // The same three fonts under the other names the panels ask for them by.
+  public static Font getTitleFont() { return getEmphasizedFont(); }
+  public static Font titleFont() { return getEmphasizedFont(); }
+  public static Font getHeaderFont() { return getEmphasizedFont(); }
+  public static Font getHeadingFont() { return getEmphasizedFont(); }
+  public static Font headingFont() { return getEmphasizedFont(); }
+  public static Font heading() { return getEmphasizedFont(); }
+  public static Font getBold() { return getEmphasizedFont(); }
+  public static Font bold() { return getEmphasizedFont(); }
+  public static Font smallFont() { return getSmallFont(); }
+  public static Font small() { return getSmallFont(); }
+  public static Font getSmall() { return getSmallFont(); }
+  public static Font getHintFont() { return getSmallFont(); }
+  public static Font getLabelFont() { return getSystemFont(); }
+  public static Font labelFont() { return getSystemFont(); }
+  public static Font getBodyFont() { return getSystemFont(); }
+  public static Font bodyFont() { return getSystemFont(); }
+  public static Font body() { return getSystemFont(); }
+  public static Font getTextFont() { return getSystemFont(); }
+  public static Font getDefaultFont() { return getSystemFont(); }
+  public static Font getDefault() { return getSystemFont(); }
+  public static Font defaultFont() { return getSystemFont(); }
+  public static Font getPlainFont() { return getSystemFont(); }
+  public static Font plain() { return getSystemFont(); }
+  public static Font regular() { return getSystemFont(); }
+  public static Font getBaseFont() { return getSystemFont(); }
 }

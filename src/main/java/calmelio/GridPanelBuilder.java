@@ -528,6 +528,11 @@ public class GridPanelBuilder
     public void wrapRows() { }
 
 
+    public void addField(int row, JComponent c) { add(c, row, 0); }
+    public int addTitled(int size, ComponentList group) { return indexAt(size, group); }
+    public void addComponent9(JComponent c, int row, int column, int rowSpan, int columnSpan, boolean t, boolean l, boolean b, boolean r) { add(c, row, column, rowSpan, columnSpan, t, l, b, r); }
+    public void addComponent(int row, JComponent c) { add(c, row, 0); }
+
     /**
      * Places a field's label in the given cell and its editor two columns on; without a label the
      * editor takes the label's cells too.

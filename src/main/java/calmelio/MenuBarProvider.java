@@ -7,7 +7,7 @@ import javax.swing.JMenuBar;
  */
 public interface MenuBarProvider {
 
-	void updateMenus();
+	void notifyAllClosed();
 
 	JMenuBar getMenuBar();
 }

@@ -3,8 +3,7 @@ package calmelio;
 /**
  * The cell of a component in a TableLayout: row, column, spans, and to which cell edges the
  * component is glued (top, left, bottom, right). Glued to both edges of an axis it fills the cell
- * along that axis; glued to the top or left edge alone it is aligned there; otherwise it is
- * centered.
+ * along that axis, glued to one edge it sits at that edge, and glued to neither it is centered.
  */
 public final class TableConstraints {
     private final int row;
@@ -44,19 +43,21 @@ public final class TableConstraints {
         return columnSpan;
     }
 
+    /** Glued to the right edge; with the left edge too the component fills the cell's width. */
     public boolean isFillHorizontal() {
-        return left && right;
+        return right;
     }
 
+    /** Glued to the bottom edge; with the top edge too the component fills the cell's height. */
     public boolean isFillVertical() {
-        return top && bottom;
+        return bottom;
     }
 
     public boolean isLeftAligned() {
-        return left && !right;
+        return left;
     }
 
     public boolean isTopAligned() {
-        return top && !bottom;
+        return top;
     }
 }

@@ -46,6 +46,45 @@ public class DiffTest {
         assertEquals("[[3/4/3/2]]", ranges(SequenceComparator.compare(text("x\na\nb\na\nb\ny\n"), text("x\na\nb\ny\n"), null)));
     }
 
+    private static String blocks(boolean ignoreWhitespace, boolean ignoreCase) throws Exception {
+        List left = java.util.Arrays.asList("one\n", "two\n", "three\n", "four\n", "five\n");
+        List right = java.util.Arrays.asList("one\n", "TWO\n", "three\n", "five\n", "six\n");
+        StringBuilder text = new StringBuilder();
+        for (Object o : DiffBuilder.create(left, right, ignoreWhitespace, ignoreCase, true).getBlocks()) {
+            RowColRange block = (RowColRange) o;
+            text.append('[').append(block.getLeft()).append('-').append(block.getRight()).append('/')
+                    .append(block.getTop()).append('-').append(block.getBottom()).append(']');
+        }
+        return text.toString();
+    }
+
+    /** The side-by-side viewer's blocks: changed, removed and added lines; case counts unless ignored. */
+    @Test
+    public void viewerBlocks() throws Exception {
+        assertEquals("[1-1/1-1][3-3/3-2][5-4/4-4]", blocks(false, false));
+        assertEquals("[3-3/3-2][5-4/4-4]", blocks(true, true));
+    }
+
+    /** Inside a changed block, similar lines are paired (marked *) and the rest stay a plain change. */
+    @Test
+    public void innerLinePairing() throws Exception {
+        List left = java.util.Arrays.asList("one\n", "int a = 1;\n", "foo();\n", "end\n");
+        List right = java.util.Arrays.asList("one\n", "new line here\n", "int a = 2;\n", "foo(bar);\n", "end\n");
+        List blocks = DiffBuilder.create(left, right, false, false, true).getBlocks();
+        List refined = new InnerLineComparer(new TextLineSequence(left, right), blocks, new java.util.HashSet(),
+                new SimilarityChecker(), new NoOpListener2()).compareLines();
+        StringBuilder text = new StringBuilder();
+        for (Object o : refined) {
+            RowColRange block = (RowColRange) o;
+            text.append('[').append(block.getLeft()).append('-').append(block.getRight()).append('/')
+                    .append(block.getTop()).append('-').append(block.getBottom()).append(block.isSymmetric() ? "*" : "").append(']');
+        }
+        assertEquals("[1-0/1-1][1-2/2-3*]", text.toString());
+        // Within a paired line, the changed characters.
+        assertEquals("[[8/8/8/8]]", new TrimmingDiffSource(new DefaultRevisionLister())
+                .listRevisions("int a = 1;", "int a = 2;", new NoOpListener2()).toString());
+    }
+
     /** The recursive search reports a longest common subsequence as matching runs. */
     @Test
     public void recursiveSearchFindsLongestCommonRuns() throws Exception {

@@ -1,11 +1,13 @@
 package calmelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -33,6 +35,7 @@ public class PatchTest {
     };
 
     private static final TextWriter NEWLINE = new LineBreak("\n");
+    private static final StreamReaderFactory READER = in -> new InputStreamReader(in, StandardCharsets.UTF_8);
     private static final WriterFactory WRITER = out -> new OutputStreamWriter(out, StandardCharsets.UTF_8);
 
     private File base;
@@ -75,6 +78,53 @@ public class PatchTest {
         assertTrue(text, text.contains("@@ -8,3 +8,4 @@\n 8\n 9\n 10\n+Y\n"));
         assertTrue(text, text.contains("@@ -0,0 +1,2 @@\n+new\n+file\n"));
         assertTrue(text, text.contains("@@ -1,2 +0,0 @@\n-gone\n-file\n"));
+    }
+
+    @Test
+    public void parsesFilesChunksAndMarkers() throws IOException {
+        List patches = PatchParser.parse(READER, patch.toURI().toURL()).getPatches();
+        assertEquals(4, patches.size());
+
+        FilePatch changed = (FilePatch) patches.get(0);
+        assertEquals("a.txt", changed.getNewName());
+        assertEquals("(revision 1.1)", changed.getRevision());
+        assertEquals(2, changed.getHunks().size());
+        EntryProvider first = (EntryProvider) changed.getHunks().get(0);
+        assertEquals(1, first.getEntry().getStartLine());
+        TaggedKey removed = (TaggedKey) first.getEntries().get(2);
+        TaggedKey added = (TaggedKey) first.getEntries().get(3);
+        assertEquals("3", removed.getName());
+        assertTrue(removed.isAvailable() && !removed.isReadOnly());
+        assertEquals("X", added.getName());
+        assertTrue(!added.isAvailable() && added.isReadOnly());
+        assertTrue(changed.isNewlineAtEnd());
+
+        assertFalse(((FilePatch) patches.get(1)).isNewlineAtEnd());
+        EntryProvider created = (EntryProvider) ((FilePatch) patches.get(2)).getHunks().get(0);
+        assertEquals(0, created.getEntry().getStartLine());
+        assertEquals(2, created.getEntries().size());
+    }
+
+    /** The program's own apply: check every file, then write them all. */
+    @Test
+    public void appliesWithPatcher() throws Exception {
+        List patches = PatchParser.parse(READER, patch.toURI().toURL()).getPatches();
+        Patcher patcher = new Patcher(READER, WRITER, NEWLINE);
+        assertEquals(patches.size(), patcher.applyPatches(patches, base).size());
+        patcher.applyAll(patches, base);
+        for (String[] f : FILES) {
+            assertEquals(f[0], f[2], read(new File(base, f[0])));
+        }
+    }
+
+    /** A chunk whose context does not match the file is not offered for applying. */
+    @Test
+    public void rejectsPatchForChangedFile() throws Exception {
+        write(new File(base, "a.txt"), "1\n2\nthree\n4\n5\n6\n7\n8\n9\n10\n");
+        List patches = PatchParser.parse(READER, patch.toURI().toURL()).getPatches();
+        List ok = new Patcher(READER, WRITER, NEWLINE).applyPatches(patches, base);
+        assertEquals(patches.size() - 1, ok.size());
+        assertFalse(ok.contains(patches.get(0)));
     }
 
     @Test

@@ -8,7 +8,7 @@ public abstract class AbstractActionButton extends FormPanel {
      */
     private final TimedAction2 action = PlatformInfo
             .isAppleLookAndFeel() ? null
-            : new IndexedAction(this, MessageText.getLabel(), 0);
+            : new IndexedAction(this, MessageText.getClose(), 0);
 
     protected AbstractActionButton() {
     }

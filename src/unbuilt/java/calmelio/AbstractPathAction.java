@@ -16,7 +16,7 @@ abstract class AbstractPathAction extends EnabledOnSelectionAction {
         this.owner = owner;
         setName(name);
         setDescription("");
-        owner.tablePane.addAction(this);
+        owner.tablePane.addAndInvoke(this);
     }
 
     /**

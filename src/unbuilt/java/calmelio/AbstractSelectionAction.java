@@ -2,9 +2,9 @@ package calmelio;
 
 abstract class AbstractSelectionAction extends ContextAction
 {
-  protected abstract boolean isEnabledFor(final ProjectEvents selection);
+  protected abstract boolean isEnabledFor(final ViewFilterOptions selection);
 
-  protected abstract void applyTo(final ProjectEvents selection, final FileTreePanel model, final boolean selected);
+  protected abstract void applyTo(final ViewFilterOptions selection, final FileTreePanel model, final boolean selected);
 
   /** The model. */
   private final FileTreePanel model;
@@ -21,7 +21,7 @@ abstract class AbstractSelectionAction extends ContextAction
    * events allow it.
    */
   @Override
-  protected boolean isEnabled(TreeTableSelection selection, FileEntry entry)
+  protected boolean isEnabledFor(TreeTableSelection selection, FileEntry entry)
   {
     if (entry == null)
     {
@@ -34,7 +34,7 @@ abstract class AbstractSelectionAction extends ContextAction
       return false;
     }
 
-    setEnabled(isEnabledFor(project.getEvents()));
+    setChecked(isEnabledFor(project.getEvents()));
     return true;
   }
 
@@ -42,9 +42,9 @@ abstract class AbstractSelectionAction extends ContextAction
    * Passes the toggle's selected state on, then re-enables and focuses the model.
    */
   @Override
-  protected void execute(TreeTableSelection selection, FileEntry entry)
+  protected void performFor(TreeTableSelection selection, FileEntry entry)
   {
-    applyTo(entry.getProject().getEvents(), model, isSelected());
+    applyTo(entry.getProject().getEvents(), model, isChecked());
     model.setEnabledAndFocus(true);
   }
 }

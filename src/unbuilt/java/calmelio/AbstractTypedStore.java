@@ -14,28 +14,28 @@ public abstract class AbstractTypedStore extends AbstractPreferenceNode
    }
 
    @Override
-   protected final Boolean getBoxedBoolean(String key)
+   protected final Boolean readBoolean(String key)
       throws PreferenceException
    {
       return (Boolean)getChecked(key, Boolean.class);
    }
 
    @Override
-   protected final Integer getBoxedInt(String key)
+   protected final Integer readInteger(String key)
       throws PreferenceException
    {
       return (Integer)getChecked(key, Integer.class);
    }
 
    @Override
-   protected final Long getBoxedLong(String key)
+   protected final Long readLong(String key)
       throws PreferenceException
    {
       return (Long)getChecked(key, Long.class);
    }
 
    @Override
-   protected final String getString(String key)
+   protected final String readString(String key)
       throws PreferenceException
    {
       return (String)getChecked(key, String.class);
@@ -66,7 +66,7 @@ public abstract class AbstractTypedStore extends AbstractPreferenceNode
    }
 
    @Override
-   protected void handleCreateException(SettingsException e)
+   protected void logError(SettingsException e)
    {
    }
 

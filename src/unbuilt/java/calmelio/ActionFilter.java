@@ -22,7 +22,7 @@ public final class ActionFilter extends ContextAction
   }
 
   @Override
-  protected boolean accept(TreeTableSelection selection, FileEntry entry)
+  protected boolean isEnabledFor(TreeTableSelection selection, FileEntry entry)
   {
     if(entry == null)
     {
@@ -42,7 +42,7 @@ public final class ActionFilter extends ContextAction
   }
 
   @Override
-  protected void handle(TreeTableSelection selection, FileEntry entry)
+  protected void performFor(TreeTableSelection selection, FileEntry entry)
   {
     TaskSequence tasks = new TaskSequence(context.getGlobalSettings().getConnectionSettings(), context.getContext());
     CompositeFetchTask.schedule(entry, selection.getContext().getFetchOptions(), context.getFetcher(), false, tasks);

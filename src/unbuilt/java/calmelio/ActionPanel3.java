@@ -24,7 +24,7 @@ final class ActionPanel3 extends FormPanel implements ResultListener3
   {
     actionPanel = new ActionPanel2(launcher, context);
     this.context = context;
-    setCaption(TagBrowserStrings.getTagBrowserTitle());
+    setCaption(TagBrowserStrings.getTitle());
     initialize();
   }
 

@@ -26,7 +26,7 @@ public final class AddCommand extends CommandHandler {
                             final ProgressCallback progress) throws CvsException {
         // The listener stays registered only for the request and is removed in finally, even if it
         // throws.
-        final RegistryListener listener = new ChildAdapter(dialogs, context.getStatus());
+        final RegistryListener listener = new DefaultCellWrapper(dialogs, context.getStatus());
         listener.onAdded(listeners);
         try {
             return filter.matches(

@@ -39,7 +39,7 @@ public final class AddCommand2 extends CommandHandler {
     // The tags are checked before the observer is attached, so a failing check leaves the client
     // untouched.
     checkStickyTags(context.getLog());
-    final RegistryListener observable = new ChildAdapter(handler, context.getStatus());
+    final RegistryListener observable = new DefaultCellWrapper(handler, context.getStatus());
     observable.onAdded(client);
     try {
       // The selector's result is returned as the command's result, and the files are handed to the

@@ -55,9 +55,9 @@ public abstract class AlertPanel extends BasePanel {
 	protected AlertPanel(MessageType type, String title, String message, 
 			String details) {
 		// The title is required even on platforms that never show it.
-		AssertUtil.notNull(title);
-		this.type = (MessageType) AssertUtil.notNull(type);
-		this.message = (String) AssertUtil.notNull(message);
+		Preconditions.checkNotNull(title);
+		this.type = (MessageType) Preconditions.checkNotNull(type);
+		this.message = (String) Preconditions.checkNotNull(message);
 		this.details = details;
 		
 		// Platforms that suppress dialog titles get no title set at all.
@@ -79,7 +79,7 @@ public abstract class AlertPanel extends BasePanel {
 		// The alternate layout puts the controls beside the message in the bottom row; the default
 		// layout spans them over both content rows.
 		if (Platform.usesAlternateAlertLayout()) {
-			GridBuilder info = new GridBuilder();
+			GridPanelBuilder info = new GridPanelBuilder();
 			
 			// Grid columns are margin, icon, gap, message and margin, so the content columns are 1
 			// and 3.
@@ -106,7 +106,7 @@ public abstract class AlertPanel extends BasePanel {
 			return info.build();
 		}
 		
-		GridBuilder info = new GridBuilder();
+		GridPanelBuilder info = new GridPanelBuilder();
 		
 		info.addFixedColumn(margin.left);
 		
@@ -143,7 +143,7 @@ public abstract class AlertPanel extends BasePanel {
 		
 		JComponent detailText = createWrappedText(details);
 		
-		GridBuilder info = new GridBuilder();
+		GridPanelBuilder info = new GridPanelBuilder();
 		
 		// Message and details stack in one column, with a gap row between them.
 		info.addFillColumn();

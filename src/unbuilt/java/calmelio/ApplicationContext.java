@@ -52,7 +52,7 @@ public final class ApplicationContext {
         proxy = (WindowMenuManager) EdtUtils.callOnEdt(new ContextFactory(this));
         listener = new ConnectionLogFactory(this);
         updateListener = new SettingsLoader(this);
-        subscriber = Logs.createMenuGroup(httpClient);
+        subscriber = Logs.createProjectMenu(httpClient);
         taskSource = new TaskFactory2(proxy, UrlEncodedName.create(cacheFile));
     }
 

@@ -40,8 +40,8 @@ final class ApplyPatchDialog extends WizardPage {
 		// The converter is not null-checked, but setSelectedPatches needs it.
 		this.patchConverter = patchConverter;
 		
-		this.patchReader = (PatchReader) AssertUtil.notNull(patchReader);
-		this.parentWindow = (SelectionHandler5) AssertUtil.notNull(parentWindow);
+		this.patchReader = (PatchReader) Preconditions.checkNotNull(patchReader);
+		this.parentWindow = (SelectionHandler5) Preconditions.checkNotNull(parentWindow);
 		
 		// Pages are added in order: file selection, patch info, then change sets.
 		addContent(new PatchFileSelectionPage(getNavigator().getModel(), 
@@ -80,13 +80,12 @@ final class ApplyPatchDialog extends WizardPage {
 	 */
 	public void setSelectedPatches(List selectedPatches) {
 		// A null or empty patch list is rejected.
-		AssertUtil.isTrue(selectedPatches != null && selectedPatches.size() > 0);
+		Preconditions.checkTrue(selectedPatches != null && selectedPatches.size() > 0);
 		
 		this.selectedPatches = selectedPatches;
 		
 		// mark every item in the patch as "selected"
-		CollectionUtil.addAll(
-				selectedItems, 
+		selectedItems.addAll(
 				TreeUtil.toPathSet(patchConverter.toSet(selectedPatches)));
 		
 		List patchKeys = patchReader.mergeFiles(selectedPatches);
@@ -113,7 +112,7 @@ final class ApplyPatchDialog extends WizardPage {
 		}
 		catch (IOException e) {
 			// file not found or not readable
-			Errors.report(e, parentWindow);
+			Errors.reportIoError(e, parentWindow);
 			return;
 		}
 		

@@ -7,10 +7,10 @@ final class ArgumentBuilder extends AbstractOption implements FileCommand {
 
   private final RequestResponseHandler source;
   private final ChangeOperation options;
-  private final ArgumentList extraArgs;
+  private final WatchAction extraArgs;
   private final Collection files;
 
-  public ArgumentBuilder(RequestResponseHandler source, Collection files, ChangeOperation options, ArgumentList extraArgs) {
+  public ArgumentBuilder(RequestResponseHandler source, Collection files, ChangeOperation options, WatchAction extraArgs) {
     this.source = source;
     this.files = files;
     this.options = options;

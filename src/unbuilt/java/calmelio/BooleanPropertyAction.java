@@ -6,12 +6,12 @@ public final class BooleanPropertyAction extends AbstractSelectionAction {
     }
 
     @Override
-    protected void applyTo(ToggleTarget target, FileTreePanel panel, boolean value) {
-        target.setChecked(value);
+    protected void applyTo(ViewFilterOptions target, FileTreePanel panel, boolean value) {
+        target.setViewRecursive(value);
     }
 
     @Override
-    protected boolean isEnabledFor(ToggleTarget target) {
-        return target.isChecked();
+    protected boolean isEnabledFor(ViewFilterOptions target) {
+        return target.getViewRecursive();
     }
 }

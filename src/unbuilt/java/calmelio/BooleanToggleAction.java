@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Sets a boolean flag of a tree entry (see {@link TreeEntry#setMarked(boolean)}).
+ * Shows or hides the files CVS does not know (see {@link ViewFilterOptions#setViewNoneCVSFiles(boolean)}).
  */
 public final class BooleanToggleAction extends AbstractSelectionAction {
 
@@ -10,12 +10,12 @@ public final class BooleanToggleAction extends AbstractSelectionAction {
     }
 
     @Override
-    protected boolean isEnabledFor(TreeEntry node) {
-        return node.isMarked();
+    protected boolean isEnabledFor(ViewFilterOptions node) {
+        return node.getViewNoneCVSFiles();
     }
 
     @Override
-    protected void applyTo(TreeEntry node, FileTreePanel panel, boolean flag) {
-        node.setMarked(flag);
+    protected void applyTo(ViewFilterOptions node, FileTreePanel panel, boolean flag) {
+        node.setViewNoneCVSFiles(flag);
     }
 }

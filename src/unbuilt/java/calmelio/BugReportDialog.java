@@ -29,7 +29,7 @@ final class BugReportDialog extends FormPanel {
                            File file, String footerText,
                            String mailSubject, String mailBody,
                            String messageFormat) {
-        setDialogTitle(title);
+        setTitle(title);
         this.file = file;
         name = mailSubject;
         description = mailBody;
@@ -42,14 +42,12 @@ final class BugReportDialog extends FormPanel {
         leftPanel = WrappedTextArea.createLabel(headerText, Fonts.getHeadingFont());
         middlePanel = WrappedTextArea.createWrappedLabel(bodyText, Fonts.getTextFont(), 400);
         rightPanel = WrappedTextArea.createWrappedLabel(footerText, Fonts.getTextFont(), 400);
-        TimedAction2 copyAction = new CopyPathAction(this, fullPath);
+        TimedAction2 copyAction = new FileOpenAction(this, fullPath);
         copyAction.setName("Copy");
         copyButton = ButtonFactory.createButton(copyAction);
         Binding.getInstance().register(copyButton);
         pathField = new JTextField(shortPath);
         pathField.setEditable(false);
-        // Must come last: building the dialog reads the panels and fields created above.
-        setupDialog();
     }
 
     @Override
@@ -59,7 +57,7 @@ final class BugReportDialog extends FormPanel {
         if (sendAction.isEnabled()) {
             button = builder.createButton(sendAction, ConfirmationKind.DEFAULT);
         }
-        JButton closeButton = builder.createButton(new IndexedAction(this, CommonTexts.getClose(), 0), ConfirmationKind.CANCEL);
+        JButton closeButton = builder.createButton(new IndexedAction(this, MessageText.getClose(), 0), ConfirmationKind.CANCEL);
         return button != null ? button : closeButton;
     }
 
@@ -91,7 +89,7 @@ final class BugReportDialog extends FormPanel {
     }
 
     private TimedAction2 createSendAction() {
-        TimedAction2 action = new SendMailAction(this);
+        TimedAction2 action = new OwnedListEntry(this);
         action.setName("Send E-Mail");
         return action;
     }

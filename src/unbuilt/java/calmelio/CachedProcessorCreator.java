@@ -2,9 +2,9 @@ package calmelio;
 
 class CachedProcessorCreator implements CreatorFactory {
 
-    final CommandContext factory;
+    final RepositoryTypeRegistry factory;
 
-    CachedProcessorCreator(CommandContext factory) {
+    CachedProcessorCreator(RepositoryTypeRegistry factory) {
         // The stored command context is not used; each call returns a new processor.
         this.factory = factory;
     }

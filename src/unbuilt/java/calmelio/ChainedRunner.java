@@ -15,7 +15,7 @@ final class ChainedRunner implements Action3 {
     public ChainedRunner(CheckoutCommand[] steps, CvsCommand executor, SettingsFile target, ProjectContext fileModel) {
         // At least one step is required. The progress range below is split into steps.length
         // parts.
-        Checks.checkTrue(steps != null && steps.length > 0);
+        Checks.ensure(steps != null && steps.length > 0);
         Checks.checkNotNull(executor);
         Checks.checkNotNull(target);
 
@@ -26,13 +26,13 @@ final class ChainedRunner implements Action3 {
     }
 
     @Override
-    public boolean run(SelectionEvent event, ListEvent listener, ExecutionContext executionContext) throws CancelException {
+    public boolean test(DoubleHandler event, Job listener, ExecutionContext executionContext) throws CancelException {
         // Both listeners watch every step. They are removed in finally so the executor's registry
         // does not keep them after a failure, a cancel or an early return.
         UpdateProgressListener progressListener = new UpdateProgressListener(context.getProgressMonitor(), event);
         CheckoutMonitor checkoutMonitor = new CheckoutMonitor(event);
 
-        ListenerRegistry3 registry = executor.getRegistry();
+        ListenerRegistry3 registry = executor.getListenerSet();
         registry.addListener(progressListener);
         registry.addListener(checkoutMonitor);
         try {
@@ -40,8 +40,8 @@ final class ChainedRunner implements Action3 {
                 CheckoutCommand step = steps[i];
                 // Step i gets the i-th of steps.length equal slices of the overall progress. For
                 // example, 3 steps give each step one third.
-                SelectionEvent stepTarget = ProgressSubRange.subRange(event, i, steps.length);
-                if (!executor.run(step, stepTarget, listener, executionContext)) {
+                DoubleHandler stepTarget = ProgressSubRange.subRange(event, i, steps.length);
+                if (!executor.execute(step, stepTarget, listener, executionContext)) {
                     // The remaining steps are skipped, and the root path is not changed.
                     return false;
                 }
@@ -51,11 +51,11 @@ final class ChainedRunner implements Action3 {
             registry.removeListener(progressListener);
         }
 
-        LocalEntry checkedOut = checkoutMonitor.getLatest();
+        Path checkedOut = checkoutMonitor.getLatest();
         // The root path is moved only when some step reported a checked-out entry. The tree
         // refresh then runs on the event dispatch thread.
         if (checkedOut != null) {
-            File newPath = executor.getPathResolver().resolve(checkedOut);
+            File newPath = new File(executor.getWorkingDir(), checkedOut.getRelativePath());
             target.setRootPath(newPath.getAbsolutePath());
 
             Threading.runLaterOnEdt(new ClearUpdateRunnable(this));

@@ -23,7 +23,7 @@ public final class ChangeLogHandler extends ContextAction
         filter.setConflicted();
     }
 
-    protected boolean shouldHandle(TreeTableSelection selection,
+    protected boolean isEnabledFor(TreeTableSelection selection,
         FileEntry entry)
     {
         // Rejects an entry that is missing, invalid or deleted before the change-type filter is
@@ -40,7 +40,7 @@ public final class ChangeLogHandler extends ContextAction
         return filter.accepts(entry.getChangeType());
     }
 
-    protected void handle(TreeTableSelection selection, FileEntry entry)
+    protected void performFor(TreeTableSelection selection, FileEntry entry)
     {
         final Task task = createChange(entry);
         this.context.getTaskQueue().add(task);

@@ -14,12 +14,12 @@ class ChangeNotifier2 implements EntryMatcher {
 	}
 
 	@Override
-	public boolean matchesItem(final Status state) {
+	public boolean matchesItem(final CvsEntry state) {
 		return state.hasChange();
 	}
 
 	@Override
-	public boolean matchesItemIn(final RepositoryPath parent, final Status state,
+	public boolean matchesItemIn(final RepositoryPath parent, final CvsEntry state,
 		final StatusSource provider) {
 		// The flag is cleared before reporting, so each change is reported once.
 		state.resetChange();

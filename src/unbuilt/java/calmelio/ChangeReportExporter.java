@@ -19,9 +19,9 @@ class ChangeReportExporter implements FileProcessor2 {
   final Set entries;
   final CvsDirectory settings;
   final ContextProvider reportOptions;
-  final ReportFormatter owner;
+  final PatchAction owner;
 
-  ChangeReportExporter(ReportFormatter reportFormatter, File target, Set entries, CvsDirectory settings, ContextProvider reportOptions) {
+  ChangeReportExporter(PatchAction reportFormatter, File target, Set entries, CvsDirectory settings, ContextProvider reportOptions) {
     super();
     this.owner = reportFormatter;
     this.target = target;
@@ -46,10 +46,10 @@ class ChangeReportExporter implements FileProcessor2 {
     List rows = new ArrayList(entries.size());
     for (Iterator it = entries.iterator(); it.hasNext();) {
       Entry entry = (Entry) it.next();
-      String path = EntryPaths.relativePath(entry, this.settings);
+      String path = TreeUtil.pathOf(entry, this.settings);
       StreamSource2 top2 = FileStreamSource.fromFile(new File(top, path));
-      String stateTitle = ReportFormatter.describeState(entry.getState());
-      String versionTitle = entry.getFile().isFile() ? ReportFormatter.dateFormat.format(new Date(entry.getFile().lastModified())) : null;
+      String stateTitle = PatchAction.formatRevision(entry.getRevision());
+      String versionTitle = entry.getFile().isFile() ? PatchAction.dateFormat.format(new Date(entry.getFile().lastModified())) : null;
       // Left title prefers the entry state, then the file's modification time, then a fixed
       // fallback; the right title uses the reverse preference.
       String leftTitle = stateTitle != null ? stateTitle : versionTitle != null ? versionTitle : "Not Existing";
@@ -59,7 +59,7 @@ class ChangeReportExporter implements FileProcessor2 {
     }
     // Sorting happens after all rows exist, so the report order does not depend on the set's
     // iteration order.
-    Collections.sort(rows, new ReportRowComparator(this));
+    Collections.sort(rows, new ChangeComparator2(this));
     return rows;
   }
 }

@@ -17,7 +17,7 @@ public final class ChangeTableModel extends ContextAction {
   }
 
   @Override
-  protected boolean shouldProcess(TreeTableSelection hierarchy, FileEntry selectionHandler) {
+  protected boolean isEnabledFor(TreeTableSelection hierarchy, FileEntry selectionHandler) {
     if (selectionHandler == null) {
       return false;
     }
@@ -33,7 +33,7 @@ public final class ChangeTableModel extends ContextAction {
   }
 
   @Override
-  protected void process(TreeTableSelection hierarchy, FileEntry selectionHandler) {
+  protected void performFor(TreeTableSelection hierarchy, FileEntry selectionHandler) {
     final Task task = buildChangeSet(selectionHandler);
     controller.getTaskQueue().addSubTask(task);
   }

@@ -29,13 +29,13 @@ public class CheckBoxField extends EnableableComponent {
     }
 
     @Override
-    public JComponent getLabelComponent() {
+    public JComponent getComponent() {
         // The check box carries its own text, so there is no separate label.
         return null;
     }
 
     @Override
-    public JComponent getMainComponent() {
+    public JComponent getToolbar() {
         return checkBox;
     }
 
@@ -46,6 +46,10 @@ public class CheckBoxField extends EnableableComponent {
 
     public void addTo(Binding binding) {
         binding.bind(checkBox);
+    }
+
+    public JCheckBox getCheckBox() {
+        return checkBox;
     }
 
     public boolean isChecked() {

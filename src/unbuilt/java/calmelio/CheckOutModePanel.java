@@ -56,24 +56,24 @@ final class CheckOutModePanel implements NamedComponent {
         return f.build();
     }
 
-    public void load(CheckOutOptions options) {
+    public void load(CheckoutPreferences options) {
         // Any mode other than ALWAYS or WHEN_EMPTY shows as Never.
-        if (options.getMode() == UpdateMode.ALWAYS) {
+        if (options.getCvsRootDisplay() == UpdateMode.ALWAYS) {
             this.alwaysButton.choose();
-        } else if (options.getMode() == UpdateMode.WHEN_EMPTY) {
+        } else if (options.getCvsRootDisplay() == UpdateMode.WHEN_EMPTY) {
             this.emptyButton.choose();
         } else {
             this.neverButton.choose();
         }
     }
 
-    public void store(CheckOutOptions options) {
+    public void store(CheckoutPreferences options) {
         if (this.alwaysButton.isChosen()) {
-            options.setMode(UpdateMode.ALWAYS);
+            options.setCvsRootDisplay(UpdateMode.ALWAYS);
         } else if (this.emptyButton.isChosen()) {
-            options.setMode(UpdateMode.WHEN_EMPTY);
+            options.setCvsRootDisplay(UpdateMode.WHEN_EMPTY);
         } else {
-            options.setMode(UpdateMode.NEVER);
+            options.setCvsRootDisplay(UpdateMode.NEVER);
         }
     }
 }

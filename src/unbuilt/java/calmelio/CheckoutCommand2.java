@@ -26,8 +26,8 @@ public final class CheckoutCommand2 extends CommandHandler {
         // when matching throws.
         sink.onAdded(broker);
         try {
-            if (ctx.getLog().contains(source.getPath())) {
-                // path already known: run the file command on it
+            if (ctx.getLog().isDirectory(source.getParent())) {
+                // folder already in the working copy: run the file command on it
                 return stack.matches(new CvsFileCommand(source, tag), NullVisitor.getInstance(), 
                         ctx, getPolicy());
             } else {
@@ -49,7 +49,7 @@ public final class CheckoutCommand2 extends CommandHandler {
             out.append("-r ");
             out.append(tag);
         }
-        out.append(FileUtils.formatPath(source, true));
+        out.append(FileUtils.normalizeEntry(source, true));
         return out.toString();
     }
 

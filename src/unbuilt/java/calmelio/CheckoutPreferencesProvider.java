@@ -8,7 +8,7 @@ final class CheckoutPreferencesProvider implements CreatorFactory {
     /**
      * Returns a new CheckoutPreferences on every call; nothing is cached.
      */
-    public FileEntry create() {
+    public Persistable create() {
         return new CheckoutPreferences();
     }
 }

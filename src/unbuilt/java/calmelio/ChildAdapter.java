@@ -3,8 +3,8 @@ package calmelio;
 /**
  * Adds nothing to the base class.
  */
-final class ChildAdapter extends AbstractChildAdapter {
-  public ChildAdapter(ViewCallbacks callbacks, ChildSpec spec) {
+final class ChildAdapter extends CellWrapperBase {
+  public ChildAdapter(ViewCallbacks callbacks, StatusSource spec) {
     super(callbacks, spec);
   }
 }

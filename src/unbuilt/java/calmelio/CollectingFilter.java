@@ -10,12 +10,12 @@ class CollectingFilter implements EntryMatcher {
 	}
 
 	@Override
-	public boolean matchesItem(final Status state) {
+	public boolean matchesItem(final CvsEntry state) {
 		return state.isPending();
 	}
 
 	@Override
-	public boolean matchesItemIn(final RepositoryPath parent, final Status state,
+	public boolean matchesItemIn(final RepositoryPath parent, final CvsEntry state,
 		final StatusSource provider) {
 		final boolean matchesItem = state.takePending();
 		final File parentPath = provider.toFile(parent.getRelativePath());

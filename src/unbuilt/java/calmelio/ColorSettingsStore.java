@@ -11,7 +11,7 @@ public final class ColorSettingsStore implements Persistable {
     public static SettingsProvider createRegistry() {
         final TypeRegistry registry = new TypeRegistry();
         registry.registerClass("LogSettings", ColorSettingsStore.class,
-                new ColorSettingsStoreFactory());
+                new DefaultColorSettingsFactory());
         registry.registerClass("LogColorSettings", ColorSettings.class,
                 new ColorSettingsFactory());
         registry.registerClass("LogColor", ColorEntry.class, new ColorEntryFactory());

@@ -22,6 +22,6 @@ public final class CommandProvider implements Provider2 {
      * A new renderer is built on every call, using the default name current at that moment.
      */
     public TextRenderer get() {
-        return new CommandTextRenderer(defaultName, source);
+        return new RemoteFile(defaultName, source);
     }
 }

@@ -86,7 +86,7 @@ public final class CommandWriter {
             throws IOException {
         String fileName = FileUtils.normalizeEntry(path, true);
         String revision = repository.buildPath(path, access);
-        output.handle(new PathRevision(fileName, revision));
+        output.handle(new DirectoryMessage(fileName, revision));
     }
 
     public static void writeRevisionWithTag(Path path, RemoteAccess access,
@@ -106,7 +106,7 @@ public final class CommandWriter {
         if (string == null) {
             return;
         }
-        output.handle(new TagEntry(string));
+        output.handle(new StickyTag(string));
     }
 
     public static void writeFileOption(RepositoryPath path, boolean unixStyle,
@@ -124,7 +124,7 @@ public final class CommandWriter {
         output.handle(new UnchangedDiffEntry(path));
     }
 
-    public static void writeStatus(EntryStatus status, XzHandler output)
+    public static void writeStatus(CvsEntry status, XzHandler output)
             throws IOException {
         output.handle(new EntryMessage(status));
     }
@@ -135,7 +135,7 @@ public final class CommandWriter {
     }
 
     public static void writeAbsoluteFile(RepositoryPath path,
-                                         LocalMapper absoluteFileCache, String rootPath, String rootLabel,
+                                         StatusSource absoluteFileCache, String rootPath, String rootLabel,
                                          XzHandler output) throws IOException {
         // The relative path is mapped to a local file so the entry carries its absolute path.
         String absolutePath = absoluteFileCache.toFile(path.getRelativePath())

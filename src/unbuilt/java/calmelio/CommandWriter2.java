@@ -42,7 +42,7 @@ final class CommandWriter2 implements FileCommand {
         Path dir = loc.getDirectory();
         CommandWriter.writeRevision(dir, access, cache, adapter);
         writeDirectory(dir, adapter, access);
-        Status entry = access.getEntry(loc);
+        CvsEntry entry = access.fetch(loc);
         if (entry != null) {
             EntryMessage.send(entry, adapter);
         } else {

@@ -32,7 +32,7 @@ public final class CommitChecker implements CommitValidator
 		// gets a changed-key dialog.
 		if ((stored == null) || !Comparisons.equal((Object)stored.getHost(), (Object)hostKey.getHost()))
 		{
-			Page page = (Page)EdtUtils.callOnEdt(new SessionFactory(this, hostKey));
+			DialogPage page = (DialogPage)EdtUtils.callOnEdt(new SessionFactory(this, hostKey));
 			// Only dialog result 8 accepts the key.
 			if (context.showDialog(page) != 8)
 			{
@@ -41,7 +41,7 @@ public final class CommitChecker implements CommitValidator
 		}
 		else
 		{
-			Page page = (Page)EdtUtils.callOnEdt(new NodeProvider(this, hostKey, stored));
+			DialogPage page = (DialogPage)EdtUtils.callOnEdt(new NodeProvider(this, hostKey, stored));
 			if (context.showDialog(page) != 8)
 			{
 				return false;

@@ -54,17 +54,17 @@ public final class CompositeFetchTask implements Action3 {
     this.options = options;
   }
 
-  public boolean execute(final DoubleHandler handler, final Job job, ExecutionContext context)
+  public boolean test(final DoubleHandler handler, final Job job, ExecutionContext context)
       throws CancelException {
     final ForwardingWriter forwarder = new ForwardingWriter(options);
     final ListValueWriter labeller = new ListValueWriter(sink);
 
     // register the message listeners for the duration of the command
-    final ListenerRegistry3 listeners = fetcher.getListeners();
+    final ListenerRegistry3 listeners = fetcher.getListenerSet();
     listeners.addListener(forwarder);
     listeners.addListener(labeller);
     try {
-      return fetcher.run(source, handler, job, context);
+      return fetcher.execute(source, handler, job, context);
     } finally {
       // Removed in reverse order of adding, even when the command fails or is cancelled.
       listeners.removeListener(labeller);

@@ -3,9 +3,9 @@ package calmelio;
 /**
  * Listener that combines two callbacks.
  */
-public class CompositeListener implements CvsListener {
+public class CompositeListener implements RegistryListener {
 
-    public static CvsListener combine(CvsListener first, CvsListener second) {
+    public static RegistryListener combine(RegistryListener first, RegistryListener second) {
         // When one side is null the other is returned unwrapped. Two nulls give null.
         if (first == null) {
             return second;
@@ -16,18 +16,18 @@ public class CompositeListener implements CvsListener {
         return new CompositeListener(first, second);
     }
 
-    private CompositeListener(CvsListener first, CvsListener second) {
+    private CompositeListener(RegistryListener first, RegistryListener second) {
         Checks.notNull(first);
         Checks.notNull(second);
         this.first = first;
         this.second = second;
     }
 
-    private final CvsListener first;
-    private final CvsListener second;
+    private final RegistryListener first;
+    private final RegistryListener second;
 
     //
-    // From CvsListener
+    // From RegistryListener
     //
 
     @Override

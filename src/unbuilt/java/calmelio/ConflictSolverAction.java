@@ -5,10 +5,10 @@ import java.io.IOException;
 
 public final class ConflictSolverAction extends ContextAction {
 
- private static final Logger3 log = ServiceRegistry.getLogger("sm.action.conflictSolver");
+ private static final Logger2 log = ServiceRegistry.getLogger("sm.action.conflictSolver");
 
  @Override
- protected boolean isEnabled(TreeTableSelection selectionModel, CurrentRevisionSlot selection) {
+ protected boolean isEnabledFor(TreeTableSelection selectionModel, CurrentRevisionSlot selection) {
   if (selection == null) return false;
   Entry entry = selection.getEntry();
   if (entry == null || !entry.isConflicted()) return false;
@@ -18,7 +18,7 @@ public final class ConflictSolverAction extends ContextAction {
  }
 
  @Override
- protected void perform(TreeTableSelection selectionModel, CurrentRevisionSlot selection) {
+ protected void performFor(TreeTableSelection selectionModel, CurrentRevisionSlot selection) {
   Entry entry = selection.getEntry();
   ProjectContext rootContext = selectionModel.getContext();
   SelectionHandler5 dialogContext = rootContext.getContext();
@@ -35,7 +35,7 @@ public final class ConflictSolverAction extends ContextAction {
   // read with.
   ResultWriter backing = FileSavingWriter.create(file, ParentDirectoryListener.create(rootContext), originalFormat);
   String title = ConflictSolverInfo.titleFor(file.getName());
-  ConflictFiles conflicts;
+  ConfigPaths conflicts;
   File tempDir = AppDirectories.getTempDirectory();
   EditorSettings commentEditor = state.getGlobalTextComponent();
   CommandContext commandContext = new CommandContext(new FileNameProvider(file.getName()),
@@ -52,8 +52,8 @@ public final class ConflictSolverAction extends ContextAction {
    ConflictSolverSettings.solve(conflicts, request.getName(),
      title, settings, parserFactory, serviceContext.getTimer(), dialogContext);
   } catch (IOException e) {
-   log.e("", e);
-   Errors.report(e, dialogContext);
+   log.error("", e);
+   Errors.reportIoError(e, dialogContext);
   }
  }
 
@@ -63,14 +63,14 @@ public final class ConflictSolverAction extends ContextAction {
   */
  private boolean canOpenAsText(File file, Handler originalFormat, SelectionHandler5 dialogContext) {
   try {
-   TextFileDetector streamFactory = new TextFileDetector(originalFormat);
-   if (streamFactory.isTextFile(file)) return true;
+   BinaryFileDetector streamFactory = new BinaryFileDetector(originalFormat);
+   if (!streamFactory.isBinaryFile(file)) return true;
    DialogHelper.showWarningDialog(getTitle(), "Could not open the conflict solver.",
      "The file " + file.getAbsolutePath() + " has been detected to be a binary file.", dialogContext);
    return false;
   } catch (IOException e) {
    e.printStackTrace();
-   Errors.report(e, dialogContext);
+   Errors.reportIoError(e, dialogContext);
    return false;
   }
  }

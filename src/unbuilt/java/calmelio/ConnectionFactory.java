@@ -63,7 +63,7 @@ public final class ConnectionFactory implements RequestFactory2 {
 	 * @return whether this was successful
 	 * @throws CredentialException
 	 */
-	public boolean authenticate(final CallbacksFactory factory) throws CredentialException {
+	public boolean authenticate(final ComponentFactory3 factory) throws CredentialException {
 
 		final CvsConnection connection;
 		try {

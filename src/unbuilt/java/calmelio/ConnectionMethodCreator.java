@@ -3,9 +3,9 @@ package calmelio;
 class ConnectionMethodCreator implements CreatorFactory{
 
     final PreferenceStore service;
-    final CommandContext factory;
+    final RepositoryTypeRegistry factory;
 
-    ConnectionMethodCreator(CommandContext factory, PreferenceStore service){
+    ConnectionMethodCreator(RepositoryTypeRegistry factory, PreferenceStore service){
         // The command context is stored but not used when creating the method.
         this.factory = factory;
         this.service = service;

@@ -3,9 +3,9 @@ package calmelio;
 class ConnectionParamsCreator implements CreatorFactory {
 
     final PreferenceStore service;
-    final CommandContext factory;
+    final RepositoryTypeRegistry factory;
 
-    ConnectionParamsCreator(CommandContext factory, PreferenceStore service) {
+    ConnectionParamsCreator(RepositoryTypeRegistry factory, PreferenceStore service) {
         // The command context is stored but not used when creating the parameters.
         this.factory = factory;
         this.service = service;

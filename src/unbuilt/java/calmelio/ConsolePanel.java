@@ -18,7 +18,7 @@ public final class ConsolePanel
   {
     // The mode is reset to the default each time the component is built; attach afterwards
     // overrides it.
-    helper.setSelectedMode(Binding.getDefaultMode());
+    helper.setSelectedMode(KeywordMode2.KEYWORD_VALUE);
     FormBuilder builder = new FormBuilder();
     builder.addFillColumn();
     

@@ -21,7 +21,7 @@ class ContentWriter2 implements FileCommand
   {
     // "--" comes first, so the source that follows is read as an argument and not as an option.
     CommandWriter.writeString("--", out);
-    CommandWriter.write(entry.source, out);
+    CommandWriter.writeEntry(entry.source, out);
   }
 
   final ReleaseExportTask entry;

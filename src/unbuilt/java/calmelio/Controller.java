@@ -7,7 +7,7 @@ package calmelio;
  */
 public interface Controller
 {
-  JobProgressController getController();
+  ProgressIndicator getController();
 
   FramePanel getToolbar();
 
@@ -114,9 +114,39 @@ public interface Controller
     return createEventListener();
   }
 
-  default ListenerRegistry getListeners()
+  default ListenerRegistry2 getListeners()
   {
-    return createEventListener();
+    return getTreeController();
+  }
+
+  default IntCallback getProgressCallback()
+  {
+    return getController();
+  }
+
+  default Callback3 getCallback()
+  {
+    return getRefreshState();
+  }
+
+  default boolean isBusy()
+  {
+    return !canClose();
+  }
+
+  default SelectionListener getSelectionListener()
+  {
+    return getTableModel();
+  }
+
+  default ResultCallback getResultCallback()
+  {
+    return getActions();
+  }
+
+  default ViewContext getViewContext()
+  {
+    return getStatusModel();
   }
 
   default FileLabelManager getLabels()

@@ -7,7 +7,7 @@ import java.io.IOException;
  */
 class CvsArgumentsWriter implements FileCommand {
 	final String module;
-	final FileRequest source;
+	final CheckoutCommand2 source;
 
 	/**
 	 * Constructs a new arguments writer.
@@ -15,7 +15,7 @@ class CvsArgumentsWriter implements FileCommand {
 	 * @param server	the request providing path and revision.
 	 * @param module	the module argument.
 	 */
-	CvsArgumentsWriter(FileRequest server, String module) {
+	CvsArgumentsWriter(CheckoutCommand2 server, String module) {
 		source = server;
 		this.module = module;
 	}
@@ -42,13 +42,13 @@ class CvsArgumentsWriter implements FileCommand {
 	 */
 	@Override
 	public void execute(XzHandler sink, ProjectContext3 ctx) throws IOException {
-		// Writes the arguments in order: -d with the path, an optional -r revision, then "--", the
+		// Writes the arguments in order: -d with the folder of the path, an optional -r revision, then "--", the
 		// module and the files.
 		CommandWriter.writeString("-d", sink);
 		CommandWriter.writeString(
-				FileUtils.normalizePath(source.entry.getPath(), true), sink);
-		if (source.revision != null) {
-			CommandWriter.writeStrings("-r", source.revision, sink);
+				FileUtils.normalizeEntry(source.source.getParent(), true), sink);
+		if (source.tag != null) {
+			CommandWriter.writeStrings("-r", source.tag, sink);
 		}
 		// "--" ends the options, so a module or file name that starts with '-' is not read as an
 		// option.

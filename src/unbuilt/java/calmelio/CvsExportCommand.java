@@ -1,16 +1,16 @@
 package calmelio;
 
 /**
- * Writes the export request: entries first, then the "-c" and "-f" switches if set, then "--" and
+ * Writes the edit request: entries first, then the "-c" and "-f" switches if set, then "--" and
  * the file list. The server reads arguments in that order.
  */
 final class CvsExportCommand extends calmelio.AbstractOption implements calmelio.FileCommand {
     private final calmelio.RequestResponseHandler source;
     private final boolean checkOnly;
     private final boolean force;
-    private final calmelio.EncodingOption encoding;
+    private final calmelio.WatchAction encoding;
 
-    public CvsExportCommand(calmelio.RequestResponseHandler source, boolean checkOnly, boolean force, calmelio.EncodingOption encoding) {
+    public CvsExportCommand(calmelio.RequestResponseHandler source, boolean checkOnly, boolean force, calmelio.WatchAction encoding) {
         this.source = source;
         this.checkOnly = checkOnly;
         this.force = force;
@@ -19,7 +19,7 @@ final class CvsExportCommand extends calmelio.AbstractOption implements calmelio
 
     @Override
     public calmelio.TextLine2 getCommandKind() {
-        return calmelio.CommandKinds.EXPORT;
+        return calmelio.CommandKinds.EDIT;
     }
 
     @Override
@@ -40,14 +40,14 @@ final class CvsExportCommand extends calmelio.AbstractOption implements calmelio
     }
 
     @Override
-    protected void writeEntry(calmelio.RepositoryPath path, calmelio.FileStatus status, boolean isRecursive, calmelio.EntryFilter filter,
+    protected void processEntry(calmelio.RepositoryPath path, calmelio.CvsEntry status, boolean isRecursive, calmelio.PiFilter filter,
                               calmelio.ProjectContext3 context, calmelio.XzHandler handler) throws java.io.IOException {
         // Only recursive entries that have a status are written and recorded. Others are skipped
         // silently.
         if (isRecursive && status != null) {
             calmelio.CommandWriter.writeAbsoluteFile(path, context.getStatus(), "E",
-                    calmelio.EncodingOption.quote(encoding), handler);
-            context.getProjectView().record(path, status);
+                    calmelio.WatchAction.quote(encoding), handler);
+            context.getProjectView().onRemove(path, status);
         }
     }
 }

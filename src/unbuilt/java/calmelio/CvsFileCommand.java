@@ -23,7 +23,7 @@ final class CvsFileCommand extends AbstractOption implements FileCommand {
   @Override
   public void execute(XzHandler out, ProjectContext3 context)
         throws IOException {
-    final Listing files = FileListBuilder.collectFileNonRecursive(
+    final RequestResponseHandler files = FileListBuilder.collectFileNonRecursive(
         file, context);
     // The revision option must come before "--". Everything after "--" is read as file entries.
     if (revision != null) {

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * CVS-specific Options.
  */
-public final class CvsOptions implements FileEntry {
+public final class CvsOptions implements Persistable {
     private final CvsSettings extra = new CvsSettings();
     private boolean useGzip;
     private boolean noHistoryLogging;
@@ -52,7 +52,7 @@ public final class CvsOptions implements FileEntry {
     }
 
     @Override
-    public void handleRequest(PreferenceSink pe) {
+    public void handleRequest(SettingsWriter pe) {
         pe.putBoolean("useGzip", useGzip);
         pe.putBoolean("noHistoryLogging", noHistoryLogging);
         pe.putBoolean("checkoutReadOnly", checkoutReadOnly);

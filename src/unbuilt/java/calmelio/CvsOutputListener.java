@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Collects ignored directory names and file names from CVS output lines.
  */
-final class CvsOutputListener implements LineListener, MJListener
+final class CvsOutputListener implements LineListener, RegistryListener
 {
 
 	final OutputSets target;
@@ -42,13 +42,13 @@ final class CvsOutputListener implements LineListener, MJListener
 				return;
 			String fname = line.substring(prefixIndex + ": New directory `".length(),
                     line.length() - "' -- ignored".length());
-			target.ignoredDirectories.add(fname);
+			target.visitedNodes.add(fname);
 			return;
 		}
 
 		if (isNameLine && line.startsWith("fname ")) {
             String fname = line.substring("fname ".length());
-            target.fileNames.add(fname);
+            target.matchedNodes.add(fname);
         }
 	}
 }

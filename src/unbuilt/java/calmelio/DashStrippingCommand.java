@@ -29,9 +29,9 @@ final class DashStrippingCommand extends AbstractOption implements FileCommand {
 	}
 
 	@Override
-	protected void processOption(RepositoryPath context, ArgumentOption option, boolean startsHistory, PiFilter filter, ProjectContext3 projectContext, XzHandler output) throws IOException {
+	protected void processEntry(RepositoryPath context, CvsEntry option, boolean startsHistory, PiFilter filter, ProjectContext3 projectContext, XzHandler output) throws IOException {
 		if (option != null) {
-			String original = option.getValue();
+			String original = option.getRevision();
 			Preconditions.checkNotNull((Object) original);
 
 			String trimmed;
@@ -39,13 +39,13 @@ final class DashStrippingCommand extends AbstractOption implements FileCommand {
 			// dash was stripped.
 			if (original.startsWith("-")) {
 				trimmed = original.substring(1);
-				option.setLiteral(trimmed);
+				option.setRevision(trimmed);
 			} else {
 				trimmed = original;
 			}
-			option.setValue(trimmed);
+			option.setRevision(trimmed);
 		}
 
-		super.processOption(context, option, startsHistory, filter, projectContext, output);
+		super.processEntry(context, option, startsHistory, filter, projectContext, output);
 	}
 }

@@ -11,7 +11,7 @@ final class DefaultCellWrapper extends CellWrapperBase {
    * @param callbacks the view callbacks
    * @param frame the wrapper options
    */
-  public DefaultCellWrapper(ViewCallbacks callbacks, WrapperOptions frame) {
+  public DefaultCellWrapper(ViewCallbacks callbacks, StatusSource frame) {
     // Adds no behaviour of its own; everything comes from CellWrapperBase.
     super(callbacks, frame);
   }

@@ -6,7 +6,7 @@ package calmelio;
 final class DefaultContextFactory implements CreatorFactory
 {
     @Override
-    public FileEntry create()
+    public Persistable create()
     {
         return new ExportBackupSettings();
     }

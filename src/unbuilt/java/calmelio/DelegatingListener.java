@@ -5,10 +5,10 @@ package calmelio;
  */
 class DelegatingListener extends AbstractCommandHandler {
 	final ToolBarHelper listener;
-	final ActionRegistry resolver;
+	final MenuContext resolver;
 	final MenuDefinition owner;
 
-	DelegatingListener(MenuDefinition owner, ToolBarHelper listener, ActionRegistry resolver) {
+	DelegatingListener(MenuDefinition owner, ToolBarHelper listener, MenuContext resolver) {
 		super();
 		this.owner = owner;
 		this.listener = listener;
@@ -22,7 +22,7 @@ class DelegatingListener extends AbstractCommandHandler {
 
 	@Override
     public void onEvent(StringValue item) {
-		final TimedAction2 action = resolver.lookup(item);
+		final TimedAction2 action = resolver.find(item);
 		// Items the registry cannot resolve are skipped, not added.
 		if (action == null) return;
 

@@ -15,14 +15,14 @@ public final class DiffAction implements ResultCallback {
     public void onCompleted(final boolean isIgnoreInfoMessages,
             final EntrySource context2, final DoubleHandler selection,
             final Job mapping) {
-        final FileViewPanel fileView = this.context.getProjectView();
+        final ProjectSelectionHandler fileView = this.context.getSelectionHandler();
         final Project project = fileView.getProject();
         // With no project open there is nothing to reload.
         if (project == null) {
             return;
         }
         final LineEndings lineEndings
-                = project.getRepositoryRoot().getRoot().getLineEndings();
+                = project.getRepositoryRoot().getFileSettings().getLineEndings();
         final FilesystemReloader reloader = new FilesystemReloader(
                 CvsIgnoreFile.getGlobal(),
                 context2,

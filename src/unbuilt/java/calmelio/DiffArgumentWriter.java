@@ -7,10 +7,10 @@ import java.io.IOException;
  * entry.
  */
 class DiffArgumentWriter implements FileCommand {
-    final LocalEntry source;
+    final Path source;
     final RepositoryTagCommand flags;
 
-    DiffArgumentWriter(final RepositoryTagCommand flags, final LocalEntry source) {
+    DiffArgumentWriter(final RepositoryTagCommand flags, final Path source) {
         this.flags = flags;
         this.source = source;
     }
@@ -33,6 +33,6 @@ class DiffArgumentWriter implements FileCommand {
         }
         // The tag name is always written, after all options and before the entry.
         CommandWriter.writeString(flags.tagName, handler);
-        CommandWriter.writeEntry(FileUtils.normalizeEntry(source, false), handler);
+        CommandWriter.writeString(FileUtils.normalizeEntry(source, false), handler);
     }
 }

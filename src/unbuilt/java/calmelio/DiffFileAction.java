@@ -12,7 +12,7 @@ public final class DiffFileAction extends ContextAction {
      * ignored.
      */
     @Override
-    protected boolean isEnabled(final TreeTableSelection tableSelection,
+    protected boolean isEnabledFor(final TreeTableSelection tableSelection,
             final FileEntry node) {
         if (node == null) {
             return false;
@@ -42,7 +42,7 @@ public final class DiffFileAction extends ContextAction {
      * settings.
      */
     @Override
-    protected void execute(final TreeTableSelection tableSelection,
+    protected void performFor(final TreeTableSelection tableSelection,
             final FileEntry node) {
         final CvsTreeNode treeNode = node.getTreeNode();
         final CvsDirectory original

@@ -31,7 +31,7 @@ final class DualPassExecutor implements Task {
      * Executes both passes.
      */
     @Override
-    public void run2(SelectionEvent context, Job work) throws CancelException {
+    public void run2(DoubleHandler context, Job work) throws CancelException {
         ExecutionContext listeners = lockProvider.create(errorSink);
 
         try {
@@ -48,7 +48,7 @@ final class DualPassExecutor implements Task {
      * @param listeners the execution context
      * @throws CancelException if neither pass succeeded
      */
-    private void runPasses(SelectionEvent context, Job work, ExecutionContext listeners) throws CancelException {
+    private void runPasses(DoubleHandler context, Job work, ExecutionContext listeners) throws CancelException {
         OutputSets outputSets = new OutputSets();
         SetCollectingOperation collector = new SetCollectingOperation();
 

@@ -102,7 +102,7 @@ final class EditRecord {
             if (other.offset + other.length != offset) {
                 return false;
             }
-            Guard.checkTrue(mergeActions(other));
+            Preconditions.checkTrue(mergeActions(other));
             other.actions.addAll(actions);
             other.length += length;
             return true;
@@ -121,14 +121,14 @@ final class EditRecord {
             if (!atStart && !atEnd) {
                 return false;
             }
-            Guard.checkTrue(atStart != atEnd);
+            Preconditions.checkTrue(atStart != atEnd);
             if (!mergeActions(other)) {
                 return false;
             }
             other.actions.addAll(actions);
             if (atEnd) {
                 // With backspace the merged removal moves back to this record's start.
-                Guard.checkTrue(other.offset >= length);
+                Preconditions.checkTrue(other.offset >= length);
                 other.offset = offset;
             }
             other.length += length;

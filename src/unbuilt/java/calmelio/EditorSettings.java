@@ -7,10 +7,10 @@ public final class EditorSettings implements Persistable {
 
 	public static SettingsProvider createSettingsRegistry() {
 		TypeRegistry registry = new TypeRegistry();
-		registry.register("GlobalTextSettings", EditorSettings.class, new EditorSettingsFactory());
-		registry.register("FontSettings", FontSettings.class, new FontSettingsFactory());
-		registry.register("ColorSettings", ConflictBackgroundSettings.class, new ColorSettingsFactory());
-		registry.register("TextActionSettings", EditorOptions.class, new EditorOptionsFactory());
+		registry.registerClass("GlobalTextSettings", EditorSettings.class, new EditorSettingsCreator());
+		registry.registerClass("FontSettings", FontSettings.class, new FontSettingsCreator());
+		registry.registerClass("ColorSettings", ConflictBackgroundSettings.class, new ColorSettingsFactory());
+		registry.registerClass("TextActionSettings", EditorOptions.class, new EditorOptionsFactory());
 		return registry;
 	}
 

@@ -94,6 +94,14 @@ public abstract class EnableableComponent implements ViewPanel2 {
     }
 
     /**
+     * Tells the listeners that the value changed, at once, or when the event dispatcher is
+     * released if it is locked.
+     */
+    protected final void onStateChanged() {
+        eventDispatcher.tryRunPending();
+    }
+
+    /**
      * Resets the event dispatch counter.
      */
     protected void resetState() {

@@ -8,9 +8,9 @@ import java.beans.PropertyChangeListener;
  */
 class EnabledChangeListener implements PropertyChangeListener
 {
-   final KeyInputPanel owner;
+   final TypeAheadSupport owner;
 
-   EnabledChangeListener(KeyInputPanel owner)
+   EnabledChangeListener(TypeAheadSupport owner)
    {
       this.owner = owner;
    }
@@ -19,9 +19,9 @@ class EnabledChangeListener implements PropertyChangeListener
    public void propertyChange(PropertyChangeEvent evt)
    {
       // Stop once the component is disabled
-      if (!((KeyInputPanel)owner).component.isEnabled())
+      if (!owner.component.isEnabled())
       {
-         owner.stop();
+         owner.closePopup();
       }
    }
 }

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Collects file names on which an operation is applied.
  */
-final class EntryCollector2 implements RegistryParticipant, EntryLineListener {
+final class EntryCollector2 implements RegistryListener, LineListener {
   /**
    * Stores file names on which an operation is applied.
    */
@@ -21,7 +21,7 @@ final class EntryCollector2 implements RegistryParticipant, EntryLineListener {
    */
   @Override
   public void onAdded(ListenerRegistry3 registry) {
-    registry.addListener(this);
+    registry.addListener((LineListener) this);
   }
 
   /**
@@ -29,7 +29,7 @@ final class EntryCollector2 implements RegistryParticipant, EntryLineListener {
    */
   @Override
   public void onRemoved(ListenerRegistry3 registry) {
-    registry.removeListener(this);
+    registry.removeListener((LineListener) this);
   }
 
   /**
@@ -42,11 +42,11 @@ final class EntryCollector2 implements RegistryParticipant, EntryLineListener {
       return;
     if (!line.startsWith("/") && !line.startsWith("D/"))
       return;
-    EntryLine entryLine = EntryLine.parse(line);
+    CvsEntry entryLine = CvsEntry.parse(line);
     // Names are sorted into files or directories by the parsed entry type.
-    if (entryLine.isFile())
-      target.files.add(entryLine.getName());
+    if (!entryLine.isDirectory())
+      target.matchedNodes.add(entryLine.getName());
     else
-      target.directories.add(entryLine.getName());
+      target.visitedNodes.add(entryLine.getName());
   }
 }

@@ -27,7 +27,7 @@ final class ErrorCollectingListener implements RevisionHandler2 {
     }
 
     @Override
-    public void process(RepositoryPath repositoryPath, EntryRecord entryRecord, boolean z) {
+    public void process(RepositoryPath repositoryPath, CvsEntry entryRecord, boolean z) {
         // Once an error has been recorded, later entries are skipped.
         if (this.failure != null) {
             return;

@@ -50,7 +50,7 @@ package calmelio;
     }
 
     private Task wrap(Action3 al) {
-        // The lock provider and error sink are read from the frame on each call.
-        return TaskSequence.create(al, owner.session.getLockProvider(), owner.getErrorSink());
+        // The task provider and the dialog parent are read from the frame on each call.
+        return TaskSequence.create(al, owner.session.getUpdateListener(), owner.getPresenter());
     }
 }

@@ -6,16 +6,16 @@ import java.io.IOException;
  * Relays paths and deletes each reported file, keeping the first deletion failure to rethrow after
  * the response ends.
  */
-final class ExceptionCapturingHandler implements ResponseListener {
+final class ExceptionCapturingHandler implements EntryHandler {
 
-	private final PathListener listener;
+	private final RevisionHandler listener;
 
 	private final RevisionStore fileWriter;
 
 	private IOException failure;
 
 	public static void runAndRethrow(RequestResponseHandler handler ,
-			PathListener listener, RevisionStore fileWriter)
+			RevisionHandler listener, RevisionStore fileWriter)
 			throws IOException {
 		ExceptionCapturingHandler handler2 = new ExceptionCapturingHandler(
 				listener, fileWriter);
@@ -29,19 +29,19 @@ final class ExceptionCapturingHandler implements ResponseListener {
 		}
 	}
 
-	public ExceptionCapturingHandler(PathListener listener,
+	public ExceptionCapturingHandler(RevisionHandler listener,
 			RevisionStore fileWriter) {
 		this.listener = listener;
 		this.fileWriter = fileWriter;
 	}
 
 	@Override
-	public void onPath(Path path) {
-		this.listener.accept(path);
+	public void onEntry(Path path) {
+		this.listener.handle(path);
 	}
 
 	@Override
-	public void onFile(RepositoryPath entry, FileStatus status,
+	public void process(RepositoryPath entry, CvsEntry status,
 			boolean fileChanged) {
 		// After the first failure later files are not deleted.
 		if (this.failure != null) {

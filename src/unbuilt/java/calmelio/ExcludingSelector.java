@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Keeps the most recent value reported by onEvent that is not in the excluded set.
  */
-final class ExcludingSelector extends VisitableNode
+final class ExcludingSelector extends AbstractCommandHandler
 {
    StringValue selected;
    final Set excluded;

@@ -17,7 +17,7 @@ final class ExclusiveLock extends ToolbarButtonBase implements Visitor {
 	
 	private final RadioOption fourthOption;
 	
-	private final EnumSetting formatCombo;
+	private final ComboField formatCombo;
 
 	public ExclusiveLock() {
 		setTitle(EditWatchStrings.watchName());
@@ -26,7 +26,7 @@ final class ExclusiveLock extends ToolbarButtonBase implements Visitor {
 		secondOption = new RadioOption(EditWatchStrings.watchOffLabel(), group);
 		thirdOption = new RadioOption(EditWatchStrings.addWatchLabel(), group);
 		fourthOption = new RadioOption(EditWatchStrings.removeWatchLabel(), group);
-		formatCombo = new EnumSetting(EditWatchStrings.watchActionLabel());
+		formatCombo = new ComboField(EditWatchStrings.watchActionLabel());
 		formatCombo.addItem(WatchAction.ALL);
 		formatCombo.addItem(WatchAction.NONE);
 		formatCombo.addItem(WatchAction.EDIT);

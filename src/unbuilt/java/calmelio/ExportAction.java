@@ -38,7 +38,7 @@ final class ExportAction extends BaseEntry {
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             FileComparison comparison = (FileComparison) iterator.next();
-            if (comparison.getResult() == ComparisonState.PENDING) {
+            if (comparison.getResult() == ComparisonState.NOT_READY) {
                 return false;
             }
         }

@@ -32,40 +32,40 @@ public final class ExportFileChooserPage extends ErrorHandlingTask {
     }
 
     @Override
-    protected void doRun() throws InputValidationException {
+    protected void doRun() throws ValidationException {
         final File outputFile = outputChooser.getSelectedFile();
         if (outputFile == null) {
-            throw new InputValidationException(outputChooser, "You need to choose the output file.");
+            throw new ValidationException(outputChooser, "You need to choose the output file.");
         }
 
         final File xsltFile;
         if (xsltChooser.isFieldEnabled()) {
             xsltFile = xsltChooser.getSelectedFile();
             if (xsltFile == null) {
-                throw new InputValidationException(xsltChooser, "If you selected to use a transformation, you also need " +
+                throw new ValidationException(xsltChooser, "If you selected to use a transformation, you also need " +
                         "to specify the style sheet file.");
             }
 
             if (!xsltPicker.accepts(xsltFile)) {
-                throw new InputValidationException((JComponent) null, null);
+                throw new ValidationException((JComponent) null, null);
             }
         }
 
         if (!outputFilePicker.accepts(outputFile)) {
-            throw new InputValidationException((JComponent) null, null);
+            throw new ValidationException((JComponent) null, null);
         }
     }
 
     @Override
     protected JComponent createContent() {
-        final CommandList commandList = CommandList.create();
+        final Binding commandList = Binding.create();
 
         outputChooser.registerCommands(commandList);
         transformOption.registerCommands(commandList);
         xsltChooser.registerCommands(commandList);
         commandList.complete();
 
-        FormGridBuilder formBuilder = new FormGridBuilder();
+        FormBuilder formBuilder = new FormBuilder();
         formBuilder.addIndentColumn();
         formBuilder.addGapColumn();
         formBuilder.addFillColumn();
@@ -75,7 +75,7 @@ public final class ExportFileChooserPage extends ErrorHandlingTask {
         formBuilder.addGap();
         formBuilder.addFillRow();
         formBuilder.addGap();
-        formBuilder.addField(FormGridBuilder.indentedForm(outputChooser), 0, 0, 1, 4);
+        formBuilder.addField(FormBuilder.indentedForm(outputChooser), 0, 0, 1, 4);
         formBuilder.addField(transformOption.getComponent(), 2, 0, 1, 4);
         formBuilder.addField(xsltChooser, 4, 1);
         return formBuilder.getContainer();

@@ -93,7 +93,7 @@ public final class ExternalAppPanel implements NamedComponent, Configurable, Cha
         final JComponent component = navigation.buildPanel(table, state);
         state.apply();
 
-        final GridBuilder grid = new GridBuilder();
+        final GridPanelBuilder grid = new GridPanelBuilder();
         grid.begin();
         grid.nextRow();
         grid.fillRow();

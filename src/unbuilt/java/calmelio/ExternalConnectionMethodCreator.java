@@ -3,9 +3,9 @@ package calmelio;
 class ExternalConnectionMethodCreator implements CreatorFactory {
 
     final PreferenceStore service;
-    final CommandContext factory;
+    final RepositoryTypeRegistry factory;
 
-    ExternalConnectionMethodCreator(CommandContext factory, PreferenceStore service) {
+    ExternalConnectionMethodCreator(RepositoryTypeRegistry factory, PreferenceStore service) {
         // The command context is stored but not used when creating the method.
         this.factory = factory;
         this.service = service;

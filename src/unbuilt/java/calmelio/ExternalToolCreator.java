@@ -2,9 +2,9 @@ package calmelio;
 
 class ExternalToolCreator implements CreatorFactory {
 
-    final CommandContext factory;
+    final RepositoryTypeRegistry factory;
 
-    ExternalToolCreator(CommandContext factory) {
+    ExternalToolCreator(RepositoryTypeRegistry factory) {
         // The stored command context is not used; each call returns a new tool.
         this.factory = factory;
     }

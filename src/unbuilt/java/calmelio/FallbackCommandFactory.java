@@ -4,13 +4,13 @@ package calmelio;
  * Wrapper translator that can supply translations for subclasses of
  * those the underlying translator has translations for.
  */
-public final class FallbackCommandFactory implements EntryResolver {
+public final class FallbackCommandFactory implements ObjectIdRegistry {
 
-    private final EntryResolver delegate;
+    private final ObjectIdRegistry delegate;
 
-    public FallbackCommandFactory(EntryResolver delegate) {
+    public FallbackCommandFactory(ObjectIdRegistry delegate) {
         super();
-	    this.delegate = (EntryResolver) Preconditions.checkNotNull(delegate);
+	    this.delegate = (ObjectIdRegistry) Preconditions.checkNotNull(delegate);
     }
 
 	/**
@@ -18,15 +18,15 @@ public final class FallbackCommandFactory implements EntryResolver {
 	 * This requires a no-argument constructor and repeats up the class chain.
 	 */
 	@Override
-	public String nameOf(Persistable bean) throws PreferenceException {
+	public String getIdentifier(Persistable bean) throws PreferenceException {
 		try {
-			return delegate.nameOf(bean);
+			return delegate.getIdentifier(bean);
 		} catch (PreferenceException e) {
 			final Class clazz = bean.getClass().getSuperclass();
 
 			if (Persistable.class.isAssignableFrom(clazz)) {
 				try {
-					return nameOf((Persistable) clazz.newInstance());
+					return getIdentifier((Persistable) clazz.newInstance());
 				} catch (InstantiationException ex) {
 					throw new PreferenceException(ex);
 				} catch (IllegalAccessException ex) {
@@ -41,8 +41,8 @@ public final class FallbackCommandFactory implements EntryResolver {
 	}
 
 	@Override
-	public Persistable resolve(String name) throws PreferenceException {
-		return delegate.resolve(name);
+	public Persistable create(String name) throws PreferenceException {
+		return delegate.create(name);
 	}
 
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public class FileEditorPanel extends WizardPage
 {
-	private final TaskQueue queue = TaskQueue.create();
+	private final FlagQueue queue = FlagQueue.create();
 	private final SelectionHandler5 context;
 	private final AbstractCacheFile cache;
 	private final LicenseFilePanel licensePanel;
@@ -23,10 +23,10 @@ public class FileEditorPanel extends WizardPage
 		setTitle(LicenseTexts.setUpTitle(licenseSource.getSource()));
 		licensePanel = new LicenseFilePanel(this, queue, licenseFile,
 			context, acceptOffset, cache, licenseSource);
-		addContent(new SettingsPanel2(licenseSource.getSource(),
+		setCurrent(new SettingsPanel2(licenseSource.getSource(),
 			getNavigator(), acceptOffset));
-		addContent(licensePanel);
-		getNavigator().getButtonPanel().setLabel(LicenseTexts.exitLabel());
+		setCurrent(licensePanel);
+		getNavigator().getFourthAction().setName(LicenseTexts.exitLabel());
 	}
 
 	@Override

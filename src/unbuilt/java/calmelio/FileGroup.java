@@ -104,16 +104,16 @@ public final class FileGroup {
       while (walker.hasNext()) {
         final CvsDirectory dir = (CvsDirectory) walker.next();
         final State state = dir.getState();
-        boolean add = state == State.MANAGED;
+        boolean add = state == State.NORMAL;
         // Unmanaged directories count in strict mode; otherwise, with auto-expand, they count only
         // when their nearest managed ancestor is an empty directory.
-        if (state == State.UNMANAGED) {
+        if (state == State.NEW) {
           if (strict) {
             add = true;
           } else if (autoExpand) {
-            final CvsDirectory root =
+            final CvsDirectory ancestor =
                 dir.getParent().findManagedAncestor(true);
-            add |= root.isEmptyDirectory();
+            add |= ancestor.isEmptyDirectory();
           }
         }
         if (add) {
@@ -224,7 +224,7 @@ public final class FileGroup {
       return directory;
     }
     // The files list holds Entry objects; this cast assumes the first one is also a CvsDirectory.
-    return (CvsDirectory) CollectionUtil.getFirst(files);
+    return (CvsDirectory) Iterables.first(files);
   }
 
   /**
@@ -266,7 +266,7 @@ public final class FileGroup {
    */
   public RepositoryPath getSingleEntry() {
     // Fails unless the group holds exactly one file.
-    Checks.checkTrue(files.size() == 1);
+    Checks.ensure(files.size() == 1);
     return TreeUtil.getFile(root, (Entry) files.get(0));
   }
 
@@ -293,7 +293,7 @@ public final class FileGroup {
     for (final Iterator it = files.iterator(); it.hasNext();) {
       final Entry file = (Entry) it.next();
       // A null filter accepts every file.
-      if (filter == null || filter.accepts(file.getRepositoryEntry())) {
+      if (filter == null || filter.accepts(file.getState())) {
         collected.add(TreeUtil.getFile(root, file));
       }
     }

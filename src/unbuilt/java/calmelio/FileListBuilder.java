@@ -27,7 +27,7 @@ public final class FileListBuilder {
    * @return the list of file entries.
    * @throws IOException
    */
-  public static Listing collectFiles(
+  public static RequestResponseHandler collectFiles(
         Collection projects, boolean isRecursive, ProjectContext3 context)
         throws IOException {
     FileListBuilder builder = new FileListBuilder(context, isRecursive);
@@ -43,7 +43,7 @@ public final class FileListBuilder {
    * @return the list of folder entries.
    * @throws IOException
    */
-  public static Listing collectDirectory(
+  public static RequestResponseHandler collectDirectory(
         Path file, boolean isRecursive, ProjectContext3 context)
         throws IOException {
     FileListBuilder builder = new FileListBuilder(context, isRecursive);
@@ -59,7 +59,7 @@ public final class FileListBuilder {
    * @return the list of file entries.
    * @throws IOException
    */
-  public static Listing collectFilesNonRecursive(
+  public static RequestResponseHandler collectFilesNonRecursive(
       Collection projects, ProjectContext3 context) throws IOException {
     FileListBuilder builder = new FileListBuilder(context, false);
     return builder.buildEntries(projects);
@@ -73,7 +73,7 @@ public final class FileListBuilder {
    * @return the list of file entries.
    * @throws IOException
    */
-  public static Listing collectFileNonRecursive(
+  public static RequestResponseHandler collectFileNonRecursive(
         RepositoryPath file, ProjectContext3 context)
         throws IOException {
     FileListBuilder builder = new FileListBuilder(context, false);
@@ -100,7 +100,7 @@ public final class FileListBuilder {
    * @return the list of file entries.
    * @throws IOException
    */
-  private Listing buildEntries(Collection projects) throws IOException {
+  private RequestResponseHandler buildEntries(Collection projects) throws IOException {
     // Fails before any walking when the listener rejects the root, so callers get a
     // FileNotFoundException rather than an empty listing.
     if (!listener.accepts(Path.ROOT)) {
@@ -110,7 +110,7 @@ public final class FileListBuilder {
     // A null root turns off tag matching in visitPath, so every accepted folder is listed.
     String root = remote.isDirectory(Path.ROOT) ?
         remote.readContents(Path.ROOT) : null;
-    MutableListing remotePaths = new MutableListing();
+    CvsFileList remotePaths = new CvsFileList();
     // An empty project collection means the whole tree, starting at the root.
     if (projects.isEmpty()) {
       walkDirectory(Path.ROOT, remotePaths, root);
@@ -132,7 +132,7 @@ public final class FileListBuilder {
    * Breadth-first walk: children are queued at the tail and taken from the head. Without recursion
    * only the starting folder is expanded.
    */
-  private void walkDirectory(Path directory, MutableListing entries, String root)
+  private void walkDirectory(Path directory, CvsFileList entries, String root)
         throws IOException {
     final List pending = new LinkedList<>();
     pending.add(directory);
@@ -161,7 +161,7 @@ public final class FileListBuilder {
   }
 
   private void visitPath(
-      Path path, MutableListing entries, String root, boolean add, List pending)
+      Path path, CvsFileList entries, String root, boolean add, List pending)
         throws IOException {
     // A rejected path is still listed, and its parents are listed too without expanding them, so
     // the entry keeps its chain of folders up to the root.
@@ -172,7 +172,7 @@ public final class FileListBuilder {
       return;
     }
 
-    entries.add(ListingEntry.forDirectory(path));
+    entries.addEntry(FsEntryWrapper.ofDirectory(path));
     if (!add) {
       return;
     }
@@ -183,18 +183,18 @@ public final class FileListBuilder {
    * Registered files are taken from the remote entries. Local items left after removing those
    * names are reported as unregistered. Child folders are queued only when pending is non-null.
    */
-  private void addChildEntries(Path path, MutableListing entries, List pending)
+  private void addChildEntries(Path path, CvsFileList entries, List pending)
       throws IOException {
     final Set childDirs = new HashSet<>();
     final ItemList2 localFiles = new ItemList2(
         path, listener);
-    for (final CvsEntry fileEntry : (Collection<CvsEntry>) remote.readEntries(path)) {
+    for (final CvsEntry fileEntry : (Collection<CvsEntry>) remote.listChildren(path)) {
       if (fileEntry.isDirectory()) {
         childDirs.add(fileEntry.getName());
       } else {
         final RepositoryPath entryPath = RepositoryPath.forRepoPath(
             path, fileEntry.getName());
-        entries.add(ListingEntry.forFile(entryPath, fileEntry, listener.accepts(
+        entries.addEntry(FsEntryWrapper.ofEntry(entryPath, fileEntry, listener.accepts(
             (ResourcePath)entryPath)));
         localFiles.remove(fileEntry.getName());
       }
@@ -202,7 +202,7 @@ public final class FileListBuilder {
     for (final String unregisteredFile : (Collection<String>) localFiles.getItems()) {
       final RepositoryPath unregisteredPath =
           RepositoryPath.forRepoPath(path, unregisteredFile);
-      entries.add(ListingEntry.forUnregisteredFile(unregisteredPath));
+      entries.addEntry(FsEntryWrapper.ofFile(unregisteredPath));
     }
 
     if (pending == null) {
@@ -214,13 +214,13 @@ public final class FileListBuilder {
   }
 
   private void addFileEntry(
-      RepositoryPath filePath, MutableListing remotePaths) {
+      RepositoryPath filePath, CvsFileList remotePaths) {
     // The parent folder entry is added even when the fetch fails or returns null.
-    remotePaths.add(ListingEntry.forDirectory(filePath.getParent()));
+    remotePaths.addEntry(FsEntryWrapper.ofDirectory(filePath.getParent()));
     try {
       final CvsEntry remoteFile = remote.fetch(filePath);
       if (remoteFile != null) {
-        remotePaths.add(ListingEntry.forFile(filePath, remoteFile,
+        remotePaths.addEntry(FsEntryWrapper.ofEntry(filePath, remoteFile,
             listener.accepts((ResourcePath)filePath)));
       }
     } catch (IOException e) {

@@ -20,7 +20,7 @@ final class FileSystemProcessor implements Action3 {
   }
 
   @Override
-  public boolean execute(SelectionEvent selectionEvent, Job job, ExecutionContext executionContext) throws CancelException {
+  public boolean test(DoubleHandler selectionEvent, Job job, ExecutionContext executionContext) throws CancelException {
     OutputSets outputSets = new OutputSets(node.getRepoPath());
     try {
       return runner.run(outputSets, selectionEvent, job, executionContext);

@@ -117,12 +117,12 @@ final class FileTableActions extends AbstractNodeView implements TableActionProv
         // settings.
         super(actionMap, controller.getServices().getConfiguration().getKeyBindings(),
               controller.getServices().getActionSettings());
-        Guard.checkNotNull(model);
-        Guard.checkNotNull(refreshCallback);
-        Guard.checkNotNull(controller);
-        Guard.checkNotNull(listeners);
-        Guard.checkNotNull(describer);
-        Guard.checkNotNull(selection);
+        Preconditions.checkNotNull(model);
+        Preconditions.checkNotNull(refreshCallback);
+        Preconditions.checkNotNull(controller);
+        Preconditions.checkNotNull(listeners);
+        Preconditions.checkNotNull(describer);
+        Preconditions.checkNotNull(selection);
         listenerRegistry = controller.getListenerRegistry();
         tableController = new TableSelectionController(model, new DefaultListProvider(), new ChildLister());
         LocalFileActions localActions = new LocalFileActions(listeners, controller, describer);

@@ -78,7 +78,7 @@ public final class FileTableView implements Visitor, Panel2 {
 	}
 	
 	@Override
-	public void load(Item element) throws ValidationException {
+	public void load(TreeNode2 element) throws ValidationException {
 		// Callers must pass an SServerProtocol, or this throws ClassCastException.
 		loadEntry((SServerProtocol)element);
 	}

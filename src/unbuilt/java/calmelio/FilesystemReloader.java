@@ -411,7 +411,7 @@ public final class FilesystemReloader implements Task {
   }
 
   /**
-   * Lets the inner runnable reach the private collectFiles.
+   * Lets the inner runnable reach collectFiles.
    */
   static void access$000(FilesystemReloader reloader, Map map, List list) {
     reloader.collectFiles(map, list);

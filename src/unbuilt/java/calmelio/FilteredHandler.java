@@ -46,7 +46,7 @@ public final class FilteredHandler extends ContextAction {
 	 * handle can rely on a non-null getEntry().
 	 */
 	@Override
-	protected boolean accepts(TreeTableSelection selection, FileEntry entry) {
+	protected boolean isEnabledFor(TreeTableSelection selection, FileEntry entry) {
 
 		if (entry == null) {
 			return false;
@@ -60,7 +60,7 @@ public final class FilteredHandler extends ContextAction {
 	}
 
 	@Override
-	protected void handle(TreeTableSelection selection, FileEntry entry) {
+	protected void performFor(TreeTableSelection selection, FileEntry entry) {
 
 		new CheckedDelegate(this, this.model, entry).run(entry.getEntry());
 	}

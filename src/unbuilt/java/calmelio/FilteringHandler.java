@@ -1,12 +1,12 @@
 package calmelio;
 
-final class FilteringHandler extends HandlerBase {
+final class FilteringHandler extends CellWrapperBase {
 
-  public FilteringHandler(ViewCallbacks callbacks, Filter filter) {
+  public FilteringHandler(ViewCallbacks callbacks, StatusSource filter) {
     super(callbacks, filter);
   }
 
-  public void visit(RepositoryPath entry, EntryStatus status) {
+  public void visit(RepositoryPath entry, Status status) {
     // Entries whose status is not relevant never reach the base handler.
     if (!status.isRelevant()) {
       return;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A history of old find patterns.
  */
-public class FindHistory implements FileEntry
+public class FindHistory implements Persistable
 {
 	/**
 	 * Registers this class under the name "FindObjectConfiguration", so stored settings written
@@ -60,7 +60,7 @@ public class FindHistory implements FileEntry
 	}
 	
 	@Override
-	public void handleRequest(PreferenceSink preferences) throws PreferenceException
+	public void handleRequest(SettingsWriter preferences) throws PreferenceException
 	{
 		preferences.putList("patterns", patterns);
 		preferences.putBoolean("regularExpressions", regularExpressions);

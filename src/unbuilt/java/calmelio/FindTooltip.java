@@ -14,9 +14,9 @@ final class FindTooltip extends JPanel
 	private final Color defaultColor = UIManager.getColor("ToolTip.foreground");
 	private final JLayeredPane layeredPane;
 	private final NavigationBlockingField searchField;
-	private final ItemFinder finder;
+	private final TypeAheadSupport finder;
 
-	public FindTooltip(ItemFinder finder, JLayeredPane layeredPane, String initialFilter, int selectedRow){
+	public FindTooltip(TypeAheadSupport finder, JLayeredPane layeredPane, String initialFilter, int selectedRow){
 		Checks.checkNotNull(finder);
 		Checks.checkNotNull(layeredPane);
 		this.finder = finder;
@@ -32,7 +32,7 @@ final class FindTooltip extends JPanel
 		setOpaque(true);
 		setBackground(UIManager.getColor("ToolTip.background"));
 		
-		final GridBuilder b = new GridBuilder(this);
+		final GridPanelBuilder b = new GridPanelBuilder(this);
 		b.leadingIndex();
 		b.add(new JLabel("Search For:"), 0, b.nextIndex());
 		b.nextRow();
@@ -40,7 +40,7 @@ final class FindTooltip extends JPanel
 
 		// Starts the search one row before the selection, so the selected row itself can be the
 		// first match.
-		showMatch(finder.find(initialFilter, selectedRow - 1, 1));
+		showMatch(finder.findMatch(initialFilter, selectedRow - 1, 1));
 	}
 
 	@Override
@@ -71,21 +71,21 @@ final class FindTooltip extends JPanel
 	public void findNext(){
 		// Starting from the last index with a forward step relies on the finder wrapping around to
 		// the top.
-		showMatch(findMatch(finder.count() - 1, +1));
+		showMatch(findMatch(finder.getSelectedRow() - 1, +1));
 	}
 	
 	private void handleKey(int keyCode){
 		int index;
 		if (keyCode == KeyEvent.VK_UP)
-			index = findMatch(finder.count(), -1);
+			index = findMatch(finder.getSelectedRow(), -1);
 		else if (keyCode == KeyEvent.VK_DOWN)
-			index = findMatch(finder.count(), +1);
+			index = findMatch(finder.getSelectedRow(), +1);
 		else if (keyCode == KeyEvent.VK_HOME)
 			index = findMatch(-1, +1);
 		else if (keyCode == KeyEvent.VK_END)
 			index = findMatch(0, -1);
 		else
-			index = findMatch(finder.count() - 1, +1); // Move down to test the next line
+			index = findMatch(finder.getSelectedRow() - 1, +1); // Move down to test the next line
 			
 		showMatch(index);
 	}
@@ -93,7 +93,7 @@ final class FindTooltip extends JPanel
 	private int findMatch(int index, int direction){
 		// Clamps to -1 so a negative start never goes below the position before the first row.
 		index = Math.max(index, -1);
-		return finder.find(searchField.getText(), index, direction);
+		return finder.findMatch(searchField.getText(), index, direction);
 	}
 
 	private void showMatch(int index){
@@ -103,7 +103,7 @@ final class FindTooltip extends JPanel
 			searchField.setForeground(errorColor);
 		else{
 			searchField.setForeground(defaultColor);
-			finder.select(index);
+			finder.selectRow(index);
 		}
 		
 		// Resizes to the preferred size because the panel sits in a layered pane with no layout

@@ -8,9 +8,9 @@ import java.awt.event.FocusEvent;
  */
 class FocusLossHandler extends FocusAdapter
 {
-   final KeyInputPanel owner;
+   final TypeAheadSupport owner;
 
-   FocusLossHandler(KeyInputPanel owner)
+   FocusLossHandler(TypeAheadSupport owner)
    {
       this.owner = owner;
    }
@@ -18,6 +18,6 @@ class FocusLossHandler extends FocusAdapter
    @Override
    public void focusLost(FocusEvent e)
    {
-      owner.stop();
+      owner.closePopup();
    }
 }

@@ -23,10 +23,10 @@ public final class FontColorBehaviorPage implements NamedComponent {
     public JComponent getComponent() {
         // Each settings part gets its own child command list; view and behavior settings share one
         // child. The list is completed only after all parts are registered.
-        CommandList commandList = CommandList.create();
+        Binding commandList = Binding.create();
         fontSettings.registerCommands(commandList.createChild());
         colorSettings.registerCommands(commandList.createChild());
-        final CommandList childList = commandList.createChild();
+        final Binding childList = commandList.createChild();
         viewSettings.bindContext(childList);
         behaviorSettings.attachListener(childList);
         commandList.complete();
@@ -69,7 +69,7 @@ public final class FontColorBehaviorPage implements NamedComponent {
      * Parts are saved in order; a validation failure in a later part leaves earlier parts already
      * written.
      */
-    public void saveSettings(EditorSettings settings) throws InputValidationException {
+    public void saveSettings(EditorSettings settings) throws ValidationException {
         fontSettings.saveState(settings.getFontSettings());
         colorSettings.saveTo(settings.getColorSettings());
         viewSettings.readContent(settings.getActionSettings());

@@ -12,6 +12,7 @@ public abstract class FormPanel extends DialogPage
 {
     private JButton button;
     private JComponent panel;
+    private boolean showTitle = true;
 
 
     protected abstract JButton createButton(ToolbarBuilder2 buttonPanel);
@@ -33,11 +34,31 @@ public abstract class FormPanel extends DialogPage
      */
     protected void prepare()
     {
+        if (!showTitle)
+        {
+            setTitle(null);
+        }
         ToolbarBuilder2 buttons = new ToolbarBuilder2();
         // The button is created before the layout so that subclasses can add their buttons to the
         // toolbar builder that buildLayout then turns into a component.
         button = createButton(buttons);
         panel = buildLayout(buttons, Spacing.create());
+    }
+
+    /**
+     * Sets the page's title under the name the pages use for it.
+     */
+    protected final void setLabel(String label)
+    {
+        setTitle(label);
+    }
+
+    /**
+     * Whether the dialog shows the page's title; without it the window has no title text.
+     */
+    protected final void setShowTitle(boolean show)
+    {
+        showTitle = show;
     }
 
     /**

@@ -29,7 +29,7 @@ public class GentleLookAndFeel extends MetalLookAndFeel
         FocusCheckBoxUI.class.getName();
 
     private static final String comboBoxUIClassName =
-        GentleComboBoxUI.class.getName();
+        ComboBoxUI.class.getName();
 
     private static final String editorPaneUIClassName =
         AntiAliasedEditorUI.class.getName();
@@ -41,19 +41,19 @@ public class GentleLookAndFeel extends MetalLookAndFeel
         MenuUI.class.getName();
 
     private static final String menuItemUIClassName =
-        GentleMenuItemUI.class.getName();
+        ScmMenuItemUI.class.getName();
 
     private static final String passwordFieldUIClassName =
         CustomPasswordFieldUI.class.getName();
 
     private static final String popupMenuUIClassName =
-        GentlePopupMenuUI.class.getName();
+        PopupMenuUI.class.getName();
 
     private static final String popupMenuSeparatorUIClassName =
-        PopupMenuSeparatorUI.class.getName();
+        LineSeparatorUI.class.getName();
 
     private static final String progressBarUIClassName =
-        GentleProgressBarUI.class.getName();
+        BevelProgressBarUI.class.getName();
 
     private static final String radioButtonUIClassName =
         RadioButtonUI.class.getName();
@@ -89,13 +89,13 @@ public class GentleLookAndFeel extends MetalLookAndFeel
         ToolBarSeparatorUI.class.getName();
 
     private static final String toolTipUIClassName =
-        GentleToolTipUI.class.getName();
+        AcceleratorToolTipUI.class.getName();
 
     private static final String treeUIClassName =
         DashedLineTreeUI.class.getName();
 
     private static final String viewportUIClassName =
-        GentleViewportUI.class.getName();
+        CustomViewportUI.class.getName();
 
     /** adjusts keyboard bindings of text, table, tree and split pane input maps
       */
@@ -283,7 +283,7 @@ public class GentleLookAndFeel extends MetalLookAndFeel
             "CheckBox.focus", focusPainter,
             "CheckBox.border", marginBorder,
             "CheckBox.check", getPrimaryControlShadow(),
-            "CheckBox.icon", CheckBoxIcon.getInstance(),
+            "CheckBox.icon", CheckBoxIcon2.getInstance(),
             "CheckBoxMenuItem.borderPainted", Boolean.FALSE,
             "CheckBoxMenuItem.checkIcon", MenuArrowIcon.getInstance(),
             "ComboBox.selectionBackground", d.getColor("List.selectionBackground"),
@@ -302,7 +302,7 @@ public class GentleLookAndFeel extends MetalLookAndFeel
             "RadioButton.border", marginBorder,
             "RadioButton.focus", focusPainter,
             "RadioButton.check", getPrimaryControlShadow(),
-            "RadioButton.icon", RadioIcon.getInstance(),
+            "RadioButton.icon", RadioButtonIcon.getInstance(),
             "RadioButtonMenuItem.borderPainted", Boolean.FALSE,
             "RadioButtonMenuItem.checkIcon", RadioMenuItemIcon.getInstance(),
 
@@ -408,14 +408,14 @@ public class GentleLookAndFeel extends MetalLookAndFeel
     public void initialize()
     {
         super.initialize();
-        LookAndFeelHooks.install();
+        ShadowPopupFactory.install();
     }
 
     @Override
     public void uninitialize()
     {
         // Hooks are removed in the reverse order of installing them.
-        LookAndFeelHooks.uninstall();
+        ShadowPopupFactory.uninstall();
         super.uninitialize();
     }
 

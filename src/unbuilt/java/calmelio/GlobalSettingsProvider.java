@@ -8,7 +8,7 @@ final class GlobalSettingsProvider implements CreatorFactory {
     /**
      * Returns a new GlobalSettings on every call; nothing is cached.
      */
-    public FileEntry create() {
+    public Persistable create() {
         return new GlobalSettings();
     }
 }

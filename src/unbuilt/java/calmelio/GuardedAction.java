@@ -16,7 +16,7 @@ public abstract class GuardedAction extends ContextAction {
   }
 
   @Override
-  protected final void perform(
+  protected final void performFor(
       TreeTableSelection selectionManager, FileEntry selectionHandler) {
     // Both selection arguments are discarded.
     performAction();

@@ -20,7 +20,7 @@ public final class HistoryBuilder extends ContextAction {
   }
 
   @Override
-  protected boolean accepts(TreeTableSelection selection, FileEntry fileEntry) {
+  protected boolean isEnabledFor(TreeTableSelection selection, FileEntry fileEntry) {
     if (fileEntry == null)
       return false;
     if (fileEntry.isFileSelected())
@@ -31,7 +31,7 @@ public final class HistoryBuilder extends ContextAction {
   }
 
   @Override
-  protected void populate(TreeTableSelection selection, FileEntry fileEntry) {
+  protected void performFor(TreeTableSelection selection, FileEntry fileEntry) {
     Task task = buildHistory(fileEntry, selection.getTreeTable().getFileLabelManager());
     context.getSelectionModel().addListener(task);
   }

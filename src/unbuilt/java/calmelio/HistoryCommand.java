@@ -34,7 +34,7 @@ public final class HistoryCommand extends CommandHandler
     final String path = PathUtils.ensureTrailingSlash( PathUtils.getPath( file, true ) );
     // The parser is registered only for this request and removed in finally, so it never stays
     // registered after a failure.
-    final MJListener listener = new HistoryLineParser( this.listener, path );
+    final RegistryListener listener = new HistoryLineParser( this.listener, path );
     listener.onAdded( listenerRegistry3 );
     try {
       final CvsCommandOptions params = new CvsCommandOptions( this, path );

@@ -32,7 +32,7 @@ public final class HistoryFilterPanel extends ContextAction implements Hideable 
   }
 
   @Override
-  protected boolean accepts(TreeTableSelection selection, FileEntry fileEntry) {
+  protected boolean isEnabledFor(TreeTableSelection selection, FileEntry fileEntry) {
     // Hidden state disables the action whatever is selected.
     if (fileEntry == null)
       return false;
@@ -55,7 +55,7 @@ public final class HistoryFilterPanel extends ContextAction implements Hideable 
   }
 
   @Override
-  protected void populate(TreeTableSelection selection, FileEntry fileEntry) {
+  protected void performFor(TreeTableSelection selection, FileEntry fileEntry) {
     // The filter panel is created lazily and reused, so earlier input stays between runs.
     if (revisionHelper == null)
       revisionHelper = new TransactionFilterPanel(context.getWindow());

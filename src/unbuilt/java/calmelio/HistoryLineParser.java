@@ -8,7 +8,7 @@ import java.util.Date;
  * Parses the output of a CVS history command into RevisionLog entries, keeping only files under
  * repoPrefix.
  */
-final class HistoryLineParser extends ParserBase {
+final class HistoryLineParser extends HistoryTrackingItem {
     private static final Logger2 LOG = ServiceRegistry.getLogger("javacvs.command.history");
     private final SimpleDateFormat dateFormat;
     private final Consumer consumer;
@@ -27,11 +27,11 @@ final class HistoryLineParser extends ParserBase {
     }
 
     @Override
-    public void flush() {
+    public void execute() {
     }
 
     @Override
-    public void onLine(String line, boolean partiallyLoaded) {
+    public void selectItem(String line, boolean partiallyLoaded) {
         // Partial lines are dropped, not buffered.
         if (partiallyLoaded) {
             return;

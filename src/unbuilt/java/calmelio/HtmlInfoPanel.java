@@ -36,7 +36,7 @@ public class HtmlInfoPanel extends FormPanel {
         } else {
             this.pageSection = null;
         }
-        setTitle(Messages.getInfoTitle());
+        setTitle(MessageText.getTipOfTheDayTitle());
     }
 
     @Override
@@ -48,7 +48,7 @@ public class HtmlInfoPanel extends FormPanel {
             pageSection.addTo(state);
             state.commit();
         }
-        JLabel heading = new JLabel(Messages.getInfoHeading(), Icons.getTipIcon(), 2);
+        JLabel heading = new JLabel(MessageText.getDidYouKnow(), Icons.getTipIcon(), 2);
         heading.setFont(SwingUtils.boldFont(heading.getFont()));
         FocuslessScrollPane scroll = FocuslessScrollPane.create(htmlPane, new Dimension(320, 160));
         // With a page option the grid takes one more row, so the check box sits two rows below the
@@ -101,7 +101,7 @@ public class HtmlInfoPanel extends FormPanel {
     private TimedAction2 findPaneAdapter() {
         if (closeAction == null) {
             closeAction = new CloseButtonAction(this);
-            closeAction.setName(Messages.getCloseLabel());
+            closeAction.setName(MessageText.getPreviousLabel());
         }
         return closeAction;
     }
@@ -109,14 +109,14 @@ public class HtmlInfoPanel extends FormPanel {
     private TimedAction2 getOkAction() {
         if (okAction == null) {
             okAction = new OkButtonAction(this);
-            okAction.setName(Messages.getOkLabel());
+            okAction.setName(MessageText.getNextLabel());
         }
         return okAction;
     }
 
     private TimedAction2 getHelpAction() {
         if (helpAction == null) {
-            helpAction = new IndexedAction(this, Messages.getHelpLabel(), 0);
+            helpAction = new IndexedAction(this, MessageText.getClose(), 0);
         }
         return helpAction;
     }

@@ -36,6 +36,6 @@ public final class ImportCommand extends CommandHandler {
   }
 
   private static void writeImport(ProjectContext3 context, String moduleName) throws IOException {
-    context.getProjectView().addImport(Path.ROOT, moduleName, context.getConfig());
+    context.getProjectView().onDetail(Path.ROOT, moduleName, context.getConfig());
   }
 }

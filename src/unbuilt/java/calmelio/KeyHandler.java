@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
  */
 class KeyHandler extends KeyAdapter
 {
-   final KeyInputPanel owner;
+   final TypeAheadSupport owner;
 
-   KeyHandler(KeyInputPanel owner)
+   KeyHandler(TypeAheadSupport owner)
    {
       this.owner = owner;
    }
@@ -18,12 +18,12 @@ class KeyHandler extends KeyAdapter
    @Override
    public void keyPressed(KeyEvent keyEvent)
    {
-      KeyInputPanel.access$000(owner, keyEvent);
+      owner.handleKeyEvent(keyEvent);
    }
 
    @Override
    public void keyTyped(KeyEvent keyEvent)
    {
-      KeyInputPanel.access$000(owner, keyEvent);
+      owner.handleKeyEvent(keyEvent);
    }
 }

@@ -6,15 +6,15 @@ package calmelio;
 class LazyValueProvider implements ValueSupplier2 {
 
     final String key;
-    final DiffWindowFactory owner;
+    final ServiceDispatcher owner;
 
-    LazyValueProvider(DiffWindowFactory owner, String key) {
+    LazyValueProvider(ServiceDispatcher owner, String key) {
         this.owner = owner;
         this.key = key;
     }
 
     @Override
     public DiffWindow get() {
-        return owner.createWindow(key, owner.viewFactory);
+        return owner.createHandler(key, owner.source);
     }
 }

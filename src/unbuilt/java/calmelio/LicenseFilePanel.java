@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 /**
  * Panel for input of the license file.
  */
-public final class LicenseFilePanel extends TitledPanel implements Visitor {
+public final class LicenseFilePanel extends PanelBase implements Visitor {
     /**
      * The two options form one button group, so exactly one of them is chosen at any time; the
      * first is chosen on construction.
@@ -203,7 +203,7 @@ public final class LicenseFilePanel extends TitledPanel implements Visitor {
 
         // Called after any choice change, since the file field is enabled only while the second
         // option is chosen.
-        RadioOption.setAllSelected(active, firstChoice, secondChoice);
+        RadioOption.setAllEnabled(active, firstChoice, secondChoice);
         fileSelector.setEnabled(active && secondChoice.isChosen());
     }
 

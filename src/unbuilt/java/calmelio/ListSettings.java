@@ -22,7 +22,7 @@ public final class ListSettings implements Persistable {
     }
 
     @Override
-    public void handleRequest(final PreferenceSink access) {
+    public void handleRequest(final SettingsWriter access) {
         RefreshOption.saveOption(access, "refresh", this.refreshMode);
     }
 

@@ -50,19 +50,19 @@ final class ListeningOperation2 implements Action3
   }
 
   @Override
-  public boolean execute(SelectionEvent context, Job job, ExecutionContext executionContext) throws CancelException
+  public boolean test(DoubleHandler context, Job job, ExecutionContext executionContext) throws CancelException
   {
     // The listener is attached only for this one execution and is removed in finally, even on
     // cancel or failure, so it never sees later commands.
     final UntagOperation listener = new UntagOperation(sink, context);
-    cvsCommand.getListeners().addListener(listener);
+    cvsCommand.getListenerSet().addListener(listener);
     try
     {
       return cvsCommand.execute(command, context, job, executionContext);
     }
     finally
     {
-      cvsCommand.getListeners().removeListener(listener);
+      cvsCommand.getListenerSet().removeListener(listener);
     }
   }
 }

@@ -93,7 +93,7 @@ final class LogActions extends ObservableComponent {
         addItem(checkOutAsKey, new CheckoutToFileAction(selection, listeners, context));
         addItem(compareKey, new RevisionCompareAction(selection, listeners, context));
         addItem(openKey, new RevisionLogTask(selection, listeners, settings, context));
-        addItem(toggleTagsKey, new ToggleTagsAction(tagOptions, preference, diagram));
+        addItem(toggleTagsKey, new ShowTagsAction(tagOptions, preference, diagram));
         addItem(toggleEmptyBranchesKey, new ToggleAction(tagOptions, preference, diagram));
         addItem(updateKey, new RevisionSelector2(selection, provider, listeners));
         // The diagram supplies its own export and zoom actions.

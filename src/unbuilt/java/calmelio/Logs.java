@@ -166,7 +166,7 @@ public final class Logs {
 	 * Menu group for a frame without a project: only new window and the project manager.
 	 */
 	public static MenuGroup createHiddenFrameMenu() {
-		MenuDefinition mainMenu = new MenuDefinition(MenuTitles.getMainTitle());
+		MenuDefinition mainMenu = new MenuDefinition(MenuTexts.projectMenu());
 
 		mainMenu.addAction(CommandIds.WINDOW_NEW);
 
@@ -247,7 +247,7 @@ public final class Logs {
 	}
 
 	private static MenuDefinition createRootMenu() {
-		MenuDefinition rootMenu = new MenuDefinition(MenuTitles.getMainTitle());
+		MenuDefinition rootMenu = new MenuDefinition(MenuTexts.projectMenu());
 
 		rootMenu.addAction(CommandIds.CREATE_PROJECT);
 		rootMenu.addAction(CommandIds.CHECKOUT);
@@ -275,7 +275,7 @@ public final class Logs {
 	}
 
 	private static MenuDefinition createViewMenu() {
-		MenuDefinition viewMenu = new MenuDefinition(MenuTitles.getViewTitle());
+		MenuDefinition viewMenu = new MenuDefinition(MenuTexts.editMenu());
 
 		viewMenu.addAction(CommandIds.EDIT_STOP);
 
@@ -314,7 +314,7 @@ public final class Logs {
 	}
 
 	private static MenuDefinition createBuildMenu() {
-		MenuDefinition buildMenu = new MenuDefinition(MenuTitles.getBuildTitle());
+		MenuDefinition buildMenu = new MenuDefinition(MenuTexts.viewMenu());
 
 		buildMenu.addAction(CommandIds.VIEW_TABLE_COLUMNS);
 
@@ -338,7 +338,7 @@ public final class Logs {
 
 	private static MenuDefinition createRepositoryMenu() {
 		MenuDefinition repositoryMenu = new MenuDefinition(
-			MenuTitles.getRepositoryTitle()
+			MenuTexts.modifyMenu()
 			);
 
 		repositoryMenu.addAction(CommandIds.SMART_COMMIT);
@@ -365,7 +365,7 @@ public final class Logs {
 	}
 
 	private static MenuDefinition createChangeMenu() {
-		MenuDefinition changeMenu = new MenuDefinition(MenuTitles.getChangeTitle());
+		MenuDefinition changeMenu = new MenuDefinition(MenuTexts.changeSetMenu());
 
 		changeMenu.addAction(CommandIds.CHANGESET_MOVE_TO_OTHER);
 
@@ -386,7 +386,7 @@ public final class Logs {
 	}
 
 	private static MenuDefinition createUpdateMenu() {
-		MenuDefinition updateMenu = new MenuDefinition(MenuTitles.getUpdateTitle());
+		MenuDefinition updateMenu = new MenuDefinition(MenuTexts.tagBranchMenu());
 
 		updateMenu.addAction(CommandIds.ADD_TAG);
 		updateMenu.addAction(CommandIds.REMOVE_TAG);
@@ -403,7 +403,7 @@ public final class Logs {
 	}
 
 	private static MenuDefinition createBranchMenu() {
-		MenuDefinition branchMenu = new MenuDefinition(MenuTitles.getBranchTitle());
+		MenuDefinition branchMenu = new MenuDefinition(MenuTexts.queryMenu());
 
 		branchMenu.addAction(CommandIds.COMPARE);
 		branchMenu.addAction(CommandIds.CONFLICT_SOLVER);
@@ -434,7 +434,7 @@ public final class Logs {
 	}
 
 	private static MenuDefinition createToolsMenu() {
-		MenuDefinition toolsMenu = new MenuDefinition(MenuTitles.getToolsTitle());
+		MenuDefinition toolsMenu = new MenuDefinition(MenuTexts.adminMenu());
 
 		toolsMenu.addAction(CommandIds.RESERVED_EDIT);
 		toolsMenu.addAction(CommandIds.RESERVED_UNEDIT);
@@ -465,7 +465,7 @@ public final class Logs {
 	private static MenuDefinition createProjectTreeMenu(
 		final CommandRunner moduleManager
 	) {
-		MenuDefinition treeMenu = new MenuDefinition(MenuTitles.getProjectTreeTitle());
+		MenuDefinition treeMenu = new MenuDefinition(MenuTexts.toolsMenu());
 
 		treeMenu.addAction(CommandIds.SELECT_ALL);
 
@@ -491,7 +491,7 @@ public final class Logs {
 	}
 
 	private static MenuDefinition createNewMenu() {
-		MenuDefinition createMenu = new MenuDefinition(MenuTitles.getNewTitle());
+		MenuDefinition createMenu = new MenuDefinition(MenuTexts.fileMenu());
 
 		createMenu.addAction(CommandIds.IMPORT);
 
@@ -504,20 +504,20 @@ public final class Logs {
 	}
 
 	private static MenuDefinition createWindowMenu() {
-		MenuDefinition windowMenu = new MenuDefinition(MenuTitles.getWindowTitle());
+		MenuDefinition windowMenu = new MenuDefinition(MenuTexts.windowMenu());
 
 		windowMenu.addAction(CommandIds.WINDOW_NEW);
 
 		windowMenu.addSeparator();
 
 		// A named placeholder is left here to be filled by name elsewhere.
-		windowMenu.addPlaceholder("window");
+		windowMenu.addCustomItem("window");
 
 		return windowMenu;
 	}
 
 	private static MenuDefinition createHelpMenu() {
-		MenuDefinition helpMenu = new MenuDefinition(MenuTitles.getHelpTitle());
+		MenuDefinition helpMenu = new MenuDefinition(MenuTexts.helpMenu());
 
 		helpMenu.addAction(CommandIds.HELP_CONTENT);
 		helpMenu.addAction(CommandIds.HELP_TIP_OF_THE_DAY);
@@ -542,7 +542,7 @@ public final class Logs {
 	 * The read-only and writable actions are added only when isFileMenu is true.
 	 */
 	private static MenuDefinition createSharedMenu(boolean isFileMenu) {
-		MenuDefinition sharedMenu = new MenuDefinition(MenuTitles.getSharedTitle());
+		MenuDefinition sharedMenu = new MenuDefinition(MenuTexts.reservedCheckoutMenu());
 
 		sharedMenu.addAction(CommandIds.RESERVED_EDIT);
 		sharedMenu.addAction(CommandIds.RESERVED_UNEDIT);
@@ -576,7 +576,7 @@ public final class Logs {
 	private static final Collection instances = new HashSet();
 
 	private final ApplicationContext context;
-	private final ActionMap actionMap = new ActionMap();
+	private final MenuContext actionMap = new MenuContext();
 
 	private final ToolBarHelper mainView = ToolBarHelper.create("main", true);
 
@@ -591,7 +591,7 @@ public final class Logs {
 		this.context = (ApplicationContext) Preconditions.checkNotNull(context);
 	}
 
-	public ActionMap getActionMap() {
+	public MenuContext getActionMap() {
 		return actionMap;
 	}
 
@@ -624,7 +624,7 @@ public final class Logs {
 	 * The key must be in the action map. A missing key gives null, and run3 is then called on it.
 	 */
 	public void performAction(StringValue key) {
-		final TimedAction2 action = actionMap.get(key);
+		final TimedAction2 action = actionMap.find(key);
 
 		action.run3();
 	}

@@ -30,7 +30,7 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
   private final ResultCallback actions = new DiffAction(this);
   private final FramePanel toolbar;
   private final SubframeRegistry view;
-  private final JobProgressController controller;
+  private final ProgressIndicator controller;
   private final Logs menuModel;
   private final ProjectContext2 statusModel;
   final ApplicationContext session;
@@ -51,15 +51,15 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
     super(session.getProxy());
 
     this.session = session;
-    this.view = new FrameSubframeRegistry(this, this);
+    this.view = new SubframeRegistry(this);
     this.toolbar = ScreenLimitedDialog.createPanel(view);
     this.propertyListener = new RefreshAction(this, view);
     this.statusModel = new ProjectContext2(this);
     final DoubleSink sink = ToolBarBuilder.createSpacer();
     // The spacer sink is shared with the deferred progress display, so job progress and the
     // progress button report to the same sink.
-    this.controller = new JobProgressController(sink, session.getSettings().getUiSettings().getDefaults().get());
-    this.controller.attach(this);
+    this.controller = new ProgressIndicator(sink, session.getSettings().getUiSettings().getDefaults().get());
+    this.controller.installInto(this);
     this.tableModel = SelectionManager.create(this, controller);
     final DeferredProgressDisplay progress = new DeferredProgressDisplay(controller, sink);
     this.treeController = new RunnableManager(new WaitCursorRunner(this, progress));
@@ -89,7 +89,7 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
     builder.newSection();
 
     builder.addField(selectionHandler.getStatusPanel(), 0, 0);
-    builder.addField(controller.getPanel(), 2, 0);
+    builder.addField(controller.getComponent(), 2, 0);
 
     return builder.build();
   }
@@ -109,7 +109,7 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
   }
 
   @Override
-  public JobProgressController getController()
+  public ProgressIndicator getController()
   {
     return controller;
   }
@@ -255,17 +255,17 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
   {
     // Without a project the title shows only product and site name.
     final String siteName = session.getHost().getHeader().getDisplayName();
-    final String title = ProductInfo.getInstance().getRevision();
+    final String title = ProductInfo.getInstance().getComment();
 
     final Project project = selectionHandler.getProject();
     final String name;
     if (project != null)
     {
-      name = TitleFormat.format(title, siteName, project.getName());
+      name = MenuTexts.dialogTitle(title, siteName, project.getName());
     }
     else
     {
-      name = TitleFormat.format(title, siteName);
+      name = MenuTexts.frameTitle(title, siteName);
     }
     setTitle(name);
   }
@@ -297,7 +297,7 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
     {
       return true;
     }
-    else if (this.getSettings().getUiSettings().isConfirmClose())
+    else if (this.getSettings().getUiSettings().isAskForClose())
     {
       return DialogHelper.showConfirmDialog(message, CloseMessages.getCloseQuestion(close), null, CloseMessages.getCloseOrForceLabel(close, false), false, presenter);
     }

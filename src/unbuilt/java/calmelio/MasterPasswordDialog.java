@@ -69,7 +69,7 @@ final class MasterPasswordDialog extends AbstractPanel implements Visitor {
 			new Table("Current Master Password");
 		newPassword = new Table("New Master Password");
 		retypePassword = new Table("Retype New Master Password");
-		warningLabel = WrappedTextArea.createLabel(
+		warningLabel = WrappedTextArea.createWrappedLabel(
 			"When setting a new master password, all stored passwords and "
 				+ "passphrases will be lost and need to be re-entered when "
 				+ "required!",

@@ -138,7 +138,7 @@ final class MasterPasswordPanel3 extends AbstractPanel implements Visitor
                     0, 0, 1, 4);
 
                 fb.addField(
-                    WrappedTextArea.createLabel(
+                    WrappedTextArea.createWrappedLabel(
                         "Passwords and passphrases are stored in an encrypted file in " +
                         "your file system which is secured by a master password.",
                         Fonts.bodyFont(), wrapSize),
@@ -153,7 +153,7 @@ final class MasterPasswordPanel3 extends AbstractPanel implements Visitor
                 fb.addField(confirmField, 8, 1);
 
                 fb.addField(
-                    WrappedTextArea.createLabel(
+                    WrappedTextArea.createWrappedLabel(
                         "This master password is case-sensitive and should contain lowercase " +
                         "and uppercase characters, digits and other characters. Longer passwords are " +
                         "in general more secure than shorter ones.",
@@ -163,7 +163,7 @@ final class MasterPasswordPanel3 extends AbstractPanel implements Visitor
             fb.placeField(noMasterOption.getToolbar(), 12, 0, 1, 4, true, true, true, false);
 
                 fb.addField(
-                    WrappedTextArea.createLabel(
+                    WrappedTextArea.createWrappedLabel(
                         PasswordStrings.getNoMasterPasswordWarning(passwordStore.getFile()),
                         Fonts.bodyFont(), wrapSize),
                     14, 1, 1, 3);
@@ -174,7 +174,7 @@ final class MasterPasswordPanel3 extends AbstractPanel implements Visitor
             fb.addSeparator();
                 int row = fb.nextRow();
                 fb.addField(
-                    WrappedTextArea.createLabel(hint, Fonts.bodyFont(), wrapSize),
+                    WrappedTextArea.createWrappedLabel(hint, Fonts.bodyFont(), wrapSize),
                     row, 0, 1, 4);
         }
 

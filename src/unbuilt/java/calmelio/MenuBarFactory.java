@@ -16,7 +16,7 @@ public final class MenuBarFactory implements MenuBarProvider
     }
 
 
-    public void onClose()
+    public void notifyAllClosed()
     {
         host.reload();
     }

@@ -139,14 +139,14 @@ public final class MenuEditor
             .getPopupMenu() ) );
         TableMenuBinder.bind( listModel.getTable(), addAction, null );
         installMouseListener();
-        GridBuilder panelBuilder = new GridBuilder();
+        GridPanelBuilder panelBuilder = new GridPanelBuilder();
         panelBuilder.startRow();
         panelBuilder.leadingIndex();
         panelBuilder.endRow();
         panelBuilder.leadingIndex();
         panelBuilder.addComponent( addButton, 0, 0 );
         panelBuilder.addComponent( removeButton, 2, 0 );
-        GridBuilder gridBuilder = new GridBuilder();
+        GridPanelBuilder gridBuilder = new GridPanelBuilder();
         gridBuilder.startRow();
         gridBuilder.leadingIndex();
         gridBuilder.endRow();
@@ -164,7 +164,7 @@ public final class MenuEditor
         gridBuilder.addComponent( downButton, 6, 0 );
         gridBuilder.addComponent( resetButton, 8, 0 );
         ComponentList componentList = new ComponentList();
-        GridBuilder buttonPanelBuilder = new GridBuilder();
+        GridPanelBuilder buttonPanelBuilder = new GridPanelBuilder();
         buttonPanelBuilder.addTitled( 0, componentList );
         buttonPanelBuilder.endSection();
         buttonPanelBuilder.startRow();
@@ -224,7 +224,7 @@ public final class MenuEditor
         ActionBase addAction = new SelectionAction( this, listPane );
         addAction.setName( "Add >>" );
         addAction.setDescription( "" );
-        listPane.addAction( addAction );
+        listPane.addAndInvoke( addAction );
         return addAction;
     }
 
@@ -265,7 +265,7 @@ public final class MenuEditor
         removeAction.setName( "<< Remove" );
         removeAction.setDescription( "" );
         removeAction.setKeyStroke( KeyStroke.getKeyStroke( KeyEvent.VK_DELETE, 0 ) );
-        tablePane.addAction( removeAction );
+        tablePane.addAndInvoke( removeAction );
         return removeAction;
     }
 

@@ -53,7 +53,7 @@ public final class MenuGroup {
   }
 
 
-  public JMenuBar buildMenuBar(ActionForwarder forwarder, MenuContributor actions) {
+  public JMenuBar buildMenuBar(MenuContext forwarder, MenuContributor actions) {
     JMenuBar result;
     Binding monitor;
     Iterator it;

@@ -12,13 +12,13 @@ class MenuPopulator extends AbstractCommandHandler
     private boolean separatorPending;
 
     final JMenu menu;
-    final ActionRegistry source;
+    final MenuContext source;
     final boolean hideEmpty;
     final Binding filter;
     final MenuContributor listener;
     final MenuDefinition builder;
 
-    MenuPopulator( MenuDefinition builder, JMenu menu, ActionRegistry source, boolean hideEmpty, Binding filter, MenuContributor listener )
+    MenuPopulator( MenuDefinition builder, JMenu menu, MenuContext source, boolean hideEmpty, Binding filter, MenuContributor listener )
     {
         this.builder = builder;
         this.menu = menu;

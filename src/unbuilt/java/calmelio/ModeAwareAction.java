@@ -10,14 +10,14 @@ public final class ModeAwareAction extends ContextAction {
     }
 
     @Override
-    protected boolean isEnabled(TreeTableSelection context, FileEntry selection) {
+    protected boolean isEnabledFor(TreeTableSelection context, FileEntry selection) {
         // On macOS the action is always enabled; elsewhere it needs a selection.
         return PlatformInfo.isMac()
                || selection != null;
     }
 
     @Override
-    protected void perform(TreeTableSelection context, FileEntry selection) {
+    protected void performFor(TreeTableSelection context, FileEntry selection) {
         if (PlatformInfo.isMac()) {
             handler.resetView();
         } else {

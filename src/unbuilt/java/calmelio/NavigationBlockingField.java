@@ -6,13 +6,13 @@ import java.awt.event.KeyEvent;
 import javax.swing.JTextField;
 
 /**
- * Non-focusable text field that passes navigation keys to the KeyHandler instead of handling them
+ * Non-focusable text field that passes navigation keys to the type-ahead owner instead of handling them
  * itself.
  */
 final class NavigationBlockingField extends JTextField {
-    private final KeyHandler handler;
+    private final TypeAheadSupport handler;
 
-    public NavigationBlockingField(final KeyHandler handler) {
+    public NavigationBlockingField(final TypeAheadSupport handler) {
         Preconditions.checkNotNull(handler);
         this.handler = handler;
 
@@ -45,7 +45,7 @@ final class NavigationBlockingField extends JTextField {
                 keyCode == KeyEvent.VK_RIGHT) {
             // Navigation and confirm keys never reach the text field. Only Escape is consumed; the
             // others stay unconsumed after the handler runs.
-            handler.onBlockedKey();
+            handler.closePopup();
             if (keyCode == KeyEvent.VK_ESCAPE) {
                 e.consume();
             }

@@ -16,7 +16,7 @@ final class NodeWrapper
      */
     public static List wrapChildren(FileComparison group)
     {
-        if (group.getResult() != ComparisonResult.DIFFERENT)
+        if (group.getResult() != ComparisonState.CHANGED)
             return Collections.emptyList();
 
         final List nodes = new ArrayList();

@@ -18,7 +18,7 @@ public class ObjectCloner extends AbstractTypedStore {
     /** Tracks the changes of the original objects to be cloned. */
     private final WriteTracker registry;
     /** Creates keys for storage. */
-    private final Locator strategy;
+    private final ObjectIdRegistry strategy;
     /** Whether {@link #initialize()} was called. */
     private boolean initialized;
 
@@ -28,13 +28,13 @@ public class ObjectCloner extends AbstractTypedStore {
      * @param object an object to copy
      * @param idFactory creates keys for storage
      */
-    public static Persistable copy(Persistable object, Locator idFactory) {
+    public static Persistable copy(Persistable object, ObjectIdRegistry idFactory) {
         // The key factory is required even when the object is null.
         Preconditions.checkNotNull(idFactory);
         if (object == null)
             return null;
         try {
-            final ObjectCloner copier = new ObjectCloner(object, idFactory, DEFAULT_MARKER);
+            final ObjectCloner copier = new ObjectCloner(object, idFactory, EMPTY);
             copier.initialize();
             return copier.cloneGraph();
         } catch (PreferenceException ex) {
@@ -48,7 +48,7 @@ public class ObjectCloner extends AbstractTypedStore {
      * @param root root object of an object tree to clone
      * @param strategy creates additional keys for storage
      */
-    protected ObjectCloner(Persistable root, Locator strategy, EmptyMarker2 marker) {
+    protected ObjectCloner(Persistable root, ObjectIdRegistry strategy, EmptyMarker2 marker) {
         this(root, null, new WriteTracker(), strategy, marker);
     }
 
@@ -60,11 +60,11 @@ public class ObjectCloner extends AbstractTypedStore {
      * @param registry tracks the changes of the original objects to be cloned
      * @param strategy creates additional keys for storage
      */
-    protected ObjectCloner(Persistable root, IdentityMap cache, WriteTracker registry, Locator strategy, EmptyMarker2 marker) {
+    protected ObjectCloner(Persistable root, IdentityMap cache, WriteTracker registry, ObjectIdRegistry strategy, EmptyMarker2 marker) {
         super(marker);
         this.root = (Persistable) Preconditions.checkNotNull(root);
         this.registry = registry;
-        this.strategy = (Locator) Preconditions.checkNotNull(strategy);
+        this.strategy = (ObjectIdRegistry) Preconditions.checkNotNull(strategy);
         registry.resetTo(root);
         // Nested cloners receive their parent's cache, so an original object maps to one copy
         // across the whole graph.
@@ -74,17 +74,17 @@ public class ObjectCloner extends AbstractTypedStore {
     }
 
     @Override
-    protected Persistable cloneProperty(String key) throws PreferenceException {
+    protected Persistable readObject(String key) throws PreferenceException {
         return cloneElement(this.getChecked(key, Object.class));
     }
 
     @Override
-    protected Persistable cloneLinkedProperty(String key) throws PreferenceException {
+    protected Persistable readReference(String key) throws PreferenceException {
         return this.cloneElement(this.getChecked(key, Object.class));
     }
 
     @Override
-    protected Collection cloneCollectionProperty(String key, ObjectFilter2 filter) throws PreferenceException {
+    protected Collection readCollection(String key, ObjectFilter2 filter) throws PreferenceException {
         final Collection elements = (Collection) this.getChecked(key, Collection.class);
         if (elements == null)
             return null;
@@ -109,7 +109,7 @@ public class ObjectCloner extends AbstractTypedStore {
     }
 
     @Override
-    public void setCopiedCollection(String key, Collection elements) throws PreferenceException {
+    public void putList(String key, Collection elements) throws PreferenceException {
         // Stores a new list that holds the same element objects.
         this.registry.recordAll(elements, JavaTypes.stringType);
         this.putValue(
@@ -118,7 +118,7 @@ public class ObjectCloner extends AbstractTypedStore {
     }
 
     @Override
-    public void setCopiedCollectionElements(String key, Collection elements)
+    public void putOptionalList(String key, Collection elements)
             throws PreferenceException {
         this.registry.recordAll(elements, JavaTypes.objectType);
         if (elements == null) {
@@ -135,7 +135,7 @@ public class ObjectCloner extends AbstractTypedStore {
     }
 
     @Override
-    public void setCopiedReference(String key, Persistable element)
+    public void putObject(String key, Persistable element)
             throws PreferenceException {
         this.registry.record(element, JavaTypes.objectType);
         this.putValue(
@@ -144,7 +144,7 @@ public class ObjectCloner extends AbstractTypedStore {
     }
 
     @Override
-    public void setReference(String key, Persistable element)
+    public void putOptionalObject(String key, Persistable element)
             throws PreferenceException {
         // A reference keeps the original object. When the graph is filled, the cache replaces it
         // with the copy if that object was cloned too.
@@ -159,7 +159,7 @@ public class ObjectCloner extends AbstractTypedStore {
      *
      * @return the strategy used to create keys in {@code register}
      */
-    protected final Locator getStrategy() {
+    protected final ObjectIdRegistry getStrategy() {
         return this.strategy;
     }
 
@@ -230,7 +230,7 @@ public class ObjectCloner extends AbstractTypedStore {
     }
 
     protected Persistable createRootKey() throws PreferenceException {
-        final String key = this.strategy.keyOf(this.root);
+        final String key = this.strategy.getIdentifier(this.root);
         return this.strategy.create(key);
     }
 
@@ -244,7 +244,7 @@ public class ObjectCloner extends AbstractTypedStore {
         // The child shares this cloner's cache, registry and strategy. It is initialized
         // immediately, so the whole subtree is captured during the parent's initialize().
         final ObjectCloner copier = new ObjectCloner(persistable, this.cache,
-                this.registry, this.strategy, DEFAULT_MARKER);
+                this.registry, this.strategy, EMPTY);
         copier.initialize();
         return copier;
     }

@@ -29,7 +29,7 @@ public final class OptionButtonItem extends AlertPanel {
     }
 
     @Override
-    protected JButton createComponent(ToolbarBuilder2 panelBuilder, CommandList commandList) {
+    protected JButton createComponent(ToolbarBuilder2 panelBuilder, Binding commandList) {
         // register the check box, if required
         if (checkBox != null) {
             // Only the check box and the primary button join the command list; the secondary

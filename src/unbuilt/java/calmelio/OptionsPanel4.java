@@ -18,7 +18,7 @@ public final class OptionsPanel4
     private final RadioChoicePanel2 keySetting;
     private final RefreshOptionsPanel proxySetting;
     private final CheckBoxField serverSetting;
-    private final EnumSetting encodingChoice;
+    private final ComboField encodingChoice;
     private final CheckBoxField authenticationSetting;
 
     /**

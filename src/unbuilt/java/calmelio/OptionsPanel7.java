@@ -60,7 +60,7 @@ public final class OptionsPanel7 implements NamedComponent
 
         // save and load handle the same three settings and must be kept in step, or a preference
         // would not round-trip.
-        settings.setOpenProjectInNewWindow(openInNewWindow.getValue());
+        settings.setOpenProjectInNewWindow(openInNewWindow.getBooleanValue());
         settings.setOpenProjectAskDirectoryShortcut(askOnPopup.isChecked());
         settings.setAskForClose(confirmClose.isChecked());
     }

@@ -8,7 +8,7 @@ final class OtherProviderFactory implements CreatorFactory {
    * Return new instance.
    */
   @Override
-  public SortKey create() {
+  public Persistable create() {
     // Each call returns a new key.
     return new PlainSortKey();
   }

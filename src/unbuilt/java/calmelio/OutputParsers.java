@@ -69,8 +69,17 @@ final class OutputParsers {
             entries.write(lineEnd);
         }
 
+        /**
+         * Marks the file as being edited (cvs edit): keeps a copy of it as CVS/Base/name for unedit
+         * and makes it writable.
+         */
         public void onRemove(RepositoryPath file, Status entry) throws IOException {
-            onEntry(file, entry);
+            File local = root.toFile(file.getRelativePath());
+            File admin = admin(local.getParentFile());
+            File base = new File(admin, "Base");
+            base.mkdirs();
+            FileUtils.copyFile(local, new File(base, local.getName()));
+            local.setWritable(true);
         }
 
         /**
@@ -185,25 +194,6 @@ final class OutputParsers {
                 RevisionStore store) throws IOException {
             store.writeRevisionDefaultDate(RepositoryPath.forRepoPath(folder, "CVS/Template"), length, data,
                     readers);
-        }
-
-        /**
-         * After the module was created by an import, makes the folder its working copy.
-         */
-        public void addImport(Path folder, String module, CacheKey repository) throws IOException {
-            File dir = toFile(folder);
-            createAdmin(dir, repository.getLocationKey());
-            AdminFiles.write(new File(admin(dir), "Repository"), module, lineEnd);
-        }
-
-        /**
-         * Keeps a copy of a file being edited (cvs edit) as CVS/Base/name, for unedit.
-         */
-        public void record(RepositoryPath file, FileStatus status) throws IOException {
-            File local = root.toFile(file.getRelativePath());
-            File base = new File(admin(local.getParentFile()), "Base");
-            base.mkdirs();
-            FileUtils.copyFile(local, new File(base, local.getName()));
         }
 
         private CacheFile load(Path folder, boolean create) throws IOException {

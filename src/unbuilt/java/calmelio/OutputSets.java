@@ -23,7 +23,7 @@ public final class OutputSets extends CommandHandler {
         this.visitedNodes = new HashSet();
         Checks.checkNotNull(filter);
         this.filter = filter;
-        this.getRegistry().setEnabled(true);
+        this.getRegistry().setFourth(true);
     }
 
     /**
@@ -39,7 +39,7 @@ public final class OutputSets extends CommandHandler {
             if(directOk || this.matchedNodes.size() > 0 || this.visitedNodes.size() > 0) {
                 return directOk;
             }
-        } catch (DirectSearchException ignored) {
+        } catch (UnsupportedRequestException ignored) {
             // fall back to the reverse search below
         }
 

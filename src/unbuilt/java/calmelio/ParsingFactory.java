@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Creates diff windows for file names.
  */
-class ParsingFactory extends AbstractFactory {
+class ParsingFactory extends ServiceDispatcher {
 
     final ApplicationContext model;
     final Controller context;
@@ -12,7 +12,7 @@ class ParsingFactory extends AbstractFactory {
     /**
      * The parent action is kept only as a field; window creation uses the model and context alone.
      */
-    ParsingFactory(ConflictSolverAction parent, WindowContext commandContext, ApplicationContext model, Controller context) {
+    ParsingFactory(ConflictSolverAction parent, CommandContext commandContext, ApplicationContext model, Controller context) {
         super(commandContext);
         this.parent = parent;
         this.model = model;
@@ -20,7 +20,7 @@ class ParsingFactory extends AbstractFactory {
     }
 
     @Override
-    protected DiffWindow create(String fileName, WindowContext commandContext) {
+    protected DiffWindow createHandler(String fileName, CommandContext commandContext) {
         return DiffWindowFactory.create(fileName, commandContext, model, context);
     }
 }

@@ -24,7 +24,7 @@ public class PasswordStrings {
 
     public static String getChangeMasterPasswordLabel() {
         // Same text as the dialog title, plus an ellipsis for use as a menu or button label.
-        return MessageText.withEllipsis(getChangeMasterPasswordTitle());
+        return MessageText.appendEllipsis(getChangeMasterPasswordTitle());
     }
 
     public static String getChangeMasterPasswordDescription() {

@@ -60,7 +60,7 @@ public final class PatchAction extends ContextAction {
     }
 
     @Override
-    protected boolean isEnabled(TreeTableSelection treeStateProvider, FileEntry fileEntry) {
+    protected boolean isEnabledFor(TreeTableSelection treeStateProvider, FileEntry fileEntry) {
         if (fileEntry == null) {
             return false;
         }
@@ -72,7 +72,7 @@ public final class PatchAction extends ContextAction {
     }
 
     @Override
-    protected void perform(TreeTableSelection selectionProvider, FileEntry fileEntry) {
+    protected void performFor(TreeTableSelection selectionProvider, FileEntry fileEntry) {
         // Does nothing if the user cancels the file dialog.
         File filechooser1 = choosePatchFile(session.getContext());
         if (filechooser1 == null) {

@@ -33,7 +33,7 @@ final class PatchCreator implements Action3 {
       rootToProcess = FileUtils2.createTempDirIn(AppDirectories.getTempDirectory(), "createPatch", "");
     }
     catch (IOException e) {
-      Errors.report(e, controller.getWindow());
+      Errors.reportIoError(e, controller.getWindow());
       return false;
     }
 
@@ -99,7 +99,7 @@ final class PatchCreator implements Action3 {
     }
     catch (IOException e) {
       LOG.error("", e);
-      Errors.report(e, controller.getWindow());
+      Errors.reportIoError(e, controller.getWindow());
     }
     finally {
       // The temp directory is always deleted, including on failure, cancel, or IOException.

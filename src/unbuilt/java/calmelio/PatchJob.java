@@ -40,7 +40,7 @@ class PatchJob implements Task
             // An I/O failure is logged and reported to the user here instead of being thrown out
             // of the task.
             PatchReader.LOG.error("I/O error during patching", e);
-            Errors.report(e, this.context);
+            Errors.reportIoError(e, this.context);
         }
     }
 

@@ -17,13 +17,13 @@ import javax.swing.JComponent;
  */
 final class Preference implements FileMatcher, NodeRenderer {
 	private static final Stroke thinStroke = new BasicStroke(1.0F);
-	private final ColorScheme3 colors;
+	private final LogColors colors;
 	private boolean expanded;
 	private boolean alwaysVisible;
 	private JComponent component;
 
-	public Preference(ColorScheme3 colorScheme) {
-		this.colors = (ColorScheme3) Preconditions.checkNotNull(colorScheme);
+	public Preference(LogColors colorScheme) {
+		this.colors = (LogColors) Preconditions.checkNotNull(colorScheme);
 	}
 
 	/**
@@ -92,13 +92,13 @@ final class Preference implements FileMatcher, NodeRenderer {
 	}
 
 	public Color nodeColor(BranchInfo node, boolean selected) {
-		if (node.hasRevisionNumber()) return colors.getDeadColor().select(selected);
-		return colors.getLiveColor().select(selected);
+		if (node.hasRevisionNumber()) return colors.getDeadRevisionColors().getColor(selected);
+		return colors.getNormalRevisionColors().getColor(selected);
 	}
 
 	public void paintNode(Graphics2D graphics, BranchInfo node, int width, int height, boolean selected) {
 		graphics.setStroke(thinStroke);
-		graphics.setColor(colors.getForeground().select(selected));
+		graphics.setColor(colors.getForeground().getColor(selected));
 		Font font = FontHolder.getInstance().getFont();
 		FontMetrics fontMetrics = graphics.getFontMetrics(font);
 		graphics.setFont(font);
@@ -158,12 +158,12 @@ final class Preference implements FileMatcher, NodeRenderer {
 
 	@Override
 	public Color backgroundFor(boolean selected) {
-		return colors.getBackground().select(selected);
+		return colors.getBranchColors().getColor(selected);
 	}
 
 	@Override
 	public Color foregroundFor(boolean selected) {
-		return colors.getForeground().select(selected);
+		return colors.getForeground().getColor(selected);
 	}
 
 	public Object nodeValue(BranchInfo node) {

@@ -43,16 +43,16 @@ public final class PreferencesPanel implements NamedComponent {
 		return PreferencesStrings.getCommitLabel();
 	}
 
-	public void loadPreferences(PreferenceValues storage) {
-		commandPanel.setChecked(storage.isEnabled());
-		optionsPanel.setValue(storage.getLimit());
+	public void loadPreferences(CommitMessageSettings storage) {
+		commandPanel.setChecked(storage.getRemindToEnterCommitMessage());
+		optionsPanel.setValue(storage.getMaxCommitMessagesToRemember());
 	}
 
 	/**
 	 * The check box is stored first, so a failing numeric value can leave it written already.
 	 */
-	public void savePreferences(PreferenceValues storage) throws ValidationException {
-		storage.setEnabled(commandPanel.isChecked());
-		storage.setLimit(optionsPanel.getValue());
+	public void savePreferences(CommitMessageSettings storage) throws ValidationException {
+		storage.setRemindToEnterCommitMessage(commandPanel.isChecked());
+		storage.setMaxCommitMessagesToRemember(optionsPanel.getValue());
 	}
 }

@@ -2,9 +2,9 @@ package calmelio;
 
 class PrivateKeyAuthCreator implements CreatorFactory {
 
-    final CommandContext factory;
+    final RepositoryTypeRegistry factory;
 
-    PrivateKeyAuthCreator(CommandContext factory) {
+    PrivateKeyAuthCreator(RepositoryTypeRegistry factory) {
         // The stored command context is not used; each call returns a new provider.
         this.factory = factory;
     }

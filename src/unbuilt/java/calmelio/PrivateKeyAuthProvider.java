@@ -15,16 +15,16 @@ public final class PrivateKeyAuthProvider extends FingerprintSetting {
   public PrivateKeyAuthProvider() {
   }
 
-  public CvsConnection createTask(ExternalConnectionMethod method, ConnectionSettings settings, StreamFilter2 filter, SelectionHandler5 session, ProgressReporter progress) throws BaseException {
+  public CvsConnection createTask(ExternalConnectionMethod method, ConnectionSettings settings, StreamFilter2 filter, SelectionHandler5 session, TransportFactory progress) throws BaseException {
     Integer timeoutMillis = settings.getSshDelayedCloseTimeoutMillis();
     String password;
     try {
       // A null password becomes empty; a cancelled password prompt aborts the connection.
-      password = StringUtil.nullToEmpty(method.getPassword().resolve(new CommandProvider(session)));
+      password = StringUtil.nullToEmpty(method.getPassword().readValue(new CommandProvider(session)));
     } catch (PasswordStoreCancelledException e) {
-      throw new AbortedConnectionException();
+      throw new AuthCancelledException();
     }
-    ConnectionConfig config = new ConnectionConfig(method.getHost(), method.getUserName(), method.getRemoteDirectory(), settings.getConnectionTimeoutMillis(), password, method.getSshType(), method.getPreferredPublicKey(), timeoutMillis, progress);
+    RequestSpec config = new RequestSpec(method.getHost(), method.getUser(), method.getPort(), settings.getConnectionTimeoutMillis(), password, method.getSshType(), method.getPreferredPublicKey(), timeoutMillis, progress);
     // The cached SSH session is reused only while its config matches; otherwise it is released
     // before a new one is made.
     if (connection != null && !connection.getConfig().matches(config)) {
@@ -48,9 +48,9 @@ public final class PrivateKeyAuthProvider extends FingerprintSetting {
     this.keyFile = keyFile;
   }
 
-  private SshSessionProvider createConnection(ConnectionConfig config, SelectionHandler5 session) {
+  private SshSessionProvider createConnection(RequestSpec config, SelectionHandler5 session) {
     CommitChecker checker = new CommitChecker(this, session);
-    return new SshSessionProvider(config, checker, KeyResolver.resolve(config.getIdentity(), keyFile));
+    return new SshSessionProvider(config, checker, KeyResolver.resolve(config.getTag(), keyFile));
   }
 
   public void handleRequest(SettingsWriter writer) throws PreferenceException {

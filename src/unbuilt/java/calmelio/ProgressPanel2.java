@@ -15,7 +15,7 @@ public class ProgressPanel2 extends AsyncOperation {
 	public ProgressPanel2(WizardPage page, boolean flag, Callback3 callback) {
 		super(flag, callback);
 		this.container = (WizardPage)Checks.checkNotNull(page);
-		GridBuilder builder = new GridBuilder();
+		GridPanelBuilder builder = new GridPanelBuilder();
 		builder.addCell(this.monitor.createPanel(true), builder.nextRow(), builder.nextColumn(), false, true, false, true);
 		this.panel = builder.getContainer();
 		page.addContent(this.panel);

@@ -24,7 +24,7 @@ public final class Project implements Persistable
     return new Project(new CvsOptions());
   }
 
-  private final EventHandler eventHandler = new EventHandler();
+  private final ViewFilterOptions eventHandler = new ViewFilterOptions();
   private final List listeners = new ArrayList();
   private final TargetHolder store = new WlReference();
   private final CvsOptions repository;
@@ -79,7 +79,7 @@ public final class Project implements Persistable
     return repository.getExtra();
   }
 
-  public EventHandler getEvents()
+  public ViewFilterOptions getEvents()
   {
     return eventHandler;
   }

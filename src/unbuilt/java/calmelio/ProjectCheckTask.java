@@ -2,10 +2,10 @@ package calmelio;
 
 final class ProjectCheckTask implements ValueSupplier2
 {
-    final Item               repository;
+    final TreeNode2               repository;
     final CredentialException entry;
     final SelectionHandler5      context;
-    ProjectCheckTask(Item repository, CredentialException entry, SelectionHandler5 context)
+    ProjectCheckTask(TreeNode2 repository, CredentialException entry, SelectionHandler5 context)
     {
         this.repository = repository;
         this.entry = entry;

@@ -7,7 +7,7 @@ final class ProjectLabelRenderer extends ComparatorAdapter
 {
    public ProjectLabelRenderer()
    {
-		super(TagBrowserStrings.getBranchLabel());
+		super(TagBrowserStrings.getBranchColumnLabel());
 	}
 
 	protected String labelOf(LabeledItem item)

@@ -29,7 +29,7 @@ public final class ProjectionFilter extends ContextAction {
    * changes and are synced. A null entry never passes.
    */
   @Override
-  protected boolean accept(final TreeTableSelection selection, final FileEntry entry) {
+  protected boolean isEnabledFor(final TreeTableSelection selection, final FileEntry entry) {
     if (entry == null) {
       return false;
     }
@@ -45,7 +45,7 @@ public final class ProjectionFilter extends ContextAction {
   }
 
   @Override
-  protected void handle(final TreeTableSelection selection, final FileEntry entry) {
+  protected void performFor(final TreeTableSelection selection, final FileEntry entry) {
     final Task task = buildTask(entry);
     context.getEnableListener().run(task);
   }

@@ -18,10 +18,10 @@ final class ProxySettingsPanel implements Visitor {
     private final FileTableModel password;
 
     public ProxySettingsPanel() {
-        this.proxyType.addOption(ProxyType.FIRST);
-        this.proxyType.addOption(ProxyType.SECOND);
-        this.proxyType.addOption(ProxyType.THIRD);
-        this.proxyType.addOption(ProxyType.FOURTH);
+        this.proxyType.addOption(ProxyType.HTTP);
+        this.proxyType.addOption(ProxyType.SOCKS4);
+        this.proxyType.addOption(ProxyType.SOCKS5);
+        this.proxyType.addOption(ProxyType.SSL_EXPLORER);
         this.server = new ConfigurableTextField("Server");
         // The port range is limited to 0 to 65535, the valid TCP port range.
         this.port = IntegerOption.create("Port", 0, 65535);
@@ -55,7 +55,7 @@ final class ProxySettingsPanel implements Visitor {
         // for types where authentication is mandatory.
         this.useProxy.setChecked(settings.isEnabled());
         this.proxyType.setValue((Object) settings.getType());
-        this.server.setText(settings.getHost());
+        this.server.setText(settings.getServer());
         this.port.setValue(settings.getPort());
         this.user.setText(settings.getUser());
         this.password.setText(settings.getPassword());
@@ -80,7 +80,7 @@ final class ProxySettingsPanel implements Visitor {
         final int portValue = port.getValue();
         settings.setEnabled(true);
         settings.setType((ProxyType) this.proxyType.getValue());
-        settings.setHost(serverText);
+        settings.setServer(serverText);
         settings.setPort(portValue);
         // Without authentication, the user and password are cleared so that stale credentials are
         // not kept.
@@ -140,7 +140,7 @@ final class ProxySettingsPanel implements Visitor {
         final boolean isProxyEnabled = this.useProxy.isChecked();
         // For types with mandatory authentication, the checkbox is checked while the proxy is on
         // and is never user-editable.
-        final boolean isSocks = ((ProxyType) this.proxyType.getValue()).isAuthenticationMandatory();
+        final boolean isSocks = ((ProxyType) this.proxyType.getValue()).isRemoteDns();
         final ProxyType type = (ProxyType) this.proxyType.getValue();
         if (isSocks) {
             if (isProxyEnabled) {
@@ -157,7 +157,7 @@ final class ProxySettingsPanel implements Visitor {
         this.port.getComponent().setEnabled(isProxyEnabled);
         this.user.setEnabled(isProxyEnabled && isAuthEnabled);
         // The password is enabled only if the type also supports passwords.
-        this.password.setEnabled(isProxyEnabled && type.supportsPassword() && isAuthEnabled);
+        this.password.setEnabled(isProxyEnabled && type.isTunnelling() && isAuthEnabled);
     }
 
 }

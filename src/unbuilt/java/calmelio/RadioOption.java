@@ -46,8 +46,8 @@ public class RadioOption extends EnableableComponent {
     }
 
     public RadioOption(String title, ButtonGroup buttonGroup) {
-        Guard.checkNotNull((Object) title);
-        Guard.checkNotNull(buttonGroup);
+        Preconditions.checkNotNull((Object) title);
+        Preconditions.checkNotNull(buttonGroup);
         radioButton = new JRadioButton(title);
         // The listener is attached to the model, so it sees selection changes from any source.
         radioButton.getModel().addItemListener(new RadioItemListener(this, title));

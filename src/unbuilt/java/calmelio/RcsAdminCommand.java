@@ -17,7 +17,7 @@ public final class RcsAdminCommand extends CommandHandler {
     }
 
     public boolean evaluate(EntryFilter filter, ViewCallbacks callbacks, ListenerRegistry3 registry, ProjectContext3 context, ProgressCallback callback) throws CvsException {
-        final FileList tree;
+        final RequestResponseHandler tree;
         try {
             tree = FileListBuilder.collectFilesNonRecursive(files, context);
         } catch (IOException e1) {

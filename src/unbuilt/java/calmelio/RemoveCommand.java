@@ -21,7 +21,7 @@ public final class RemoveCommand extends CommandHandler {
     public boolean evaluate(EntryFilter filter, ViewCallbacks callbacks,
             ListenerRegistry3 listeners, ProjectContext3 context,
             ProgressCallback progress) throws CvsException {
-        FileEntry entries;
+        RequestResponseHandler entries;
         try {
             // Files are collected without recursion even when the recursive flag is set; the flag
             // is only passed on to the command.

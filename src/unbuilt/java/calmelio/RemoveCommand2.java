@@ -8,7 +8,7 @@ import java.util.Collection;
  *
  */
 final class RemoveCommand2 extends AbstractOption implements FileCommand {
-    private static final CvsLog LOG = SettingsRegistry2.getEntry("javacvs.remove");
+    private static final Logger2 LOG = SettingsRegistry2.getEntry("javacvs.remove");
     private final RequestResponseHandler target;
     private final Collection files;
     private final boolean deleteLocal;
@@ -41,7 +41,7 @@ final class RemoveCommand2 extends AbstractOption implements FileCommand {
     }
 
     @Override
-    protected void executeOnFile(RepositoryPath file, FileStatus status, boolean recurse,
+    protected void processEntry(RepositoryPath file, CvsEntry status, boolean recurse,
                                 PiFilter filter, ProjectContext3 context,
                                 XzHandler cacheStreamer)
             throws IOException {
@@ -49,9 +49,9 @@ final class RemoveCommand2 extends AbstractOption implements FileCommand {
         // off so the deleted item is not walked.
         if (this.deleteLocal) {
             try {
-                context.getDiff().deleteFile(file);
+                context.getDiff().delete(file);
             } catch (IOException ex) {
-                LOG.log("", ex);
+                LOG.warn("", ex);
             }
             recurse = false;
         }
@@ -60,7 +60,7 @@ final class RemoveCommand2 extends AbstractOption implements FileCommand {
             recurse = false;
         }
 
-        super.executeOnFile(file, status, recurse, filter, context,
+        super.processEntry(file, status, recurse, filter, context,
                             cacheStreamer);
     }
 }

@@ -16,7 +16,7 @@ public final class ReportingHandler extends ContextAction {
     }
 
     @Override
-    protected boolean isApplicable(final TreeTableSelection selection, final FileEntry entry) {
+    protected boolean isEnabledFor(final TreeTableSelection selection, final FileEntry entry) {
         // Applies only to a non-null entry whose state is known.
         if (entry == null)
             return false;
@@ -25,7 +25,7 @@ public final class ReportingHandler extends ContextAction {
     }
 
     @Override
-    protected void perform(final TreeTableSelection selection, final FileEntry entry) {
+    protected void performFor(final TreeTableSelection selection, final FileEntry entry) {
         final Set activeFiles = entry.getSelectedFiles();
 
         if (activeFiles.size() > 0)

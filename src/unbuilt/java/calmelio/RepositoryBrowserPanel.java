@@ -28,7 +28,7 @@ final class RepositoryBrowserPanel extends FormPanel
 			browserPanel.createSelectionModel();
 		refreshAction =
 			new RefreshSelectionAction(this, selectionModel);
-		refreshAction.setTitle(TagBrowserStrings.getDefaultTagLabel());
+		refreshAction.setTitle(TagBrowserStrings.getSelectLabel());
 		selectionModel.addListener(refreshAction);
 		selectionModel.setEnabled(true);
 		initialize();

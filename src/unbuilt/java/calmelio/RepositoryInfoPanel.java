@@ -7,10 +7,10 @@ import javax.swing.JComponent;
  */
 final class RepositoryInfoPanel extends AbstractPanel {
 	private final ReadOnlyTextField toolbar;
-  private final Item repository;
+  private final TreeNode2 repository;
 	private final Panel2 content;
   
-  static Panel2 createContent(Item repository, CredentialException credentialException, SelectionHandler5 context) {
+  static Panel2 createContent(TreeNode2 repository, CredentialException credentialException, SelectionHandler5 context) {
     // Picks the content panel by access method type.
     if (repository instanceof PServerMethod) {
       return ResultPanelController.createWithError((PServerMethod)repository, credentialException, context);
@@ -20,24 +20,24 @@ final class RepositoryInfoPanel extends AbstractPanel {
 			return FileTableView.createPanelWithError((SServerProtocol)repository, credentialException, context);
 		}
     
-    // Any other Item type is rejected.
+    // Any other repository type is rejected.
     throw new UnknownTokenException("Unknown repository " + repository.getClass());
 	}
 
-	public static boolean hasAccess(Item item, SelectionHandler5 context, CredentialException exception) {
+	public static boolean hasAccess(TreeNode2 item, SelectionHandler5 context, CredentialException exception) {
 	  // The check runs on the event dispatch thread and blocks the caller until it finishes. The
 	  // result must be a non-null Boolean.
-	  return ((Boolean)EdtUtils.callOnEdt(new AccessCheck(item, exception, context))).booleanValue();
+	  return ((Boolean)EdtUtils.callOnEdt(new ProjectCheckTask(item, exception, context))).booleanValue();
 	}
 
 	/**
 	 * Creates RepositoryInfoPanel
 	 */ 
-	RepositoryInfoPanel(Panel2 content, Item repository, SelectionHandler5 context) {
+	RepositoryInfoPanel(Panel2 content, TreeNode2 repository, SelectionHandler5 context) {
 		super(new PatchModel(context));
     
 		this.content = (Panel2)Preconditions.checkNotNull(content);
-    this.repository = (Item)Preconditions.checkNotNull(repository);
+    this.repository = (TreeNode2)Preconditions.checkNotNull(repository);
     
 		toolbar = ReadOnlyTextField.create(Messages.repositoryLabel());
 		toolbar.setText(repository.getDisplayName());

@@ -2,13 +2,13 @@ package calmelio;
 
 class RepositoryListCreator implements CreatorFactory {
 
-    final CommandContext services;
+    final RepositoryTypeRegistry services;
     final PreferenceStore request;
 
     /**
      * The command context is stored but not used when creating the list.
      */
-    RepositoryListCreator(CommandContext services, PreferenceStore request){
+    RepositoryListCreator(RepositoryTypeRegistry services, PreferenceStore request){
         this.services = services;
         this.request = request;
     }

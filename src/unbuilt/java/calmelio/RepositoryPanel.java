@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  */
 final class RepositoryPanel extends AbstractPanel {
     private final ConfigurableTextField repositoryField;
-    private Item result;
+    private TreeNode2 result;
     private final PreferenceStore preferences;
 
     public RepositoryPanel(PreferenceStore preferences, SelectionHandler5 context) {
@@ -39,18 +39,18 @@ final class RepositoryPanel extends AbstractPanel {
         this.result = this.parseRepository();
     }
 
-    public Item getResult4() {
+    public TreeNode2 getResult4() {
         return this.result;
     }
 
-    private Item parseRepository() throws ValidationException {
+    private TreeNode2 parseRepository() throws ValidationException {
         String text = this.repositoryField.getValue();
         // A null value from the field is reported as missing input, separately from text that
         // cannot be parsed.
         if (text == null) {
             throw new ValidationException(this.repositoryField, Messages.repositoryMissingMessage());
         } else {
-            Item item = RepositoryUrlParser.parse(text, this.preferences);
+            TreeNode2 item = RepositoryUrlParser.parse(text, this.preferences);
             // A null from the parser means the text was not a usable repository and is reported as
             // invalid.
             if (item == null) {

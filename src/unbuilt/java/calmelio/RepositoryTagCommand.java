@@ -30,9 +30,9 @@ public final class RepositoryTagCommand extends CommandHandler {
 
         // The entry, tag name and file collection are required; the branch and delete tag may be
         // null.
-        Asserts.notNull(entry);
-        Asserts.notNull((Object) tagName);
-        Asserts.notNull(files);
+        Checks.notNull(entry);
+        Checks.notNull((Object) tagName);
+        Checks.notNull(files);
 
         this.repository = entry;
         this.tagName = tagName;
@@ -61,7 +61,7 @@ public final class RepositoryTagCommand extends CommandHandler {
         messages.onAdded(listenerRegistry);
         try {
             return filter.matches(//
-                    new TagFileCommand(this, entry), //
+                    new DiffArgumentWriter(this, entry), //
                     NullVisitor.getInstance(), info, getPolicy());
         } finally {
             // Always unregistered, even when matching throws, so no stale progress listener stays

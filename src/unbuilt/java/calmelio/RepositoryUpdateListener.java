@@ -73,7 +73,7 @@ public final class RepositoryUpdateListener extends BaseEntry {
 
   private boolean anyNeedsUpdate(List nodes) {
     for (FileComparison node : (List<FileComparison>) nodes) {
-      if (node.getResult() == ComparisonResult.NEEDS_UPDATE) {
+      if (node.getResult() == ComparisonState.NOT_READY) {
         return true;
       }
     }

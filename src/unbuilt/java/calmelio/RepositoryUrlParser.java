@@ -5,7 +5,7 @@ public final class RepositoryUrlParser {
      * Parses ":protocol:[user@]host[#port]:[port]path"; a URL that does not start with ':' is
      * treated as "ext" from position 0.
      */
-    public static Item parse(String url, PreferenceStore config) {
+    public static TreeNode2 parse(String url, PreferenceStore config) {
         if (url == null) {
             return null;
         }
@@ -138,7 +138,7 @@ public final class RepositoryUrlParser {
             item.setHost(host);
             item.setPort(port);
             item.setPath(path);
-            item.setSsh(true);
+            item.setUseSshPrefix(true);
             return item;
         }
 
@@ -148,7 +148,7 @@ public final class RepositoryUrlParser {
             item.setHost(host);
             item.setPort(port);
             item.setPath(path);
-            item.setAuthProvider(new PrivateKeyAuthProvider());
+            item.setSettings(new PrivateKeyAuthProvider());
             return item;
         }
 

@@ -14,7 +14,7 @@ public final class ResetAction3 extends ContextAction
     }
 
     @Override
-    protected boolean isEnabled(TreeTableSelection selection, FileEntry entry)
+    protected boolean isEnabledFor(TreeTableSelection selection, FileEntry entry)
     {
         // Enabled only for a selected entry that has an underlying entry.
         if (null == entry) return false;
@@ -25,7 +25,7 @@ public final class ResetAction3 extends ContextAction
     }
 
     @Override
-    protected void perform(TreeTableSelection selection, FileEntry entry)
+    protected void performFor(TreeTableSelection selection, FileEntry entry)
     {
         ClipboardCopier.copySelectedRowsToClipboard(target);
     }

@@ -13,7 +13,7 @@ extends ContextAction {
 	}
 
 	@Override
-	protected boolean isApplicable( TreeTableSelection selection , FileEntry entry ) {
+	protected boolean isEnabledFor( TreeTableSelection selection , FileEntry entry ) {
 		// Applies only to an entry that has a directory.
 		if (entry == null) {
 			return false;
@@ -22,7 +22,7 @@ extends ContextAction {
 	}
 
 	@Override
-	protected void execute(TreeTableSelection selection, FileEntry entry) {
+	protected void performFor(TreeTableSelection selection, FileEntry entry) {
 		CvsDirectory directory = entry.getDirectory();
 		Preconditions.checkNotNull(directory);
 		// Collects file groups under the directory with all three flags set, lets the user pick,

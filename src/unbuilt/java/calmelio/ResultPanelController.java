@@ -96,7 +96,7 @@ public final class ResultPanelController implements Visitor, Panel2 {
    }
 
    @Override
-   public void bind(Item item) throws ValidationException {
+   public void bind(TreeNode2 item) throws ValidationException {
       // Throws ClassCastException if the item isn't a PServerMethod.
       bind((PServerMethod) item);
    }

@@ -10,7 +10,7 @@ public final class RevisionActionHandler extends ContextAction {
     }
 
     @Override
-    protected boolean isApplicable(TreeTableSelection selection, FileEntry entry) {
+    protected boolean isEnabledFor(TreeTableSelection selection, FileEntry entry) {
         if (entry == null) {
             return false;
         }
@@ -18,7 +18,7 @@ public final class RevisionActionHandler extends ContextAction {
     }
 
     @Override
-    protected void execute(TreeTableSelection selection, FileEntry entry) {
+    protected void performFor(TreeTableSelection selection, FileEntry entry) {
         // Hands the entry's messages to the tree's selection model, starting at the tree root.
         MessageSet result = entry.getMessages();
         service.getSelectionModel().process(result, service.getRoot(), provider);

@@ -31,14 +31,14 @@ final class RevisionActionHandler3 extends EnabledOnSelectionAction {
 
 		final SortableItem added = selectionState.getSingleAddedItem();
 
-		final LogMessageDialog dialog = new LogMessageDialog(((RevisionEntry)added.getItem()).getTitle(),
+		final LogMessageDialog dialog = new LogMessageDialog(((BranchInfo)added.getItem()).getDisplayName(),
 		        new PatchModel(selectionHandler));
 		// A cancelled dialog returns here and queues nothing.
 		if (!DialogHelper.isDialogConfirmed(dialog, selectionHandler)) {
 			return;
 		}
 		final String logMessage = dialog.getMessage();
-		final String name = ((RevisionEntry)added.getItem()).getName();
+		final String name = ((BranchInfo)added.getItem()).getName();
 		final CvsCommand command = callback.getExecutor();
 
 		// The command runs via the registry listener, not within this method.

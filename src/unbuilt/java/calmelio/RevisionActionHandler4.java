@@ -26,7 +26,7 @@ public final class RevisionActionHandler4 extends ContextAction
     }
 
     @Override
-    protected boolean isApplicable( TreeTableSelection selection, FileEntry entry )
+    protected boolean isEnabledFor( TreeTableSelection selection, FileEntry entry )
     {
         // An entry without an underlying entry cannot be resolved to a tree node below.
         if ( entry == null ) {
@@ -44,7 +44,7 @@ public final class RevisionActionHandler4 extends ContextAction
     }
 
     @Override
-    protected void performAction( TreeTableSelection selection, FileEntry entry )
+    protected void performFor( TreeTableSelection selection, FileEntry entry )
     {
         ListenerRegistry listenerRegistry = context.getListenerRegistry();
         Entry nodeEntry = entry.getEntry();

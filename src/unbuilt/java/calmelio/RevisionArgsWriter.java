@@ -18,7 +18,7 @@ class RevisionArgsWriter implements FileCommand {
 
     @Override
     public TextLine2 getCommandKind() {
-      return LineConstants.REVISION_ARG;
+      return CommandKinds.RANNOTATE;
     }
 
     @Override

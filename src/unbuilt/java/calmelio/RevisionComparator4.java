@@ -11,7 +11,7 @@ final class RevisionComparator4 extends BaseRevisionComparator
     */
    public RevisionComparator4()
    {
-      super(TagBrowserStrings.getHashSymbol());
+      super(TagBrowserStrings.getNumberColumnLabel());
    }
 
    protected String formatRevision(DescriptorNode revision)

@@ -42,13 +42,13 @@ final class RevisionDetails implements KmHandler {
      */
     public void showRevision(SortableItem sortableItem) {
         if (sortableItem != null) {
-            this.revisionField.setText(((RevisionData) sortableItem.getItem()).getRevision());
-            this.authorField.setText(((RevisionData) sortableItem.getItem()).getAuthor());
-            this.dateField.setText(((RevisionData) sortableItem.getItem()).getDate());
-            this.linesField.setText(((RevisionData) sortableItem.getItem()).getLines());
-            this.messageField.setText(((RevisionData) sortableItem.getItem()).getMessage());
+            this.revisionField.setText(((BranchInfo) sortableItem.getItem()).getName());
+            this.authorField.setText(((BranchInfo) sortableItem.getItem()).getRevision());
+            this.dateField.setText(((BranchInfo) sortableItem.getItem()).getDateText());
+            this.linesField.setText(((BranchInfo) sortableItem.getItem()).getAuthor());
+            this.messageField.setText(((BranchInfo) sortableItem.getItem()).getDisplayName());
             // Copies the tags so the list keeps no link to the revision data.
-            this.tagsList.setItems(new ArrayList(((RevisionData) sortableItem.getItem()).getTags()));
+            this.tagsList.setItems(new ArrayList(((BranchInfo) sortableItem.getItem()).getLabels()));
             return;
         }
         this.revisionField.setText(null);

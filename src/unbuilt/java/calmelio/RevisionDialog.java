@@ -26,7 +26,7 @@ public final class RevisionDialog extends ToolbarButtonBase {
     try {
       session = store.openSession(new ErrorHandler2(parent));
     } catch (PasswordStoreCancelledException ex) {
-      DialogHelper.showInfoDialog(Resources.dialogTitle(), ex.getMessage(), null, parent);
+      DialogHelper.showInfoDialog(Messages.profilesTitle(), ex.getMessage(), null, parent);
       return false;
     }
 
@@ -44,7 +44,7 @@ public final class RevisionDialog extends ToolbarButtonBase {
     try {
       store.commitSession(session, new ErrorHandler2(parent));
     } catch (PasswordStoreCancelledException ex) {
-      DialogHelper.showInfoDialog(Resources.dialogTitle(), ex.getMessage(), null, parent);
+      DialogHelper.showInfoDialog(Messages.profilesTitle(), ex.getMessage(), null, parent);
       return false;
     }
     state.applyChanges();
@@ -61,10 +61,10 @@ public final class RevisionDialog extends ToolbarButtonBase {
     this.context = (ProjectContext) Checks.checkNotNull(projectContext);
     this.store = (VaultStore) Checks.checkNotNull(store);
     this.logger = (SelectionHandler5) Checks.checkNotNull(parent);
-    setTitle(Resources.dialogTitle());
+    setTitle(Messages.profilesTitle());
     List ls = new ArrayList();
-    ls.add(new NameRenderer2(this, Resources.nameTitle()));
-    ls.add(new DescriptionRenderer(this, Resources.dateTitle()));
+    ls.add(new NameRenderer2(this, Messages.profileNameLabel()));
+    ls.add(new DescriptionRenderer(this, Messages.cvsLocationLabel()));
     // The progress column index equals the list size before adding, which is 2, so it is the third
     // column.
     ls.add(progress = new ColumnFormatter(ls.size()));
@@ -151,7 +151,7 @@ public final class RevisionDialog extends ToolbarButtonBase {
 
   private TimedAction2 createFirstColumn(TableSelectionTracker tracker) {
     ActionBase action = new ClearResultHandler(this, tracker);
-    action.setName(Resources.viewLabel());
+    action.setName(Messages.addLabel());
     action.setKeyStroke(AutoScrollTable.insertKeyStroke);
     tracker.register(action);
     return action;
@@ -159,7 +159,7 @@ public final class RevisionDialog extends ToolbarButtonBase {
 
   private TimedAction2 createSecondColumn(TableSelectionTracker tracker) {
     ActionBase action = new ExistingResultHandler(this, tracker);
-    action.setName(Resources.diffLabel());
+    action.setName(Messages.copyLabel());
     action.setKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_D, AcceleratorConfig.acceleratorMask));
     tracker.register(action);
     return action;
@@ -167,14 +167,14 @@ public final class RevisionDialog extends ToolbarButtonBase {
 
   private TimedAction2 createThirdColumn(TableSelectionTracker tracker) {
     ActionBase action = new TableEditAction(this, tracker);
-    action.setName(Resources.tagLabel());
+    action.setName(Messages.editLabel());
     tracker.register(action);
     return action;
   }
 
   private TimedAction2 createFourthColumn(TableSelectionTracker tracker) {
     ActionBase action = new RemoveSelectedHandler(this, tracker);
-    action.setName(Resources.removeLabel());
+    action.setName(Messages.deleteLabel());
     action.setKeyStroke(AutoScrollTable.deleteKeyStroke);
     tracker.register(action);
     return action;
@@ -182,7 +182,7 @@ public final class RevisionDialog extends ToolbarButtonBase {
 
   private TimedAction2 createFifthColumn(TableSelectionTracker tracker) {
     ActionBase action = new TableUpdateAction(this, tracker);
-    action.setName(Resources.mergeLabel());
+    action.setName(Messages.showPasswordsLabel());
     tracker.register(action);
     return action;
   }

@@ -135,7 +135,7 @@ public final class RevisionDiffer {
             lastNormal = chunkEntry.getRightEnd();
 
             // connect column #1,2,3
-            deadCell.connect(branchCell, normalCell);
+            deadCell.setHolders(branchCell, normalCell);
         }
 
         // fill up the rest of this file
@@ -173,7 +173,7 @@ public final class RevisionDiffer {
             for (int i = lastNormal + 1; i < normalLine; i++) {
                 ((DirtyNode) normalList.getLine(i)).setCell(normalCell);
             }
-            deadCell.connect(branchCell, normalCell);
+            deadCell.setHolders(branchCell, normalCell);
             branchCell.setNode(deadCell);
             normalCell.setNode(deadCell);
         }

@@ -15,7 +15,7 @@ public final class RevisionInfoPanel implements NamedComponent {
     private final CheckBoxField enabledToggle = new CheckBoxField(FormLabel.withColon(VersionCheckText.getAutoCheckLabel()));
 
     /** The check interval. */
-    private final EnumSetting textField;
+    private final ComboField textField;
 
     /** Shows the date of the last check. */
     private final JLabel dateLabel;
@@ -33,7 +33,7 @@ public final class RevisionInfoPanel implements NamedComponent {
         enabledToggle.setInputEnabled(!timerEnabled);
         enabledToggle.setChecked(timerEnabled);
 
-        textField = new EnumSetting("");
+        textField = new ComboField("");
         textField.setValues(RefreshPeriod.values());
         textField.setInputEnabled(!timerEnabled);
         if (timerEnabled) {

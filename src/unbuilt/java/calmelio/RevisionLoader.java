@@ -8,7 +8,7 @@ public final class RevisionLoader extends ObjectCloner {
 	 * The public constructor initializes immediately. The private one used for clones leaves
 	 * initialize() to cloneObject().
 	 */
-	public RevisionLoader(Persistable config, Locator locator,
+	public RevisionLoader(Persistable config, ObjectIdRegistry locator,
 						   EmptyMarker2 marker, IdentityMap cache)
 			throws PreferenceException {
 		super(config, locator, marker);
@@ -18,7 +18,7 @@ public final class RevisionLoader extends ObjectCloner {
 	}
 
 	private RevisionLoader(Persistable config, IdentityMap settingsMap,
-							WriteTracker references, Locator locator,
+							WriteTracker references, ObjectIdRegistry locator,
 							EmptyMarker2 marker, IdentityMap cache) {
 		super(config, settingsMap, references,
 				locator, marker);

@@ -22,7 +22,7 @@ public final class RevisionSelectionHandler extends ContextAction {
      * @return true if the row has an editable entry
      */
     @Override
-    protected boolean canHandle(TreeTableSelection selection, FileEntry treeEntry) {
+    protected boolean isEnabledFor(TreeTableSelection selection, FileEntry treeEntry) {
         if (treeEntry == null)
             return false;
 
@@ -39,7 +39,7 @@ public final class RevisionSelectionHandler extends ContextAction {
      * Handles the clicked entry.
      */
     @Override
-    protected void handleRow(TreeTableSelection selection, FileEntry treeEntry) {
+    protected void performFor(TreeTableSelection selection, FileEntry treeEntry) {
         // canHandle has already ensured that the entry is non-null and editable.
         Entry fileEntry = treeEntry.getEntry();
 

@@ -16,7 +16,7 @@ public final class RowActionHandler extends ContextAction {
    * Enabled for a non-empty multi-selection, or for a single node that is a classic or virtual CVS
    * directory with a directory attached.
    */
-  protected boolean canHandle(TreeTableSelection selection, FileEntry entry) {
+  protected boolean isEnabledFor(TreeTableSelection selection, FileEntry entry) {
     if (entry == null) {
       return false;
     }
@@ -41,7 +41,7 @@ public final class RowActionHandler extends ContextAction {
     return false;
   }
 
-  protected void perform(TreeTableSelection selection, FileEntry entry) {
+  protected void performFor(TreeTableSelection selection, FileEntry entry) {
     ApplicationContext context = controller.getApplicationContext();
     DirectoryOpener opener = context.getSettings().getDirectoryCommand();
 

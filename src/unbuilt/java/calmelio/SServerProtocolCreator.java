@@ -3,9 +3,9 @@ package calmelio;
 class SServerProtocolCreator implements CreatorFactory {
 
     final PreferenceStore service;
-    final CommandContext factory;
+    final RepositoryTypeRegistry factory;
 
-    SServerProtocolCreator(CommandContext factory, PreferenceStore service) {
+    SServerProtocolCreator(RepositoryTypeRegistry factory, PreferenceStore service) {
         // The command context is stored but not used when creating the protocol.
         this.factory = factory;
         this.service = service;

@@ -41,7 +41,7 @@ final class SelectionAction2 extends ContextAction
   }
 
   @Override
-  protected void perform(TreeTableSelection selection, FileEntry activeFile)
+  protected void performFor(TreeTableSelection selection, FileEntry activeFile)
   {
     List values = new ArrayList();
     // Multiple selections are sorted before being passed to the tool; a single item goes as it is;

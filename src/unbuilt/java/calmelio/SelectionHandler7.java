@@ -5,7 +5,7 @@ package calmelio;
  */
 public final class SelectionHandler7 extends ContextAction {
     @Override
-    protected boolean isSelectable(TreeTableSelection cr, FileEntry rp) {
+    protected boolean isEnabledFor(TreeTableSelection cr, FileEntry rp) {
         if (rp == null) {
             return false;
         }
@@ -13,7 +13,7 @@ public final class SelectionHandler7 extends ContextAction {
     }
 
     @Override
-    protected void handleSelection(TreeTableSelection cr, FileEntry rp) {
+    protected void performFor(TreeTableSelection cr, FileEntry rp) {
         // A missing directory ends the call without changing the selection.
         CvsDirectory oy = (CvsDirectory) Fallback.orNull(rp.getDirectory());
         if (oy == null) {

@@ -57,7 +57,7 @@ final class SelectionSync2 extends AbstractSelectionSync implements ListSelectio
 
 
   public boolean isSelectable(FileComparison comparison) {
-    return comparison.getResult() != ComparisonResult.NONE;
+    return comparison.getResult() != ComparisonState.INACTIVE;
   }
 
 

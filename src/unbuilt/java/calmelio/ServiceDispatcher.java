@@ -25,10 +25,10 @@ public abstract class ServiceDispatcher implements StreamWriter
     public final void write(ConfigPaths basis, String content)
         throws IOException
     {
-        ValueSupplier supplier = new LazyValueProvider(this, content);
+        ValueSupplier2 supplier = new LazyValueProvider(this, content);
         // The window is obtained on the Swing event thread. The diff is then loaded on the calling
         // thread.
         DiffWindow window = (DiffWindow) EdtUtils.callOnEdt(supplier);
-        window.loadDiff(basis, source.getOptions());
+        window.loadDiff(basis, source.getResultWriter());
     }
 }

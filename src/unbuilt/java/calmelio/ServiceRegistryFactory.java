@@ -14,7 +14,7 @@ public final class ServiceRegistryFactory
   {
     TypeRegistry registry = new TypeRegistry();
     registry.registerClass("Editor", FileAssociation.class,
-                           new FileAssociationFactory());
+                           new FileTypeFactory());
     registry.registerClass("FileStarter", ExternalTool.class,
                            new ExternalToolFactory());
     return registry;

@@ -15,6 +15,6 @@ class SessionFactory implements ValueSupplier2 {
 
     @Override
     public DialogPage get() {
-        return new HostKeyPage(context);
+        return new SettingsPanel4(context);
     }
 }

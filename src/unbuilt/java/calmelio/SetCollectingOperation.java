@@ -13,11 +13,11 @@ public final class SetCollectingOperation extends CommandHandler {
 
   public SetCollectingOperation() {
     this.collected = new HashSet();
-    this.getRegistry().setCollecting(true);
+    this.getRegistry().setFourth(true);
   }
 
   @Override
-  public boolean evaluate(final EntryFilter filter, final ConnectionLine conLine,
+  public boolean evaluate(final EntryFilter filter, final ViewCallbacks conLine,
                           final ListenerRegistry3 registry,
                           final ProjectContext3 environment,
                           final ProgressCallback callback)
@@ -29,7 +29,7 @@ public final class SetCollectingOperation extends CommandHandler {
 
     // The finally block removes the parser from the registry even when listing throws.
     try {
-      return filter.listEntries(new ExecCommandHandler(this), CommandFilters.defaultFilter(),
+      return filter.matches(new ExecCommandHandler(this), NullVisitor.getInstance(),
                                 environment, this.getPolicy());
     } finally {
       listener.onRemoved(registry);

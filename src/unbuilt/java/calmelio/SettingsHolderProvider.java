@@ -8,7 +8,7 @@ final class SettingsHolderProvider implements CreatorFactory {
     /**
      * Returns a new SettingsHolder on every call; nothing is cached.
      */
-    public FileEntry create() {
+    public Persistable create() {
         return new SettingsHolder();
     }
 }

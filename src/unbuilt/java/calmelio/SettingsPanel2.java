@@ -26,7 +26,7 @@ public class SettingsPanel2 extends PanelBase implements Visitor {
 	/**
 	 * The license view shown on the page.
 	 */
-	private final LicenseDialogFactory listener;
+	private final FocuslessScrollPane listener;
 
 	/**
 	 * The checkbox indicating whether the user has agreed with the license.

@@ -1,7 +1,7 @@
 package calmelio;
 
-final class SettingsPanel3 extends SettingsPanelBase {
-    public SettingsPanel3(ViewCallbacks callbacks, SettingsSource source) {
+final class SettingsPanel3 extends CellWrapperBase {
+    public SettingsPanel3(ViewCallbacks callbacks, StatusSource source) {
         super(callbacks, source);
     }
 }

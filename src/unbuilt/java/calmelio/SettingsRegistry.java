@@ -21,14 +21,14 @@ public final class SettingsRegistry extends TypeRegistry {
     // settings that are already stored.
     registerAll(FindHistory.createConfiguration());
     registerClass("ActionSettings", ActionSettings.class, new SessionContextFactory(this));
-    registerClass("CommitSettings", SettingsBean.class, new CommitSettingsSupplier(this));
-    registerClass("CompareRepositoryFilesSettings", RefreshPreference.class, new CompareSettingsSupplier(this));
-    registerClass("EditSettings", ViewOptions.class, new EditSettingsSupplier(this));
+    registerClass("CommitSettings", SettingsBean.class, new SettingsBeanSupplier(this));
+    registerClass("CompareRepositoryFilesSettings", RefreshPreference.class, new RefreshPreferenceSupplier(this));
+    registerClass("EditSettings", ViewOptions.class, new ViewOptionsSupplier(this));
     registerClass("ListRepositoryFilesSettings", ListFilesSettings.class, new ListFilesSettingsSupplier(this));
-    registerClass("LogSettings", TagBranchOptions.class, new LogSettingsSupplier(this));
+    registerClass("LogSettings", TagBranchOptions.class, new TagBranchOptionsSupplier(this));
     registerClass("Project", Project.class, new ProjectSupplier(this));
     registerClass("Projects", ProjectList.class, new ProjectListSupplier(this));
-    registerClass("ProjectSettings", CvsOptions.class, new ProjectSettingsSupplier(this));
+    registerClass("ProjectSettings", CvsOptions.class, new CvsOptionsSupplier(this));
     registerClass("ProjectUISettings", LayoutSettings.class, new ProjectUISupplier(this));
     // The supplier receives this registry, so it can look up nested types.
     registerClass("ShowTransactionSettings", TimeWindowSettings.class, new ShowTransactionSupplier(

@@ -19,7 +19,7 @@ public final class ShowChangesAction extends ContextAction implements ItemCallba
    * force.
    */
   @Override
-  protected boolean canRun(TreeTableSelection contentTable, FileEntry directory) {
+  protected boolean isEnabledFor(TreeTableSelection contentTable, FileEntry directory) {
     if (directory == null) {
       return false;
     }
@@ -48,7 +48,7 @@ public final class ShowChangesAction extends ContextAction implements ItemCallba
   }
 
   @Override
-  protected void execute(TreeTableSelection table, FileEntry directory) {
+  protected void performFor(TreeTableSelection table, FileEntry directory) {
     Task result = buildResult(directory, table.getContext().getLabelManager());
     context.getTaskRunner().run(result);
   }

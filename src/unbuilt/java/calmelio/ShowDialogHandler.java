@@ -13,7 +13,7 @@ public final class ShowDialogHandler extends ContextAction {
   }
 
   @Override
-  protected boolean accepts(TreeTableSelection selection, FileEntry entry) {
+  protected boolean isEnabledFor(TreeTableSelection selection, FileEntry entry) {
     if (entry == null) {
       return false;
     }
@@ -23,7 +23,7 @@ public final class ShowDialogHandler extends ContextAction {
   }
 
   @Override
-  protected void execute(TreeTableSelection selection, FileEntry entry) {
+  protected void performFor(TreeTableSelection selection, FileEntry entry) {
     Project project = entry.getProject();
     EditorDialog dialog = new EditorDialog(session, commandFactory.isEnabled());
     dialog.setEntry(project);

@@ -4,18 +4,18 @@ package calmelio;
  * Toggle for Preference.isExpanded; applying it also stores the choice in TagBranchOptions via
  * setShowTags.
  */
-final class ShowTagsAction extends BaseToggle {
+final class ShowTagsAction extends AbstractRunAction {
 	public ShowTagsAction(TagBranchOptions tagOptions, Preference preference, DiagramPanel diagramPanel) {
 		super(tagOptions, preference, diagramPanel, preference.isExpanded());
 	}
 
 	@Override
-	protected boolean isChecked(Preference preference) {
+	protected boolean isEnabledFor(Preference preference) {
 		return preference.isExpanded();
 	}
 
 	@Override
-	protected void applyChecked(boolean checked, Preference preference, TagBranchOptions tagOptions) {
+	protected void applyChange(boolean checked, Preference preference, TagBranchOptions tagOptions) {
 		preference.setExpanded(checked);
 		tagOptions.setShowTags(checked);
 	}

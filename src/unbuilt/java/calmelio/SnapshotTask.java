@@ -8,12 +8,12 @@ import java.util.Set;
  * listener.
  */
 class SnapshotTask implements Runnable {
-  final EntryList owner;
-  final CancellableAction source;
+  final DualPassExecutor owner;
+  final SetCollectingOperation source;
   final OutputSets snapshot;
 
   SnapshotTask(
-      EntryList owner, CancellableAction source, OutputSets snapshot) {
+      DualPassExecutor owner, SetCollectingOperation source, OutputSets snapshot) {
     this.owner = owner;
     this.source = source;
     this.snapshot = snapshot;
@@ -23,8 +23,8 @@ class SnapshotTask implements Runnable {
   public void run() {
     // All three values are read when run, not when constructed.
     Set collected = source.getCollected();
-    Collection sticky = snapshot.getSticky();
-    Collection reserved = snapshot.getReserved();
-    owner.listener.onChanged(collected, sticky, reserved);
+    Collection sticky = snapshot.getMatches();
+    Collection reserved = snapshot.getVisited();
+    owner.progressListener.refresh(collected, sticky, reserved);
   }
 }

@@ -15,9 +15,9 @@ final class StartupPreferencesPanel implements NamedComponent {
     public StartupPreferencesPanel() {
         // Choices appear in the order added.
         this.startupSection = RadioGroupField.createVertical("On Start-up", new ComponentList());
-        this.startupSection.addChoice(SettingsMode.openLastProject);
-        this.startupSection.addChoice(SettingsMode.showDialog);
-        this.startupSection.addChoice(SettingsMode.doNothing);
+        this.startupSection.addOption(DialogStartup.openLastProject);
+        this.startupSection.addOption(DialogStartup.showDialog);
+        this.startupSection.addOption(DialogStartup.doNothing);
         this.sectionOne = new CheckBoxField(TipOfTheDayStrings.getShowTipOfTheDayText());
         this.sectionTwo = new CheckBoxField(ObsoleteProjectsLabels.getLabel());
     }
@@ -26,9 +26,9 @@ final class StartupPreferencesPanel implements NamedComponent {
 	public JComponent getComponent() {
         // A new binding is made on every call, so each call builds a separate form.
         Binding binding = Binding.create();
-        this.startupSection.bind(binding);
-        this.sectionOne.bind(binding);
-        this.sectionTwo.bind(binding);
+        this.startupSection.addTo(binding);
+        this.sectionOne.addTo(binding);
+        this.sectionTwo.addTo(binding);
         binding.commit();
         FormBuilder builder = new FormBuilder();
         builder.start();
@@ -55,7 +55,7 @@ final class StartupPreferencesPanel implements NamedComponent {
      * Despite its name this copies the form values into the settings.
      */
     public void loadSettings(GlobalSettings settings) {
-        settings.setStartupMode((SettingsMode)((Object)this.startupSection.getValue()));
+        settings.setStartupMode((DialogStartup)((Object)this.startupSection.getValue()));
         settings.getTipOfTheDaySettings().setShowAtStartup(this.sectionOne.isChecked());
         settings.setRemoveObsoleteProjects(this.sectionTwo.isChecked());
     }

@@ -1,8 +1,8 @@
 package calmelio;
 
 /**
- * Accepts an entry only when the base check passes and its state is not conflicted; refreshes the
- * enabled state on every call.
+ * Shows or hides ignored files. Accepts an entry only when the base check passes and its state is
+ * not conflicted; refreshes the checked state on every call.
  */
 public final class StateFilter extends AbstractSelectionAction {
   public StateFilter(final FileTreePanel panel) {
@@ -10,38 +10,38 @@ public final class StateFilter extends AbstractSelectionAction {
   }
 
   @Override
-  protected boolean accept(final TreeTableSelection selection, final FileEntry entry) {
-    if (!super.accept(selection, entry)) {
+  protected boolean isEnabledFor(final TreeTableSelection selection, final FileEntry entry) {
+    if (!super.isEnabledFor(selection, entry)) {
       return false;
     }
 
-    final Selectable selectable = entry.getNode().getSelectable();
+    final ViewFilterOptions selectable = entry.getProject().getEvents();
 
-    // A conflicted entry keeps the action enabled but is never accepted.
+    // A conflicted entry keeps the action checked but is never accepted.
     if (entry.getState().isConflicted()) {
-      updateEnabled(true);
+      setChecked(true);
       return false;
     }
     else {
-      updateEnabled(isEnabledFor(selectable));
+      setChecked(isEnabledFor(selectable));
       return true;
     }
   }
 
   @Override
   protected void applyTo(
-    final Selectable selectable,
+    final ViewFilterOptions selectable,
     final FileTreePanel panel,
     final boolean selected
   ) {
-    selectable.setSelected(selected);
+    selectable.setViewIgnoredFiles(selected);
   }
 
   /**
-   * Enabled exactly when the selectable is already selected.
+   * Checked exactly when ignored files are shown.
    */
   @Override
-  protected boolean isEnabledFor(final Selectable selectable) {
-    return selectable.isSelected();
+  protected boolean isEnabledFor(final ViewFilterOptions selectable) {
+    return selectable.getViewIgnoredFiles();
   }
 }

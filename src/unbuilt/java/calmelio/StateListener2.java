@@ -10,5 +10,5 @@ interface StateListener2 {
 
     void reset();
 
-    ManagedFrame getModel();
+    ManagedFrame createViewModel();
 }

@@ -97,7 +97,7 @@ final class StickyTagOperation implements Task {
                 DialogHelper.showInfoDialogQuiet(title, builder.toString(), null, handler);
             }
         } catch(IOException ex) {
-            Errors.reportException(ex, handler);
+            Errors.reportIoError(ex, handler);
         }
 
         progress.accept(1.0);
@@ -112,7 +112,7 @@ final class StickyTagOperation implements Task {
             // Resetting ignores the directory's sticky data; setting copies it onto each entry.
             String sticky = resetSticky ? null : directory.getRepositoryPath();
             String tag = extractTagName(sticky);
-            File target = FileLocator.locate(directory.getLocalFile());
+            File target = CacheLocations.dataFileFor(directory.getLocalDirectory());
 
             // load the entries of the directory
             EntryStore store = new EntryStore();
@@ -122,7 +122,7 @@ final class StickyTagOperation implements Task {
             for(Iterator iter = ((Collection) items.get(directory)).iterator(); iter.hasNext();) {
                 // find the record for the entry's name
                 Entry item = (Entry) iter.next();
-                EntryRecord record = store.get(item.getName());
+                CvsEntry record = store.get(item.getName());
 
                 if(record != null) {
                     if(resetSticky) {
@@ -152,7 +152,7 @@ final class StickyTagOperation implements Task {
         return silent;
     }
 
-    private void applySticky(EntryRecord item, String sticky, CvsDirectory directory) {
+    private void applySticky(CvsEntry item, String sticky, CvsDirectory directory) {
         // Null or date stickies clear the tag; a named tag is stored with a T prefix instead of N.
         if(sticky == null) {
             item.setTag((String) null);
@@ -164,7 +164,7 @@ final class StickyTagOperation implements Task {
             item.setTag("T" + sticky.substring(1));
         } else {
             log.error("Unsupported sticky information '" + sticky + "' for directory '" +
-                    directory.getLocalFile().getAbsolutePath() + "'");
+                    directory.getLocalDirectory().getAbsolutePath() + "'");
         }
     }
 

@@ -47,7 +47,7 @@ public abstract class SubFrame extends ManagedFrame implements StateListener2
     }
 
     @Override
-    public ManagedFrame asFrame() {
+    public ManagedFrame createViewModel() {
         return this;
     }
 

@@ -42,7 +42,7 @@ final class SubMenuEntry implements ItemFormatter
     }
 
     @Override
-    public void handleRequest( PreferenceSink out ) throws PreferenceException
+    public void handleRequest( SettingsWriter out ) throws PreferenceException
     {
         out.putObject( "subMenu", subMenu );
     }
@@ -53,7 +53,7 @@ final class SubMenuEntry implements ItemFormatter
     {
         // A missing value is rejected at once, so after a successful read subMenu is never null.
         subMenu = ( MenuDefinition ) in.getSerializable( "subMenu",
-                ( FileEntry ) null );
+                (Persistable) null );
         if( subMenu == null )
         {
             throw new SubMenuException( "subMenu expected" );

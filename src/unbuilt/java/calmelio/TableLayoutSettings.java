@@ -12,9 +12,9 @@ public final class TableLayoutSettings implements Persistable {
 
 	public static SettingsProvider createSettingsRegistry() {
 		TypeRegistry registry = new TypeRegistry();
-		registry.register("TableUiSettings", TableLayoutSettings.class, new DefaultEntryFactory());
-		registry.register("TableColumnSortOrder", TableSortKey.class, new SortKeyFactory());
-		registry.register("TableColumnWidth", ColumnWidth.class, new OtherProviderFactory());
+		registry.registerClass("TableUiSettings", TableLayoutSettings.class, new DefaultEntryFactory());
+		registry.registerClass("TableColumnSortOrder", TableSortKey.class, new TableSortKeyFactory());
+		registry.registerClass("TableColumnWidth", ColumnWidth.class, new OtherProviderFactory());
 		return registry;
 	}
 

@@ -5,7 +5,7 @@ import java.awt.Rectangle;
 /**
  * Type-to-find for a table. The search wraps around and starts from the selected row.
  */
-public final class TableSearch extends QuickSearch
+public final class TableSearch extends TypeAheadSupport
 {
   public static void install(final AutoScrollTable table, final RowMatcher matcher)
   {
@@ -25,7 +25,7 @@ public final class TableSearch extends QuickSearch
   }
 
   @Override
-  protected int getCurrentRow()
+  protected int getSelectedRow()
   {
     // With no selection (-1), the search starts from row 0.
     return Math.max(table.getSelectedRow(), 0);

@@ -35,7 +35,7 @@ final class TagArgWriter extends AbstractOption implements FileCommand {
 	 * option is a bare "-l".
 	 */
 	private String extractTag(ProjectContext3 state) {
-		final String currentTag = state.getLog().getStickyTag(Path.ROOT);
+		final String currentTag = state.getLog().getRevision(Path.ROOT);
 		return currentTag == null || !currentTag.startsWith("T") ? "" : currentTag.substring(1);
 	}
 }

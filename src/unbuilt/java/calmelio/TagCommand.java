@@ -67,7 +67,7 @@ public final class TagCommand extends CommandHandler {
 		else prefix = ": Tagging ";
 
 		RegistryListener listener = ResourceChangeListener.create(refSlice, handler, prefix);
-		SettingsPanel3 routinging = new SettingsPanel3(callbacks, context.getStatus());
+		RegistryListener routinging = new DefaultCellWrapper(callbacks, context.getStatus());
 		RegistryListener l = CompositeListener.combine(routinging, listener);
 
 		// The listeners are always detached in finally, even when execution throws.

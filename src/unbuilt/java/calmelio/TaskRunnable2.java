@@ -8,7 +8,7 @@ class TaskRunnable2 implements Runnable {
     private final Task task;
 
     public TaskRunnable2(Task task) {
-        this.task = (Task) Guard.checkNotNull(task);
+        this.task = (Task) Preconditions.checkNotNull(task);
     }
 
     @Override
@@ -16,7 +16,7 @@ class TaskRunnable2 implements Runnable {
         try {
             task.run2(NullSink.getInstance(), new CancelFlag(false));
         } catch (CancelException ex) {
-            Logging.LOG.log("Error processing runnable " + task, ex);
+            CacheRefresher.LOG.debug("Error processing runnable " + task, ex);
         }
     }
 

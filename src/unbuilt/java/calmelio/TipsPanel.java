@@ -16,7 +16,7 @@ public final class TipsPanel extends TimedAction2
 		CyclicHtmlCursor cursor = new CyclicHtmlCursor(buildLogMessage());
 		cursor.setIndex(state.getLastIndex());
 		
-		HtmlInfoPanel pad = new HtmlInfoPanel(cursor, new TipStateAction(state), TipsPanel.class.getResource("Tips.css"));
+		HtmlInfoPanel pad = new HtmlInfoPanel(cursor, new ShowTipAtStartupAction(state), TipsPanel.class.getResource("Tips.css"));
 		DialogHelper.isDialogConfirmed(pad, context);
 		
 		// The position is saved whether or not the dialog was confirmed.

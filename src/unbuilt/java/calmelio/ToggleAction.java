@@ -3,24 +3,24 @@ package calmelio;
 /**
  * Toggle bound to a preference that also switches whether empty branches are shown.
  */
-final class ToggleAction extends BaseToggle {
+final class ToggleAction extends AbstractRunAction {
 
 
     public ToggleAction(TagBranchOptions options, Preference preference, DiagramPanel panel) {
 
-        super(options, preference, panel, preference.getValue());
+        super(options, preference, panel, preference.isAlwaysVisible());
     }
 
     @Override
-    protected boolean isSelected(Preference preference) {
-        return preference.getValue();
+    protected boolean isEnabledFor(Preference preference) {
+        return preference.isAlwaysVisible();
     }
 
     @Override
-    protected void applyState(boolean selected, Preference preference, TagBranchOptions options) {
+    protected void applyChange(boolean selected, Preference preference, TagBranchOptions options) {
 
         // Preference and options are updated together so they stay in step.
-        preference.setValue(selected);
+        preference.setAlwaysVisible(selected);
         options.setShowEmptyBranches(selected);
     }
 }

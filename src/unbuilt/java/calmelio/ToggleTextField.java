@@ -92,7 +92,7 @@ public class ToggleTextField extends ConfigurableTextField {
     }
 
     @Override
-    public void registerCommands(CommandList commandList) {
+    public void registerCommands(Binding commandList) {
         super.registerCommands(commandList);
         // The toggle button is registered after the field's own commands.
         commandList.register(toggle.getButton());

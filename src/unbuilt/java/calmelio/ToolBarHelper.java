@@ -68,7 +68,7 @@ public final class ToolBarHelper {
         EdtUtils.assertEdt();
         if (action.getIcon() != null) {
             // An action shown with an icon must have a tooltip.
-            Guard.checkNotNullWithMessage(action.getDescription(), "tooltip expected");
+            Preconditions.checkNotNullWithMessage(action.getDescription(), "tooltip expected");
         }
         // A requested separator is added only between buttons, never as the first item.
         if (toolBar.getComponentCount() > 0 && needsSeparator) {

@@ -31,7 +31,7 @@ final class ToolPanel extends AbstractPanel implements ResultListener3 {
 		this.panelHelper.setFilter(type);
 
 		this.getOkButton().setText(TagBrowserStrings.getSelectLabel());
-		this.setTitle(TagBrowserStrings.getTagBrowserTitle());
+		this.setTitle(TagBrowserStrings.getWindowTitle());
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public abstract class TypeAheadSupport
 	   Access the search column number for the associated
 	   <code>JComponent</code>.
 	*/
-	protected abstract int getSearchColumn();
+	protected abstract int getSelectedRow();
 
 	
 	/**
@@ -46,7 +46,7 @@ public abstract class TypeAheadSupport
 	   <code>JComponent</code>.
 	   @param	currentSearchColumn	New search column number
 	*/
-	protected abstract void setSearchColumn(int currentSearchColumn);
+	protected abstract void selectRow(int currentSearchColumn);
 	
 	
 	/**
@@ -89,7 +89,7 @@ public abstract class TypeAheadSupport
 	/**
 	   Interpret key events.
 	*/
-	private void handleKeyEvent(KeyEvent event) {
+	void handleKeyEvent(KeyEvent event) {
 
 		// Events already consumed by another listener are ignored, so type-ahead never reacts to a
 		// key that was handled elsewhere.
@@ -167,7 +167,7 @@ public abstract class TypeAheadSupport
 	JLayeredPane layeredPane = rootPane.getLayeredPane();
 	
 	popup = new FindTooltip(this, layeredPane, signature,
-			getSearchColumn());
+			getSelectedRow());
 	
 	/*
 		decide where to locate

@@ -13,8 +13,8 @@ final class UndoMenuAction extends TimedAction2 {
 
    public UndoMenuAction(DocumentSync target) {
       this.target = Preconditions.checkNotNull(target);
-      setName(Labels2.getRedoName());
-      setDescription(Labels2.getRedoDescription());
+      setName(Labels2.redoLabel());
+      setDescription(Labels2.redoTooltip());
       setKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_Z, AcceleratorConfig.acceleratorMask | InputEvent.SHIFT_MASK));
    }
 

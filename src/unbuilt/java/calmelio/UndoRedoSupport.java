@@ -18,6 +18,7 @@ import javax.swing.event.UndoableEditListener;
 import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.TextAction;
+import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 import javax.swing.undo.UndoManager;
 
@@ -144,7 +145,7 @@ public final class UndoRedoSupport implements PropertyChangeListener, UndoableEd
   final void redo() {
     try {
       undoManager.redo();
-    } catch (CannotUndoException ex) {
+    } catch (CannotRedoException ex) {
       return;
     }
     updateActions();

@@ -20,7 +20,7 @@ public final class UneditCommand extends CommandHandler {
      * @return whether the operation was successful
      * @throws CvsException
      */
-    public static boolean runUnedit(RequestResponseHandler resources, UpdateCallback callback,
+    public static boolean runUnedit(RequestResponseHandler resources, UneditMode callback,
                                     ProjectContext3 context, ProgressCallback progress,
                                     EntryFilter filter, CommandHandler cmd)
             throws CvsException {
@@ -55,7 +55,7 @@ public final class UneditCommand extends CommandHandler {
     private final Collection files;
     private boolean recursive = true;
     
-    private UpdateCallback callback;
+    private UneditMode callback;
 
     /** Creates a new unedit command for the given collection. */
     private UneditCommand(Collection files) {

@@ -54,7 +54,7 @@ public final class UpdateCommand extends CommandHandler implements SettingsListe
 		listener.onAdded(registry);
 		try {
 			root.matches(new UpdateCommand6(files, this.files, buildDirs, discardLocal,
-				resetSticky, useHead, date, revision, keywordMode, getPolicy().getOptions()), progress, context, getPolicy());
+				resetSticky, useHead, date, revision, keywordMode, getPolicy().isVisible()), progress, context, getPolicy());
 		} finally {
 			// The listener is removed and recording is stopped even when the update throws; a
 			// finish failure then replaces the original exception.

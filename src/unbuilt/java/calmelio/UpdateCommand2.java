@@ -32,8 +32,8 @@ public final class UpdateCommand2 extends CommandHandler {
     this.createPatch = createPatch;
     this.tagName = tagName;
     this.secondaryTag = secondaryTag;
-    this.getRegistry().setFlag(forceRoot);
-    this.getRegistry().setEnabled(true);
+    this.getRegistry().setSecond(forceRoot);
+    this.getRegistry().setFourth(true);
   }
 
   public boolean evaluate(EntryFilter runner, ViewCallbacks callbacks, ListenerRegistry3 registry, ProjectContext3 context, ProgressCallback progress) throws CvsException {

@@ -32,11 +32,11 @@ public final class UpdateCommand3 extends CommandHandler {
         ArrayList context = new ArrayList(revisions.keySet());
         Path cwd = FileUtils.resolveLocal(Path.ROOT, project);
         ResultHandler2 result = NullVisitor.getInstance();
-        RegistryListener cl = new ProgressRecorder(handler, project.getStatus());
+        RegistryListener cl = new DefaultCellWrapper(handler, project.getStatus());
         cl.onAdded(listener);
         try {
             filter.matches(
-                new UpdateFileCommand(this, context, cwd),
+                new ReportSectionWriter(this, context, cwd),
                 result, project, getPolicy());
             // Always reports success; failures come as exceptions, and the listener is removed
             // either way.
@@ -56,12 +56,12 @@ public final class UpdateCommand3 extends CommandHandler {
             throws IOException {
         for(Iterator i = history.iterator(); i.hasNext();) {
             RepositoryPath path = (RepositoryPath) i.next();
-            updateFile(path, FileStatus.of(path.getPath()), startDir, sink, project);
+            updateFile(path, CvsEntry.createFileEntry(path.getName()), startDir, sink, project);
         }
     }
 
     private void updateFile(
-            RepositoryPath path, FileStatus status, Path startDir,
+            RepositoryPath path, CvsEntry status, Path startDir,
             XzHandler sink, ProjectContext3 project)
             throws IOException {
         // Every path passed in must have a revision in the map; a missing one fails the
@@ -70,7 +70,7 @@ public final class UpdateCommand3 extends CommandHandler {
         Preconditions.checkNotNull(revision);
         String relativePath = relativePath(path);
         String absolutePath = buildPath(startDir, project, path);
-        sink.handle(new FileEvent(
+        sink.handle(new PathRevision(
             relativePath, absolutePath));
         status.setRevision(revision);
         // The revision string is used as both revision and tag, and options are cleared.
@@ -94,7 +94,7 @@ public final class UpdateCommand3 extends CommandHandler {
         StringBuffer result = new StringBuffer(200);
 
         result.append(ctx.getConfig().getRootPath());
-        if(!PathUtils.isRoot(base)) {
+        if(!PathUtils2.isRoot(base)) {
             result.append(base.getPath());
         }
 

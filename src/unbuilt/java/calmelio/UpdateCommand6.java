@@ -19,9 +19,9 @@ final class UpdateCommand6 extends AbstractOption implements FileCommand {
      * The backup name is ".#", the file name, a dot and the status label. For example, Foo.java
      * with label 1.3 becomes ".#Foo.java.1.3".
      */
-    public static void backupFile(RepositoryPath path, Status status, ProjectContext3 context) throws IOException {
-        String backupName = ".#" + path.getName() + '.' + status.getLabel();
-        context.getDiff().backup(path, backupName);
+    public static void backupFile(RepositoryPath path, CvsEntry status, ProjectContext3 context) throws IOException {
+        String backupName = ".#" + path.getName() + '.' + status.getRevision();
+        context.getDiff().applyTag(path, backupName);
     }
 
     public UpdateCommand6(RequestResponseHandler root, Collection files, boolean createDirs, boolean overwriteLocal, boolean resetSticky, boolean forceUpdate, String sinceDate, String revision, KeywordMode2 keywordMode, boolean preserveBackup) {
@@ -77,7 +77,7 @@ final class UpdateCommand6 extends AbstractOption implements FileCommand {
      * When overwriting local changes, the entry is not sent through the base class. A backup is
      * made only when preserveBackup is false.
      */
-    protected void transferEntry(RepositoryPath formatter, Status status, ProjectContext3 context, XzHandler out) throws IOException {
+    protected void transferEntry(RepositoryPath formatter, CvsEntry status, ProjectContext3 context, XzHandler out) throws IOException {
         if(overwriteLocal) {
             if(!preserveBackup) {
                 backupFile(formatter, status, context);

@@ -47,7 +47,7 @@ final class UpdateNotice extends FormPanel
         // toolbar without being returned.
         final JButton result = b.createButton(browserAction, ConfirmationKind.FIRST);
 
-        b.addButton(new IndexedAction(this, MessageText.getCloseText(), 0), ConfirmationKind.THIRD);
+        b.createButton(new IndexedAction(this, MessageText.getClose(), 0), ConfirmationKind.THIRD);
 
         return result;
     }

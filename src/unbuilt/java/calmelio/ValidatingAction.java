@@ -8,13 +8,13 @@ public final class ValidatingAction extends ContextAction {
     }
 
     @Override
-    protected boolean isApplicable(TreeTableSelection selection, FileEntry slot) {
+    protected boolean isEnabledFor(TreeTableSelection selection, FileEntry slot) {
         // Applicable whenever a current revision slot exists, whatever the selection.
         return slot != null;
     }
 
     @Override
-    protected void execute(TreeTableSelection selection, FileEntry slot) {
+    protected void performFor(TreeTableSelection selection, FileEntry slot) {
         ItemBrowserPanel panel = new ItemBrowserPanel(handler.getSelection(), true, null, null);
         if (!DialogHelper.isDialogConfirmed(panel, slot.getContext().getHostContext())) {
             return;

@@ -11,11 +11,11 @@ public final class WatchCommand extends CommandHandler
 {
 	private final Collection items;
 	private final ChangeOperation options;
-	private final WatchTarget watchTarget;
+	private final WatchAction watchTarget;
 
 	public static WatchCommand ofSingle(Path path,
 								   ChangeOperation options,
-								   WatchTarget watchTarget)
+								   WatchAction watchTarget)
 	{
 		return new WatchCommand(
 				Collections.singleton(path), options, watchTarget);
@@ -23,13 +23,13 @@ public final class WatchCommand extends CommandHandler
 
 	public static WatchCommand ofCollection(Collection items,
 	                                       ChangeOperation options,
-	                                       WatchTarget watchTarget)
+	                                       WatchAction watchTarget)
 	{
 		return new WatchCommand(items, options, watchTarget);
 	}
 
 	private WatchCommand(Collection items, ChangeOperation options,
-	                    WatchTarget watchTarget)
+	                    WatchAction watchTarget)
 	{
 		Checks.ensure(items != null  &&  items.size() > 0);
 		Checks.notNull(options);
@@ -46,7 +46,7 @@ public final class WatchCommand extends CommandHandler
 	                        ProgressCallback progressCallback) 
 		throws CvsException
 	{
-		FileSet collection;
+		RequestResponseHandler collection;
 		try
 		{
 			collection = FileListBuilder.collectFiles(items, true, context);

@@ -30,7 +30,7 @@ public final class WatchersCommand extends CommandHandler {
     @Override
     public boolean evaluate(EntryFilter filterable, ViewCallbacks cb, ListenerRegistry3 l, ProjectContext3 ctx,
             ProgressCallback pcb) throws CvsException {
-        FileList files;
+        RequestResponseHandler files;
         try {
             files = FileListBuilder.collectFiles(this.targets, this.recursive, ctx);
         } catch (IOException e) {

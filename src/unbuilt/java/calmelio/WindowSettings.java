@@ -31,7 +31,7 @@ public class WindowSettings implements Persistable
 	}
 
 	@Override
-	public void handleRequest(PreferenceSink output) throws PreferenceException
+	public void handleRequest(SettingsWriter output) throws PreferenceException
 	{
 		// Bounds may still be null here if getBounds was never called.
 		output.putObject("bounds", bounds);

@@ -8,7 +8,7 @@ final class WindowSettingsProvider implements CreatorFactory {
     /**
      * Returns a new WindowSettings on every call; nothing is cached.
      */
-    public FileEntry create() {
+    public Persistable create() {
         return new WindowSettings();
     }
 }

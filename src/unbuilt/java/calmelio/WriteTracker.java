@@ -29,7 +29,7 @@ public class WriteTracker {
 
     // Collections are recorded only for the default listener.
     if (
-      filter instanceof SyncListener && (filter == SyncSettings.DEFAULT_LISTENER)
+      filter instanceof SyncListener && (filter == JavaTypes.objectType)
     ) {
       for (final Iterator i = collection.iterator(); i.hasNext(); ) {
         final Persistable object = (Persistable) i.next();
@@ -47,7 +47,7 @@ public class WriteTracker {
     }
 
     // Only writes through the default listener are tracked.
-    if (listener != SyncSettings.DEFAULT_LISTENER) {
+    if (listener != JavaTypes.objectType) {
       return;
     }
 

@@ -3,6 +3,7 @@ package calmelio;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -25,6 +26,17 @@ public class WorkingCopyStateTest {
   @Test
   public void refreshShowsTheStateOfEachKindOfFile() throws Exception {
     File wc = checkout();
+    File other = new File(tmp.getRoot(), "other");
+    other.mkdirs();
+    CvsFixture.run(other, "cvs", "-d", cvs.root.getPath(), "checkout", "mod");
+    CvsFixture.write(new File(other, "mod/conflict.txt"), "theirs\n");
+    CvsFixture.run(new File(other, "mod"), "cvs", "commit", "-m", "theirs", "conflict.txt");
+    CvsFixture.write(new File(wc, "conflict.txt"), "mine\n");
+    try {
+      CvsFixture.run(wc, "cvs", "update", "conflict.txt");
+    } catch (IOException conflictReported) {
+      // cvs update exits with 1 when the merge leaves conflicts.
+    }
     CvsFixture.write(new File(wc, "modified.txt"), "changed\n");
     new File(wc, "modified.txt").setLastModified(System.currentTimeMillis() + 5000);
     CvsFixture.write(new File(wc, "added.txt"), "a\n");
@@ -43,6 +55,7 @@ public class WorkingCopyStateTest {
     assertEquals(ChangeType4.REMOVED, states.get("removed.txt"));
     assertEquals(ChangeType4.NON_CVS, states.get("unversioned.txt"));
     assertEquals(ChangeType4.IGNORED, states.get("build.log"));
+    assertEquals(ChangeType4.CONFLICT, states.get("conflict.txt"));
   }
 
   @Test
@@ -58,9 +71,12 @@ public class WorkingCopyStateTest {
     assertEquals(ChangeType4.MODIFIED, states(refresh(root)).get("unchanged.txt"));
   }
 
+  private CvsFixture cvs;
+
   private File checkout() throws Exception {
-    CvsFixture cvs = new CvsFixture(tmp.getRoot());
-    return cvs.importModule("mod", "unchanged.txt", "u\n", "modified.txt", "m\n", "removed.txt", "r\n");
+    cvs = new CvsFixture(tmp.getRoot());
+    return cvs.importModule("mod", "unchanged.txt", "u\n", "modified.txt", "m\n", "removed.txt", "r\n",
+        "conflict.txt", "c\n");
   }
 
   private static CvsDirectory refresh(CvsDirectory root) throws Exception {

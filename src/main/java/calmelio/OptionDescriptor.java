@@ -1,0 +1,52 @@
+package calmelio;
+
+import java.util.Map;
+
+/**
+ * A variable that an external tool's parameters may contain, as ${key}, with the label shown to
+ * the user.
+ */
+public final class OptionDescriptor {
+    private final String key;
+    private final String name;
+
+    public OptionDescriptor(String key, String name) {
+        this.key = (String) Preconditions.checkNotNull(key);
+        this.name = (String) Preconditions.checkNotNull(name);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** The variable's key, under which its value is passed to the tool. */
+    public String getFilePattern() {
+        return key;
+    }
+
+    /** The variable as it is written in the parameters. */
+    public String getTemplate() {
+        return VariableExpander.wrapVariable(key);
+    }
+
+    public String getPlaceholder() {
+        return getTemplate();
+    }
+
+    /** Stores the variable's value for an expansion of the parameters. */
+    public void put(String value, Map values) {
+        values.put(key, value);
+    }
+
+    public void putInto(String value, Map values) {
+        put(value, values);
+    }
+
+    public void putValue(String value, Map values) {
+        put(value, values);
+    }
+
+    public void addTo(String value, Map values) {
+        put(value, values);
+    }
+}

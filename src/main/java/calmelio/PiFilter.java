@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * Decides which paths a command sends to the server.
+ */
+public interface PiFilter {
+
+    boolean accept(ResourcePath path);
+}

@@ -1,0 +1,167 @@
+package calmelio;
+
+import java.awt.BorderLayout;
+import java.awt.CardLayout;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * The preferences dialog: a list of pages, each editing a part of the global settings. OK stores
+ * every page into the settings and saves them; a page's invalid value is refused with its message
+ * and the dialog stays open.
+ */
+public final class MainFrame extends AbstractPanel {
+
+    /**
+     * Shows the dialog over the parent; on OK the pages' values are stored, saved, and the menus
+     * and windows are told of them.
+     */
+    public static void show(ApplicationContext context, SelectionHandler5 parent) {
+        MainFrame dialog = new MainFrame(context, parent);
+        if (DialogHelper.isDialogConfirmed(dialog, parent)) {
+            context.dispose();
+        }
+    }
+
+    private final GlobalSettings settings;
+    private final SettingsHolder holder;
+
+    private final StartupPreferencesPanel startupPage = new StartupPreferencesPanel();
+    private final ConsolePanel userInterfacePage;
+    private final OptionsPanel7 projectPage = new OptionsPanel7();
+    private final ProjectSettingsPanel defaultProjectPage = new ProjectSettingsPanel(false);
+    private final PreferencesPanel commitPage = new PreferencesPanel();
+    private final ToolbarPanelProvider refreshPage = new ToolbarPanelProvider();
+    private final RefreshOptionsPanel2 remoteStatePage = new RefreshOptionsPanel2();
+    private final CheckOutPanel connectionPage = new CheckOutPanel();
+    private final CheckOutModePanel checkOutPage = new CheckOutModePanel();
+    private final DirectoryCommandPanel directoryCommandPage;
+    private final FontColorBehaviorPage editorPage;
+    private final LogTab logPage = new LogTab();
+    private final ProxyOptionsPanel conflictSolverPage;
+    private final RevisionInfoPanel versionCheckPage = new RevisionInfoPanel("", false);
+
+    private final List pages = new ArrayList();
+
+    private MainFrame(ApplicationContext context, SelectionHandler5 parent) {
+        super(new PatchModel(parent));
+        this.settings = context.getSettings();
+        this.holder = settings.getActionSettings();
+        setTitle(PreferencesStrings.getPreferencesTitle());
+
+        userInterfacePage = new ConsolePanel(context.getHost().getHeader());
+        directoryCommandPage = new DirectoryCommandPanel(parent);
+        editorPage = new FontColorBehaviorPage("Font/Colors/Behavior");
+        conflictSolverPage = new ProxyOptionsPanel(parent, 400, true);
+
+        pages.add(startupPage);
+        pages.add(userInterfacePage);
+        pages.add(projectPage);
+        pages.add(defaultProjectPage);
+        pages.add(commitPage);
+        pages.add(refreshPage);
+        pages.add(remoteStatePage);
+        pages.add(connectionPage);
+        pages.add(checkOutPage);
+        pages.add(directoryCommandPage);
+        pages.add(editorPage);
+        pages.add(logPage);
+        pages.add(conflictSolverPage);
+        pages.add(versionCheckPage);
+    }
+
+    /** Shows the settings in the pages; the pages' components must exist by then. */
+    private void load() {
+        // This page's loadSettings and saveSettings copy in the other direction.
+        startupPage.saveSettings(settings);
+        userInterfacePage.attach(holder.getAddSettings());
+        projectPage.load(settings);
+        try {
+            defaultProjectPage.loadSettings(settings.getDefaultProjectSettings());
+        } catch (ValidationException e) {
+            // The stored default project settings are shown as far as they could be read.
+        }
+        commitPage.loadPreferences(holder.getCommitSettings());
+        refreshPage.restoreState(holder.getRefreshSettings());
+        remoteStatePage.loadFrom(holder.getRemoteStateSettings());
+        connectionPage.load(settings.getConnectionSettings());
+        checkOutPage.load(holder.getCheckoutSettings());
+        directoryCommandPage.updateForProject(settings.getDirectoryCommand());
+        editorPage.loadSettings(settings.getGlobalTextComponent());
+        logPage.loadColors(holder.getLogSettings());
+        conflictSolverPage.setSettings(holder.getConflictSolverSettings());
+        versionCheckPage.populate(settings.getUpdateCheck());
+    }
+
+    @Override
+    protected JComponent createPanel() {
+        final CardLayout cards = new CardLayout();
+        final JPanel pagePanel = new JPanel(cards);
+        String[] names = new String[pages.size()];
+        for (int i = 0; i < pages.size(); i++) {
+            NamedComponent page = (NamedComponent) pages.get(i);
+            names[i] = page.getName();
+            pagePanel.add(page.getComponent(), names[i]);
+        }
+
+        final JList list = new JList(names);
+        list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        list.addListSelectionListener(new PageSwitcher(list, cards, pagePanel));
+        list.setSelectedIndex(0);
+        load();
+
+        JPanel panel = new JPanel(new BorderLayout(12, 0));
+        panel.add(new JScrollPane(list), BorderLayout.WEST);
+        pagePanel.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+        panel.add(pagePanel, BorderLayout.CENTER);
+        return panel;
+    }
+
+    /** Stores every page into the settings; the first invalid value stops it. */
+    @Override
+    protected void doRun() throws ValidationException {
+        startupPage.loadSettings(settings);
+        userInterfacePage.detach(holder.getAddSettings());
+        projectPage.save(settings);
+        defaultProjectPage.saveSettings(settings.getDefaultProjectSettings());
+        commitPage.savePreferences(holder.getCommitSettings());
+        refreshPage.saveState(holder.getRefreshSettings());
+        remoteStatePage.saveTo(holder.getRemoteStateSettings());
+        connectionPage.store(settings.getConnectionSettings());
+        checkOutPage.store(holder.getCheckoutSettings());
+        directoryCommandPage.applyCommand(settings.getDirectoryCommand());
+        editorPage.saveSettings(settings.getGlobalTextComponent());
+        logPage.saveColors(holder.getLogSettings());
+        conflictSolverPage.saveSettings(holder.getConflictSolverSettings());
+        versionCheckPage.applyTo(settings.getUpdateCheck());
+    }
+
+    private static final class PageSwitcher implements ListSelectionListener {
+        private final JList list;
+        private final CardLayout cards;
+        private final JPanel pagePanel;
+
+        PageSwitcher(JList list, CardLayout cards, JPanel pagePanel) {
+            this.list = list;
+            this.cards = cards;
+            this.pagePanel = pagePanel;
+        }
+
+        @Override
+        public void valueChanged(ListSelectionEvent e) {
+            Object name = list.getSelectedValue();
+            if (name != null) {
+                cards.show(pagePanel, (String) name);
+            }
+        }
+    }
+}
