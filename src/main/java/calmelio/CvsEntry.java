@@ -147,6 +147,17 @@ public final class CvsEntry {
     return parseTime(timestamp.substring(timestamp.indexOf('+') + 1));
   }
 
+  public void setTimestamp(String timestamp) {
+    this.timestamp = timestamp;
+  }
+
+  /**
+   * @return the date in the form of the timestamp field.
+   */
+  public static String formatDate(Date date) {
+    return timeFormat().format(date);
+  }
+
   /**
    * Null clears the timestamp field.
    */

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Reader;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
@@ -19,6 +20,7 @@ import java.util.Map;
  */
 final class DiffFileWriter {
     private static final int CONTEXT_LINES = 3;
+    private static final Charset CHARSET = Charset.forName("UTF-8");
 
     private final Handler format;
     private final WriterFactory writerFactory;
@@ -46,7 +48,7 @@ final class DiffFileWriter {
                 InputStream left = open(pair.getLeftIcon());
                 InputStream right = open(pair.getRightIcon());
                 try {
-                    diffWriter.writeDiff(left, right, Charset.defaultCharset().name(), writer);
+                    diffWriter.writeDiff(left, right, CHARSET.name(), writer);
                 } finally {
                     left.close();
                     right.close();
@@ -57,10 +59,27 @@ final class DiffFileWriter {
         }
     }
 
-    private static InputStream open(StreamSource2 source) throws IOException {
+    /**
+     * Decodes the content with the reader factory, so the diff sees the text in the configured
+     * encoding, and hands it on in one fixed charset.
+     */
+    private InputStream open(StreamSource2 source) throws IOException {
         if (source == null || (source instanceof FileStreamSource && !new File(source.toString()).isFile())) {
             return new ByteArrayInputStream(new byte[0]);
         }
-        return source.openStream();
+        if (format == null) {
+            return source.openStream();
+        }
+        Reader reader = format.openReader(source.openStream());
+        StringWriter text = new StringWriter();
+        try {
+            char[] buffer = new char[8192];
+            for (int n = reader.read(buffer); n >= 0; n = reader.read(buffer)) {
+                text.write(buffer, 0, n);
+            }
+        } finally {
+            reader.close();
+        }
+        return new ByteArrayInputStream(text.toString().getBytes(CHARSET));
     }
 }

@@ -45,10 +45,10 @@ public class LockCounter {
         return false;
     }
 
-    /** Drops all locks and a pending action, without running it. */
+    /** Drops all locks and runs the action. */
     public final synchronized void reset() {
         count = 0;
-        pending = false;
+        runAndRelease();
     }
 
     public final synchronized boolean isPending() {

@@ -62,6 +62,11 @@ public final class PatchParser {
             FileEntry patch = new FileEntry(header.toString(), name(line), name(plusLine), suffix(line));
             header.setLength(0);
             line = readChunks(reader, patch);
+            if (!patch.oldNewlineAtEnd && patch.newlineAtEnd && !patch.chunks.isEmpty()) {
+                // The patcher joins lines with line breaks; a break added after the old last line
+                // is an added empty line.
+                ((ComparisonPair) patch.chunks.get(patch.chunks.size() - 1)).items.add(new TaggedKey(DiffType.ADDED, ""));
+            }
             patches.add(patch);
         }
     }
@@ -90,10 +95,13 @@ public final class PatchParser {
             line = reader.readLine();
             while (line != null && (oldLeft > 0 || newLeft > 0 || line.startsWith("\\"))) {
                 if (line.startsWith("\\")) {
-                    // Marks the line before it; only a line of the new file matters here.
-                    if (line.equals(NO_NEWLINE) && !chunk.items.isEmpty()
-                            && ((TaggedKey) chunk.items.get(chunk.items.size() - 1)).isReadOnly()) {
-                        patch.newlineAtEnd = false;
+                    // Marks the line before it as the last one of its file, without a line break.
+                    if (line.equals(NO_NEWLINE) && !chunk.items.isEmpty()) {
+                        if (((TaggedKey) chunk.items.get(chunk.items.size() - 1)).isReadOnly()) {
+                            patch.newlineAtEnd = false;
+                        } else {
+                            patch.oldNewlineAtEnd = false;
+                        }
                     }
                 } else if (line.startsWith("-")) {
                     chunk.items.add(new TaggedKey(DiffType.REMOVED, line.substring(1)));
@@ -139,6 +147,7 @@ public final class PatchParser {
         private final String revision;
         final List chunks = new ArrayList();
         boolean newlineAtEnd = true;
+        boolean oldNewlineAtEnd = true;
 
         FileEntry(String header, String oldName, String newName, String revision) {
             this.header = header;

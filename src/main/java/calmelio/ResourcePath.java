@@ -42,9 +42,12 @@ public abstract class ResourcePath {
     }
 
     /**
-     * The folder that holds this path; the root is its own parent.
+     * The folder that holds this path; the root has none and gives null.
      */
     public final Path getParent() {
+        if (path.equals("/")) {
+            return null;
+        }
         String trimmed = stripTrailingSlash(path);
         int index = trimmed.lastIndexOf('/');
         return index <= 0 ? Path.ROOT : Path.of(trimmed.substring(0, index));
@@ -55,7 +58,8 @@ public abstract class ResourcePath {
     }
 
     public final String getParentPath() {
-        return getParent().getPath();
+        Path parent = getParent();
+        return parent == null ? null : parent.getPath();
     }
 
     static String stripTrailingSlash(String path) {

@@ -48,6 +48,10 @@ public final class Spacing {
         return 6;
     }
 
+    public int getGap() {
+        return getRowGap();
+    }
+
     public int getLabelGap() {
         return 6;
     }

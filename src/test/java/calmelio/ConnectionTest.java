@@ -30,7 +30,7 @@ import org.junit.Test;
 
 /**
  * The connection methods against Debian's cvs: as a pserver on a loopback port, directly and
- * through a SOCKS5 proxy, and behind an sserver front (plain request, then TLS, then "cvs server"),
+ * through a SOCKS4, SOCKS5 or HTTP proxy, and behind an sserver front (plain request, then TLS, then "cvs server"),
  * which the test starts itself.
  */
 public class ConnectionTest {
@@ -59,6 +59,8 @@ public class ConnectionTest {
     private static File root;
     private static ServerSocket pserver;
     private static ServerSocket socks;
+    private static ServerSocket http;
+    private static ServerSocket socks4;
     private static final AtomicInteger proxied = new AtomicInteger();
 
     @BeforeClass
@@ -73,12 +75,16 @@ public class ConnectionTest {
         CvsFixture.run(dir, "chmod", "-R", "a+rwX", dir.getPath());
         pserver = listen(ConnectionTest::servePserver);
         socks = listen(ConnectionTest::serveSocks5);
+        http = listen(ConnectionTest::serveHttpConnect);
+        socks4 = listen(ConnectionTest::serveSocks4);
     }
 
     @AfterClass
     public static void stopServers() throws IOException {
         pserver.close();
         socks.close();
+        http.close();
+        socks4.close();
     }
 
     @Test
@@ -104,8 +110,40 @@ public class ConnectionTest {
     @Test
     public void pserverThroughSocks5Proxy() throws Exception {
         int before = proxied.get();
-        PServerConnection connection = pserverConnection("secret",
-                Socks5TransportFactory.create("127.0.0.1", socks.getLocalPort(), null, null, Condition2.DEFAULT));
+        ProxySettings proxy = new ProxySettings();
+        proxy.setEnabled(true);
+        proxy.setType(ProxyType.SOCKS5);
+        proxy.setServer("127.0.0.1");
+        proxy.setPort(socks.getLocalPort());
+        PServerConnection connection = pserverConnection("secret", proxy.createConnection(Condition2.DEFAULT));
+        connection.connect(NO_LOG);
+        assertTrue(listValidRequests(connection).contains("co"));
+        assertEquals(before + 1, proxied.get());
+    }
+
+    @Test
+    public void pserverThroughSocks4Proxy() throws Exception {
+        int before = proxied.get();
+        ProxySettings proxy = new ProxySettings();
+        proxy.setEnabled(true);
+        proxy.setType(ProxyType.SOCKS4);
+        proxy.setServer("127.0.0.1");
+        proxy.setPort(socks4.getLocalPort());
+        PServerConnection connection = pserverConnection("secret", proxy.createConnection(Condition2.DEFAULT));
+        connection.connect(NO_LOG);
+        assertTrue(listValidRequests(connection).contains("co"));
+        assertEquals(before + 1, proxied.get());
+    }
+
+    @Test
+    public void pserverThroughHttpProxy() throws Exception {
+        int before = proxied.get();
+        ProxySettings proxy = new ProxySettings();
+        proxy.setEnabled(true);
+        proxy.setType(ProxyType.HTTP);
+        proxy.setServer("127.0.0.1");
+        proxy.setPort(http.getLocalPort());
+        PServerConnection connection = pserverConnection("secret", proxy.createConnection(Condition2.DEFAULT));
         connection.connect(NO_LOG);
         assertTrue(listValidRequests(connection).contains("co"));
         assertEquals(before + 1, proxied.get());
@@ -223,6 +261,46 @@ public class ConnectionTest {
             proxied.incrementAndGet();
             pump(in, target.getOutputStream());
             pump(target.getInputStream(), out);
+        }
+    }
+
+    /** SOCKS4 CONNECT; the user id is not checked. */
+    private static void serveSocks4(ServerSocket server) throws IOException {
+        while (true) {
+            Socket client = server.accept();
+            DataInputStream in = new DataInputStream(client.getInputStream());
+            OutputStream out = client.getOutputStream();
+            in.skipBytes(2);
+            int port = in.readUnsignedShort();
+            byte[] address = new byte[4];
+            in.readFully(address);
+            while (in.readUnsignedByte() != 0) {
+                // the user id
+            }
+            Socket target = new Socket(InetAddress.getByAddress(address), port);
+            out.write(new byte[] {0, 90, 0, 0, 0, 0, 0, 0});
+            out.flush();
+            proxied.incrementAndGet();
+            pump(in, target.getOutputStream());
+            pump(target.getInputStream(), out);
+        }
+    }
+
+    /** HTTP CONNECT without authentication. */
+    private static void serveHttpConnect(ServerSocket server) throws IOException {
+        while (true) {
+            Socket client = server.accept();
+            InputStream in = client.getInputStream();
+            String[] request = readLine(in).trim().split(" ");
+            while (readLine(in).trim().length() > 0) {
+                // the headers are not needed
+            }
+            String[] target = request[1].split(":");
+            Socket socket = new Socket(target[0], Integer.parseInt(target[1]));
+            client.getOutputStream().write("HTTP/1.0 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+            proxied.incrementAndGet();
+            pump(in, socket.getOutputStream());
+            pump(socket.getInputStream(), client.getOutputStream());
         }
     }
 

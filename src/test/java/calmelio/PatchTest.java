@@ -32,6 +32,7 @@ public class PatchTest {
         {"sub/b.txt", "a\nb\nc", "a\nb\nd"},
         {"c.txt", null, "new\nfile\n"},
         {"d.txt", "gone\nfile\n", null},
+        {"e.txt", "p\nq", "p\nq\nr\n"},
     };
 
     private static final TextWriter NEWLINE = new LineBreak("\n");
@@ -53,7 +54,7 @@ public class PatchTest {
                     FileStreamSource.fromFile(new File(work, f[0])), "Working Copy"));
         }
         patch = tmp.newFile("changes.patch");
-        new DiffFileWriter(null, WRITER, NEWLINE).writeDiffs(pairs, patch);
+        new DiffFileWriter(BomAwareCodec.of(READER, WRITER, NEWLINE, false), WRITER, NEWLINE).writeDiffs(pairs, patch);
     }
 
     private static void write(File file, String content) throws IOException {
@@ -83,7 +84,7 @@ public class PatchTest {
     @Test
     public void parsesFilesChunksAndMarkers() throws IOException {
         List patches = PatchParser.parse(READER, patch.toURI().toURL()).getPatches();
-        assertEquals(4, patches.size());
+        assertEquals(5, patches.size());
 
         FilePatch changed = (FilePatch) patches.get(0);
         assertEquals("a.txt", changed.getNewName());

@@ -1,6 +1,6 @@
 package calmelio;
 
-import static calmelio.ArgumentChecks.checkNotNull;
+import static calmelio.Checks.checkNotNull;
 
 /**
  * Selection action that shows a message for the selected item, using the name the subclass gives

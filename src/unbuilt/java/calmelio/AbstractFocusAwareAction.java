@@ -1,6 +1,6 @@
 package calmelio;
 
-import static calmelio.ArgumentChecks.checkNotNull;
+import static calmelio.Checks.checkNotNull;
 
 /**
  * Action that runs on the focused editor and is enabled only while one is focused and applicable.

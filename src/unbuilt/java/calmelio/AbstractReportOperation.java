@@ -129,7 +129,7 @@ abstract class AbstractReportOperation implements Workspace {
 
   private final FileSelection entries;
   private final File reportDir;
-  private final SettingsFile settings;
+  private final Project settings;
   private Handler tagger;
   private final ComponentRegistry pending = new ComponentRegistry();
   private boolean succeeded;

@@ -1,6 +1,8 @@
 package calmelio;
 
+import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -93,6 +95,65 @@ public abstract class AbstractTextInput extends Editor3 implements MenuProvider 
 
   public boolean isTextInput() {
     return true;
+  }
+
+  public final JPopupMenu getPopupMenu() {
+    return createPopupMenu();
+  }
+
+  /**
+   * The component the user edits in; by default the text component.
+   */
+  protected JComponent getEditorComponent() {
+    return getTextComponent();
+  }
+
+  protected JComponent getInputComponent() {
+    return getEditorComponent();
+  }
+
+  public JComponent getBaseComponent() {
+    return getToolbar();
+  }
+
+  protected JComponent getButton() {
+    return getInputComponent();
+  }
+
+  @Override
+  protected JComponent createComponent() {
+    return getEditorComponent();
+  }
+
+  /**
+   * Whether the field takes input apart from being enabled.
+   */
+  public boolean isActive() {
+    return true;
+  }
+
+  public boolean isInputEnabled() {
+    return isEnabled2() && isActive();
+  }
+
+  protected boolean isEnabledState() {
+    return isInputEnabled();
+  }
+
+  @Override
+  protected void onEnabledChanged() {
+    super.onEnabledChanged();
+    updateEnabledState();
+    refreshState();
+  }
+
+  protected void refreshState() {
+  }
+
+  /**
+   * Lets a subclass set up a newly created text field.
+   */
+  protected void configureField(JTextField field) {
   }
 
   /**

@@ -61,7 +61,7 @@ public abstract class AlertPanel extends BasePanel {
 		this.details = details;
 		
 		// Platforms that suppress dialog titles get no title set at all.
-		if (!Platform.suppressesDialogTitles())
+		if (!PlatformInfo.isAppleLookAndFeel())
 			setTitle(title);
 		
 		// A panel built while the UI lock is active starts disabled.
@@ -69,8 +69,8 @@ public abstract class AlertPanel extends BasePanel {
 	}
 	
 	@Override
-	protected JComponent createComponent(ControlPanel controlPanel, 
-			DialogMargins margins) {
+	protected JComponent buildLayout(ToolbarBuilder2 controlPanel, 
+			Spacing margins) {
 		
 		JLabel iconComponent = createIconLabel(type);
 		
@@ -78,7 +78,7 @@ public abstract class AlertPanel extends BasePanel {
 		
 		// The alternate layout puts the controls beside the message in the bottom row; the default
 		// layout spans them over both content rows.
-		if (Platform.usesAlternateAlertLayout()) {
+		if (PlatformInfo.isAppleLookAndFeel()) {
 			GridPanelBuilder info = new GridPanelBuilder();
 			
 			// Grid columns are margin, icon, gap, message and margin, so the content columns are 1
@@ -101,7 +101,7 @@ public abstract class AlertPanel extends BasePanel {
 			
 			info.add(iconComponent, 1, 1, 1, 1, true, true, false, true);
 			info.add(createMessageComponent(), 1, 3);
-			info.add(controlPanel.getComponent(), 3, 3);
+			info.add(controlPanel.buildToolbar(), 3, 3);
 			
 			return info.build();
 		}
@@ -125,7 +125,7 @@ public abstract class AlertPanel extends BasePanel {
 		info.add(iconComponent, 1, 1, 1, 1, true, true, false, true);
 		info.add(createMessageComponent(), 1, 3);
 		// The control panel spans rows 1 to 3 in column 3.
-		info.add(controlPanel.getComponent(), 3, 1, 1, 3);
+		info.add(controlPanel.buildToolbar(), 3, 1, 1, 3);
 		
 		return info.build();
 	}
@@ -161,7 +161,7 @@ public abstract class AlertPanel extends BasePanel {
 	 * @return a component for full display of a detail message
 	 */
 	protected JComponent createWrappedText(String text) {
-		return TextComponents.createText(text, TextStyles.detail(), 300);
+		return WrappedTextArea.createWrappedLabel(text, Fonts.getSmallFont(), 300);
 	}
 	
 	/**
@@ -171,10 +171,10 @@ public abstract class AlertPanel extends BasePanel {
 	protected JComponent createMessageText(String text) {
 		// Headings appear only in the default layout when there are no details. A message with no
 		// details and over 80 characters wraps at 500 instead of 300.
-		return TextComponents.createText(
+		return WrappedTextArea.createWrappedLabel(
 			text, 
-			!Platform.usesAlternateAlertLayout() && details == null 
-				? TextStyles.heading() : TextStyles.normal(),  
+			!PlatformInfo.isAppleLookAndFeel() && details == null 
+				? Fonts.getEmphasizedFont() : Fonts.getSystemFont(),  
 			details == null && text.length() > 80 ? 500 : 300);
 	}
 }

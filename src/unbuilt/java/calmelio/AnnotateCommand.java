@@ -45,13 +45,13 @@ public final class AnnotateCommand extends CommandHandler
         }
 
         final ProgressTracker2 filteringStatus = new ProgressTracker2(
-                new SubProgress(progressCallback, 0.0, 0.5), entries);
+                new ScaledProgress(progressCallback, 0.0, 0.5), entries);
         final RegistryListener listener = AnnotateParser.create(
                 callbacks, readerFactory, projectContext.isReadOnly());
         // The listener is always removed in finally, even when matching throws.
         listener.onAdded(registry);
         try {
-            final ServerProbe args = new CommandArgsWriter2(
+            final FileCommand args = new CommandArgsWriter2(
                     entries, date, revision, files);
             return filter.matches(args, filteringStatus,
                     projectContext, getPolicy());

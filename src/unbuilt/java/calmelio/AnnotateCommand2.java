@@ -32,7 +32,7 @@ public final class AnnotateCommand2 extends CommandHandler {
         // detached, even on failure.
         listener.onAdded(revisionListener);
         try {
-            return prefix.matches(new RevisionArgsWriter(this, revision), Arguments.none(), provider,
+            return prefix.matches(new RevisionArgsWriter(this, revision), NullVisitor.getInstance(), provider,
                     getPolicy());
         } finally {
             listener.onRemoved(revisionListener);

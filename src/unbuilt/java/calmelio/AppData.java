@@ -122,7 +122,7 @@ public class AppData {
             // This sets <prefix>.installation as a global system property, so the pattern can
             // refer to the installation directory.
             System.getProperties().put(propertyPrefix + ".installation", appRoot.getAbsolutePath());
-            String propertyValue = PropertyExpander.expand(propertyPattern, PropertyExpander.toMap(System.getProperties()));
+            String propertyValue = VariableExpander.expand(propertyPattern, VariableExpander.toMap(System.getProperties()));
             return new File(propertyValue);
         }
         catch (ParseException e) {

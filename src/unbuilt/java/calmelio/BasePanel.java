@@ -7,7 +7,7 @@ import javax.swing.JButton;
  * mnemonics on the content panel.
  */
 public abstract class BasePanel
-    extends DialogPanel
+    extends FormPanel
 {
     @Override
     protected final JButton createButton(ToolbarBuilder2 builder) {
@@ -65,7 +65,41 @@ public abstract class BasePanel
             builder, state);
     }
 
-    protected abstract JButton createButton(
+    /**
+     * Adds the page's buttons; the default passes on to createButtons.
+     */
+    protected JButton createButton(
         ToolbarBuilder2 builder,
-        Binding state);
+        Binding state)
+    {
+        return createButtons(builder, state);
+    }
+
+    protected JButton createButtons(ToolbarBuilder2 builder, Binding state)
+    {
+        return createToolbarButton(builder, state);
+    }
+
+    protected JButton createToolbarButton(ToolbarBuilder2 builder, Binding state)
+    {
+        throw new UnsupportedOperationException("createButton needs to be overridden");
+    }
+
+    protected final JButton createButton(String text, int result, ConfirmationKind kind,
+        ToolbarBuilder2 builder, Binding state)
+    {
+        return createNamedButton(text, result, kind, builder, state);
+    }
+
+    protected final JButton addButton(String text, int result, ConfirmationKind kind,
+        ToolbarBuilder2 builder, Binding state)
+    {
+        return createNamedButton(text, result, kind, builder, state);
+    }
+
+    protected final JButton addButton(TimedAction2 action, ConfirmationKind kind,
+        ToolbarBuilder2 builder, Binding state)
+    {
+        return createActionButton(action, kind, builder, state);
+    }
 }

@@ -115,8 +115,8 @@ public final class BlockChangeActions extends ContextAction {
 		final CvsCommand command = createTarget(group, messageSink, changeListManager);
 		// Overwriting must be enabled so the clean update can replace local changes.
 		command.enableOverwrite();
-		final CleanUpdateCommand updateCommand = CleanUpdateCommand.of(items, true);
-		updateCommand.setCleanCopy(true);
+		final UpdateCommand updateCommand = UpdateCommand.of(items);
+		updateCommand.setDiscardLocal(true);
 		result.add(new CommandRunner2(updateCommand, command, messageSink));
 	}
 }

@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 /**
  * Status bar label with a ready text, a range field and a change-count field.
  */
-final class ChangeCountLabel implements StringConsumer2 {
+final class ChangeCountLabel implements MessageSink {
     private static final Comparable sortKey = new OrderedInt(1);
 
     private final ValueSink model;

@@ -29,7 +29,6 @@ final class CheckBoxButton extends AlertPanel {
                           JCheckBox toggle) {
         super(level, title, text, details);
         this.checkBox = toggle;
-        init();
     }
 
     @Override
@@ -41,7 +40,7 @@ final class CheckBoxButton extends AlertPanel {
         }
         // The one button takes the OK label but the cancel role, so it closes without a bound
         // action.
-        return createButton(Messages.getOk(), 2,
+        return createButton(MessageText.getOk(), 2,
             ConfirmationKind.CANCEL, builder, null);
     }
 }

@@ -22,12 +22,12 @@ final class CheckoutToFileAction extends EnabledOnSelectionAction {
     }
 
     /**
-     * Returns false for no selection, several items, or a folder.
+     * Returns false for no selection, several items, or a dead revision.
      */
     protected boolean isEnabledFor(SelectionState state) {
-        CvsItem item;
-        ItemNode i = state.getSingleAddedItem();
-        if (i != null && !(item = (CvsItem) i.getItem()).isFolder()) {
+        BranchInfo item;
+        SortableItem i = state.getSingleAddedItem();
+        if (i != null && !(item = (BranchInfo) i.getItem()).hasRevisionNumber()) {
             return true;
         }
         return false;
@@ -37,7 +37,7 @@ final class CheckoutToFileAction extends EnabledOnSelectionAction {
         CvsTarget cvsTarget = state.getCallback();
         // Read before the dialog opens so the item path matches the selection that enabled the
         // action.
-        String path = ((CvsItem) state.getSingleAddedItem().getItem()).getPath();
+        String path = ((BranchInfo) state.getSingleAddedItem().getItem()).getName();
         File file = this.resolveTargetFile(cvsTarget);
         // Null means the user cancelled the file dialog; nothing is queued then.
         if (file == null) {

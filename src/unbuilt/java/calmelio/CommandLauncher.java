@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Runs a command for a target and launches each file reported back by the command.
+ * Runs rlog for a target and opens the log window for each file reported back by the command.
  */
 public final class CommandLauncher implements ValueConsumer, Action3
 {
@@ -16,7 +16,7 @@ public final class CommandLauncher implements ValueConsumer, Action3
     public static void launch(CvsTarget settings, String prefix,
         ListenerRegistry listener)
     {
-        CommandHandler handler = new EntryCommandHandler(settings.getEntry());
+        CommandHandler handler = new RlogCommand2(settings.getEntry());
         listener.addListener(new CommandLauncher(handler, settings, listener,
                 prefix));
     }
@@ -39,7 +39,7 @@ public final class CommandLauncher implements ValueConsumer, Action3
         ExecutionContext target) throws CancelException
     {
         CvsCommand command = settings.getExecutor();
-        SilentKM km = new SilentKM(settings.getOptions());
+        LineListener km = MessageFilterLog.create(settings.getOptions());
         ListenerRegistry3 registry = command.getListenerRegistry();
         // Listeners are registered only for the duration of this execution.
         registry.addListener(this);
@@ -62,7 +62,7 @@ public final class CommandLauncher implements ValueConsumer, Action3
         // Exceptions from one file are handled here so they don't abort processing of later files.
         try
         {
-            FileLauncher.launch((RepositoryFile) file, settings, listener,
+            LogWindow.open((RepositoryFile) file, settings, listener,
                 prefix);
         }
         catch (Exception e)

@@ -1,6 +1,6 @@
 package calmelio;
 
-import static calmelio.ArgumentChecks.checkNotNull;
+import static calmelio.Checks.checkNotNull;
 
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;

@@ -18,7 +18,7 @@ class ContextPopupSupplier implements MenuProvider{
         // default menu.
         CvsTreeNode selectedNode = source.getSelectedNode();
         if (selectedNode != null && selectedNode.isVirtualCvsDirectory())
-            return menus.virtualDirectoryMenu;
-        return menus.defaultMenu;
+            return menus.secondaryPopup;
+        return menus.primaryPopup;
     }
 }

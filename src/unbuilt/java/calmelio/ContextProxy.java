@@ -32,7 +32,7 @@ public final class ContextProxy implements ContextProvider
                                           final LicenseInfo license)
     {
         // The repository settings are loaded from the settings file on each call.
-        return new ContextProxy(SettingsFile.load(options).getRepository(), options, license);
+        return new ContextProxy(Project.load(options).getRepository(), options, license);
     }
 
     /**

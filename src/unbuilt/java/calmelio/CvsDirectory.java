@@ -99,11 +99,11 @@ public final class CvsDirectory extends FileEntry2 implements ItemList {
 		return repository.getTag();
 	}
 
-	public Item getRepositoryEntry() {
+	public TreeNode2 getRepositoryEntry() {
 		return repository.getRoot();
 	}
-	public Item requireRepositoryEntry() {
-		Item root = repository.getRoot();
+	public TreeNode2 requireRepositoryEntry() {
+		TreeNode2 root = repository.getRoot();
 		if (root == null)
 			throw new MissingHeaderException("Directory " + getFile().getAbsolutePath() + " does not have a valid repository.");
 		return root;
@@ -183,13 +183,16 @@ public final class CvsDirectory extends FileEntry2 implements ItemList {
 	// ----- operations
 	//
 
-	public void writeTo(Item item, TextWriter out) throws IOException {
+	public void writeTo(TreeNode2 item, TextWriter out) throws IOException {
 		repository.setRoot(item, out);
 	}
 
-	public Item resolveRemote(Controller controller) {
-		Model live = controller.getSession().getLiveModel();
-		return live.resolve(requireRepositoryEntry());
+	public TreeNode2 resolveRemote(Controller controller) {
+		// The stored repository profile for this root (with its connection settings) wins over the
+		// bare root read from CVS/Root.
+		TreeNode2 root = requireRepositoryEntry();
+		TreeNode2 known = (TreeNode2) controller.getSession().getFileTree().findMatching(root);
+		return known != null ? known : root;
 	}
 
 	/**
@@ -269,15 +272,15 @@ public final class CvsDirectory extends FileEntry2 implements ItemList {
 			if (!repository.isConfigured())
 				return State.CORRUPTED;
 			if (pstate.isManaged()) {
-				Item child = repository.getRoot();
-				Item dir = parent.getRepositoryEntry();
+				TreeNode2 child = repository.getRoot();
+				TreeNode2 dir = parent.getRepositoryEntry();
 				if (child == null || dir == null)
 					return State.CORRUPTED;
 				// A different CVS root from the parent's makes this an independent root, even when
 				// the paths would match.
-				if (!Comparisons.equal((Object) child.getCvsRoot(), (Object) dir.getCvsRoot()))
+				if (!Comparisons.equal((Object) child.getLocation(), (Object) dir.getLocation()))
 					return State.ROOT;
-				if (!child.matches(dir))
+				if (!child.equalsLocation(dir))
 					return State.CORRUPTED;
 				// Same root but not a sub-path of the parent's repository path starts a new
 				// module.

@@ -10,7 +10,7 @@ public final class CvsFolder {
 
   private final File directory;
   private boolean valid;
-  private Item root;
+  private TreeNode2 root;
   private String repository;
   private String tag;
 
@@ -19,7 +19,7 @@ public final class CvsFolder {
     this.directory = directory;
   }
 
-  public Item getRoot() {
+  public TreeNode2 getRoot() {
     return root;
   }
 
@@ -67,11 +67,11 @@ public final class CvsFolder {
     }
   }
 
-  public void setRoot(Item root, TextWriter settings) throws IOException {
+  public void setRoot(TreeNode2 root, TextWriter settings) throws IOException {
     Checks.checkNotNull(root);
 
     // The field changes only after the file write succeeds.
-    AdminFiles.write(new File(directory, "CVS/Root"), root.getRootString(), settings);
+    AdminFiles.write(new File(directory, "CVS/Root"), root.getLocationKey(), settings);
     this.root = root;
   }
 

@@ -7,13 +7,14 @@ import java.util.List;
  * Builds the ordered list of column handlers for the file table. The extended form inserts four
  * extra columns at fixed positions among the base ones.
  */
-public final class CvsPipelineFactory {
+public final class CvsPipelineFactory implements TreeModelSource {
 	private final RelativeDirectoryModel registry = new RelativeDirectoryModel();
 	private final SelectableItemList pipeline;
 	private final List handlers;
 	private final DateFormatAdapter cvsHandler;
+	private TableSelection selection;
 
-	public CvsPipelineFactory(ProtocolSettings settings, DateFormats formats, boolean extended) {
+	public CvsPipelineFactory(HandlerSource settings, DateFormats formats, boolean extended) {
 		// Order matters: configure() hides a column by index 1, so reordering the first handlers
 		// changes which column that is.
 		List list = new ArrayList();
@@ -67,6 +68,22 @@ public final class CvsPipelineFactory {
 
 	public RelativeDirectoryModel getRegistry() {
 		return this.registry;
+	}
+
+	public RelativeDirectoryModel getSettings() {
+		return this.registry;
+	}
+
+	public List getEntries() {
+		return this.handlers;
+	}
+
+	public SelectableItemList getItems() {
+		return this.pipeline;
+	}
+
+	public void setSelection(TableSelection selection) {
+		this.selection = selection;
 	}
 
 	public void addListener(AutoScrollTable table) {

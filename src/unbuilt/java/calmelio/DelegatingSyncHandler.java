@@ -16,12 +16,12 @@ public class DelegatingSyncHandler implements SyncHandler
     {
         // The delegate is checked once here, so no forwarding method below needs its own null
         // check.
-        NullChecks.notNull( delegate );
+        Checks.notNull( delegate );
         this.delegate = delegate;
     }
 
     @Override
-    public void onEntry( RepositoryPath entry, Status info ) throws IOException
+    public void onEntry( RepositoryPath entry, CvsEntry info ) throws IOException
     {
         delegate.onEntry( entry, info );
     }
@@ -53,7 +53,7 @@ public class DelegatingSyncHandler implements SyncHandler
     }
 
     @Override
-    public void onRemove( RepositoryPath entry, Status info ) throws IOException
+    public void onRemove( RepositoryPath entry, CvsEntry info ) throws IOException
     {
         delegate.onRemove( entry, info );
     }

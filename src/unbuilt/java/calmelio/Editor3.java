@@ -21,16 +21,53 @@ public abstract class Editor3
         label = FormLabel.createBound(title, this);
     }
 
-    protected abstract JComponent createComponent();
+    /**
+     * Creates the editor; by default the form's panel.
+     */
+    protected JComponent createComponent()
+    {
+        return createPanel();
+    }
 
-    @Override
+    protected JComponent createPanel()
+    {
+        return createScrollPane();
+    }
+
+    protected JComponent createScrollPane()
+    {
+        throw new UnsupportedOperationException("createComponent needs to be overridden");
+    }
+
+    public boolean isMultiLine()
+    {
+        return false;
+    }
+
+    public boolean isTextual()
+    {
+        return false;
+    }
+
     public final JLabel getLabel()
     {
         return label;
     }
 
+    /**
+     * The label, which forms place in the cell before the editor.
+     */
     @Override
     public final JComponent getComponent()
+    {
+        return label;
+    }
+
+    /**
+     * The editor itself.
+     */
+    @Override
+    public final JComponent getToolbar()
     {
         if (component == null) {
             // Created on first use; onEnabledChanged also triggers this.
@@ -43,7 +80,7 @@ public abstract class Editor3
     protected void onEnabledChanged()
     {
         boolean enabled = isEnabled2();
-        getComponent().setEnabled(enabled);
+        getToolbar().setEnabled(enabled);
         label.setEnabled(enabled);
     }
 
@@ -52,9 +89,47 @@ public abstract class Editor3
         state.addLabel(label);
     }
 
+    public void addTo(Binding state)
+    {
+        addLabelTo(state);
+    }
+
+    public void setEnabled4(boolean enabled)
+    {
+        setEnabled(enabled);
+    }
+
+    /**
+     * Tells the listeners that the editor's value changed.
+     */
+    protected final void notifyChanged()
+    {
+        onStateChanged();
+    }
+
     protected void setLabelComponent(JComponent target)
     {
         label.setLabelFor(target);
+    }
+
+    protected final void setPrimaryComponent(JComponent target)
+    {
+        setLabelComponent(target);
+    }
+
+    protected final void setMainComponent(JComponent target)
+    {
+        setLabelComponent(target);
+    }
+
+    public final JComponent getLabelComponent()
+    {
+        return label;
+    }
+
+    public final JComponent getMainComponent()
+    {
+        return getToolbar();
     }
 
     public final String getTitle()

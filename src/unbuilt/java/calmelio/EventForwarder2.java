@@ -41,7 +41,7 @@ public final class EventForwarder2 implements
     if (value instanceof FileEvent) {
       FileEvent event = (FileEvent) value;
 
-      forwarder.fileDone(event.getFile());
+      forwarder.fileDone(event.getSource());
     }
   }
 }

@@ -1,6 +1,6 @@
 package calmelio;
 
-import static calmelio.ArgumentChecks.checkNotNull;
+import static calmelio.Checks.checkNotNull;
 
 import java.io.File;
 import java.io.FileOutputStream;

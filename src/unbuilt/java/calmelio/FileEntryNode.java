@@ -61,7 +61,7 @@ public final class FileEntryNode extends FocusSelectionTracker {
         List selected = TableSelections.selectedObjects(getListView());
         List comparisons = new ArrayList(selected.size());
         for (TreeItem item : (List<TreeItem>) selected) {
-            comparisons.add(item.getFileComparison());
+            comparisons.add(item.getComparison());
         }
         return Collections.unmodifiableList(comparisons);
     }

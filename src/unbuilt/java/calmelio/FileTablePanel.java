@@ -7,17 +7,17 @@ public class FileTablePanel {
 	/**
 	 * The toolbar gets two extra view actions only when remote is true.
 	 */
-	public static JComponent createFileTablePanel(JComponent table, ActionProvider parent, boolean remote) {
+	public static JComponent createFileTablePanel(JComponent table, MenuContext parent, boolean remote) {
 		ToolBarHelper bar = ToolBarHelper.create("fileTable", false);
-		bar.addAction(parent.getAction(CommandIds.VIEW_RECURSIVE));
-		bar.addAction(parent.getAction(CommandIds.VIEW_UNCHANGED));
-		bar.addAction(parent.getAction(CommandIds.VIEW_UNVERSIONED));
-		bar.addAction(parent.getAction(CommandIds.VIEW_IGNORED));
+		bar.addAction(parent.find(CommandIds.VIEW_RECURSIVE));
+		bar.addAction(parent.find(CommandIds.VIEW_UNCHANGED));
+		bar.addAction(parent.find(CommandIds.VIEW_UNVERSIONED));
+		bar.addAction(parent.find(CommandIds.VIEW_IGNORED));
 
 		if (remote) {
-			bar.addAction(parent.getAction(CommandIds.VIEW_ASSIGNED_TO_CHANGESET));
+			bar.addAction(parent.find(CommandIds.VIEW_ASSIGNED_TO_CHANGESET));
 			bar
-					.addAction(parent.getAction(CommandIds.VIEW_REMOTE_ONLY));
+					.addAction(parent.find(CommandIds.VIEW_REMOTE_ONLY));
 		}
 
 		FormBuilder builder = new FormBuilder();

@@ -23,8 +23,8 @@ public final class FileTransmitter implements RepositoryListener {
   private final FileLocator locator;
 
   public FileTransmitter(TextPreprocessor preprocessor, FileLocator locator) {
-    ArgumentChecks.checkNotNull(preprocessor);
-    ArgumentChecks.checkNotNull(locator);
+    Checks.checkNotNull(preprocessor);
+    Checks.checkNotNull(locator);
 
     this.preprocessor = preprocessor;
     this.locator = locator;

@@ -43,6 +43,7 @@ public abstract class FormPanel extends DialogPage
         // toolbar builder that buildLayout then turns into a component.
         button = createButton(buttons);
         panel = buildLayout(buttons, Spacing.create());
+        initialize();
     }
 
     /**
@@ -59,6 +60,35 @@ public abstract class FormPanel extends DialogPage
     protected final void setShowTitle(boolean show)
     {
         showTitle = show;
+    }
+
+    /**
+     * Called once the page's component is built.
+     */
+    protected void initialize()
+    {
+    }
+
+    /**
+     * Returns the page's component, built by prepare.
+     */
+    protected final JComponent getContentPanel()
+    {
+        return panel;
+    }
+
+    /**
+     * Called when the page is shown, to put the focus where the user starts.
+     */
+    protected void requestInitialFocus()
+    {
+    }
+
+    @Override
+    protected void onHide()
+    {
+        super.onHide();
+        requestInitialFocus();
     }
 
     /**

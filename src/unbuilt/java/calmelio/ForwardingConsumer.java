@@ -1,6 +1,6 @@
 package calmelio;
 
-import static calmelio.ArgumentChecks.checkNotNull;
+import static calmelio.Checks.checkNotNull;
 
 /**
  * Reports each handled entry as an "updating" status message to the progress handler.

@@ -126,15 +126,15 @@ public final class GraphicsUtil {
     // 1.
     float lightnessRatio = gray2 / gray1;
 
-    final float r = (float)RangeUtils.clamp(
+    final float r = (float)RangeUtils.clampDouble(
       0.0, lightnessRatio * baseColor.getRed() / 255f, 1.0
     );
 
-    final float g = (float)RangeUtils.clamp(
+    final float g = (float)RangeUtils.clampDouble(
       0.0, lightnessRatio * baseColor.getGreen() / 255f, 1.0
     );
 
-    final float b = (float)RangeUtils.clamp(
+    final float b = (float)RangeUtils.clampDouble(
       0.0, lightnessRatio * baseColor.getBlue() / 255f, 1.0
     );
 
@@ -205,8 +205,8 @@ public final class GraphicsUtil {
     }
 
     // The scaled saturation and brightness are clamped to 0..1 before converting back.
-    s = (float) RangeUtils.clamp(0.0, s * saturation, 1.0);
-    bright = (float) RangeUtils.clamp(0.0, bright * brightness, 1.0);
+    s = (float) RangeUtils.clampDouble(0.0, s * saturation, 1.0);
+    bright = (float) RangeUtils.clampDouble(0.0, bright * brightness, 1.0);
 
     return Color.HSBtoRGB(h, s, bright);
   }
@@ -215,7 +215,7 @@ public final class GraphicsUtil {
                                   final Color color2,
                                   double percentage) {
     // The percentage is expressed as the amount blended from color1 to color2
-    percentage = RangeUtils.clamp(0.0, percentage, 1.0);
+    percentage = RangeUtils.clampDouble(0.0, percentage, 1.0);
 
     // Each channel, alpha included, is interpolated, rounded and clamped to 0..255.
     final int a = RangeUtils.clamp(

@@ -12,8 +12,8 @@ public class IconPair {
    */
   public IconPair(int size, IconCache cache) {
     super();
-    this.offIcon = cache.getIcon(0, size);
-    this.onIcon = cache.getIcon(1, size);
+    this.offIcon = cache.createIcon(0, size);
+    this.onIcon = cache.createIcon(1, size);
   }
 
   public final Icon select(boolean isOn) {

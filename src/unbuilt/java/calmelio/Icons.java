@@ -35,7 +35,7 @@ public final class Icons {
     /**
      * Must come after editorMenuChooserIcon, since static fields initialise in textual order.
      */
-    private static final Icon scaledMenuChooserIcon = IconUtils.resize(16, 16, editorMenuChooserIcon);
+    private static final Icon scaledMenuChooserIcon = PaddedIcon.padIcon(16, 16, editorMenuChooserIcon);
     private static final Icon errorIcon = loadIcon("error.png");
     private static final Icon filesIcon;
     private static final Icon filesAltIcon;
@@ -150,8 +150,8 @@ public final class Icons {
     static {
         // The sheet is cut into 12 x 12 tiles; the two file icons are at (0,0) and (0,1).
         IconCache filesIcons = new IconCache(loadIcon("files.png"), 12, 12, 0);
-        filesIcon = filesIcons.getIcon(0, 0);
-        filesAltIcon = filesIcons.getIcon(0, 1);
+        filesIcon = filesIcons.createIcon(0, 0);
+        filesAltIcon = filesIcons.createIcon(0, 1);
         infoIcon = loadIcon("info.png");
         helpClosedBookIcon = loadIcon("help-closed-book.gif");
         helpOpenBookIcon = loadIcon("help-open-book.gif");
@@ -165,10 +165,10 @@ public final class Icons {
         questionIcon = loadIcon("question.png");
         tipIcon = loadIcon("tip.gif");
         warningIcon = loadIcon("warning.png");
-        // The wizard markers are 10 x 10 tiles, read with getIconAt, unlike the sheets above.
+        // The wizard markers are 10 x 10 tiles, copied into images, unlike the sheets above.
         IconCache wizardCache = new IconCache(loadIcon("wizard-steps-markers.gif"), 10, 10, 1);
-        wizardStepIcon1 = wizardCache.getIconAt(0, 0);
-        wizardStepIcon2 = wizardCache.getIconAt(1, 0);
+        wizardStepIcon1 = wizardCache.createImageIcon(0, 0);
+        wizardStepIcon2 = wizardCache.createImageIcon(1, 0);
         smallClearIcon = loadIcon("small-clear.png");
         smallErrorIcon = loadIcon("error-small.png");
         smallWarningIcon = loadIcon("warning-small.png");

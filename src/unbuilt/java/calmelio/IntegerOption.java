@@ -58,7 +58,7 @@ public class IntegerOption extends TargetHolder2 {
     }
 
     public JComponent getComponent() {
-        return getTarget().getComponent();
+        return getTarget().getToolbar();
     }
 
     public int getValue() throws ValidationException {

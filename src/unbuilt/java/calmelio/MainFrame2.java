@@ -58,7 +58,7 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
     final DoubleSink sink = ToolBarBuilder.createSpacer();
     // The spacer sink is shared with the deferred progress display, so job progress and the
     // progress button report to the same sink.
-    this.controller = new ProgressIndicator(sink, session.getSettings().getUiSettings().getDefaults().get());
+    this.controller = new ProgressIndicator(sink, session.getSettings().getUiSettings().getFileTableLayout().getDateTimeFormat());
     this.controller.installInto(this);
     this.tableModel = SelectionManager.create(this, controller);
     final DeferredProgressDisplay progress = new DeferredProgressDisplay(controller, sink);

@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.JComponent;
 
-public final class MessagePanel2 implements StringConsumer2 {
+public final class MessagePanel2 implements MessageSink {
     /**
      * Fixed priority under which every message is stored in the label.
      */

@@ -11,7 +11,7 @@ public final class OpenOtherProjectAction extends TimedAction2 {
 	 * Works on a copy, so removing the excluded project leaves the store unchanged. A null
 	 * excluded keeps every project.
 	 */
-	public static List otherProjectsExcluding(SettingsStore store, SettingsFile excluded) {
+	public static List otherProjectsExcluding(SettingsStore store, Project excluded) {
 		List projects = new ArrayList(store.getUnmodifiableProjects());
 		if(excluded != null) {
 			projects.remove(excluded);
@@ -25,7 +25,7 @@ public final class OpenOtherProjectAction extends TimedAction2 {
 	 * context is reused when it holds no root; if it does, newWindow decides, and null means ask
 	 * the user.
 	 */
-	public static void openProject(SettingsFile project, ProjectContext context, Boolean newWindow) {
+	public static void openProject(Project project, ProjectContext context, Boolean newWindow) {
 		Checks.checkNotNull(project);
 		Checks.checkNotNull(context);
 		ApplicationContext application = context.getApplication();

@@ -15,7 +15,7 @@ class PopupMenuSupplier implements MenuProvider{
 
     @Override
     public JPopupMenu getPopupMenu() {
-        return owner.popupMenu;
+        return owner.tertiaryPopup;
     }
 
 

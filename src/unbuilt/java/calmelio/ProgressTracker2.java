@@ -57,7 +57,7 @@ public final class ProgressTracker2 implements ResultHandler2
 
 		FileEvent fileEvent = (FileEvent) event;
 
-		RepositoryPath host = fileEvent.getPath();
+		RepositoryPath host = fileEvent.getSource();
 
 		// Removing makes repeats and unexpected paths not count, so count never exceeds total.
 		if (!seen.remove(host))

@@ -26,7 +26,7 @@ public interface ProjectContext {
     /**
      * Runs the task for the given project settings file.
      */
-    void runFor(SettingsFile project, Runnable task);
+    void runFor(Project project, Runnable task);
 
     SelectionListener getSelectionListener();
 

@@ -59,7 +59,7 @@ public final class ProjectContext implements ProjectContext3 {
     this.arguments = arguments;
     // The cache resolver is created here from the configured cache root, not supplied by the
     // caller.
-    cacheView = new CachingRepositoryResolver(configuration.getCacheRoot());
+    cacheView = new CachingRepositoryResolver(configuration.getRootPath());
     this.listener = listener;
     this.merger = merger;
     this.authenticator = authenticator;

@@ -50,7 +50,7 @@ public class RadioOption extends EnableableComponent {
         Preconditions.checkNotNull(buttonGroup);
         radioButton = new JRadioButton(title);
         // The listener is attached to the model, so it sees selection changes from any source.
-        radioButton.getModel().addItemListener(new RadioItemListener(this, title));
+        radioButton.getModel().addItemListener(new RadioButtonListener2(this, title));
         buttonGroup.add(radioButton);
     }
 

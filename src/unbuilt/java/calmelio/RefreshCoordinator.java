@@ -174,7 +174,7 @@ final class RefreshCoordinator
         HistoryTracker map = new HistoryTracker(timestamp);
 
         {
-            SilentKM handler = new SilentKM(settings);
+            LineListener handler = MessageFilterLog.create(settings);
             ListenerRegistry3 listeners = executor.getListeners();
 
             listeners.addListener(handler);

@@ -58,7 +58,7 @@ public final class RelativeDirectoryModel extends ComparatorAdapter implements
     }
 
     public void setFilter(ViewFilterOptions filterOptions,
-                          ProtocolSettings filter) {
+                          HandlerSource filter) {
         // Null options fall back to defaults, and the built filter is dropped so the next check
         // rebuilds it.
         this.filterOptions = filterOptions != null
@@ -159,10 +159,10 @@ public final class RelativeDirectoryModel extends ComparatorAdapter implements
 
     private boolean isIgnoredByFilter(Entry ne) {
 
-        // The filter is built lazily once per setFilter call. If buildFilter returns null, the
+        // The filter is built lazily once per setFilter call. If getRegistry returns null, the
         // build is retried on every check.
         if (cachedFilter == null && filter != null) {
-            cachedFilter = filter.buildFilter();
+            cachedFilter = filter.getRegistry();
         }
         // Without a filter, nothing counts as ignored.
         if (cachedFilter == null) {
@@ -189,6 +189,6 @@ public final class RelativeDirectoryModel extends ComparatorAdapter implements
     private HandlerRegistry cachedFilter;
     private ViewFilterOptions filterOptions = new ViewFilterOptions();
     private final Map pathsByNode = StrategyHashMap.newIdentityMap();
-    private ProtocolSettings filter;
+    private HandlerSource filter;
 
 }

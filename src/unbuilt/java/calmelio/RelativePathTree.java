@@ -22,7 +22,7 @@ public final class RelativePathTree
     /**
      * Decorates the specified tree to display paths.
      */
-    public static RelativePathTree create(NodeFilter nodes)
+    public static RelativePathTree create(ObjectFilter nodes)
     {
         return new RelativePathTree(nodes);
     }
@@ -31,7 +31,7 @@ public final class RelativePathTree
     /**
      * The source to filter results.
      */
-    private final NodeFilter source;
+    private final ObjectFilter source;
 
     /**
      * The path for each node.
@@ -42,7 +42,7 @@ public final class RelativePathTree
     /**
      * Creates a new path tree.
      */
-    private RelativePathTree(NodeFilter source)
+    private RelativePathTree(ObjectFilter source)
     {
         super("Relative Directory");
         this.source = source;

@@ -40,7 +40,7 @@ final class RepositoryInfoPanel extends AbstractPanel {
     this.repository = (TreeNode2)Preconditions.checkNotNull(repository);
     
 		toolbar = ReadOnlyTextField.create(Messages.repositoryLabel());
-		toolbar.setText(repository.getDisplayName());
+		toolbar.setText(repository.getLabel());
 		
 		setTitle(Messages.repositoryTitle());
 	}

@@ -33,10 +33,10 @@ public final class RepositoryUpdateHandler implements CvsOperations {
    */
   public void updateEntry(String dir, String name, String entryLine) throws IOException {
     RepositoryPath pair = repository.resolve(dir, name);
-    Status statusMessage = Status.parse(entryLine);
+    CvsEntry statusMessage = CvsEntry.parse(entryLine);
 
-    if (statusMessage.isSkipped() || statusMessage.isUnchanged()) {
-      statusMessage.markDone();
+    if (statusMessage.isAdded() || statusMessage.isRemoved() || statusMessage.isUnchanged()) {
+      statusMessage.setTimestamp("dummy timestamp");
     } else {
       // The filter is set by revertFile and is not cleared here, so it applies to every later
       // update.
@@ -44,7 +44,7 @@ public final class RepositoryUpdateHandler implements CvsOperations {
         store.applyProperties(pair, filter);
       }
 
-      statusMessage.setMessage(formatTime(pair, store));
+      statusMessage.setTimestamp(formatTime(pair, store));
     }
     changeLog.onEntry(pair, statusMessage);
     listener.onPair(pair, statusMessage);
@@ -52,8 +52,8 @@ public final class RepositoryUpdateHandler implements CvsOperations {
 
   public void clearEntryState(String path, String name, String entryLine) throws IOException {
     RepositoryPath pair = repository.resolve(path, name);
-    Status statusInfo = Status.parse(entryLine);
-    statusInfo.markDone();
+    CvsEntry statusInfo = CvsEntry.parse(entryLine);
+    statusInfo.setTimestamp("dummy timestamp");
     changeLog.onEntry(pair, statusInfo);
   }
 
@@ -150,7 +150,7 @@ public final class RepositoryUpdateHandler implements CvsOperations {
   private void storeFile(String dummy, String path, String entryLine, Permission perm, int deferred2,
                          ProcessStreams streams, boolean binaryMode) throws IOException {
     RepositoryPath entry = repository.resolve(dummy, path);
-    Status message = Status.parse(entryLine);
+    CvsEntry message = CvsEntry.parse(entryLine);
     Date deferred = takeModTime();
 
     if (index.accepts(entry) && reader.fetch(entry) == null) {
@@ -158,7 +158,7 @@ public final class RepositoryUpdateHandler implements CvsOperations {
       store.applyTag(entry, ".#" + entry.getPath());
     }
     InputStream stream = streams.getInputStream();
-    if (message.needsText()) {
+    if (message.isBinary()) {
       store.writeRevisionAt(entry, deferred2, stream, deferred);
     } else {
       store.writeRevision(entry, deferred2, stream, deferred, streams.getSession());
@@ -185,21 +185,21 @@ public final class RepositoryUpdateHandler implements CvsOperations {
    * local file; otherwise the text is described from the stored result.
    */
   private static void finishResult(
-      RepositoryPath entry, Status outcome, boolean isBinary, RevisionStore store) {
-    if (outcome.isSkipped()) {
-      outcome.markDone();
+      RepositoryPath entry, CvsEntry outcome, boolean isBinary, RevisionStore store) {
+    if (outcome.isAdded() || outcome.isRemoved()) {
+      outcome.setTimestamp("dummy timestamp");
     } else {
       String text;
-      if (outcome.hasMergeText()) {
-        if (outcome.isMergeWithLocal()) {
+      if (outcome.getTimestamp().length() > 0) {
+        if (outcome.isConflict()) {
           text = describeResult(entry, true, isBinary, store);
         } else {
-          text = outcome.getText();
+          text = outcome.getTimestamp();
         }
       } else {
         text = describeResult(entry, false, isBinary, store);
       }
-      outcome.setMessage(text);
+      outcome.setTimestamp(text);
     }
   }
 
@@ -222,7 +222,7 @@ public final class RepositoryUpdateHandler implements CvsOperations {
    */
   private static String formatTime(RepositoryPath pair, RevisionStore store) {
     long deferred = store.getContentLength(pair);
-    return Status.formatDate(new Date(deferred));
+    return CvsEntry.formatDate(new Date(deferred));
   }
 
   private RepositoryUpdateHandler(ProjectContext3 info, ViewCallbacks listener) {

@@ -94,7 +94,7 @@ final class RevisionCompareAction extends EnabledOnSelectionAction
     Collection<String> revisions = new ArrayList<String>(2);
     for (SortableItem item : (Set<SortableItem>) pe.getAddedItems())
     {
-      if (((RevisionItem) item.getItem()).isVirtual())
+      if (((BranchInfo) item.getItem()).hasRevisionNumber())
       {
         return null;
       }
@@ -103,7 +103,7 @@ final class RevisionCompareAction extends EnabledOnSelectionAction
       {
         return null;
       }
-      revisions.add(((RevisionItem) item.getItem()).getRevision());
+      revisions.add(((BranchInfo) item.getItem()).getName());
     }
     if (revisions.isEmpty())
     {

@@ -13,7 +13,7 @@ public final class RevisionSelectionHandler extends ContextAction {
      * @param logPanel the controller to use, must not be <code>null</code>
      */
     public RevisionSelectionHandler(Controller logPanel) {
-        AssertUtil.notNull(logPanel);
+        Checks.notNull(logPanel);
 
         controller = logPanel;
     }

@@ -90,7 +90,7 @@ public final class RevisionTreeBuilder extends ContextAction
 			// The check-first option is used only in non-exclusive mode.
 			editCommand.setCheckFirst(!exclusive);
 			editCommand.setExclusive(exclusive);
-			editCommand.setOptions(CommandOptions.DEFAULT_OPTIONS);
+			editCommand.setOptions(WatchAction.ALL);
 		   			   
 			tasks.add(CommandTasks.create(editCommand, command));
 		}

@@ -34,7 +34,7 @@ class RunCommandTask implements Action3
 	public boolean execute(DoubleHandler progress, Job job, ExecutionContext context) throws CancelException
 	{
         AdminCommand command = new AdminCommand(target.getEntry(), moduleName, newKeywords);
-		SilentKM handler = new SilentKM(target.getOptions());
+		LineListener handler = MessageFilterLog.create(target.getOptions());
 
 		ListenerRegistry3 listeners = executor.getListeners();
 

@@ -12,7 +12,7 @@ final class SortKeyComparator extends RevisionComparatorBase {
     }
 
     protected String sortKey(TreeItem treeItem) {
-        FileComparison fileComparison = treeItem.getEntry();
+        FileComparison fileComparison = treeItem.getComparison();
         return sorter.computeKey(fileComparison);
     }
 
@@ -20,7 +20,7 @@ final class SortKeyComparator extends RevisionComparatorBase {
      * When flag is set the sorter's order is reversed, for example 1 becomes -1.
      */
     public int compareEntries(TreeItem treeItem, TreeItem treeItem1, boolean flag) {
-        return sorter.compare(treeItem.getEntry(), treeItem1.getEntry()) * (flag ? -1 : 1);
+        return sorter.compare(treeItem.getComparison(), treeItem1.getComparison()) * (flag ? -1 : 1);
     }
 
     @Override

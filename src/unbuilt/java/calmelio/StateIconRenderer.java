@@ -12,14 +12,14 @@ final class StateIconRenderer extends NameComparator5
      * Compares by identity. Any other state, including null, gets defaultStateIcon.
      */
     protected Icon iconFor(final NamedKeyNode namedKeyNode) {
-        final EntryState finalState = namedKeyNode.getKey();
-        if (finalState == EntryState.UNCHANGED) {
+        final ChangeType5 finalState = namedKeyNode.getKey();
+        if (finalState == ChangeType5.UNCHANGED) {
             return IconSet.unchangedIcon;
         }
-        if (finalState == EntryState.ADDED) {
+        if (finalState == ChangeType5.ADDED) {
             return IconSet.addedIcon;
         }
-        if (finalState == EntryState.REMOVED) {
+        if (finalState == ChangeType5.REMOVED) {
             return IconSet.removedIcon;
         }
         return IconSet.defaultStateIcon;

@@ -10,7 +10,7 @@ import java.util.Collection;
  */
 public interface SyncHandler {
 
-    void onEntry(RepositoryPath entry, Status status) throws IOException;
+    void onEntry(RepositoryPath entry, CvsEntry status) throws IOException;
 
     void onBatch(Collection entries, Path dir) throws IOException;
 
@@ -20,7 +20,7 @@ public interface SyncHandler {
 
     void onStart(Path dir);
 
-    void onRemove(RepositoryPath entry, Status status) throws IOException;
+    void onRemove(RepositoryPath entry, CvsEntry status) throws IOException;
 
     void onSkip(RepositoryPath entry) throws IOException;
 

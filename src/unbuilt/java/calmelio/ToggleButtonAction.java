@@ -66,7 +66,7 @@ final class ToggleButtonAction extends AlertPanel {
 					ConfirmationKind.BUTTON_ROLE_PRIMARY, builder, binding);
 		}
 
-		String text = Messages.getCancelLabel();
+		String text = MessageText.getCancel();
 
 		addButton(text, 1,
 				ConfirmationKind.BUTTON_ROLE_SECONDARY, builder, null);

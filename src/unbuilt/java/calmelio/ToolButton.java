@@ -16,7 +16,7 @@ public final class ToolButton extends AlertPanel {
             String title, String text, String details,
             String ok, String plus, boolean primary) {
         return new ToolButton(title, text, details,
-            ok, plus, Messages.getCancel(), primary);
+            ok, plus, MessageText.getCancel(), primary);
     }
 
     /**
@@ -30,7 +30,6 @@ public final class ToolButton extends AlertPanel {
         this.tooltip = skip;
         this.command = command;
         this.primary = primary;
-        init();
     }
 
     @Override

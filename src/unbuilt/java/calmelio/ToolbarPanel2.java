@@ -19,7 +19,7 @@ class ToolbarPanel2 extends AlertPanel {
 		createButton(ExportText.skipButtonText(), 4, ConfirmationKind.ACTION, builder, binding);
 		createButton(ExportText.skipAllButtonText(), 20, ConfirmationKind.ACTION, builder, binding);
 		// Cancel gets no binding, unlike the four action buttons.
-		createButton(MessageText.cancelLabel(), 1, ConfirmationKind.CANCEL,
+		createButton(MessageText.getCancel(), 1, ConfirmationKind.CANCEL,
 				builder, null);
 		return button;
 	}

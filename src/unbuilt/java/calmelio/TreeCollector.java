@@ -37,7 +37,7 @@ public final class TreeCollector {
 	 */
 	public static List collectTree(
 			final Object node, 
-			final NodeFilter filter,
+			final ObjectFilter filter,
 			final boolean includeSelf, 
 			final ListSource files,
 			final ListProvider directories) {
@@ -65,7 +65,7 @@ public final class TreeCollector {
 	}
 	private static void addIfAccepted(
 		final Object node, 
-		final NodeFilter filter,
+		final ObjectFilter filter,
 		final List collection) {
 		
 		if (filter != null)

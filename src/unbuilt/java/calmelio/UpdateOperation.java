@@ -21,7 +21,7 @@ final class UpdateOperation extends EnabledOnSelectionAction {
     }
 
     SortableItem item = state.getSingleAddedItem();
-    return item != null && !((RevisionItem)item.getItem()).isDeleted();
+    return item != null && !((BranchInfo)item.getItem()).hasRevisionNumber();
   }
 
   protected void performAction(SelectionState state) {
@@ -32,7 +32,7 @@ final class UpdateOperation extends EnabledOnSelectionAction {
     ProjectContext context = target.getContext();
 
     Handler processor = context.getApplication().getServices().getHandlers().getDefaultHandler();
-    AnnotateCommand2 command = new AnnotateCommand2(target.getEntry(), ((RevisionItem)item.getItem()).getRevision(), processor);
+    AnnotateCommand2 command = new AnnotateCommand2(target.getEntry(), ((BranchInfo)item.getItem()).getName(), processor);
     ScopedRunner operation = new ScopedRunner(command, executor, context);
     // The command is only queued with the sink here; it runs later.
     sink.addListener(operation);

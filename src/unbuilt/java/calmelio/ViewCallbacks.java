@@ -17,7 +17,7 @@ public interface ViewCallbacks {
   void onName(String name);
 
 
-  void onPair(RepositoryPath command, Status response);
+  void onPair(RepositoryPath command, CvsEntry response);
 
 
   void onEntry(Path selectorPath, boolean indeterminate);

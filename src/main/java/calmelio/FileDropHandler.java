@@ -58,9 +58,9 @@ public class FileDropHandler implements DropTargetListener {
 	protected FileDropHandler(JTextComponent textField, 
 	        boolean acceptFiles,
 	        boolean acceptDirectories) {
-		AssertUtil.notNull(textField);
+		Checks.notNull(textField);
 		// At least one of files or directories must be accepted.
-		AssertUtil.isTrue(acceptFiles || acceptDirectories);
+		Checks.ensure(acceptFiles || acceptDirectories);
 		
 		this.textField = textField;
 		this.acceptFiles = acceptFiles;
@@ -175,10 +175,10 @@ public class FileDropHandler implements DropTargetListener {
 		}
 		catch (UnsupportedFlavorException e) {
 			// Flavor and IO failures fall through to the empty result.
-			AssertUtil.unexpected(e);
+			Preconditions.handleException(e);
 		}
 		catch (IOException e) {
-			AssertUtil.unexpected(e);
+			Preconditions.handleException(e);
 		}
 		
 		return Collections.EMPTY_LIST;

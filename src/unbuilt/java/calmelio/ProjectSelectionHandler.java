@@ -1,0 +1,132 @@
+package calmelio;
+
+import javax.swing.JComponent;
+import javax.swing.JSplitPane;
+
+/**
+ * The project shown in a main frame: builds the directory tree, the file table and the status
+ * line, binds the frame's actions to them, and opens a project into them.
+ */
+public final class ProjectSelectionHandler implements HandlerSource {
+
+  private final MainFrame2 frame;
+  private final CvsPipelineFactory model;
+  private final FileTreePanel fileTree;
+  private final FileLabelManager labelManager;
+  private final TreeTableSelection selection;
+  private final MessagePanel2 messages = new MessagePanel2(StatusText.readyStatus());
+  private final JComponent statusPanel;
+  private Project project;
+
+  public ProjectSelectionHandler(MainFrame2 frame, Logs menus, TimedAction2 stopAction, MenuActions binder, LicenseInfo license) {
+    this.frame = (MainFrame2) Checks.checkNotNull(frame);
+    final GlobalSettings settings = frame.getSession().getSettings();
+    this.model = new CvsPipelineFactory(this, settings.getUiSettings().getFileTableLayout(), true);
+    this.fileTree = new FileTreePanel(model, license);
+    this.labelManager = new FileLabelManager(fileTree);
+    this.selection = new TreeTableSelection(fileTree, frame);
+    final SelectionBinding rows = new SelectionBinding(fileTree, new ChoiceModelRegistry(), settings.getUiSettings().getDefaultFileTableColumnSelection());
+    new ActionRegistry2(stopAction, rows, fileTree, frame, menus.getActionMap(), selection, binder);
+    fileTree.getTree().setPopupProvider(menus.createHandler(fileTree));
+    messages.attach(frame);
+
+    // Tree on the left, the file table with its filter toggles on the right, the status line
+    // below.
+    final JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, fileTree.getTreeScroll(),
+        FileTablePanel.createFileTablePanel(fileTree.getTableScroll(), menus.getActionMap(), true));
+    final FormBuilder builder = new FormBuilder();
+    builder.addField(fileTree.getFilterComponent(), 0, 0);
+    builder.addField(split, 2, 0);
+    builder.addField(messages.getPanel(), 4, 0);
+    this.statusPanel = builder.build();
+  }
+
+  public JComponent getStatusPanel() {
+    return statusPanel;
+  }
+
+  public MessageSink getSink() {
+    return messages;
+  }
+
+  public FileLabelManager getLabelManager() {
+    return labelManager;
+  }
+
+  /**
+   * @return the open project, null before one is opened
+   */
+  public Project getProject() {
+    return project;
+  }
+
+  public ProjectSelectionHandler getViews() {
+    return this;
+  }
+
+  public FileTreePanel getFileTree() {
+    return fileTree;
+  }
+
+  /**
+   * The change sets of the open project; null while none is open.
+   */
+  @Override
+  public HandlerRegistry getRegistry() {
+    return project != null ? fileTree.getUpdater() : null;
+  }
+
+  /**
+   * Shows the project's working copy, then reads it from disk and CVS/Entries in a job. When the
+   * job is done, {@code onOpened} (may be null) runs on the event thread.
+   */
+  public void open(Project project, VaultStore sources, Runnable onOpened) {
+    EdtUtils.assertEdt();
+    Checks.checkNotNull(project);
+    if (this.project != null) {
+      fileTree.clear();
+    }
+    this.project = project;
+    final CvsDirectory root = project.findEntry(sources);
+    model.getSettings().setFilter(project.getEvents(), this);
+    fileTree.showRoot(root, project.getUiSettings().getChangeSets());
+    selection.setRootNode(project);
+    frame.updateTitle();
+    frame.treeController.addRunnable(new ProjectLoadTask(frame, root, onOpened));
+  }
+
+  /**
+   * Updates the tree and table after the working copy was read again.
+   */
+  void refresh(boolean reloadSettings) {
+    // The project may have been closed while the reload ran.
+    if (project == null) {
+      return;
+    }
+    fileTree.refresh(reloadSettings);
+  }
+
+  /**
+   * Reads the opened working copy through the frame's reload (which then refreshes the view) and
+   * runs the open callback.
+   */
+  private static final class ProjectLoadTask implements Task {
+    private final Controller controller;
+    private final CvsDirectory root;
+    private final Runnable onOpened;
+
+    ProjectLoadTask(Controller controller, CvsDirectory root, Runnable onOpened) {
+      this.controller = controller;
+      this.root = root;
+      this.onOpened = onOpened;
+    }
+
+    @Override
+    public void run2(DoubleHandler selection, Job operation) {
+      controller.getActions().onCompleted(true, ItemSet.fromItem(root), selection, operation);
+      if (onOpened != null) {
+        EdtUtils.runOnEdt(onOpened);
+      }
+    }
+  }
+}
