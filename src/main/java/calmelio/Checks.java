@@ -7,6 +7,11 @@ public final class Checks {
     }
 
 
+    public static void checkTrue(boolean expression) {
+        ensureWithMessage(expression, "");
+    }
+
+
     public static void ensureWithMessage(boolean expression, String message) {
         if (expression) {
             return;

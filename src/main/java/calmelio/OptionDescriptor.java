@@ -15,7 +15,13 @@ public final class OptionDescriptor {
         this.name = (String) Preconditions.checkNotNull(name);
     }
 
+    /** The variable as the user writes it in the parameters, for example ${filePath}. */
     public String getName() {
+        return getTemplate();
+    }
+
+    /** What the variable stands for, for example "File Path". */
+    public String getDescription() {
         return name;
     }
 

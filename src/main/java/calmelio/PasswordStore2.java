@@ -179,10 +179,13 @@ public final class PasswordStore2 implements Applier {
 	}
 
 	/**
-	 * Sets a new master password, or none for null. Entries of a store that was not unlocked are
-	 * lost.
+	 * Sets a new master password, or none for null. Entries protected by a master password that
+	 * was not entered are lost.
 	 */
 	public synchronized void setPassword(String newPassword) throws IOException, GeneralSecurityException {
+		if (!loaded && hasData && !passwordSet) {
+			open(null);
+		}
 		if (!loaded) {
 			synchronized (phrases) {
 				for (Iterator it = phrases.iterator(); it.hasNext();) {

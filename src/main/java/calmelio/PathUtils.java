@@ -16,6 +16,14 @@ public class PathUtils
       return normalizePath(path.getPath());
    }
 
+   /**
+    * The path with a trailing slash, so that a directory is a prefix only of the paths inside it.
+    */
+   public static String canonicalForm(String path)
+   {
+      return path.endsWith("/") ? path : path + "/";
+   }
+
    public static String normalizePath(String path)
    {
       // The path might be absolute

@@ -19,5 +19,5 @@ public interface RequestResponseHandler {
    *
    * @param request the request
    */
-  void handleRequest(RevisionHandler2 request) throws IOException;
+  void handleRequest(RevisionHandler2 request) throws IOException, AbortedException;
 }

@@ -45,6 +45,18 @@ public class SettingsFileTest {
     }
 
     @Test
+    public void copiedSettingsAreIndependent() throws Exception {
+        StartupTipState settings = new StartupTipState();
+        settings.setLastIndex(4);
+
+        StartupTipState copy = (StartupTipState) ObjectCloner.copy(settings, registry());
+        copy.setLastIndex(9);
+
+        assertEquals(4, settings.getLastIndex());
+        assertEquals(9, copy.getLastIndex());
+    }
+
+    @Test
     public void missingValueKeepsDefault() throws Exception {
         File file = tmp.newFile("settings.xml");
         write(file, "<obj key=\"Preferences\" type=\"@TipOfTheDaySettings\" id=\"_ID_1\">"

@@ -49,7 +49,7 @@ public class AcceleratorConfig2 implements Persistable {
   public static SettingsProvider createXStream(MenuActions context) {
     TypeRegistry xStream = new TypeRegistry();
     xStream.registerClass("AllAccelerators", AcceleratorConfig2.class, new SessionFactory2(context));
-    AcceleratorHolder.registerWith(xStream);
+    KeyStrokeMappings.registerSerializers(xStream);
     return xStream;
   }
 
@@ -155,9 +155,9 @@ public class AcceleratorConfig2 implements Persistable {
    * A missing entry leaves the defaults in that map unchanged.
    */
   private static void readAccelerator(PreferenceAccess access, String name, KeyStrokeMap accelerators, ActionRegistry registry) throws PreferenceException {
-    AcceleratorHolder holder = ((AcceleratorHolder) access.getSerializable(name, (Persistable) null));
+    KeyStrokeMappings holder = ((KeyStrokeMappings) access.getSerializable(name, (Persistable) null));
     if (holder != null) {
-      holder.apply(registry, accelerators);
+      holder.applyTo(registry, accelerators);
     }
   }
 
@@ -165,7 +165,7 @@ public class AcceleratorConfig2 implements Persistable {
    * A null map is written as a null entry.
    */
   private static void writeAccelerator(SettingsWriter writer, String name, KeyStrokeMap accelerators, ActionRegistry registry) throws PreferenceException {
-    writer.putObject(name, accelerators != null ? new AcceleratorHolder(accelerators, registry) : null);
+    writer.putObject(name, accelerators != null ? new KeyStrokeMappings(accelerators, registry) : null);
   }
 
   /**

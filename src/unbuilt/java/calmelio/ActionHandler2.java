@@ -29,7 +29,7 @@ public final class ActionHandler2 extends ContextAction {
     }
 
     @Override
-    protected boolean isApplicable(TreeTableSelection tableSelection, CurrentRevisionSlot slot) {
+    protected boolean isApplicable(TreeTableSelection tableSelection, FileEntry slot) {
         // Returns false for no selection, for a file that has a revision, for a non-file slot
         // without a revision, for a non-virtual directory, and for an empty change set.
         if (slot == null) {
@@ -57,7 +57,7 @@ public final class ActionHandler2 extends ContextAction {
     }
 
     @Override
-    protected void execute(TreeTableSelection tableSelection, CurrentRevisionSlot slot) {
+    protected void execute(TreeTableSelection tableSelection, FileEntry slot) {
         // The panel's enabled state is true only when no files are selected and the node is a
         // virtual directory.
         selection.setEnabledState(slot.getFiles().isEmpty() && slot.getNode().isVirtualCvsDirectory());
@@ -83,7 +83,7 @@ public final class ActionHandler2 extends ContextAction {
      * Checks the panel options in order: first selected, then second enabled, then third enabled;
      * the first match decides the task.
      */
-    private static Workspace createTask(ModeSelectionPanel2 panel, FileCallback fileCallback, CurrentRevisionSlot slot, MessageSink sink, ViewContext viewContext) throws IOException {
+    private static Workspace createTask(ModeSelectionPanel2 panel, FileCallback fileCallback, FileEntry slot, MessageSink sink, ViewContext viewContext) throws IOException {
         if (panel.isFirstSelected()) {
             return new ExportTask(fileCallback, slot, sink, viewContext);
         } else if (panel.isSecondEnabled()) {

@@ -21,12 +21,12 @@ final class ActionPanel4 extends WizardPage implements ResultListener2 {
 
   private File file;
 
-  private Item revision;
+  private TreeNode2 revision;
 
   private String label;
 
   public ActionPanel4(Controller c) {
-    this(c, c.getSelectionHandler());
+    this(c, c.getContext());
   }
 
   private ActionPanel4(Controller c, SelectionHandler5 repo) {
@@ -64,7 +64,7 @@ final class ActionPanel4 extends WizardPage implements ResultListener2 {
   }
 
   @Override
-  public void onResult(Item items) {
+  public void onResult(TreeNode2 items) {
     // The revision comes in from the result listener and is also passed on to the path page.
     this.revision = items;
     pathPart.setRevision(items);
@@ -118,7 +118,7 @@ final class ActionPanel4 extends WizardPage implements ResultListener2 {
     return TaskSequence.create(importTask, app.getServices().getTaskRunner(), repository);
   }
 
-  private CvsCommand createCommand(Item item) {
+  private CvsCommand createCommand(TreeNode2 item) {
     return CvsCommand.createWithDir(
             app.getServices().getProfiles().getEffectiveProfile(item), file, app.getCommandContext(), repository, RootResolver.create(
                     app.getServices().getGlobalSettings(), app.getServices().getUserSettings().getOptions()).getRoot()

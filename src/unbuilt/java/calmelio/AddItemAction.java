@@ -23,7 +23,7 @@ class AddItemAction extends ActionBase {
     int selected = pDelegator.getSelectedRow();
     StatusKey item = owner.createEmptyItem();
 
-    ObservableList items = model.getItems();
+    NotifyingList items = model.getItems();
     // The new item goes in before the selected row. With no selection (a row of -1) it is
     // appended.
     if (selected >= 0) {

@@ -20,7 +20,7 @@ public abstract class BaseCompareAction {
 
     public BaseCompareAction(Controller controller) {
         context = (Controller) Preconditions.checkNotNull(controller);
-        root = controller.getSelectionHandler();
+        root = controller.getContext();
     }
 
     public final void compareFile(Entry entry) {

@@ -33,14 +33,14 @@ final class ButtonBevelBorder implements Border {
     public void paintBorder(final Component c, final Graphics g,
             final int x, final int y, final int width,
             final int height) {
-        ColorUIResource control = ThemeColors.getControl();
-        ColorUIResource shadow = ThemeColors.getControlShadow();
-        Color highlight = GraphicsUtil.blendColors(ThemeColors
+        ColorUIResource control = GentleLookAndFeel.getControl();
+        ColorUIResource shadow = GentleLookAndFeel.getControlShadow();
+        Color highlight = GraphicsUtil.blendColors(GentleLookAndFeel
                 .getControlHighlight(), control, 0.8);
         Color lowlight = GraphicsUtil.blendColors(shadow, control, 0.8);
         // When the component is disabled, the disabled control color replaces the shadow on the
         // bottom line.
-        ColorUIResource darkshadow = c.isEnabled() ? shadow : ThemeColors
+        ColorUIResource darkshadow = c.isEnabled() ? shadow : GentleLookAndFeel
                 .getControlDisabled();
         Color rightlight = GraphicsUtil
                 .blendColors(shadow, control, 0.5);

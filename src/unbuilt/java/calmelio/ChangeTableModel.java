@@ -47,7 +47,7 @@ public final class ChangeTableModel extends ContextAction {
       final CvsCommand command = selectionHandler.commandFor(group);
       root.add(ItemFactory.create(group.hasFiles() ? SourceFactory.of(group.getFilesMatching((FileMatcher) null)) : SourceFactory.of(group.getLocalFile()), command));
     }
-    PopulatorHelper.populate(it, controller.getSelectionHandler(), root);
+    PopulatorHelper.populate(it, controller.getContext(), root);
     return root;
   }
 

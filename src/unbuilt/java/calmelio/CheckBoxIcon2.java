@@ -293,7 +293,7 @@ final class CheckBoxIcon2 implements Icon, UIResource
     //Fill background
     if (flat)
     {
-      g.setColor(ThemeColors.getWindowBackground());
+      g.setColor(GentleLookAndFeel.getWindowBackground());
     }
     else
     {
@@ -301,13 +301,13 @@ final class CheckBoxIcon2 implements Icon, UIResource
       Color endColor;
       if (pressed)
       {
-        startColor = ThemeColors.getControlShadow();
-        endColor = ThemeColors.getControlHighlight();
+        startColor = GentleLookAndFeel.getControlShadow();
+        endColor = GentleLookAndFeel.getControlHighlight();
       }
       else
       {
-        startColor = ThemeColors.getControl();
-        endColor = ThemeColors.getControlHighlight().brighter();
+        startColor = GentleLookAndFeel.getControl();
+        endColor = GentleLookAndFeel.getControlHighlight().brighter();
       }
       g.setPaint(new GradientPaint(x, y, startColor, x + size, y + size, endColor));
     }

@@ -48,7 +48,7 @@ final class CheckOutModePanel implements NamedComponent {
         f.newRow();
 
         // The label sits in column 0; the three options share one row at columns 0, 2 and 4.
-        f.addLabelField(new JLabel(Texts.translate("Show CVSROOT in Repository Browser")), 0, 0, false, true, false, true);
+        f.addLabelField(new JLabel(Localizer.translate("Show CVSROOT in Repository Browser")), 0, 0, false, true, false, true);
         f.addField(this.alwaysButton.getToolbar(), 0, 2);
         f.addField(this.emptyButton.getToolbar(), 2, 2);
         f.addField(this.neverButton.getToolbar(), 4, 2);

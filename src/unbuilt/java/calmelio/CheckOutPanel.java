@@ -11,15 +11,15 @@ final class CheckOutPanel implements NamedComponent, Visitor {
     private final CheckBoxField cvsRootField = new CheckBoxField(
 	    PreferencesStrings.getLogClientServerLabel());
 
-    private final IntegerOption cvsRootRow = IntegerOptionFactory
-	    .create(PreferencesStrings.getTimeoutLabel(),
+    private final IntegerOption cvsRootRow = NumberedEditorFactory
+	    .createNamedNumberedEditor(PreferencesStrings.getTimeoutLabel(),
 		    PreferencesStrings.getMinutesUnit(), 1, 60);
 
     private final CheckBoxField branchField = new CheckBoxField(
 	    PreferencesStrings.getCacheSsh2Label());
 
-    private final IntegerOption branchRow = IntegerOptionFactory
-	    .create(PreferencesStrings.getDisconnectIdleLabel(),
+    private final IntegerOption branchRow = NumberedEditorFactory
+	    .createNamedNumberedEditor(PreferencesStrings.getDisconnectIdleLabel(),
 		    PreferencesStrings.getMinutesUnit(), 1, 15);
 
     private final ProxySettingsPanel checkoutOptions;
@@ -36,14 +36,14 @@ final class CheckOutPanel implements NamedComponent, Visitor {
     public JComponent getComponent() {
 	Binding binding = Binding.defaultBinding();
 	this.cvsRootField.addTo(binding);
-	this.cvsRootRow.getSpinner().addTo(binding);
+	this.cvsRootRow.getField().addTo(binding);
 	this.branchField.addTo(binding);
-	this.branchRow.getSpinner().addTo(binding);
-	this.checkoutOptions.addTo(binding);
+	this.branchRow.getField().addTo(binding);
+	this.checkoutOptions.addListener(binding);
 
 	FormBuilder f = new FormBuilder();
 	f.beginTitle();
-	f.addSection(LayoutInfo.defaultInfo().columns());
+	f.addSection(Spacing.getInstance().getGroupGap());
 	f.newRow();
 	f.smallGap();
 	f.newRow();
@@ -61,10 +61,10 @@ final class CheckOutPanel implements NamedComponent, Visitor {
 		PreferencesStrings.getLogClientServerTooltip(),
 		Fonts.defaultFont(), 400), 2, 1);
 	f.addField(this.cvsRootField.getComponent(), 0, 0, 1, 2);
-	f.addField(FormBuilder.simpleForm(this.cvsRootRow.getSpinner()),
+	f.addField(FormBuilder.simpleForm(this.cvsRootRow.getField()),
 		4, 0, 1, 2);
 	f.addField(this.branchField.getComponent(), 6, 0, 1, 2);
-	f.addField(FormBuilder.simpleForm(this.branchRow.getSpinner()), 8,
+	f.addField(FormBuilder.simpleForm(this.branchRow.getField()), 8,
 		1);
 	f.addField(this.checkoutOptions.createPanel(), 10, 0, 1, 2);
 
@@ -104,7 +104,7 @@ final class CheckOutPanel implements NamedComponent, Visitor {
 
     private void refreshEnabled() {
 	// The idle-disconnect spinner is enabled only while the SSH cache checkbox is checked.
-	this.branchRow.getSpinner().setEnabled(
+	this.branchRow.getField().setEnabled(
 		this.branchField.isChecked());
     }
 }

@@ -74,7 +74,7 @@ final class ChoicePanel2 implements Configurable
             : ( ProcessingTarget ) secondPanel;
     }
 
-    public void applyFileOptions( CurrentRevisionSlot revisionSlot,
+    public void applyFileOptions( FileEntry revisionSlot,
                                   ProjectContext context )
     {
         // File options are applied from the first panel even when the second option is chosen.

@@ -78,7 +78,7 @@ final class CommandRunner4
   private boolean runCommand( DoubleHandler progress, Job job, StreamFilter2 stream )
           throws CancelException
   {
-    progress.accept( CloseMessages.getLoggingInText() );
+    progress.setMessage( CloseMessages.getLoggingInText() );
 
     try
     {
@@ -88,9 +88,9 @@ final class CommandRunner4
       if( description != null )
         settingsStore.accept( description );
       logger.debug("Command " + description);
-      progress.accept( CloseMessages.getProcessingText() );
+      progress.setMessage( CloseMessages.getProcessingText() );
 
-      final ProjectContext context = new ProjectContext( serverConfig, clientOptions, globalSettings,
+      final CvsCommandContext context = new CvsCommandContext( serverConfig, clientOptions, globalSettings,
               fileSystem, progressListener, errorHandler, messageHandler, compressed,
               "CalmeLio " + ProductInfo.getInstance().getComment() );
 
@@ -98,7 +98,7 @@ final class CommandRunner4
 
       // Only this return leaves the method normally; every handled failure below falls through to
       // the CancelException.
-      return command.execute( processor, repository, repository, context, new ProgressReporter( progress ) );
+      return command.evaluate( processor, repository, repository, context, new ProgressReporter( progress ) );
     }
     catch( AbortedException aborted )
     {

@@ -65,7 +65,7 @@ final class CompareOptionsPanel2 extends AbstractPanel {
      * Defaults the second tag to the slot's sticky tag only when the user has not chosen one yet,
      * so an explicit choice is kept.
      */
-    public void applyRevision(CurrentRevisionSlot slot, RefreshPreference preference, SelectionHandler5 context) {
+    public void applyRevision(FileEntry slot, RefreshPreference preference, SelectionHandler5 context) {
         if (toTag.getTag() == null) {
             String s = stickyTagOf(slot);
             if (s != null) {
@@ -85,7 +85,7 @@ final class CompareOptionsPanel2 extends AbstractPanel {
      * Returns null when the slot is not sticky or its tag is neither a branch nor a valid plain
      * tag; a sticky slot without a tag maps to "HEAD".
      */
-    private String stickyTagOf(CurrentRevisionSlot slot) {
+    private String stickyTagOf(FileEntry slot) {
         if (!slot.isSticky()) {
             return null;
         }

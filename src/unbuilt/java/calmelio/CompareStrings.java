@@ -41,8 +41,8 @@ public final class CompareStrings {
   }
 
   public static String getOtherSpecifiedBy() {
-    // Goes through Translations.translate rather than Messages.get.
-    return Translations.translate("Other, specified by");
+    // Goes through Localizer.translate rather than Messages.get.
+    return Localizer.translate("Other, specified by");
   }
 
   public static String getTagLabel() {

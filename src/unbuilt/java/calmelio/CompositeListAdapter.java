@@ -45,7 +45,7 @@ final class CompositeListAdapter implements ListEditor {
     public void insert(List items, int targetIndex) {
         Preconditions.checkTrue(items != null && items.size() > 0 && !items.contains(null));
 
-        ObservableList fullList = primaryList.getItems();
+        NotifyingList fullList = primaryList.getItems();
         // Items already in the primary list are moved: they are removed, then reinserted before
         // the item that was at the target, as one batched change.
         if (fullList.containsAll(items)) {
@@ -53,7 +53,7 @@ final class CompositeListAdapter implements ListEditor {
             Object afterItem = targetIndex < fullList.size() ? fullList.get(targetIndex) : null;
             Preconditions.checkTrue(!items.contains(afterItem));
 
-            fullList.getNotifier().beginBatch();
+            fullList.getLock().acquire();
             try {
                 fullList.removeAll(items);
                 // A null anchor means the target was the end of the list.
@@ -61,12 +61,12 @@ final class CompositeListAdapter implements ListEditor {
                 Preconditions.checkTrue(insertIndex >= 0);
                 fullList.addAll(insertIndex, SyncLinker.copyList(items));
             } finally {
-                fullList.getNotifier().endBatch();
+                fullList.getLock().release();
             }
         } else {
             // Otherwise every item must come from the secondary list and is moved into the primary
             // list at the target index.
-            ObservableList subList = secondaryList.getItems();
+            NotifyingList subList = secondaryList.getItems();
             Preconditions.checkTrue(subList.containsAll(items));
             subList.removeAll(items);
             fullList.addAll(targetIndex, SyncLinker.copyList(items));

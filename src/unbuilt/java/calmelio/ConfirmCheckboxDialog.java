@@ -29,7 +29,7 @@ public final class ConfirmCheckboxDialog extends ToolbarButtonBase {
     }
 
     @Override
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         Binding binding = Binding.create();
         binding.addComponent(this.checkBox);
         this.contentPage.bind(binding);

@@ -70,7 +70,7 @@ public final class ContextProxy implements ContextProvider
     }
 
     @Override
-    public RevisionStore resolve(SettingsSource settings, EntryLocator environment) {
+    public RevisionStore resolve(SettingsSource settings, FileLocator environment) {
         return cvsSettings.createWriter(settings, environment, enabled);
     }
 
@@ -80,7 +80,7 @@ public final class ContextProxy implements ContextProvider
     }
 
     @Override
-    public RepositoryListener findEntry(EntryLocator environment) {
+    public RepositoryListener findEntry(FileLocator environment) {
         return cvsSettings.createReader(environment, enabled);
     }
 

@@ -134,7 +134,7 @@ public final class CvsCommand implements JobContext {
      * @return not {@code null}
      */
     @Override
-    public FileRoot getConfig() {
+    public StatusSource getConfig() {
         // Each call creates a new wrapper around the working directory.
         return new DirectoryRoot(workingDir);
     }
@@ -179,7 +179,7 @@ public final class CvsCommand implements JobContext {
     }
 
     @Override
-    public RepositoryKey getResult() {
+    public CacheKey getResult() {
         return repository.toKey();
     }
 
@@ -240,7 +240,7 @@ public final class CvsCommand implements JobContext {
         }
 
         // the working directory, or the override if set
-        FileRoot fileHandler;
+        StatusSource fileHandler;
 
         if (overrideDir != null) {
             fileHandler = new DirectoryRoot(overrideDir);
@@ -273,7 +273,7 @@ public final class CvsCommand implements JobContext {
         }
 
         SettingsSource config = getCache();
-        FileRoot root = getConfig();
+        StatusSource root = getConfig();
         TextWriter output = environment.getSession();
 
         // tolerant only picks the parser variant; both variants get the same configuration root,

@@ -12,7 +12,7 @@ public final class CvsFileHandle implements CvsTarget
                                         .getLogger("sm.command.log");
     private final RepositoryPath          fileInfo;
     private final File                  localFile;
-    private final Item              repository;
+    private final TreeNode2              repository;
     private final File                  workDir;
     private final Controller context;
 
@@ -29,7 +29,7 @@ public final class CvsFileHandle implements CvsTarget
     }
 
     private CvsFileHandle(RepositoryPath row, File localFile,
-        Item serverProject, File workDir, Controller context)
+        TreeNode2 serverProject, File workDir, Controller context)
     {
         Preconditions.checkNotNull(row);
         Preconditions.checkNotNull(serverProject);
@@ -116,7 +116,7 @@ public final class CvsFileHandle implements CvsTarget
         File tmpDir = FileUtils2.createTempDirIn(
             AppDirectories.getTempDirectory(), prefKey, label);
         CvsCommand command = CvsCommand.createWithDirs(getRepository(), tmpDir,
-            workDir, context.getMessageSink(), context.getSelectionHandler(),
+            workDir, context.getMessageSink(), context.getContext(),
             context.getRuntime().getSession().getRequest());
         command.setIgnoreOutput(true);
         return command;
@@ -130,14 +130,14 @@ public final class CvsFileHandle implements CvsTarget
     {
         // Unlike createCommand, uses only the working directory and keeps the output.
         return CvsCommand.createWithDir(getRepository(), workDir,
-            context.getMessageSink(), context.getSelectionHandler(),
+            context.getMessageSink(), context.getContext(),
             context.getRuntime().getSession().getRequest());
     }
 
-    private Item getRepository()
+    private TreeNode2 getRepository()
     {
         // The stored repository is looked up again in the current file tree on every call.
-        return context.getApplicationContext().getFileTree()
-            .findRepository(repository);
+        return (TreeNode2) context.getApplicationContext().getFileTree()
+            .findMatching(repository);
     }
 }

@@ -55,7 +55,7 @@ public final class CvsSettings {
   /**
    * Create file reader based on server settings.
    */
-  public RepositoryListener createReader(TransferMonitor monitor, boolean convert) {
+  public RepositoryListener createReader(FileLocator monitor, boolean convert) {
     FileConverter converter;
     // With convert, whitespace and line-ending settings are applied on top of the file encoding.
     if (convert)
@@ -71,7 +71,7 @@ public final class CvsSettings {
   /**
    * Create file writer based on server settings.
    */
-  public RevisionStore createWriter(RevisionSource source, TransferMonitor monitor, boolean convert) {
+  public RevisionStore createWriter(RevisionSource source, FileLocator monitor, boolean convert) {
     FileProcessor processor;
     // Without convert, only the local encoding is applied; line endings and whitespace stay as
     // they are.

@@ -113,9 +113,9 @@ public final class DirectoryCommandPanel
      */
     public void updateForProject(DirectoryOpener starter)
     {
-        // A non-null path means the command is enabled; the stored settings are loaded only in
+        // A non-null command means the command is enabled; the stored settings are loaded only in
         // that case.
-        if (starter.getFileStarter().getPath() != null)
+        if (starter.getFileStarter().getCommand() != null)
         {
             enableBox.setChecked(true);
             commandPanel.load(starter.getFileStarter());
@@ -145,7 +145,7 @@ public final class DirectoryCommandPanel
         {
             // Clearing the path is how the disabled state is saved; updateForProject reads a null
             // path back as unchecked.
-            starter.getFileStarter().setPath((String)null);
+            starter.getFileStarter().setCommand((String)null);
         }
     }
 

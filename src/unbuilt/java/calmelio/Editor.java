@@ -26,7 +26,7 @@ public final class Editor extends ContextAction
         FileDumper.viewFile(editorList, file, requestContext.getFormat(),
             requestContext.getName(), settings,
             context.getApplicationContext().getTimer(),
-            context.getSelectionHandler());
+            context.getContext());
     }
 
     /**

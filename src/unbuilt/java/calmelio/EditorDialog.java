@@ -18,7 +18,7 @@ final class EditorDialog extends SessionTask {
   }
 
   @Override
-  protected JComponent createComponent() {
+  protected JComponent createPanel() {
     FormBuilder builder = new FormBuilder();
     builder.withDefaults();
     builder.withLabels();

@@ -22,7 +22,7 @@ public final class ExecutableSettings {
                                          "*.exe;*.bat");
         }
         return FileChooserBase.create(filter, null,
-                                      MessageText.fileChooserTitle());
+                                      MessageText.getSelectFileTitle());
     }
 
     public ExecutableSettings(SelectionHandler5 hints) {
@@ -81,7 +81,7 @@ public final class ExecutableSettings {
                                                                    .size()));
         }
         for (Iterator it = vars.iterator(); it.hasNext();) {
-            ToolVariable var = (ToolVariable) it.next();
+            OptionDescriptor var = (OptionDescriptor) it.next();
             // Each variable name must appear as a substring of the arguments text.
             if (!args.contains(var.getName())) {
                 throw new ValidationException(this.variables,

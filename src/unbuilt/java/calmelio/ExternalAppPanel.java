@@ -186,12 +186,12 @@ public final class ExternalAppPanel implements NamedComponent, Configurable, Cha
     }
 
     @Override
-    public ObservableList getRows() {
+    public NotifyingList getRows() {
         return historyTable.getItems();
     }
 
     public void setItems(final AssociationSettings source) {
-        final ObservableList items = source.getAssociations();
+        final NotifyingList items = source.getAssociations();
         historyTable.setItems(items);
         // Selects the first row only when there is one.
         if(items.size() > 0) historyTable.getTable().setRowSelectionInterval(0, 0);

@@ -21,7 +21,7 @@ public final class FileChooserField extends PathTextField {
         this.context = (SelectionHandler5) Preconditions
                 .checkNotNull(context);
         getBrowseButton().configure(Icons.getEditorFileChooserIcon(),
-                MessageText.getBrowseTooltip());
+                MessageText.getChooseLabel());
     }
 
     @Override

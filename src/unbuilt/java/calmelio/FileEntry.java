@@ -115,7 +115,7 @@ public final class FileEntry {
   }
 
   public CvsCommand createCommand(FileGroup fileGroup) {
-    SelectionHandler5 selection = request.getSelectionHandler();
+    SelectionHandler5 selection = request.getContext();
     ContextProvider options = request.getApplication().getSettings().getContextProvider();
     return CvsCommand.create(fileGroup.getRoot(), request.getCommandEnvironment(), selection, options, request);
   }

@@ -1,8 +1,8 @@
 package calmelio;
 
-final class FileNodeFactory implements ThrowingSupplier {
+final class FileNodeFactory implements CreatorFactory {
     @Override
-    public Persistable get() {
+    public Persistable create() {
         return new KeyStrokeMappings();
     }
 }

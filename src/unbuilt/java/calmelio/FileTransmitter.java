@@ -19,10 +19,10 @@ public final class FileTransmitter implements RepositoryListener {
 
   private static final Logger2 LOG = SettingsRegistry2.getEntry("javacvs.filereader");
 
-  private final TextPreprocessor preprocessor;
+  private final FileConverter preprocessor;
   private final FileLocator locator;
 
-  public FileTransmitter(TextPreprocessor preprocessor, FileLocator locator) {
+  public FileTransmitter(FileConverter preprocessor, FileLocator locator) {
     Checks.checkNotNull(preprocessor);
     Checks.checkNotNull(locator);
 
@@ -157,7 +157,7 @@ public final class FileTransmitter implements RepositoryListener {
 
   @Override
   public Permission statusOf(RepositoryPath path) {
-    Permission status = Permission.DEFAULT;
+    Permission status = Permission.DEFAULT_MODE;
     try {
       status = FilePermissions.getPermissions(locator.locate(path));
     } catch (IOException ex) {

@@ -6,7 +6,7 @@ final class FilteringHandler extends CellWrapperBase {
     super(callbacks, filter);
   }
 
-  public void visit(RepositoryPath entry, Status status) {
+  public void visit(RepositoryPath entry, CvsEntry status) {
     // Entries whose status is not relevant never reach the base handler.
     if (!status.isRelevant()) {
       return;

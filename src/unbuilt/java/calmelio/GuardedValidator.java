@@ -6,13 +6,13 @@ package calmelio;
  */
 final class GuardedValidator extends FilterBase
 {
-    public GuardedValidator(final SelectionListener listener,
+    public GuardedValidator(final Task listener,
                         final int index,
                         final boolean allowSystem)
     {
         super(index, allowSystem);
 
-        this.listener = (SelectionListener) Checks.checkNotNull(listener);
+        this.listener = (Task) Checks.checkNotNull(listener);
     }
 
     /**
@@ -23,7 +23,7 @@ final class GuardedValidator extends FilterBase
      */
     @Override
     public boolean execute(final DoubleHandler event,
-                           final ListEvent listEvent,
+                           final Job listEvent,
                            final ExecutionContext context)
     {
         try {
@@ -57,5 +57,5 @@ final class GuardedValidator extends FilterBase
         }
     }
 
-    private final SelectionListener listener;
+    private final Task listener;
 }

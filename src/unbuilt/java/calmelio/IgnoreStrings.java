@@ -36,7 +36,7 @@ public final class IgnoreStrings
 	{
 		// This is the only label passed through the translator; the other labels here are returned
 		// as written.
-		return Translations.translate("Ignore as pattern (e.g. '*.obj')");
+		return Localizer.translate("Ignore as pattern (e.g. '*.obj')");
 	}
 	
 	public static String getCvsIgnoreFileLabel()

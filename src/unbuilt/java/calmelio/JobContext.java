@@ -8,12 +8,12 @@ public interface JobContext {
      * Supplies everything a job reads; execute runs a command in this repository and reports
      * whether it succeeded.
      */
-    Item getRepository();
-    FileCollector getFileCollector();
-    SettingsSource getSettings();
+    TreeNode2 getSession();
+    StatusSource getConfig();
+    SettingsSource getCache();
 
-    MessageSink getMessageSink();
-    SelectionHandler5 getContext();
+    MessageSink getFileFactory();
+    SelectionHandler5 getRepository();
 
     /**
      * Executes a CVS command in the context of this repository.
@@ -34,7 +34,7 @@ public interface JobContext {
      * @param context the context
      * @return a request factory
      */
-    RequestFactory2 createRequestFactory(SelectionHandler5 context);
+    RequestFactory2 getLookup(SelectionHandler5 context);
 
-    Detail getDetail();
+    CacheKey getResult();
 }

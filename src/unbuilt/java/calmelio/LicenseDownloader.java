@@ -11,7 +11,7 @@ import java.util.concurrent.TimeoutException;
  * Requests a license key over the network, writes it to the license file, and offers retries when
  * a request fails.
  */
-public final class LicenseDownloader implements SelectionListener {
+public final class LicenseDownloader implements Task {
 
     private final File licenseFile;
     final SelectionHandler5 errorSink;
@@ -32,8 +32,8 @@ public final class LicenseDownloader implements SelectionListener {
     // -------------------------------------------------------------------------
 
     @Override
-    public void run2(DoubleHandler handler, ListEvent parent) {
-        handler.accept(LicenseTexts.requestingKeyMessage(this.request.getName()));
+    public void run2(DoubleHandler handler, Job parent) {
+        handler.setMessage(LicenseTexts.requestingKeyMessage(this.request.getName()));
 
         // Counts retries shown so far; passed to the retry prompt.
         int retry = 0;

@@ -9,7 +9,7 @@ final class MainPanel extends WizardPage {
      * Uses the controller's selection handler both for the page model and the child panels.
      */
     public MainPanel(Controller controller, ResourceHandler handler, Callback3 manager, PreferenceStore store) {
-        this(controller, handler, manager, store, controller.getSelectionHandler());
+        this(controller, handler, manager, store, controller.getContext());
     }
 
     private MainPanel(Controller controller, ResourceHandler handler, Callback3 manager, PreferenceStore store, SelectionHandler5 executor) {

@@ -33,18 +33,18 @@ final class MoveDownAction2 extends BaseLocalAction {
     }
 
     protected void moveDown(TableSelectionTracker table) {
-        ObservableList items = ((ChangeSetHandle) getHandler().getValue()).getItems();
+        NotifyingList items = ((ChangeSetHandle) getHandler().getValue()).getItems();
         Object row = table.getSingleSelection();
         int i = items.indexOf(row);
         // The remove and insert are grouped into one change, so listeners see a single reorder.
-        items.getChangeSupport().beginChange();
+        items.getLock().acquire();
         try {
             items.remove(i);
             // Shifts the row down one place. For example, index 2 is removed and then inserted at
             // 3.
             items.add(i + 1, row);
         } finally {
-            items.getChangeSupport().endChange();
+            items.getLock().release();
         }
         AutoScrollTable components = table.getTable();
         // Reselects the moved row and scrolls it into view. Focus returns later so the table keeps

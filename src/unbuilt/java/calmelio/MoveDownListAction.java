@@ -3,12 +3,12 @@ package calmelio;
 import java.util.List;
 
 public final class MoveDownListAction extends AbstractListAction {
-    private final ObservableList items;
+    private final NotifyingList items;
     private final RevisionTableModel table;
 
-    public MoveDownListAction(ObservableList items, TableSelectionTracker tracker) {
+    public MoveDownListAction(NotifyingList items, TableSelectionTracker tracker) {
         super(tracker);
-        this.items = (ObservableList) Preconditions.checkNotNull(items);
+        this.items = (NotifyingList) Preconditions.checkNotNull(items);
         this.table = tracker.getTableModel();
         setLabel(Messages.getMoveDown());
         tracker.addSelectionListener(this);

@@ -39,7 +39,7 @@ public final class ObsoleteProjectsDialog extends ToolbarButtonBase {
     }
 
     @Override
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         FormBuilder builder = new FormBuilder();
         builder.beginRows();
         builder.nextRow();

@@ -33,13 +33,13 @@ public class OptionsPopupMenu extends ToolbarButtonAction {
     setPopupMenu(popupMenu);
     setTitle("Options");
     // The toolbar component is exempted from text focus selection.
-    TextFocusSelector.addExemptComponent(getToolbarComponent(), getComponent());
+    TextFocusSelector.addExemptComponent(getTextComponent(), getToolbarComponent());
   }
 
   @Override
   protected void performAction() {
     instance = this;
-    PopupUtils.showPopup(getComponent(), popupMenu);
+    PopupUtils.showPopup(getToolbarComponent(), popupMenu);
   }
   
   public void setPopupMenu(JPopupMenu popupMenu) {

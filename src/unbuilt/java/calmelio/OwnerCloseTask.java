@@ -4,15 +4,15 @@ package calmelio;
  * Timed action that closes the owner dialog.
  */
 class OwnerCloseTask extends TimedAction2 {
-    final DialogOwner owner;
+    final WindowFrame owner;
 
-    OwnerCloseTask(DialogOwner dialogOwner) {
+    OwnerCloseTask(WindowFrame dialogOwner) {
         super();
         this.owner = dialogOwner;
     }
 
     @Override
-    protected void invokeRequired() {
-        owner.close();
+    public void run3() {
+        owner.requestClose();
     }
 }

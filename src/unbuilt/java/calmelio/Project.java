@@ -12,10 +12,10 @@ public final class Project implements Persistable
   {
     // Applies the global default project settings through the registry before the file table
     // layout is set up from global UI settings.
-    CvsOptions preferencesrepository = (CvsOptions)SettingsMerger.merge(globalsettings.getDefaultProjectSettings(), SettingsRegistry.getInstance());
+    CvsOptions preferencesrepository = (CvsOptions)ObjectCloner.copy(globalsettings.getDefaultProjectSettings(), SettingsRegistry.getInstance());
     Project project = new Project(preferencesrepository);
-    FileTableConfiguration filetableconfiguration = project.getUiSettings().getFileTableConfiguration();
-    filetableconfiguration.setup(globalsettings.getUiSettings().getLayout());
+    TableLayoutSettings filetableconfiguration = project.getUiSettings().getFileTableConfiguration();
+    filetableconfiguration.copyFrom(globalsettings.getUiSettings().getDefaultFileTableColumnSelection());
     return project;
   }
 

@@ -15,11 +15,11 @@ public final class ProxyOptionsPanel implements NamedComponent, Visitor {
    * offered in the menu but are not part of this set.
    */
   private static final Set externalOptions =
-      Iterables.of(ConflictSolverSettings.leftFile,
+      Iterables.newHashSet(ConflictSolverSettings.leftFile,
           new OptionDescriptor[]{ConflictSolverSettings.rightFile,
               ConflictSolverSettings.mergedFile});
   private final JComponent helpLabel =
-      WrappedTextArea.createLabel(OptionHelp.describe(ProxyOptionsPanel.externalOptions),
+      WrappedTextArea.createLabel(CommandDialogText.mustUseVariableMessage(ProxyOptionsPanel.externalOptions),
           Fonts.getPlainFont());
   private final RadioOption enableButton;
   private final RadioOption disableButton;
@@ -36,7 +36,7 @@ public final class ProxyOptionsPanel implements NamedComponent, Visitor {
     enableButton = new RadioOption(ConflictSolverLabels.builtInSolverName(), group);
     disableButton = new RadioOption(ConflictSolverLabels.externalSolverName(), group);
     subPanel = new ExecutableSettings(context);
-    buildMenu(subPanel.getArgumentsField(), withBaseFile);
+    buildMenu(subPanel.getVariables(), withBaseFile);
     enableButton.addListener(this);
     disableButton.addListener(this);
     // Sets the initial enabled state before any option is chosen, so the external settings start
@@ -47,7 +47,7 @@ public final class ProxyOptionsPanel implements NamedComponent, Visitor {
   @Override
   public JComponent getComponent() {
     Binding binding = Binding.create();
-    subPanel.addTo(binding);
+    subPanel.setStyle(binding);
     enableButton.addTo(binding);
     disableButton.addTo(binding);
     binding.build();
@@ -97,12 +97,12 @@ public final class ProxyOptionsPanel implements NamedComponent, Visitor {
     // The radio options span six columns so they line up with the hint above them.
     builder.addFieldAligned(enableButton.getComponent(), 2, 0, 1, 6, true, true, true, false);
     builder.addFieldAligned(disableButton.getComponent(), 4, 0, 1, 6, true, true, true, false);
-    builder.addField(subPanel.getExecutableField().getLabelComponent(), 6, 1);
-    builder.addFieldAligned(subPanel.getExecutableField().getFieldComponent(), 6, 3, 1, 1, false, true, false, true);
-    builder.addField(subPanel.getExecutableField().getButtonComponent(), 6, 5);
-    builder.addField(subPanel.getArgumentsField().getLabelComponent(), 8, 1);
-    builder.addFieldAligned(subPanel.getArgumentsField().getFieldComponent(), 8, 3, 1, 1, false, true, false, true);
-    builder.addField(subPanel.getArgumentsField().getButtonComponent(), 8, 5);
+    builder.addField(subPanel.getExecutable().getLabelComponent(), 6, 1);
+    builder.addFieldAligned(subPanel.getExecutable().getFieldComponent(), 6, 3, 1, 1, false, true, false, true);
+    builder.addField(subPanel.getExecutable().getButtonComponent(), 6, 5);
+    builder.addField(subPanel.getVariables().getLabelComponent(), 8, 1);
+    builder.addFieldAligned(subPanel.getVariables().getFieldComponent(), 8, 3, 1, 1, false, true, false, true);
+    builder.addField(subPanel.getVariables().getButtonComponent(), 8, 5);
     builder.addFieldSpan(helpLabel, 10, 3, 1, 3);
     return builder.build();
   }

@@ -16,7 +16,7 @@ final class RcsInfoPanel {
     public RcsInfoPanel(RepositoryFile file) {
         this.rcsFile.setText(file.getPath());
         this.keywordSubstitution = ReadOnlyTextField.createNarrow("Keyword Substitution");
-        this.keywordSubstitution.setText(ModeLabels.labelFor(file.getAttributes()));
+        this.keywordSubstitution.setText(KeywordModeLabels.labelFor(file.getAttributes()));
         this.locks = ReadOnlyTextField.createNarrow("Locks");
         this.locks.setText(formatLocks(file));
         // The description area shows the file's mode text.

@@ -66,7 +66,7 @@ public class ReadOnlyTextField extends Editor3 {
     }
 
     @Override
-    protected JComponent getComponent() {
+    protected JComponent createComponent() {
         return field;
     }
 

@@ -16,7 +16,7 @@ public final class RefreshTask4 extends TimedAction2
     @Override
     public void run3()
     {
-        SelectionHandler5 context = this.owner.getSelectionHandler();
+        SelectionHandler5 context = this.owner.getContext();
         SmartCommitPanel commitPanel = new SmartCommitPanel(context);
         // Cancelling returns here, so the result handler never sees a result from a dismissed
         // dialog.

@@ -8,7 +8,7 @@ class ReloadTask5 extends ObservableAction
 
   final ViewOwner owner;
 
-  ReloadTask5(ViewOwner owner, String name, ObservableList enabler)
+  ReloadTask5(ViewOwner owner, String name, NotifyingList enabler)
   {
     super(name, enabler);
     this.owner = owner;

@@ -21,7 +21,7 @@ class RemoveSelectedHandler extends ActionBase {
 
     protected void removeSelected(TableSelectionTracker pd) {
         // The items are taken from the tracker before the table selection is cleared.
-        owner.frame.getContentPane().removeAll(pd.getSelectedItems());
+        owner.frame.getItems().removeAll(pd.getSelectedItems());
         TableSelections.clearSelection2(owner.frame.getTable());
     }
 

@@ -26,7 +26,7 @@ public class RemoveSelectionAction extends BaseLocalAction {
 
    protected void removeSelected(TableSelectionTracker adapter) {
       AutoScrollTable table = adapter.getTable();
-      ObservableList list = this.getHandler().getSettings().getFactory();
+      NotifyingList list = this.getHandler().getSettings().getFactory();
       ListSelectionModel selectionModel = table.getSelectionModel();
       // The lowest selected index is read before removal and reselected afterwards, clamped to the
       // new last row. Removing rows 8-9 of 10 selects row 7.

@@ -30,7 +30,7 @@ public final class ReportRunner extends TimedAction2 {
         final ApplicationContext applicationContext = context.getApplicationContext();
         final GlobalSettings globalSettings = applicationContext.getSettings();
         final Project currentFile = runReport(applicationContext.getFilter(),
-                globalSettings, context.getSelectionHandler());
+                globalSettings, context.getContext());
         // A cancelled dialog leaves the settings untouched.
         if (currentFile == null) {
             return;

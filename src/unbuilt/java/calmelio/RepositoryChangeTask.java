@@ -41,12 +41,12 @@ final class RepositoryChangeTask implements Task {
     this.context = context;
     this.errorHandler = errorHandler;
 
-    addRepositoryNodes(model, entry.getId());
+    addRepositoryNodes(model, entry.getLocationKey());
   }
 
   @Override
   public void run2(DoubleHandler handler, Job job) {
-    handler.accept(TaskMessages.changeRepositoryMessage());
+    handler.setMessage(TaskMessages.changeRepositoryMessage());
     FileIterator fileIterator = new FileIterator(listeners,
         handler);
     // Null entries from the iterator are skipped.
@@ -58,7 +58,7 @@ final class RepositoryChangeTask implements Task {
         listener.writeTo(repository, context);
       } catch (IOException ex) {
         log.error("", ex);
-        Errors.report(ex, errorHandler);
+        Errors.reportIoError(ex, errorHandler);
         // The first write failure is reported once and stops the remaining directories.
         break;
       }
@@ -74,7 +74,7 @@ final class RepositoryChangeTask implements Task {
     for (CvsDirectory dir : (List<CvsDirectory>) model.getChildren()) {
       TreeNode2 repositoryEntry = dir.getRepositoryEntry();
       if (repositoryEntry != null &&
-          Comparisons.equal((Object) repositoryEntry.getId(), (Object) path)) {
+          Comparisons.equal((Object) repositoryEntry.getLocationKey(), (Object) path)) {
         addRepositoryNodes(dir, path);
       }
     }

@@ -17,7 +17,7 @@ public final class RepositoryPanel2 extends SessionTask {
     final ApplicationContext repository;
     final SelectionHandler5 root;
 
-    private SettingsStore selection;
+    private ProjectList selection;
 
     /**
      * Must be called on the event dispatch thread. The controller's context goes both to the panel
@@ -27,7 +27,7 @@ public final class RepositoryPanel2 extends SessionTask {
         EdtUtils.assertEdt();
         SelectionHandler5 x = controller.getContext();
         DialogHelper.showPanel(new RepositoryPanel2(
-                controller.getProject().getRepositoryRoot(),
+                controller.getSelectionHandler().getProject(),
                 controller.getApplicationContext(), x), x);
     }
 
@@ -56,23 +56,23 @@ public final class RepositoryPanel2 extends SessionTask {
         init(applicationContext.getFilter(), SettingsRegistry.getInstance());
         // Preselects the row for the given project, converted with mapBackward. This runs after
         // init has loaded the settings.
-        TableSelections.setSelection(x1, mapBackward(project));
+        TableSelections.selectObject(x1, mapBackward(project));
         initialize();
     }
 
     /**
      * Empty hook: doWork routes here, so completing the task has no further effect.
      */
-    protected void onSelect(SettingsStore e) {
+    protected void onSelect(ProjectList e) {
     }
 
     /**
      * Keeps the store for getSelection and makes its project store the view's root. A null store
      * throws here.
      */
-    protected void setSelection(SettingsStore selection) {
+    protected void setSelection(ProjectList selection) {
         this.selection = selection;
-        this.view.setRoot(selection.getProjectStore());
+        this.view.setItems(selection.getProjectStore());
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class RepositoryPanel2 extends SessionTask {
         return pr1.build();
     }
 
-    public SettingsStore getSelection() {
+    public ProjectList getSelection() {
         return selection;
     }
 
@@ -165,11 +165,11 @@ public final class RepositoryPanel2 extends SessionTask {
 
     @Override
     protected void onReady(Persistable anq) {
-        setSelection((SettingsStore)anq);
+        setSelection((ProjectList)anq);
     }
 
     @Override
     protected void doWork(Persistable anq) {
-        onSelect((SettingsStore)anq);
+        onSelect((ProjectList)anq);
     }
 }

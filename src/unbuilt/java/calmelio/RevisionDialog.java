@@ -12,39 +12,32 @@ import javax.swing.KeyStroke;
 public final class RevisionDialog extends ToolbarButtonBase {
 
   /**
-   * Opens the dialog on a vault session. Returns false if the password prompt is cancelled on open
-   * or commit, or if the dialog is not confirmed. Changes are applied and saved only after the
-   * session commits, so a cancelled commit leaves the settings untouched.
+   * Opens the dialog on the unlocked password vault. Returns false if the master password prompt
+   * is cancelled or if the dialog is not confirmed. The dialog edits copies of the profiles; they
+   * are applied and saved only when it is confirmed.
    */
-  public static boolean open(ProjectContext projectContext, TreeNode2 node) {
+  public static boolean open(Controller projectContext, TreeNode2 node) {
     SelectionHandler5 parent = projectContext.getContext();
-    RepositoryList repositories = projectContext.getProject().getUiSettings();
-    TreeNode2 matching = repositories.findMatching(node);
+    RepositoryList repositories = projectContext.getApplicationContext().getFileTree();
+    TreeNode2 matching = (TreeNode2) repositories.findMatching(node);
 
-    VaultStore store = projectContext.getProject().getEvents();
-    VaultSession session;
+    VaultStore store = projectContext.getApplicationContext().getSources();
     try {
-      session = store.openSession(new ErrorHandler2(parent));
+      store.deleteEntry(new CommandProvider(parent));
     } catch (PasswordStoreCancelledException ex) {
       DialogHelper.showInfoDialog(Messages.profilesTitle(), ex.getMessage(), null, parent);
       return false;
     }
 
-    HistoryProvider historyProvider = new HistoryAdapter(session);
-    StateHolder state = new StateHolder((FileEntry) repositories, historyProvider);
+    SettingsProvider registry = new RepositoryTypeRegistry(store);
+    StateHolder state = new StateHolder(repositories, registry);
 
-    RevisionDialog dialog = new RevisionDialog(projectContext, state, session, store, parent);
+    RevisionDialog dialog = new RevisionDialog(projectContext, state, store, store, parent);
     // Preselects the existing row that matches the given node, if there is one.
     if (matching != null) {
       dialog.showSelected(matching);
     }
     if (!DialogHelper.isDialogConfirmed(dialog, parent)) {
-      return false;
-    }
-    try {
-      store.commitSession(session, new ErrorHandler2(parent));
-    } catch (PasswordStoreCancelledException ex) {
-      DialogHelper.showInfoDialog(Messages.profilesTitle(), ex.getMessage(), null, parent);
       return false;
     }
     state.applyChanges();
@@ -55,10 +48,10 @@ public final class RevisionDialog extends ToolbarButtonBase {
   /**
    * Every argument is required; the check fails on null before any UI is built.
    */
-  private RevisionDialog(ProjectContext projectContext, StateHolder state, PreferenceStore preferences, VaultStore store, SelectionHandler5 parent) {
+  private RevisionDialog(Controller projectContext, StateHolder state, PreferenceStore preferences, VaultStore store, SelectionHandler5 parent) {
     this.history = (StateHolder) Checks.checkNotNull(state);
     this.workspace = (PreferenceStore) Checks.checkNotNull(preferences);
-    this.context = (ProjectContext) Checks.checkNotNull(projectContext);
+    this.context = (Controller) Checks.checkNotNull(projectContext);
     this.store = (VaultStore) Checks.checkNotNull(store);
     this.logger = (SelectionHandler5) Checks.checkNotNull(parent);
     setTitle(Messages.profilesTitle());
@@ -68,9 +61,9 @@ public final class RevisionDialog extends ToolbarButtonBase {
     // The progress column index equals the list size before adding, which is 2, so it is the third
     // column.
     ls.add(progress = new ColumnFormatter(ls.size()));
-    frame = ViewFrame.create(ls);
+    frame = ItemModel.create(ls);
 
-    frame.setRepositories(((RepositoryList) history.getTree()).getRepositories());
+    frame.setItems(((RepositoryList) history.getTree()).getRepositories());
     AutoScrollTable.create(frame.getModel());
     ListenerInstaller.install(frame);
     initLayout();
@@ -192,11 +185,11 @@ public final class RevisionDialog extends ToolbarButtonBase {
    * appended and then selected and scrolled into view.
    */
   private void addRevision(TreeNode2 node) {
-    MainPanel dialog = new MainPanel(context, new DuplicateNameChecker(this), context.getNames(), workspace);
+    MainPanel dialog = new MainPanel(context, new DuplicateNameChecker(this), context.getCallback(), workspace);
     if (node != null) {
       dialog.setHandler(node);
     }
-    if (!DialogHelper.isDialogConfirmed(dialog, context.getDialogContext())) {
+    if (!DialogHelper.isDialogConfirmed(dialog, context.getDialogOwner())) {
       return;
     }
     TreeNode2 added = dialog.getCurrent();
@@ -215,7 +208,7 @@ public final class RevisionDialog extends ToolbarButtonBase {
    * Selects the stored counterpart of the node rather than the node itself.
    */
   private void showSelected(TreeNode2 node) {
-    TreeNode2 current = (TreeNode2) history.lookup(node);
+    TreeNode2 current = (TreeNode2) history.findKey(node);
     TableSelections.selectAndReveal(frame.getTable(), current);
   }
 
@@ -232,9 +225,9 @@ public final class RevisionDialog extends ToolbarButtonBase {
 
   final SelectionHandler5 logger;
   final VaultStore store;
-  final ProjectContext context;
+  final Controller context;
   final PreferenceStore workspace;
   private final StateHolder history;
-  final ViewFrame frame;
+  final ItemModel frame;
   final ColumnFormatter progress;
 }

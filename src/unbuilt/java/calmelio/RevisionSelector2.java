@@ -33,19 +33,19 @@ final class RevisionSelector2 extends EnabledOnSelectionAction {
   }
 
   /**
-   * A single added non-directory gives its name; otherwise the text of a single merged item.
+   * A single live revision gives its number; otherwise the tag name of a single selected branch.
    */
   private static String resolveText(SelectionState selection) {
-    AddedItem addedItem = selection.getSingleAddedItem();
-    MergedItem mergedItem = selection.getSingleMergedItem();
+    SortableItem addedItem = selection.getSingleAddedItem();
+    TreeNodeWrapper mergedItem = selection.getSingleMergedItem();
     // With only pending items selected, an empty string still enables the action.
     boolean onlyPending = selection.hasPending() && selection.getMergedItems().isEmpty() &&
         selection.getAddedItems().isEmpty();
-    if (addedItem != null && !((SelectableItem) addedItem.getItem()).isDirectory()) {
-      return ((SelectableItem) addedItem.getItem()).getName();
+    if (addedItem != null && !((BranchInfo) addedItem.getItem()).hasRevisionNumber()) {
+      return ((BranchInfo) addedItem.getItem()).getName();
     }
-    if (mergedItem != null && ((TextValue) mergedItem.getValue()).getText() != null) {
-      return ((TextValue) mergedItem.getValue()).getText();
+    if (mergedItem != null && ((RevisionLabel) mergedItem.getValue()).getName() != null) {
+      return ((RevisionLabel) mergedItem.getValue()).getName();
     }
     if (onlyPending) {
       return "";

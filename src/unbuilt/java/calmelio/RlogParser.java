@@ -6,7 +6,7 @@ import java.util.StringTokenizer;
 /**
  * Listener for rlog output to parse it into a several model classes.
  */
-final class RlogParser extends LineHandler
+final class RlogParser extends HistoryTrackingItem
 {
 	private static final Logger2 log = SettingsRegistry2.getEntry( "javacvs.rlog.parser" );
 
@@ -34,7 +34,7 @@ final class RlogParser extends LineHandler
 	 * buffered text is terminated.
 	 */
 	@Override
-	public void finish()
+	public void execute()
 	{
 		if( currentLog == null )
 			return;
@@ -47,14 +47,14 @@ final class RlogParser extends LineHandler
 		currentLog = null;
 	}
 	@Override
-	public void parseLine( String line, boolean error )
+	public void selectItem( String line, boolean error )
 	{
 		// Error lines mark a new file: the previous log is finished and the path is taken from the
 		// text after ": Logging ". Without that text, later lines are ignored until the next error
 		// line.
 		if( error )
 		{
-			finish();
+			execute();
 			String file = TextUtils.substringAfter( line, ": Logging " );
 			if( file == null )
 				currentFile = null; // log not readable

@@ -37,7 +37,7 @@ public final class RowActionHandler2 extends ToggleModel
      */
     @Override
     protected boolean isApplicable(final TreeTableSelection selection,
-                                   final CurrentRevisionSlot entry)
+                                   final FileEntry entry)
     {
         // Disabled while the toggle is active and when there is no entry.
         if (entry == null || isActive())
@@ -65,7 +65,7 @@ public final class RowActionHandler2 extends ToggleModel
      */
     @Override
     protected void execute(final TreeTableSelection selection,
-                           final CurrentRevisionSlot entry)
+                           final FileEntry entry)
     {
         // The panel is created lazily once and then reused, so its state carries over between
         // invocations.

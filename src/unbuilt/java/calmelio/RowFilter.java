@@ -53,7 +53,7 @@ public final class RowFilter implements Action3 {
     public boolean apply(DoubleHandler progress, Job job, ExecutionContext context) throws CancelException {
         // 0.0 - 0.9 : apply the matcher
         boolean updated = matcher.apply(
-            ProgressSubRange.subRange(progress, 0.0, 0.9), job, context, this.context.getSelectionHandler());
+            ProgressSubRange.subRange(progress, 0.0, 0.9), job, context, this.context.getContext());
         // When the matcher reports no update, the remote refresh is skipped entirely.
         if (!updated) {
             return false;
@@ -63,6 +63,6 @@ public final class RowFilter implements Action3 {
         return RemoteStateRefresher.runWith(
             this.entry, this.matcher,
             ProgressSubRange.subRange(progress, 0.9, 1.0), this.context.getFilterSettings(),
-            this.context.getSelectionHandler());
+            this.context.getContext());
     }
 }

@@ -43,7 +43,7 @@ public final class SelectionBinding
         return registry.getItems();
     }
 
-    public void applyTo(FileTableConfiguration configuration)
+    public void applyTo(LayoutSettings configuration)
     {
         TableLayoutSettings settings = configuration.getFileTableConfiguration();
         // Selected paths are read from the panel at call time, not from the construction-time
@@ -53,7 +53,7 @@ public final class SelectionBinding
         settings.applyExpandedPaths(context.getExpandedPaths());
     }
 
-    public void removeFrom(FileTableConfiguration configuration)
+    public void removeFrom(LayoutSettings configuration)
     {
         TableLayoutSettings settings = configuration.getFileTableConfiguration();
         // Mirrors applyTo step by step, with remove and load in place of apply and store.

@@ -25,23 +25,23 @@ final class SelectionState extends ListenerSupport implements DiffSink, Selectio
         Preconditions.checkNotNull(callback);
         this.context = context;
         this.callback = callback;
-        this.binary = file.getAttributes() == FileKind.BINARY;
+        this.binary = file.getAttributes() == KeywordMode2.BINARY;
         panel.setFilter((DiffSink)this);
         this.reset();
     }
 
     @Override
-    public void onChanges(List items, ChangeItem current) {
+    public void onChanges(List items, ModelHolder current) {
         this.mergedItems.clear();
         this.addedItems.clear();
         this.pending = false;
         Iterator iterator = items.iterator();
 
         while(iterator.hasNext()) {
-            ChangeItem item = (ChangeItem)iterator.next();
+            ModelHolder item = (ModelHolder)iterator.next();
             if (item instanceof TreeNodeWrapper) {
                 TreeNodeWrapper node = (TreeNodeWrapper)item;
-                if (((NodeValue)node.getValue()).getLinkedNode() != null) {
+                if (((RevisionLabel)node.getValue()).getName() != null) {
                     this.mergedItems.add(node);
                 } else if (node.getNodeInfo() == null) {
                     this.pending = true;

@@ -2,10 +2,10 @@ package calmelio;
 
 final class SessionFactory2 implements CreatorFactory {
 
-  final Connection connection;
+  final MenuActions connection;
 
 
-  SessionFactory2(Connection connection) {
+  SessionFactory2(MenuActions connection) {
     this.connection = connection;
   }
 

@@ -40,7 +40,7 @@ public abstract class SessionTask extends AbstractPanel {
     // public instance methods
     // -------------------------------------------------------
 
-    public final void init(FileEntry tree, TreeFilter files) {
+    public final void init(Persistable tree, SettingsProvider files) {
         Checks.checkNotNull(tree);
         Checks.checkNotNull(files);
 
@@ -53,18 +53,18 @@ public abstract class SessionTask extends AbstractPanel {
     // protected interface
     // -------------------------------------------------------
 
-    protected abstract void doWork(FileEntry tree) throws PanelException;
+    protected abstract void doWork(Persistable tree) throws PanelException;
 
-    protected abstract void onReady(FileEntry tree);
+    protected abstract void onReady(Persistable tree);
 
     // ---------------------------------------------------------------
 
-    protected final FileEntry mapForward(FileEntry input) {
+    protected final Persistable mapForward(Persistable input) {
         // Returns null before init instead of throwing.
-        return this.mapper == null ? null : this.mapper.findNode(input);
+        return this.mapper == null ? null : (Persistable) this.mapper.findNode(input);
     }
 
-    protected final FileEntry mapBackward(FileEntry output) {
-        return this.mapper == null ? null : this.mapper.findKey(output);
+    protected final Persistable mapBackward(Persistable output) {
+        return this.mapper == null ? null : (Persistable) this.mapper.findKey(output);
     }
 }

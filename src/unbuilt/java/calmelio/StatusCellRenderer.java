@@ -36,7 +36,7 @@ final class StatusCellRenderer extends IconTextCellRenderer {
     }
     else {
       // Any node that is not a LabeledNode, null included, shows the loading text.
-      return MessageText.translate("Loading");
+      return Localizer.translate("Loading");
     }
   }
 }

@@ -32,10 +32,10 @@ final class StreamFilter implements ExecutionContext {
     Preconditions.checkNotNull(closeName);
     this.primary = primary;
     this.secondary = secondary;
-    // Callers and the tee streams get these forwarding wrappers, while close shuts the raw streams
+    // Callers and the tee streams get these forwarding wrappers, while execute shuts the raw streams
     // directly, so closing a handed-out stream alone does not end the session.
-    primaryWrapped = new ForwardingOutputStream(primary);
-    secondaryWrapped = new ForwardingOutputStream(secondary);
+    primaryWrapped = new DelegatingOutputStream(primary);
+    secondaryWrapped = new DelegatingOutputStream(secondary);
     this.onClose = onClose;
     this.closeName = closeName;
   }
@@ -56,19 +56,19 @@ final class StreamFilter implements ExecutionContext {
   
   
   @Override
-  public OutputStream getPrimaryOutput() {
+  public OutputStream openOutput() {
     return primaryWrapped;
   }
   
   
   @Override
-  public OutputStream getSecondaryOutput() {
+  public OutputStream openErrorOutput() {
     return secondaryWrapped;
   }
   
   
   @Override
-  public void close() {
+  public void execute() {
     try {
       primary.close();
     } catch (IOException ioe) {}

@@ -60,7 +60,7 @@ public final class TagStrings {
   }
 
   public static String getDateRevisionsOption() {
-    return Translations.translate("Revisions specified by a date");
+    return Localizer.translate("Revisions specified by a date");
   }
 
   public static String getAddingTagMessage(String tagName) {
@@ -88,7 +88,7 @@ public final class TagStrings {
   }
 
   private static String anotherTag() {
-    return Translations.translate("Revisions specified by another tag");
+    return Localizer.translate("Revisions specified by another tag");
   }
 
   public static String getCreateBranchLocalOption() {
@@ -96,7 +96,7 @@ public final class TagStrings {
   }
 
   public static String getCreateBranchAtLabel() {
-    return Translations.translate("Create Branch At");
+    return Localizer.translate("Create Branch At");
   }
 
   public static String getSwitchToBranchLabel() {

@@ -57,7 +57,7 @@ public final class UiPreferences implements Persistable {
 
     public MenuDefinition getDirectoryPopupMenu() {
         if (this.directoryPopupMenu == null) {
-            this.directoryPopupMenu = Logs.createDefaultDirectoryPopupMenu();
+            this.directoryPopupMenu = Logs.createDirectoryMenu();
         }
 
         return this.directoryPopupMenu;
@@ -65,7 +65,7 @@ public final class UiPreferences implements Persistable {
 
     public MenuDefinition getChangeSetPopupMenu() {
         if (this.changeSetPopupMenu == null) {
-            this.changeSetPopupMenu = Logs.createDefaultChangeSetPopupMenu();
+            this.changeSetPopupMenu = Logs.createChangeSetMenu();
         }
 
         return this.changeSetPopupMenu;
@@ -73,7 +73,7 @@ public final class UiPreferences implements Persistable {
 
     public MenuDefinition getFilePopupMenu() {
         if (this.filePopupMenu == null) {
-            this.filePopupMenu = Logs.createDefaultFilePopupMenu();
+            this.filePopupMenu = Logs.createFileMenu();
         }
 
         return this.filePopupMenu;
@@ -81,7 +81,7 @@ public final class UiPreferences implements Persistable {
 
     public MenuDefinition getToolBar() {
         if (this.toolBar == null) {
-            this.toolBar = Logs.createDefaultToolBar();
+            this.toolBar = Logs.createToolbarMenu();
         }
 
         return this.toolBar;

@@ -70,7 +70,7 @@ public final class UpdateCommand3 extends CommandHandler {
         Preconditions.checkNotNull(revision);
         String relativePath = relativePath(path);
         String absolutePath = buildPath(startDir, project, path);
-        sink.handle(new PathRevision(
+        sink.handle(new DirectoryMessage(
             relativePath, absolutePath));
         status.setRevision(revision);
         // The revision string is used as both revision and tag, and options are cleared.

@@ -1,0 +1,8 @@
+package calmelio;
+
+final class LogEntryFactory implements CreatorFactory {
+    @Override
+    public Persistable create() {
+        return new AcceleratorEntry();
+    }
+}

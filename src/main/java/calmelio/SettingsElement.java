@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * Marks a part of the settings.
+ */
+public interface SettingsElement {
+}

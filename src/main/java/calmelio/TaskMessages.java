@@ -1,0 +1,13 @@
+package calmelio;
+
+/**
+ * Progress texts of background tasks.
+ */
+public final class TaskMessages {
+    private TaskMessages() {
+    }
+
+    public static String changeRepositoryMessage() {
+        return "Changing the used repository...";
+    }
+}

@@ -1,0 +1,41 @@
+package calmelio;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+
+import org.junit.Test;
+
+/**
+ * Undo and redo in text fields, through their key bindings.
+ */
+public class TextEditTest {
+
+    private static void press(JTextField field, int modifiers) {
+        Object key = field.getInputMap(JComponent.WHEN_FOCUSED).get(KeyStroke.getKeyStroke(KeyEvent.VK_Z, modifiers));
+        field.getActionMap().get(key).actionPerformed(new ActionEvent(field, ActionEvent.ACTION_PERFORMED, ""));
+    }
+
+    @Test
+    public void undoAndRedoEdits() throws Exception {
+        JTextField field = UndoRedoSupport.createTextField();
+        field.getDocument().insertString(0, "abc", null);
+        field.getDocument().insertString(3, "def", null);
+        press(field, KeyMasks.MENU_MASK);
+        assertEquals("abc", field.getText());
+        press(field, KeyMasks.MENU_MASK);
+        assertEquals("", field.getText());
+        press(field, KeyMasks.MENU_MASK | KeyEvent.SHIFT_DOWN_MASK);
+        assertEquals("abc", field.getText());
+        press(field, KeyMasks.MENU_MASK | KeyEvent.SHIFT_DOWN_MASK);
+        assertEquals("abcdef", field.getText());
+        // Nothing more to redo: the key does nothing.
+        press(field, KeyMasks.MENU_MASK | KeyEvent.SHIFT_DOWN_MASK);
+        assertEquals("abcdef", field.getText());
+    }
+}

@@ -1,8 +1,0 @@
-package calmelio;
-
-final class LogEntryFactory implements ThrowingSupplier {
-    @Override
-    public Persistable get() {
-        return new LogEntry();
-    }
-}
