@@ -1,10 +1,10 @@
 package calmelio;
 
 /**
- * Implementations expose a selection flag that can be read and set.
+ * A running task as its runner sees it: a cancelled flag that can be read and set.
  */
 public interface Job {
-   boolean isSelected();
+   boolean isCancelled();
 
-   void setSelected(boolean selected);
+   void setCancelled(boolean cancelled);
 }

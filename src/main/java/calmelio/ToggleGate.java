@@ -13,7 +13,7 @@ public class ToggleGate implements Job
   }
 
   @Override
-  public synchronized boolean isSelected()
+  public synchronized boolean isCancelled()
   {
     return active;
   }
@@ -21,14 +21,14 @@ public class ToggleGate implements Job
   // ignored unless enabled at construction
 
   @Override
-  public synchronized void setSelected(boolean selected)
+  public synchronized void setCancelled(boolean selected)
   {
     if(!allowedAtConstruction)
     {
       return;
     }
 
-    // This only records the choice; isSelected stays unchanged until activate is called.
+    // This only records the choice; isCancelled stays unchanged until activate is called.
     pending = selected;
   }
 

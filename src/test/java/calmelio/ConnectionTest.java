@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -171,6 +172,77 @@ public class ConnectionTest {
             System.clearProperty("javax.net.ssl.trustStorePassword");
             System.clearProperty("javax.net.ssl.trustStoreType");
         }
+    }
+
+    @Test
+    public void processorRunsRequestTheServerLists() throws Exception {
+        FileCommand command = command(CommandKinds.VALID_REQUESTS);
+        assertTrue(processor().matches(command, noOp(ResultHandler2.class), projectContext("secret"), new FlagSet()));
+    }
+
+    @Test
+    public void processorCompressesWithGzipStream() throws Exception {
+        FlagSet flags = new FlagSet();
+        flags.setFifth(true);
+        assertTrue(processor().matches(command(CommandKinds.VALID_REQUESTS), noOp(ResultHandler2.class), projectContext("secret"),
+                flags));
+    }
+
+    @Test
+    public void processorRejectsRequestTheServerDoesNotList() throws Exception {
+        FileCommand command = command(new TextLine2("no-such-request") {
+        });
+        try {
+            processor().matches(command, noOp(ResultHandler2.class), projectContext("secret"), new FlagSet());
+            fail();
+        } catch (UnsupportedRequestException expected) {
+            // the server did not list it in its valid requests
+        }
+    }
+
+    @Test
+    public void processorReportsRefusedLogin() {
+        try {
+            processor().matches(command(CommandKinds.VALID_REQUESTS), noOp(ResultHandler2.class), projectContext("wrong"),
+                    new FlagSet());
+            fail();
+        } catch (CvsException expected) {
+            assertTrue(expected.getCause() instanceof CredentialException);
+        }
+    }
+
+    private static CvsRequestProcessor processor() {
+        return new CvsRequestProcessor(noOp(ViewCallbacks.class), NO_LOG, Condition2.DEFAULT);
+    }
+
+    /** A project context whose connections log in to the pserver, as the connection factory does. */
+    private static CvsCommandContext projectContext(String password) {
+        RequestFactory2 connections = (cancel, filter) -> {
+            PServerConnection connection = pserverConnection(password, DirectTransportFactory.create(cancel));
+            connection.connect(filter);
+            return connection;
+        };
+        return new CvsCommandContext(connections, noOp(StatusSource.class), new CacheKey("tester", root.getPath(), ":pserver:"),
+                noOp(RepositoryListener.class), noOp(RevisionStore.class), noOp(RemoteAccess.class), noOp(SyncHandler.class),
+                false, "CalmeLio");
+    }
+
+    /** A command with no arguments. */
+    private static FileCommand command(TextLine2 kind) {
+        return new FileCommand() {
+            public TextLine2 getCommandKind() {
+                return kind;
+            }
+
+            public void execute(XzHandler out, ProjectContext3 context) {
+            }
+        };
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T noOp(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null);
     }
 
     private static PServerConnection pserverConnection(String password, TransportFactory transport) {

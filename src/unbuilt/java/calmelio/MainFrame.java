@@ -81,15 +81,11 @@ public final class MainFrame extends AbstractPanel {
 
     /** Shows the settings in the pages; the pages' components must exist by then. */
     private void load() {
-        // This page's loadSettings and saveSettings copy in the other direction.
+        // These two pages' loadSettings and saveSettings copy in the other direction.
         startupPage.saveSettings(settings);
         userInterfacePage.attach(holder.getAddSettings());
         projectPage.load(settings);
-        try {
-            defaultProjectPage.loadSettings(settings.getDefaultProjectSettings());
-        } catch (ValidationException e) {
-            // The stored default project settings are shown as far as they could be read.
-        }
+        defaultProjectPage.saveSettings(settings.getDefaultProjectSettings());
         commitPage.loadPreferences(holder.getCommitSettings());
         refreshPage.restoreState(holder.getRefreshSettings());
         remoteStatePage.loadFrom(holder.getRemoteStateSettings());
@@ -132,7 +128,7 @@ public final class MainFrame extends AbstractPanel {
         startupPage.loadSettings(settings);
         userInterfacePage.detach(holder.getAddSettings());
         projectPage.save(settings);
-        defaultProjectPage.saveSettings(settings.getDefaultProjectSettings());
+        defaultProjectPage.loadSettings(settings.getDefaultProjectSettings());
         commitPage.savePreferences(holder.getCommitSettings());
         refreshPage.saveState(holder.getRefreshSettings());
         remoteStatePage.saveTo(holder.getRemoteStateSettings());

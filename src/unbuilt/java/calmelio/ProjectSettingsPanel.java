@@ -6,10 +6,10 @@ import javax.swing.JComponent;
  * Preferences page for the default project settings.
  */
 public final class ProjectSettingsPanel implements NamedComponent {
-    private final SettingsEditor settings;
+    private final OptionsPanel4 settings;
 
     public ProjectSettingsPanel(boolean compressed) {
-        settings = new SettingsEditor(compressed);
+        settings = new OptionsPanel4(compressed);
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class ProjectSettingsPanel implements NamedComponent {
         form.addField(WrappedTextArea.createWrappedLabel("These default project settings are used when new projects are created or checked out.",
             Fonts.getBaseFont(), 400), form.currentRow(), 0);
         form.endRow();
-        form.addField(settings.getPanel(), form.nextRow(), 0);
+        form.addField(settings.buildTabs(), form.nextRow(), 0);
         return form.build();
     }
 
@@ -31,13 +31,17 @@ public final class ProjectSettingsPanel implements NamedComponent {
     }
 
     /**
-     * Throws ValidationException when the options cannot be read into the editor.
+     * Despite its name this copies the form into the options; a ValidationException means the
+     * form holds a value the options cannot take.
      */
     public void loadSettings(CvsOptions options) throws ValidationException {
-        settings.read(options);
+        settings.getConfiguration(options);
     }
 
+    /**
+     * Despite its name this copies the options into the form.
+     */
     public void saveSettings(CvsOptions options) {
-        settings.write(options);
+        settings.setConfiguration(options);
     }
 }

@@ -8,7 +8,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
 
 final class RevisionOptionsPanel extends ToolbarButtonBase {
-    private final SelectableItemList table;
+    private final ItemModel table;
     private final ActionBase treeAction;
     private final TableSelectionTracker resultModel;
     private final RadioOption fullRadio;
@@ -19,10 +19,9 @@ final class RevisionOptionsPanel extends ToolbarButtonBase {
         // Requires at least one entry because row 0 is selected below.
         Preconditions.checkTrue(list != null && list.size() > 0);
         setTitle(Toolbars.getTitle());
-        this.table = SelectableItemList
-                .create(Collections.singletonList(StringLabelProvider.create()),
-                        true);
-        ItemModel itemModel = ItemModel.create(this.table);
+        this.table = ItemModel
+                .create(Collections.singletonList(StringLabelProvider.create()));
+        AutoScrollTable itemModel = AutoScrollTable.create(this.table.getModel());
         this.resultModel = new TableSelectionTracker(itemModel);
         this.treeAction = new TreeSelectionAction(this, this.resultModel);
         this.resultModel.setEnabled(true);
@@ -32,7 +31,7 @@ final class RevisionOptionsPanel extends ToolbarButtonBase {
                 buttonGroup);
         // The selection is cleared before the items are set, then the first row is selected.
         TableSelections.clearSelection2(this.table.getTable());
-        this.table.setItems(list);
+        this.table.setItems(new NotifyingList(list));
         TableSelections.selectRow(this.table.getTable(), 0);
         // A restricted selection forces the changed-only option and disables the full option;
         // otherwise the stored preference decides.

@@ -13,12 +13,12 @@ final class RlogParser extends HistoryTrackingItem
 	/**
 	 * Gathers the lines of the current header or revision description until they are assigned.
 	 */
-	private final LineBuffer lineBuffer = new LineBuffer();
+	private final ServerMessageBuffer lineBuffer = new ServerMessageBuffer();
 	private final RcsFileLoader parser;
 	private final ViewCallbacks listener;
 	private Path currentFile;
-	private LogEntry currentLog;
-	private Revision currentRevision;
+	private RepositoryFile currentLog;
+	private LogEntry3 currentRevision;
 	private boolean inDescription;
 	private boolean inBranches;
 	private boolean inTags;
@@ -38,10 +38,10 @@ final class RlogParser extends HistoryTrackingItem
 	{
 		if( currentLog == null )
 			return;
-		String textData = lineBuffer.getText();
-		if( RlogPatterns.isTerminated( textData ) )
+		String textData = lineBuffer.lastLine();
+		if( CvsLogParser2.isSeparatorLine( textData ) )
 		{
-			lineBuffer.clear();
+			lineBuffer.removeLast();
 			flushRevision();
 		}
 		currentLog = null;
@@ -59,7 +59,7 @@ final class RlogParser extends HistoryTrackingItem
 			if( file == null )
 				currentFile = null; // log not readable
 			else
-				currentFile = PathFactory.parsePath( file );
+				currentFile = Path.parse( file );
 			return;
 		}
 
@@ -68,16 +68,16 @@ final class RlogParser extends HistoryTrackingItem
 
 		if( currentLog == null ) // waiting for new log
 		{
-			String rcsFile = RlogPatterns.matchRcsFile( line );
+			String rcsFile = CvsLogParser2.parseRcsFile( line );
 			// A new log starts only at an RCS file line with an empty buffer. Any other line is
 			// buffered.
-			if( rcsFile != null && RlogPatterns.isBufferEmpty( lineBuffer.getText() ) )
+			if( rcsFile != null && CvsLogParser2.isEmptyLine( lineBuffer.lastLine() ) )
 			{
-				lineBuffer.startNew();
+				lineBuffer.clear();
 				currentLog = parseLog( currentFile, rcsFile );
 			}
 			else
-				lineBuffer.append( line );
+				lineBuffer.addLine( line );
 			return;
 		}
 
@@ -87,7 +87,7 @@ final class RlogParser extends HistoryTrackingItem
 		// through to the checks below.
 		if( inBranches ) // still in branches
 		{
-			value = RlogPatterns.matchBranch( line );
+			value = CvsLogParser2.parseTabbedLine( line );
 			if( value != null )
 			{
 				parseSymbolicName( value, currentLog );
@@ -97,7 +97,7 @@ final class RlogParser extends HistoryTrackingItem
 		}
 		if( inTags ) // still in tags
 		{
-			value = RlogPatterns.matchTagContinuation( line );
+			value = CvsLogParser2.parseTabbedValue( line );
 			if( value != null )
 			{
 				return;
@@ -107,84 +107,84 @@ final class RlogParser extends HistoryTrackingItem
 
 		// A revision line closes the previous revision with the buffered text as its description.
 		// The first revision after the header description has no previous one to close.
-		String validRev = RlogPatterns.matchLine( line, lineBuffer );
+		String validRev = CvsLogParser2.parseRevision( line, lineBuffer );
 		if( validRev != null ) // new revision
 		{
-			String description = lineBuffer.getContent();
+			String description = lineBuffer.drainText();
 			if( inDescription ) // is first revision
 				inDescription = false;
 			else if( currentRevision == null )
 				return;
 			else
 				setDescription( description );
-			currentRevision = new Revision( validRev );
+			currentRevision = new LogEntry3( validRev );
 			return;
 		}
 		if( inDescription ) // inside description
 		{
-			lineBuffer.append( line );
+			lineBuffer.addLine( line );
 			return;
 		}
 		if( currentRevision != null ) // inside a revision
 		{
-			value = RlogPatterns.matchIgnoredBranch( line );
+			value = CvsLogParser2.parseBranches( line );
 			if( value != null )
 				ignoreBranch( value, currentRevision );
 			else
 			{
-				value = RlogPatterns.matchRevisionInfo( line );
+				value = CvsLogParser2.parseDateLine( line );
 				if( value != null )
 					parseRevisionInfo( value, currentRevision );
 				else
 				{
-					String rcsFile = RlogPatterns.matchRcsFile( line );
+					String rcsFile = CvsLogParser2.parseRcsFile( line );
 					// An RCS file line whose preceding pending text is terminated ends this log
 					// and starts the next one at once.
-					if( rcsFile != null && RlogPatterns.isBufferEmpty( lineBuffer.getText() ) && RlogPatterns.isTerminated( lineBuffer.pending() ) )
+					if( rcsFile != null && CvsLogParser2.isEmptyLine( lineBuffer.lastLine() ) && CvsLogParser2.isSeparatorLine( lineBuffer.secondLastLine() ) )
 					{
-						lineBuffer.consume();
+						lineBuffer.removeLastTwo();
 						flushRevision();
 						currentLog = parseLog( currentFile, rcsFile );
 					}
 					else
-						lineBuffer.append( line );
+						lineBuffer.addLine( line );
 				}
 			}
 			return;
 		}
 
 		//in file header
-		value = RlogPatterns.matchWorkingFile( line );
+		value = CvsLogParser2.parseKeywordSubstitution( line );
 		if( value != null )
 			return;
-		value = RlogPatterns.matchHead( line );
+		value = CvsLogParser2.parseHead( line );
 		if( value != null )
 			return;
-		value = RlogPatterns.matchAccess( line );
+		value = CvsLogParser2.parseAccessList( line );
 		if( value != null )
 			return;
-		value = RlogPatterns.matchTagsHeader( line );
+		value = CvsLogParser2.parseLocks( line );
 		if( value != null )
 		{
 			inTags = true;
 			return;
 		}
-		value = RlogPatterns.matchLocks( line );
+		value = CvsLogParser2.parseBranch( line );
 		if( value != null )
 			return;
-		if( RlogPatterns.isBranchesHeader( line ) )
+		if( CvsLogParser2.isSymbolicNames( line ) )
 		{
 			inBranches = true;
 			return;
 		}
-		if( RlogPatterns.isSeparator( line ) )
+		if( CvsLogParser2.isTotalRevisions( line ) )
 			return;
 		// default, recognize as description start
-		value = RlogPatterns.matchDescriptionStart( line );
+		value = CvsLogParser2.parseDescription( line );
 		if( value != null )
 		{
-			lineBuffer.startNew();
-			lineBuffer.append( value );
+			lineBuffer.clear();
+			lineBuffer.addLine( value );
 			inDescription = true;
 			return;
 		}
@@ -192,13 +192,13 @@ final class RlogParser extends HistoryTrackingItem
 	/**
 	 * Returns null if the RCS content cannot be loaded, so the log is skipped.
 	 */
-	private LogEntry parseLog( Path file, String content )
+	private RepositoryFile parseLog( Path file, String content )
 	{
-		LogEntry result;
+		RepositoryFile result;
 		try
 		{
 			RepositoryPath remote = parser.load( file, content );
-			result = new LogEntry( remote );
+			result = new RepositoryFile( remote.getPath() );
 		}
 		catch( ConfigException e )
 		{
@@ -213,15 +213,15 @@ final class RlogParser extends HistoryTrackingItem
 	 */
 	private void setDescription( String textData )
 	{
-		currentRevision.setDescription( textData );
+		currentRevision.setMessage( textData );
 		currentLog.addRevision( currentRevision );
 		currentRevision = null;
 	}
-	private static void ignoreBranch( String branch, Revision revision )
+	private static void ignoreBranch( String branch, LogEntry3 revision )
 	{
 		// ignore
 	}
-	private static void parseSymbolicName( String line, LogEntry entry )
+	private static void parseSymbolicName( String line, RepositoryFile entry )
 	{
 		int colonPos = line.indexOf( ':' );
 		if( colonPos < 0 )
@@ -238,9 +238,9 @@ final class RlogParser extends HistoryTrackingItem
 		if( !VersionStrings.containsDot( name ) && VersionStrings.containsDot( revStr ) )
 			entry.addSymbolicName( name, revStr );
 		else
-			log.warn( "invalid symbolic name mapping found for " + entry.getFile().getName() + " (will be ignored): " + name + " -> " + revStr + " (line: " + line + ")" );
+			log.warn( "invalid symbolic name mapping found for " + entry.getPath() + " (will be ignored): " + name + " -> " + revStr + " (line: " + line + ")" );
 	}
-	private void parseRevisionInfo( String line, Revision revision )
+	private void parseRevisionInfo( String line, LogEntry3 revision )
 	{
 		// Fields are split on ';': first the date, then the author, then the state. A date that
 		// fails to parse stops the line and leaves the buffer as it is.
@@ -250,7 +250,7 @@ final class RlogParser extends HistoryTrackingItem
 			String strToken = tokenizer.nextToken();
 			try
 			{
-				revision.setDate( RlogPatterns.parseDate( strToken ).getTime() );
+				revision.setDate( CvsLogParser2.parseDate( strToken ) );
 			}
 			catch( ParseException e )
 			{
@@ -261,24 +261,24 @@ final class RlogParser extends HistoryTrackingItem
 		if( tokenizer.hasMoreTokens() )
 		{
 			String strToken = tokenizer.nextToken();
-			String author = RlogPatterns.matchAuthor( strToken );
+			String author = CvsLogParser2.parseAuthor( strToken );
 			if( author != null )
 				revision.setAuthor( author );
 			if( tokenizer.hasMoreTokens() )
 			{
 				strToken = tokenizer.nextToken();
-				String status = RlogPatterns.matchStatus( strToken );
+				String status = CvsLogParser2.parseState( strToken );
 				if( status != null )
-					revision.setState( RlogPatterns.parseStatus( status ) );
+					revision.setState( status );
 			}
 		}
 		// The lines that follow are the revision's comment, so collecting starts anew here.
-		lineBuffer.startNew();
+		lineBuffer.clear();
 	}
 	private void flushRevision()
 	{
 		if( currentRevision != null )
-			setDescription( lineBuffer.getContent() );
+			setDescription( lineBuffer.drainText() );
 		// The entry is passed on even when no revision was pending.
 		listener.onObject( currentLog );
 	}
