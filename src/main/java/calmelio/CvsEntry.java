@@ -190,6 +190,34 @@ public final class CvsEntry {
     return tagDate.startsWith("D") ? tagDate.substring(1) : null;
   }
 
+  /**
+   * Sets the whole tag/date field, such as "Tbranch" or "D2026.01.01.00.00.00"; null clears it.
+   */
+  public void setTag(String tagDate) {
+    this.tagDate = tagDate == null ? "" : tagDate;
+  }
+
+  /**
+   * Makes the entry sticky on the tag or revision; null clears it.
+   */
+  public void setStickyTag(String tag) {
+    setTag(tag == null ? null : "T" + tag);
+  }
+
+  /**
+   * Null clears the keyword substitution option.
+   */
+  public void setOptions(String options) {
+    this.options = options == null ? "" : options;
+  }
+
+  /**
+   * True for a file entry that carries a revision: versioned, added or removed.
+   */
+  public boolean isRelevant() {
+    return !directory && revision.length() > 0;
+  }
+
   @Override
   public String toString() {
     return (directory ? "D/" : "/") + name + "/" + revision + "/" + timestamp + "/" + options + "/" + tagDate;

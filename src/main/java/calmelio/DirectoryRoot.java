@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * A local folder taken as the root of a working copy: "/" is the folder itself.
  */
-final class DirectoryRoot implements StatusSource {
+final class DirectoryRoot implements StatusSource, FileLocator {
 
     private final File root;
 
@@ -18,6 +18,11 @@ final class DirectoryRoot implements StatusSource {
     public File toFile(String relativePath) {
         String path = FileUtils.stripLeadingSlash(relativePath);
         return path.length() == 0 || path.equals(".") ? root : new File(root, path);
+    }
+
+    @Override
+    public File locate(ResourcePath path) {
+        return toFile(path.getRelativePath());
     }
 
     @Override

@@ -3,11 +3,11 @@ package calmelio;
 import java.awt.Component;
 
 /**
- * The widest the component may become.
+ * The narrowest the component may become; TableLayout's column counterpart of MinimumSizer.
  */
 final class MaximumSizer implements SizeFunction {
     @Override
     public int sizeOf(Component component) {
-        return component.getMaximumSize().width;
+        return component.getMinimumSize().width;
     }
 }

@@ -25,6 +25,11 @@ public final class OptionDescriptor {
         return name;
     }
 
+    /** The menu item that writes the variable into the field whose menu shows it. */
+    public TimedAction2 getLabel() {
+        return new VariableInsertAction(name, getTemplate());
+    }
+
     /** The variable's key, under which its value is passed to the tool. */
     public String getFilePattern() {
         return key;

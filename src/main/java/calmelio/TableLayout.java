@@ -501,11 +501,10 @@ public final class TableLayout extends AbstractLayout
 
         // First we determine the preferred width of each column...
         int[] widths = computeSizes(columns, preferredWidthSizer);
-        // Named prefWidths, but it is computed with maximumSizer and is also used as the fill
-        // lower bound below.
+        // The columns' minimum widths, also used as the fill lower bound below.
         int[] prefWidths = computeSizes(columns, maximumSizer);
 
-        // Each column becomes at least as wide as the largest maximum size of its components.
+        // Each column becomes at least as wide as the largest minimum width of its components.
         mergeMax(widths, prefWidths);
 
         for (Component component : (Collection<Component>) getVisibleComponents())
@@ -769,8 +768,7 @@ public final class TableLayout extends AbstractLayout
     {
         int[] widths = computeSizes(columns, preferredWidthSizer);
         int[] heights = computeSizes(rows, preferredHeightSizer);
-        // Named minWidths, but it is computed with maximumSizer, so the minimum layout width sums
-        // column maximum sizes.
+        // The minimum layout width sums the columns' minimum widths.
         int[] minWidths = computeSizes(columns, maximumSizer);
         int[] minHeights = computeSizes(rows, minimumSizer);
 

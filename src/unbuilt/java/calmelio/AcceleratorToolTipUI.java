@@ -201,6 +201,13 @@ public final class AcceleratorToolTipUI extends ToolTipUI {
     }
 
     /**
+     * A tip that gets another owner takes the border and colors for that owner's state.
+     */
+    void updateComponent(JComponent c) {
+        installBorderAndColors(c);
+    }
+
+    /**
      * For a disabled owner, the inactive border and colors are used only when the look and feel
      * defines them; otherwise the normal ones apply.
      */

@@ -6,13 +6,13 @@ package calmelio;
  */
 public final class ActionRegistry2
 {
-	private final ActionSet registry;
+	private final MenuContext registry;
 	private final TreeTableSelection listeners;
 	private final MenuActions binder;
 	
-	public ActionRegistry2(TimedAction2 menuSeparator, final SelectionBinding rows, final FileTreePanel sender, final SettingsTask settings, final ActionSet registry, TreeTableSelection listeners, MenuActions binder)
+	public ActionRegistry2(TimedAction2 menuSeparator, final SelectionBinding rows, final FileTreePanel sender, final MainFrame2 settings, final MenuContext registry, TreeTableSelection listeners, MenuActions binder)
 	{
-		this.registry = (ActionSet)Checks.checkNotNull(registry);
+		this.registry = (MenuContext)Checks.checkNotNull(registry);
 		this.listeners = (TreeTableSelection)Checks.checkNotNull(listeners);
 		this.binder = (MenuActions)Checks.checkNotNull(binder);
 
@@ -84,7 +84,7 @@ public final class ActionRegistry2
 		addAction(StatusKind.DELETE_FILE, new RevisionActionHandler2(settings));
 		addAction(StatusKind.IGNORE_FILE, registered ? new CommitFilterAction(settings) : null);
 		addAction(StatusKind.MERGE, new ReviewRowProcessor(settings));
-		addAction(StatusKind.FILE_LIST, new FileListHandler(settings));
+		addAction(StatusKind.REMOVE, new FileListHandler(settings));
 		addAction(StatusKind.RESET_TOUCHED_FILES, registered ? new ChangeListLoader(settings) : null);
 		addAction(StatusKind.REVERT, new BlockChangeActions(settings));
 		addAction(StatusKind.SMART_COMMIT, registered ? new ChangeBatchHandler(sender.updateEnabledState(), settings, settings.getStatusModel()) : null);
@@ -92,31 +92,31 @@ public final class ActionRegistry2
 		addAction(StatusKind.UPDATE, new LineChangeActions(settings));
 		
 		// INFO
-		addAction(StatusKind.CHANGE_REPORT, registered ? new ChangeLogHandler(settings) : null);
-		addAction(StatusKind.COMPARE, registered ? new ActionHandler2(settings, settings.getStatusModel()) : null);
-		addAction(StatusKind.COMPARE_TWO_FILES, new FilteredHandler(settings));
-		addAction(StatusKind.COMPARE_REPOSITORY_FILES, registered ? new TwoFileCompareAction() : null);
-		addAction(StatusKind.CREATE_PATCH, registered ? new SelectionHandler4(settings, settings.getRefreshHandler()) : null);
-		addAction(StatusKind.LIST_REPOSITORY_FILES, registered ? new CreatePatchAction(settings) : null);
-		addAction(StatusKind.LOG, registered ? new ListRepositoryFilesAction(settings, settings.getRefreshHandler()) : null);
-		addAction(StatusKind.REFRESH_META_CACHE, new RevisionActionHandler4(settings));
-		addAction(StatusKind.REFRESH_REMOTE_STATE, new LogViewAction(settings, settings.getRefreshHandler()));
-		addAction(StatusKind.STATUS, registered ? new ShowChangesAction(settings, settings.getRefreshHandler()) : null);
-		addAction(StatusKind.TRANSACTIONS, new ProjectionFilter(settings));
+		addAction(StatusKind.ANNOTATE, registered ? new ChangeLogHandler(settings) : null);
+		addAction(StatusKind.CHANGE_REPORT, registered ? new ActionHandler2(settings, settings.getStatusModel()) : null);
+		addAction(StatusKind.COMPARE, new FilteredHandler(settings));
+		addAction(StatusKind.COMPARE_TWO_FILES, registered ? new TwoFileCompareAction() : null);
+		addAction(StatusKind.COMPARE_REPOSITORY_FILES, registered ? new SelectionHandler4(settings, settings.getRefreshHandler()) : null);
+		addAction(StatusKind.CREATE_PATCH, registered ? new CreatePatchAction(settings) : null);
+		addAction(StatusKind.LIST_REPOSITORY_FILES, registered ? new ListRepositoryFilesAction(settings, settings.getRefreshHandler()) : null);
+		addAction(StatusKind.LOG, new RevisionActionHandler4(settings));
+		addAction(StatusKind.REFRESH_META_CACHE, new LogViewAction(settings, settings.getRefreshHandler()));
+		addAction(StatusKind.REFRESH_REMOTE_STATE, registered ? new ShowChangesAction(settings, settings.getRefreshHandler()) : null);
+		addAction(StatusKind.STATUS, new ProjectionFilter(settings));
 
 		// REMOTE
-		addAction(StatusKind.ADD_TAG, registered ? new HistoryFilterPanel(settings, settings.getRefreshHandler()) : null);
+		addAction(StatusKind.TRANSACTIONS, registered ? new HistoryFilterPanel(settings, settings.getRefreshHandler()) : null);
 		addAction(StatusKind.CHECKOUT, new CheckoutAction(settings));
 		addAction(StatusKind.CLOSE_PROJECT, new ModeAwareAction(settings));
-		addAction(StatusKind.REFRESH, new RevisionUpdateTask(settings));
+		addAction(StatusKind.CREATE_MODULE, new RevisionUpdateTask(settings));
 		addAction(StatusKind.PROJECT_MANAGER, new ReportRunner(settings));
 		
 		// CALMELIO
 		addAction(StatusKind.EXIT, new CutAction(client.getProxy()));
-		addAction(StatusKind.PROJECT_SETTINGS, new SettingsApplier(settings));
-		addAction(StatusKind.REFRESH_SELECTION, new SelectionRefreshAction(settings));
+		addAction(StatusKind.REFRESH_SELECTION, new SettingsApplier(settings));
+		addAction(StatusKind.REPOSITORY_PROFILES_MANAGER, new SelectionRefreshAction(settings));
 		addAction(StatusKind.OPEN_PROJECT, new DisposeAction(settings));
-		addAction(StatusKind.REPOSITORY_PROFILES_MANAGER, new ShowDialogHandler(context, license));
+		addAction(StatusKind.PROJECT_SETTINGS, new ShowDialogHandler(context, license));
 		
 		// TAG
 		addAction(StatusKind.CREATE_BRANCH, new CommitAction2(settings));
@@ -124,16 +124,17 @@ public final class ActionRegistry2
 		addAction(StatusKind.REMOVE_TAG, new RemoveTagAction(settings));
 	
 		// TOOLS
-		addAction(StatusKind.RESERVED_EDIT, new ChangeSetBuilder(settings));
-		addAction(StatusKind.RESERVED_LOCK, registered ? new RevisionTreeBuilder(settings) : null);
+		addAction(StatusKind.ADD_TAG, new ChangeSetBuilder(settings));
+		addAction(StatusKind.RESERVED_EDIT, registered ? new RevisionTreeBuilder(settings) : null);
 		addAction(StatusKind.REFRESH_EDITORS, registered ? new ChangeTableModel(settings) : null);
 		addAction(StatusKind.MAKE_READ_ONLY, registered ? ReadOnlyActions.makeReadOnly(settings) : null);
 		addAction(StatusKind.MAKE_WRITABLE, registered ? ReadOnlyActions.makeWritable(settings) : null);
 		addAction(StatusKind.RELEASE, registered ? new ActionFilter(settings) : null);
 		addAction(StatusKind.RESERVED_UNEDIT, registered ? new ChangeSetAction(settings) : null);
-		addAction(StatusKind.RESERVED_UNLOCK, registered ? new HistoryBuilder(settings) : null);
-		addAction(StatusKind.RESERVED_WATCH, registered ? new RevisionRequestHandler(settings) : null);
-		addAction(StatusKind.RESERVED_WATCHERS, registered ? new EntryUpdateHandler(settings) : null);
+		addAction(StatusKind.RESERVED_EDITORS, registered ? new HistoryBuilder(settings) : null);
+		addAction(StatusKind.RESERVED_UNLOCK, registered ? new RevisionRequestHandler(settings) : null);
+		addAction(StatusKind.RESERVED_WATCH, registered ? new EntryUpdateHandler(settings) : null);
+		addAction(StatusKind.RESERVED_WATCHERS, registered ? new EntryRowBuilder(settings) : null);
 		
 		// VIEW
 		addAction(StatusKind.VIEW_ASSIGNED_TO_CHANGESET, registered ? new HiddenFilesAction(settings) : null);
@@ -145,7 +146,8 @@ public final class ActionRegistry2
 		addAction(StatusKind.VIEW_TABLE_COLUMNS, new ToggleStateAdapter(sender));
 		
 		// WINDOW
-		addAction(StatusKind.WINDOW_NEW, new DiffFileAction(settings));
+		addAction(StatusKind.REFRESH, new DiffFileAction(settings));
+		bindAction(StatusKind.WINDOW_NEW, new NewWindowAction(client));
 		addAction(StatusKind.VALIDATE_SELECTION, new ValidatingAction(rows));
 		
 		// TOOLBAR

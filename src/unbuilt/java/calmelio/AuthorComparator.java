@@ -17,7 +17,7 @@ class AuthorComparator extends ComparatorAdapter {
 	}
 
 	@Override
-	protected String extractText(Object obj) {
+	protected String formatValue(Object obj) {
 		return textOf((FileAssociation) obj);
 	}
 }

@@ -21,7 +21,7 @@ final class ChangeComparator extends RevisionComparatorBase {
                 * (ascending ? -1 : 1);
     }
 
-    protected String toKey(Object value) {
+    protected String formatValue(Object value) {
         return keyOf((NodeWrapper) value);
     }
 

@@ -22,7 +22,7 @@ final class ChangeKeyComparator extends RevisionComparatorBase {
 	 * Untyped bridge to the FileInfo overload.
 	 */
 	@Override
-	protected String keyName(final Object value) {
+	protected String formatValue(final Object value) {
 		return keyName((FileInfo) value);
 	}
 

@@ -13,7 +13,7 @@ class CheckSourceLabeler implements LabelProvider {
         if (flag) {
             checkintervaltext = "manual";
         } else {
-            UpdateCheckInterval checkinterval = ref.getCheckInterval();
+            RefreshPeriod checkinterval = ref.getCheckInterval();
             checkintervaltext = checkinterval.getKey();
         }
         return "check=" + checkintervaltext;

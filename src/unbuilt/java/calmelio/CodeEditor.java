@@ -54,7 +54,7 @@ public final class CodeEditor extends JTextComponent {
         // The UI is set explicitly because updateUI is overridden to do nothing, so a
         // look-and-feel change never replaces this UI.
         setUI(new TextAreaUI(this));
-        setDocument(Document2.create());
+        setDocument(Document2.createDefault());
         // The listener list is created after setDocument, so scheduleUpdate returns early while
         // the constructor installs the first document.
         listeners = new ArrayList();
@@ -82,7 +82,7 @@ public final class CodeEditor extends JTextComponent {
             final Document2 sd = (Document2) d;
             // Document2 instances are prepared before the superclass attaches them, so listeners
             // see a ready document.
-            sd.prepare();
+            sd.notifyListeners();
         }
 
         super.setDocument(d);
@@ -142,7 +142,7 @@ public final class CodeEditor extends JTextComponent {
      * Throws ClassCastException if the current document is not a Document2.
      */
     public int getLineCount() {
-        return this.getSourceDocument().getLineRoot().getElementCount();
+        return this.getSourceDocument().getRoot().getElementCount();
     }
 
     public Document2 getSourceDocument() {
@@ -161,7 +161,7 @@ public final class CodeEditor extends JTextComponent {
      */
     public Point getCaretLocation() {
         int caret = this.getCaretPosition();
-        DocumentElement lr = this.getSourceDocument().getLineRoot().findLine(caret);
+        DocumentElement lr = this.getSourceDocument().getRoot().getLineByKey(caret);
 
         if (lr == null) {
             return null;
@@ -187,7 +187,7 @@ public final class CodeEditor extends JTextComponent {
                 --count;
             }
 
-            return new Point(column, lr.getLineIndex());
+            return new Point(column, lr.rightHeight());
         }
     }
 
@@ -232,7 +232,7 @@ public final class CodeEditor extends JTextComponent {
     public void scrollToLine(int lineIndex) {
         try {
             Rectangle caretLoc = this.modelToView(this.getCaretPosition());
-            Rectangle targetLoc = this.modelToView(this.getSourceDocument().getLineRoot().getLine(lineIndex).getStartOffset());
+            Rectangle targetLoc = this.modelToView(this.getSourceDocument().getRoot().getLineAt(lineIndex).getStartOffset());
             // Keeps the caret's x position and moves to the target line's y, so the caret lands in
             // about the same column after the scroll.
             Rectangle combined = new Rectangle(caretLoc.x, targetLoc.y, Math.max(caretLoc.width, targetLoc.width), Math.max(caretLoc.height, targetLoc.height));
@@ -285,7 +285,7 @@ public final class CodeEditor extends JTextComponent {
 
         if (d instanceof Document2) {
             Document2 sd = (Document2) d;
-            return sd.isEditable();
+            return sd.isEmpty();
         } else {
             return false;
         }
@@ -347,7 +347,7 @@ public final class CodeEditor extends JTextComponent {
         long start = (long) this.getSelectionStart();
         long end = (long) this.getSelectionEnd();
         // The ends of the selection count as inside it.
-        return RangeUtils.isBetween(start, (long) offset, end);
+        return RangeUtils.inRange(start, (long) offset, end);
     }
 
     private void showPopupAtCaret() {

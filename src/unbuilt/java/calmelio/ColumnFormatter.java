@@ -56,7 +56,7 @@ final class ColumnFormatter extends ComparatorAdapter {
     }
 
     @Override
-    protected String convert(Object value) {
+    protected String formatValue(Object value) {
         return this.formatCell((ConnectionMethod)value);
     }
 }

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.ComboPopup;
 
-public final class ComboPopupUI extends WindowsComboBoxUI implements ComboPopupAware
+public final class ComboPopupUI extends WindowsComboBoxUI implements ThemedUI
 {
 	/**
 	 * Swing factory hook. Every combo box gets its own UI instance, and the argument is not used.
@@ -26,7 +26,7 @@ public final class ComboPopupUI extends WindowsComboBoxUI implements ComboPopupA
 
 	protected ComboPopup createPopup()
 	{
-		final ComboBoxPopup result = new ComboBoxPopup(comboBox, this);
+		final ComboPopupList result = new ComboPopupList(comboBox, this);
 		// Makes the combo box the accessible parent of the custom popup.
 		result.getAccessibleContext().setAccessibleParent(comboBox);
 		return result;

@@ -1,8 +1,8 @@
 package calmelio;
 
 /**
- * Sends the final compare to compareObjects, so subclasses implement that method and cannot
- * override compare.
+ * Sorts by the values and then by their text (ValueComparator.compareValues); subclasses supply
+ * only the text and cannot override compare.
  */
 public abstract class ComparatorAdapter extends RevisionComparatorBase
 {
@@ -15,6 +15,6 @@ public abstract class ComparatorAdapter extends RevisionComparatorBase
     public final int compare( Object genericsInterface, Object changeSetEntry,
         boolean deviates )
     {
-        return compareObjects(genericsInterface, changeSetEntry, deviates);
+        return compareValues(genericsInterface, changeSetEntry, deviates);
     }
 }

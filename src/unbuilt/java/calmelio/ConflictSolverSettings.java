@@ -19,7 +19,7 @@ public final class ConflictSolverSettings implements Persistable
 	public static SettingsProvider createSettings()
 	{
 		TypeRegistry registry = new TypeRegistry();
-		registry.registerAll( CompareOptions.createDefaultSettings() );
+		registry.registerAll( CompareEditorSettings.createSettings() );
 		registry.registerClass( "ConflictSolverSettings", ConflictSolverSettings.class, new ProviderImpl() );
 		return registry;
 	}

@@ -134,7 +134,7 @@ public final class CvsCommand implements JobContext {
      * @return not {@code null}
      */
     @Override
-    public StatusSource getConfig() {
+    public FileRoot getConfig() {
         // Each call creates a new wrapper around the working directory.
         return new DirectoryRoot(workingDir);
     }
@@ -144,7 +144,7 @@ public final class CvsCommand implements JobContext {
      * @return not {@code null}
      */
     @Override
-    public SettingsSource getCache() {
+    public FileRoot getCache() {
         return new DirectoryRoot(rootDir);
     }
 
@@ -240,7 +240,7 @@ public final class CvsCommand implements JobContext {
         }
 
         // the working directory, or the override if set
-        StatusSource fileHandler;
+        FileRoot fileHandler;
 
         if (overrideDir != null) {
             fileHandler = new DirectoryRoot(overrideDir);
@@ -272,8 +272,8 @@ public final class CvsCommand implements JobContext {
             return new NoOpVcsListener();
         }
 
-        SettingsSource config = getCache();
-        StatusSource root = getConfig();
+        FileRoot config = getCache();
+        FileRoot root = getConfig();
         TextWriter output = environment.getSession();
 
         // tolerant only picks the parser variant; both variants get the same configuration root,

@@ -71,7 +71,7 @@ final class DefaultLicenseSource implements LicenseSource
   }
 
   @Override
-  public RevisionInfo2 getOptions()
+  public ProxyInfo getOptions()
   {
     return null;
   }

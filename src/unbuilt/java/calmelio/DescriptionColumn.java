@@ -15,7 +15,7 @@ class DescriptionColumn extends ComparatorAdapter {
 		return entry.getDescription();
 	}
 
-	protected String getCellText(Object o) {
+	protected String formatValue(Object o) {
 		// Rows must be ServerEntry objects.
 		ServerEntry e = (ServerEntry) o;
 		return getDescription(e);

@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Column text is the item's location key; non-Item data throws ClassCastException.
+ * Column text is the item's location key; non-TreeNode2 data throws ClassCastException.
  */
 class DescriptionRenderer extends ComparatorAdapter {
     
@@ -12,12 +12,12 @@ class DescriptionRenderer extends ComparatorAdapter {
         this.owner = owner;
     }
     
-    protected String getDescription(Item object) {
+    protected String getDescription(TreeNode2 object) {
         return object.getLocationKey();
     }
 
     @Override
-    protected String getText(Object data) {
-        return getDescription((Item)data);
+    protected String formatValue(Object data) {
+        return getDescription((TreeNode2)data);
     }
 }

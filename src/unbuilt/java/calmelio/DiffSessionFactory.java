@@ -10,7 +10,7 @@ class DiffSessionFactory implements CreatorFactory {
   }
 
   @Override
-  public Persistable createSession() {
+  public Persistable create() {
     return new HostKey();
   }
 

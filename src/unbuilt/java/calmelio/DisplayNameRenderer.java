@@ -17,7 +17,7 @@ class DisplayNameRenderer
   }
   
   @Override
-  protected String toDisplayString(Object value)
+  protected String formatValue(Object value)
   {
     return formatName((KeyBinding)value);
   }

@@ -17,7 +17,7 @@ class DocumentLabelProvider extends ComparatorAdapter {
     }
 
     @Override
-    protected String toLabel(final Object o) {
+    protected String formatValue(final Object o) {
     	return this.labelOf((FilePatternEntry) o);
     }
 }

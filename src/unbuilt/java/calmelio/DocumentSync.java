@@ -78,7 +78,7 @@ public final class DocumentSync implements PropertyChangeListener, DocumentListe
             return;
         }
 
-        this.record((DocumentEdit) event, true);
+        this.record((DocumentChangeEvent) event, true);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class DocumentSync implements PropertyChangeListener, DocumentListe
             return;
         }
 
-        this.record((DocumentEdit) event, false);
+        this.record((DocumentChangeEvent) event, false);
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class DocumentSync implements PropertyChangeListener, DocumentListe
             return;
         }
 
-        TextBlockRoot root = this.editor.getSourceDocument().getLineIndex();
+        TextBlockRoot root = this.editor.getSourceDocument().getRoot();
         this.suppressing = true;
         try
         {
@@ -202,7 +202,7 @@ public final class DocumentSync implements PropertyChangeListener, DocumentListe
             return;
         }
 
-        TextBlockRoot root = this.editor.getSourceDocument().getLineIndex();
+        TextBlockRoot root = this.editor.getSourceDocument().getRoot();
         this.suppressing = true;
         try
         {
@@ -232,7 +232,7 @@ public final class DocumentSync implements PropertyChangeListener, DocumentListe
         this.updateActions();
     }
 
-    private void record(DocumentEdit edit, boolean insertion)
+    private void record(DocumentChangeEvent edit, boolean insertion)
     {
         // Any new edit clears the redo history.
         this.redoStack.clear();
@@ -261,7 +261,7 @@ public final class DocumentSync implements PropertyChangeListener, DocumentListe
             return null;
         }
 
-        EditRecord lastRecord = (EditRecord) Iterables.getLast(this.undoStack);
+        EditRecord lastRecord = (EditRecord) Iterables.last(this.undoStack);
         Iterator keys = this.savedStates.entrySet().iterator();
         while (keys.hasNext())
         {

@@ -17,7 +17,7 @@ final class EditRecord {
     private boolean finished;
     private boolean absorbed;
 
-    public EditRecord(CodeEditor editor, EditSpan span, boolean insertion) {
+    public EditRecord(CodeEditor editor, DocumentChangeEvent span, boolean insertion) {
         this.editor = editor;
         // Copied so that merging can trim this record's own list.
         actions = new ArrayList(span.getEdits());
@@ -40,7 +40,7 @@ final class EditRecord {
                 ((LineEdit) it.next()).apply(root);
             }
         } finally {
-            writeLock.end();
+            writeLock.notifyListeners();
         }
         // Finished records report true and leave the caret alone.
         if (finished) {
@@ -71,7 +71,7 @@ final class EditRecord {
                 k--;
             }
         } finally {
-            writeLock.end();
+            writeLock.notifyListeners();
         }
         // A record absorbed by a merge reports true and keeps the caret and selection.
         if (absorbed) {
@@ -162,11 +162,11 @@ final class EditRecord {
             if (actions.size() <= 1) {
                 break;
             }
-            LineEdit otherEdit = (LineEdit) ListUtil.last(other.actions);
-            LineEdit thisEdit = (LineEdit) ListUtil.first(actions);
+            LineEdit otherEdit = (LineEdit) Iterables.last(other.actions);
+            LineEdit thisEdit = (LineEdit) Iterables.first(actions);
             if (thisEdit.isInverseOf(otherEdit)) {
-                ListUtil.removeLast(other.actions);
-                ListUtil.removeFirst(actions);
+                Iterables.removeLast(other.actions);
+                Iterables.removeFirst(actions);
                 changed = true;
                 continue;
             } else {

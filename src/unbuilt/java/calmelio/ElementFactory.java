@@ -5,7 +5,7 @@ final class ElementFactory implements CreatorFactory {
 	@Override
 	public Persistable create() {
 		// Each call returns a new instance.
-		return new DefaultPersistable();
+		return new HttpProxySettings();
 	}
 
 }

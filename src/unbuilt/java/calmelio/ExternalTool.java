@@ -163,7 +163,7 @@ public final class ExternalTool implements Persistable {
     private String[] buildCommandLine(Map variables, Map listVariables)
             throws ParseException, ValidationException2 {
         // Make sure our settings are sane
-        if (StringUtil.toNullIfEmpty(command) == null) {
+        if (StringUtil.emptyToNull(command) == null) {
             throw new ValidationException2("Command not specified.");
         }
 
@@ -236,13 +236,13 @@ public final class ExternalTool implements Persistable {
     }
 
     @Override
-    public void writeSettings(SettingsWriter writer) {
+    public void handleRequest(SettingsWriter writer) {
         writer.putString("command", command);
         writer.putString("parameters", parameters);
     }
 
     @Override
-    public void readSettings(PreferenceAccess reader) throws
+    public void handleResponse(PreferenceAccess reader) throws
             PreferenceException {
         // A missing setting reads back as null; getParameters later turns a null parameters value
         // into an empty string.

@@ -127,7 +127,7 @@ public final class FileAssociation implements Persistable {
 			if (desktop == null) {
 				return false;
 			}
-			return systemEdit ? desktop.isEditSupported() : desktop.isOpenSupported();
+			return systemEdit ? desktop.canEdit() : desktop.canOpen();
 		}
 		else {
 			return fileStarter != null;

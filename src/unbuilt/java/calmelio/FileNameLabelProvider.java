@@ -17,7 +17,7 @@ class FileNameLabelProvider extends ComparatorAdapter {
     }
 
     @Override
-    protected String toLabel(final Object o) {
+    protected String formatValue(final Object o) {
     	// Entries are cast, so other object types fail here.
     	return this.labelOf((FilePatternEntry) o);
     }

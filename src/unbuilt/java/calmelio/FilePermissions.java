@@ -30,14 +30,14 @@ public final class FilePermissions {
 
         // A missing permission is treated as writable.
         if (permission == null) {
-            permission = Permission.WRITABLE;
+            permission = Permission.FALLBACK_MODE;
         }
 
         // Platforms that are neither Windows nor slash separated are left unchanged.
         if (PlatformInfo.isWindows()) {
-            applyAttrib(file, permission.isWritable());
+            applyAttrib(file, permission.isUserWrite());
         } else if (PlatformInfo.isSlashSeparated()) {
-            applyChmod(file, permission.getChmodMode());
+            applyChmod(file, permission.toSymbolic());
         }
     }
 
@@ -111,7 +111,7 @@ public final class FilePermissions {
                     process.destroy();
                 }
 
-                return Permission.parse(input);
+                return Permission.parseListing(input);
             } catch (IOException e) {
                 log.debug("IOError executing '" + joinCommand(cmd) + "'", e);  // NOI18N
                 throw e;
@@ -121,7 +121,7 @@ public final class FilePermissions {
             }
         } else {
             // Elsewhere only writability can be learned.
-            return file.canWrite() ? Permission.WRITABLE : Permission.READ_ONLY;
+            return file.canWrite() ? Permission.FALLBACK_MODE : Permission.DEFAULT_MODE;
         }
     }
 

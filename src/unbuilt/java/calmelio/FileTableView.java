@@ -63,7 +63,7 @@ public final class FileTableView implements Visitor, Panel2 {
 	}
 
 	public void loadEntry(final SServerProtocol e) throws ValidationException {
-		Binder.apply(e.getCredentials(), table, tree, new CommandProvider(model));
+		TableUpdater.save(e.getCredentials(), table, tree, new CommandProvider(model));
 	}
 	
 	@Override
@@ -85,7 +85,7 @@ public final class FileTableView implements Visitor, Panel2 {
 	
 	private void bindEntry(SServerProtocol e) {
 		table.setActive(true);
-		Binder.applyEphemeral(e.getCredentials(), table, tree, new CommandProvider(model));
+		TableUpdater.load(e.getCredentials(), table, tree, new CommandProvider(model));
 	}
 
 }

@@ -13,11 +13,11 @@ import java.util.Date;
 public final class FileWriter implements RevisionStore {
     private static final Logger2 log;
     private final FileProcessor fileMover;
-    private final TemplateResolver templateResolver;
-    private final FileResolver fileResolver;
+    private final FileLocator templateResolver;
+    private final FileLocator fileResolver;
     private final File tempDir;
 
-    public FileWriter(FileProcessor fileMover, TemplateResolver templateResolver, FileResolver fileResolver,
+    public FileWriter(FileProcessor fileMover, FileLocator templateResolver, FileLocator fileResolver,
             File file1) {
         super();
         Checks.notNull(fileMover);
@@ -37,7 +37,7 @@ public final class FileWriter implements RevisionStore {
             log.debug(" Length " + i);
             log.debug(" Date   " + null);
         }
-        File file = templateResolver.resolve(repositoryPath);
+        File file = templateResolver.locate(repositoryPath);
         // A zero length means the template file should be removed, not written empty.
         if (i == 0) {
             deleteFile(file);
@@ -56,7 +56,7 @@ public final class FileWriter implements RevisionStore {
             log.debug(" Length " + i);
             log.debug(" Date   " + date);
         }
-        File file = fileResolver.resolve(repositoryPath);
+        File file = fileResolver.locate(repositoryPath);
         receiveToFile(file, i, inputstream, date, readFactory);
     }
 
@@ -68,7 +68,7 @@ public final class FileWriter implements RevisionStore {
             log.debug(" Length " + i);
             log.debug(" Date   " + date);
         }
-        File file = fileResolver.resolve(repositoryPath);
+        File file = fileResolver.locate(repositoryPath);
         // Binary content goes straight to the target, without the temp file and fileMover step
         // used for text.
         file.getParentFile().mkdirs();
@@ -82,7 +82,7 @@ public final class FileWriter implements RevisionStore {
         if (log.isDebugEnabled()) {
             log.debug("Remove file " + repositoryPath);
         }
-        File file = fileResolver.resolve(repositoryPath);
+        File file = fileResolver.locate(repositoryPath);
         deleteFile(file);
     }
 
@@ -92,7 +92,7 @@ public final class FileWriter implements RevisionStore {
             log.debug("Rename file " + repositoryPath);
             log.debug(" New name " + s);
         }
-        File file = fileResolver.resolve(repositoryPath);
+        File file = fileResolver.locate(repositoryPath);
         // Nothing to rename if the source is absent.
         if (!file.exists()) {
             return;
@@ -116,9 +116,9 @@ public final class FileWriter implements RevisionStore {
             throws IOException {
         if (log.isDebugEnabled()) {
             log.debug("Change file permissions for " + repositoryPath);
-            log.debug(" to " + (permission != null ? permission.describe() : "-"));
+            log.debug(" to " + (permission != null ? permission.toSymbolic() : "-"));
         }
-        FilePermissions.setPermissions(fileResolver.resolve(repositoryPath), permission);
+        FilePermissions.setPermissions(fileResolver.locate(repositoryPath), permission);
     }
 
     /**
@@ -126,7 +126,7 @@ public final class FileWriter implements RevisionStore {
      */
     @Override
     public long getContentLength(RepositoryPath repositoryPath) {
-        File file = fileResolver.resolve(repositoryPath);
+        File file = fileResolver.locate(repositoryPath);
         return file.lastModified();
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
  * </ol>
  *
  */
-public class GlobPattern implements PatternMatcher
+public class GlobPattern implements PatternMatcher2
 {
     /**
      * Creates a pattern that can be matched against sequences of characters
@@ -45,7 +45,7 @@ public class GlobPattern implements PatternMatcher
         final String test = reverse.toString();
 
         if (!filtered.equals(test))
-            Checks.logError("Definition '" + filtered + "' not correctly split (result: '" + test + "')!");
+            Preconditions.logError("Definition '" + filtered + "' not correctly split (result: '" + test + "')!");
     }
 
     /**

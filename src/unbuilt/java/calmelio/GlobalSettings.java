@@ -60,19 +60,19 @@ public final class GlobalSettings implements Persistable {
     registry.registerClass("GlobalSettings", GlobalSettings.class, new GlobalSettingsProvider());
     registry.registerClass("HelpConfiguration", WindowSettings.class, new WindowSettingsProvider());
     registry.registerClass("ProjectSettings", CvsOptions.class, new CvsOptionsFactory());
-    registry.registerClass("CvsProxySettings", CvsProxySettings.class, new CvsProxySettingsFactory());
+    registry.registerClass("CvsProxySettings", ProxySettings.class, new CvsProxySettingsFactory());
     registry.registerClass("RefreshSettings", ViewPreferences.class, new ViewPreferencesFactory());
     registry.registerClass("RemoteStateSettings", RefreshSettings.class, new RefreshSettingsFactory());
     registry.registerClass("TipOfTheDaySettings", StartupTipState.class, new StartupTipStateFactory());
     registry.registerClass("UISettings", ProjectSettings.class, new ProjectSettingsFactory());
     registry.registerClass("UserManagerSettings", UserManagerSettings.class, new UserManagerSettingsFactory());
-    registry.registerClass("WindowBounds", WindowBoundsSettings.class, new WindowBoundsSettingsFactory());
+    registry.registerClass("WindowBounds", WindowSettings2.class, new WindowBoundsSettingsFactory());
     registry.registerAll(TableLayoutSettings.createSettingsRegistry());
     registry.registerAll(DirectoryOpener.createDirectoryCommand());
     registry.registerAll(ServiceRegistryFactory.createRegistry());
     registry.registerAll(EditorSettings.createSettingsRegistry());
-    registry.registerAll(CompareOptions.createDefaultSettings());
-    registry.registerAll(ComparatorRegistry.createDefaults());
+    registry.registerAll(CompareEditorSettings.createSettings());
+    registry.registerAll(FileComparators.createDefaults());
     registry.registerAll(ConflictSolverSettings.createSettings());
     registry.registerAll(ExportBackupSettings.createSettings());
     registry.registerAll(ColorSettingsStore.createRegistry());
@@ -93,14 +93,14 @@ public final class GlobalSettings implements Persistable {
   private final FileAssociations editorList = new FileAssociations();
   private DialogStartup startupMode = DialogStartup.showDialog;
   private SettingsHolder actionSettings;
-  private WindowBoundsSettings windowBounds;
+  private WindowSettings2 windowBounds;
   private StartupTipState tipOfTheDaySettings;
   private ProjectSettings uiSettings;
   private CvsOptions defaultProjectSettings;
   private ConnectionSettings connectionSettings;
   private UpdateCheckSettings updateCheck;
   private EditorSettings globalTextComponent;
-  private CompareOptions defaultTextView;
+  private CompareEditorSettings defaultTextView;
   private DirectoryOpener directoryCommand;
   private boolean removeObsoleteProjects;
   /**
@@ -147,9 +147,9 @@ public final class GlobalSettings implements Persistable {
     return globalTextComponent;
   }
 
-  public CompareOptions getDefaultTextView() {
+  public CompareEditorSettings getDefaultTextView() {
     if (defaultTextView == null) {
-      defaultTextView = new CompareOptions();
+      defaultTextView = new CompareEditorSettings();
     }
     return defaultTextView;
   }
@@ -168,9 +168,9 @@ public final class GlobalSettings implements Persistable {
     return tipOfTheDaySettings;
   }
 
-  public WindowBoundsSettings getWindowBounds() {
+  public WindowSettings2 getWindowBounds() {
     if (windowBounds == null) {
-      windowBounds = new WindowBoundsSettings();
+      windowBounds = new WindowSettings2();
     }
     return windowBounds;
   }
@@ -264,7 +264,7 @@ public final class GlobalSettings implements Persistable {
     uiSettings =
         (ProjectSettings) reader.getSerializable("uiSettings", (Persistable) null);
     windowBounds =
-        (WindowBoundsSettings) reader.getSerializable("windowBounds", (Persistable) null);
+        (WindowSettings2) reader.getSerializable("windowBounds", (Persistable) null);
     nextRemindAt = reader.getLong("nextRemindAt", nextRemindAt);
     defaultProjectSettings =
         (CvsOptions) reader.getSerializable("defaultProjectSettings", (Persistable) null);
@@ -275,6 +275,6 @@ public final class GlobalSettings implements Persistable {
     globalTextComponent =
         (EditorSettings) reader.getSerializable("globalTextComponent", (Persistable) null);
     defaultTextView =
-        (CompareOptions) reader.getSerializable("defaultTextView", (Persistable) null);
+        (CompareEditorSettings) reader.getSerializable("defaultTextView", (Persistable) null);
   }
 }

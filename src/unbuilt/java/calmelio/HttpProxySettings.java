@@ -1,10 +1,10 @@
 package calmelio;
 
 /**
- * Proxy host, port, user and password, exposed through the RevisionInfo2 getters and stored as
+ * Proxy host, port, user and password, exposed through the ProxyInfo getters and stored as
  * preferences.
  */
-public final class HttpProxySettings implements RevisionInfo2, Persistable {
+public final class HttpProxySettings implements ProxyInfo, Persistable {
 	public static SettingsProvider createSettingsStore() {
 		TypeRegistry typeRegistry = new TypeRegistry();
 		typeRegistry.registerClass("HttpProxySettings",

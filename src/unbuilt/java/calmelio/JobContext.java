@@ -9,7 +9,7 @@ public interface JobContext {
      * whether it succeeded.
      */
     TreeNode2 getSession();
-    StatusSource getConfig();
+    FileRoot getConfig();
     SettingsSource getCache();
 
     MessageSink getFileFactory();

@@ -24,7 +24,7 @@ class KeyStrokeRenderer extends ComparatorAdapter {
     }
 
     @Override
-    protected String convert(Object obj) {
+    protected String formatValue(Object obj) {
         return describeKeyStroke((KeyBinding) obj);
     }
 }

@@ -13,7 +13,7 @@ final class LabelProvider4 extends ComparatorAdapter {
     }
 
     @Override
-    protected String getLabel(Object element) {
+    protected String formatValue(Object element) {
         // Elements must be FileMatcher2, otherwise the cast throws.
         return labelOf((FileMatcher2) element);
     }

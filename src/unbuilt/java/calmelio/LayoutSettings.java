@@ -11,15 +11,15 @@ public final class LayoutSettings implements Persistable {
     private int treeWidth;
     private int treeTableHeight;
     private TableLayoutSettings fileTableConfiguration;
-    private ActionSettings actionSettings;
+    private SettingsHolder2 actionSettings;
     private ChangeSetList changeSets;
 
     /**
      * These getters create defaults lazily, so callers never get null.
      */
-    public ActionSettings getActionSettings() {
+    public SettingsHolder2 getActionSettings() {
         if (this.actionSettings == null)
-            this.actionSettings = new ActionSettings();
+            this.actionSettings = new SettingsHolder2();
         return this.actionSettings;
     }
 
@@ -79,7 +79,7 @@ public final class LayoutSettings implements Persistable {
         // Table and action settings are reset to null when absent and rebuilt lazily; change sets
         // and filters keep their current values.
         this.fileTableConfiguration = (TableLayoutSettings) access.getSerializable("mainFrameFileTable", (Persistable) null);
-        this.actionSettings = (ActionSettings) access.getSerializable("actionSettings", (Persistable) null);
+        this.actionSettings = (SettingsHolder2) access.getSerializable("actionSettings", (Persistable) null);
         this.changeSets = (ChangeSetList) access.getSerializable("changeSets", this.changeSets);
         this.filterConfiguration = (FindHistory) access.getSerializable("fileTableFilterConfiguration", this.filterConfiguration);
     }

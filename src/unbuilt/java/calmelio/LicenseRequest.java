@@ -14,7 +14,7 @@ public interface LicenseRequest
   /**
    * The proxy settings for the request, or null for none.
    */
-  RevisionInfo2 getOptions();
+  ProxyInfo getOptions();
 
   Logger2 getLog();
 }

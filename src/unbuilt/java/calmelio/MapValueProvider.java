@@ -20,7 +20,7 @@ class MapValueProvider extends ComparatorAdapter {
   }
 
   @Override
-  protected String describe(Object o) {
+  protected String formatValue(Object o) {
     return lookup((PatchFileEntry) o);
   }
 }

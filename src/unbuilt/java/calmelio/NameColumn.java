@@ -15,7 +15,7 @@ class NameColumn extends ComparatorAdapter {
 		return entry.getRootPath();
 	}
 
-	protected String getCellText(Object o) {
+	protected String formatValue(Object o) {
 		// Rows must be ServerEntry objects.
 		ServerEntry e = (ServerEntry) o;
 		return getLabel(e);

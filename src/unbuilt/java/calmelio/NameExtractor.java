@@ -16,7 +16,7 @@ final class NameExtractor extends ComparatorAdapter {
 	}
 	
 	@Override
-	protected String toDisplayString(Object object) {
+	protected String formatValue(Object object) {
 		return getText((NameHolder)object);
 	}
 }

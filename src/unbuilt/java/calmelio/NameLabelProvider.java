@@ -16,7 +16,7 @@ class NameLabelProvider extends ComparatorAdapter {
     }
 
     @Override
-    protected String labelFor(Object o) {
+    protected String formatValue(Object o) {
         return getLabel((NamedEntry) o);
     }
 }

@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Column text is the item's label; non-Item data throws ClassCastException.
+ * Column text is the item's label; non-TreeNode2 data throws ClassCastException.
  */
 class NameRenderer2 extends ComparatorAdapter {
     
@@ -12,12 +12,12 @@ class NameRenderer2 extends ComparatorAdapter {
         this.owner = owner;
     }
     
-    protected String getName(Item object) {
+    protected String getName(TreeNode2 object) {
         return object.getLabel();
     }
     
     @Override
-    protected String getText(Object data) {
-          return getName((Item)data);
+    protected String formatValue(Object data) {
+          return getName((TreeNode2)data);
     }
 }

@@ -18,7 +18,7 @@ final class NameRenderer3 extends ComparatorAdapter {
     }
 
     @Override
-    protected String getDisplayName(Object item) {
+    protected String formatValue(Object item) {
         // Items must be entries, otherwise this throws ClassCastException.
         return nameOf((Entry) item);
     }

@@ -1,7 +1,7 @@
 package calmelio;
 
 class NamedItem2 extends StringIndexSource {
-  public NamedItem2(IndexTable index, String name) {
+  public NamedItem2(GlobPattern index, String name) {
     super(name);
     this.index = index;
   }
@@ -9,7 +9,7 @@ class NamedItem2 extends StringIndexSource {
   @Override
   public int lookup(String name, int fromIndex) {
     // The lookup searches the index with this item's own name as the key.
-    return index.find(this.name, name, fromIndex);
+    return index.matchLiteral(this.name, name, fromIndex);
   }
 
   @Override
@@ -17,5 +17,5 @@ class NamedItem2 extends StringIndexSource {
     return name;
   }
 
-  final IndexTable index;
+  final GlobPattern index;
 }

@@ -11,16 +11,15 @@ class NodeComparator
     }
 
     /**
-     * Orders entries by their nested values. These must be Comparable to each other; null handling
-     * is left to compareNullable.
+     * Orders entries by their action ids; null handling is left to compareNullable.
      */
-    public int compareNodes(LogEntry t, LogEntry t1) {
-        return Comparisons.compareNullable((Comparable)t.getValue().getValue(),
-                (Comparable)t1.getValue().getValue());
+    public int compareNodes(AcceleratorEntry t, AcceleratorEntry t1) {
+        return Comparisons.compareNullable((Comparable)t.getKey().getValue(),
+                (Comparable)t1.getKey().getValue());
     }
 
     @Override
     public int compare(Object obj, Object obj1) {
-        return compareNodes((LogEntry)obj, (LogEntry)obj1);
+        return compareNodes((AcceleratorEntry)obj, (AcceleratorEntry)obj1);
     }
 }

@@ -17,7 +17,7 @@ final class NodeLabelFormat extends ComparatorAdapter {
 	}
 
 	@Override
-	protected String valueOf(final Object object) {
+	protected String formatValue(final Object object) {
 		return nodeLabel((Entry4) object);
 	}
 

@@ -13,7 +13,7 @@ final class NodeLabelRenderer extends ComparatorAdapter {
 	}
 
 	@Override
-	protected String toLabel(Object value) {
+	protected String formatValue(Object value) {
 		return nodeLabel((Entry) value);
 	}
 }

@@ -6,9 +6,9 @@ package calmelio;
 class OffsetSearcher extends NamedItem2
 {
 
-  final WildcardPattern source;
+  final GlobPattern source;
 
-  OffsetSearcher(WildcardPattern pattern, String name) {
+  OffsetSearcher(GlobPattern pattern, String name) {
     super(pattern, name);
     source = pattern;
   }

@@ -13,7 +13,7 @@ class OwnedLabelProvider extends ComparatorAdapter {
       }
 
    @Override
-   protected String render(Object value) {
+   protected String formatValue(Object value) {
          // Values must be Strings; anything else throws ClassCastException.
          return format((String) value);
       }

@@ -13,7 +13,7 @@ class OwnedLabelProvider2 extends ComparatorAdapter {
     }
 
     @Override
-    protected String toLabel(Object value) {
+    protected String formatValue(Object value) {
         return this.labelOf((ServerEntry)value);
     }
 }

@@ -22,7 +22,7 @@ class ParentPathProvider extends ComparatorAdapter {
   }
 
   @Override
-  protected String describe(Object o) {
+  protected String formatValue(Object o) {
     return parentPath((PatchFileEntry) o);
   }
 }

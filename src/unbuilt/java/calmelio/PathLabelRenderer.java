@@ -21,7 +21,7 @@ class PathLabelRenderer extends ComparatorAdapter
   }
 
   @Override
-  protected String toDisplayString(Object value)
+  protected String formatValue(Object value)
   {
     return describe((ExternalCompareSettings)value);
   }

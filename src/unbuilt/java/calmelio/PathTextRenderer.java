@@ -17,7 +17,7 @@ class PathTextRenderer extends ComparatorAdapter
   }
 
   @Override
-  protected String toDisplayString(Object value)
+  protected String formatValue(Object value)
   {
     return getDetail((ExternalCompareSettings)value);
   }

@@ -13,7 +13,7 @@ final class ProfileNameConverter extends ComparatorAdapter {
 	}
 
 	@Override
-	protected String convertValue(Object o) {
+	protected String formatValue(Object o) {
 		// The cast means only Entry objects may reach this converter.
 		return nameOf((Entry) o);
 	}

@@ -45,7 +45,7 @@ public final class ProjectList implements Persistable {
 		return projectList;
 	}
 
-	private final ObservableList projects = new ObservableList();
+	private final NotifyingList projects = new NotifyingList();
 	private final List unmodifiableProjects = Collections.unmodifiableList(projects);
 	private Project lastUsedProject;
 
@@ -53,7 +53,7 @@ public final class ProjectList implements Persistable {
 		return unmodifiableProjects;
 	}
 
-	public ObservableList getProjectStore() {
+	public NotifyingList getProjectStore() {
 		return projects;
 	}
 

@@ -20,7 +20,7 @@ class PropertyComparator extends ComparatorAdapter {
 	}
 
 	@Override
-	protected String extractText(Object obj) {
+	protected String formatValue(Object obj) {
 		return textOf((FileAssociation) obj);
 	}
 }

@@ -90,7 +90,7 @@ public final class ProxyOptionsPanel implements NamedComponent, Visitor {
     {
       builder.nextRow();
     }
-    builder.addFieldSpan(WrappedTextArea.createWrappedLabel(ConflictSolverLabels.getExternalToolHint(),
+    builder.addFieldSpan(WrappedTextArea.createWrappedLabel(ConflictSolverLabels.externalToolHint(),
         Fonts.getSmallFont(),
         mode),
         0, 0, 1, 6);
@@ -124,7 +124,7 @@ public final class ProxyOptionsPanel implements NamedComponent, Visitor {
       disableButton.choose();
     else
       enableButton.choose();
-    subPanel.load(settings.getExternalSolver());
+    subPanel.load(settings.getFileStarter());
   }
 
   public void saveSettings(ConflictSolverSettings settings) throws ValidationException {
@@ -135,7 +135,7 @@ public final class ProxyOptionsPanel implements NamedComponent, Visitor {
     // so they are kept.
     if (chosen)
       subPanel.validate(true, externalOptions);
-    subPanel.store(settings.getExternalSolver());
+    subPanel.store(settings.getFileStarter());
   }
 
   private void updateEnabled() {

@@ -7,6 +7,8 @@ public final class RefreshOption extends NamedOption {
 	public static final RefreshOption NO = new RefreshOption("no", 0);
 	public static final RefreshOption FAST = new RefreshOption("fast", 1);
 	public static final RefreshOption DEEP = new RefreshOption("deep", 2);
+	/** Mode of settings that were never stored. */
+	public static final RefreshOption DEFAULT = FAST;
 
 	private final int value;
 

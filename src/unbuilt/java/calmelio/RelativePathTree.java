@@ -119,7 +119,7 @@ public final class RelativePathTree
     /**
      * Returns the relative directory of the specified node.
      */
-    protected String getCellText(Object object)
+    protected String formatValue(Object object)
     {
         return pathOf((ViewListener)object);
     }

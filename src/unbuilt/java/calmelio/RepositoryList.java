@@ -64,9 +64,9 @@ public final class RepositoryList implements Persistable {
 		return repositories;
 	}
 
-	private final ObservableList repositories = new ObservableList();
+	private final NotifyingList repositories = new NotifyingList();
 	private final PreferenceStore keySource;
-	private Item lastUsedRepository;
+	private TreeNode2 lastUsedRepository;
 
 	/**
 	 * Creates an empty list of repositories.
@@ -75,11 +75,11 @@ public final class RepositoryList implements Persistable {
 		this.keySource = keySource;
 	}
 
-	public void setLastUsedRepository(Item repository) {
+	public void setLastUsedRepository(TreeNode2 repository) {
 		lastUsedRepository = repository;
 	}
 
-	public Item getLastUsedRepository() {
+	public TreeNode2 getLastUsedRepository() {
 		// Also covers a null or already removed repository, since neither is in the store.
 		if (!repositories.contains(lastUsedRepository))
 			return null;
@@ -89,19 +89,19 @@ public final class RepositoryList implements Persistable {
 	/**
 	 * Returns the modifieable store containing all repositories.
 	 */
-	public ObservableList getRepositories() {
+	public NotifyingList getRepositories() {
 		return repositories;
 	}
 
 	/**
 	 * Repositories are matched by location only; the first with an equal location wins.
 	 */
-	public Item findMatching(Item repository) {
+	public TreeNode2 findMatching(TreeNode2 repository) {
 		if (repository == null)
 			return null;
 		String location = repository.getLocation();
 		for (Iterator it = getRepositories().iterator(); it.hasNext();) {
-			Item repo = (Item) it.next();
+			TreeNode2 repo = (TreeNode2) it.next();
 			if (Comparisons.equal(repo.getLocation(), location))
 				return repo;
 		}
@@ -112,8 +112,8 @@ public final class RepositoryList implements Persistable {
 	 * Adding a repository whose location is already present keeps the stored one and returns it.
 	 * Either way the result becomes the last used repository.
 	 */
-	public Item addRepository(Item repository) {
-		Item matching = findMatching(repository);
+	public TreeNode2 addRepository(TreeNode2 repository) {
+		TreeNode2 matching = findMatching(repository);
 		if (matching == null) {
 			getRepositories().add(repository);
 			matching = repository;
@@ -133,12 +133,12 @@ public final class RepositoryList implements Persistable {
 	 * @return repository with the given host name and path or <code>null</code>
 	 *         if not found
 	 */
-	public Item findRepository(String hostName, String hostPath) {
+	public TreeNode2 findRepository(String hostName, String hostPath) {
 		for (Iterator it = repositories.iterator(); it.hasNext();) {
-			Item descriptor = (Item) it.next();
-			// Only server connections are considered; null names or paths must match null exactly.
-			if (descriptor.getConnectionType() == ConnectionType.SERVER && Comparisons.equal(hostName, descriptor.getHostName())
-					&& Comparisons.equal(hostPath, descriptor.getHostPath())) {
+			TreeNode2 descriptor = (TreeNode2) it.next();
+			// Only pserver connections are considered; null names or paths must match null exactly.
+			if (descriptor.getRepositoryRoot() == ServerType.PSERVER && Comparisons.equal(hostName, descriptor.getHost())
+					&& Comparisons.equal(hostPath, descriptor.getPath())) {
 				return descriptor;
 			}
 		}
@@ -203,16 +203,16 @@ public final class RepositoryList implements Persistable {
 		// Entries may be repositories or value sources holding one. Anything else aborts loading.
 		List proxyList = new ArrayList();
 		response.getCollectionOrNull("repositoryList", proxyList);
-		lastUsedRepository = (Item) response.getSerializableOrNull(
+		lastUsedRepository = (TreeNode2) response.getSerializableOrNull(
 				"recentlyUsedRepository", (Persistable) null);
 		Set have = new HashSet();
 		// The stored list is replaced rather than merged with earlier content.
 		getRepositories().clear();
 		for (Iterator it = proxyList.iterator(); it.hasNext();) {
 			Persistable object = (Persistable) it.next();
-			Item repo;
-			if (object instanceof Item)
-				repo = (Item) object;
+			TreeNode2 repo;
+			if (object instanceof TreeNode2)
+				repo = (TreeNode2) object;
 			else if (object instanceof ValueSource)
 				repo = ((ValueSource) object).get();
 			else

@@ -73,7 +73,7 @@ public final class ResultPanelController implements Visitor, Panel2 {
    }
 
    public void bind(PServerMethod pserverMethod) throws ValidationException {
-      Binder.store(pserverMethod.getPasswordStore(), table, buttonPanel, new CommandProvider(model));
+      TableUpdater.save(pserverMethod.getPasswordStore(), table, buttonPanel, new CommandProvider(model));
    }
 
    @Override
@@ -92,7 +92,7 @@ public final class ResultPanelController implements Visitor, Panel2 {
     */
    private void bindInitial(PServerMethod pserverMethod) {
       table.refresh(true);
-      Binder.load(pserverMethod.getPasswordStore(), table, buttonPanel, new CommandProvider(model));
+      TableUpdater.load(pserverMethod.getPasswordStore(), table, buttonPanel, new CommandProvider(model));
    }
 
    @Override

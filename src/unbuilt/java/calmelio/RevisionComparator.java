@@ -46,7 +46,7 @@ final class RevisionComparator extends RevisionComparatorBase {
     }
 
     @Override
-    protected String describe(Object item) {
+    protected String formatValue(Object item) {
         return describe((RevisionRange) item);
     }
 

@@ -25,7 +25,7 @@ public final class RevisionComparator3 extends RevisionComparatorBase {
 	}
 
 	@Override
-	protected String keyFor(Object o) {
+	protected String formatValue(Object o) {
 		return nameOf((Entry)o);
 	}
 	   

@@ -16,7 +16,7 @@ public final class SessionConfig extends ValueSource {
     }
 
     @Override
-    public Item get() {
+    public TreeNode2 get() {
         // Each get creates a new method with its own CachedProcessor.
         final CachedProcessor processor = new CachedProcessor();
         final ExternalConnectionMethod method = new ExternalConnectionMethod(factory);

@@ -16,17 +16,17 @@ class SessionContextFactory implements CreatorFactory {
    * @param factory the factory
    */
   SessionContextFactory(SettingsRegistry factory) {
-    // The factory is stored but createContext does not use it.
+    // The factory is stored but create does not use it.
     this.factory = factory;
   }
 
   /**
-   * @see CreatorFactory#createContext()
+   * @see CreatorFactory#create()
    */
   @Override
-  public Persistable createContext() {
+  public Persistable create() {
     // Returns a new context on every call.
-    return new DefaultPersistable();
+    return new SettingsHolder2();
   }
 
 }

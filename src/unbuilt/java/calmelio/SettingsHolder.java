@@ -7,7 +7,7 @@ public final class SettingsHolder implements Persistable {
     private KeywordSubstitutionOption addSettings;
     private CheckoutPreferences checkoutSettings;
     private CommitMessageSettings commitSettings;
-    private CompareSettings compareSettings;
+    private FileComparators compareSettings;
     private ConflictSolverSettings conflictSolverSettings;
     private UnchangedFilesOption changeReportSettings;
     private ExportBackupSettings exportBackupSettings;
@@ -43,9 +43,9 @@ public final class SettingsHolder implements Persistable {
         return commitSettings;
     }
 
-    public CompareSettings getCompareSettings() {
+    public FileComparators getCompareSettings() {
         if (compareSettings == null) {
-            compareSettings = new CompareSettings();
+            compareSettings = new FileComparators();
         }
         return compareSettings;
     }
@@ -120,7 +120,7 @@ public final class SettingsHolder implements Persistable {
         addSettings = (KeywordSubstitutionOption) reader.getSerializable("addSettings", (Persistable) null);
         checkoutSettings = (CheckoutPreferences) reader.getSerializable("checkoutSettings", (Persistable) null);
         commitSettings = (CommitMessageSettings) reader.getSerializable("commitSettings", (Persistable) null);
-        compareSettings = (CompareSettings) reader.getSerializable("compareSettings", (Persistable) null);
+        compareSettings = (FileComparators) reader.getSerializable("compareSettings", (Persistable) null);
         conflictSolverSettings = (ConflictSolverSettings) reader.getSerializable("conflictSolverSettings", (Persistable) null);
         changeReportSettings = (UnchangedFilesOption) reader.getSerializable("changeReportSettings", (Persistable) null);
         exportBackupSettings = (ExportBackupSettings) reader.getSerializable("exportBackupSettings", (Persistable) null);

@@ -84,7 +84,7 @@ public class SettingsLoader {
         }
         Project target = dlg.getSelectedItem();
         if (target != null) {
-            SettingsApplier.apply(target, frame, Boolean.TRUE);
+            OpenOtherProjectAction.openProject(target, frame, Boolean.TRUE);
         } else if (dlg.isFirstChecked()) {
             frame.handleEvent(CommandIds.CHECKOUT);
         } else if (dlg.isSecondChecked()) {

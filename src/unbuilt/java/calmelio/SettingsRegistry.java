@@ -20,11 +20,11 @@ public final class SettingsRegistry extends TypeRegistry {
     // Each settings type is registered under its persisted name, so renaming a string breaks
     // settings that are already stored.
     registerAll(FindHistory.createConfiguration());
-    registerClass("ActionSettings", ActionSettings.class, new SessionContextFactory(this));
+    registerClass("ActionSettings", SettingsHolder2.class, new SessionContextFactory(this));
     registerClass("CommitSettings", SettingsBean.class, new SettingsBeanSupplier(this));
     registerClass("CompareRepositoryFilesSettings", RefreshPreference.class, new RefreshPreferenceSupplier(this));
     registerClass("EditSettings", ViewOptions.class, new ViewOptionsSupplier(this));
-    registerClass("ListRepositoryFilesSettings", ListFilesSettings.class, new ListFilesSettingsSupplier(this));
+    registerClass("ListRepositoryFilesSettings", ListSettings.class, new ListFilesSettingsSupplier(this));
     registerClass("LogSettings", TagBranchOptions.class, new TagBranchOptionsSupplier(this));
     registerClass("Project", Project.class, new ProjectSupplier(this));
     registerClass("Projects", ProjectList.class, new ProjectListSupplier(this));

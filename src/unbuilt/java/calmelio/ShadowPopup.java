@@ -33,7 +33,7 @@ public final class ShadowPopup extends Popup {
 	 * The shared instance to the shadow border used in popups with drop
 	 * shadows.
 	 */
-	private static final Border SHADOW_BORDER = Borders.shadowBorder();
+	private static final Border SHADOW_BORDER = new ShadowBorder();
 
 	/**
 	 * Helper point to avoid creating new instances all the time.

@@ -44,7 +44,7 @@ public final class SingleMatchLabelResolver extends ComparatorAdapter {
     }
 
     @Override
-    protected String labelOf(Object item) {
+    protected String formatValue(Object item) {
         return resolveLabel((TreeItem) item);
     }
 

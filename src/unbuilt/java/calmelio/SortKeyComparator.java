@@ -24,7 +24,7 @@ final class SortKeyComparator extends RevisionComparatorBase {
     }
 
     @Override
-    protected String keyOf(Object obj) {
+    protected String formatValue(Object obj) {
         TreeItem treeItem = (TreeItem) obj;
         return sortKey(treeItem);
     }

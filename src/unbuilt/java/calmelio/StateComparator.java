@@ -17,7 +17,7 @@ final class StateComparator extends RevisionComparatorBase {
         return Comparisons.applyOrder(Comparisons.compareNullable(state1.getKey(), state2.getKey()), descendingOrder);
     }
 
-    protected String getColumnText(Object column) {
+    protected String formatValue(Object column) {
         return getStateName((NamedKeyNode) column);
     }
 

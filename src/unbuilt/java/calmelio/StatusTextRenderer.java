@@ -13,7 +13,7 @@ public final class StatusTextRenderer extends ComparatorAdapter
       this.source = (HandlerSource)Checks.checkNotNull(source);
    }
 
-   protected String renderText(Object value)
+   protected String formatValue(Object value)
    {
       // Returns null, meaning no text, when there is no registry or no handler for the value.
       HandlerRegistry syncState = source.getRegistry();

@@ -112,7 +112,7 @@ final class StickyTagOperation implements Task {
             // Resetting ignores the directory's sticky data; setting copies it onto each entry.
             String sticky = resetSticky ? null : directory.getRepositoryPath();
             String tag = extractTagName(sticky);
-            File target = CacheLocations.dataFileFor(directory.getLocalDirectory());
+            File target = CacheLocations.dataFileFor(directory.getFile());
 
             // load the entries of the directory
             EntryStore store = new EntryStore();
@@ -164,7 +164,7 @@ final class StickyTagOperation implements Task {
             item.setTag("T" + sticky.substring(1));
         } else {
             log.error("Unsupported sticky information '" + sticky + "' for directory '" +
-                    directory.getLocalDirectory().getAbsolutePath() + "'");
+                    directory.getFile().getAbsolutePath() + "'");
         }
     }
 

@@ -6,7 +6,7 @@ final class StringLabelProvider extends ComparatorAdapter {
     }
 
     private StringLabelProvider() {
-        super(Comparators.getDefault());
+        super(UiTexts.getProjectNameLabel());
     }
 
     protected String labelOf(Project model) {
@@ -14,7 +14,7 @@ final class StringLabelProvider extends ComparatorAdapter {
     }
 
     @Override
-    protected String getLabelText(Object value) {
+    protected String formatValue(Object value) {
         // Values must be Project instances, or the cast fails.
         return labelOf((Project)value);
     }

@@ -33,7 +33,7 @@ final class StringSetRenderer extends ComparatorAdapter {
     }
 
     @Override
-    protected String formatObject(Object value) {
+    protected String formatValue(Object value) {
         return formatValue((FileMatcher2) value);
     }
 }

@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.awt.event.FocusEvent;
+import javax.swing.table.TableCellEditor;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
@@ -83,7 +85,7 @@ public class StripedTableUI extends BasicTableUI implements ViewportPainter {
 
   @Override
   protected FocusListener createFocusListener() {
-    return new FocusHandler(this);
+    return new TableEditorFocusListener(this);
   }
   
   final void repaintVisible() {
@@ -93,5 +95,31 @@ public class StripedTableUI extends BasicTableUI implements ViewportPainter {
   private void fillRect(Graphics graphics, int x, int y, int w, int h)
   {
     graphics.fillRect(x, y, w, h);
+  }
+
+  static class TableEditorFocusListener implements FocusListener {
+  	final StripedTableUI owner;
+
+  	TableEditorFocusListener(StripedTableUI owner) {
+  		this.owner = owner;
+  	}
+
+  	/**
+  	 * Repaints so that focus-dependent rendering updates.
+  	 */
+  	@Override
+  	public void focusGained(FocusEvent e) {
+  		this.owner.repaintVisible();
+  	}
+
+  	@Override
+  	public void focusLost(FocusEvent e) {
+  		// Losing focus cancels any active cell edit and discards the uncommitted value.
+  		TableCellEditor e2 = this.owner.table.getCellEditor();
+  		if (e2 != null) {
+  			e2.cancelCellEditing();
+  		}
+  		this.owner.repaintVisible();
+  	}
   }
 }

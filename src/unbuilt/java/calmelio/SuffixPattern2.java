@@ -7,9 +7,9 @@ class SuffixPattern2 extends StringIndexSource {
   /**
    * Lookup.
    */
-  final PatternMatcher matcher;
+  final GlobPattern matcher;
 
-  SuffixPattern2(PatternMatcher matcher, String str) {
+  SuffixPattern2(GlobPattern matcher, String str) {
     super(str);
     this.matcher = matcher;
   }
@@ -21,7 +21,7 @@ class SuffixPattern2 extends StringIndexSource {
       // an empty suffix matches at the start index
       return fromIndex;
     }
-    return matcher.findSuffix(name, subject, fromIndex);
+    return matcher.matchIndexOf(name, subject, fromIndex);
   }
 
   @Override

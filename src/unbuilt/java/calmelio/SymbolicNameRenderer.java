@@ -42,7 +42,7 @@ class SymbolicNameRenderer extends ComparatorAdapter
     }
 
     @Override
-    protected String convert(Object object)
+    protected String formatValue(Object object)
     {
         // The object must be an ExternalCompareSettings; anything else throws ClassCastException.
         return getLabel((ExternalCompareSettings) object);

@@ -40,13 +40,13 @@ final class TagAssignmentTask implements Task {
                 // With no files, the first source group only supplies the repository; the walk
                 // starts at the root. An empty source iterable throws here.
                 FileGroup group = (FileGroup) sources.iterator().next();
-                RemoteSession session = new RemoteSession(group.getDirectory().getRepository());
-                RemoteAccessImpl access = new RemoteAccessImpl(session);
-                SyncHandler handler = SyncHandlerFactory.create(session, session, options);
+                DirectoryRoot session = new DirectoryRoot(group.getDirectory().getFile());
+                SettingsRemoteAccess access = new SettingsRemoteAccess(session);
+                SyncHandler handler = OutputParsers.create(session, session, options);
                 processNode(Path.ROOT, access, handler);
             }
         } catch (IOException e) {
-            Errors.report(e, context);
+            Errors.reportIoError(e, context);
         }
     }
 
@@ -82,14 +82,14 @@ final class TagAssignmentTask implements Task {
     private void processGroups(Map groups, DoubleHandler progress, int total) throws IOException {
         int done = 0;
         for (CvsDirectory directory : (Set<CvsDirectory>) groups.keySet()) {
-            File file = LocalPaths.toFile(directory.getFolder());
+            File file = CacheLocations.dataFileFor(directory.getFile());
             EntryStore store = new EntryStore();
             // Entries missing from the store are skipped without error.
             store.load(file);
             for (Entry entry : (Collection<Entry>) groups.get(directory)) {
-                StoredEntry stored = store.get(entry.getKey());
+                CvsEntry stored = store.get(entry.getKey());
                 if (stored != null) {
-                    stored.setTag(tag);
+                    stored.setStickyTag(tag);
                 }
                 // Progress is reported before the increment, so it runs from 0 up to (total minus
                 // 1) divided by total.
@@ -120,13 +120,13 @@ final class TagAssignmentTask implements Task {
         }
         handler.onName(path, label);
         Collection collection = access.listChildren(path);
-        for (StoredEntry entry : (Collection<StoredEntry>) collection) {
+        for (CvsEntry entry : (Collection<CvsEntry>) collection) {
             if (!entry.isDirectory()) {
-                entry.setTag(tag);
+                entry.setStickyTag(tag);
             }
         }
         handler.onBatch(collection, path);
-        for (StoredEntry entry : (Collection<StoredEntry>) collection) {
+        for (CvsEntry entry : (Collection<CvsEntry>) collection) {
             if (entry.isDirectory()) {
                 processNode(Path.child(path, entry.getName()), access, handler);
             }

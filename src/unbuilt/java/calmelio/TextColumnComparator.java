@@ -19,12 +19,12 @@ final class TextColumnComparator extends RevisionComparatorBase {
     }
 
     @Override
-    protected String getCellText(final Object value) {
+    protected String formatValue(final Object value) {
         return getDisplayText((RevisionInfo) value);
     }
 
     @Override
-    public int compareObjects(final Object value1, final Object value2, final boolean descending) {
+    public int compare(final Object value1, final Object value2, final boolean descending) {
         return compareValues((RevisionInfo) value1, (RevisionInfo) value2, descending);
     }
 }

@@ -1,7 +1,7 @@
 package calmelio;
 
 public class TextLine implements LineSegment {
-  private final CharSegment lineData;
+  private final TextSlice lineData;
   private int position;
 
   public TextLine(String str, CharSegmentAllocator lp) {
@@ -28,13 +28,13 @@ public class TextLine implements LineSegment {
    */
   @Override
   public String getLine() {
-    return lineData.asString();
+    return lineData.getText();
   }
 
   /**
    * Returns the text.
    */
   public String getText() {
-    return lineData.asString();
+    return lineData.getText();
   }
 }

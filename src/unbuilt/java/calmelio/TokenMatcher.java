@@ -19,7 +19,7 @@ public final class TokenMatcher implements PatternMatcher2 {
     while (tokens.hasMoreTokens()) {
       String token = tokens.nextToken().trim();
       if (token.length() > 0) {
-        matchers.add(new SimplePattern(token));
+        matchers.add(new GlobPattern(token));
       }
     }
   }
@@ -28,7 +28,7 @@ public final class TokenMatcher implements PatternMatcher2 {
   public boolean matches(String value) {
     Iterator iter = matchers.iterator();
     while (iter.hasNext()) {
-      SimplePattern current = (SimplePattern) iter.next();
+      GlobPattern current = (GlobPattern) iter.next();
       if (current.matches(value)) {
         return true;
       }

@@ -23,8 +23,8 @@ final class TooltipPropertyListener implements PropertyChangeListener {
       JToolTip tip = (JToolTip)e.getSource();
       ComponentUI ui = tip.getUI();
       // Only the custom UI is told about a new component. Other UIs ignore it.
-      if (ui instanceof CustomToolTipUI) {
-        ((CustomToolTipUI)ui)
+      if (ui instanceof AcceleratorToolTipUI) {
+        ((AcceleratorToolTipUI)ui)
             .updateComponent(tip);
       }
     }

@@ -15,7 +15,7 @@ class TypeNameColumn extends ComparatorAdapter {
 		return type.getRootPath();
 	}
 
-	protected String getCellText(Object element) {
+	protected String formatValue(Object element) {
 		// Rows must be Project objects.
 		Project type = (Project) element;
 		return getDisplayName(type);

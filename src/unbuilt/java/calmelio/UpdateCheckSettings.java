@@ -16,7 +16,7 @@ public final class UpdateCheckSettings implements Persistable {
         final TypeRegistry registry = new TypeRegistry();
         registry.registerClass("UpdateAutoCheckSettings", UpdateCheckSettings.class,
                 new ObjectCreator());
-        registry.registerAll(ProxySettings.settingsProvider());
+        registry.registerAll(HttpProxySettings.createSettingsStore());
         return registry;
     }
 
@@ -24,8 +24,8 @@ public final class UpdateCheckSettings implements Persistable {
     private Date knownLatestVersion;
     private Date knownLatestVersionNextRemindTime;
     private Date knownLatestInfoDate;
-    private UpdateCheckInterval checkInterval = UpdateCheckInterval.WEEKLY;
-    private ProxySettings proxySettings;
+    private RefreshPeriod checkInterval = RefreshPeriod.WEEKLY;
+    private HttpProxySettings proxySettings;
 
     /**
      * Gets the enabled state.
@@ -124,10 +124,10 @@ public final class UpdateCheckSettings implements Persistable {
      *
      * @return The interval.
      */
-    public UpdateCheckInterval getCheckInterval() {
+    public RefreshPeriod getCheckInterval() {
         // Values read from storage may leave this null, so it falls back to WEEKLY here.
         if (checkInterval == null) {
-            checkInterval = UpdateCheckInterval.WEEKLY;
+            checkInterval = RefreshPeriod.WEEKLY;
         }
         return checkInterval;
     }
@@ -137,9 +137,9 @@ public final class UpdateCheckSettings implements Persistable {
      *
      * @param value The interval.
      */
-    public void setCheckInterval(UpdateCheckInterval value) {
+    public void setCheckInterval(RefreshPeriod value) {
         // Null is rejected, so the getter's fallback only covers values restored from storage.
-        checkInterval = (UpdateCheckInterval) Preconditions.checkNotNull(value);
+        checkInterval = (RefreshPeriod) Preconditions.checkNotNull(value);
     }
 
     /**
@@ -147,10 +147,10 @@ public final class UpdateCheckSettings implements Persistable {
      *
      * @return The proxy settings.
      */
-    public ProxySettings getProxySettings() {
+    public HttpProxySettings getProxySettings() {
         // Created lazily, so this getter never returns null.
         if (proxySettings == null) {
-            proxySettings = new ProxySettings();
+            proxySettings = new HttpProxySettings();
         }
         return proxySettings;
     }
@@ -185,11 +185,11 @@ public final class UpdateCheckSettings implements Persistable {
         knownLatestInfoDate = PersistUtil.read(info, "knownLatestInfo",
                 knownLatestInfoDate);
         lastCheckTime = PersistUtil.read(info, "lastCheckTime", lastCheckTime);
-        checkInterval = (UpdateCheckInterval) PersistUtil.read(info, "checkInterval",
-                checkInterval, UpdateCheckInterval.values());
+        checkInterval = (RefreshPeriod) PersistUtil.read(info, "checkInterval",
+                checkInterval, RefreshPeriod.values());
         // If there is no nested "proxy" object, the proxy fields are read from this same node.
         // This keeps flat layouts readable.
-        proxySettings = (ProxySettings) info.getSerializable("proxy", (Persistable) null);
+        proxySettings = (HttpProxySettings) info.getSerializable("proxy", (Persistable) null);
         if (proxySettings == null) {
             // No nested proxy entry: read the proxy settings from this node.
             getProxySettings().handleResponse(info);

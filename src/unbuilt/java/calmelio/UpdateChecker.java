@@ -131,13 +131,13 @@ final class UpdateChecker implements Task {
     return recent;
   }
 
-  private static XmlDocument fetchXml(URL url, ProxySettings proxy) throws IOException {
+  private static XmlDocument fetchXml(URL url, HttpProxySettings proxy) throws IOException {
     LOG.info("Connecting to " + url);
     ByteArrayOutputStream stream = new ByteArrayOutputStream();
     try {
       // The 10000 ms timeout surfaces as TimeoutException and is turned into IOException.
       UrlFetcher.openUrlWithProxy(url, new UrlResponseCopier(stream), 10000,
-          proxy.getHost(), proxy.getPort(), proxy.getUser(), proxy.getPassword());
+          proxy.getName(), proxy.getIndex(), proxy.getRevision(), proxy.getDate());
     } catch (IOException e) {
       // The rethrown messages hold only protocol and host, so query text and proxy details stay
       // out of them.

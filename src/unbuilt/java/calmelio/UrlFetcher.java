@@ -33,7 +33,7 @@ public class UrlFetcher {
    * @throws TimeoutException      if a timeout occurred
    */
   public static void openUrl(URL url, ConnectionConfigurer callback,
-      int timeout, RevisionInfo2 revision) {
+      int timeout, ProxyInfo revision) {
     // Without proxy settings the port defaults to 0 and no proxy is used.
     openUrlWithProxy(url, callback, timeout,
         revision != null ? revision.getName() : null,

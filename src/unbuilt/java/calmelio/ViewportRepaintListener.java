@@ -11,9 +11,9 @@ import javax.swing.event.ChangeListener;
  */
 class ViewportRepaintListener implements ChangeListener
 {
-    final ViewportTracker owner;
+    final CustomViewportUI owner;
 
-    ViewportRepaintListener(ViewportTracker owner)
+    ViewportRepaintListener(CustomViewportUI owner)
     {
         this.owner = owner;
     }
@@ -28,7 +28,7 @@ class ViewportRepaintListener implements ChangeListener
             return;
 
         final JViewport comp = (JViewport) viewport;
-        if (this.owner.lookup(comp) != null)
+        if (this.owner.findCustomUi(comp) != null)
             comp.repaint();
     }
 }

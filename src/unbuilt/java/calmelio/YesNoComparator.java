@@ -42,7 +42,7 @@ final class YesNoComparator extends RevisionComparatorBase
   }
 
   @Override
-  protected String format(Object obj)
+  protected String formatValue(Object obj)
   {
     return formatValue((Entry)obj);
   }

@@ -1,9 +1,0 @@
-package calmelio;
-
-/**
- * Combines a left and right element into a line edit.
- */
-public interface MergeHandler {
-
-    void merge(DocumentElement left, DocumentElement right, LineEdit edit);
-}

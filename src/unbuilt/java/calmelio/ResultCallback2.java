@@ -1,9 +1,0 @@
-package calmelio;
-
-/**
- * Callback that receives a result.
- */
-public interface ResultCallback2
-{
-	void handleResult(ResultData result);
-}

@@ -1,9 +1,0 @@
-package calmelio;
-
-/**
- * Gives the index of a tree node.
- */
-public interface Selector
-{
-  int indexOf( BalancedTreeNode treeNode );
-}
