@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * A local folder taken as the root of a working copy: "/" is the folder itself.
  */
-final class DirectoryRoot implements StatusSource, FileLocator {
+final class DirectoryRoot implements FileRoot {
 
     private final File root;
 

@@ -146,7 +146,7 @@ public final class Document2 implements Document {
         return this.listeners;
     }
 
-    public boolean isEmpty() {
+    public boolean isEditable() {
         return this.positions.isReady();
     }
 

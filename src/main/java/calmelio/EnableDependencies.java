@@ -1,5 +1,7 @@
 package calmelio;
 
+import javax.swing.JComponent;
+
 /**
  * Keeps controls enabled only while a check box is checked and enabled.
  */
@@ -28,6 +30,21 @@ public final class EnableDependencies {
             @Override
             public boolean isSelected() {
                 return component.isEnabled2();
+            }
+        };
+    }
+
+    /** A plain component as a dependent: selecting it enables it. */
+    public static Toggleable2 wrap(final JComponent component) {
+        return new Toggleable2() {
+            @Override
+            public void setSelected(boolean selected) {
+                component.setEnabled(selected);
+            }
+
+            @Override
+            public boolean isSelected() {
+                return component.isEnabled();
             }
         };
     }

@@ -7,8 +7,9 @@ final class FilteringHandler extends CellWrapperBase {
   }
 
   public void visit(RepositoryPath entry, CvsEntry status) {
-    // Entries whose status is not relevant never reach the base handler.
-    if (!status.isRelevant()) {
+    // Entries whose status is not relevant never reach the base handler; a dropped entry (null)
+    // does.
+    if (status != null && !status.isRelevant()) {
       return;
     }
     super.visit(entry, status);

@@ -80,9 +80,8 @@ public abstract class LineTreeNode extends BalancedTreeNode {
 
     @Override
     protected void onChanged() {
-        for (BalancedTreeNode node = this; node != null; node = node.getParent()) {
-            ((LineTreeNode) node).stale = true;
-        }
+        // The tree invalidates every node on the changed path, so only this node is marked.
+        stale = true;
     }
 
     private static int countOf(BalancedTreeNode node) {

@@ -62,9 +62,9 @@ public final class RecentItems {
     }
 
     /**
-     * Fills the items from the preference collection, even though the method is named writeTo.
+     * Fills the items from the preference collection.
      */
-    public void writeTo(final String s, final PreferenceAccess access)
+    public void readFrom(final String s, final PreferenceAccess access)
             throws PreferenceException {
         access.getCollection(s, items);
     }

@@ -77,7 +77,7 @@ public final class SettingsBean implements Persistable {
 
     @Override
     public void handleResponse(PreferenceAccess access) throws PreferenceException {
-        state.writeTo("previousLogMessages", access);
+        state.readFrom("previousLogMessages", access);
         // The current field value is the default, so a missing key keeps the initial value set in
         // the field declaration.
         resetTouchedFiles = access.getBoolean("resetTouchedFiles", resetTouchedFiles);

@@ -74,13 +74,13 @@ public final class UpdateCommand3 extends CommandHandler {
             relativePath, absolutePath));
         status.setRevision(revision);
         // The revision string is used as both revision and tag, and options are cleared.
-        status.setTag(revision);
+        status.setStickyTag(revision);
         status.setOptions(null);
         CommandWriter.writeStatus(status, sink);
     }
 
     private static String relativePath(RepositoryPath info) {
-        String pathString = info.getPathString();
+        String pathString = info.getParentPath();
         // Drops the leading character; a path of just "/" becomes ".".
         String pathChunk = pathString.substring(1);
         return pathChunk.length() == 0 ? "." : pathChunk;

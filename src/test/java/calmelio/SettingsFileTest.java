@@ -2,11 +2,18 @@ package calmelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Date;
+import java.util.HashMap;
+
+import javax.swing.KeyStroke;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,6 +94,55 @@ public class SettingsFileTest {
             fail();
         } catch (CvsException2 expected) {
         }
+    }
+
+    @Test
+    public void changedShortcutReadBack() throws Exception {
+        ActionRegistry actions = new ActionRegistry();
+        StringValue open = StringValue.valueOf("open");
+        StringValue save = StringValue.valueOf("save");
+        actions.addAction(open, KeyStroke.getKeyStroke("ctrl O"), "Open", null, null);
+        actions.addAction(save, KeyStroke.getKeyStroke("ctrl S"), "Save", null, null);
+        KeyStrokeMap shortcuts = new KeyStrokeMap(actions.registeredActions());
+        shortcuts.setKeyStroke(save, KeyStroke.getKeyStroke("ctrl shift S"));
+        TypeRegistry registry = new TypeRegistry();
+        KeyStrokeMappings.registerSerializers(registry);
+        File file = tmp.newFile("accelerators.xml");
+
+        XmlDocumentIo.writeSafely(XmlDocumentIo.read(new KeyStrokeMappings(shortcuts, actions), "Accelerators", registry), file, "UTF-8");
+
+        KeyStrokeMappings back = (KeyStrokeMappings) XmlDocumentIo.toXml(XmlDocumentIo.readFile(file), registry, ReadOptions.getDefault());
+        KeyStrokeMap restored = new KeyStrokeMap(new HashMap());
+        back.applyTo(actions, restored);
+        assertEquals(KeyStroke.getKeyStroke("ctrl shift S"), restored.getKeyStroke(save));
+        assertEquals(KeyStroke.getKeyStroke("ctrl O"), restored.getKeyStroke(open));
+    }
+
+    @Test
+    public void changedUpdateCheckPreferenceReadBack() throws Exception {
+        UpdateCheckSettings settings = new UpdateCheckSettings();
+        settings.setCheckInterval(RefreshPeriod.MONTHLY);
+        settings.setLastCheckTime(new Date(1234567890000L));
+        settings.getProxySettings().setHost("proxy.local");
+        SettingsProvider registry = UpdateCheckSettings.createConfigBinding();
+        File file = tmp.newFile("settings.xml");
+
+        XmlDocumentIo.writeSafely(XmlDocumentIo.read(settings, "Preferences", registry), file, "UTF-8");
+
+        UpdateCheckSettings back = (UpdateCheckSettings) XmlDocumentIo.toXml(XmlDocumentIo.readFile(file), registry, ReadOptions.getDefault());
+        assertSame(RefreshPeriod.MONTHLY, back.getCheckInterval());
+        assertEquals(new Date(1234567890000L), back.getLastCheckTime());
+        assertNull(back.getKnownLatestVersion());
+        assertEquals("proxy.local", back.getProxySettings().getName());
+    }
+
+    @Test
+    public void fileTypePatternsMatchWholeNames() {
+        TokenMatcher images = new TokenMatcher("*.gif, *.png", ',');
+        assertTrue(images.matches("logo.png"));
+        assertFalse(images.matches("logo.pngx"));
+        assertTrue(new GlobPattern("a?c").matches("abc"));
+        assertFalse(new GlobPattern("a?c").matches("ac"));
     }
 
     private static void write(File file, String xml) throws Exception {

@@ -41,8 +41,8 @@ public class SshTest {
         }
     };
 
-    private static File dir;
-    private static int port;
+    static File dir;
+    static int port;
     private static Process sshd;
 
     @BeforeClass

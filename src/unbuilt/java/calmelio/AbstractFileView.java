@@ -99,7 +99,7 @@ abstract class AbstractFileView
     
     // The title starts without the '*' marker until an edit is reported.
     updateTitle(false, frame);
-    MenuStatusListener.install(frame, buttonRow);
+    MenuChangeListener.install(frame, buttonRow);
     // The toolbar builder needs the frame, so it is created here rather than in the constructor;
     // getToolBar and getMenuBar must not run before this point.
     toolbarBuilder = new ReportActions2(getParentFrame(), columnsLayout, workingCopy, this, leftFile, rightFile, rightLabel, frameHost

@@ -38,11 +38,11 @@ public final class ActionRegistry2
 		addAction(StatusKind.UNPIN_REVISION, registered ? new MergeHandler2(settings) : null);
 	
 		// CHANGE-SET
-		addAction(StatusKind.CHANGESET_DELETE, registered ? new RevisionActionHandler(sender.updateEnabledState(), context) : null);
-		addAction(StatusKind.CHANGESET_MOVE_TO_OTHER, registered ? new UpdateAction2(sender.updateEnabledState(), settings.getStatusModel(), context) : null);
-		addAction(StatusKind.CHANGESET_MOVE_DOWN, registered ? MoveActions.down(sender.updateEnabledState()) : null);
-		addAction(StatusKind.CHANGESET_MOVE_UP, registered ? MoveActions.up(sender.updateEnabledState()) : null);
-		addAction(StatusKind.CHANGESET_PROPERTIES, registered ? new RevisionAction2(sender.updateEnabledState(), settings.getStatusModel(), context) : null);
+		addAction(StatusKind.CHANGESET_DELETE, registered ? new RevisionActionHandler(sender.getDropHandler(), context) : null);
+		addAction(StatusKind.CHANGESET_MOVE_TO_OTHER, registered ? new UpdateAction2(sender.getDropHandler(), settings.getStatusModel(), context) : null);
+		addAction(StatusKind.CHANGESET_MOVE_DOWN, registered ? MoveActions.down(sender.getDropHandler()) : null);
+		addAction(StatusKind.CHANGESET_MOVE_UP, registered ? MoveActions.up(sender.getDropHandler()) : null);
+		addAction(StatusKind.CHANGESET_PROPERTIES, registered ? new RevisionAction2(sender.getDropHandler(), settings.getStatusModel(), context) : null);
 		addAction(StatusKind.CHANGESET_SELECT_IN_PROJECT, registered ? new ReportingHandler(sender, context) : null);
 
 		// EDIT
@@ -78,16 +78,16 @@ public final class ActionRegistry2
 
 		// CONTEXT
 		addAction(StatusKind.ADD, new AddAction(settings));
-		addAction(StatusKind.APPLY_PATCH, registered ? new MergeAction(sender.updateEnabledState(), settings) : null);
+		addAction(StatusKind.APPLY_PATCH, registered ? new MergeAction(sender.getDropHandler(), settings) : null);
 		// Commit is always available, but it gets the status model only when registered.
-		addAction(StatusKind.COMMIT, new CommitCommand(sender.updateEnabledState(), settings, registered ? settings.getStatusModel() : null));
+		addAction(StatusKind.COMMIT, new CommitCommand(sender.getDropHandler(), settings, registered ? settings.getStatusModel() : null));
 		addAction(StatusKind.DELETE_FILE, new RevisionActionHandler2(settings));
 		addAction(StatusKind.IGNORE_FILE, registered ? new CommitFilterAction(settings) : null);
 		addAction(StatusKind.MERGE, new ReviewRowProcessor(settings));
 		addAction(StatusKind.REMOVE, new FileListHandler(settings));
 		addAction(StatusKind.RESET_TOUCHED_FILES, registered ? new ChangeListLoader(settings) : null);
 		addAction(StatusKind.REVERT, new BlockChangeActions(settings));
-		addAction(StatusKind.SMART_COMMIT, registered ? new ChangeBatchHandler(sender.updateEnabledState(), settings, settings.getStatusModel()) : null);
+		addAction(StatusKind.SMART_COMMIT, registered ? new ChangeBatchHandler(sender.getDropHandler(), settings, settings.getStatusModel()) : null);
 		addAction(StatusKind.SWITCH, new ActionBuilder(settings));
 		addAction(StatusKind.UPDATE, new LineChangeActions(settings));
 		

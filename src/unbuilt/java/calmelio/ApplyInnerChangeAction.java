@@ -46,7 +46,7 @@ final class ApplyInnerChangeAction extends TimedAction2 {
   }
 
   private void computeEdit(Document2 source, Document2 other, int caretPos, boolean direction) {
-    TextBlockRoot sourceTitleHolder = source.getBlockRoot();
+    TextBlockRoot sourceTitleHolder = source.getRoot();
     // work on the target
     target = other;
     // target stays set even when not editable, but caretOffset is still -1, so the action remains
@@ -54,7 +54,7 @@ final class ApplyInnerChangeAction extends TimedAction2 {
     if (!target.isEditable()) {
       return;
     }
-    TextBlockRoot destRevisionManager = target.getBlockRoot();
+    TextBlockRoot destRevisionManager = target.getRoot();
 
     TypedFileNode sourceNode = (TypedFileNode) sourceTitleHolder.getElementAtOffset(caretPos);
     Preconditions.checkNotNull(sourceNode);
@@ -62,13 +62,13 @@ final class ApplyInnerChangeAction extends TimedAction2 {
     int lineNumber = sourceTitleHolder.getLineIndex(sourceNode);
 
     LinkedNode sourceLine = (LinkedNode) sourceNode.getBlock();
-    int lineStart = sourceTitleHolder.getLineIndex(sourceTitleHolder.getFirstLine(sourceLine));
-    int lineEnd = sourceTitleHolder.getLineIndex(sourceTitleHolder.getLastLine(sourceLine));
+    int lineStart = sourceTitleHolder.getLineIndex(sourceTitleHolder.findLineFloor(sourceLine));
+    int lineEnd = sourceTitleHolder.getLineIndex(sourceTitleHolder.findLineCeiling(sourceLine));
 
     Preconditions.checkTrue(RangeUtils.contains(lineStart, lineNumber, lineEnd));
     LinkedNode destLine = sourceLine.getPeer();
 
-    TypedFileNode destLineStart = (TypedFileNode) destRevisionManager.getFirstLine(destLine);
+    TypedFileNode destLineStart = (TypedFileNode) destRevisionManager.findLineFloor(destLine);
     TypedFileNode destLineEnd = (TypedFileNode) destRevisionManager.getLastLine(destLine);
     if (destLineStart == null || destLineEnd == null) {
       return;
@@ -81,7 +81,7 @@ final class ApplyInnerChangeAction extends TimedAction2 {
     }
 
     int deltaDestLineNo = lineNumber - lineStart; // should be positive
-    TypedFileNode destNode = (TypedFileNode) destRevisionManager.getLine(destLineNo + deltaDestLineNo);
+    TypedFileNode destNode = (TypedFileNode) destRevisionManager.getLineAt(destLineNo + deltaDestLineNo);
     Preconditions.checkNotNull(destNode);
 
     // get the list of inner changes.

@@ -43,7 +43,7 @@ public class AutoScrollTable extends JTable implements Autoscroll {
 		insertKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, 0);
 	}
 
-	private PopupMenuProvider popupProvider;
+	private MenuProvider popupProvider;
 	private int visibleRowCount;
 	private boolean sizeWithRows;
 	private boolean autoscrollEnabled;
@@ -92,7 +92,7 @@ public class AutoScrollTable extends JTable implements Autoscroll {
 
 		if (baseRowHeight == 0) {
 			JLabel prototype = new JLabel("XWYJ");
-			LabelConfigurator.getInstance().configure(prototype, true, true, false,
+			DefaultTableStyle.getInstance().applyStates(prototype, true, true, false,
 					true, true, false);
 			baseRowHeight = prototype.getPreferredSize().height
 					+ getRowMargin();
@@ -101,7 +101,7 @@ public class AutoScrollTable extends JTable implements Autoscroll {
 		// The row height is only ever raised to the label-based minimum, never lowered.
 		if (getRowHeight() < baseRowHeight) setRowHeight(baseRowHeight);
 
-		TableSupport.install(this);
+		CopyTableAction.install(this);
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class AutoScrollTable extends JTable implements Autoscroll {
 	@Override
 	public void createDefaultRenderers() {
 		// An empty map keeps JTable from registering its stock renderers.
-		defaultRenderersByColumnClass = new Hashtable<Class, Object>(0, 0.75f);
+		defaultRenderersByColumnClass = new Hashtable<Object, Object>(0, 0.75f);
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public class AutoScrollTable extends JTable implements Autoscroll {
 
 	@Override
 	protected JTableHeader createDefaultTableHeader() {
-		return new CustomTableHeader(columnModel);
+		return new TooltipTableHeader(columnModel);
 	}
 
 	/**
@@ -329,7 +329,7 @@ public class AutoScrollTable extends JTable implements Autoscroll {
 	@Override
 	public final Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
 		Component result = super.prepareRenderer(renderer, row, column);
-		getTableModel().applyTo(result, row, column);
+		getTableModel().prepareComponent(result, row, column);
 		return result;
 	}
 
@@ -360,11 +360,11 @@ public class AutoScrollTable extends JTable implements Autoscroll {
 		super.processKeyEvent(e);
 	}
 
-	public PopupMenuProvider getPopupProvider() {
+	public MenuProvider getPopupProvider() {
 		return popupProvider;
 	}
 
-	public void setPopupProvider(PopupMenuProvider provider) {
+	public void setPopupProvider(MenuProvider provider) {
 		popupProvider = provider;
 	}
 
@@ -478,7 +478,7 @@ public class AutoScrollTable extends JTable implements Autoscroll {
 	}
 
 	protected TableCellRenderer createHeaderRenderer(int index) {
-		return new ColumnHeaderRenderer();
+		return new StatusCellRenderer2();
 	}
 
 	/**
@@ -599,7 +599,7 @@ public class AutoScrollTable extends JTable implements Autoscroll {
 	private boolean showPopup(Rectangle position) {
 		if (popupProvider == null) return false;
 
-		JPopupMenu popup = popupProvider.getMenu();
+		JPopupMenu popup = popupProvider.getPopupMenu();
 		if (popup == null) return false;
 
 		Rectangle visible = getVisibleRect();

@@ -81,7 +81,7 @@ public final class BlockDiffPanel
         List actions = new ArrayList(2);
         // Taking a block writes into the right document, so it is offered only when that document
         // is writable.
-        if(rightDoc.isWritable())
+        if(rightDoc.isEditable())
         {
             actions.add(BlockAction.create(
                             leftEntry,
@@ -97,7 +97,7 @@ public final class BlockDiffPanel
         }
         // Discard writes into the left document, and is offered only when the right entry has no
         // range in its root.
-        if(leftDoc.isWritable() && RangeUtil.rangeOf(rightEntry,rightDoc.getRoot()) == null)
+        if(leftDoc.isEditable() && RangeUtil.rangeOf(rightEntry,rightDoc.getRoot()) == null)
         {
             actions.add(BlockAction.create(
                             rightEntry,

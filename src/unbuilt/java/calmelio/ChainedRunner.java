@@ -6,13 +6,13 @@ import java.io.File;
  * Executes a (possibly chained) command.
  */
 final class ChainedRunner implements Action3 {
-    final SettingsFile target;
+    final Project target;
     final ProjectContext context;
 
     private final CheckoutCommand[] steps;
     private final CvsCommand executor;
 
-    public ChainedRunner(CheckoutCommand[] steps, CvsCommand executor, SettingsFile target, ProjectContext fileModel) {
+    public ChainedRunner(CheckoutCommand[] steps, CvsCommand executor, Project target, ProjectContext fileModel) {
         // At least one step is required. The progress range below is split into steps.length
         // parts.
         Checks.ensure(steps != null && steps.length > 0);

@@ -285,7 +285,7 @@ public final class CodeEditor extends JTextComponent {
 
         if (d instanceof Document2) {
             Document2 sd = (Document2) d;
-            return sd.isEmpty();
+            return sd.isEditable();
         } else {
             return false;
         }

@@ -14,7 +14,7 @@ import java.util.Set;
  */
 public final class CommitCommand extends ContextAction
 {
-    static final Logger commitLabel = ServiceRegistry.getLogger("sm.command.commit");
+    static final Logger2 commitLabel = ServiceRegistry.getLogger("sm.command.commit");
 
     /**
      * Collects the commit tasks for the given nodes and adds them, together

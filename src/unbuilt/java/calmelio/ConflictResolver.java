@@ -8,6 +8,6 @@ public final class ConflictResolver implements Differ {
   @Override
   public Orderable diff(DocumentElement first, DocumentElement second) {
     // The second element is ignored.
-    return first.getOrderable();
+    return first.getOwner();
   }
 }

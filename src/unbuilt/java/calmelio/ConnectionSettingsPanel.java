@@ -26,8 +26,8 @@ public final class ConnectionSettingsPanel implements Visitor {
         useUserBox.addListener(this);
         // The host checkbox's group includes the user checkbox, which places the user options
         // under the host option.
-        ValueBindings.bind(useHostBox, ValueBindings.bind(hostField), ValueBindings.bind(portSpinner.getComponent()), ValueBindings.bind(useUserBox));
-        ValueBindings.bind(useUserBox, ValueBindings.bind(userField), ValueBindings.bind(passwordField), ValueBindings.bind(repositoryField));
+        EnableDependencies.link(useHostBox, new Toggleable2[] { EnableDependencies.wrap(hostField), EnableDependencies.wrap(portSpinner.getField()), EnableDependencies.wrap(useUserBox)});
+        EnableDependencies.link(useUserBox, new Toggleable2[] { EnableDependencies.wrap(userField), EnableDependencies.wrap(passwordField), EnableDependencies.wrap(repositoryField)});
         // Sets the rows' initial visibility to match the boxes before any listener fires.
         updateEnabledState();
     }
@@ -46,7 +46,7 @@ public final class ConnectionSettingsPanel implements Visitor {
     public void bindModel(Binding binding) {
         useHostBox.addTo(binding);
         hostField.addTo(binding);
-        portSpinner.getComponent().addTo(binding);
+        portSpinner.getField().addTo(binding);
         useUserBox.addTo(binding);
         userField.addTo(binding);
         passwordField.addTo(binding);

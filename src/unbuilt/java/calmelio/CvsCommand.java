@@ -19,7 +19,7 @@ public final class CvsCommand implements JobContext {
                                     SelectionHandler5 dualContext,
                                     ContextProvider task, Controller errorContext) {
         TreeNode2 repository = dir.resolveRemote(errorContext);
-        File cwd = dir.getLocalDirectory();
+        File cwd = dir.getFile();
 
         // Both the working directory and the configuration root are the local directory of the CVS
         // directory.

@@ -28,8 +28,8 @@ public final class DiffAlignmentWalker {
         sink = events;
         Document2 cA = vx.getLeftDocument();
         Document2 cB = vx.getRightDocument();
-        leftLines = cA.getLineIndex();
-        rightLines = cB.getLineIndex();
+        leftLines = cA.getRoot();
+        rightLines = cB.getRoot();
         leftModel = vx.getLeftModel();
         rightModel = vx.getRightModel();
     }

@@ -97,11 +97,11 @@ final class DiffPanel
         ConnectorPainter painter, CellColors colors)
     {
         LineIndex leftModel =
-            first.getEditor().getSourceDocument().getLineIndex();
+            first.getEditor().getSourceDocument().getRoot();
         LineLayout leftEdges =
             first.getEditor().createHighlighter();
         LineIndex rightModel =
-            second.getEditor().getSourceDocument().getLineIndex();
+            second.getEditor().getSourceDocument().getRoot();
         LineLayout rightEdges =
             second.getEditor().createHighlighter();
         Iterator keys = items.iterator();
@@ -193,7 +193,7 @@ final class DiffPanel
         CodeEditor display = viewport.getEditor();
         LineLayout regions = display.createHighlighter();
         LineIndex model =
-            display.getSourceDocument().getLineIndex();
+            display.getSourceDocument().getRoot();
         Rectangle viewRect = viewport.getViewRect();
         LineNode start = (LineNode) regions.itemAt(viewRect.y);
         if (start == null) {

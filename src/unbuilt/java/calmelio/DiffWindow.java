@@ -179,11 +179,11 @@ public class DiffWindow extends ManagedWindow implements EnabledListener {
             paths.getTempDir() != null ? new CharBlockList() : null,
             options);
 
-    statusModel.getFirstModel().getBlockRoot().rebuild();
+    statusModel.getFirstModel().getRoot().rebuild();
     statusModel.getFirstPresenter().initView();
-    statusModel.getSecondModel().getBlockRoot().rebuild();
+    statusModel.getSecondModel().getRoot().rebuild();
     statusModel.getSecondPresenter().initView();
-    statusModel.getThirdModel().getBlockRoot().rebuild();
+    statusModel.getThirdModel().getRoot().rebuild();
     statusModel.getThirdPresenter().initView();
 
     // let the left and right point to the parent too
@@ -236,7 +236,7 @@ public class DiffWindow extends ManagedWindow implements EnabledListener {
       if ((length >= 1) && (line.charAt(length - 1) == '\n')) {
         line = line.substring(0, length - 1);
       }
-      document.appendLine(line, orderable);
+      document.append(line, orderable);
     }
   }
 

@@ -47,7 +47,7 @@ public final class DualSideController implements ChangeSource {
         // repeats this pairing.
         final LinkedNode f1 = leftModel.leftAction(leftHandler);
         rightModel.leftAction(rightHandler).setPeer(f1);
-        leftSide.getRoot().attach(listeners);
+        leftSide.getRoot().addListener(listeners);
         rightSide.getRoot().attach(listeners);
     }
 

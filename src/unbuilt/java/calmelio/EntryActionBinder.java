@@ -181,7 +181,7 @@ public final class EntryActionBinder implements FocusListener, CaretListener, Ch
             return null;
         }
         ProjectFilterSource textBlocks = (ProjectFilterSource) activeView.getTextLayout();
-        TextBlockRoot line2Block = activeView.getEditor().getSourceDocument().getLineIndex();
+        TextBlockRoot line2Block = activeView.getEditor().getSourceDocument().getRoot();
         DocumentElement labelProvider = activeView.getDocumentElement();
         return selection.createSecondary(labelProvider, line2Block, textBlocks);
     }
@@ -198,7 +198,7 @@ public final class EntryActionBinder implements FocusListener, CaretListener, Ch
             return null;
         }
         ProjectFilterSource textBlocks = (ProjectFilterSource) activeView.getTextLayout();
-        TextBlockRoot line2Block = activeView.getEditor().getSourceDocument().getLineIndex();
+        TextBlockRoot line2Block = activeView.getEditor().getSourceDocument().getRoot();
         DocumentElement labelProvider = activeView.getDocumentElement();
         return selection.createPrimary(labelProvider, line2Block, textBlocks);
     }

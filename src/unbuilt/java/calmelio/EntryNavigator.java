@@ -25,7 +25,7 @@ public final class EntryNavigator
     public static DualSource findNextEntry(DocumentElement element,
         TextBlockRoot root, ProjectFilterSource project)
     {
-        DocumentNode entry = (DocumentNode) element.getNode();
+        DocumentNode entry = (DocumentNode) element.getOwner();
         if (entry == null) return null;
         if (entry.getList() == null) return null;
 
@@ -56,7 +56,7 @@ public final class EntryNavigator
     public static DualSource findPreviousEntry(DocumentElement element,
         TextBlockRoot root, ProjectFilterSource project)
     {
-        DocumentNode entry = (DocumentNode) element.getNode();
+        DocumentNode entry = (DocumentNode) element.getOwner();
         if (entry == null) return null;
         if (entry.getList() == null) return null;
 
@@ -81,7 +81,7 @@ public final class EntryNavigator
     public static DualSource resolveEntry(Document2 document,
         DocumentNode entry)
     {
-        return findEntry(entry, true, document.getTextRoot());
+        return findEntry(entry, true, document.getRoot());
     }
 
     /**
@@ -129,7 +129,7 @@ public final class EntryNavigator
         // Start with the first document element and search for
         // the first document node
         DocumentElement element = root.getLineAt(0);
-        DocumentNode entry = (DocumentNode) element.getNode();
+        DocumentNode entry = (DocumentNode) element.getOwner();
         // Nested entries are replaced by their list root so the search starts at top level.
         if (0 < entry.getDepth()) entry = entry.getList().getRoot();
 

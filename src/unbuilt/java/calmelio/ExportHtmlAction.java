@@ -70,7 +70,7 @@ public final class ExportHtmlAction extends TimedAction2 {
 			HtmlDiffWriter writer = new HtmlDiffWriter(file, localRoot,
 					repoPath, users, tabWidth);
 			// The writer width is fixed at 120, whatever the tab width.
-			writer.setWidth(120);
+			writer.setContextLines(120);
 
 			DiffAlignmentWalker.run(remote, writer);
 

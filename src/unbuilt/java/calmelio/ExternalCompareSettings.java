@@ -29,7 +29,7 @@ public final class ExternalCompareSettings implements Persistable {
   }
 
   public static DeferredCheckout createFileCompare(ExternalCompareSettings editor, File a, String enc_a, String header_a,
-      File b, String enc_b, String header_b, TaskRunner executor,
+      File b, String enc_b, String header_b, Executor executor,
       SelectionHandler5 selection) {
 
     // Missing encodings fall back to the JVM default before the null checks, so only the files and
@@ -58,15 +58,15 @@ public final class ExternalCompareSettings implements Persistable {
 
     // The option map is filled with the two paths, their encodings and their titles under the
     // descriptor keys.
-    return new ExternalToolLaunch(external, options, "External File Compare", null, executor, selection);
+    return new DeferredCheckout(external, options, "External File Compare", null, executor, selection);
   }
-  public static DeferredCheckout createSingleFileCompare(ExternalCompareSettings editor, File a, TaskRunner executor, SelectionHandler5 selection) {
+  public static DeferredCheckout createSingleFileCompare(ExternalCompareSettings editor, File a, Executor executor, SelectionHandler5 selection) {
     Checks.notNull(a);
     ExternalTool external = editor.getExternalFileCompare();
     HashMap options = new HashMap();
     fileKey.put(a.getAbsolutePath(), options);
 
-    return new ExternalToolLaunch(external, options, "External File Compare", null, executor, selection);
+    return new DeferredCheckout(external, options, "External File Compare", null, executor, selection);
   }
 
   public ExternalTool getExternalFileCompare() {
@@ -107,7 +107,7 @@ public final class ExternalCompareSettings implements Persistable {
    */
   public boolean matchesFile(String filename) {
     // The pattern is a comma-separated list; the default "*" is assumed to match every name.
-    TokenMatcher matcher = new TokenMatcher(TextUtil.normalize(filePattern), ',');
+    TokenMatcher matcher = new TokenMatcher(StringUtils.normalize(filePattern), ',');
     return matcher.matches(filename);
   }
 
@@ -124,7 +124,7 @@ public final class ExternalCompareSettings implements Persistable {
     // Values outside 0 to 2, including a missing value read as -1, fall back to the older boolean
     // key.
     compareType = src.getInteger("compareType", -1);
-    if (!RangeUtils.isInRange(0L, compareType, 2L)) {
+    if (!RangeUtils.inRange(0L, compareType, 2L)) {
       // automatically guess from older format
       compareType = src.getBoolean("useExternalCompare", isExternalCompare()) ? 1 : 0;
     }

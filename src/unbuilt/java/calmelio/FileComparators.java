@@ -23,7 +23,7 @@ public class FileComparators implements Persistable {
 
   protected static void registerDefaults(final TypeRegistry registry) {
     registry.registerClass("FileComparator", ExternalCompareSettings.class, new ComparatorCreator());
-    registry.registerAll(DefaultRegistrations.defaults());
+    registry.registerAll(ServiceRegistryFactory.createRegistry());
     registry.register("FileCompareSettings", new SettingsFileCreator());
   }
 
@@ -37,7 +37,7 @@ public class FileComparators implements Persistable {
       imageViewer.setFilePattern("*.gif, *.png, *.jpg");
       imageViewer.useMergeCompare();
       imageViewer.getExternalFileCompare().setCommand("open");
-      imageViewer.getExternalFileCompare().setParameters(ExternalCompareSettings.fileKey.getKey());
+      imageViewer.getExternalFileCompare().setParameters(ExternalCompareSettings.fileKey.getTemplate());
       comparators.add(imageViewer);
     }
     // add empty default comparator
@@ -45,7 +45,7 @@ public class FileComparators implements Persistable {
   }
 
 
-  ComparatorList getComparators() {
+  NotifyingList getComparators() {
     return comparators;
   }
 
@@ -106,6 +106,6 @@ public class FileComparators implements Persistable {
     }
   }
 
-  private final ComparatorList comparators = new ComparatorList();
+  private final NotifyingList comparators = new NotifyingList();
   private final ExternalCompareSettings defaultComparator = new ExternalCompareSettings();
 }

@@ -53,7 +53,7 @@ public final class FileTableView implements Visitor, Panel2 {
 	}
 	
 	@Override
-	public void reset() {
+	public void deactivate() {
 		table.clearRows();
 	}
 	

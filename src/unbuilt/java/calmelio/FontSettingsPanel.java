@@ -137,7 +137,7 @@ public final class FontSettingsPanel implements Visitor {
       builder.append(c);
     }
     String text = builder.toString();
-    Document2 document = new Document2(LineFormat.DEFAULT, EditableDocument.createDefault(), new CharBlockList(), Encoding.DEFAULT);
+    Document2 document = new Document2(LineFormat.INSTANCE, EditableDocument.createDefault(), new CharBlockList(), Encoding.INSTANCE);
     document.setProperty("", DocumentProperties.DEFAULT);
     try {
       document.insertString(0, text, null);

@@ -1,5 +1,6 @@
 package calmelio;
 
+import com.sshtools.ssh.SshException;
 import com.sshtools.ssh.components.SshKeyPair;
 import com.sshtools.publickey.SshKeyPairGenerator;
 import com.sshtools.publickey.SshPrivateKeyFile;
@@ -49,12 +50,12 @@ final class KeyPairGeneratorTask implements Task {
    public void run2(DoubleHandler se, Job job) {
       try {
          se.accept(0.0D);
-         se.setMessage(Messages.appendProgressDots("Generating key-pair"));
+         se.setMessage(MessageText.appendProgressDots("Generating key-pair"));
          // Progress moves from 0 to 0.9 after generation, then to 0.95 before the private key is
          // written.
          SshKeyPair pair = SshKeyPairGenerator.generateKeyPair(this.keyType.getAlgorithmName(), 1024);
          se.accept(0.9D);
-         se.setMessage(Messages.appendProgressDots("Writing public key file"));
+         se.setMessage(MessageText.appendProgressDots("Writing public key file"));
          // The public file uses the protocol's major value and the private file its minor. A null
          // passphrase becomes empty.
          SshPublicKeyFile pubFile = SshPublicKeyFileFactory.create(pair.getPublicKey(), this.publicComment, this.passphraseProvider.getMajor());
@@ -69,7 +70,7 @@ final class KeyPairGeneratorTask implements Task {
          }
 
          se.accept(0.95D);
-         se.setMessage(Messages.appendProgressDots("Writing private key file"));
+         se.setMessage(MessageText.appendProgressDots("Writing private key file"));
          SshPrivateKeyFile privKeyFile = SshPrivateKeyFileFactory.create(pair, StringUtil.nullToEmpty(this.passphrase), this.privateComment, this.passphraseProvider.getMinor());
          OutputStream privStream = new FileOutputStream(this.privateKeyFile);
 
@@ -78,7 +79,7 @@ final class KeyPairGeneratorTask implements Task {
          } finally {
             privStream.close();
          }
-      } catch (IOException e) {
+      } catch (IOException | SshException e) {
          LOG.debug("", e);
       }
 

@@ -90,7 +90,7 @@ public abstract class LabelCellRenderer
       setIcon(keepIcon);
       setText(text);
       setToolTipText(tip);
-      RenderStyler.getInstance().applyState(this,
+      DefaultTableStyle.getInstance().applyStates(this,
                                                       enabled,
                                                       highlighted,
                                                       false,
@@ -124,7 +124,7 @@ public abstract class LabelCellRenderer
       Icon keepIcon = getPrototypeIcon();
       setIcon(keepIcon);
       setText(getPrototypeText());
-      RenderStyler.getInstance().applyState(this,
+      DefaultTableStyle.getInstance().applyStates(this,
                                                       false,
                                                       false,
                                                       false,

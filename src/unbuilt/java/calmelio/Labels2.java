@@ -231,7 +231,7 @@ public final class Labels2 {
    * Menu texts are built from the plain label, so changing the label changes both.
    */
   public static String findMenuText() {
-    return Messages.appendEllipsis(findLabel());
+    return MessageText.appendEllipsis(findLabel());
   }
 
 
@@ -244,7 +244,7 @@ public final class Labels2 {
    * Built from goToLineLabel, so it follows any change to that label.
    */
   public static String goToLineMenuText() {
-    return Messages.appendEllipsis(goToLineLabel());
+    return MessageText.appendEllipsis(goToLineLabel());
   }
 
 
@@ -285,7 +285,7 @@ public final class Labels2 {
    * Built from replaceLabel plus an ellipsis; replaceTitle is separate and does not follow it.
    */
   public static String replaceMenuText() {
-    return Messages.appendEllipsis(replaceLabel());
+    return MessageText.appendEllipsis(replaceLabel());
   }
 
 

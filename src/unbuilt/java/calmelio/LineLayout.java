@@ -13,7 +13,7 @@ public final class LineLayout {
 
   public LineLayout(final CodeEditor editor, final TabStopView view) {
     viewport = view;
-    fontSource = editor.getSourceDocument().getLineIndex();
+    fontSource = editor.getSourceDocument().getRoot();
     fontMetrics = editor.getFontMetrics(editor.getFont());
   }
 
@@ -28,7 +28,7 @@ public final class LineLayout {
   }
 
   public int topOf(DocumentElement line) {
-    return lineTop(fontSource.indexOf(line));
+    return lineTop(fontSource.indexOfLine(line));
   }
 
   public int lineBottom(int line) {
@@ -37,7 +37,7 @@ public final class LineLayout {
   }
 
   public int bottomOf(DocumentElement line) {
-    return lineBottom(fontSource.indexOf(line));
+    return lineBottom(fontSource.indexOfLine(line));
   }
 
   public int topOf(DualSource range) {

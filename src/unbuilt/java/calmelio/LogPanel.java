@@ -27,12 +27,12 @@ public final class LogPanel extends AbstractActionButton {
    public void appendLines(File file, List lines) {
       setTitle(file.getName());
       ZeroRankItem docId = new ZeroRankItem();
-      Document2 theDoc = new Document2(LineFormat.DEFAULT, NullEditHandler.getInstance(), new CharBlockList(), Encoding.DEFAULT);
+      Document2 theDoc = new Document2(LineFormat.INSTANCE, NullEditHandler.getInstance(), new CharBlockList(), Encoding.INSTANCE);
       for (Iterator each = lines.iterator(); each.hasNext(); ) {
          String next = (String) each.next();
          // Only one trailing newline is cut, so a line ending in "\r\n" keeps its "\r".
          String t = next.endsWith("\n") ? next.substring(0, next.length() - 1) : next;
-         theDoc.appendLine(t, docId);
+         theDoc.append(t, docId);
       }
       DocumentSync model = panel3.getModel();
       model.setDocument(theDoc);

@@ -18,7 +18,7 @@ import javax.swing.event.ChangeListener;
 public final class MenuChangeListener implements ChangeListener {
   
   public static MenuChangeListener install(JFrame frame,
-      ObjectFilter2 observer) {
+      MessageSink observer) {
     final MenuChangeListener listener =
         new MenuChangeListener(observer, frame);
     // The window listener gets this listener and decides when it is active.
@@ -26,7 +26,7 @@ public final class MenuChangeListener implements ChangeListener {
     return listener;
   }
   
-  private final ObjectFilter2 observer;
+  private final MessageSink observer;
   private final JFrame frame;
   
   /**
@@ -35,7 +35,7 @@ public final class MenuChangeListener implements ChangeListener {
    * @param observer the observer
    * @param frame the frame
    */
-  private MenuChangeListener(ObjectFilter2 observer, JFrame frame) {
+  private MenuChangeListener(MessageSink observer, JFrame frame) {
     this.observer = observer;
     this.frame = frame;
   }
@@ -45,7 +45,7 @@ public final class MenuChangeListener implements ChangeListener {
     final String text =
         getShortDescription(MenuSelectionManager.defaultManager()
         .getSelectedPath());
-    observer.format(text);
+    observer.accept(text);
   }
 
   /**

@@ -8,9 +8,9 @@ import java.awt.event.WindowEvent;
  * when the window is opened and removes it when the window is closed.
  */
 final class MenuChangeWindowListener extends WindowAdapter {
-    final MenuStatusListener owner;
+    final MenuChangeListener owner;
 
-    MenuChangeWindowListener(MenuStatusListener owner) {
+    MenuChangeWindowListener(MenuChangeListener owner) {
         this.owner = owner;
     }
 

@@ -55,8 +55,8 @@ public final class MergeTask implements CheckedRunnable
 
 		// Timestamps are captured at construction so that isUpToDate can detect later changes to
 		// either side.
-		leftTimestamp = comparison.getLeftSide().getTimestamp();
-		rightTimestamp = comparison.getRightSide().getTimestamp();
+		leftTimestamp = comparison.getLeftSide().getModificationCount();
+		rightTimestamp = comparison.getRightSide().getModificationCount();
 	}
 
 	@Override
@@ -65,9 +65,9 @@ public final class MergeTask implements CheckedRunnable
 		final ChangeTableSpec tableSpec;
 		// Both side locks are held while the snapshot is taken, acquired left then right. Taking
 		// them in the opposite order elsewhere could deadlock.
-		synchronized (comparison.getLeftSide().getLock())
+		synchronized (comparison.getLeftSide().getRoot())
 		{
-			synchronized (comparison.getRightSide().getLock())
+			synchronized (comparison.getRightSide().getRoot())
 			{
 				final EntryList columnLabels = new EntryList(comparison.getLeftSide());
 				final EntryList rowLabels = new EntryList(comparison.getRightSide());
@@ -93,7 +93,7 @@ public final class MergeTask implements CheckedRunnable
 	 */
 	public boolean isUpToDate()
 	{
-		return comparison.getLeftSide().getTimestamp() == leftTimestamp &&
+		return comparison.getLeftSide().getModificationCount() == leftTimestamp &&
 			comparison.getRightSide().getTimestamp() == rightTimestamp;
 	}
 

@@ -29,6 +29,6 @@ public final class MessagePanel2 implements MessageSink {
     }
 
     public void attach(ManagedFrame manager) {
-        MenuStatusListener.install(manager, this);
+        MenuChangeListener.install(manager, this);
     }
 }

@@ -17,7 +17,7 @@ public final class OptionsPanel implements Panel2 {
     private PanelView activePanel;
 
     /**
-     * Without an exception there is no message panel and options stays null, so save applies null.
+     * Without an exception there is no message panel and options stays null, so activate applies null.
      */
     public static Panel2 create(SelectionHandler5 controller) {
         return new OptionsPanel(null, controller);
@@ -45,7 +45,7 @@ public final class OptionsPanel implements Panel2 {
         addEolOption(KeyType.auto);
         addEolOption(KeyType.dsa);
         addEolOption(KeyType.rsa);
-        // When a credential error occurred, its message is shown and its option is kept for save.
+        // When a credential error occurred, its message is shown and its option is kept for activate.
         if (exception != null) {
             messagePanel = ReadOnlyTextField.createNarrow(Messages.errorMessage());
             messagePanel.setText(exception.getMessage());
@@ -95,11 +95,11 @@ public final class OptionsPanel implements Panel2 {
     }
 
     @Override
-    public void reset() {
+    public void deactivate() {
     }
 
     @Override
-    public void save() {
+    public void activate() {
         currentEditor().apply(options);
     }
 

@@ -12,7 +12,7 @@ final class PrimaryActionEnabler extends ComponentAction {
     }
 
     protected boolean isPrimaryEnabled(CodeEditor source) {
-        return source.getHelper().getPrimaryAction().isEnabled();
+        return source.getHelper().getUndoAction().isEnabled();
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class Project implements Persistable
 
   private final ViewFilterOptions eventHandler = new ViewFilterOptions();
   private final List listeners = new ArrayList();
-  private final TargetHolder store = new WlReference();
+  private final TargetHolder store = new TargetReference();
   private final CvsOptions repository;
   private String name;
   private String rootPath;

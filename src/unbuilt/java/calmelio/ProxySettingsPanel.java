@@ -9,13 +9,13 @@ import javax.swing.JComponent;
 final class ProxySettingsPanel implements Visitor {
 
     private final CheckBoxField useProxy =
-            new CheckBoxField(LabelTexts.prepare("Use this proxy"));
+            new CheckBoxField(Localizer.translateLabel("Use this proxy"));
     private final RadioGroupField proxyType = RadioGroupField.createHorizontal("Type");
     private final ConfigurableTextField server;
     private final IntegerOption port;
     private final CheckBoxField requiresAuth;
     private final ConfigurableTextField user;
-    private final FileTableModel password;
+    private final Table password;
 
     public ProxySettingsPanel() {
         this.proxyType.addOption(ProxyType.HTTP);
@@ -27,7 +27,7 @@ final class ProxySettingsPanel implements Visitor {
         this.port = IntegerOption.create("Port", 0, 65535);
         this.requiresAuth = new CheckBoxField("Proxy requires authentication");
         this.user = new ConfigurableTextField("User");
-        this.password = new FileTableModel("Password");
+        this.password = new Table("Password");
 
         this.useProxy.addListener(this);
         this.proxyType.addListener(this);
@@ -64,10 +64,10 @@ final class ProxySettingsPanel implements Visitor {
 
     /**
      * When the proxy is disabled, only the flag is saved, and host, port and credentials keep
-     * their old values. Otherwise the server is required, and a CvsException naming the server
+     * their old values. Otherwise the server is required, and a ValidationException naming the server
      * field is thrown if it is empty.
      */
-    public void saveSettings(ProxySettings settings) throws CvsException {
+    public void saveSettings(ProxySettings settings) throws ValidationException {
         final boolean isEnabled = this.useProxy.isChecked();
         if (!isEnabled) {
             settings.setEnabled(false);
@@ -75,7 +75,7 @@ final class ProxySettingsPanel implements Visitor {
         }
         final String serverText = this.server.getTextOrNull();
         if (serverText == null) {
-            throw new CvsException(this.server, "Please enter the proxy server.");
+            throw new ValidationException(this.server, "Please enter the proxy server.");
         }
         final int portValue = port.getValue();
         settings.setEnabled(true);
@@ -130,7 +130,7 @@ final class ProxySettingsPanel implements Visitor {
         this.useProxy.addTo(handler);
         this.proxyType.addTo(handler);
         this.server.addTo(handler);
-        this.port.getComponent().addTo(handler);
+        this.port.getField().addTo(handler);
         this.requiresAuth.addTo(handler);
         this.user.addTo(handler);
         this.password.addTo(handler);

@@ -29,7 +29,7 @@ public final class RangeUtil {
 
     public static boolean hasRange(Orderable item, TextBlockRoot root) {
         Preconditions.checkNotNull(item);
-        return root.getFirstElement(item) != null;
+        return root.findLineFloor(item) != null;
     }
 
     /**
@@ -39,8 +39,8 @@ public final class RangeUtil {
     public static DualSource rangeOf(Orderable item, TextBlockRoot root) {
         Preconditions.checkNotNull(item);
 
-        DocumentElement p1 = root.getFirstElement(item);
-        DocumentElement p2 = root.getLastElement(item);
+        DocumentElement p1 = root.findLineFloor(item);
+        DocumentElement p2 = root.findLineCeiling(item);
         if (p1 == null || p2 == null) {
             Preconditions.checkTrue(p1 == null);
             Preconditions.checkTrue(p2 == null);

@@ -70,8 +70,8 @@ final class RefreshTask extends TimedTask {
   }
 
   private boolean isUpToDate() {
-    final boolean isUpToDateA = source.getFirstModel().getVersion() == stampA;
-    final boolean isUpToDateB = source.getSecondModel().getVersion() == stampB;
+    final boolean isUpToDateA = source.getFirstModel().getModificationCount() == stampA;
+    final boolean isUpToDateB = source.getSecondModel().getModificationCount() == stampB;
     final boolean isUpToDateC = source.getThirdModel().getVersion() == stampC;
     return isUpToDateA && isUpToDateB && isUpToDateC;
   }

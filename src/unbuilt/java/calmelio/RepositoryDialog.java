@@ -87,7 +87,7 @@ final class RepositoryDialog extends ToolbarButtonBase {
         checkBox.addTo(state);
 
         ComponentList settings = new ComponentList();
-        JComponent connection = repositoryHandler.createComponent(settings, state);
+        JComponent connection = repositoryHandler.buildPanel(settings, state);
 
         recursiveCheckBox.addTo(state);
 
@@ -123,7 +123,7 @@ final class RepositoryDialog extends ToolbarButtonBase {
         super.onClose();
 
         // The editor is released after the superclass close handling.
-        repositoryHandler.release();
+        repositoryHandler.deactivate();
     }
 
     @Override
@@ -133,7 +133,7 @@ final class RepositoryDialog extends ToolbarButtonBase {
 
         try {
             // Invalid input leaves the dialog open and the caller's repository unchanged.
-            repositoryHandler.commitTo(repository);
+            repositoryHandler.load(repository);
         } catch (ValidationException ex) {
             handler.onSelect(ex);
 

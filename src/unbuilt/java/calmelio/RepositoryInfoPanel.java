@@ -42,7 +42,7 @@ final class RepositoryInfoPanel extends AbstractPanel {
 		toolbar = ReadOnlyTextField.create(Messages.repositoryLabel());
 		toolbar.setText(repository.getLabel());
 		
-		setTitle(Messages.repositoryTitle());
+		setTitle(Messages.cvsLocationTitle());
 	}
   
   /**

@@ -14,12 +14,12 @@ final class RepositoryPanel extends AbstractPanel {
     public RepositoryPanel(PreferenceStore preferences, SelectionHandler5 context) {
         super(new PatchModel(context));
         this.preferences = preferences;
-        this.setTitle(Messages.repositoryTitle());
+        this.setTitle(Messages.cvsLocationTitle());
         this.repositoryField = new ConfigurableTextField(Messages.repositoryLabel());
     }
 
     @Override
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         FormBuilder builder = new FormBuilder();
         builder.addRow();
         builder.addGap();
@@ -28,7 +28,7 @@ final class RepositoryPanel extends AbstractPanel {
         builder.addColumn();
         builder.addField(this.repositoryField, 0, 0);
         // The hint label sits in row 2 below the field, leaving row 1 for the gap.
-        builder.addField(WrappedTextArea.createLabel(Messages.repositoryHint(), Fonts.smallFont()), 1, 2);
+        builder.addField(WrappedTextArea.createLabel(Messages.cvsLocationExample(), Fonts.smallFont()), 1, 2);
         return builder.build();
     }
 
@@ -44,17 +44,17 @@ final class RepositoryPanel extends AbstractPanel {
     }
 
     private TreeNode2 parseRepository() throws ValidationException {
-        String text = this.repositoryField.getValue();
+        String text = this.repositoryField.getText();
         // A null value from the field is reported as missing input, separately from text that
         // cannot be parsed.
         if (text == null) {
-            throw new ValidationException(this.repositoryField, Messages.repositoryMissingMessage());
+            throw new ValidationException(this.repositoryField, Messages.cvsLocationRequiredMessage());
         } else {
             TreeNode2 item = RepositoryUrlParser.parse(text, this.preferences);
             // A null from the parser means the text was not a usable repository and is reported as
             // invalid.
             if (item == null) {
-                throw new ValidationException(this.repositoryField, Messages.repositoryInvalidMessage());
+                throw new ValidationException(this.repositoryField, Messages.invalidCvsLocationMessage());
             } else {
                 return item;
             }

@@ -12,7 +12,7 @@ public final class ResultConverter implements Differ {
     public Orderable diff(final DocumentElement oldItem,
             final DocumentElement newItem) 
     {
-        return oldItem.getOrderable();
+        return oldItem.getOwner();
     }
 
 }

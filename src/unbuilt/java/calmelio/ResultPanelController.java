@@ -41,7 +41,7 @@ public final class ResultPanelController implements Visitor, Panel2 {
    }
 
    @Override
-   public JComponent createComponent(ComponentList m8Settings, Binding bindingSet) {
+   public JComponent buildPanel(ComponentList m8Settings, Binding bindingSet) {
       // The fields must be registered with the binding before the form is built.
       table.addTo(bindingSet);
       buttonPanel.addTo(bindingSet);
@@ -68,7 +68,7 @@ public final class ResultPanelController implements Visitor, Panel2 {
    }
 
    @Override
-   public void refresh() {
+   public void deactivate() {
       table.refresh(true);
    }
 
@@ -96,7 +96,7 @@ public final class ResultPanelController implements Visitor, Panel2 {
    }
 
    @Override
-   public void bind(TreeNode2 item) throws ValidationException {
+   public void load(TreeNode2 item) throws ValidationException {
       // Throws ClassCastException if the item isn't a PServerMethod.
       bind((PServerMethod) item);
    }

@@ -73,7 +73,7 @@ public final class RevisionInfoPanel implements NamedComponent {
         // settings are row 4.
         b.add(textField.getComponent(), 0, 2, 1, 1, true, true, true, false);
         b.add(dateLabel, 2, 0, 1, 3, true, true, true, false);
-        b.add(detailsPanel.getPanel(), 4, 0, 1, 3);
+        b.add(detailsPanel.createMainPanel(), 4, 0, 1, 3);
 
         return b.getContainer();
     }

@@ -19,12 +19,12 @@ public final class RevisionNavigator {
      * own entry when the filter rejects it.
      */
     public static IndexedItem findMergeAlternative(CodeEditor editor, DocumentElement element) {
-        DisplayProvider displayProvider = editor.getSourceDocument().getFilter();
+        DisplayProvider displayProvider = editor.getSourceDocument().getContent();
         if(!(displayProvider instanceof ProjectFilterSource)) {
             return null;
         }
         ProjectFilterSource filter = (ProjectFilterSource)displayProvider;
-        TextBlockRoot root = editor.getSourceDocument().getDocument();
+        TextBlockRoot root = editor.getSourceDocument().getRoot();
         IndexedItem item = (IndexedItem)element.getOwner();
         if(!filter.accepts(item)) {
             return item;
@@ -50,7 +50,7 @@ public final class RevisionNavigator {
      * Does nothing when the filter yields no first entry.
      */
     public static void showConflict(EditorViewport viewport, boolean focus) {
-        TextBlockRoot root = viewport.getEditor().getSourceDocument().getDocument();
+        TextBlockRoot root = viewport.getEditor().getSourceDocument().getRoot();
         ProjectFilterSource filter = (ProjectFilterSource)viewport.getTextLayout();
         DualSource first = EntryNavigator.findFirstEntry(root, filter);
         if(first == null) {

@@ -74,7 +74,7 @@ public abstract class RevisionTableModel
     }
 
     protected TableCellRenderer createRenderer(int rowIndex, int column) {
-        return RendererRegistry.getDefaultRenderer();
+        return new DefaultSettingsPage();
     }
 
     void prepareComponent(Component c, int rowIndex, int column) {

@@ -148,7 +148,7 @@ public final class ScrollMarkerBar extends JComponent implements Stoppable {
 
   private void computeMarkers(final CodeEditor editor, final LineRange range) {
     final LineHighlighter highlighter = editor.createHighlighter();
-    final FileStatusFactory statusFactory = editor.getSourceDocument().getStatusProvider().getStatusFactory();
+    final FileStatusFactory statusFactory = editor.getSourceDocument().getContent().getDisplay();
 
     // Arrays are sized to start plus count, so offset rows from the track's top are still in
     // range.
@@ -170,11 +170,11 @@ public final class ScrollMarkerBar extends JComponent implements Stoppable {
 
       final boolean startGroup =
         (index == 0) ||
-        (((DocumentElement) list.get(index - 1)).getGroup() != line.getGroup());
+        (((DocumentElement) list.get(index - 1)).getOwner() != line.getOwner());
 
       final boolean endGroup =
         (index == list.size() - 1) ||
-        (((DocumentElement) list.get(index + 1)).getGroup() != line.getGroup());
+        (((DocumentElement) list.get(index + 1)).getOwner() != line.getOwner());
 
       final LineStyle lineStyle = statusFactory.getStatus(line);
       final LineStyle startStyle = statusFactory.getRecursiveStatus(line, startGroup);

@@ -96,7 +96,7 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
         CodeEditor focused = view.getFocusedWidget();
         if (focused == null) return;
         int pos = focused.getCaretPosition();
-        DocumentElement elem = focused.getSourceDocument().getTextRoot().elementAt(pos);
+        DocumentElement elem = focused.getSourceDocument().getRoot().elementAt(pos);
         if (elem == null) return;
         LineBlock logRev = CaretMapper.locate(focused, elem);
 
@@ -110,12 +110,12 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
             DocumentElement tailRev = layout.elementAt(panel.getViewRect().y + panel.getViewRect().height);
             if (tailRev == null) {
                 // When the view extends past the last line, the last line is used as the bottom.
-                tailRev = panel.getDocument().getTextRoot().getLineAt(panel.getDocument().getTextRoot().getLineCount() - 1);
+                tailRev = panel.getDocument().getRoot().getLineAt(panel.getDocument().getRoot().getLineCount() - 1);
             }
             DualSource range = (logRev != null) ? group.create(panel, logRev) : null;
             if (range == null) {
-                DocumentElement anchorRev = panel.getDocument().getTextRoot().getLineAt(
-                    (headerRev.getIndex() + tailRev.getIndex()) / 2);
+                DocumentElement anchorRev = panel.getDocument().getRoot().getLineAt(
+                    (headerRev.rightHeight() + tailRev.rightHeight()) / 2);
                 scrollToRevision(panel, anchorRev);
             } else {
                 scrollToRevision(panel, range.getFirst());
@@ -139,7 +139,7 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
         LayoutMetrics layout1 = source.getEditor().createHighlighter();
         LayoutMetrics layout2 = dest.getEditor().createHighlighter();
 
-        TextBlockRoot model1 = source.getDocument().getTextRoot();
+        TextBlockRoot model1 = source.getDocument().getRoot();
         Rectangle rect = source.getViewRect();
         int topY = rect.y;
         int midViewY = topY + rect.height / 2;
@@ -149,7 +149,7 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
             return dest.getViewPosition().y;
         }
 
-        DualSource anchorRange = RangeUtil.rangeOf(midRev.getRun(), model1);
+        DualSource anchorRange = RangeUtil.rangeOf(midRev.getOwner(), model1);
         if (anchorRange == null) {
             return dest.getViewPosition().y;
         }
@@ -157,7 +157,7 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
         DualSource headerRange;
         // Despite its name, nextLine walks toward earlier siblings here.
         for (headerRange = anchorRange; headerRange != null; headerRange = nextLine(headerRange, model1)) {
-            if (group.create(dest, (LineBlock)headerRange.getFirst().getRun()) != null) {
+            if (group.create(dest, (LineBlock)headerRange.getFirst().getOwner()) != null) {
                 break;
             }
         }
@@ -167,15 +167,15 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
 
         DualSource tailRange;
         for (tailRange = anchorRange; tailRange != null; tailRange = previousLine(tailRange, model1)) {
-            if (group.create(dest, (LineBlock)tailRange.getSecond().getRun()) != null) {
+            if (group.create(dest, (LineBlock)tailRange.getSecond().getOwner()) != null) {
                 break;
             }
         }
         if (tailRange == null) {
             return dest.getViewPosition().y;
         }
-        DualSource headerDest = group.create(dest, (LineBlock)headerRange.getFirst().getRun());
-        DualSource tailDest = group.create(dest, (LineBlock)tailRange.getSecond().getRun());
+        DualSource headerDest = group.create(dest, (LineBlock)headerRange.getFirst().getOwner());
+        DualSource tailDest = group.create(dest, (LineBlock)tailRange.getSecond().getOwner());
 
         // When both ends fall on the same block, the gap between the block's bottom and top is
         // used instead of the block's span.
@@ -208,8 +208,8 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
         while (true) {
             element = SiblingNavigator.previousSibling(element, model);
             if (element == null) return null;
-            if (element.getRun() != range.getFirst().getRun()) {
-                return RangeUtil.rangeOf(element.getRun(), model);
+            if (element.getOwner() != range.getFirst().getOwner()) {
+                return RangeUtil.rangeOf(element.getOwner(), model);
             }
         }
     }
@@ -219,8 +219,8 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
         while (true) {
             element = SiblingNavigator.nextSibling(element, model);
             if (element == null) return null;
-            if (element.getRun() != range.getSecond().getRun()) {
-                return RangeUtil.rangeOf(element.getRun(), model);
+            if (element.getOwner() != range.getSecond().getOwner()) {
+                return RangeUtil.rangeOf(element.getOwner(), model);
             }
         }
     }
@@ -234,7 +234,7 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
         while (true) {
             if (hint == null) break;
             if (layout.topOf(hint) > panel.getViewRect().y) break;
-            DocumentElement next = (hint.getIndex() < doc.getTextRoot().getLineCount() - 1) ? doc.getTextRoot().getLineAt(hint.getIndex() + 1) : null;
+            DocumentElement next = (hint.rightHeight() < doc.getRoot().getLineCount() - 1) ? doc.getRoot().getLineAt(hint.rightHeight() + 1) : null;
             if (next == null) break;
             hint = next;
         }
@@ -244,7 +244,7 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
             int offset = layout.bottomOf(rev);
             if (offset > panel.getViewRect().y + panel.getViewRect().height) break;
             if (placeCaret(editor, rev, panel, layout)) return;
-            rev = (rev.getIndex() < doc.getTextRoot().getLineCount() - 1) ? doc.getTextRoot().getLineAt(rev.getIndex() + 1) : null;
+            rev = (rev.rightHeight() < doc.getRoot().getLineCount() - 1) ? doc.getRoot().getLineAt(rev.rightHeight() + 1) : null;
         }
 
         rev = hint;
@@ -252,17 +252,17 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
             int offset = layout.topOf(rev);
             if (offset < panel.getViewRect().y) break;
             if (placeCaret(editor, rev, panel, layout)) return;
-            rev = (rev.getIndex() > 0) ? doc.getTextRoot().getLineAt(rev.getIndex() - 1) : null;
+            rev = (rev.rightHeight() > 0) ? doc.getRoot().getLineAt(rev.rightHeight() - 1) : null;
         }
     }
 
     private static boolean placeCaret(CodeEditor editor, DocumentElement rev, EditorViewport panel, LayoutMetrics layout) {
         // Lines that end left of the visible area are skipped. An empty line calls offsetAt with
         // index -1.
-        if (layout.offsetAt(rev, rev.getLength() - 1) < panel.getViewRect().x) {
+        if (layout.offsetAt(rev, rev.isBalanced() - 1) < panel.getViewRect().x) {
             return false;
         }
-        for (int i = 0; i < rev.getLength(); i++) {
+        for (int i = 0; i < rev.isBalanced(); i++) {
             int offset = layout.offsetAt(rev, i);
             if (offset >= panel.getViewRect().x) {
                 editor.setCaretPosition(rev.getStartOffset() + i);

@@ -12,7 +12,7 @@ final class SecondaryActionEnabler extends ComponentAction {
     }
 
     protected boolean isSecondaryEnabled(CodeEditor source) {
-        return source.getHelper().getSecondaryAction().isEnabled();
+        return source.getHelper().getRedoAction().isEnabled();
     }
 
     @Override

@@ -48,8 +48,8 @@ public final class SessionController implements Refreshable2,
       this.session = new CompareJob(environment, settings, this, rl,
                                                    provider.isEnabled(),
                                                    provider.isVisible());
-      this.stampA = environment.getFirstModel().getStamp();
-      this.stampB = environment.getSecondModel().getStamp();
+      this.stampA = environment.getFirstModel().getModificationCount();
+      this.stampB = environment.getSecondModel().getModificationCount();
       this.stampC = environment.getThirdModel().getStamp();
       CompareThread.getInstance().enqueue(session);
    }

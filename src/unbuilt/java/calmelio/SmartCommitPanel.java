@@ -28,11 +28,11 @@ final class SmartCommitPanel extends AbstractPanel implements Visitor
         modeField =
             RadioGroupField.createHorizontal(SshKeyGenStrings
                 .getKeyTypeLabel());
-        modeField.setValueFrom(KeywordMode.AUTO_DETECT);
-        modeField.setValueFrom(KeywordMode.TEXT);
-        modeField.setValueFrom(KeywordMode.BINARY);
+        modeField.setValueFrom(SshKeyType.SSH1_RSA);
+        modeField.setValueFrom(SshKeyType.SSH2_DSA);
+        modeField.setValueFrom(SshKeyType.SSH2_RSA);
         // TEXT is the initial mode; the option follows from updateKeywordMode below.
-        modeField.setValue((Object) KeywordMode.TEXT);
+        modeField.setValue((Object) SshKeyType.SSH2_DSA);
 
         keywordField =
             RadioGroupField.createHorizontal(SshKeyGenStrings
@@ -120,8 +120,8 @@ final class SmartCommitPanel extends AbstractPanel implements Visitor
      */
     private void updateKeywordMode()
     {
-        KeywordMode mode = (KeywordMode) modeField.getValue();
-        if (mode == KeywordMode.AUTO_DETECT)
+        SshKeyType mode = (SshKeyType) modeField.getValue();
+        if (mode == SshKeyType.SSH1_RSA)
         {
             keywordField.setValue((Object) SshProtocol.SSH1);
             keywordField.setEnabled(false);
@@ -153,9 +153,9 @@ final class SmartCommitPanel extends AbstractPanel implements Visitor
             throw new ValidationException(fileChooser,
                 SshKeyGenStrings.getMissingFileMessage());
 
-        KeywordMode mode = (KeywordMode) modeField.getValue();
+        SshKeyType mode = (SshKeyType) modeField.getValue();
         SshProtocol protocol = (SshProtocol) keywordField.getValue();
 
-        return new SmartCommitTask(mode, passphrase, protocol, file);
+        return new KeyPairGeneratorTask(mode, passphrase, protocol, file);
     }
 }

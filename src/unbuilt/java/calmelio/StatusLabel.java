@@ -33,7 +33,7 @@ public final class StatusLabel implements calmelio.LabelSink {
     }
 
     @Override
-    public JLabel getLabel() {
+    public JLabel getComponent() {
         return label;
     }
 

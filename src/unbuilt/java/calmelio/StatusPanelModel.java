@@ -68,9 +68,9 @@ public final class StatusPanelModel
 		holder2.setNode(pair);
 		pair.setHolders(holder1, holder2);
 
-		firstModel.getSubscribers().register(observers);
-		secondModel.getSubscribers().register(observers);
-		thirdModel.getSubscribers().register(observers);
+		firstModel.getRoot().addListener(observers);
+		secondModel.getRoot().addListener(observers);
+		thirdModel.getRoot().addListener(observers);
 	}
 
 	public Document2 getFirstModel()

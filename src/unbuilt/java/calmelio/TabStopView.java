@@ -103,7 +103,7 @@ public final class TabStopView
     renderer.setX(marginPainter.measure(this));
     
     // The status factory is fetched once per paint for paintLine to use.
-    layout = getEditorDocument().getStatusModel().getStatusFactory();
+    layout = getEditorDocument().getContent().getDisplay();
     Graphics2D g2d = (Graphics2D)g;
     Object oldAntialiasingHint = g2d.getRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING);
     g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, antialias ? RenderingHints.VALUE_TEXT_ANTIALIAS_ON : 
@@ -123,7 +123,7 @@ public final class TabStopView
     DocumentElement element = (DocumentElement)getElement().getElement(lineIndex);
     Document2 document = getEditorDocument();
     LinePainter.paintRow(this, g, element, y, layout, rowColor);
-    TextBlockRoot block = document.getBlockRoot();
+    TextBlockRoot block = document.getRoot();
     
     LineEdge topEdge = layout.getRecursiveStatus(element, RangeUtil.isRunStart(element, block));
     LineEdge bottomEdge = layout.getCheckedStatus(element, RangeUtil.isRunEnd(element, block));
@@ -200,7 +200,7 @@ public final class TabStopView
       if (pos < 0) {
         return null;
       }
-      DocumentElement match = getEditorDocument().getBlockRoot().findElement(pos);
+      DocumentElement match = getEditorDocument().getRoot().findElement(pos);
       if (match == null) {
         return null;
       }
@@ -271,7 +271,7 @@ public final class TabStopView
   private int paintRun(Graphics g, int x, int y, DocumentElement element)
   {
     Segment segment = new Segment();
-    segment.array = element.getDisplayText().toCharArray();
+    segment.array = element.getText().toCharArray();
     segment.offset = 0;
     segment.count = segment.array.length;
     selection.setColor(null);

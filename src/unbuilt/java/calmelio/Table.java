@@ -75,7 +75,7 @@ public class Table extends AbstractTextInput {
       // JPasswordField disables input methods by default; this turns them back on.
       passwordField.enableInputMethods(true);
       passwordField.addFocusListener(TextFocusSelector.getFocusListener());
-      installTextComponent(passwordField);
+      TextPopupListener.install(passwordField, this, false);
     }
     return passwordField;
   }

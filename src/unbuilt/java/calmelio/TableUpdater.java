@@ -14,21 +14,21 @@ public class TableUpdater
      * @param checkBox The check box associated with the table.
      * @param provider Optional dialog for provider-specific bits.
      *
-     * @throws CvsException If the data could not be stored.
+     * @throws ValidationException If the data could not be stored.
      */
     public static void save(final SettingsStore store,
-                            final FileTableModel table,
+                            final Table table,
                             final CheckBoxField checkBox,
                             final Provider2 provider)
-        throws CvsException
+        throws ValidationException
     {
         try {
-            // A cancelled store write becomes a CvsException attached to the table, so the
+            // A cancelled store write becomes a ValidationException attached to the table, so the
             // validation handler can locate and highlight it.
             store.writeValue(getName(table), checkBox.isChecked(), provider);
         }
         catch (final PasswordStoreCancelledException e) {
-            throw new CvsException(table, e.getMessage());
+            throw new ValidationException(table, e.getMessage());
         }
     }
 
@@ -41,7 +41,7 @@ public class TableUpdater
      * @param provider Optional dialog to ask for provider-specific bits.
      */
     public static void load(final SettingsStore store,
-                            final FileTableModel table,
+                            final Table table,
                             final CheckBoxField checkBox,
                             final Provider2 provider)
     {
@@ -58,7 +58,7 @@ public class TableUpdater
      *
      * @return The processed user name in the table.
      */
-    public static String getName(final FileTableModel table)
+    public static String getName(final Table table)
     {
         return table.readProcessedText();
     }
@@ -70,7 +70,7 @@ public class TableUpdater
      * @param store    The store to fill from.
      * @param provider Optional dialog for provider-specific bits.
      */
-    public static void fill(final FileTableModel table,
+    public static void fill(final Table table,
                             final SettingsStore store,
                             final Provider2 provider)
     {

@@ -181,7 +181,7 @@ final class TextCaretUtils {
 			return ""; //$NON-NLS-1$
 		} else {
 			// The visual line start can never lie after pos.
-			Preconditions.checkState(lineStart < pos);
+			Preconditions.checkTrue(lineStart < pos);
 			return component.getDocument().getText(lineStart, pos - lineStart);
 		}
 	}
@@ -202,7 +202,7 @@ final class TextCaretUtils {
 		if (pos == lineEnd) {
 			return ""; //$NON-NLS-1$
 		} else {
-			Preconditions.checkState(pos < lineEnd);
+			Preconditions.checkTrue(pos < lineEnd);
 			return component.getDocument().getText(pos, lineEnd
 					- pos);
 		}

@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.text.JTextComponent;
 
-class TextComponentHandler implements MenuHandler {
+class TextComponentHandler implements PopupProvider {
     final CodeEditor target;
 
     TextComponentHandler(CodeEditor target) {
@@ -10,7 +10,7 @@ class TextComponentHandler implements MenuHandler {
     }
 
     @Override
-    public void handle(MenuBuilder builder, int x, int y) {
+    public void fillPopupMenu(MenuBuilder builder, int x, int y) {
         builder.add(StandardActions.forComponent((JTextComponent) target));
     }
 }

@@ -20,14 +20,14 @@ class UpdateCheckTask implements Runnable {
         Date now = new Date();
         // The check date is stored before any other step, so it is updated even when no update is
         // found.
-        this.owner.settings.setLastCheckDate(now);
+        this.owner.settings.setLastCheckTime(now);
         RevisionInfo2 latest = UpdateChecker
                 .findLatest(this.versions, this.owner.versionInfo);
         // A postponed update is shown only when the user asked for the check.
         if (latest == null || UpdateChecker
-                .isUpToDate(this.owner.versionInfo, latest)
+                .isCurrentVersion(this.owner.versionInfo, latest)
                 || !this.owner.userRequested && UpdateChecker
-                .isPostponed(latest, this.owner.settings, this.owner.versionInfo)) {
+                .isRelevant(latest, this.owner.settings, this.owner.versionInfo)) {
 
             UpdateChecker.LOG.info("No newer version found.");
             if (this.owner.userRequested) {
@@ -40,23 +40,23 @@ class UpdateCheckTask implements Runnable {
         } else {
             UpdateChecker.LOG.info(
                     "Newer version " + latest.getVersion() + " found.");
-            this.owner.settings.setLatestVersionDate(latest.getDate());
+            this.owner.settings.setKnownLatestVersion(latest.getDate());
             // next reminder in 10 days
             this.owner.settings
-                    .setNextReminderDate(new Date(now.getTime() + 864000000L));
-            UpdateChecker.showNotification(this.owner, latest, true);
+                    .setKnownLatestVersionNextRemindTime(new Date(now.getTime() + 864000000L));
+            this.owner.showDialog(latest, true);
         }
         for (RevisionInfo2 newInfo : (List<RevisionInfo2>) UpdateChecker
-                .findNewInfos(this.versions, this.owner.settings.getLatestInfoDate(),
+                .findRecent(this.versions, this.owner.settings.getKnownLatestInfoDate(),
                         this.owner.versionInfo)) {
             // Keeps the newest info date seen, so the same infos are not shown again next time.
-            if (this.owner.settings.getLatestInfoDate() == null
-                    || this.owner.settings.getLatestInfoDate()
+            if (this.owner.settings.getKnownLatestInfoDate() == null
+                    || this.owner.settings.getKnownLatestInfoDate()
                     .before(newInfo.getDate())) {
-                this.owner.settings.setLatestInfoDate(newInfo.getDate());
+                this.owner.settings.setKnownLatestInfoDate(newInfo.getDate());
             }
             UpdateChecker.LOG.info("New info " + newInfo + " found.");
-            UpdateChecker.showNotification(this.owner, newInfo, false);
+            this.owner.showDialog(newInfo, false);
         }
     }
 }

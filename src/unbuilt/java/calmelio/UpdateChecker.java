@@ -65,18 +65,18 @@ final class UpdateChecker implements Task {
   }
 
   /**
-   * The known latest version is recorded only for automatic checks that ask to be reminded.
+   * The auto-check choice of the notice is recorded only for automatic checks that ask to be reminded.
    */
-  private void showDialog(RevisionInfo2 version, boolean remind) {
+  void showDialog(RevisionInfo2 version, boolean remind) {
     UpdateNotice notice = new UpdateNotice(versionInfo, !userRequested && remind, version,
         installedDate, productId, context);
     DialogHelper.isDialogConfirmed(notice, context);
     if (!userRequested && remind) {
-      settings.setKnownLatestVersion(notice.findPaneAdapter());
+      settings.setEnabled(notice.findPaneAdapter());
     }
   }
 
-  private static boolean isRelevant(RevisionInfo2 version, UpdateCheckSettings checkSettings,
+  static boolean isRelevant(RevisionInfo2 version, UpdateCheckSettings checkSettings,
                                     RevisionInfo current) {
     // Without a recorded latest version and remind time there is nothing to compare against.
     if (checkSettings.getKnownLatestVersion() == null ||
@@ -93,7 +93,7 @@ final class UpdateChecker implements Task {
     return !new Date().after(checkSettings.getKnownLatestVersionNextRemindTime());
   }
 
-  private static boolean isCurrentVersion(RevisionInfo current, RevisionInfo2 version) {
+  static boolean isCurrentVersion(RevisionInfo current, RevisionInfo2 version) {
     if (Comparisons.equal((Object) version.getVersion(), (Object) current.getComment())) {
       return true;
     }
@@ -104,7 +104,7 @@ final class UpdateChecker implements Task {
   /**
    * Newest non-major entry dated after the current release; a tie keeps the earlier one.
    */
-  private static RevisionInfo2 findLatest(List versions, RevisionInfo current) {
+  static RevisionInfo2 findLatest(List versions, RevisionInfo current) {
     RevisionInfo2 latest = null;
     for (RevisionInfo2 candidate : (List<RevisionInfo2>) versions) {
       if (candidate.isMajor() ||
@@ -117,7 +117,7 @@ final class UpdateChecker implements Task {
     return latest;
   }
 
-  private static List findRecent(List versions, Date since, RevisionInfo current) {
+  static List findRecent(List versions, Date since, RevisionInfo current) {
     List recent = new ArrayList();
     for (RevisionInfo2 version : (List<RevisionInfo2>) versions) {
       // only entries newer than four days before the current release date

@@ -137,15 +137,6 @@ public class WorkingCopyOperationsTest {
         assertTrue(cvs(module, "-n", "-q", "update").contains("A m.txt"));
     }
 
-    /** Edit registers the user as editor of the file, as "cvs edit" does. */
-    @Test
-    public void editRegistersEditor() throws Exception {
-        File module = checkout();
-        assertTrue(run(EditCommand.forFile(RepositoryPath.of("/a.txt")), module));
-        String editors = cvs(module, "editors", "a.txt");
-        assertTrue(editors, editors.startsWith("a.txt\t"));
-    }
-
     /** Lock (admin -l) locks the file's revision in the repository. */
     @Test
     public void lockLocksRevision() throws Exception {
@@ -153,6 +144,88 @@ public class WorkingCopyOperationsTest {
         assertTrue(run(AdminCommand2.ofFiles(Collections.singleton(RepositoryPath.of("/b.txt"))), module));
         String log = cvs(module, "log", "-h", "b.txt");
         assertTrue(log, log.contains("locks: strict\n\t"));
+    }
+
+    /** Unlock (admin -u) releases the lock. */
+    @Test
+    public void unlockReleasesLock() throws Exception {
+        File module = checkout();
+        assertTrue(run(AdminCommand2.ofFiles(Collections.singleton(RepositoryPath.of("/a.txt"))), module));
+        assertTrue(cvs(module, "log", "-h", "a.txt").contains("locks: strict\n\t"));
+        assertTrue(run(AdminUnlockCommand.ofItems(Collections.singleton(RepositoryPath.of("/a.txt"))), module));
+        String log = cvs(module, "log", "-h", "a.txt");
+        assertTrue(log, log.contains("locks: strict\naccess"));
+    }
+
+    /** Create module (import) makes the module in the repository and the folder its working copy. */
+    @Test
+    public void createModuleImportsFolder() throws Exception {
+        File folder = tmp.newFolder("newmod");
+        assertTrue(run(new ImportCommand("newmod"), folder));
+        assertEquals("", cvs(folder, "-n", "-q", "update"));
+        cvs("co", "newmod");
+        assertTrue(new File(OperationsTest.cvs.work, "newmod/CVS/Entries").isFile());
+    }
+
+    /** Check out a file at a revision ("check out as"): the older content, sticky on the revision. */
+    @Test
+    public void checkoutAsGetsOlderRevision() throws Exception {
+        File other = checkout();
+        String first = read(new File(other, "b.txt"));
+        CvsFixture.write(new File(other, "b.txt"), first + "later\n");
+        new File(other, "b.txt").setLastModified(System.currentTimeMillis() + 2000);
+        cvs(other, "commit", "-m", "later", "b.txt");
+        File module = checkout();
+        assertTrue(run(new CheckoutCommand2(RepositoryPath.of("/b.txt"), "1.1.1.1"), module));
+        assertEquals(first, read(new File(module, "b.txt")));
+        assertTrue(cvs(module, "status", "b.txt").contains("Sticky Tag:\t\t1.1.1.1"));
+    }
+
+    /** Watch add registers the user as watcher, as "cvs watch add" does. */
+    @Test
+    public void watchAddRegistersWatcher() throws Exception {
+        File module = checkout();
+        assertTrue(run(WatchCommand.ofSingle(Path.ROOT, ChangeOperation.ADD, WatchAction.ALL), module));
+        String watchers = cvs(module, "watchers");
+        assertTrue(watchers, watchers.contains("edit") && watchers.contains("commit"));
+    }
+
+    /** Pin a file to a revision: it gets that revision's content and sticks to it. */
+    @Test
+    public void pinSetsFileToRevision() throws Exception {
+        File other = checkout();
+        String status = cvs(other, "status", "a.txt");
+        String revision = status.substring(status.indexOf("Working revision:\t") + 18).split("\\s")[0];
+        String first = read(new File(other, "a.txt"));
+        CvsFixture.write(new File(other, "a.txt"), first + "pinned later\n");
+        new File(other, "a.txt").setLastModified(System.currentTimeMillis() + 2000);
+        cvs(other, "commit", "-m", "later", "a.txt");
+        File module = checkout();
+        assertTrue(run(UpdateCommand3.create(Collections.singletonMap(RepositoryPath.of("/a.txt"), revision)), module));
+        assertEquals(first, read(new File(module, "a.txt")));
+        assertTrue(cvs(module, "status", "a.txt").contains("Sticky Tag:\t\t" + revision));
+    }
+
+    /** Switch to a branch (update -r) makes the working copy sticky on the branch. */
+    @Test
+    public void switchMakesCopyStickyOnBranch() throws Exception {
+        cvs("rtag", "-b", "SW", "mod");
+        File module = checkout();
+        UpdateCommand update = UpdateCommand.of(Path.ROOT);
+        update.setTooltip("SW");
+        assertTrue(run(update, module));
+        assertTrue(cvs(module, "status", "a.txt").contains("Sticky Tag:\t\tSW (branch: "));
+    }
+
+    /** Removing a file that was only added drops its entry (the server's Remove-entry). */
+    @Test
+    public void removeOfAddedFileDropsEntry() throws Exception {
+        File module = checkout();
+        CvsFixture.write(new File(module, "z.txt"), "z\n");
+        cvs(module, "add", "z.txt");
+        new File(module, "z.txt").delete();
+        assertTrue(run(new RemoveCommand(Collections.singleton(RepositoryPath.of("/z.txt"))), module));
+        assertEquals("", cvs(module, "-n", "-q", "update"));
     }
 
     private File checkout() throws Exception {

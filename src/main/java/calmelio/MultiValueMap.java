@@ -12,7 +12,7 @@ public final class MultiValueMap {
     private final Map map = new HashMap();
 
     /**
-     * Each key holds either a single value or a ValueSet. A set is created only when a second
+     * Each key holds either a single value or a DefaultUniqueList. A set is created only when a second
      * value arrives.
      */
     public boolean put(Object key, Object value) {
@@ -22,16 +22,16 @@ public final class MultiValueMap {
             return true;
         }
 
-        if (existing instanceof ValueSet) {
-            return ((ValueSet) existing).add(value);
+        if (existing instanceof DefaultUniqueList) {
+            return ((DefaultUniqueList) existing).add(value);
         }
 
-        ValueSet set = new ValueSet();
+        DefaultUniqueList set = new DefaultUniqueList();
         set.add(existing);
         set.add(value);
         map.put(key, set);
         // Returns false when the value equals the one already stored. The key still becomes a
-        // ValueSet in that case.
+        // DefaultUniqueList in that case.
         return !existing.equals(value);
     }
 
@@ -41,10 +41,10 @@ public final class MultiValueMap {
             return false;
         }
 
-        // Removing the last value from a ValueSet leaves an empty set under the key; the key
+        // Removing the last value from a DefaultUniqueList leaves an empty set under the key; the key
         // itself stays.
-        if (existing instanceof ValueSet) {
-            return ((ValueSet) existing).remove(value);
+        if (existing instanceof DefaultUniqueList) {
+            return ((DefaultUniqueList) existing).remove(value);
         }
 
         if (existing.equals(value)) {
@@ -62,7 +62,7 @@ public final class MultiValueMap {
         }
 
         // Both branches return read-only views. A single value is wrapped fresh on every call.
-        if (value instanceof ValueSet) {
+        if (value instanceof DefaultUniqueList) {
             return Collections.unmodifiableSet((Set) value);
         } else {
             UniqueList set = new UniqueList();

@@ -36,31 +36,31 @@ final class RevisionInfo2 {
         return version;
     }
 
-    public String getSummary() {
+    public String getBranch() {
         return summary;
     }
 
-    public boolean isRequired() {
+    public boolean isMajor() {
         return required;
     }
 
-    public Date getInfoDate() {
+    public Date getDate() {
         return infoDate;
     }
 
-    public Date getRemindDate() {
+    public Date getReleaseDate() {
         return remindDate;
     }
 
-    public URL getDownloadUrl() {
+    public URL getUrl() {
         return downloadUrl;
     }
 
-    public String getChanges() {
+    public String getDetails() {
         return changes;
     }
 
-    public String getSignature() {
+    public String getNotes() {
         return signature;
     }
 }
