@@ -165,7 +165,7 @@ public final class RepositoryUpdateHandler implements CvsOperations {
     }
     store.applyProperties(entry, perm);
     finishResult(entry, message, binaryMode, store);
-    changeLog.onDetail(entry.getParent(), repository.getPath(path), fileLock);
+    changeLog.onDetail(entry.getParent(), repository.getPath(path.substring(0, path.lastIndexOf('/'))), fileLock);
     changeLog.onEntry(entry, message);
     listener.onPair(entry, message);
   }

@@ -51,6 +51,8 @@ public final class CalmeLio extends SettingsMigratingApplication
     CrashHandler.install(settingsDir, product.getRevision(), product.getComment(), "support@vendor.example",
       name -> new Log4jLogger(Logger.getLogger(name)));
     QGlobalExceptionHandler.install();
+    // The CVS library classes take their loggers from here when they load.
+    SettingsRegistry2.setBackend(new RevisionParserFactory());
 
     installLookAndFeel();
 

@@ -13,8 +13,8 @@ final class ChangeTrackingPanel extends BasePanel {
    * The old fingerprint goes in pathField and the new one in sizeField; buildPanel places
    * sizeField above pathField, so swapping either side changes which key the user sees first.
    */
-  private final ErrorPanel pathField = ErrorPanel.create(ChangeTrackingTexts.oldFingerprintLabel());
-  private final ErrorPanel sizeField = ErrorPanel.create(ChangeTrackingTexts.newFingerprintLabel());
+  private final ReadOnlyTextField pathField = ReadOnlyTextField.create(Messages.knownFingerprintLabel());
+  private final ReadOnlyTextField sizeField = ReadOnlyTextField.create(Messages.currentFingerprintLabel());
 
   /**
    * Creates a new dialog.
@@ -26,26 +26,26 @@ final class ChangeTrackingPanel extends BasePanel {
     this.title = oldKey.getHost();
     this.pathField.setText(oldKey.getFingerprint());
     this.sizeField.setText(newKey.getFingerprint());
-    setTitle(ChangeTrackingTexts.title());
+    setTitle(Messages.hostKeyVerificationTitle());
   }
 
   @Override
   protected JButton createButton(ToolbarBuilder2 builder, Binding model) {
     // The accept button is added first but only the reject button is returned, so reject is the
     // one the base class treats as the returned button.
-    buttonFor(ChangeTrackingTexts.acceptButtonText(), 8, ButtonStyle.PRIMARY, builder, model);
-    return buttonFor(ChangeTrackingTexts.rejectButtonText(), 4, ButtonStyle.PRIMARY, builder, model);
+    createNamedButton(Messages.acceptLabel(), 8, ConfirmationKind.AFFIRM, builder, model);
+    return createNamedButton(Messages.rejectLabel(), 4, ConfirmationKind.AFFIRM, builder, model);
   }
 
   @Override
-  protected JComponent buildPanel() {
+  protected JComponent createPanel() {
     final int width = 400;
     final FormBuilder left = new FormBuilder();
 
     left.addFillColumn();
     left.addPrefRow();
     left.addRow();
-    left.addField(AlertPanel.createWrappedText(AlertPanel.warning), 0, 0);
+    left.addField(AlertPanel.createIconLabel(AlertPanel.warning), 0, 0);
 
     final FormBuilder right = new FormBuilder();
 
@@ -64,8 +64,8 @@ final class ChangeTrackingPanel extends BasePanel {
     // The warning column spans all three rows on the left; the text column starts at index 3 after
     // the pref column, the plain column and the gap.
     right.addField(left.build(), 0, 0, 3, 3, true, true, false, true);
-    right.addField(WrappedTextArea.createLabel(ChangeTrackingTexts.message(title), Fonts.heading(), width), 0, 3);
-    right.addField(WrappedTextArea.createLabel(ChangeTrackingTexts.explanation(), Fonts.regular(), width), 2, 3);
+    right.addField(WrappedTextArea.createWrappedLabel(Messages.changedFingerprintQuestion(title), Fonts.heading(), width), 0, 3);
+    right.addField(WrappedTextArea.createWrappedLabel(Messages.fingerprintWarning(), Fonts.regular(), width), 2, 3);
     right.addField(sizeField, 4, 1);
     right.addField(pathField, 6, 1);
 

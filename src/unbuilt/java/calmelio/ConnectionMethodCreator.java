@@ -13,6 +13,6 @@ class ConnectionMethodCreator implements CreatorFactory{
 
     @Override
     public Persistable create() {
-        return new ConnectionMethod(service);
+        return new SessionConfig(service);
     }
 }

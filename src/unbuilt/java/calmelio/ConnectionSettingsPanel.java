@@ -58,7 +58,7 @@ public final class ConnectionSettingsPanel implements Visitor {
         grid.nextColumn();
         grid.nextRow();
         grid.nextColumn();
-        grid.addComponent(useHostBox.getComponent(), 0, 0, 1, 1, true, true, true, false);
+        grid.addComponent(useHostBox.getCheckBox(), 0, 0, 1, 1, true, true, true, false);
         grid.add(hostRow, 2, 0);
         return grid.build();
     }
@@ -154,7 +154,7 @@ public final class ConnectionSettingsPanel implements Visitor {
         form.nextColumn();
         form.addField(hostField, 0, 1);
         form.addField(portSpinner.getComponent(), 2, 1);
-        form.addField(useUserBox.getComponent(), 4, 1, 1, 3, true, true, true, false);
+        form.addField(useUserBox.getCheckBox(), 4, 1, 1, 3, true, true, true, false);
         form.addField(component, 6, 1, 1, 3);
         return form.build();
     }

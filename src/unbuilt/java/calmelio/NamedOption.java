@@ -16,7 +16,7 @@ abstract class NamedOption implements ProcessingTarget {
   }
 
   @Override
-  public void setState(ToggleControl control, boolean visible) {
+  public void setState(SettingsListener control, boolean visible) {
     control.setVisible(visible);
   }
 }

@@ -35,7 +35,7 @@ public final class ReportRunner extends TimedAction2 {
         if (currentFile == null) {
             return;
         }
-        SettingsApplier.apply(currentFile, context,
-                globalSettings.getUiSettings().getSettings());
+        OpenOtherProjectAction.openProject(currentFile, context,
+                globalSettings.getUiSettings().getOpenInNewWindowOverride());
     }
 }

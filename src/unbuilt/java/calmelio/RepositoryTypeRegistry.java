@@ -11,7 +11,7 @@ public final class RepositoryTypeRegistry extends TypeRegistry {
 
         registerClass("PserverRepository", PServerMethod.class, new PServerMethodCreator(this, preferences));
         registerClass("SserverRepository", SServerProtocol.class, new SServerProtocolCreator(this, preferences));
-        registerClass("SSHRepository", ConnectionMethod.class, new ConnectionMethodCreator(this, preferences));
+        registerClass("SSHRepository", SessionConfig.class, new ConnectionMethodCreator(this, preferences));
 		registerClass("SSH2Repository", ExternalConnectionMethod.class, new ExternalConnectionMethodCreator(this, preferences));
         registerClass("ExtRepository", ConnectionParams.class, new ConnectionParamsCreator(this, preferences));
         registerClass("SSH2PublicKeySettings", PrivateKeyAuthProvider.class, new PrivateKeyAuthCreator(this));

@@ -68,10 +68,10 @@ public final class RevisionInfoPanel implements NamedComponent {
         b.addGapRow();
         b.addRow();
 
-        b.add(enabledToggle.getComponent(), 0, 0);
+        b.add(enabledToggle.getCheckBox(), 0, 0);
         // Layout: toggle and interval share row 0, the last check date is row 2, the proxy
         // settings are row 4.
-        b.add(textField.getComponent(), 0, 2, 1, 1, true, true, true, false);
+        b.add(textField.getMainComponent(), 0, 2, 1, 1, true, true, true, false);
         b.add(dateLabel, 2, 0, 1, 3, true, true, true, false);
         b.add(detailsPanel.createMainPanel(), 4, 0, 1, 3);
 

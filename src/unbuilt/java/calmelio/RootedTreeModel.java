@@ -4,7 +4,7 @@ package calmelio;
  * Tree model around a non-null root; objects that are not TreeNodeBase count as leaves without
  * children.
  */
-public class RootedTreeModel extends AbstractTreeModel {
+public class RootedTreeModel extends BaseTreeModel {
     private TreeNodeBase root;
     private AutoscrollTree selectionModel;
 
@@ -66,7 +66,7 @@ public class RootedTreeModel extends AbstractTreeModel {
             }
             this.root = treeNodeBase;
         }
-        setRootNode(treeNodeBase.getPath());
+        fireTreeStructureChanged(treeNodeBase.getPath());
     }
 
     public final AutoscrollTree getSelectionModel() {

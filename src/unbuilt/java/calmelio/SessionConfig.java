@@ -24,7 +24,7 @@ public final class SessionConfig extends ValueSource {
         method.setHost(host);
         method.setPath(path);
         method.setPort(port);
-        method.setProcessor(processor);
+        method.setSettings(processor);
         return method;
     }
 

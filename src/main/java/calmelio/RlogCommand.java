@@ -19,8 +19,8 @@ public final class RlogCommand extends CommandHandler
     {
         // files must not be null and directories must not be empty; a null directories list throws
         // at isEmpty.
-        Conditions.notNull( files );
-        Conditions.ensureWithMessage( !directories.isEmpty(), "Can't rlog no directories." );
+        Checks.notNull( files );
+        Checks.ensureWithMessage( !directories.isEmpty(), "Can't rlog no directories." );
         this.recursive = recursive;
         this.files = files;
         this.directories = directories;
@@ -32,16 +32,16 @@ public final class RlogCommand extends CommandHandler
         throws CvsException
     {
         // Progress from 0.1 to 1.0 is reported for the logging part of the run.
-        CommandListener listener = ListenerCombiner.combine( createListener( callbacks ),
-            createLogging( new LoggingProgress( progress,
+        RegistryListener listener = CompositeListener.combine( createListener( callbacks ),
+            createLogging( new ScaledProgress( progress,
                 0.1, 1.0 ) ) );
         // The listener stays registered only for the duration of the match and is removed even
         // when an exception is thrown.
         listener.onAdded( registry );
         try
         {
-            return filter.matches( new ListArgWriter( this ), Defaults
-                .get(), project, getPolicy() );
+            return filter.matches( new ListArgWriter( this ), NullVisitor
+                .getInstance(), project, getPolicy() );
         }
         finally
         {
@@ -55,13 +55,13 @@ public final class RlogCommand extends CommandHandler
         return "rlog";
     }
 
-    private static CommandListener createListener( ViewCallbacks callbacks )
+    private static RegistryListener createListener( ViewCallbacks callbacks )
     {
         return new RlogParser( callbacks );
     }
 
-    private CommandListener createLogging( ProgressCallback progress )
+    private RegistryListener createLogging( ProgressCallback progress )
     {
-        return Logging.create( ": Logging ", files, progress );
+        return ResourceChangeListener.create( ": Logging ", Path.ROOT, files, progress );
     }
 }

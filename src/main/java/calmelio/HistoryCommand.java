@@ -31,14 +31,14 @@ public final class HistoryCommand extends CommandHandler
   {
     // A trailing slash is added to the path before it is given to the parser and the command
     // options.
-    final String path = PathUtils.ensureTrailingSlash( PathUtils.getPath( file, true ) );
+    final String path = FileUtils.ensureTrailingSlash( FileUtils.normalizeEntry( file, true ) );
     // The parser is registered only for this request and removed in finally, so it never stays
     // registered after a failure.
     final RegistryListener listener = new HistoryLineParser( this.listener, path );
     listener.onAdded( listenerRegistry3 );
     try {
       final CvsCommandOptions params = new CvsCommandOptions( this, path );
-      final EntryState pane = EntryStates.getDefault();
+      final ResultHandler2 pane = NullVisitor.getInstance();
       return requester.matches( params, pane, parameters, getPolicy() );
     } finally {
       listener.onRemoved( listenerRegistry3 );

@@ -16,7 +16,7 @@ class CvsCommandOptions implements FileCommand {
   
   @Override
   public TextLine2 getCommandKind() {
-    return CommandKind.FILE;
+    return CommandKinds.HISTORY;
   }
 
   @Override
@@ -25,7 +25,7 @@ class CvsCommandOptions implements FileCommand {
     
     // -D is only written when a revision is set.
     if (options.revision != null)
-      CommandWriter.writeBranch("-D", options.revision, writer);
+      CommandWriter.writeStrings("-D", options.revision, writer);
     
     CommandWriter.writeString("-f", writer);
     CommandWriter.writeString(argument, writer);

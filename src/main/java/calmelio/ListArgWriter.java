@@ -16,7 +16,7 @@ class ListArgWriter implements FileCommand {
 
 	@Override
 	public TextLine2 getCommandKind() {
-		return CommandRequests.LIST;
+		return CommandKinds.RLOG;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class ListArgWriter implements FileCommand {
 
 		CommandWriter.writeString("--", ioContext);
 		for (Path path : (List<Path>) command.directories) {
-			CommandWriter.writeString(FileUtils.toPathString(path, false), ioContext);
+			CommandWriter.writeString(FileUtils.normalizeEntry(path, false), ioContext);
 		}
 	}
 }
