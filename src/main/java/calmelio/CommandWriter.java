@@ -137,9 +137,9 @@ public final class CommandWriter {
     public static void writeAbsoluteFile(RepositoryPath path,
                                          StatusSource absoluteFileCache, String rootPath, String rootLabel,
                                          XzHandler output) throws IOException {
-        // The relative path is mapped to a local file so the entry carries its absolute path.
+        // The relative path is mapped to a local file so the entry carries its folder's absolute path.
         String absolutePath = absoluteFileCache.toFile(path.getRelativePath())
-                .getAbsolutePath();
+                .getAbsoluteFile().getParent();
         output.handle(new NotifyMessage(path, absolutePath, rootPath, rootLabel));
     }
 

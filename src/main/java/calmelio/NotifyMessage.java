@@ -30,14 +30,14 @@ public final class NotifyMessage extends NullProvider {
     }
 
     /**
-     * Message format: "Notify <repo path>" then a newline, then address, GMT time, host, project
+     * Message format: "Notify <file name>" then a newline, then address, GMT time, host, project
      * and target separated by tabs, then a final newline.
      */
     public NotifyMessage(RepositoryPath path, String project, String address, String target) {
         Checks.notNull(path);
         StringBuffer buffer = new StringBuffer();
         buffer.append("Notify ");
-        buffer.append(path.getRepoPath());
+        buffer.append(path.getName());
         buffer.append('\n');
         buffer.append(address);
         buffer.append('\t');

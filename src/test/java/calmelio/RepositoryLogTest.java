@@ -52,7 +52,7 @@ public class RepositoryLogTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        SettingsRegistry2.setBackend(new RevisionParserFactory());
+        SettingsRegistry2.setBackend(ServiceRegistry::getLogger);
         File dir = Files.createTempDirectory("cvs").toFile();
         cvs = new CvsFixture(dir);
         module = cvs.importModule("mod", "a.txt", "one\n", "sub/b.txt", "two\n");

@@ -17,15 +17,15 @@ abstract class AbstractFileView
   private final RevisionTreeHolder columnsLayout;
   private final ApplicationContext frameHost;
   private final LineColorSettings workingCopy;
-  private final DiffSide leftFile;
-  private final DiffSide rightFile;
+  private final ComparedFile leftFile;
+  private final ComparedFile rightFile;
   private final String title;
   private final String rightLabel;
   private final Editor2 diffPanes;
   private final ItemSource2 viewModel;
   private ReportActions2 toolbarBuilder;
   
-  protected AbstractFileView(DiffSide leftFile, DiffSide rightFile, String title, String rightLabel, RevisionTree treeSource, Controller controller)
+  protected AbstractFileView(ComparedFile leftFile, ComparedFile rightFile, String title, String rightLabel, RevisionTree treeSource, Controller controller)
   {
     super(controller.getParentFrame());
     this.leftFile = leftFile;
@@ -90,7 +90,7 @@ abstract class AbstractFileView
     diffPanes.refresh();
   }
   
-  protected abstract void applyFiles(DiffSide left, DiffSide right);
+  protected abstract void applyFiles(ComparedFile left, ComparedFile right);
   
   @Override
   protected final void initializeViews()

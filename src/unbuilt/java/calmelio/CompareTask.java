@@ -43,7 +43,7 @@ public final class CompareTask implements Action3
         // The fetch must run first; createSummary depends on its result.
         revisionFetcher.execute( controller, job, executionContext );
 
-        Revision revision = revisionFetcher.createSummary( targetRevision );
+        ComparedFile revision = revisionFetcher.createSummary( targetRevision );
         // Reports the failure to the user and returns false so the task counts as not done.
         if ( revision == null ) {
             String message = "Could not fetch the corresponding revision.";
@@ -57,7 +57,7 @@ public final class CompareTask implements Action3
         }
 
         // For an invalid location the left and right sources are passed as null.
-        FileRevision plainText = new FileRevision(
+        ComparedFile plainText = new RepositoryLocation(
                 compareOptions.getName(), compareOptions.getFile(),
                 compareOptions.isValid() ? leftSource : null, compareOptions.isValid() ? rightSource : null,
                 targetRevision );

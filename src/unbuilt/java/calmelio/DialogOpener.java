@@ -5,11 +5,11 @@ package calmelio;
  */
 final class DialogOpener implements Runnable {
     final ProjectContext project;
-    final DiffInput left;
-    final DiffInput right;
+    final ComparedFile left;
+    final ComparedFile right;
     final GlobalSettings session;
 
-    DialogOpener(ProjectContext project, DiffInput left, DiffInput right, GlobalSettings session) {
+    DialogOpener(ProjectContext project, ComparedFile left, ComparedFile right, GlobalSettings session) {
         this.project = project;
         this.left = left;
         this.right = right;

@@ -47,8 +47,8 @@ final class DiffDialog extends AbstractFileView {
     protected void applyFiles(ComparedFile left, ComparedFile right) {
         // update diff view
         FileComparison2 comparison
-                = FileComparison2.compare(left.getContent(), right.getContent(),
-                        left.getLabel(), right.getLabel(), this.pendingCommit != null ? this.pendingCommit : getContext());
+                = FileComparison2.compare(left.getStreamReaderFactory(), right.getStreamReaderFactory(),
+                        left.getStreamSource(), right.getStreamSource(), this.pendingCommit != null ? this.pendingCommit : getContext());
         // Later refreshes fall back to getContext().
         this.pendingCommit = null;
         // A side without a file is passed as false, so the pane can show it as absent.

@@ -7,12 +7,12 @@ final class DiffWindow2 extends AbstractFileView {
     /**
      * Construction is handed to the event dispatch thread, so this may be called from any thread.
      */
-    public static void openDiff(DiffSource left, DiffSource right, String title, Controller ctrl, boolean exit) {
+    public static void openDiff(ComparedFile left, ComparedFile right, String title, Controller ctrl, boolean exit) {
         GlobalSettings settings = ctrl.getSession().getSettings();
         EdtUtils.runOnEdt(new OpenDiffTask(ctrl, title, left, right, settings, exit));
     }
 
-    DiffWindow2(String title, DiffSource left, DiffSource right, Controller controller, ViewOptions options, boolean editable) {
+    DiffWindow2(String title, ComparedFile left, ComparedFile right, Controller controller, ViewOptions options, boolean editable) {
         super(left, right, CompareStrings2.getCompareTitle(title), title + " - ", options, controller);
         // The controller's selection is consumed by the first applyFiles only, then cleared.
         this.pendingSelection = controller.getSelection();
@@ -31,13 +31,13 @@ final class DiffWindow2 extends AbstractFileView {
     }
 
     @Override
-    protected void applyFiles(DiffSource left, DiffSource right) {
+    protected void applyFiles(ComparedFile left, ComparedFile right) {
         // Uses the pending selection on the first comparison and the menu state afterwards.
         FileComparison2 comparison =
-            FileComparison2.compare(left.getFile(), right.getFile(), left.getOptions(), right.getOptions(), this.pendingSelection != null ? this.pendingSelection : this.getMenuState());
+            FileComparison2.compare(left.getStreamReaderFactory(), right.getStreamReaderFactory(), left.getStreamSource(), right.getStreamSource(), this.pendingSelection != null ? this.pendingSelection : this.getMenuState());
         this.pendingSelection = null;
-        boolean leftEditable = left.getResult() != null && !comparison.isBinary();
-        boolean rightEditable = right.getResult() != null && !comparison.isBinary();
+        boolean leftEditable = left.getResultWriter() != null && !comparison.isBinary();
+        boolean rightEditable = right.getResultWriter() != null && !comparison.isBinary();
         // At most one side may be editable; binary comparisons make neither side editable.
         Preconditions.checkTrue(!leftEditable || !rightEditable);
         Editor2 panes = this.getDiffPanes();
@@ -47,11 +47,11 @@ final class DiffWindow2 extends AbstractFileView {
         ContentProvider provider;
         if (leftEditable) {
             document = panes.getLeftPane().getDocument();
-            writer = left.getResult();
+            writer = left.getResultWriter();
             provider = left.getProvider();
         } else if (rightEditable) {
             document = panes.getRightPane().getDocument();
-            writer = right.getResult();
+            writer = right.getResultWriter();
             provider = right.getProvider();
         } else {
             document = null;

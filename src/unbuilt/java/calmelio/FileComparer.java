@@ -10,8 +10,8 @@ public final class FileComparer
 {
   private static final Logger2 LOG = ServiceRegistry.getLogger( "sm.compare" );
 
-  public static void compareFiles( final CompareSide left,
-                                   final CompareSide right,
+  public static void compareFiles( final ComparedFile left,
+                                   final ComparedFile right,
                                    final ExternalCompareSettings settings,
                                    final String baseDir,
                                    final boolean reuse,
@@ -29,10 +29,10 @@ public final class FileComparer
       ExternalCompareSettings.createFileCompare( settings,
                                                  left.getFile(),
                                                  compareRevision,
-                                                 left.getTitle(),
+                                                 left.getName(),
                                                  right.getFile(),
                                                  compareRevision,
-                                                 right.getTitle(),
+                                                 right.getName(),
                                                  runner,
                                                  delegate ).execute();
     } else if( settings.isMergeCompare() ) {
@@ -49,8 +49,8 @@ public final class FileComparer
    * Same as compareFiles, but the dialog owner comes from the controller and the internal case
    * opens a dialog instead of a diff window.
    */
-  public static void compareFilesFromSettings( final CompareSide left,
-                                               final CompareSide right,
+  public static void compareFilesFromSettings( final ComparedFile left,
+                                               final ComparedFile right,
                                                final ExternalCompareSettings settings,
                                                final Controller controller )
   {
@@ -64,10 +64,10 @@ public final class FileComparer
       ExternalCompareSettings.createFileCompare( settings,
                                                  left.getFile(),
                                                  compareRevision,
-                                                 left.getTitle(),
+                                                 left.getName(),
                                                  right.getFile(),
                                                  compareRevision,
-                                                 right.getTitle(),
+                                                 right.getName(),
                                                  runner,
                                                  delegate ).execute();
     } else if( settings.isMergeCompare() ) {
@@ -83,8 +83,8 @@ public final class FileComparer
    * Returns false only when the files are equal and the user declines; a read error is logged and
    * the compare goes ahead.
    */
-  private static boolean confirmBinaryCompare( final CompareSide left,
-                                               final CompareSide right,
+  private static boolean confirmBinaryCompare( final ComparedFile left,
+                                               final ComparedFile right,
                                                final SelectionHandler5 delegate )
   {
     try {

@@ -6,7 +6,7 @@ import java.io.File;
  * Describes a local working file: its name, a stream to read it and a writer that saves results
  * back to the same file.
  */
-final class LocalFileInfo implements FileDescriptor {
+final class LocalFileInfo implements ComparedFile {
     private final String name;
     private final File file;
     private final StreamSource2 stream;
@@ -38,12 +38,12 @@ final class LocalFileInfo implements FileDescriptor {
     }
 
     @Override
-    public StreamSource2 getStream() {
+    public StreamSource2 getStreamSource() {
         return stream;
     }
 
     @Override
-    public ResultWriter getWriter() {
+    public ResultWriter getResultWriter() {
         return writer;
     }
 
@@ -53,7 +53,7 @@ final class LocalFileInfo implements FileDescriptor {
     }
 
     @Override
-    public StreamReaderFactory getReaderFactory() {
+    public StreamReaderFactory getStreamReaderFactory() {
         return handler;
     }
 

@@ -6,7 +6,7 @@ import java.io.File;
  * Immutable holder for a named location backed by a file, plus its writer, reader factory and
  * provider.
  */
-public final class RepositoryLocation implements LocationInfo {
+public final class RepositoryLocation implements ComparedFile {
 	private final String name;
 	private final File file;
 	private final ResultWriter resultWriter;

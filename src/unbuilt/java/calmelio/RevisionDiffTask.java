@@ -47,13 +47,13 @@ public final class RevisionDiffTask implements Action3 {
     // Progress is split in half: the left fetch covers 0 to 0.5 and the right fetch covers 0.5 to
     // 1.
     leftRevision.execute(ProgressSubRange.subRange(progress, 0.0, 0.5), job, context);
-    FileContent left = leftRevision.createSummary(options);
+    ComparedFile left = leftRevision.createSummary(options);
     // A missing left summary returns false before the right revision is fetched.
     if (left == null) {
       return false;
     }
     rightRevision.execute(ProgressSubRange.subRange(progress, 0.5, 1.0), job, context);
-    FileContent right = rightRevision.createSummary(options);
+    ComparedFile right = rightRevision.createSummary(options);
     if (right == null) {
       return false;
     }

@@ -39,11 +39,11 @@ public final class TransactionalCommand implements Action3 {
     }
 
     /**
-     * Create a TransferSummary of the cached contents.
+     * Create a ComparedFile of the cached contents.
      *
-     * @return the TransferSummary or null if the cache has no contents
+     * @return the ComparedFile or null if the cache has no contents
      */
-    public TransferSummary createSummary(StreamReaderFactory readerFactory) {
+    public ComparedFile createSummary(StreamReaderFactory readerFactory) {
         if (!sourceSet.hasContents())
             return null;
 

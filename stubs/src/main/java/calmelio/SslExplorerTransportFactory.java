@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the SSL-Explorer proxy, an outside product that can't be had: it refuses every connection.
+ */
 package calmelio;
 
 import com.sshtools.ssh.SshTransport;

@@ -4,8 +4,8 @@ public class ExportImageLabels
 {
   public static String getExportTitle()
   {
-    // Only the title goes through Messages; the tooltip text is fixed.
-    return Messages.getLabel("Export as Image");
+    // Only the title goes through Localizer; the tooltip text is fixed.
+    return Localizer.translateLabel("Export as Image");
   }
   
   public static String getExportTooltip()
