@@ -21,8 +21,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The repository data that refreshes the transactions view: RlogCommand and HistoryCommand run
- * through the program's request processor against Debian's cvs as a pserver on a loopback port.
+ * Repository queries of the history windows: RlogCommand and HistoryCommand (the data of the
+ * transactions view) and AnnotateCommand2, run through the program's request processor against
+ * Debian's cvs as a pserver on a loopback port.
  */
 public class RepositoryLogTest {
     /** The crypt(3) form of the password "secret". */
@@ -107,6 +108,27 @@ public class RepositoryLogTest {
         assertTrue(tracker.getEntries().contains(RepoPath.parse("/mod/a.txt")));
     }
 
+    /** rannotate of a revision, as the log window's annotate action runs it. */
+    @Test
+    public void annotateOfRevisionGivesRevisionAndAuthorPerLine() throws Exception {
+        List<Object> files = new ArrayList<>();
+        AnnotateCommand2 command = new AnnotateCommand2(RepositoryPath.of("/a.txt"), "1.1",
+                stream -> new java.io.InputStreamReader(stream, java.nio.charset.StandardCharsets.UTF_8));
+        assertTrue(run(command, new RevisionGraphTest.Collector(files), new ArrayList<>()));
+
+        assertEquals(1, files.size());
+        NamedEntryList annotated = (NamedEntryList) files.get(0);
+        assertEquals("a.txt", annotated.getName());
+        List<String> lines = new ArrayList<>();
+        for (Object item : annotated.getItems()) {
+            LogEntry2 entry = (LogEntry2) item;
+            lines.add(entry.getPath() + " " + entry.getName() + " " + entry.getMessage());
+        }
+        String user = System.getProperty("user.name");
+        // The file as it was at 1.1, not the head revision 1.2.
+        assertEquals(List.of("1.1 " + user + " one"), lines);
+    }
+
     private static boolean run(CommandHandler command, ViewCallbacks callbacks, List<Double> progress) throws CvsException {
         EventDispatcher events = new EventDispatcher();
         DirectoryRoot workingCopy = new DirectoryRoot(module);
@@ -119,10 +141,16 @@ public class RepositoryLogTest {
         CvsCommandContext context = new CvsCommandContext(connections, workingCopy,
                 new CacheKey("tester", cvs.root.getPath(),
                         ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath()),
-                OperationsTest.noOp(RepositoryListener.class), new NoOpFileListener(), new SettingsRemoteAccess(workingCopy),
+                noOp(RepositoryListener.class), new NoOpFileListener(), new SettingsRemoteAccess(workingCopy),
                 OutputParsers.create(workingCopy, workingCopy, LineBreak.LINE_SEPARATOR), false, "CalmeLio");
         CvsRequestProcessor processor = new CvsRequestProcessor(events, NO_LOG, Condition2.DEFAULT);
         return command.evaluate(processor, callbacks, events, context, progress::add);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T noOp(Class<T> type) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null);
     }
 
     /** Hands each connection to its own "cvs pserver". */

@@ -40,8 +40,8 @@ public final class ActionRegistry2
 		// CHANGE-SET
 		addAction(StatusKind.CHANGESET_DELETE, registered ? new RevisionActionHandler(sender.getDropHandler(), context) : null);
 		addAction(StatusKind.CHANGESET_MOVE_TO_OTHER, registered ? new UpdateAction2(sender.getDropHandler(), settings.getStatusModel(), context) : null);
-		addAction(StatusKind.CHANGESET_MOVE_DOWN, registered ? MoveActions.down(sender.getDropHandler()) : null);
-		addAction(StatusKind.CHANGESET_MOVE_UP, registered ? MoveActions.up(sender.getDropHandler()) : null);
+		addAction(StatusKind.CHANGESET_MOVE_DOWN, registered ? DirectionalNavigator.forward(sender.getDropHandler()) : null);
+		addAction(StatusKind.CHANGESET_MOVE_UP, registered ? DirectionalNavigator.backward(sender.getDropHandler()) : null);
 		addAction(StatusKind.CHANGESET_PROPERTIES, registered ? new RevisionAction2(sender.getDropHandler(), settings.getStatusModel(), context) : null);
 		addAction(StatusKind.CHANGESET_SELECT_IN_PROJECT, registered ? new ReportingHandler(sender, context) : null);
 
@@ -60,7 +60,7 @@ public final class ActionRegistry2
 		addAction(StatusKind.SELECT_ALL, new FocusSelectAll(sender));
 		addAction(StatusKind.SELECT_BY_PATTERN, new VisibleEntryCollector(settings, rows, sender));
 		addAction(StatusKind.SELECT_COMMITTABLE, new CommittableSelectAction(rows, sender, license));
-		addAction(StatusKind.SELECT_DIRECTORY, new DirectorySelectAction());
+		addAction(StatusKind.SELECT_DIRECTORY, new SelectionHandler7());
 		
 		// EDIT/STOP
 		bindAction(StatusKind.EDIT_STOP, menuSeparator);
@@ -68,7 +68,7 @@ public final class ActionRegistry2
 		// HELP
 		addAction(StatusKind.HELP_ABOUT, new AboutAction(client.getConfig(), client.getSettings(), license, context));
 		addAction(StatusKind.HELP_CHECK_FOR_UPDATE, new ConnectionAwareItem(settings, listeners, client.getTreeView(), client.newTaskFactory(), license));
-		addAction(StatusKind.HELP_CONTENT, new HelpContentAction(client.getSettings().getRepositoryTree().getRoot(), context));
+		addAction(StatusKind.HELP_CONTENT, new HelpAction(client.getSettings().getWindowBounds().getHelpWindow(), context));
 		addAction(StatusKind.HELP_LICENSE_INFO, new ActionRunner3(client.getHost(), client.getTaskSource(), context));
 		addAction(StatusKind.HELP_REGISTER, new JumpAction(client.getHost(), context, client.getTaskSource()));
 		// The unregister command is bound only when the license has an end date.
@@ -95,10 +95,10 @@ public final class ActionRegistry2
 		addAction(StatusKind.ANNOTATE, registered ? new ChangeLogHandler(settings) : null);
 		addAction(StatusKind.CHANGE_REPORT, registered ? new ActionHandler2(settings, settings.getStatusModel()) : null);
 		addAction(StatusKind.COMPARE, new FilteredHandler(settings));
-		addAction(StatusKind.COMPARE_TWO_FILES, registered ? new TwoFileCompareAction() : null);
+		addAction(StatusKind.COMPARE_TWO_FILES, registered ? new TwoRevisionMerge() : null);
 		addAction(StatusKind.COMPARE_REPOSITORY_FILES, registered ? new SelectionHandler4(settings, settings.getRefreshHandler()) : null);
 		addAction(StatusKind.CREATE_PATCH, registered ? new CreatePatchAction(settings) : null);
-		addAction(StatusKind.LIST_REPOSITORY_FILES, registered ? new ListRepositoryFilesAction(settings, settings.getRefreshHandler()) : null);
+		addAction(StatusKind.LIST_REPOSITORY_FILES, registered ? new RowActionHandler2(settings, settings.getRefreshHandler()) : null);
 		addAction(StatusKind.LOG, new RevisionActionHandler4(settings));
 		addAction(StatusKind.REFRESH_META_CACHE, new LogViewAction(settings, settings.getRefreshHandler()));
 		addAction(StatusKind.REFRESH_REMOTE_STATE, registered ? new ShowChangesAction(settings, settings.getRefreshHandler()) : null);
@@ -166,7 +166,15 @@ public final class ActionRegistry2
 		// at construction.
 		bindAction(handler, (TimedAction2)action);
 		if (null != action)
-			listeners.register(action);
+			listeners.addListener(action);
+	}
+
+	/**
+	 * An action that does not follow the selection is only bound.
+	 */
+	private void addAction(StringValue handler, TimedAction2 action)
+	{
+		bindAction(handler, action);
 	}
 	
 	private void bindAction(StringValue command, TimedAction2 action)

@@ -21,7 +21,7 @@ class ActionRunner2 implements ModelProvider2 {
     public CvsCommand getModel() {
         CvsCommand command = view.buildTask(TempLocations.getTempDirectory(), CommandSettings.create(view.settings, commandContext.getHost().getSettings()));
         // The callback is cleared, leaving no boolean callback on the built command.
-        command.setCallback((BooleanCallback)null);
+        command.setCacheHandler((BooleanCallback)null);
         return command;
     }
 

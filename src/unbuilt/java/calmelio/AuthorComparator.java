@@ -5,9 +5,9 @@ package calmelio;
  */
 class AuthorComparator extends ComparatorAdapter {
 
-	final FileAssociationsPanel owner;
+	final ExternalAppPanel owner;
 
-	AuthorComparator(FileAssociationsPanel panel, String columnName) {
+	AuthorComparator(ExternalAppPanel panel, String columnName) {
 		super(columnName);
 		this.owner = panel;
 	}

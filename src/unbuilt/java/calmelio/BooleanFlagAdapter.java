@@ -2,21 +2,21 @@ package calmelio;
 
 public final class BooleanFlagAdapter implements Resettable2 {
 
-  private final FlagHolder target;
+  private final AsyncOperation target;
 
-  public BooleanFlagAdapter(FlagHolder holder) {
+  public BooleanFlagAdapter(AsyncOperation holder) {
     Preconditions.checkNotNull(holder);
     this.target = holder;
   }
 
-  public boolean isFlagSet() {
+  public boolean isCancelled() {
     // Reads and writes go through the holder's flag field, so later changes to that field take
     // effect.
-    return target.flag.isFlagSet();
+    return target.monitor.isCancelled();
   }
 
-  public void setFlag(boolean b) {
-    target.flag.setFlag(b);
+  public void setCancelled(boolean b) {
+    target.monitor.setCancelled(b);
   }
 
   /**

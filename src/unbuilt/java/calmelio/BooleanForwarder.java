@@ -12,7 +12,7 @@ class BooleanForwarder extends PanelSwitcherPanel {
     final ConfigurationTab owner;
 
     @Override
-    public void setEnabledState(boolean enabled) {
+    public void onChanged(boolean enabled) {
         // The enabled state goes unchanged to ConfigurationTab.access$000 for owner.
         ConfigurationTab.access$000(owner, enabled);
     }

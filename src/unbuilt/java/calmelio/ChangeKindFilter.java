@@ -1,6 +1,6 @@
 package calmelio;
 
-class ChangeKindFilter implements ChangeTypeFilter {
+class ChangeKindFilter implements CiFilter {
   final FilesystemReloader owner;
 
   ChangeKindFilter(FilesystemReloader owner) {

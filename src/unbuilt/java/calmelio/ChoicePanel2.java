@@ -6,7 +6,7 @@ import javax.swing.JComponent;
 /**
  * Two radio options, each of which enables only its own sub-panel while chosen.
  */
-final class ChoicePanel2 implements Configurable
+final class ChoicePanel2 implements Visitor
 {
     /**
      * Two radio options, each of which enables only its own sub-panel while it is chosen.

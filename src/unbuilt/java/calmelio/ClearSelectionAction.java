@@ -32,12 +32,12 @@ class ClearSelectionAction extends ActionBase {
 	}
 
 	@Override
-	protected void performAction(SelectionContext host) {
+	protected void doExecute(Validatable2 host) {
 		clearAll((TableSelectionTracker) host);
 	}
 
 	@Override
-	protected boolean accepts(SelectionContext host) {
+	protected boolean isExecutable(Validatable2 host) {
 		return canClear((TableSelectionTracker) host);
 	}
 }

@@ -21,7 +21,7 @@ import javax.swing.text.JTextComponent;
 import javax.swing.text.View;
 
 /**
- * Text component whose document must be a Document2; each instance carries its EditorContext as a
+ * Text component whose document must be a Document2; each instance carries its EditorSettings as a
  * client property so findHandler can recover it from any JTextComponent.
  */
 public final class CodeEditor extends JTextComponent {
@@ -40,12 +40,12 @@ public final class CodeEditor extends JTextComponent {
      * Returns null when the component was not built as a CodeEditor or the property holds
      * something else.
      */
-    public static EditorContext findHandler(JTextComponent c) {
+    public static EditorSettings findHandler(JTextComponent c) {
         Object r = c.getClientProperty(clientPropertyKey);
-        return r instanceof EditorContext ? (EditorContext) r : null;
+        return r instanceof EditorSettings ? (EditorSettings) r : null;
     }
 
-    public CodeEditor(EditorTheme theme, EditorContext handler) {
+    public CodeEditor(EditorTheme theme, EditorSettings handler) {
         // The handler is checked before anything else so a null one fails before the UI and
         // document are installed.
         Preconditions.checkNotNull(handler);
@@ -225,8 +225,8 @@ public final class CodeEditor extends JTextComponent {
         popupProvider = new EditorPopupProvider(this);
     }
 
-    public LineHighlighter createHighlighter() {
-        return new LineHighlighter(this, view);
+    public LineLayout createHighlighter() {
+        return new LineLayout(this, view);
     }
 
     public void scrollToLine(int lineIndex) {

@@ -10,11 +10,11 @@ import javax.swing.SwingUtilities;
  * passed on.
  */
 public final class ComparisonRunner implements Refreshable2, ResultSink {
-   public static void startComparison(ViewState request, CompareSettings settings) throws ComparisonException {
+   public static void startComparison(ViewState request, CompareOptions settings) throws ComparisonException {
       startComparisonWith(request, settings, new NoOpListener2());
    }
    
-   public static void startComparisonWith(ViewState request, CompareSettings settings, CancellableAction listener) throws ComparisonException {
+   public static void startComparisonWith(ViewState request, CompareOptions settings, CancellableAction listener) throws ComparisonException {
       // If the view is inactive or not ready, it is cleared instead of compared.
       if (!request.isActive() || !request.isReady()) {
          EdtUtils.runOnEdt(new EmptyRefreshTask2(request));
@@ -27,12 +27,12 @@ public final class ComparisonRunner implements Refreshable2, ResultSink {
    }
    
    private final ViewState request;
-   private final CompareSettings settings;
+   private final CompareOptions settings;
    final SideBySideDiffTask resultBuilder;
    private Condition currentTask;
    private CancelFlag cancelToken;
 
-   public ComparisonRunner(Editor2 editor, ViewState request, CompareSettings settings) {
+   public ComparisonRunner(Editor2 editor, ViewState request, CompareOptions settings) {
       this.request = request;
       this.settings = settings;
       resultBuilder = new SideBySideDiffTask(request, editor.getDocumentModel());
@@ -68,7 +68,7 @@ public final class ComparisonRunner implements Refreshable2, ResultSink {
       SwingUtilities.invokeLater(new ConditionalDelivery(this, re, diff, lineNumbers));
    }
 
-   private static Condition createTask(ViewState request, CompareSettings settings, ResultSink sink, CancellableAction action) {
+   private static Condition createTask(ViewState request, CompareOptions settings, ResultSink sink, CancellableAction action) {
       boolean split = settings.isEnabled();
       boolean logicalSplit = settings.isVisible();
       boolean eolSensitive = settings.isSelected();

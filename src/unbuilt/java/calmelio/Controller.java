@@ -1,11 +1,11 @@
 package calmelio;
 
 /**
- * A project window as its actions, dialogs and tasks see it: the dialog parent, the application
+ * A project window as its actions, dialogs and tasks see it (as a {@link ProjectContext} too): the dialog parent, the application
  * context, the job queue, the message sink and the project selection. The main frame implements
  * it.
  */
-public interface Controller
+public interface Controller extends ProjectContext
 {
   ProgressIndicator getController();
 
@@ -43,6 +43,31 @@ public interface Controller
   void updateView();
 
   void dispose();
+
+  default SelectionHandler5 getFallbackContext()
+  {
+    return getPresenter();
+  }
+
+  default ProjectSelectionHandler getLister()
+  {
+    return getSelectionHandler();
+  }
+
+  default void runFor(Project project, Runnable task)
+  {
+    openTarget(project, task);
+  }
+
+  default void close()
+  {
+    dispose();
+  }
+
+  default boolean isOpen()
+  {
+    return getSelectionHandler().getProject() != null;
+  }
 
   default SelectionHandler5 getParentContext()
   {

@@ -2,21 +2,21 @@ package calmelio;
 
 class DeferredNotifier implements Runnable, Task {
   private final Task delegate;
-  private final ProcessOwner owner;
+  private final AsyncOperation owner;
   private boolean succeeded;
 
   /**
    * Creates a notifier that runs the given delegate via {@link Task#run2 run2}. Once that returns,
    * this notifier tells the owner on the EDT that the operation is complete, but only when no other
    * delegates of the owner are still running. The owner is told right away that a process has begun
-   * by calling {@link ProcessOwner#setFinished(boolean)}.
+   * by calling {@link AsyncOperation#onChanged(boolean)}.
    */
-  public DeferredNotifier(Task delegate, ProcessOwner owner) {
+  public DeferredNotifier(Task delegate, AsyncOperation owner) {
     Preconditions.checkNotNull(delegate);
     Preconditions.checkNotNull(owner);
     this.delegate = delegate;
     this.owner = owner;
-    this.owner.setFinished(false);
+    this.owner.onChanged(false);
   }
 
   /**
@@ -25,7 +25,7 @@ class DeferredNotifier implements Runnable, Task {
    */
   @Override
   public void run2(DoubleHandler progressMonitor, Job job) {
-    owner.activeCount++;
+    owner.counter++;
     succeeded = true;
     try {
       delegate.run2(progressMonitor, job);
@@ -36,7 +36,7 @@ class DeferredNotifier implements Runnable, Task {
       return;
     }
     finally {
-      owner.activeCount--;
+      owner.counter--;
       EdtUtils.runOnEdt(this);
     }
   }
@@ -44,8 +44,8 @@ class DeferredNotifier implements Runnable, Task {
   @Override
   public void run() {
     // Only the last run to finish reports, with its own succeeded value.
-    if (owner.activeCount == 0) {
-      owner.onFinished(succeeded);
+    if (owner.counter == 0) {
+      owner.cancel(succeeded);
     }
   }
 

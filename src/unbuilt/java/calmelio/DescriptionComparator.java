@@ -5,9 +5,9 @@ package calmelio;
  */
 class DescriptionComparator extends ComparatorAdapter {
 
-	final FileAssociationsPanel owner;
+	final ExternalAppPanel owner;
 
-	DescriptionComparator(FileAssociationsPanel panel, String columnName) {
+	DescriptionComparator(ExternalAppPanel panel, String columnName) {
 		super(columnName);
 		this.owner = panel;
 	}

@@ -368,6 +368,6 @@ public final class DirectoryTree implements Visitor {
 		}
 
 		String label = MessageText.getCustomFilesFilter(pattern);
-		return new Wildcard(label, pattern);
+		return new PatternBase(label, pattern);
 	}
 }

@@ -1,6 +1,6 @@
 package calmelio;
 
-class EitherStateFilter implements ChangeTypeFilter {
+class EitherStateFilter implements CiFilter {
 
   final ChangeBatchHandler owner;
 

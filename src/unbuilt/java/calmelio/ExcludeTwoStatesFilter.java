@@ -1,6 +1,6 @@
 package calmelio;
 
-class ExcludeTwoStatesFilter implements ChangeTypeFilter {
+class ExcludeTwoStatesFilter implements CiFilter {
 
   final ChangeBatchHandler owner;
 

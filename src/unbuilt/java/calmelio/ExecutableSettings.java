@@ -16,9 +16,9 @@ public final class ExecutableSettings {
      * On Windows the chooser is limited to .exe and .bat files; other platforms have no filter.
      */
     public static FileResolver createFileChooser() {
-        ExtensionFilter filter = null;
+        PatternBase filter = null;
         if (PlatformInfo.isWindows()) {
-            filter = new ExtensionFilter("Executables (*.exe, *.bat)",
+            filter = new PatternBase("Executables (*.exe, *.bat)",
                                          "*.exe;*.bat");
         }
         return FileChooserBase.create(filter, null,

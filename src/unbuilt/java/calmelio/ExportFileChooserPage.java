@@ -20,7 +20,7 @@ public final class ExportFileChooserPage extends ErrorHandlingTask {
                         null, "Chooser Output File"), selectionHandler);
         outputChooser.setColumns(30);
 
-        final PatternFileFilter filter = new PatternFileFilter("XSLT-files", "*.xsl");
+        final PatternBase filter = new PatternBase("XSLT-files", "*.xsl");
         xsltPicker = new ReadableFileCheck("Chooser XSLT-File", selectionHandler);
         xsltChooser = new FileChooserField("XSLT-File",
                 FileChooserBase.create(filter, xsltPicker, "Choose XSLT-File"), selectionHandler);

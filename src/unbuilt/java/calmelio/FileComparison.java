@@ -95,7 +95,7 @@ public final class FileComparison {
   /**
    * Perform diff
    */
-  public void recompare(NodeState state, SelectionHandler5 context) {
+  public void recompare(CompareOptions state, SelectionHandler5 context) {
     // Results are cleared first, so after a failure the list stays empty.
     results.clear();
     
@@ -136,12 +136,12 @@ public final class FileComparison {
   /**
    * Compares two lists and returns true, if they are different
    */
-  private static Boolean compareLists(List original, List modified, NodeState state) throws ComparisonException {
+  private static Boolean compareLists(List original, List modified, CompareOptions state) throws ComparisonException {
     // true when the diff has at least one block.
     return DiffBuilder.create(original, modified, state.isEnabled(), state.isVisible(), true).getBlocks().size() > 0;
   }
 
-  public static List collect(NodeState state, ViewState model, Object owner) throws ComparisonException {
+  public static List collect(CompareOptions state, ViewState model, Object owner) throws ComparisonException {
     ComparisonRunner.startComparison(model, state);
 
     NodeList lines = model.getNodes();

@@ -12,14 +12,14 @@ class FlagToggleAction extends PanelSwitcherPanel {
     }
 
     @Override
-    public void setEnabled(boolean z) {
+    public void onChanged(boolean z) {
         owner.owner.getNavigator().setEnabled(z);
         owner.setEnabledState(z);
     }
 
     @Override
-    protected void setVisible(boolean z) {
-        super.setVisible(z);
+    protected void cancel(boolean z) {
+        super.cancel(z);
         // Hiding schedules a deferred refresh of the owning panel.
         if (!z) {
             owner.owner.refreshLater();

@@ -62,12 +62,12 @@ public final class HistoryAction extends BaseEntry {
     }
 
     @Override
-    protected void perform(SelectionSource source) {
+    protected void doExecute(Validatable2 source) {
         run((FileEntryNode) source);
     }
 
     @Override
-    protected boolean isApplicable(SelectionSource source) {
+    protected boolean isExecutable(Validatable2 source) {
         return canRun((FileEntryNode) source);
     }
 }

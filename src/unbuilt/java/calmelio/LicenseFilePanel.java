@@ -18,7 +18,7 @@ public final class LicenseFilePanel extends PanelBase implements Visitor {
     private final FileChooserField fileSelector;
 
     private final JComponent panel;
-    private final TaskRunner taskRunner;
+    private final ProgressPanel2 taskRunner;
     private final File defaultFile;
     private final SelectionHandler5 context;
     private final int mode;
@@ -156,7 +156,7 @@ public final class LicenseFilePanel extends PanelBase implements Visitor {
         // The first option downloads a license in the background; the second assumes the file was
         // already verified and just applies the page.
         if (firstChoice.isChosen()) {
-            taskRunner.submit("Requesting license",
+            taskRunner.showMessage("Requesting license",
                 new LicenseDownloader(
                     licenseService.getCacheFile(), this.context, context,
                         messages));

@@ -40,7 +40,7 @@ final class LineColumn extends ColumnBase
 	}
 
 	@Override
-	protected String toText(Object obj)
+	protected String getText(Object obj)
 	{
 		return getLineText((NodeWrapper)obj);
 	}

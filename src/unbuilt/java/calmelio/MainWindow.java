@@ -112,7 +112,7 @@ final class MainWindow extends DisplayableDialog implements Refreshable5 {
 
    }
 
-   public SelectionContext getKeyBindings() {
+   public FileEntryNode getKeyBindings() {
       return this.menuManager.getSelection();
    }
 

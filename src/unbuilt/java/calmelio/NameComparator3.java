@@ -5,9 +5,9 @@ package calmelio;
  */
 class NameComparator3 extends ComparatorAdapter {
 
-	final FileAssociationsPanel owner;
+	final ExternalAppPanel owner;
 
-	NameComparator3(FileAssociationsPanel panel, String columnName) {
+	NameComparator3(ExternalAppPanel panel, String columnName) {
 		super(columnName);
 		this.owner = panel;
 	}

@@ -7,7 +7,7 @@ import javax.swing.JPanel;
  * Shows one of several components in a card panel: an empty placeholder, a busy indicator, or
  * registered content.
  */
-public class PanelSwitcherPanel extends PanelBase {
+public class PanelSwitcherPanel extends AsyncOperation {
 
     private final JComponent emptyPanel = new JPanel();
     private final JComponent busyPanel;
@@ -31,7 +31,7 @@ public class PanelSwitcherPanel extends PanelBase {
      * so a later update shows nothing until content is set again.
      */
     @Override
-    protected final void activate(String text) {
+    protected final void onMessage(String text) {
         cardPanel.showComponent(busyPanel);
         RegistrationAction.stopBusy();
         synchronized (this) {
@@ -44,7 +44,7 @@ public class PanelSwitcherPanel extends PanelBase {
      * dispatch thread.
      */
     @Override
-    protected final void update() {
+    protected final void onComplete() {
         JComponent comp;
         synchronized (this) {
             comp = contentComponent;
@@ -61,7 +61,7 @@ public class PanelSwitcherPanel extends PanelBase {
     }
 
     public final void showTask(Task task) {
-        activate("", task);
+        start("", task);
     }
 
     public void addContent(JComponent comp) {

@@ -16,7 +16,7 @@ final class PatchFileSelectionPage extends WizardPageBase {
         super("Select Patch File");
         Preconditions.checkNotNull(dependency);
         Preconditions.checkNotNull(errorReporter);
-        FilterSpec filter = new FilterSpec("Patch Files (*.diff, *.patch)", "*.diff;*.patch");
+        PatternBase filter = new PatternBase("Patch Files (*.diff, *.patch)", "*.diff;*.patch");
         ReadableFileCheck fileCheck = new ReadableFileCheck(getTitle(), errorReporter);
         FileChooserBase chooser = FileChooserBase.create(filter, fileCheck, "Select Patch File");
         patchFileChooser = new FileChooserField("Patch File", chooser, errorReporter);

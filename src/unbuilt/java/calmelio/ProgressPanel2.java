@@ -35,14 +35,14 @@ public class ProgressPanel2 extends AsyncOperation {
 		this.container.getNavigator().setEnabled(enabled);
 	}
 
-	public void showMessage(String message, SelectionListener listener) {
+	public void showMessage(String message, Task listener) {
 		this.showMessage(message, listener, false);
 	}
 
 	/**
 	 * pending is reset before startWith runs for the new message.
 	 */
-	public void showMessage(String message, SelectionListener listener, boolean flag) {
+	public void showMessage(String message, Task listener, boolean flag) {
 		this.pending = false;
 		this.startWith(message, listener, flag);
 	}

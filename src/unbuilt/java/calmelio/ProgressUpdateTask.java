@@ -17,7 +17,7 @@ class ProgressUpdateTask implements Runnable {
     }
     owner.progressBar.setIndeterminate(false);
     // The value is clamped and then truncated. For example, 0.456 gives 45 and 1.7 gives 100.
-    int percent = (int) (MathUtils.clampDouble(0.0D, owner.progress, 1.0D) * 100.0D);
+    int percent = (int) (RangeUtils.clampDouble(0.0D, owner.progress, 1.0D) * 100.0D);
     // Value and message are applied under the owner's lock.
     synchronized (owner) {
       owner.progressBar.setValue(percent);

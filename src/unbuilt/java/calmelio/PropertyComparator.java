@@ -7,9 +7,9 @@ class PropertyComparator extends ComparatorAdapter {
 
 	final String propName;
 
-	final FileAssociationsPanel owner;
+	final ExternalAppPanel owner;
 
-	PropertyComparator(FileAssociationsPanel panel, String columnName, String name) {
+	PropertyComparator(ExternalAppPanel panel, String columnName, String name) {
 		super(columnName);
 		this.owner = panel;
 		this.propName = name;

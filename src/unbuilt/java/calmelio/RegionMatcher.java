@@ -8,9 +8,9 @@ final class RegionMatcher
 
   private final EntryList first;
   private final EntryList second;
-  private final NodeState options;
+  private final CompareOptions options;
 
-  public RegionMatcher(EntryList first, EntryList second, NodeState options)
+  public RegionMatcher(EntryList first, EntryList second, CompareOptions options)
   {
     this.first = first;
     this.second = second;

@@ -39,11 +39,11 @@ public final class ReportActions {
         MenuShortcuts.defineFindActions(actionMap);
 
         // Up and Down with the default modifier move between differences.
-        actionMap.defineAction(gotoPreviousDiffKey, Defaults.getPreviousDiffName(), Defaults.getPreviousDiffDescription()).withAccelerator(KeyEvent.VK_UP,
-                ActionProperties.getDefaultHeight()).withIcon(DiffIcons.getDiffPrevious(), Defaults.getPreviousDiffToolbarText());
+        actionMap.defineAction(gotoPreviousDiffKey, Labels2.previousChangeLabel(), Labels2.gotoPrevTooltip()).withAccelerator(KeyEvent.VK_UP,
+                ActionProperties.getDefaultHeight()).withIcon(DiffIcons.getDiffPrevious(), Labels2.gotoPrevLabel());
 
-        actionMap.defineAction(gotoNextDiffKey, Defaults.getNextDiffName(), Defaults.getNextDiffDescription()).withAccelerator(KeyEvent.VK_DOWN,
-                ActionProperties.getDefaultHeight()).withIcon(DiffIcons.getDiffNext(), Defaults.getNextDiffToolbarText());
+        actionMap.defineAction(gotoNextDiffKey, Labels2.nextChangeLabel(), Labels2.gotoNextTooltip()).withAccelerator(KeyEvent.VK_DOWN,
+                ActionProperties.getDefaultHeight()).withIcon(DiffIcons.getDiffNext(), Labels2.gotoNextLabel());
 
         MenuShortcuts.defineViewActions(actionMap, false);
         MenuShortcuts.defineSettingsActions(actionMap);

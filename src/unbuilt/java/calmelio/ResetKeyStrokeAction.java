@@ -37,12 +37,12 @@ class ResetKeyStrokeAction extends ActionBase {
 	}
 
 	@Override
-	protected void performAction(SelectionContext host) {
+	protected void doExecute(Validatable2 host) {
 		resetAll((TableSelectionTracker) host);
 	}
 
 	@Override
-	protected boolean accepts(SelectionContext host) {
+	protected boolean isExecutable(Validatable2 host) {
 		return canReset((TableSelectionTracker) host);
 	}
 }

@@ -2,7 +2,7 @@ package calmelio;
 
 public class ResolveAction extends BaseLocalAction
 {
-	public ResolveAction( SelectionSource listener, ActionHandler handler )
+	public ResolveAction( TableSelectionTracker listener, ActionHandler handler )
 	{
 		super( listener, handler );
 		setName( Messages.resolveActionName() );
@@ -12,13 +12,13 @@ public class ResolveAction extends BaseLocalAction
 	/**
 	 * The action needs an enabled handler and exactly one selected entry.
 	 */
-	protected boolean isApplicable( SelectionSource stateListener )
+	protected boolean isApplicable( TableSelectionTracker stateListener )
 	{
 		if( !getHandler().isEnabled() )
 			return false;
 		return stateListener.getSingleSelection() != null;
 	}
-	protected void doApply( SelectionSource stateListener )
+	protected void doApply( TableSelectionTracker stateListener )
 	{
 		apply( stateListener );
 	}
@@ -27,7 +27,7 @@ public class ResolveAction extends BaseLocalAction
 	 * Applies the current handler to the selected entry and reveals it in the table.
 	 *
 	 */
-	final protected boolean apply( SelectionSource listener )
+	final protected boolean apply( TableSelectionTracker listener )
 	{
 		ViewHandler vlh = getHandler().getViewHandler();
 		AutoScrollTable table = listener.getTable();
@@ -42,7 +42,7 @@ public class ResolveAction extends BaseLocalAction
 		return true;
 	}
 	@Override
-	protected void applyTo( Validatable2 stateListener ) { doApply( (SelectionSource)stateListener ); }
+	protected void applyTo( Validatable2 stateListener ) { doApply( (TableSelectionTracker)stateListener ); }
 	@Override
-	protected boolean isApplicableTo( Validatable2 listener ) { return isApplicable( (SelectionSource)listener ); } 
+	protected boolean isApplicableTo( Validatable2 listener ) { return isApplicable( (TableSelectionTracker)listener ); } 
 }

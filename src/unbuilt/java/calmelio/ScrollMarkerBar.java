@@ -147,7 +147,7 @@ public final class ScrollMarkerBar extends JComponent implements Stoppable {
   }
 
   private void computeMarkers(final CodeEditor editor, final LineRange range) {
-    final LineHighlighter highlighter = editor.createHighlighter();
+    final LineLayout highlighter = editor.createHighlighter();
     final FileStatusFactory statusFactory = editor.getSourceDocument().getContent().getDisplay();
 
     // Arrays are sized to start plus count, so offset rows from the track's top are still in
@@ -162,8 +162,8 @@ public final class ScrollMarkerBar extends JComponent implements Stoppable {
 
     for (int index = 0; index < list.size(); index++) {
       final DocumentElement line = (DocumentElement) list.get(index);
-      final int start = highlighter.getStartOffset(index);
-      final int end = highlighter.getEndOffset(index);
+      final int start = highlighter.lineTop(index);
+      final int end = highlighter.lineBottom(index);
 
       final int startRow = range.indexAt(start);
       final int endRow = range.indexAt(end);

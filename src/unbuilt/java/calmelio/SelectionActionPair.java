@@ -98,8 +98,8 @@ public final class SelectionActionPair extends TimedAction2 implements Selection
             // execute search
             if (!this.pendingEdit.find(text, forward)) {
                 // failed
-                DialogHelper.showInfoDialogQuiet(Defaults.findTitle(),
-                        Defaults.notFoundMessage(), null, this.errorHandler);
+                DialogHelper.showInfoDialogQuiet(Labels2.findTitle(),
+                        Labels2.noMoreOccurrencesMessage(), null, this.errorHandler);
                 // A failed search drops the term, and the user is told it was not found.
                 this.pendingEdit = null;
             }

@@ -8,7 +8,7 @@ final class SelectionList extends ComboField implements Reloadable {
      * One shared wildcard ("*") entry is used by all lists. It is added and selected whenever the
      * list has no entries.
      */
-    private static final Parent wildcardEntry = new WildcardParent(Messages.getAnyLabel(), "*");
+    private static final Parent wildcardEntry = new PatternBase(Messages.getAnyLabel(), "*");
 
     private final EntryCollection entries = new EntryCollection(this);
 

@@ -21,12 +21,12 @@ class SetFlagAction extends EnabledOnSelectionAction {
 	}
 
 	@Override
-	protected void performAction(SelectionContext elem) {
+	protected void doExecute(Validatable2 elem) {
 		apply((ListSelectionContext) elem);
 	}
 
 	@Override
-	protected boolean accepts(SelectionContext elem) {
+	protected boolean isExecutable(Validatable2 elem) {
 		return canApply((ListSelectionContext) elem);
 	}
 }

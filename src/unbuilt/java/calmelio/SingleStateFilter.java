@@ -1,6 +1,6 @@
 package calmelio;
 
-class SingleStateFilter implements ChangeTypeFilter {
+class SingleStateFilter implements CiFilter {
 
   final ChangeBatchHandler owner;
 

@@ -11,7 +11,7 @@ class StepTask extends TimedAction2 {
    * Each timer tick advances the owner by one step.
    */
   @Override
-  public void onTimer() {
+  public void run3() {
     owner.step();
   }
 }

@@ -15,7 +15,7 @@ class SyncToggleAdapter extends PanelSwitcherPanel {
   }
   
   @Override
-  public void setSelected(boolean enabled) {
+  public void onChanged(boolean enabled) {
     // The selection model is updated on every call, even when the enabled flag does not change.
     owner.modelTarget.getSelectionModel().setEnabled(enabled);
 
@@ -30,8 +30,8 @@ class SyncToggleAdapter extends PanelSwitcherPanel {
    * Resets the module tree when this panel gets hidden.
    */
   @Override
-  protected void onVisibilityChanged(boolean changed) {
-    super.onVisibilityChanged(changed);
+  protected void cancel(boolean changed) {
+    super.cancel(changed);
     
     // The flag is false when the panel gets hidden.
     if (!changed) {

@@ -34,12 +34,12 @@ class TableEditAction extends ActionBase {
     }
 
     @Override
-    protected void perform(SelectionSource source) {
+    protected void doExecute(Validatable2 source) {
         applyEdit((TableSelectionTracker) source);
     }
 
     @Override
-    protected boolean isApplicable(SelectionSource source) {
+    protected boolean isExecutable(Validatable2 source) {
         return canHandle((TableSelectionTracker) source);
     }
 }

@@ -31,12 +31,12 @@ class TableUpdateAction extends ActionBase {
   }
 
   @Override
-  protected void perform(SelectionSource source) {
+  protected void doExecute(Validatable2 source) {
     applyUpdate((TableSelectionTracker) source);
   }
 
   @Override
-  protected boolean isApplicable(SelectionSource source) {
+  protected boolean isExecutable(Validatable2 source) {
     return canUpdate((TableSelectionTracker) source);
   }
 }

@@ -8,7 +8,7 @@ import javax.swing.JLabel;
  * Options for adding a tag: which revisions to tag (local, main trunk, another tag or a date) and
  * what to do when the tag already exists elsewhere.
  */
-final class TagOptionsPanel extends OptionsPanelBase implements Configurable {
+final class TagOptionsPanel extends OptionsPanelBase implements Visitor {
     private final RadioButton localRevisionsOption;
     private final RadioButton mainTrunkOption;
     private final RadioButton anotherTagOption;

@@ -28,14 +28,14 @@ public final class ToolbarBuilder
 
       // On the Mac this is Ctrl+Meta plus an arrow key, and on other platforms Alt plus an arrow.
       // Take-left uses the right arrow and take-right the left arrow.
-      actions.defineAction(takeLeft, Defaults.takeLeftLabel(), Defaults.takeLeftTooltip())
+      actions.defineAction(takeLeft, Labels2.takeLeftBlockLabel(), Labels2.takeLeftTooltip())
          .setAccelerator(KeyEvent.VK_RIGHT,
             PlatformInfo.isMac() ? InputEvent.CTRL_MASK | InputEvent.META_MASK : InputEvent.ALT_MASK)
-         .setIconAndDescription(DiffIcons.getTakeLeft(), Defaults.takeLeftDescription());
-      actions.defineAction(takeRight, Defaults.takeRightLabel(), Defaults.takeRightTooltip())
+         .setIconAndDescription(DiffIcons.getTakeLeft(), Labels2.takeLeftLabel());
+      actions.defineAction(takeRight, Labels2.takeRightBlockLabel(), Labels2.takeRightTooltip())
          .setAccelerator(KeyEvent.VK_LEFT,
             PlatformInfo.isMac() ? InputEvent.CTRL_MASK | InputEvent.META_MASK : InputEvent.ALT_MASK)
-         .setIconAndDescription(DiffIcons.getTakeRight(), Defaults.takeRightDescription());
+         .setIconAndDescription(DiffIcons.getTakeRight(), Labels2.takeRightLabel());
 
       addWhitespaceActions(actions);
 
@@ -43,19 +43,19 @@ public final class ToolbarBuilder
       // ActionProperties.getDefaultHeight(), so the result depends on that value.
       actions.addAction(layoutLeftBesideRight, KeyStroke.getKeyStroke(KeyEvent.VK_1,
          InputEvent.CTRL_MASK | ActionProperties.getDefaultHeight()),
-         Defaults.layoutBesideLabel(), Defaults.layoutBesideTooltip(), null);
+         Labels2.leftBesideRightLabel(), Labels2.leftBesideRightTooltip(), null);
       actions.addAction(layoutLeftOverRight, KeyStroke.getKeyStroke(KeyEvent.VK_2,
          InputEvent.CTRL_MASK | ActionProperties.getDefaultHeight()),
-         Defaults.layoutOverLabel(), Defaults.layoutOverTooltip(), null);
+         Labels2.leftAboveRightLabel(), Labels2.leftAboveRightTooltip(), null);
       // Scroll synchronization has no key binding and no icon.
-      actions.addAction(synchronizeScrolling, null, Defaults.syncScrollLabel(), Defaults.syncScrollTooltip(), null);
+      actions.addAction(synchronizeScrolling, null, Labels2.synchronizeScrollingLabel(), Labels2.synchronizeScrollingTooltip(), null);
 
-      actions.defineAction(gotoPreviousDiff, Defaults.gotoPreviousLabel(), Defaults.gotoPreviousTooltip())
+      actions.defineAction(gotoPreviousDiff, Labels2.previousChangeLabel(), Labels2.gotoPrevTooltip())
          .setAccelerator(KeyEvent.VK_UP, ActionProperties.getDefaultHeight())
-         .setIconAndDescription(DiffIcons.getDiffPrevious(), Defaults.gotoPreviousDescription());
-      actions.defineAction(gotoNextDiff, Defaults.gotoNextLabel(), Defaults.gotoNextTooltip())
+         .setIconAndDescription(DiffIcons.getDiffPrevious(), Labels2.gotoPrevLabel());
+      actions.defineAction(gotoNextDiff, Labels2.nextChangeLabel(), Labels2.gotoNextTooltip())
          .setAccelerator(KeyEvent.VK_DOWN, ActionProperties.getDefaultHeight())
-         .setIconAndDescription(DiffIcons.getDiffNext(), Defaults.gotoNextDescription());
+         .setIconAndDescription(DiffIcons.getDiffNext(), Labels2.gotoNextLabel());
 
       return actions;
    }

@@ -78,7 +78,7 @@ public final class TreeTableSelection implements
     // The tree-refresh listener is added only when auto-refresh is enabled. It is added before any
     // other listener.
     if (stamp.getSettings().getOptions().getAutoRefresh().isEnabled()) {
-      listeners.add(new TreeRefreshListener(this));
+      listeners.add(new ContextSink(this));
     }
 
     file.getTable().getSelectionModel().addListSelectionListener(this);
@@ -208,12 +208,12 @@ public final class TreeTableSelection implements
    * Puts the listener in the list and notifies it of the current state.
    * @param listener must not be null and must not have been registered before.
    */
-  public void addListener(SelectionListener listener) {
+  public void addListener(CrListener listener) {
     Preconditions.checkNotNull(listener);
     Preconditions.checkTrue(!this.listeners.contains(listener));
     this.listeners.add(listener);
     // A new listener is told the current state immediately.
-    listener.onChanged(this);
+    listener.accept(this);
   }
 
   /**
@@ -230,8 +230,8 @@ public final class TreeTableSelection implements
     updateState();
     updateRowCount();
     for (Iterator it = this.listeners.iterator(); it.hasNext();) {
-      SelectionListener listener = (SelectionListener) it.next();
-      listener.onChanged(this);
+      CrListener listener = (CrListener) it.next();
+      listener.accept(this);
     }
   }
 

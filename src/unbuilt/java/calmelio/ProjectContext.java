@@ -9,7 +9,7 @@ public interface ProjectContext {
 
     SelectionHandler5 getFallbackContext();
 
-    Lister getLister();
+    ProjectSelectionHandler getLister();
 
     IntCallback getProgressCallback();
 
@@ -40,7 +40,7 @@ public interface ProjectContext {
 
     void close();
 
-    Presenter getPresenter();
+    SelectionHandler5 getPresenter();
 
     boolean isOpen();
 }

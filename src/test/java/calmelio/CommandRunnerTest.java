@@ -100,7 +100,7 @@ public class CommandRunnerTest {
         }
 
         public FileRoot getConfig() {
-            return new Root(new DirectoryRoot(folder));
+            return new DirectoryRoot(folder);
         }
 
         public SettingsSource getCache() {
@@ -131,31 +131,6 @@ public class CommandRunnerTest {
         public CacheKey getResult() {
             return new CacheKey("tester", cvs.root.getPath(),
                     ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath());
-        }
-    }
-
-    /** A working copy folder as the job context hands it out. */
-    private static final class Root implements FileRoot {
-        private final DirectoryRoot root;
-
-        Root(DirectoryRoot root) {
-            this.root = root;
-        }
-
-        public File toFile(String relativePath) {
-            return root.toFile(relativePath);
-        }
-
-        public ResourcePath toResource(File file) {
-            return root.toResource(file);
-        }
-
-        public Path toPath(File folder) {
-            return root.toPath(folder);
-        }
-
-        public File locate(ResourcePath path) {
-            return root.locate(path);
         }
     }
 

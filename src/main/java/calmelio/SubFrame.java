@@ -57,42 +57,41 @@ public abstract class SubFrame extends ManagedFrame implements StateListener2
      */
     @Override
     public void open() {
-        super.showFrame();
+        super.onOpen();
     }
 
     @Override
     public void close() {
-        super.onClose();
+        super.onClosed();
     }
 
     @Override
     public void reset() {
-        super.onHide();
+        super.onOpening();
     }
 
-    @Override
-    public final FrameManager getFrameManager() {
+    public final CloseableWindow getFrameManager() {
         return frameManager.getHost();
     }
 
     @Override
-    protected void showFrame() {
+    protected void onOpen() {
         content.show();
     }
 
     @Override
-    protected void onClose() {
+    protected void onClosed() {
         // The content is disposed before the frame is removed from the registry.
         content.dispose();
         frameManager.removeSubframe(this);
     }
 
     @Override
-    protected void checkClose() throws CloseVetoedException {
+    protected void tryClose() throws UnsupportedFormatException {
         // Close requests that are not enforced throw here when the content refuses, which vetoes
         // the close.
         if(!close(false))
-            throw new CloseVetoedException();
+            throw new UnsupportedFormatException();
     }
 
     @Override
@@ -103,7 +102,7 @@ public abstract class SubFrame extends ManagedFrame implements StateListener2
     }
 
     @Override
-    protected void onHide() {
+    protected void onOpening() {
         content.prepare();
     }
 

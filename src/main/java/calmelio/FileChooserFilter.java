@@ -27,12 +27,12 @@ class FileChooserFilter extends FileFilter {
     public boolean accept(File file) {
         // Directories are always accepted so the chooser can still navigate into them; only plain
         // files go through the owner's filter.
-        boolean accepted = file.isDirectory() || owner.filter.accept(file);
+        boolean accepted = file.isDirectory() || owner.filterSpec.accepts(file);
         return accepted;
     }
 
     @Override
     public String getDescription() {
-        return owner.filter.getDescription();
+        return owner.filterSpec.getLabel3();
     }
 }

@@ -36,7 +36,7 @@ final class FrameSwitchAction extends TimedAction2 {
         // restored.
         if (!frame.isVisible()) {
             System.err.println("Frame is not visible any more: " + frame);
-            frame.getManager().refresh();
+            frame.getManager().rebuildWindowMenus();
         } else {
             SwingUtils.restoreFrame(frame);
         }

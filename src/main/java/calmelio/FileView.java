@@ -1,0 +1,5 @@
+package calmelio;
+
+public interface FileView {
+    String resolve(String name, Parent roots);
+}

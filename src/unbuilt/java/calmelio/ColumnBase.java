@@ -1,0 +1,25 @@
+package calmelio;
+
+/**
+ * Left-aligned table column whose cells show a text taken from the row object; rows are ordered
+ * by that text unless a subclass compares them itself.
+ */
+abstract class ColumnBase extends ValueComparator {
+
+    protected ColumnBase(String name) {
+        super(name);
+    }
+
+    /** The cell text of a row object. */
+    protected abstract String getText(Object value);
+
+    @Override
+    protected final String formatValue(Object value) {
+        return getText(value);
+    }
+
+    @Override
+    public int compare(Object first, Object second, boolean ascending) {
+        return compareValues(first, second, ascending);
+    }
+}

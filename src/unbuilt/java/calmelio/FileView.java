@@ -1,5 +1,0 @@
-package calmelio;
-
-public interface FileView {
-    String resolve(String name, FileRoots roots);
-}
