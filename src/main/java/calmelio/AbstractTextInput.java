@@ -22,6 +22,11 @@ public abstract class AbstractTextInput extends Editor3 implements MenuProvider 
   private boolean trimLeading = true, trimTrailing = true;
 
   /**
+   * whether the field must be filled in
+   */
+  private boolean required;
+
+  /**
    * Returns the text component for this input handler.
    */
   public abstract JTextComponent getTextComponent();
@@ -98,6 +103,10 @@ public abstract class AbstractTextInput extends Editor3 implements MenuProvider 
     TextFocusSelector.selectIfNoSelection(getTextComponent());
 
     super.setEnabled4(enabled);
+  }
+
+  public void setRequired(boolean required) {
+    this.required = required;
   }
 
   public boolean isTextInput() {

@@ -33,7 +33,7 @@ public class UrlFetcher {
    * @throws TimeoutException      if a timeout occurred
    */
   public static void openUrl(URL url, ConnectionConfigurer callback,
-      int timeout, ProxyInfo revision) {
+      int timeout, ProxyInfo revision) throws IOException, TimeoutException {
     // Without proxy settings the port defaults to 0 and no proxy is used.
     openUrlWithProxy(url, callback, timeout,
         revision != null ? revision.getName() : null,
@@ -57,9 +57,10 @@ public class UrlFetcher {
    * @throws TimeoutException      if a timeout occurred
    */
   public static void openUrlWithProxy(URL url, ConnectionConfigurer callback,
-      int timeout, String proxy, int port, String username, String password) {
+      int timeout, String proxy, int port, String username, String password)
+      throws IOException, TimeoutException {
     // Checked exceptions are rethrown unchanged through sneakyThrow, so callers still see
-    // IOException and TimeoutException though none are declared.
+    // IOException and TimeoutException.
     try {
       final ValueHolder exceptionHolder = new ValueHolder(null);
       final ValueHolder result = new ValueHolder();

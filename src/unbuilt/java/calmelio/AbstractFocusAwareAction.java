@@ -17,7 +17,7 @@ public abstract class AbstractFocusAwareAction extends TimedAction2 implements F
 	}
 
 	@Override
-	public final void run() {
+	public final void run3() {
 		final CodeEditor editor = source.getView().getFocusedWidget();
 		// Without a focused editor the run does nothing.
 		if (editor == null) return;

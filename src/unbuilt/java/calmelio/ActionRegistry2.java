@@ -137,10 +137,10 @@ public final class ActionRegistry2
 		addAction(StatusKind.RESERVED_WATCHERS, registered ? new EntryRowBuilder(settings) : null);
 		
 		// VIEW
-		addAction(StatusKind.VIEW_ASSIGNED_TO_CHANGESET, registered ? new HiddenFilesAction(settings) : null);
+		addAction(StatusKind.VIEW_ASSIGNED_TO_CHANGESET, registered ? new HiddenFilesAction(sender) : null);
 		addAction(StatusKind.VIEW_IGNORED, registered ? new StateFilter(sender) : null);
 		addAction(StatusKind.VIEW_RECURSIVE, new BooleanPropertyAction(sender));
-		addAction(StatusKind.VIEW_REMOTE_ONLY, new ToggleCheckAction(sender));
+		addAction(StatusKind.VIEW_REMOTE_ONLY, new FlagEditor(sender));
 		addAction(StatusKind.VIEW_UNCHANGED, registered ? new ToggleFilterAction(sender) : null);
 		addAction(StatusKind.VIEW_UNVERSIONED, new BooleanToggleAction(sender));
 		addAction(StatusKind.VIEW_TABLE_COLUMNS, new ToggleStateAdapter(sender));
@@ -151,7 +151,7 @@ public final class ActionRegistry2
 		addAction(StatusKind.VALIDATE_SELECTION, new ValidatingAction(rows));
 		
 		// TOOLBAR
-		addAction(StatusKind.TOOLBAR_REFRESH, new RefreshAction(client));
+		addAction(StatusKind.TOOLBAR_REFRESH, new NewWindowAction(client));
 		// Runs last, so the command runner sees the registry after every action has been added.
 		client.getCommandRunner().register(this.registry, settings, listeners);
 	}

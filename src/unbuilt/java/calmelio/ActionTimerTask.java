@@ -5,9 +5,9 @@ package calmelio;
  */
 class ActionTimerTask extends TimedTask
 {
-    final ProgressPanel owner;
+    final ProgressBarSink owner;
 
-    ActionTimerTask(ProgressPanel owner, int delay, boolean sticky)
+    ActionTimerTask(ProgressBarSink owner, int delay, boolean sticky)
     {
         super(delay, sticky);
         this.owner = owner;

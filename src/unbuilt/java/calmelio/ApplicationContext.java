@@ -179,9 +179,9 @@ public final class ApplicationContext {
 
     private static URL buildAutoUpdateUrl(LicenseInfo license, ProductInfo productInfo) {
         try {
-            // Built from license status, product version and the OS name. A malformed result gives
+            // Built from the update URL setting, license status, product version and the OS name. A malformed result gives
             // null.
-            return new URL("http://www.vendor.example/calmelio/autoupdate?type=" + license.getStatusMessage() + "&version=" + productInfo.getComment() + "&os=" + System.getProperty("os.name"));
+            return new URL(System.getProperty("calmelio.updateUrl", "http://www.vendor.example/calmelio/autoupdate") + "?type=" + license.getStatusMessage() + "&version=" + productInfo.getComment() + "&os=" + System.getProperty("os.name"));
         } catch (MalformedURLException e) {
             return null;
         }

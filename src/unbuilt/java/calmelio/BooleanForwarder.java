@@ -13,8 +13,8 @@ class BooleanForwarder extends PanelSwitcherPanel {
 
     @Override
     public void onChanged(boolean enabled) {
-        // The enabled state goes unchanged to ConfigurationTab.access$000 for owner.
-        ConfigurationTab.access$000(owner, enabled);
+        // The enabled state goes unchanged to the owner.
+        owner.setEnabledState(enabled);
     }
 
 }

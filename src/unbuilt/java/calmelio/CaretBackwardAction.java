@@ -26,7 +26,7 @@ final class CaretBackwardAction extends TextComponentAction {
     }
 
     @Override
-    protected boolean performAction(JTextComponent component, EditContext context) {
+    protected boolean performAction(JTextComponent component, EditorHandler context) {
         try {
             Caret caret = component.getCaret();
             int dot = caret.getDot();
@@ -64,9 +64,9 @@ final class CaretBackwardAction extends TextComponentAction {
         }
     }
 
-    private int findPreviousBoundary(int offset, JTextComponent component, EditContext context) throws BadLocationException {
+    private int findPreviousBoundary(int offset, JTextComponent component, EditorHandler context) throws BadLocationException {
         // The boundary is the line start when the context is word-wise; otherwise it is the
         // document start, 0.
-        return context != null && context.isWordWise() ? TextCaretUtils.lineStartOffset(offset, component) : 0;
+        return context != null && context.isCursorLeftRightLimitToLine() ? TextCaretUtils.lineStartOffset(offset, component) : 0;
     }
 }

@@ -45,7 +45,7 @@ final class CaretForwardAction extends TextComponentAction
    *  Performs a move or selection extension to the right.
    */
   @Override
-  protected boolean performAction(final JTextComponent comp, final ActionContext u)
+  protected boolean performAction(final JTextComponent comp, final EditorHandler u)
   {
     try {
       final Caret caret = comp.getCaret();
@@ -96,12 +96,12 @@ final class CaretForwardAction extends TextComponentAction
 
   private int endOffset(final int pos,
                         final JTextComponent comp,
-                        final ActionContext u)
+                        final EditorHandler u)
     throws BadLocationException
   {
     // Without a context, or when it is not line bound, the limit is the document length; otherwise
     // it is the end of the current line.
-    if (u == null || !u.isLineBound())
+    if (u == null || !u.isCursorLeftRightLimitToLine())
       return comp.getDocument().getLength();
 
     return TextCaretUtils.lineEndOffset(pos, comp);

@@ -35,12 +35,12 @@ public abstract class CaretTrackingAction extends TimedAction2 implements CaretL
     }
 
     @Override
-    public final void onFocusChanged() {
+    public final void updateState() {
         refreshState();
     }
 
     @Override
-    public final void performAction() {
+    public final void run3() {
         // Does nothing when no editor has focus or the focused one has no source document;
         // subclasses always receive both non-null.
         FocusTarget target = editors.getFocused();

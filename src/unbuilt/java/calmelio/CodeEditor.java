@@ -28,7 +28,7 @@ public final class CodeEditor extends JTextComponent {
     private static final Object clientPropertyKey = new Object();
 
     final List listeners;
-    private final EditorTheme theme;
+    private final ColorScheme5 theme;
     private PopupProvider popupProvider;
     private DocumentSync helper;
     private TabStopView view;
@@ -45,7 +45,7 @@ public final class CodeEditor extends JTextComponent {
         return r instanceof EditorSettings ? (EditorSettings) r : null;
     }
 
-    public CodeEditor(EditorTheme theme, EditorSettings handler) {
+    public CodeEditor(ColorScheme5 theme, EditorSettings handler) {
         // The handler is checked before anything else so a null one fails before the UI and
         // document are installed.
         Preconditions.checkNotNull(handler);
@@ -60,7 +60,7 @@ public final class CodeEditor extends JTextComponent {
         listeners = new ArrayList();
         listeners.add(new RepaintTask(this));
         updateFont();
-        TextComponentSupport.install(this);
+        TextComponentKeymaps.install(this);
         ToolTipManager.sharedInstance().registerComponent(this);
         popupProvider = new TextComponentHandler(this);
         invalidate();
@@ -166,7 +166,7 @@ public final class CodeEditor extends JTextComponent {
         if (lr == null) {
             return null;
         } else {
-            int tabStop = theme.getTabSize();
+            int tabStop = theme.getRowHeight();
             Preconditions.checkTrue(tabStop > 0);
             CharStream cursor = CharStream.create(this.getSourceDocument(), lr.getStartOffset());
             int column = 0;
@@ -292,11 +292,11 @@ public final class CodeEditor extends JTextComponent {
     }
 
     private void updateBackground() {
-        this.setBackground(this.isEditable() ? theme.getEditableBackground() : theme.getReadOnlyBackground());
+        this.setBackground(this.isEditable() ? theme.getSelection() : theme.getBorder());
     }
 
     private void updateFont() {
-        ValueDescriptor options = theme.getFontSettings();
+        ValueDescriptor options = theme.getFont();
         int newSize = options.getColumns();
         String newName = options.getLabel();
         if (fontSize != newSize || !Comparisons.equal(fontName, newName)) {
@@ -311,12 +311,12 @@ public final class CodeEditor extends JTextComponent {
 
     private void updateViewSettings() {
         if (view != null) {
-            boolean showLineNumbers = this.theme.getFontSettings().isEditable();
-            int tabSize = this.theme.getTabSize();
-            Color lineNoFg = this.theme.getLineNumberForeground();
-            Color lineNoBg = this.theme.getLineNumberBackground();
-            Color marginColor = this.theme.getMarginColor();
-            RowPainter dividerPainter = this.theme.getDividerPainter();
+            boolean showLineNumbers = this.theme.getFont().isEditable();
+            int tabSize = this.theme.getRowHeight();
+            Color lineNoFg = this.theme.getForeground();
+            Color lineNoBg = this.theme.getBackground();
+            Color marginColor = this.theme.getHighlight();
+            RowPainter dividerPainter = this.theme.getIconSet();
             view.configure(tabSize, showLineNumbers, lineNoFg, lineNoBg, marginColor, dividerPainter);
         }
     }

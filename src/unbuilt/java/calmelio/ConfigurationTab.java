@@ -160,7 +160,7 @@ final class ConfigurationTab extends BasePanel2
   /**
    * Enables or disables the visible section, the check box and the session's list together.
    */
-  private void setEnabledState( boolean enabled )
+  void setEnabledState( boolean enabled )
   {
     ConfigSection section = currentPanel();
     ConfigSection.setEnabled( section, enabled );

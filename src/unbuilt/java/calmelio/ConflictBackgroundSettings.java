@@ -23,16 +23,16 @@ public final class ConflictBackgroundSettings extends LineColorSettings implemen
 		backgroundConflict = color;
 	}
 	@Override
-	public void writeSettings( SettingsWriter writer )
+	public void handleRequest( SettingsWriter writer )
 	{
-		super.writeSettings( writer );
-		ColorPrefs.putColor( writer, "backgroundConflict", backgroundConflict );
+		super.handleRequest( writer );
+		ColorPreferences.writeColor( writer, "backgroundConflict", backgroundConflict );
 	}
 	@Override
-	public void readSettings( PreferenceAccess reader ) throws PreferenceException
+	public void handleResponse( PreferenceAccess reader ) throws PreferenceException
 	{
-		super.readSettings( reader );
+		super.handleResponse( reader );
 		// A missing value reads as null, so the default color comes back on the next getColor.
-		backgroundConflict = ColorPrefs.getColor( reader, "backgroundConflict", (Color)null );
+		backgroundConflict = ColorPreferences.readColor( reader, "backgroundConflict", (Color)null );
 	}
 }

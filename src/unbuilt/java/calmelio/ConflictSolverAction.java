@@ -42,7 +42,7 @@ public final class ConflictSolverAction extends ContextAction {
     new TimestampRestorer(file), backing, state.getDefaultTextView(), commentEditor,
     serviceContext.getSortModel().getEntryList(), state.getConnectionSettings().getEntryList(),
     serviceContext.getProxy(),
-    new ToolbarInfoAdapter(commentEditor));
+    new SearchHistorySource(commentEditor));
   ParsingFactory parserFactory = new ParsingFactory(this, commandContext, serviceContext, rootContext);
 
   // IO failures while splitting the conflict or running the solver are logged and reported to the

@@ -49,9 +49,16 @@ public interface Controller extends ProjectContext
     return getPresenter();
   }
 
-  default ProjectSelectionHandler getLister()
+  default Lister getLister()
   {
-    return getSelectionHandler();
+    return new Lister()
+    {
+      @Override
+      public Project getRoot()
+      {
+        return getSelectionHandler().getProject();
+      }
+    };
   }
 
   default void runFor(Project project, Runnable task)
@@ -59,15 +66,23 @@ public interface Controller extends ProjectContext
     openTarget(project, task);
   }
 
+  /**
+   * Closes the open project before another is opened into this window; opening replaces the
+   * shown project, so nothing is left to do here.
+   */
   default void close()
   {
-    dispose();
   }
 
+  /**
+   * Whether the window is still open.
+   */
   default boolean isOpen()
   {
-    return getSelectionHandler().getProject() != null;
+    return isDisplayable();
   }
+
+  boolean isDisplayable();
 
   default SelectionHandler5 getParentContext()
   {

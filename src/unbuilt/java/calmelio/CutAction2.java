@@ -24,7 +24,7 @@ final class CutAction2 extends TextComponentAction {
     }
 
     @Override
-    protected boolean performAction(JTextComponent tc, ActionContext e) {
+    protected boolean performAction(JTextComponent tc, EditorHandler e) {
         // Returns false for read-only text, so nothing is selected or changed.
         if (!tc.isEditable()) {
             return false;

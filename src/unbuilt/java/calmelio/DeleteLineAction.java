@@ -24,7 +24,7 @@ final class DeleteLineAction extends TextComponentAction {
      * capped at the document end so the last line does not overrun.
      */
     @Override
-    protected boolean performAction(JTextComponent component, TextActionContext context) {
+    protected boolean performAction(JTextComponent component, EditorHandler context) {
         if (!component.isEditable()) {
             return false;
         } else {

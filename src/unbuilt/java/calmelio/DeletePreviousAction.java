@@ -22,7 +22,7 @@ final class DeletePreviousAction extends TextComponentAction {
     }
 
     @Override
-    protected boolean performAction(JTextComponent component, ActionContext ctx) {
+    protected boolean performAction(JTextComponent component, EditorHandler ctx) {
         if (! component.isEditable()) {
             return false;
         }

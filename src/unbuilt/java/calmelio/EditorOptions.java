@@ -4,7 +4,7 @@ package calmelio;
  * Editor settings; the boolean options are written to and read back from the preference store by
  * name.
  */
-public final class EditorOptions implements Validatable, Persistable, SettingsSource {
+public final class EditorOptions implements Validatable, Persistable, SettingsSource, EditorHandler {
 	private boolean focusNextChangeAfterTakingChange = true;
 	private boolean smartHome = true;
 	private boolean cursorLeftRightLimitToLine = true;

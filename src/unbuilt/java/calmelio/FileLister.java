@@ -22,8 +22,8 @@ final class FileLister implements ActionHandler3 {
   }
 
   @Override
-  public void handle(CacheData result, MessageSink2 monitor) {
-    monitor.message(MessageText.appendProgressDots(MessageFormatter.format(
+  public void handle(CacheData result, DoubleHandler monitor) {
+    monitor.setMessage(MessageText.appendProgressDots(MessageFormatter.format(
         "Listing files from {0}", result.getKey().getLocation().getPath())));
     final RepositoryPath key = RepositoryPath.of(result.getKey().getPath());
     // Filtered-out paths are skipped only after the progress message has been sent.

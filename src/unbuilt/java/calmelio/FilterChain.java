@@ -20,7 +20,7 @@ public final class FilterChain implements PiFilter {
 		String fn = f.getName();
 
 		for (Iterator iter = filters.iterator(); iter.hasNext();) {
-			PathMatcher pf = (PathMatcher) iter.next();
+			NameMatcher pf = (NameMatcher) iter.next();
 
 			if (pf.matches(fn)) return true;
 		}

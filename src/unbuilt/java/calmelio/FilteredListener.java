@@ -22,7 +22,7 @@ public final class FilteredListener implements ActionHandler3 {
     private final ActionHandler3 delegate;
     private final Collection includedPaths;
 
-    public void handle(CacheData cacheData, HandlerContext context) {
+    public void handle(CacheData cacheData, DoubleHandler context) {
         if (!this.includedPaths.contains(cacheData.getName())) {
             return;
         }

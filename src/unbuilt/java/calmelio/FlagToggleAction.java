@@ -13,7 +13,7 @@ class FlagToggleAction extends PanelSwitcherPanel {
 
     @Override
     public void onChanged(boolean z) {
-        owner.owner.getNavigator().setEnabled(z);
+        owner.owner.getNavigator().setFirstEnabled(z);
         owner.setEnabledState(z);
     }
 

@@ -4,7 +4,7 @@ package calmelio;
  * Selects all rows of the table and focuses it.
  */
 public final class FocusSelectAll
-    extends SelectionAdapter
+    extends GuardedAction
 {
     /**
      * The table to select.
@@ -22,10 +22,9 @@ public final class FocusSelectAll
     }
 
 
-    protected void onSelection(TreeTableSelection selection, FileEntry entry)
+    protected void performAction()
     {
-        // The selection and entry arguments are ignored; every call selects all rows and focuses
-        // the table.
+        // The selection is ignored; every call selects all rows and focuses the table.
         table.selectAll();
         table.requestFocusInWindow();
     }

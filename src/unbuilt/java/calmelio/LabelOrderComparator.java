@@ -7,12 +7,12 @@ import java.util.Comparator;
  */
 final class LabelOrderComparator implements Comparator {
 
-	public int compareByName(LabeledEntry el1, LabeledEntry el2) {
-		return el1.getLabel().compareTo(el2.getLabel());
+	public int compareByName(LabeledFlagNode el1, LabeledFlagNode el2) {
+		return el1.getName().compareTo(el2.getName());
 	}
 
 	@Override
 	public int compare(Object one, Object two) {
-		return compareByName((LabeledEntry) one, (LabeledEntry) two);
+		return compareByName((LabeledFlagNode) one, (LabeledFlagNode) two);
 	}
 }

@@ -10,13 +10,13 @@ final class LabelledTreeBinding extends AbstractCachedActionHandler {
         registry.register(this);
     }
 
-    protected String labelOf(LabeledEntry entry) {
-        return entry.getLabel();
+    protected String labelOf(LabeledFlagNode entry) {
+        return entry.getName();
     }
 
     @Override
     protected String nameOf(DescribedItem item) {
-        // Any item that is not a LabeledEntry fails here with a ClassCastException.
-        return labelOf((LabeledEntry) item);
+        // Any item that is not a LabeledFlagNode fails here with a ClassCastException.
+        return labelOf((LabeledFlagNode) item);
     }
 }

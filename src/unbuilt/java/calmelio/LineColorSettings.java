@@ -68,9 +68,9 @@ public class LineColorSettings extends AbstractSettings implements ColorScheme
 		// The keys written here must match the keys read in handleResponse.
 		super.handleRequest(out);
 		
-		ColorIo.write(out, "backgroundModified", modifiedColor);
-		ColorIo.write(out, "backgroundAdded", addedColor);
-		ColorIo.write(out, "backgroundRemoved", removedColor);
+		ColorPreferences.writeColor(out, "backgroundModified", modifiedColor);
+		ColorPreferences.writeColor(out, "backgroundAdded", addedColor);
+		ColorPreferences.writeColor(out, "backgroundRemoved", removedColor);
 	}
 	
 	@Override
@@ -79,8 +79,8 @@ public class LineColorSettings extends AbstractSettings implements ColorScheme
 		super.handleResponse(reader);
 
 		// Missing keys load as null, so the getters supply the defaults again.
-		modifiedColor = ColorIo.read(reader, "backgroundModified", (Color) null);
-		addedColor = ColorIo.read(reader, "backgroundAdded", (Color) null);
-		removedColor = ColorIo.read(reader, "backgroundRemoved", (Color) null);
+		modifiedColor = ColorPreferences.readColor(reader, "backgroundModified", (Color) null);
+		addedColor = ColorPreferences.readColor(reader, "backgroundAdded", (Color) null);
+		removedColor = ColorPreferences.readColor(reader, "backgroundRemoved", (Color) null);
 	}
 }

@@ -58,7 +58,7 @@ public final class LineLayout {
     }
     IndexedItem prev = pos;
     while (true) {
-      prev = pos.getContainer().getPrevious(prev);
+      prev = pos.getContainer().previous(prev);
       if (prev == null) {
         return 0;
       }
@@ -79,7 +79,7 @@ public final class LineLayout {
     }
     IndexedItem next = pos;
     while (true) {
-      next = pos.getContainer().getNext(next);
+      next = pos.getContainer().next(next);
       if (next == null) {
         return topOf(pos, source);
       }
@@ -91,11 +91,11 @@ public final class LineLayout {
   }
 
   public int startOf(DocumentElement source, int offset) {
-    return viewport.getTabRenderer().columnToX(source.getText(), offset);
+    return viewport.getTabRenderer().measureWidth(source.getText(), offset);
   }
 
   public int endOf(DocumentElement source, int offset) {
     // Inclusive last pixel of the column: the start of the next column minus one.
-    return viewport.getTabRenderer().columnToX(source.getText(), offset + 1) - 1;
+    return viewport.getTabRenderer().measureWidth(source.getText(), offset + 1) - 1;
   }
 }

@@ -57,7 +57,7 @@ public final class LineNumberRenderer implements RowPainter {
 
 		// A run of nines is usually the widest number with that many digits; for 120 lines, 121
 		// has three digits, so "999" is measured.
-		String s1 = StringUtil.padTo("", DigitCounter.count(lineCount), '9'); //$NON-NLS-1$
+		String s1 = StringUtil.padTo("", DigitCounter.countDigits(lineCount), '9'); //$NON-NLS-1$
 
 		FontMetrics fm = view.getFontMetrics();
 		int width = fm.stringWidth(s1);

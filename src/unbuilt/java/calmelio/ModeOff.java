@@ -16,6 +16,6 @@ final class ModeOff extends MatchMode
     @Override
     public Resolver2 resolver( boolean caseSensitive )
     {
-        return ResolverFactory.select( caseSensitive, false, false );
+        return SourceFactory.createSource( caseSensitive, false, false );
     }
 }

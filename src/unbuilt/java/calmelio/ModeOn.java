@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Match mode with the third ResolverFactory flag set to true.
+ * Match mode with the third SourceFactory flag set to true.
  */
 final class ModeOn extends MatchMode
 {
@@ -20,6 +20,6 @@ final class ModeOn extends MatchMode
     @Override
     public Resolver2 resolver( boolean caseSensitive )
     {
-        return ResolverFactory.select( caseSensitive, false, true );
+        return SourceFactory.createSource( caseSensitive, false, true );
     }
 }

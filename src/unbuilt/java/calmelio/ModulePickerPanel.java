@@ -204,8 +204,8 @@ final class ModulePickerPanel extends PagePanel implements Visitor
 
     private JComponent buildModulesTab()
     {
-        SortedTable sortedTable = SortedTable.create( rootModel.getModel() );
-        sortedTable.setSortOrder( 0, false );
+        ColumnSelectTable sortedTable = ColumnSelectTable.create( rootModel.getModel() );
+        sortedTable.setColumnSelected( 0, false );
         return RowHeaderTable.create( sortedTable );
     }
 

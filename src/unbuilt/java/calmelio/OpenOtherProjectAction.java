@@ -5,13 +5,13 @@ import java.util.List;
 
 public final class OpenOtherProjectAction extends TimedAction2 {
 
-	private final ProjectContext context;
+	private final Controller context;
 
 	/**
 	 * Works on a copy, so removing the excluded project leaves the store unchanged. A null
 	 * excluded keeps every project.
 	 */
-	public static List otherProjectsExcluding(SettingsStore store, Project excluded) {
+	public static List otherProjectsExcluding(ProjectList store, Project excluded) {
 		List projects = new ArrayList(store.getUnmodifiableProjects());
 		if(excluded != null) {
 			projects.remove(excluded);
@@ -28,19 +28,19 @@ public final class OpenOtherProjectAction extends TimedAction2 {
 	public static void openProject(Project project, ProjectContext context, Boolean newWindow) {
 		Checks.checkNotNull(project);
 		Checks.checkNotNull(context);
-		ApplicationContext application = context.getApplication();
-		SubframeRegistry subframe = application.getProxy().findSubframe(project);
+		ApplicationContext application = context.getApplicationContext();
+		SubframeRegistry subframe = application.getProxy().findRegistry(project);
 		if(subframe != null) {
 			SwingUtils.restoreFrame(subframe.getHost());
 		} else {
 			ProjectContext target;
-			if(context.isProjectOpen()) {
-				if(context.getProject().getRoot() == null) {
+			if(context.isOpen()) {
+				if(context.getLister().getRoot() == null) {
 					target = context;
 				} else {
 					boolean openInNewWindow;
 					if(newWindow == null) {
-						int choice = DialogHelper.showChoiceDialog(UiTexts.getOpenProjectTitle(), UiTexts.getOpenWhereMessage(project.getName()), UiTexts.getCurrentlyOpenWarning(), UiTexts.getNewWindowLabel(), UiTexts.getCurrentWindowLabel(), false, context.getDialogContext());
+						int choice = DialogHelper.showChoiceDialog(UiTexts.getOpenProjectTitle(), UiTexts.getOpenWhereMessage(project.getName()), UiTexts.getCurrentlyOpenWarning(), UiTexts.getNewWindowLabel(), UiTexts.getCurrentWindowLabel(), false, context.getContext());
 						// 8 selects a new window and 4 the current one. Any other result cancels
 						// without opening anything.
 						if(choice != 8 && choice != 4) {
@@ -53,7 +53,7 @@ public final class OpenOtherProjectAction extends TimedAction2 {
 					}
 
 					if(openInNewWindow) {
-						target = SettingsTask.create(application);
+						target = MainFrame2.create(application);
 					} else {
 						target = context;
 						// The current project is closed before the new one is opened into the same
@@ -62,24 +62,24 @@ public final class OpenOtherProjectAction extends TimedAction2 {
 					}
 				}
 			} else {
-				target = SettingsTask.create(application);
+				target = MainFrame2.create(application);
 			}
 
-			target.openTarget(project, null);
+			target.runFor(project, null);
 		}
 	}
 
-	public OpenOtherProjectAction(ProjectContext context) {
-		this.context = (ProjectContext)Checks.checkNotNull(context);
+	public OpenOtherProjectAction(Controller context) {
+		this.context = (Controller)Checks.checkNotNull(context);
 	}
 
 	public void run3() {
-		List projects = otherProjectsExcluding(this.context.getApplication().getFilter(), this.context.getProject().getRoot());
+		List projects = otherProjectsExcluding(this.context.getApplicationContext().getFilter(), this.context.getLister().getRoot());
 		if(projects.isEmpty()) {
-			DialogHelper.showInfoDialogQuiet(UiTexts.getOpenProjectTitle(), "No (other) project to open.", null, this.context.getDialogContext());
+			DialogHelper.showInfoDialogQuiet(UiTexts.getOpenProjectTitle(), "No (other) project to open.", null, this.context.getContext());
 		} else {
 			RevisionOptionsPanel dialog = new RevisionOptionsPanel(this.context, projects);
-			if(DialogHelper.isDialogConfirmed(dialog, this.context.getDialogContext())) {
+			if(DialogHelper.isDialogConfirmed(dialog, this.context.getContext())) {
 				openProject(dialog.getSelectedRevision(), this.context, Boolean.valueOf(dialog.isChangedOnly()));
 			}
 

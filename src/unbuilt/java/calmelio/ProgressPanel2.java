@@ -16,7 +16,7 @@ public class ProgressPanel2 extends AsyncOperation {
 		super(flag, callback);
 		this.container = (WizardPage)Checks.checkNotNull(page);
 		GridPanelBuilder builder = new GridPanelBuilder();
-		builder.addCell(this.monitor.createPanel(true), builder.nextRow(), builder.nextColumn(), false, true, false, true);
+		builder.add(this.monitor.createPanel(true), builder.nextRow(), builder.nextColumn(), false, true, false, true);
 		this.panel = builder.getContainer();
 		page.addContent(this.panel);
 	}
@@ -32,7 +32,7 @@ public class ProgressPanel2 extends AsyncOperation {
 	}
 
 	protected void onChanged(boolean enabled) {
-		this.container.getNavigator().setEnabled(enabled);
+		this.container.getNavigator().setFirstEnabled(enabled);
 	}
 
 	public void showMessage(String message, Task listener) {

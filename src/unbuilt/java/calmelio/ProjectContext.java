@@ -9,7 +9,7 @@ public interface ProjectContext {
 
     SelectionHandler5 getFallbackContext();
 
-    ProjectSelectionHandler getLister();
+    Lister getLister();
 
     IntCallback getProgressCallback();
 
@@ -37,6 +37,14 @@ public interface ProjectContext {
     FileLabelManager getLabelManager();
 
     ApplicationContext getApplicationContext();
+
+    default ApplicationContext getApplication() {
+        return getApplicationContext();
+    }
+
+    default MessageSink getOutput() {
+        return getMessageSink();
+    }
 
     void close();
 

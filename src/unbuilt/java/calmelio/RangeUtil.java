@@ -5,12 +5,12 @@ public final class RangeUtil {
      * True when the element is first in the root or its owner differs from the element before it.
      */
     public static boolean isRunStart(DocumentElement element, TextBlockRoot root) {
-        int index = root.indexOf(element) - 1;
+        int index = root.indexOfLine(element) - 1;
         if (index < 0) {
             return true;
         }
 
-        final DocumentElement before = root.getElement(index);
+        final DocumentElement before = root.getLineAt(index);
         return element.getOwner() != before.getOwner();
     }
 
@@ -18,12 +18,12 @@ public final class RangeUtil {
      * True when the element is last in the root or its owner differs from the element after it.
      */
     public static boolean isRunEnd(DocumentElement element, TextBlockRoot root) {
-        int index = root.indexOf(element) + 1;
+        int index = root.indexOfLine(element) + 1;
         if (index >= root.getLineCount()) {
             return true;
         }
 
-        final DocumentElement after = root.getElement(index);
+        final DocumentElement after = root.getLineAt(index);
         return element.getOwner() != after.getOwner();
     }
 

@@ -28,28 +28,28 @@ final class RecentItemList {
   }
 
   /**
-   * True only when the item is first and not a favorite.
+   * True only when the item is first and not reversed.
    */
   public boolean isLatest(int itemId) {
     if (entries.isEmpty()) {
       return false;
     }
 
-    RecentEntry firstEntry = (RecentEntry) entries.get(0);
-    if (firstEntry.getId() != itemId) {
+    SortEntry firstEntry = (SortEntry) entries.get(0);
+    if (firstEntry.getColumn() != itemId) {
       return false;
     }
 
-    return !firstEntry.isFavorite();
+    return !firstEntry.isReverse();
   }
 
-  public void moveToFront(RecentEntry entry) {
+  public void moveToFront(SortEntry entry) {
     Preconditions.checkNotNull(entry);
 
     // remove the previous entry if any
     for (Iterator it = entries.iterator(); it.hasNext();) {
-      RecentEntry other = (RecentEntry) it.next();
-      if (other.getId() == entry.getId()) {
+      SortEntry other = (SortEntry) it.next();
+      if (other.getColumn() == entry.getColumn()) {
         it.remove();
         break;
       }
@@ -67,22 +67,22 @@ final class RecentItemList {
     int useCount = 0;
     int totalCount = entries.size();
     for (Iterator it = entries.iterator(); it.hasNext();) {
-      RecentEntry entry = (RecentEntry) it.next();
-      if (entry.getId() == itemId) {
-        if (entry.isFavorite()) {
-          target.setIcon(SortOrderIcon.FAVORITE);
+      SortEntry entry = (SortEntry) it.next();
+      if (entry.getColumn() == itemId) {
+        if (entry.isReverse()) {
+          target.setOrder(SortOrderIcon.DESCENDING);
         } else {
-          target.setIcon(SortOrderIcon.OTHER);
+          target.setOrder(SortOrderIcon.ASCENDING);
         }
 
-        target.setRank(1.0 * (totalCount - useCount) / totalCount);
+        target.setAlpha(1.0 * (totalCount - useCount) / totalCount);
         return;
       }
 
       ++useCount;
     }
 
-    target.setIcon(SortOrderIcon.NONE);
+    target.setOrder(SortOrderIcon.NONE);
   }
 
   /**
@@ -90,9 +90,9 @@ final class RecentItemList {
    */
   public int compare(int one, int two, RefreshableTableModel oracle) {
     for (Iterator it = entries.iterator(); it.hasNext();) {
-      RecentEntry entry = (RecentEntry) it.next();
+      SortEntry entry = (SortEntry) it.next();
 
-      int ret = oracle.getColumnWidth(one, two, entry.getId(), entry.isFavorite());
+      int ret = oracle.getColumnWidth(one, two, entry.getColumn(), entry.isReverse());
       if (ret != 0) {
         return ret;
       }

@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Refreshes the wizard page when run.
+ * Finishes the wizard by applying its selected page when run.
  */
 class RefreshAction6 extends TimedAction2 {
   final WizardPage page;

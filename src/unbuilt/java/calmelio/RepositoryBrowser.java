@@ -48,7 +48,7 @@ final class RepositoryBrowser implements Transformer
      */
     public void refreshSelection( ItemList3 items )
     {
-        SortedTable table = treeView.getTable();
+        ColumnSelectTable table = treeView.getTable();
         int selectedRow = table.getSelectedRow();
 
         rebuildTree( items );

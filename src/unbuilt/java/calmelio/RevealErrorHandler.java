@@ -3,7 +3,7 @@ package calmelio;
 import java.io.File;
 import java.io.IOException;
 
-class RevealErrorHandler extends FileActionHandler {
+class RevealErrorHandler extends RevealInFinder {
     final SelectionHandler5 context;
     final OpenFileAction opener;
 
@@ -14,7 +14,7 @@ class RevealErrorHandler extends FileActionHandler {
     }
 
     @Override
-    protected void handleError(IOException e, File file) {
+    protected void onError(IOException e, File file) {
         DialogHelper.showWarningDialog(OpenActionTexts.getRevealTitle(),
             "Could not reveal " + file.getName() + " in the Finder.", "Details: " + e.getMessage(), this.context);
     }

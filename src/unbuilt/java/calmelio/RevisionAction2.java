@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Action working on the selected file entry.
  */
-public final class RevisionAction2 extends RevisionActionBase {
+public final class RevisionAction2 extends ContextAction {
 
   private final NodeSelectionTree tree;
   private final ViewContext       viewContext;
@@ -17,7 +17,7 @@ public final class RevisionAction2 extends RevisionActionBase {
   }
 
   @Override
-  protected boolean accepts(TreeTableSelection selections, FileEntry mdl) {
+  protected boolean isEnabledFor(TreeTableSelection selections, FileEntry mdl) {
     // A null entry, for example when nothing is selected, is never accepted.
     if (mdl == null) {
       return false;
@@ -27,7 +27,7 @@ public final class RevisionAction2 extends RevisionActionBase {
   }
 
   @Override
-  protected void execute(TreeTableSelection selections, FileEntry mdl) {
+  protected void performFor(TreeTableSelection selections, FileEntry mdl) {
     MessageSet model = mdl.getMessages();
     HandlerRegistry root = tree.getRoot();
     // The paths come from the view context's selection, not from the selections parameter.

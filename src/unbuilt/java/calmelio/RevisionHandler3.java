@@ -18,7 +18,7 @@ final class RevisionHandler3 implements ActionHandler3 {
     }
 
     @Override
-    public void handle(CacheData cacheData, MessageSink2 sink) {
+    public void handle(CacheData cacheData, DoubleHandler sink) {
         final Collection pairs = cacheData.getProperties();
         // A HashSet, so pairs equal under PathMapping2's equals collapse into one.
         final Set links = new HashSet(pairs.size());

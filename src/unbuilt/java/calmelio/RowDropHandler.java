@@ -22,7 +22,7 @@ public final class RowDropHandler extends DropTargetHandler
     {
         super( table );
         // Sorted tables are rejected because view rows would not match list order.
-        Preconditions.checkTrue( !( table instanceof SortedTable ) );
+        Preconditions.checkTrue( !( table instanceof ColumnSelectTable ) );
         rowOrder = (ListEditor) Preconditions.checkNotNull( order );
     }
 

@@ -33,7 +33,7 @@ final class ScrollKeyAction extends TextComponentAction
 	}
 
 	@Override
-	protected boolean performAction(JTextComponent c, ActionContext context)
+	protected boolean performAction(JTextComponent c, EditorHandler context)
 	{
 		Rectangle visible = c.getVisibleRect();
 		// Unit size comes from the component; for example, increment 16 with direction -1 moves

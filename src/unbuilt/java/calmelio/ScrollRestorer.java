@@ -7,7 +7,7 @@ import java.util.Collection;
  * Helper that stores information about the scroll position before doing changes.
  * After calling refresh the scroll position is restored to the best effort.
  */
-public final class ScrollRestorer implements Refreshable {
+public final class ScrollRestorer implements Refreshable2 {
 
   private final AutoScrollTable view;
   private final Collection savedSelection;

@@ -24,7 +24,7 @@ final class SelectWordAction extends TextComponentAction {
    }
 
    @Override
-   protected boolean performAction(JTextComponent target, TextActionEvent e) {
+   protected boolean performAction(JTextComponent target, EditorHandler e) {
       try {
          Caret caret = target.getCaret();
          int dot = caret.getDot();
@@ -37,7 +37,7 @@ final class SelectWordAction extends TextComponentAction {
          int fwdLenghth = fwdText.length();
          int fwd = fwdLenghth - 1;
          int back = 0;
-         int type = Math.max(this.countRun(fwdText, fwd), this.countRun(backTxt, back));
+         int type = Math.max(this.charClass(fwdText, fwd), this.charClass(backTxt, back));
          // A class of 0 or less leaves the selection unchanged.
          if (type <= 0) {
             return false;

@@ -4,7 +4,7 @@ package calmelio;
  * Prompts for a search term from the focused text widget, then runs it forward or backward through
  * two child actions.
  */
-public final class SelectionActionPair extends TimedAction2 implements SelectionHandler2 {
+public final class SelectionActionPair extends TimedAction2 implements FocusDependent {
 
     private final ComponentFocusTracker selection;
     private final ItemSource2 context;
@@ -61,7 +61,7 @@ public final class SelectionActionPair extends TimedAction2 implements Selection
     }
 
     @Override
-    public void refresh() {
+    public void updateState() {
         updateEnabled();
     }
 

@@ -20,7 +20,7 @@ public final class ServiceContext implements ServiceInterface {
         this.config = (ServiceConfig) Preconditions.checkNotNull(configList);
         this.enabledFlag = (UnchangedFilesOption) Preconditions.checkNotNull(enabledFlag);
         // The cache is built from the session, not passed in.
-        this.cache = new ToolbarInfoAdapter(session);
+        this.cache = new SearchHistorySource(session);
         this.listener = (UpdateCallback) Preconditions.checkNotNull(listener);
     }
 

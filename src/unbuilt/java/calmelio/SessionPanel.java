@@ -49,7 +49,7 @@ public final class SessionPanel extends BasePanel implements Refreshable3, Refre
 		controller = new SessionController(new SessionSettings(), viewSettings, 
    			actionSettings.getFontSettings(), actionSettings.getColorSettings(), actionSettings.getActionSettings());
 		registry = owner.getApplicationContext();
-   	toolbarSource = new ToolbarInfoAdapter(actionSettings);
+   	toolbarSource = new SearchHistorySource(actionSettings);
    	options = registry.getSortModel().getOptions();
    	bus = registry.getLock();
 	}

@@ -32,7 +32,7 @@ final class SmartEnterAction extends TextComponentAction
     }
 
     @Override
-    protected boolean performAction(JTextComponent component, EnterOptions options)
+    protected boolean performAction(JTextComponent component, EditorHandler options)
     {
         if (!component.isEditable() || !component.isEnabled())
         {
@@ -43,7 +43,7 @@ final class SmartEnterAction extends TextComponentAction
         {
             // Without smart mode a plain newline replaces the selection and no indentation is
             // copied.
-            if (!options.isSmart())
+            if (!options.isSmartEnterAutoIndent())
             {
                 component.replaceSelection("\n");
                 return true;
@@ -67,9 +67,9 @@ final class SmartEnterAction extends TextComponentAction
     }
 
     private void expandSelectionToIndent(JTextComponent component,
-            EnterOptions options) throws BadLocationException
+            EditorHandler options) throws BadLocationException
     {
-        if (options == null || !options.isExpandSelection())
+        if (options == null || !options.isSmartEnterDeleteWhitespace())
         {
             return;
         }
@@ -113,7 +113,7 @@ final class SmartEnterAction extends TextComponentAction
         component.select(allStart, indentStart);
     }
 
-    private String buildIndentation(JTextComponent component, EnterOptions options)
+    private String buildIndentation(JTextComponent component, EditorHandler options)
             throws BadLocationException
     {
         int selectionStart = component.getSelectionStart();
@@ -121,7 +121,7 @@ final class SmartEnterAction extends TextComponentAction
 
         // While the selection starts at a line start, step back to the previous line so an empty
         // line takes its indentation from the line above.
-        if (options.isCollapseIndent())
+        if (options.isSmartEnterIgnoreEmptyLinesForIndentation())
         {
             while (start > 0 && start == selectionStart)
             {

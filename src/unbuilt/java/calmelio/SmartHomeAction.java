@@ -29,12 +29,12 @@ final class SmartHomeAction extends TextComponentAction {
 	}
 
 	@Override
-	protected boolean performAction(JTextComponent textComp, TextActionContext args) {
+	protected boolean performAction(JTextComponent textComp, EditorHandler args) {
 		int pos = textComp.getCaretPosition();
 
 		try {
 			int target;
-			if (args.isSmartMode()) target = TextCaretUtils.firstNonWhitespaceOffset(pos, textComp);
+			if (args.isSmartHome()) target = TextCaretUtils.firstNonWhitespaceOffset(pos, textComp);
 			else target = TextCaretUtils.lineStartOffset(pos, textComp);
 
 			// moveCaretPosition keeps the mark, so the selection grows. setCaretPosition drops the

@@ -8,14 +8,14 @@ import javax.swing.Icon;
  * Icon for a tri-state sort order.
  *
  */
-public final class SortOrderIcon extends AbstractIcon {
+public final class SortOrderIcon extends StatusCellRenderer2 {
 
     /**
      * NONE has no icon, so createIcon() returns null for it.
      */
     public static final LabeledItem NONE = new LabeledItem("None", null);
     public static final LabeledItem DESCENDING = new LabeledItem("Descending",
-            new DescendingIcon());
+            new TriangleIcon2());
     public static final LabeledItem ASCENDING = new LabeledItem("Ascending",
             new AscendingIcon());
 
@@ -34,7 +34,7 @@ public final class SortOrderIcon extends AbstractIcon {
         }
 
         // A null color falls back to black; the alpha set by setAlpha() is always applied.
-        icon.setColor(GraphicsUtil.withAlpha(color != null ? color : Color.BLACK, alpha));
+        ShapeIcon.access$000(icon, GraphicsUtil.withAlpha(color != null ? color : Color.BLACK, alpha));
         return icon;
     }
 

@@ -82,16 +82,16 @@ public class SortingTableModel extends DelegatingTableModel {
     }
 
     @Override
-    protected void prepareRenderer(final Component component, final int row,
+    protected void prepareComponent(final Component component, final int row,
             final int column) {
-        getSourceModel().prepareRenderer(component, toModelRow(row), column);
+        getSourceModel().prepareComponent(component, toModelRow(row), column);
     }
 
     @Override
     protected void setRenderContext(final AutoScrollTable table) {
         // Only sortable tables are accepted, because sort headers are updated through
-        // SortableTable.
-        if (!(table instanceof SortableTable))
+        // ColumnSelectTable.
+        if (!(table instanceof ColumnSelectTable))
             throw new IllegalArgumentException();
         super.setRenderContext(table);
         getSourceModel().setRenderContext(table);
@@ -174,8 +174,8 @@ public class SortingTableModel extends DelegatingTableModel {
         return -1;
     }
 
-    private SortableTable getTable() {
-        return (SortableTable) getView();
+    private ColumnSelectTable getTable() {
+        return (ColumnSelectTable) getRenderContext();
     }
 
     /**
@@ -190,7 +190,7 @@ public class SortingTableModel extends DelegatingTableModel {
     }
 
     private void updateSortHeaders() {
-        SortableTable table = getTable();
+        ColumnSelectTable table = getTable();
         for (Enumeration j = table.getColumnModel().getColumns(); j
                 .hasMoreElements();) {
             TableColumn column = (TableColumn) j.nextElement();

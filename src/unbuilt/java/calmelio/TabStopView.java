@@ -80,7 +80,7 @@ public final class TabStopView
   {
     // The tab width is tabSize times the width of 'm', e.g. 4 x 7px = 28px. A zero width (no glyph
     // width) returns x unchanged to avoid dividing by zero.
-    int tabWidth = tabSize * fontMetrics.charWidth('m');
+    int tabWidth = tabSize * metrics.charWidth('m');
     if (tabWidth == 0) {
       return x;
     }
@@ -125,8 +125,8 @@ public final class TabStopView
     LinePainter.paintRow(this, g, element, y, layout, rowColor);
     TextBlockRoot block = document.getRoot();
     
-    LineEdge topEdge = layout.getRecursiveStatus(element, RangeUtil.isRunStart(element, block));
-    LineEdge bottomEdge = layout.getCheckedStatus(element, RangeUtil.isRunEnd(element, block));
+    LineDecoration topEdge = layout.getRecursiveStatus(element, RangeUtil.isRunStart(element, block));
+    LineDecoration bottomEdge = layout.getCheckedStatus(element, RangeUtil.isRunEnd(element, block));
     
     LinePainter.paintGuides(g, y, getFontMetrics(), topEdge, bottomEdge);
     GraphicsPainter tint = layout.mergeStatus(element, topEdge, bottomEdge);
@@ -200,7 +200,7 @@ public final class TabStopView
       if (pos < 0) {
         return null;
       }
-      DocumentElement match = getEditorDocument().getRoot().findElement(pos);
+      DocumentElement match = getEditorDocument().getRoot().getLineByKey(pos);
       if (match == null) {
         return null;
       }
@@ -240,12 +240,12 @@ public final class TabStopView
   public FontMetrics getFontMetrics()
   {
     // Font metrics are cached from the container font on first use.
-    if (fontMetrics == null)
+    if (metrics == null)
     {
       Container container = getContainer();
-      fontMetrics = container.getFontMetrics(container.getFont());
+      metrics = container.getFontMetrics(container.getFont());
     }
-    return fontMetrics;
+    return metrics;
   }
   
   public void configure(int tabSize, boolean antialias, Color foreground, Color background, Color rowColor, RowPainter painter)

@@ -8,18 +8,18 @@ public final class TagAction2 extends PatternDispatcher
     /**
      * Creates the action for tagging files.
      */
-    public TagAction2(MessageSink options, MessageSink2 output)
+    public TagAction2(MessageSink options, DoubleHandler output)
     {
         super(options, output, ": Tagging ");
     }
 
     /*
-     * @see PatternDispatcher#dispatch(String, MessageSink2)
+     * @see PatternDispatcher#dispatch(String, DoubleHandler)
      */
     @Override
-    protected void dispatch(String name, MessageSink2 out)
+    protected void dispatch(String name, DoubleHandler out)
     {
         // Reports one adding-tag message for each name passed to dispatch.
-        out.accept(TagStrings.getAddingTagMessage(name));
+        out.setMessage(TagStrings.getAddingTagMessage(name));
     }
 }

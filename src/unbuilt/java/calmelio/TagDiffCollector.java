@@ -47,9 +47,9 @@ final class TagDiffCollector implements ActionHandler3 {
     }
 
     @Override
-    public void handle(CacheData data, TaskOutput output) {
-        output.log(Messages.status(MessageFormatter.format("Comparing files from {0}",
-                data.getNode().getRepository().getPath())));
+    public void handle(CacheData data, DoubleHandler output) {
+        output.setMessage(MessageFormatter.format("Comparing files from {0}",
+                data.getNode().getRepository().getPath()));
 
         RepositoryPath remote = RepositoryPath.of(data.getNode().getPath());
         // A null filter accepts every file.

@@ -33,7 +33,7 @@ final class TextCompletionAction extends TextComponentAction
 	 * moves on to the next candidate, and every word already offered is remembered in the set so
 	 * it is not offered again.
 	 */
-	protected boolean performAction(JTextComponent component, ActionInfo actionInfo)
+	protected boolean performAction(JTextComponent component, EditorHandler actionInfo)
 	{
 		Document document = component.getDocument();
 		int dotPos = component.getSelectionStart();
@@ -54,7 +54,7 @@ final class TextCompletionAction extends TextComponentAction
 			return false;
 		int searchEnd = dotPos;
 		int searchStart = 0;
-		Set set = new ValueMatchingSet(ValueMatcher.IDENTITY_MATCHER);
+		Set set = new CustomHashSet(ValueMatcher.IDENTITY_MATCHER);
 		if(dotPos != markPos)
 		{
 			String partialWord = getWordBefore(dotPos, markPos, document);

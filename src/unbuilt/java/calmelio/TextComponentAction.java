@@ -29,7 +29,8 @@ public abstract class TextComponentAction extends TextAction
 		JTextComponent target = getTextComponent( evt );
 		if( target == null )
 			return;
-		if( !performAction( target, CodeEditor.findHandler( target ) ) )
+		EditorSettings handler = CodeEditor.findHandler( target );
+		if( !performAction( target, handler != null ? handler.getActionSettings() : null ) )
 		{
 			LookAndFeel lnF = UIManager.getLookAndFeel();
 			lnF.provideErrorFeedback( target );

@@ -11,6 +11,6 @@ class TextComponentHandler implements PopupProvider {
 
     @Override
     public void fillPopupMenu(MenuBuilder builder, int x, int y) {
-        builder.add(StandardActions.forComponent((JTextComponent) target));
+        builder.add(StandardActions.copyAction((JTextComponent) target));
     }
 }

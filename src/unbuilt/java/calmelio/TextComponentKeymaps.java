@@ -47,7 +47,7 @@ public final class TextComponentKeymaps {
         CopyToClipboardAction.install(actions);
         DeletePreviousAction.install(actions);
         CaretBackwardAction.install(actions);
-        CaretForwardAction.install(actions);
+        CaretForwardAction.register(actions);
         SelectWordAction.install(actions);
     }
 }

@@ -1,13 +1,13 @@
 package calmelio;
 
 /**
- * Calls setDuplicateRevision0 on the wizard page when run.
+ * Moves the wizard to the page after the selected one when run.
  */
 class ToggleAction2 extends TimedAction2 {
   final WizardPage page;
   ToggleAction2(WizardPage page) { this.page = page; }
   @Override
   public void run3() {
-    this.page.setDuplicateRevision0();
+    this.page.goTo(this.page.getNextItem());
   }
 }

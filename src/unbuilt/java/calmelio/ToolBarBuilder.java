@@ -17,7 +17,7 @@ public final class ToolBarBuilder {
     private final GridPanelBuilder layout;
 
     public static DoubleSink createSpacer() {
-        return new ProgressPanel();
+        return new ProgressBarSink();
     }
 
     /**

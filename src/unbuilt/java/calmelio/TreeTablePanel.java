@@ -406,7 +406,7 @@ public class TreeTablePanel {
 	private void syncTree(boolean restoreScroll, boolean keepSelection) {
 		this.updating = true;
 
-		Refreshable adjuster = null;
+		Refreshable2 adjuster = null;
 		try {
 			List nodes = this.nodeSource
 					.findItems(

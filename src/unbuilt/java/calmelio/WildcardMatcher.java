@@ -8,7 +8,7 @@ import java.util.List;
  * Matches a string against a list of segment matchers built from a pattern with '*' and '?'
  * wildcards.
  */
-public final class WildcardMatcher implements StringMatcher {
+public final class WildcardMatcher implements NameMatcher {
     private final List matchers = new LinkedList();
 
     public WildcardMatcher(String pattern) {

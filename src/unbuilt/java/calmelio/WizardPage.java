@@ -30,14 +30,14 @@ public abstract class WizardPage extends DialogPage {
         SwingUtils.lockSizeToPreferred(titleLabel);
         treeComponent = new LabelStripPanel(model);
         TimedAction2 tail = new ResetAction4(this);
-        tail.setName(MessageText.getFinishLabel());
+        tail.setName(MessageText.getPreviousLabel());
         TimedAction2 stop = new ToggleAction2(this);
-        stop.setName(MessageText.getBackLabel());
+        stop.setName(MessageText.getNextLabel());
         TimedAction2 success = new RefreshAction6(this);
-        success.setName(MessageText.getNextLabel());
+        success.setName(MessageText.getFinish());
         TimedAction2 error = new ApplyAction2(this);
-        error.setName(MessageText.getDoneLabel());
-        IndexedAction cancel = new IndexedAction(this, MessageText.getCancelLabel(), 1);
+        error.setName(MessageText.getClose());
+        IndexedAction cancel = new IndexedAction(this, MessageText.getCancel(), 1);
         navButtons = new ButtonStateManager(tail, stop, success, cancel);
         ToolbarBuilder2 leftButtons = new ToolbarBuilder2();
         navButtons.bindButtons(leftButtons);
@@ -228,7 +228,7 @@ public abstract class WizardPage extends DialogPage {
     }
 
     
-    private void applyCurrent() {
+    final void refresh() {
         if (!tryEnter(findPaneAdapter())) {
             return;
         }
@@ -303,7 +303,7 @@ public abstract class WizardPage extends DialogPage {
             UIManager.getColor(
                 PlatformInfo.isAppleLookAndFeel() ? "Tree.background" : "window"));
         messagePanel.setBorder(
-            new SideLineBorder(
+            new EdgeLineBorder(
                 UIManager.getColor("control"),
                 false,
                 false,

@@ -5,9 +5,9 @@ package calmelio;
  */
 class RefreshListener implements Visitor {
 
-    final Refreshable target;
+    final Refreshable2 target;
 
-    RefreshListener(Refreshable target) {
+    RefreshListener(Refreshable2 target) {
         this.target = target;
     }
 

@@ -3,6 +3,6 @@ package calmelio;
 /**
  * Single string test.
  */
-public interface StringMatcher {
+public interface NameMatcher {
     boolean matches(String s);
 }

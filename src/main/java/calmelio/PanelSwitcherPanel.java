@@ -20,7 +20,7 @@ public class PanelSwitcherPanel extends AsyncOperation {
 
     public PanelSwitcherPanel(boolean antialiased, Callback3 callback) {
         super(antialiased, callback);
-        busyPanel = RegistrationAction.createPanel(false);
+        busyPanel = monitor.createPanel(false);
         cardPanel = new CardPanel();
         cardPanel.add(emptyPanel);
         cardPanel.add(busyPanel);
@@ -33,7 +33,7 @@ public class PanelSwitcherPanel extends AsyncOperation {
     @Override
     protected final void onMessage(String text) {
         cardPanel.showComponent(busyPanel);
-        RegistrationAction.stopBusy();
+        monitor.refresh();
         synchronized (this) {
             contentComponent = emptyPanel;
         }

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Maps paths to files and files to their status and entry.
  */
-public interface PathResolver {
+public interface RootedFileSystem {
 
     File getRootDirectory();
 

@@ -16,9 +16,9 @@ class ComponentUpdater implements Runnable {
 
     @Override
     public void run() {
-        this.owner.refreshPanel();
+        this.owner.stopProgress();
         if (this.component != null) {
-            this.owner.cardPanel.showCard(this.component);
+            this.owner.cardPanel.showComponent(this.component);
         }
 
     }

@@ -6,12 +6,12 @@ import javax.swing.JProgressBar;
 /**
  * Progress bar driven from any thread; repaints are throttled to at most one every 500 ms.
  */
-final class ProgressPanel implements DoubleSink {
+final class ProgressBarSink implements DoubleSink {
     private final JProgressBar progressBar = new JProgressBar();
     private final TimedTask repaintThrottle;
     double fraction;
 
-    public ProgressPanel() {
+    public ProgressBarSink() {
         progressBar.setMinimum(0);
         progressBar.setMaximum(100);
         SwingUtils.lockSizeToPreferred(progressBar);

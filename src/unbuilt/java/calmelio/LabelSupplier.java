@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Supplies one display label.
  */
-public interface LabelProvider {
+public interface LabelSupplier {
 
 	String getLabel();
 }

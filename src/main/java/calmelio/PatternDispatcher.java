@@ -8,16 +8,16 @@ public abstract class PatternDispatcher
     extends ForwardingWriter
 {
     private final String pattern;
-    private final MessageSink2 handler;
+    private final DoubleHandler handler;
 
-    protected abstract void dispatch(String text, MessageSink2 target);
+    protected abstract void dispatch(String text, DoubleHandler target);
 
     protected PatternDispatcher(MessageSink sink,
-        MessageSink2 target, String prefix)
+        DoubleHandler target, String prefix)
     {
         super(sink);
         pattern = (String) Preconditions.checkNotNull(prefix);
-        handler = (MessageSink2) Preconditions.checkNotNull(target);
+        handler = (DoubleHandler) Preconditions.checkNotNull(target);
     }
 
     @Override

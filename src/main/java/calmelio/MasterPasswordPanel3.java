@@ -196,7 +196,7 @@ final class MasterPasswordPanel3 extends AbstractPanel implements Visitor
     {
         if (useMasterOption.isChosen())
         {
-            return passwordField.getValue();
+            return passwordField.getText();
         }
         else
         {

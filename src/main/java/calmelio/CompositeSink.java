@@ -24,7 +24,7 @@ public final class CompositeSink implements ActionHandler3
 		this.second = second;
 	}
 
-	public void handle(CacheData item, Notification action)
+	public void handle(CacheData item, DoubleHandler action)
 	{
 		first.handle(item, action);
 		second.handle(item, action);

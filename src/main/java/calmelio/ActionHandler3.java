@@ -12,7 +12,7 @@ public interface ActionHandler3 {
    * @param file
    *   event for the cache.
    */
-  void handle(CacheData header, CacheEvent file);
+  void handle(CacheData header, DoubleHandler file);
 
   /**
    * Clean up this consumer.

@@ -1,8 +1,0 @@
-package calmelio;
-
-/**
- * Has no members or behavior and serves only as a type.
- */
-class Placeholder
-{
-}

@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * Class with no members. Has no members or behavior and serves only as a type.
+ */
+class Placeholder {
+}

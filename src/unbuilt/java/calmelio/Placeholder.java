@@ -1,7 +1,0 @@
-package calmelio;
-
-/**
- * Class with no members.
- */
-class Placeholder {
-}
