@@ -109,6 +109,13 @@ public abstract class AbstractTextInput extends Editor3 implements MenuProvider 
     this.required = required;
   }
 
+  /**
+   * Shows a message on the field as its tool tip; null removes it.
+   */
+  public void setErrorMessage(String message) {
+    getTextComponent().setToolTipText(message);
+  }
+
   public boolean isTextInput() {
     return true;
   }

@@ -47,4 +47,11 @@ public abstract class BaseTreeModel implements TreeModel {
             all[i].treeNodesRemoved(event);
         }
     }
+
+    protected void fireTreeNodesChanged(TreeModelEvent event) {
+        TreeModelListener[] all = listeners.getListeners(TreeModelListener.class);
+        for (int i = 0; i < all.length; i++) {
+            all[i].treeNodesChanged(event);
+        }
+    }
 }

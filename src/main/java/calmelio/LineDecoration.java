@@ -4,10 +4,10 @@ import java.awt.Color;
 
 /**
  * The color a line of a text view is marked with: its background and its guide lines. The empty
- * decoration has no color.
+ * decoration is fully transparent, so painting it leaves the line as it is.
  */
 public final class LineDecoration {
-    private static final LineDecoration EMPTY = new LineDecoration(null);
+    private static final LineDecoration EMPTY = new LineDecoration(new Color(0, 0, 0, 0));
 
     public static LineDecoration empty() {
         return EMPTY;

@@ -81,8 +81,8 @@ final class MasterPasswordDialog extends AbstractPanel implements Visitor {
 		setTitle(
 			PasswordStrings.getChangeMasterPasswordTitle());
 
-		changePasswordButton.addVisitor(this);
-		setNewButton.addVisitor(this);
+		changePasswordButton.addListener(this);
+		setNewButton.addListener(this);
 	}
 
 	/**
@@ -209,9 +209,9 @@ final class MasterPasswordDialog extends AbstractPanel implements Visitor {
 		updateFieldStates();
 		// Focus goes to the current password field when it is enabled, otherwise to the new
 		// password field.
-		if (currentPassword.isEditable())
-			currentPassword.setFocused(true);
-		else newPassword.setFocused(true);
+		if (currentPassword.isEnabled())
+			currentPassword.setHighlighted(true);
+		else newPassword.setHighlighted(true);
 	}
 
 	/**

@@ -99,6 +99,31 @@ public class ConnectionTest {
     }
 
     @Test
+    public void pserverProfileFromCvsRootListsValidRequests() throws Exception {
+        VaultStore passwords = VaultStore.createVault(new File(dir, "passwords"));
+        TreeNode2 profile = RepositoryUrlParser.parse(":pserver:tester@127.0.0.1:" + pserver.getLocalPort() + root.getPath(),
+                passwords);
+        assertTrue(profile instanceof PServerMethod);
+        ((PServerMethod) profile).getPasswordStore().writeValue("secret", false, null);
+        // As ConnectionFactory.openConnection opens it for a profile without a proxy.
+        CvsConnection connection = profile.createRequest(new ConnectionSettings(), NO_LOG, noOp(SelectionHandler5.class),
+                DirectTransportFactory.create(Condition2.DEFAULT));
+        TokenSet requests = listValidRequests(connection);
+        assertTrue(requests.contains("valid-requests"));
+        assertTrue(requests.contains("co"));
+    }
+
+    @Test
+    public void cvsRootWithoutMethodIsExtAndHashPortIsRead() {
+        VaultStore passwords = VaultStore.createVault(new File(dir, "passwords"));
+        TreeNode2 ext = RepositoryUrlParser.parse("tester@cvs.example:/r", passwords);
+        assertEquals(ServerType.EXT, ext.getRepositoryRoot());
+        assertEquals(":ext:tester@cvs.example:/r", ext.getLocationKey());
+        assertEquals(":pserver:tester@cvs.example:2402/r",
+                RepositoryUrlParser.parse(":pserver:tester@cvs.example#2402:/r", passwords).getLocationKey());
+    }
+
+    @Test
     public void pserverRefusesWrongPassword() throws BaseException {
         try {
             pserverConnection("wrong", DirectTransportFactory.create(Condition2.DEFAULT)).connect(NO_LOG);

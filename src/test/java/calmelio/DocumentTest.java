@@ -2,6 +2,7 @@ package calmelio;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,5 +75,57 @@ public class DocumentTest {
         }
         document.getWriteLock().notifyListeners();
         assertEquals("alpha\nbeta", document.getText(0, document.getLength()));
+    }
+
+    @Test
+    public void editorUndoesAndRedoesEdits() throws Exception {
+        CodeEditor editor = new CodeEditor(new ColorScheme5() {
+            public ValueDescriptor getFont() {
+                return new FontSettings();
+            }
+
+            public Color getForeground() {
+                return Color.BLACK;
+            }
+
+            public Color getBackground() {
+                return null;
+            }
+
+            public Color getSelection() {
+                return Color.WHITE;
+            }
+
+            public Color getBorder() {
+                return Color.LIGHT_GRAY;
+            }
+
+            public Color getHighlight() {
+                return Color.GRAY;
+            }
+
+            public int getRowHeight() {
+                return 4;
+            }
+
+            public RowPainter getIconSet() {
+                return EmptyRenderer.INSTANCE;
+            }
+        }, new EditorSettings());
+        editor.initHelpers();
+        Document2 document = document("alpha", "beta");
+        editor.setDocument(document);
+        DocumentSync sync = editor.getHelper();
+        document.insertString(2, "X\nY", null);
+        document.remove(0, 1);
+        assertEquals("lX\nYpha\nbeta", document.getText(0, document.getLength()));
+        sync.getUndoAction().actionPerformed(null);
+        assertEquals("alX\nYpha\nbeta", document.getText(0, document.getLength()));
+        sync.getUndoAction().actionPerformed(null);
+        assertEquals("alpha\nbeta", document.getText(0, document.getLength()));
+        assertEquals(false, sync.getUndoAction().isEnabled());
+        sync.getRedoAction().actionPerformed(null);
+        assertEquals("alX\nYpha\nbeta", document.getText(0, document.getLength()));
+        assertEquals(true, sync.getRedoAction().isEnabled());
     }
 }

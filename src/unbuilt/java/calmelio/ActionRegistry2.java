@@ -74,7 +74,7 @@ public final class ActionRegistry2
 		// The unregister command is bound only when the license has an end date.
 		if (license.hasEndDate())
 			addAction(StatusKind.HELP_UNREGISTER, new ReloadTask4(client.getHost(), context, client.getTaskSource()));
-		addAction(StatusKind.HELP_TIP_OF_THE_DAY, new BackupWriter(settings));
+		addAction(StatusKind.HELP_TIP_OF_THE_DAY, new TipsPanel(settings));
 
 		// CONTEXT
 		addAction(StatusKind.ADD, new AddAction(settings));

@@ -27,9 +27,9 @@ import javax.swing.tree.TreeSelectionModel;
 public class AutoscrollTree extends JTree implements Autoscroll {
 
 	/**
-	 * The default cell renderer that honours the <code>RowHeightRenderer</code> interface.
+	 * The default cell renderer that honours the <code>MeasurableTreeCellRenderer</code> interface.
 	 */
-	private static final TreeCellRenderer renderer = new TreeNodeRenderer();
+	private static final TreeCellRenderer renderer = new TreeNodeRendererBase();
 
 	/**
 	 * The source of popup menus.
@@ -202,10 +202,10 @@ public class AutoscrollTree extends JTree implements Autoscroll {
 		super.setCellRenderer(v);
 
 		// Make room for the preferred height of the renderer.
-		if (v instanceof RowHeightRenderer) {
-			RowHeightRenderer treeRenderer = (RowHeightRenderer)v;
+		if (v instanceof MeasurableTreeCellRenderer) {
+			MeasurableTreeCellRenderer treeRenderer = (MeasurableTreeCellRenderer)v;
 			// The row height only ever grows here; it is never lowered below its current value.
-			setRowHeight(Math.max(getRowHeight(), treeRenderer.getPreferredHeight()));
+			setRowHeight(Math.max(getRowHeight(), treeRenderer.measureHeight()));
 		}
 	}
 

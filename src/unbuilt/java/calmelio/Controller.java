@@ -18,6 +18,16 @@ public interface Controller extends ProjectContext
 
   ProjectSelectionHandler getSelectionHandler();
 
+  /**
+   * The window's task queue; tasks run one after another while the window shows their progress.
+   */
+  RunnableManager getTaskRunner();
+
+  /**
+   * The metadata-cache refresher; its listeners are told while a refresh makes the project read-only.
+   */
+  ItemCallback getRefreshHandler();
+
   void openTarget(Project project, Runnable errorHandler);
 
   SelectionListener getTableModel();

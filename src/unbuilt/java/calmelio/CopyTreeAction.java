@@ -20,7 +20,7 @@ class CopyTreeAction implements ActionListener {
      */
     public static void install(AutoscrollTree tree) {
         final KeyStroke stroke = KeyStroke.getKeyStroke(KeyEvent.VK_C, //
-                AcceleratorConfig.SHORTCUT_MASK, false);
+                AcceleratorConfig.acceleratorMask, false);
         tree.registerKeyboardAction(new CopyTreeAction(tree), //
                 "Copy", stroke, JComponent.WHEN_FOCUSED);
     }
@@ -64,7 +64,7 @@ class CopyTreeAction implements ActionListener {
         }
         if (component instanceof TreeNodeRendererBase) {
             final TreeNodeRendererBase renderer = (TreeNodeRendererBase) component;
-            return renderer.getText();
+            return renderer.getTextSummary();
         }
         if (component instanceof TextProvider) {
             final TextProvider provider = (TextProvider) component;

@@ -26,7 +26,7 @@ public abstract class FileChooserBase implements FileResolver {
    public static FileResolver createWithView(Parent selectionListener, FileAcceptor filter,
                                              FileView view, String title) {
       if (isJFileChooserEnabled()) {
-         return FileFilterOwner.create(title, selectionListener, filter, view);
+         return FileFilterOwner.createWithAccessory(title, selectionListener, filter, view);
       }
       else {
          return new AwtChooserWithView(selectionListener, filter, view, title);

@@ -16,7 +16,7 @@ class FileNodeOperations implements NodeOperations {
     }
 
     @Override
-    public List listChildren(TreeNodeBase node) {
+    public List getChildren(TreeNodeBase node) {
         DirectoryNode directory = (DirectoryNode) node;
         // A node whose tag is false reports no children without touching the file system.
         if (!directory.getTag()) {
@@ -31,7 +31,7 @@ class FileNodeOperations implements NodeOperations {
     }
 
     /**
-     * Always refuses additions, so acceptsChild is false for every file.
+     * Always refuses additions, so setValue is false for every file.
      */
     public boolean canAdd(TreeNodeBase node, File file) {
         return false;
@@ -56,17 +56,17 @@ class FileNodeOperations implements NodeOperations {
     }
 
     @Override
-    public int compareNode(TreeNodeBase node, Object object) {
+    public int compareNodes(TreeNodeBase node, Object object) {
         return compareNodeToFile(node, (File) object);
     }
 
     @Override
-    public boolean acceptsChild(TreeNodeBase node, Object object) {
+    public boolean setValue(TreeNodeBase node, Object object) {
         return canAdd(node, (File) object);
     }
 
     @Override
-    public TreeNodeBase createNodeFromObject(Object object) {
+    public TreeNodeBase createNode(Object object) {
         return createNode((File) object);
     }
 }

@@ -79,7 +79,7 @@ public final class FileTreeModel extends RootedTreeModel {
     // afterwards.
     root = (DirectoryNode) TreeSelections.getSingleSelection(getSelectionModel());
     if (root != null) {
-      expand = getSelectionModel().isExpanded(root.getTreePath());
+      expand = getSelectionModel().isExpanded(root.getPath());
     }
     for (Iterator i = new TreeIterator((DirectoryNode) getRootNode()); i.hasNext();) {
       DirectoryNode node;
@@ -124,7 +124,7 @@ public final class FileTreeModel extends RootedTreeModel {
       TreePath treepath;
       AutoscrollTree tree;
   
-      treepath = node.getTreePath();
+      treepath = node.getPath();
       tree = getSelectionModel();
       if (expand) {
         tree.expandPath(treepath);
@@ -145,7 +145,7 @@ public final class FileTreeModel extends RootedTreeModel {
 
   private void expandNode(DirectoryNode parent) {
     parent.setChildren(childNodes(parent.getFile()));
-    fireStructureChanged(parent.getTreePath());
+    fireTreeStructureChanged(parent.getPath());
   }
 
 
@@ -158,13 +158,13 @@ public final class FileTreeModel extends RootedTreeModel {
       return;
     }
     AutoscrollTree tree = getSelectionModel();
-    Rectangle totalBounds = tree.getPathBounds(node.getTreePath());
+    Rectangle totalBounds = tree.getPathBounds(node.getPath());
     if (totalBounds == null) {
       return;
     }
     for (Iterator i = node.getChildren().iterator(); i.hasNext();) {
       DirectoryNode child = (DirectoryNode) i.next();
-      Rectangle childBounds = tree.getPathBounds(child.getTreePath());
+      Rectangle childBounds = tree.getPathBounds(child.getPath());
       if (childBounds == null) {
         continue;
       }
@@ -178,6 +178,18 @@ public final class FileTreeModel extends RootedTreeModel {
       return;
     }
     expandNode(node);
+  }
+
+  static void access$000(FileTreeModel model, DirectoryNode node) {
+    model.scrollToNodeIfVisible(node);
+  }
+
+  static void access$100(FileTreeModel model, DirectoryNode node) {
+    model.scrollToNode(node);
+  }
+
+  static List access$200(FileTreeModel model, File file) {
+    return model.listFiles(file);
   }
 
 
@@ -271,7 +283,7 @@ public final class FileTreeModel extends RootedTreeModel {
   private static DirectoryNode findChild(DirectoryNode parent, String name) {
     for (Iterator i = parent.getChildren().iterator(); i.hasNext();) {
       DirectoryNode child = (DirectoryNode) i.next();
-      if (StringUtils.equalNames(child.getName(), name)) {
+      if (StringUtils.equalNames(child.getBaseName(), name)) {
         return child;
       }
     }

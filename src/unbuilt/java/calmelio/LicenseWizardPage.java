@@ -7,7 +7,7 @@ package calmelio;
 public final class LicenseWizardPage extends TimedAction2 {
     private final Controller wizard;
 
-    private LicensePage licensePage;
+    private ActionPanel4 licensePage;
 
     public LicenseWizardPage(Controller wizard) {
         Preconditions.checkNotNull(wizard);
@@ -18,13 +18,13 @@ public final class LicenseWizardPage extends TimedAction2 {
     public void run3() {
         // Created lazily and kept, so values entered earlier survive when the page is reopened.
         if (this.licensePage == null) {
-            this.licensePage = new LicensePage(this.wizard);
+            this.licensePage = new ActionPanel4(this.wizard);
         }
         if (!DialogHelper.isDialogConfirmed(this.licensePage, this.wizard
                 .getContext())) {
             return;
         }
-        this.wizard.getNavigator().addContent(
-                this.licensePage.getContentPanel());
+        this.wizard.getTaskRunner().addRunnable(
+                this.licensePage.createTask());
     }
 }

@@ -175,6 +175,11 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
     return treeController.getTaskRunner();
   }
 
+  public RunnableManager getTaskRunner()
+  {
+    return treeController;
+  }
+
   @Override
   public ListenerRegistry createEventListener()
   {

@@ -24,7 +24,7 @@ public class PopupMenuHost extends FocuslessScrollPane {
       return super.getPopupMenu();
     }
 
-    return provider.getMenu();
+    return provider.getPopupMenu();
   }
 
   public AutoscrollTree getModel() {

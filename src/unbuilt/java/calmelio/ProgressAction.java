@@ -21,7 +21,7 @@ final class ProgressAction extends TimedAction2 {
   }
 
   @Override
-  protected void run3() {
+  public void run3() {
     // Pushes the check state to the target when the action runs.
     target.setEnabled(this.isChecked());
   }

@@ -11,7 +11,7 @@ final class RefreshAction3 extends TimedAction2
 	{
 		Preconditions.checkNotNull(model);
 		this.model = model;
-		setName(MessageText.refreshName());
+		setName(MessageText.getDirectoryRefresh());
 	}
 
 	@Override

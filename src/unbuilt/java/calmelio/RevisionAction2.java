@@ -28,7 +28,7 @@ public final class RevisionAction2 extends ContextAction {
 
   @Override
   protected void performFor(TreeTableSelection selections, FileEntry mdl) {
-    MessageSet model = mdl.getMessages();
+    MessageSet model = mdl.getMessageSet();
     HandlerRegistry root = tree.getRoot();
     // The paths come from the view context's selection, not from the selections parameter.
     SetConverter paths = SetConverters.of(viewContext.getSelection());

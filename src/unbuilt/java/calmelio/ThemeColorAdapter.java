@@ -3,10 +3,10 @@ package calmelio;
 import java.awt.Color;
 
 /**
- * Adapts editor settings and view options to ThemeColors; colors come from the parent's color
+ * Adapts editor settings and view options to ColorScheme5; colors come from the parent's color
  * settings, captured once at construction.
  */
-final class ThemeColorAdapter implements ThemeColors
+final class ThemeColorAdapter implements ColorScheme5
 {
     private final EditorSettings parent;
     private final ConflictBackgroundSettings palette;
@@ -22,51 +22,51 @@ final class ThemeColorAdapter implements ThemeColors
     }
 
     @Override
-    public ValueDescriptor getTextStyle()
+    public ValueDescriptor getFont()
     {
         return parent.getFontSettings();
     }
 
     @Override
-    public Color getBackground()
+    public Color getForeground()
     {
         return palette.getBackgroundColor();
     }
 
     @Override
-    public Color getSelectionColor()
+    public Color getBackground()
     {
         // Returns null when whitespace display is off, so callers must accept a null color.
         return options.isShowWhitespaces() ? palette.getWhitespaceColor() : null;
     }
 
     @Override
-    public Color getShadowColor()
+    public Color getSelection()
     {
         return palette.getShadowColor();
     }
 
     @Override
-    public Color getLightColor()
+    public Color getBorder()
     {
         return palette.getLightColor();
     }
 
     @Override
-    public Color getHighlightColor()
+    public Color getHighlight()
     {
         return palette.getHighlightColor();
     }
 
     @Override
-    public int getLineWidth()
+    public int getRowHeight()
     {
         // The line width is taken from the tab size setting.
         return options.getTabSize();
     }
 
     @Override
-    public RowPainter getRenderMode()
+    public RowPainter getIconSet()
     {
         return options.isShowLineNumbers() ? LineNumberRenderer.INSTANCE : EmptyRenderer.INSTANCE;
     }

@@ -6,7 +6,7 @@ import java.awt.Color;
  * <p>Editor properties backed by a <code>TextComponentViewSettings</code>
  * instance and a <code>ColorScheme2</code> instance.</p>
  */
-public final class ThemeSettings implements EditorProperties
+public final class ThemeSettings implements ColorScheme5
 {
   private final TextComponentViewSettings options;
   private final ValueDescriptor font;
@@ -26,51 +26,51 @@ public final class ThemeSettings implements EditorProperties
   }
 
   @Override
-  public ValueDescriptor getFontSettings()
+  public ValueDescriptor getFont()
   {
     return font;
   }
 
   @Override
-  public Color getBackgroundColor()
+  public Color getForeground()
   {
     return palette.getSelectedBackground();
   }
 
   @Override
-  public Color getHighlightColor()
+  public Color getBackground()
   {
     // A highlight colour is only returned while whitespace display is on; otherwise it is null.
     return options.isShowWhitespaces() ? palette.getSelectedForeground() : null;
   }
 
   @Override
-  public Color getForegroundColor()
+  public Color getSelection()
   {
     return palette.getBackground();
   }
 
   @Override
-  public Color getBorderColor()
+  public Color getBorder()
   {
     return palette.getForeground();
   }
 
   @Override
-  public Color getAccentColor()
+  public Color getHighlight()
   {
     return palette.getBorderColor();
   }
 
   @Override
-  public int getLineWidth()
+  public int getRowHeight()
   {
     // The line width is taken from the tab size option.
     return options.getTabSize();
   }
 
   @Override
-  public RowPainter getPainter()
+  public RowPainter getIconSet()
   {
     // Line number visibility is refreshed from the options on every call, so the shared painter
     // follows later changes.

@@ -40,7 +40,7 @@ public final class ToolBarBuilder {
             container = toolbar;
         } else {
             container = new JPanel();
-            Insets insets = Borders.current().insets();
+            Insets insets = Spacing.getInstance().insets();
             // The top inset is cleared so the bar sits flush against the content above it.
             insets.top = 0;
             container.setBorder(new EmptyBorder(insets));

@@ -16,19 +16,19 @@ import javax.swing.event.TreeModelEvent;
 public final class TreeModelUpdater {
 
     private final RootedTreeModel treeModel;
-    private final NodeFactory nodeFactory;
+    private final NodeOperations nodeFactory;
     private final ExpandLevel expansionMode;
     private final Resolver keyFunction;
 
-    public static TreeModelUpdater create(RootedTreeModel model, NodeFactory factory) {
+    public static TreeModelUpdater create(RootedTreeModel model, NodeOperations factory) {
         return new TreeModelUpdater(model, factory, ExpandLevel.NEVER, null);
     }
 
-    public static TreeModelUpdater create(RootedTreeModel model, NodeFactory factory, ExpandLevel level) {
+    public static TreeModelUpdater create(RootedTreeModel model, NodeOperations factory, ExpandLevel level) {
         return new TreeModelUpdater(model, factory, level, null);
     }
 
-    private TreeModelUpdater(RootedTreeModel treeModel, NodeFactory nodeFactory,
+    private TreeModelUpdater(RootedTreeModel treeModel, NodeOperations nodeFactory,
             ExpandLevel expansionMode, Resolver keyFunction) {
         Preconditions.checkNotNull(treeModel);
         Preconditions.checkNotNull(nodeFactory);
@@ -90,7 +90,7 @@ public final class TreeModelUpdater {
         scrollKeeper.restoreScroll();
 
         TreeModelEvent event = new TreeModelEvent(treeModel, root.getPath());
-        treeModel.fireChanged(event);
+        treeModel.fireTreeNodesChanged(event);
 
         // Restoring runs after the change event so the expanded paths refer to the rebuilt tree.
         if (expandedPaths != null) {
@@ -132,7 +132,7 @@ public final class TreeModelUpdater {
         List oldChildren = new ArrayList(node.getChildren());
         MergeIterator merger = new MergeIterator(
                 oldChildren.iterator(),
-                nodeFactory.childrenOf(node).iterator(),
+                nodeFactory.getChildren(node).iterator(),
                 nodeFactory);
 
         List added = new ArrayList();
@@ -158,20 +158,20 @@ public final class TreeModelUpdater {
             if (existing == null && newObj != null) {
                 TreeNodeBase newNode = nodeFactory.createNode(newObj);
                 if (bidiMap != null) bidiMap.put(newObj, newNode);
-                nodeFactory.insertNode(node, newIndex, newNode);
+                nodeFactory.insertChild(node, newIndex, newNode);
                 added.add(newNode);
                 addedIndices.add(newIndex);
                 newIndex++;
                 queue.add(newNode);
             } else if (existing != null && newObj == null) {
-                nodeFactory.removeNode(node, existing);
+                node.remove(existing);
                 if (bidiMap != null) bidiMap.removeByValue(existing);
                 removed.add(existing);
                 removedIndices.add(oldIndex);
                 oldIndex++;
             } else {
                 if (queueNewNodes) queue.add(existing);
-                if (nodeFactory.matches(existing, newObj)) {
+                if (nodeFactory.setValue(existing, newObj)) {
                     modified.add(existing);
                     modifiedIndices.add(newIndex);
                 }
@@ -185,12 +185,12 @@ public final class TreeModelUpdater {
         if (removed.size() > 0) {
             TreeModelEvent removeEvent = new TreeModelEvent(treeModel, node.getPath(),
                     removedIndices.toArray(), removed.toArray());
-            treeModel.fireRemoved(removeEvent);
+            treeModel.fireTreeNodesRemoved(removeEvent);
         }
         if (added.size() > 0) {
             TreeModelEvent addEvent = new TreeModelEvent(treeModel, node.getPath(),
                     addedIndices.toArray(), added.toArray());
-            treeModel.fireInserted(addEvent);
+            treeModel.fireTreeNodesInserted(addEvent);
             if (expandIfEmpty && !expandNode) {
                 treeModel.getSelectionModel().expandPath(node.getPath());
             }
@@ -198,7 +198,7 @@ public final class TreeModelUpdater {
         if (modified.size() > 0) {
             TreeModelEvent modifyEvent = new TreeModelEvent(treeModel, node.getPath(),
                     modifiedIndices.toArray(), modified.toArray());
-            treeModel.fireChanged(modifyEvent);
+            treeModel.fireTreeNodesChanged(modifyEvent);
         }
     }
 }

@@ -23,12 +23,12 @@ final class TreeNodeRenderer extends TreeNodeRendererBase {
     }
 
     @Override
-    protected Icon getIcon() {
+    protected Icon getDefaultIcon() {
         return iconProvider.getIcon();
     }
 
     @Override
-    protected Icon getIcon(Object o, boolean selected, boolean expanded) {
+    protected Icon getIconFor(Object o, boolean selected, boolean expanded) {
         Object node = unwrap(o);
         // Objects that are not ObjectNodes get no icon and no tooltip, and the text "Unknown
         // node".
@@ -39,7 +39,7 @@ final class TreeNodeRenderer extends TreeNodeRendererBase {
     }
 
     @Override
-    protected String getText(Object o) {
+    protected String getTextFor(Object o) {
         Object node = unwrap(o);
         if (node == null) {
             return "Unknown node";
@@ -48,7 +48,7 @@ final class TreeNodeRenderer extends TreeNodeRendererBase {
     }
 
     @Override
-    protected String getTooltip(Object o) {
+    protected String getTooltipFor(Object o) {
         Object node = unwrap(o);
         if (node == null) {
             return null;
@@ -57,7 +57,7 @@ final class TreeNodeRenderer extends TreeNodeRendererBase {
     }
 
     @Override
-    protected String getDescription(Object o) {
+    protected String getSecondaryTextFor(Object o) {
         // Descriptions are only computed when the checker allows it, checked before unwrapping.
         boolean accessible = nodeResolver.check();
         if (!accessible) {

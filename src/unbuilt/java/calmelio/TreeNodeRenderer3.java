@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * A renderer for working space trees.
  */
-final class TreeNodeRenderer3 extends NodeRenderer2Base {
+final class TreeNodeRenderer3 extends TreeNodeRendererBase {
 
 	@Override
 	protected Icon getDefaultIcon() {
@@ -17,7 +17,7 @@ final class TreeNodeRenderer3 extends NodeRenderer2Base {
 	 * and whether they are hidden.
 	 */
 	@Override
-	protected Icon getIcon(
+	protected Icon getIconFor(
 		final Object value,
 		final boolean selected,
 		final boolean focused) {
@@ -39,7 +39,7 @@ final class TreeNodeRenderer3 extends NodeRenderer2Base {
 	}
 
 	@Override
-	protected String getText(final Object value) {
+	protected String getTextFor(final Object value) {
 		return ((DirectoryNode) value).getUiName();
 	}
 }

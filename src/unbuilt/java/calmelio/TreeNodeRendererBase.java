@@ -29,7 +29,7 @@ public class TreeNodeRendererBase extends JComponent implements MeasurableTreeCe
     private boolean hasFocus;
 
     public TreeNodeRendererBase() {
-        this.theme = TreeColors.DEFAULT;
+        this.theme = TreeColors.instance;
         final Font font = UIManager.getFont("Tree.font");
         this.iconLabel = new IconLabel(font);
         this.textLabel = new IconLabel(font);
@@ -59,11 +59,11 @@ public class TreeNodeRendererBase extends JComponent implements MeasurableTreeCe
         // The icon goes on the first label when there is main text, otherwise on the second label,
         // so it is shown exactly once.
         this.iconLabel.setIcon((textFor != null) ? icon : null);
-        this.iconLabel.setTextColor(this.theme.textColorFor(this.selected, hasFocus, b, foreground));
+        this.iconLabel.setTextColor(this.theme.foregroundFor(this.selected, hasFocus, b, foreground));
         this.setToolTipText(tooltipFor);
         this.textLabel.setText(secondaryTextFor);
         this.textLabel.setIcon((textFor == null) ? icon : null);
-        this.textLabel.setTextColor(this.theme.textColorFor(this.selected, b, hasFocus));
+        this.textLabel.setTextColor(this.theme.iconColorFor(this.selected, b, hasFocus));
         ((LayoutManager2)this.getLayout()).invalidateLayout(this);
         return this;
     }
@@ -73,7 +73,7 @@ public class TreeNodeRendererBase extends JComponent implements MeasurableTreeCe
      * height. Subclasses change this through the getDefault methods.
      */
     @Override
-    public int computeHeight() {
+    public int measureHeight() {
         final Icon defaultIcon = this.getDefaultIcon();
         final String defaultText = this.getDefaultText();
         final String defaultSecondaryText = this.getDefaultSecondaryText();

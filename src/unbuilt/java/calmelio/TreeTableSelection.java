@@ -17,7 +17,7 @@ import javax.swing.event.TreeSelectionListener;
  * Tracks the selection of a file tree table and derives the selection state from it.
  */
 public final class TreeTableSelection implements
-  ListSelectionListener, TreeSelectionListener, NodeHandler, ActivationListener {
+  ListSelectionListener, TreeSelectionListener, NodeHandler, ToggleListener2 {
 
   private static final Logger2 LOG = ServiceRegistry.getLogger("sm.ui.treetable");
 
@@ -83,7 +83,7 @@ public final class TreeTableSelection implements
 
     file.getTable().getSelectionModel().addListSelectionListener(this);
     file.getTree().addTreeSelectionListener(this);
-    stamp.getDropHandler().addListener(this);
+    stamp.getRefreshHandler().onItem(this);
   }
 
   /**
@@ -167,7 +167,7 @@ public final class TreeTableSelection implements
   /**
    * Exports the fileTable view.
    */
-  public TreeTableView getView() {
+  public Describer getView() {
     return treeTable;
   }
   
@@ -274,7 +274,7 @@ public final class TreeTableSelection implements
    * Updates the row-count.
    */
   private void updateRowCount() {
-    final IntCallback hp = context.getRowCountCallback();
+    final IntCallback hp = context.getProgressCallback();
     // Reports the number of selected table rows, or 0 when the tree has focus or no rows are
     // selected.
     if (tableWasSelected && selectedFiles != null) {

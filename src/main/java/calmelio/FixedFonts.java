@@ -126,7 +126,7 @@ public class FixedFonts {
     // Each new thread continues with the fonts still left in the shared array. Entries that are
     // not null are unprocessed. It loops until none remain.
     for (int run = 1; ; ++run) {
-      FontLoaderThread fontLoaderThread = new FontLoaderThread(fonts, fixedFonts, run);
+      FixedFontDetector fontLoaderThread = new FixedFontDetector(fonts, fixedFonts, run);
       fontLoaderThread.setDaemon(true);
       fontLoaderThread.start();
       

@@ -41,7 +41,7 @@ public final class DirectoryNode extends TreeNodeBase {
     public static DirectoryNode root() {
         // On systems with '/' as separator the root node maps to "/"; elsewhere it has no file and
         // a null base name.
-        return new DirectoryNode(File.separatorChar == '/' ? new File("/") : null, MessageText.rootName(), null, false, false);
+        return new DirectoryNode(File.separatorChar == '/' ? new File("/") : null, MessageText.getComputer(), null, false, false);
     }
 
     private DirectoryNode(File directory, String uiName, String baseName, boolean link, boolean hidden) {
@@ -92,7 +92,7 @@ public final class DirectoryNode extends TreeNodeBase {
 
         while (iterator.hasNext()) {
             DirectoryNode child = (DirectoryNode) iterator.next();
-            this.appendChild(child);
+            this.addChild(child);
         }
 
         // Setting tagged here records that children have been filled; setSelected can reset it.

@@ -20,6 +20,6 @@ final class LookaheadMatcher extends LiteralMatcher {
 	
 	@Override
 	public String toString() {
-		return '?' + acceptedFormat;
+		return '?' + this.name;
 	}
 }

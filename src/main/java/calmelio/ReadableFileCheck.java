@@ -25,19 +25,19 @@ public final class ReadableFileCheck implements FileAcceptor {
   public boolean accepts(File file) {
     // Check if the entered item is an existing file.
     if (!file.exists()) {
-      DialogHelper.showWarningDialog(name, Messages.fileNotFound(file), null, handler);
+      DialogHelper.showWarningDialog(name, MessageText.getFileDoesNotExistMessage(file), null, handler);
       return false;
     }
 
     // Entered item is a directory.
     if (file.isDirectory()) {
-      DialogHelper.showWarningDialog(name, Messages.directoryNotAllowed(), null, handler);
+      DialogHelper.showWarningDialog(name, MessageText.getDirectorySpecifiedMessage(), null, handler);
       return false;
     }
 
     // Entered file is not readable.
     if (!file.canRead()) {
-      DialogHelper.showWarningDialog(name, Messages.fileNotReadable(file), null, handler);
+      DialogHelper.showWarningDialog(name, MessageText.getFileNotReadableMessage(file), null, handler);
       return false;
     }
 

@@ -7,7 +7,7 @@ package calmelio;
 public abstract class AbstractSettings implements Persistable {
 
     @Override
-    public void handleRequest(SettingsWriter out) throws PreferenceException {
+    public void handleRequest(SettingsWriter out) {
     }
 
     @Override

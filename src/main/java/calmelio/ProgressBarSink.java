@@ -43,7 +43,7 @@ final class ProgressBarSink implements DoubleSink {
         }
         progressBar.setIndeterminate(false);
         // Clamped and scaled to the 0 to 100 range of the bar; for example 0.456 gives 45.
-        int i = (int) (RangeUtils.clamp(0.0, d, 1.0) * 100.0);
+        int i = (int) (RangeUtils.clampDouble(0.0, d, 1.0) * 100.0);
         progressBar.setValue(i);
     }
 }

@@ -51,6 +51,6 @@ public final class RangeUtil {
         Preconditions.checkTrue(p1.getOwner() == item);
         Preconditions.checkTrue(p2.getOwner() == item);
 
-        return new DrPair(p1, p2);
+        return new DiffSourcePair(p1, p2);
     }
 }

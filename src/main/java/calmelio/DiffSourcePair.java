@@ -7,29 +7,29 @@ public final class DiffSourcePair implements DualSource {
   /**
    * First source.
    */
-  private final DiffSource first;
+  private final DocumentElement first;
 
   /**
    * Second source.
    */
-  private final DiffSource second;
+  private final DocumentElement second;
 
   /**
    * Initializes the pair with given sources.
    */
-  public DiffSourcePair(DiffSource f, DiffSource s) {
+  public DiffSourcePair(DocumentElement f, DocumentElement s) {
     // Neither source may be null; the order of the two arguments decides first and second.
-    first = (DiffSource) Preconditions.checkNotNull(f);
-    second = (DiffSource) Preconditions.checkNotNull(s);
+    first = (DocumentElement) Preconditions.checkNotNull(f);
+    second = (DocumentElement) Preconditions.checkNotNull(s);
   }
 
   @Override
-  public DiffSource getFirst() {
+  public DocumentElement getFirst() {
     return first;
   }
 
   @Override
-  public DiffSource getSecond() {
+  public DocumentElement getSecond() {
     return second;
   }
 }

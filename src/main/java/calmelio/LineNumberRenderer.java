@@ -24,12 +24,12 @@ public final class LineNumberRenderer implements RowPainter {
 	@Override
 	public void paint(TabStopView view, DocumentElement element, Graphics graphics, int i) {
 
-		EditorDocument document = view.getEditorDocument();
-		LineTable lineTable = document.getLineInfo();
+		Document2 document = view.getEditorDocument();
+		TextBlockRoot lineTable = document.getRoot();
 
 		// The line table maps the element to a zero-based line index; formatLineNumber adds one
 		// for display.
-		int lineNumber = lineTable.describe(element);
+		int lineNumber = lineTable.indexOfLine(element);
 
 		String s1 = formatLineNumber(lineNumber);
 
@@ -48,8 +48,8 @@ public final class LineNumberRenderer implements RowPainter {
 	@Override
 	public int measure(TabStopView view) {
 
-		EditorDocument document = view.getEditorDocument();
-		LineTable lineTable = document.getLineInfo();
+		Document2 document = view.getEditorDocument();
+		TextBlockRoot lineTable = document.getRoot();
 
 		// Sized for one more than the line count, so the gutter already fits the digits of the
 		// next line number.

@@ -31,8 +31,8 @@ public final class FileSaveValidator implements FileAcceptor {
             SelectionHandler5 parentContext) {
         if (!value.exists())
             return true;
-        return DialogHelper.showConfirmDialog(title, MessageText.overwriteQuestion(value),
-                MessageText.yesOption(), MessageText.noOption(),
+        return DialogHelper.showConfirmDialog(title, MessageText.getOverwriteMessage(value),
+                MessageText.getOverwriteInfo(), MessageText.getOverwriteButton(),
                 true, parentContext);
     }
 
@@ -53,8 +53,8 @@ public final class FileSaveValidator implements FileAcceptor {
         }
         if (file.isDirectory()) {
             DialogHelper.showWarningDialog(title,
-                    MessageText.directoryNotAllowed(), MessageText
-                            .directoryNotAllowedTitle(),
+                    MessageText.getSaveDirectorySpecifiedMessage(), MessageText
+                            .getSaveDirectorySpecifiedInfo(),
                     parentContext);
             return false;
         }
@@ -79,8 +79,8 @@ public final class FileSaveValidator implements FileAcceptor {
         // The selected parent directory does not yet exist, ask
         // for creation anyway
 
-        if (!DialogHelper.showConfirmDialog(title, MessageText.createFolderQuestion(parentDir),
-                MessageText.createFolderYes(), MessageText.createFolderNo(),
+        if (!DialogHelper.showConfirmDialog(title, MessageText.getCreateDirectoryMessage(parentDir),
+                MessageText.getCreateDirectoryInfo(), MessageText.getCreateButton(),
                 false, parentContext)) {
             return false;
         }
@@ -88,8 +88,8 @@ public final class FileSaveValidator implements FileAcceptor {
             FileUtils2.ensureDirectory(parentDir);
         } catch (IOException ex) {
             DialogHelper.showWarningDialog(title,
-                    MessageText.createFolderError(parentDir),
-                    MessageText.createFolderErrorTitle(), parentContext);
+                    MessageText.getCouldNotCreateDirectoryMessage(parentDir),
+                    MessageText.getCouldNotCreateDirectoryInfo(), parentContext);
             return false;
         }
         return true;

@@ -15,7 +15,7 @@ public final class PopupMenuHolder2 implements MenuProvider {
 	}
 
 	@Override
-	public JPopupMenu getMenu() {
+	public JPopupMenu getPopupMenu() {
 		return this.menu;
 	}
 }
