@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import javax.swing.KeyStroke;
 
@@ -143,6 +144,33 @@ public class SettingsFileTest {
         assertFalse(images.matches("logo.pngx"));
         assertTrue(new GlobPattern("a?c").matches("abc"));
         assertFalse(new GlobPattern("a?c").matches("ac"));
+    }
+
+    @Test
+    public void repositoryProfileReadBack() throws Exception {
+        AppDirectories.setBaseDirectory(tmp.getRoot());
+        VaultStore vault = RepositoryList.loadPasswordStore(new HashSet());
+        RepositoryList repositories = new RepositoryList(vault);
+        PServerMethod repository = new PServerMethod(vault);
+        repository.setUser("anna");
+        repository.setHost("cvs.local");
+        repository.setPort(Integer.valueOf(2402));
+        repository.setPath("/var/cvs");
+        repository.setName("Local");
+        repositories.addRepository(repository);
+
+        assertTrue(repositories.save(vault));
+
+        HashSet warnings = new HashSet();
+        RepositoryList back = RepositoryList.load(vault, warnings);
+        assertTrue(warnings.isEmpty());
+        assertEquals(1, back.getRepositories().size());
+        TreeNode2 restored = back.getLastUsedRepository();
+        assertSame(back.getRepositories().get(0), restored);
+        assertEquals(repository.getLocation(), restored.getLocation());
+        assertEquals("Local", restored.getName());
+        assertEquals(Integer.valueOf(2402), restored.getPort());
+        assertSame(restored, back.findRepository("cvs.local", "/var/cvs"));
     }
 
     private static void write(File file, String xml) throws Exception {

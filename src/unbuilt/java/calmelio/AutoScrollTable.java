@@ -372,6 +372,13 @@ public class AutoScrollTable extends JTable implements Autoscroll {
 		autoscrollEnabled = enabled;
 	}
 
+	/** When a full refresh of the model ends, the header and table are laid out again. */
+	public void setRefreshing(boolean refreshing) {
+		if (!refreshing) {
+			scheduleLayout();
+		}
+	}
+
 	public void setSizeWithRows(boolean sizeWithRows) {
 		this.sizeWithRows = sizeWithRows;
 		updateFocusable();

@@ -47,7 +47,7 @@ public abstract class BaseCompareAction {
             // The repository copy is checked out here, apart from the working copy in localDir.
             File tempDir = FileUtils2.createTempDirIn(AppDirectories.getTempDirectory(), "compare", "");
 
-            CvsCommand command = CvsCommand.create(dir.resolveRemote(context), tempDir, localDir,
+            CvsCommand command = CvsCommand.create(dir.resolveRemote(context.getSession().getFileTree()), tempDir, localDir,
                     context.getMessageSink(), root, modelProvider.getRoot());
             command.setQuiet(true);
 

@@ -15,7 +15,7 @@ final class ChangeKeyComparator extends RevisionComparatorBase {
      * display.
      */
     public int compareKeys( final FileInfo info, final FileInfo other, final boolean reverse) {
-        return Comparisons.applyOrder(Comparisons.compareNullable(info.getModified(), other.getModified()), reverse);
+        return Comparisons.applyOrder(Comparisons.compareNullable(info.getModified0(), other.getModified0()), reverse);
     }
 
 	/**

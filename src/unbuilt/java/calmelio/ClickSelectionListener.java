@@ -44,13 +44,13 @@ final class ClickSelectionListener extends MouseInputAdapter {
         }
         ScrollHost host = this.canvas.getHost();
         ViewportModel options = host.getModel();
-        ScrollRequest request;
+        TextRange request;
         if (options instanceof ProjectFilterSource) {
-            request = ((ProjectFilterSource) options).createFilter(new ElementPair(hit, hit));
+            request = ((ProjectFilterSource) options).createFilter(new DiffSourcePair(hit, hit));
         } else {
             // Without a project filter source, scrolls to center the hit, at relative position
             // 0.5.
-            request = new ScrollRequest(new ElementPair(hit, hit), 0.5D, null, 0, 0);
+            request = new TextRange(new DiffSourcePair(hit, hit), 0.5D, null, 0, 0);
         }
         host.scrollTo(request);
         // Returns focus to the scrolled component after the jump.

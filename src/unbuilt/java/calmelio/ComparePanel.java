@@ -58,7 +58,7 @@ public final class ComparePanel
 	Document2 focusSide;
 
 
-	DualSource focusTarget;
+	TextRange focusTarget;
 
 
 	/**
@@ -91,7 +91,7 @@ public final class ComparePanel
 	public ComparePanel(
 			ColorScheme5 theme,
 			ColorScheme colors,
-			EditorFactory factory,
+			EditorSettings factory,
 			Validatable excluded) {
 		
 		Preconditions.checkNotNull(theme);
@@ -201,7 +201,7 @@ public final class ComparePanel
 
 	public void setFocus(
 			Document2 currentSide,
-			DualSource filterState) {
+			TextRange filterState) {
 
 		if (current == null) {
 			return;
@@ -308,8 +308,8 @@ public final class ComparePanel
 				codeEditor.getSourceDocument().getRoot();
 
 
-		TypedFileNode relevantLine = (TypedFileNode)
-				root.getLineAtOffset(caretPosition);
+		DocumentElement relevantLine = (DocumentElement)
+				root.getLineByKey(caretPosition);
 
 		if (relevantLine == null) {
 			return;
@@ -330,14 +330,14 @@ public final class ComparePanel
 			return;
 		}
 		
-		caretPosition = DiffResultBuilder.buildResult(
+		TextRange target = DiffResultBuilder.buildResult(
 				filterState, 
-				(TextPositionMapper) 
+				(HunkPositioner) 
 					editor.getTextLayout(),
 				0.5
 				);
 
-		RevisionNavigator.focusAndSelect(editor, caretPosition,
+		RevisionNavigator.focusAndSelect(editor, target,
 				false);
 	
 	}
@@ -380,7 +380,7 @@ public final class ComparePanel
 			
 			// Focus moves later on the event queue, after this refresh has finished.
 			SwingUtilities.invokeLater(
-					new OwnerCompletion(
+					new PendingFocusTask(
 							this, frame
 							));
 			
@@ -419,15 +419,15 @@ public final class ComparePanel
 
 		Rectangle rect = editor.getViewRect();
 		int top = rect.y;
-		TypedFileNode topLine = (TypedFileNode) highlighter.getLineAtY(top);
+		DocumentElement topLine = (DocumentElement) highlighter.elementAt(top);
 		if (topLine == null) return;
 		int bottom = top + rect.height;
-		TypedFileNode bottomLine = (TypedFileNode) highlighter.getLineAtY(bottom);
+		DocumentElement bottomLine = (DocumentElement) highlighter.elementAt(bottom);
 		// Below the last line, the document's last line is the lower bound.
 		if (bottomLine == null) {
 			TextBlockRoot rootElement =
 				component.getSourceDocument().getRoot();
-			bottomLine = (TypedFileNode) rootElement.getLineAt(
+			bottomLine = (DocumentElement) rootElement.getLineAt(
 				rootElement.getLineCount() - 1);
 		}
 		int caret = component.getCaretPosition();
@@ -437,8 +437,8 @@ public final class ComparePanel
 			}
 		// Move the caret to the line at the vertical middle of the view
 		int midY = (top + bottom) / 2;
-		TypedFileNode midLine = (TypedFileNode)
-			highlighter.getLineAtY(midY);
+		DocumentElement midLine = (DocumentElement)
+			highlighter.elementAt(midY);
 		// If the middle falls outside every line, the top line is used.
 		if (midLine == null) midLine = topLine;
 		component.setCaretPosition(midLine.getStartOffset());

@@ -18,7 +18,7 @@ final class CreateDirectoryAction extends EnabledOnSelectionAction
         this.controller = (FileTreeController) Checks.checkNotNull(controller);
         this.context = (SelectionHandler5) Checks.checkNotNull(context);
 
-        setName(Messages.getCreateDirectory());
+        setName(MessageText.getCreateDirectory());
         tracker.addListener(this);
     }
 

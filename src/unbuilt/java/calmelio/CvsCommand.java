@@ -18,7 +18,7 @@ public final class CvsCommand implements JobContext {
     public static CvsCommand create(CvsDirectory dir, MessageSink context,
                                     SelectionHandler5 dualContext,
                                     ContextProvider task, Controller errorContext) {
-        TreeNode2 repository = dir.resolveRemote(errorContext);
+        TreeNode2 repository = dir.resolveRemote(errorContext.getSession().getFileTree());
         File cwd = dir.getFile();
 
         // Both the working directory and the configuration root are the local directory of the CVS

@@ -34,14 +34,14 @@ public final class DirectoryTree implements Visitor {
 		Preconditions.checkNotNull(buttonAction);
 		Preconditions.checkNotNull(buttonAction);
 		this.fileList = ColumnSelectTable.create(this.listModel);
-		this.fileList.horizontalAutoscrollMargin().setColumnSelected(0, false);
+		this.fileList.horizontalAutoscrollMargin().setSortColumn(0, false);
 		DoubleClickAdapter.addDoubleClickListener(this.fileList, buttonAction);
 		ListSelectionModel selectionModel = this.fileList.getSelectionModel();
 		// Mode 0 is SINGLE_SELECTION; applySelection() expects at most one selected row.
 		selectionModel.setSelectionMode(0);
 		selectionModel.addListSelectionListener(new SelectionRefresher(this));
 		this.pathField = new ConfigurableTextField(MessageText.getFileName());
-		this.pathField.setup();
+		this.pathField.install();
 		// Editing the name drops the cached file. Changing the filter triggers a rescan (see
 		// visit).
 		this.pathField.addListener(this);
@@ -161,8 +161,13 @@ public final class DirectoryTree implements Visitor {
 		syncPathField();
 	}
 
+	/** Drops a pending rescan, so a hidden chooser does no more work. */
+	public void release() {
+		this.scanner.cancel();
+	}
+
 	public void enableEditing() {
-		this.pathField.setEditable(true);
+		this.pathField.setEditable2(true);
 	}
 
 	private void selectFile(File file) {
@@ -207,7 +212,7 @@ public final class DirectoryTree implements Visitor {
 	 */
 	final void reload() {
 		resetDirectory();
-		TableSelections.clearSelection2(this.listModel.getTable());
+		TableSelections.clearSelection2(this.listModel.getRenderContext());
 		// An empty rectangle at 0,0 scrolls the list back to the top-left.
 		this.fileList.scrollRectToVisible(new Rectangle());
 		String text = this.pathField.getText();
@@ -247,7 +252,7 @@ public final class DirectoryTree implements Visitor {
 	 * Puts the picked file's name into the field, or the filter label when nothing is selected.
 	 */
 	final void applySelection() {
-		FileInfo entry = (FileInfo) TableSelections.singleSelectedObject(this.listModel.getTable());
+		FileInfo entry = (FileInfo) TableSelections.singleSelectedObject(this.listModel.getRenderContext());
 		if (entry != null)
 			setPath(entry.getName());
 		else {

@@ -10,7 +10,7 @@ final class EntryColumn extends LongColumnRenderer {
 	 */
 	public EntryColumn() {
 		// The column title comes from MessageText.
-		super(MessageText.getTitle());
+		super(MessageText.getTableSizeColumn());
 	}
 
 	/**

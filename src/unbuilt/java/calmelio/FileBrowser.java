@@ -16,7 +16,7 @@ public final class FileBrowser extends ToolbarButtonBase {
 
     private FileBrowser() {
 
-        tree = new DirectoryTree(getTreeModel(), listeners);
+        tree = new DirectoryTree(findPaneAdapter(), listeners);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class FileBrowser extends ToolbarButtonBase {
 
     @Override
     protected JComponent createPanel() {
-        return tree.getComponent();
+        return tree.buildView();
     }
 
 
@@ -72,11 +72,11 @@ public final class FileBrowser extends ToolbarButtonBase {
     }
 
     public void setFilter(FileAcceptor acceptor) {
-        tree.setFilter(acceptor);
+        tree.setFileFilter(acceptor);
     }
 
     public void setPreferences(FileView preferences) {
-        tree.setPreferences(preferences);
+        tree.setNameResolver(preferences);
     }
 
     public File getDirectory() {
@@ -85,12 +85,12 @@ public final class FileBrowser extends ToolbarButtonBase {
 
     public void addListener(SelectionHandler5 listener) {
 
-        listeners.add(listener);
+        listeners.setTarget(listener);
     }
 
     public void setSelectionListener(Parent listener) {
 
-        tree.setSelectionListener(listener);
+        tree.setSelection(listener);
     }
 
     public void reload() {
@@ -114,7 +114,7 @@ public final class FileBrowser extends ToolbarButtonBase {
         FileBrowser browser = new FileBrowser();
         browser.initialize();
 
-        String title = Messages.getLocalBrowserTitle();
+        String title = MessageText.getOpenFileTitle();
         browser.setTitle(title);
         browser.setFilter(new ReadableFileCheck(title, browser.listeners));
 
@@ -126,7 +126,7 @@ public final class FileBrowser extends ToolbarButtonBase {
         FileBrowser browser = new FileBrowser();
         browser.initialize();
 
-        String title = Messages.getRemoteBrowserTitle();
+        String title = MessageText.getSaveFileTitle();
         browser.setTitle(title);
         browser.setFilter(FileSaveValidator.create(title, browser.listeners));
 

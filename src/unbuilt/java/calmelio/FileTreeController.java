@@ -53,10 +53,10 @@ public final class FileTreeController {
 
     defaultAction = new RefreshAction3(model);
     contextAction = new ProgressAction(this);
-    pasteAction = new ClipboardPasteAction(this);
+    pasteAction = new HomeDirectoryAction(this);
 
     selectionHandler = new TreeSelectionTracker(tree);
-    toolbarAction = new FileTreeToolbarAction(this, parent, selectionHandler);
+    toolbarAction = new CreateDirectoryAction(this, parent, selectionHandler);
 
     // The tracker is enabled only after the toolbar action has been attached to it.
     selectionHandler.setEnabled(true);

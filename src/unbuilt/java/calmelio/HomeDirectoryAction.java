@@ -10,7 +10,7 @@ final class HomeDirectoryAction
     public HomeDirectoryAction(FileTreeController controller)
     {
         this.controller = controller;
-        setName(Messages.getDirectoryHome());
+        setName(MessageText.getDirectoryHome());
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class LineAlignAction extends TimedAction2 {
         if (start < 0)
             return;
         final EditorPane focusPane;
-        final DiffMatch next;
+        final TextRange next;
         if (useFocus) {
             // The pane that owns focus decides where navigation continues; the source pane is used
             // whenever the target editor lacks focus.

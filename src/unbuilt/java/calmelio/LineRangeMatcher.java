@@ -49,7 +49,7 @@ public final class LineRangeMatcher implements LineMatchStrategy, ProjectFilterS
 	// ------------------------------------------------------------
 
 	@Override
-	public LineFilter createFilter(
+	public TextRange createFilter(
 			DualSource documents) {
 		// 0.5 is passed as the builder's threshold value.
 		return DiffResultBuilder.buildResult(documents,
@@ -59,7 +59,7 @@ public final class LineRangeMatcher implements LineMatchStrategy, ProjectFilterS
 	// ------------------------------------------------------------
 
 	@Override
-	public FileStatusFactory createTask() {
+	public FileStatusFactory getDisplay() {
 		return new CellColors(this, this.source.getEqualColor(),
 				this.source.getChangedColor(), this.source.getAddedColor(),
 				this.source.getRemovedColor(), this.reversed);

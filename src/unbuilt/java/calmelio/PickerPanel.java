@@ -6,11 +6,11 @@ import javax.swing.JComponent;
  * Dialog that asks for a single text value.
  */
 final class PickerPanel extends ToolbarButtonBase {
-    private final ConfigurableTextField picker = new ConfigurableTextField(Messages.getPickerLabel());
+    private final ConfigurableTextField picker = new ConfigurableTextField(MessageText.getCreateDirectoryName());
 
     public PickerPanel() {
         picker.setColumnCount(20);
-        setTitle(Messages.getPickerTitle());
+        setTitle(MessageText.getCreateDirectoryTitle());
     }
 
     @Override
@@ -19,10 +19,10 @@ final class PickerPanel extends ToolbarButtonBase {
     }
 
     @Override
-    protected void onAccept() {
-        // With an empty field, accept is ignored and the dialog stays open.
+    protected void markDone() {
+        // With an empty field, completing is ignored and the dialog stays open.
         if (getSelectedValue() != null) {
-            super.onAccept();
+            super.markDone();
         }
     }
 

@@ -14,7 +14,7 @@ final class ProgressAction extends TimedAction2 {
     // A null target is rejected at construction.
     Preconditions.checkNotNull(target);
     this.target = target;
-    this.setName(Messages.progressActionName());
+    this.setName(MessageText.getShowHiddenDirectories());
     this.setSelectable(true);
     // The check state starts as the target's current enabled state.
     this.setChecked(target.isEnabled());

@@ -20,6 +20,6 @@ class RefreshCallback
     public void invoke()
     {
         // Posting to the event thread allows invoke to be called from any thread.
-        SwingUtilities.invokeLater(new RefreshRunnable(this));
+        SwingUtilities.invokeLater(new RefreshTask9(this));
     }
 }

@@ -9,7 +9,7 @@ package calmelio;
 
         @Override
         public void run() {
-            // Triggers the animator of the owner's owner.
-            owner.owner.animator.trigger();
+            // Starts a rescan in the owner's directory tree.
+            owner.owner.scanner.scan();
         }
     }

@@ -7,7 +7,7 @@ import javax.swing.Icon;
  */
 final class RevisionComboRenderer extends ValueComparator {
     public RevisionComboRenderer() {
-        super(Messages.get());
+        super(MessageText.getTableNameColumn());
     }
 
     protected Icon iconFor(FileInfo info) {

@@ -12,7 +12,7 @@ public abstract class RevisionComparatorBase extends ValueComparator {
      * Columns using these comparators never show an icon.
      */
     @Override
-    protected final Icon getIcon(final Object value) {
+    protected final Icon getIconFor(final Object value) {
         return null;
     }
 

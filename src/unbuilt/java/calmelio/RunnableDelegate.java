@@ -17,6 +17,6 @@ class RunnableDelegate
 
     public void run()
     {
-        owner.refresh();
+        owner.reload();
     }
 }

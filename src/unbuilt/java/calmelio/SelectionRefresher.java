@@ -35,6 +35,6 @@ class SelectionRefresher
         }
 
         // notify owner
-        owner.onSelectionSettled();
+        owner.applySelection();
     }
 }

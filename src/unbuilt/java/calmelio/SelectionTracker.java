@@ -67,7 +67,7 @@ public abstract class SelectionTracker
             editor = tracker.getLeftEditor();
         }
         boolean isLeft = editor == tracker.getLeftEditor();
-        DocumentElement node = editor.getSourceElement();
+        DocumentElement node = editor.getCaretElement();
         if (node == null) {
             return new RevisionSelection(null, null, null);
         }
@@ -218,7 +218,7 @@ public abstract class SelectionTracker
         if (controller == null) {
             return;
         }
-        SideDocument side = isLeft ? controller.getLeftSide() : controller.getRightSide();
+        Document2 side = isLeft ? controller.getLeftSide() : controller.getRightSide();
         int start = isLeft ? range.getLeftStart() : range.getRightStart();
         int end = isLeft ? range.getLeftEnd() : range.getRightEnd();
         TextRange textRange = createRange(side, start, end);
@@ -227,10 +227,10 @@ public abstract class SelectionTracker
         }
     }
 
-    private static TextRange createRange(SideDocument side,
+    private static TextRange createRange(Document2 side,
         int from, int to)
     {
-        LineIndex index = side.getRoot();
+        TextBlockRoot index = side.getRoot();
         int lineCount = index.getLineCount();
         if (lineCount == 0) {
             return null;
@@ -241,8 +241,8 @@ public abstract class SelectionTracker
             Math.min(from, to)));
         int endEdge = Math.max(0, Math.min(lineCount - 1,
             Math.max(from, to)));
-        LineMarker startLine = (LineMarker) index.getLineAt(startEdge);
-        LineMarker endLine = (LineMarker) index.getLineAt(endEdge);
-        return new LineSpan(startLine, endLine);
+        DocumentElement startLine = index.getLineAt(startEdge);
+        DocumentElement endLine = index.getLineAt(endEdge);
+        return new TextRange(new DiffSourcePair(startLine, endLine), 0.5D, null, 0, 0);
     }
 }

@@ -46,20 +46,20 @@ public final class ZoomWheelListener implements MouseWheelListener
          return;
       }
 
-      ViewComponent component = controller.getFocusedComponent();
+      EditorViewport component = controller.getFocusedComponent();
       if (component == null)
       {
          return;
       }
-      // The file node must be a TypedFileNode, and the options must be both a ProjectFilterSource
-      // and a ZoomLevel, or the casts throw.
-      TypedFileNode node = (TypedFileNode)component.getFileNode();
+      // The text layout must be both a ProjectFilterSource and a HunkPositioner, or the casts
+      // throw.
+      DocumentElement node = component.getCaretElement();
       if (node == null)
       {
          return;
       }
       DualSource entry = EntryNavigator.findPreviousEntry(node,
-         component.getDocument().getSource(), (ProjectFilterSource)component.getOptions());
+         component.getDocument().getRoot(), (ProjectFilterSource)component.getTextLayout());
       if (entry == null)
       {
          return;
@@ -67,7 +67,7 @@ public final class ZoomWheelListener implements MouseWheelListener
 
       // The pointer position is passed on so the new result keeps a comparable vertical position.
       double ratio = relativeY(e);
-      ViewRefresher.update(component, DiffResultBuilder.buildResult(entry, (ZoomLevel)component.getOptions(), ratio), true);
+      RevisionNavigator.focusAndSelect(component, DiffResultBuilder.buildResult(entry, (HunkPositioner)component.getTextLayout(), ratio), true);
    }
 
    private void zoomOut(MouseWheelEvent e)
@@ -77,31 +77,31 @@ public final class ZoomWheelListener implements MouseWheelListener
          return;
       }
 
-      ViewComponent component = controller.getFocusedComponent();
+      EditorViewport component = controller.getFocusedComponent();
       if (component == null)
       {
          return;
       }
-      TypedFileNode node = (TypedFileNode)component.getFileNode();
+      DocumentElement node = component.getCaretElement();
       if (node == null)
       {
          return;
       }
       Document2 document = component.getDocument();
-      ProjectFilterSource filterSource = (ProjectFilterSource)component.getOptions();
-      DualSource entry = EntryNavigator.findNextEntry(node, document.getSource(), filterSource);
+      ProjectFilterSource filterSource = (ProjectFilterSource)component.getTextLayout();
+      DualSource entry = EntryNavigator.findNextEntry(node, document.getRoot(), filterSource);
       if (entry == null)
       {
          return;
       }
 
       double ratio = relativeY(e);
-      ViewRefresher.update(component, DiffResultBuilder.buildResult(entry, (ZoomLevel)component.getOptions(), ratio), true);
+      RevisionNavigator.focusAndSelect(component, DiffResultBuilder.buildResult(entry, (HunkPositioner)component.getTextLayout(), ratio), true);
    }
 
    private boolean isActive()
    {
-      ViewComponent component = controller.getFocusedComponent();
+      EditorViewport component = controller.getFocusedComponent();
       if (component == view.getRightView())
       {
          return true;
@@ -117,13 +117,13 @@ public final class ZoomWheelListener implements MouseWheelListener
     */
    private double relativeY(MouseWheelEvent evt)
    {
-      ViewComponent component = controller.getFocusedComponent();
+      EditorViewport component = controller.getFocusedComponent();
       if (component == null)
       {
          return 0d;
       }
 
       // When the height is 0 the division gives infinity or NaN, and clamp decides the result.
-      return RangeUtils.clamp(0.0d, ((double)evt.getY() / (double)component.getHeight()), 1.0d);
+      return RangeUtils.clampDouble(0.0d, ((double)evt.getY() / (double)component.getHeight()), 1.0d);
    }
 }

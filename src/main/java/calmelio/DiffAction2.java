@@ -20,6 +20,6 @@ final class DiffAction2 extends ChangeType4 {
 	 */
 	@Override
 	public int compareTo(final Object o) {
-		return super.compareWith((ChangeType4) o);
+		return super.compareOrdinal((ChangeType4) o);
 	}
 }

@@ -12,7 +12,7 @@ import javax.swing.event.ChangeListener;
 /**
  * Updates the enabled state for a pair of actions on the current selection.
  */
-public final class EntryActionBinder implements FocusListener, CaretListener, ChangeListener, Dismissable, Stoppable
+public final class EntryActionBinder implements FocusListener, CaretListener, ChangeListener, Dismissable, Stoppable, FocusDependent
 {
     private final ComponentFocusTracker                  entries;
     private final ResponseFactory           selection;
@@ -88,6 +88,15 @@ public final class EntryActionBinder implements FocusListener, CaretListener, Ch
      */
     @Override
     public void dismiss()
+    {
+        updateEnabled();
+    }
+
+    /*
+     * @see FocusDependent#updateState()
+     */
+    @Override
+    public void updateState()
     {
         updateEnabled();
     }
@@ -182,7 +191,7 @@ public final class EntryActionBinder implements FocusListener, CaretListener, Ch
         }
         ProjectFilterSource textBlocks = (ProjectFilterSource) activeView.getTextLayout();
         TextBlockRoot line2Block = activeView.getEditor().getSourceDocument().getRoot();
-        DocumentElement labelProvider = activeView.getDocumentElement();
+        DocumentElement labelProvider = activeView.getCaretElement();
         return selection.createSecondary(labelProvider, line2Block, textBlocks);
     }
 
@@ -199,7 +208,7 @@ public final class EntryActionBinder implements FocusListener, CaretListener, Ch
         }
         ProjectFilterSource textBlocks = (ProjectFilterSource) activeView.getTextLayout();
         TextBlockRoot line2Block = activeView.getEditor().getSourceDocument().getRoot();
-        DocumentElement labelProvider = activeView.getDocumentElement();
+        DocumentElement labelProvider = activeView.getCaretElement();
         return selection.createPrimary(labelProvider, line2Block, textBlocks);
     }
 
@@ -216,7 +225,7 @@ public final class EntryActionBinder implements FocusListener, CaretListener, Ch
         {
             return null;
         }
-        DocumentElement labelProvider = activeView.getDocumentElement();
+        DocumentElement labelProvider = activeView.getCaretElement();
         if(labelProvider == null)
         {
             return null;

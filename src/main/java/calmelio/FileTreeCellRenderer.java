@@ -15,7 +15,7 @@ import javax.swing.plaf.basic.BasicGraphicsUtils;
 /**
  * TreeCellRenderer for displaying nodes in a tree as an file icon and text.
  */
-public class FileTreeCellRenderer extends BaseLabel
+public class FileTreeCellRenderer extends TruncatingLabel
         implements MeasurableTreeCellRenderer {
 
     /**
@@ -33,7 +33,7 @@ public class FileTreeCellRenderer extends BaseLabel
     /**
      * State, set in each getTreeCellRendererComponent() call.
      */
-    private final TreeColors colorScheme = TreeColors.DEFAULT;
+    private final TreeColors colorScheme = TreeColors.instance;
     private boolean treeEnabled;
     private boolean selected;
     private boolean focused;

@@ -187,11 +187,11 @@ public final class CvsDirectory extends FileEntry2 implements ItemList {
 		repository.setRoot(item, out);
 	}
 
-	public TreeNode2 resolveRemote(Controller controller) {
+	public TreeNode2 resolveRemote(RepositoryList profiles) {
 		// The stored repository profile for this root (with its connection settings) wins over the
 		// bare root read from CVS/Root.
 		TreeNode2 root = requireRepositoryEntry();
-		TreeNode2 known = (TreeNode2) controller.getSession().getFileTree().findMatching(root);
+		TreeNode2 known = (TreeNode2) profiles.findMatching(root);
 		return known != null ? known : root;
 	}
 

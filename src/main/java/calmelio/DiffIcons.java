@@ -64,7 +64,7 @@ public final class DiffIcons {
             return SwingUtils.loadIcon("/images/compare/" + fileName);
         }
         catch (MissingResourceException exc) {
-            Checks.handleException(exc);
+            Preconditions.handleException(exc);
             // Exits with status 1; the return below only satisfies the compiler.
             System.exit(1);
             return null;

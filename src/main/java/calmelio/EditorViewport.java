@@ -24,7 +24,7 @@ public final class EditorViewport extends JViewport
     public static EditorViewport create(final ColorScheme5 scheme,
                                         final EditorSettings settings)
     {
-        return new EditorViewport(scheme, new StandardScrollPane(), settings);
+        return new EditorViewport(scheme, new JScrollPane(), settings);
     }
 
     /**
@@ -35,7 +35,7 @@ public final class EditorViewport extends JViewport
      *
      * @return A viewport.
      */
-    public static EditorViewport createWheel(final ColorScheme5 scheme,
+    public static EditorViewport createRight(final ColorScheme5 scheme,
                                              final EditorSettings settings)
     {
         return new EditorViewport(scheme, new WheelScrollPane(), settings);
@@ -95,7 +95,7 @@ public final class EditorViewport extends JViewport
      * @return The diff element at the caret or {@code null} if there is no
      *         caret or element.
      */
-    public DiffSource getCaretElement()
+    public DocumentElement getCaretElement()
     {
         final int offset = editor.getCaretPosition();
 
@@ -104,9 +104,9 @@ public final class EditorViewport extends JViewport
             return null;
 
         final Document2 document = editor.getSourceDocument();
-        final ElementTree root = document.getRoot();
+        final TextBlockRoot root = document.getRoot();
 
-        return root.elementAt(offset);
+        return root.getLineByKey(offset);
     }
 
     /**
@@ -114,7 +114,7 @@ public final class EditorViewport extends JViewport
      *
      * @param target Target range to scroll to.
      */
-    public void scrollToRange(final ScrollTarget target)
+    public void scrollToRange(final TextRange target)
     {
         Checks.checkNotNull(target);
 
@@ -173,7 +173,7 @@ public final class EditorViewport extends JViewport
     private void placeCaret(final DualSource line,
                              final int caretRelative)
     {
-        final DiffSource firstSource = line.getFirst();
+        final DocumentElement firstSource = line.getFirst();
 
         if (firstSource == null)
             return;
@@ -188,7 +188,7 @@ public final class EditorViewport extends JViewport
 
         // An offset past the element's length falls back to the element's start instead of
         // spilling into the following text.
-        if (caretRelative < firstSource.getLength())
+        if (caretRelative < firstSource.isBalanced())
             offset = o + caretRelative;
         else
             offset = o;
@@ -206,9 +206,9 @@ public final class EditorViewport extends JViewport
      */
     private static int computeX(final Rectangle view,
                                 final CodeEditor editor,
-                                final ScrollTarget target)
+                                final TextRange target)
     {
-        final DiffSource element = target.getElement();
+        final DocumentElement element = target.getElement();
 
         if (element == null)
             return Math.min(0, editor.getWidth() - view.width);
@@ -218,9 +218,9 @@ public final class EditorViewport extends JViewport
             // A margin of 20 pixels is kept on each side of the range when scrolling horizontally.
             final int padding = 20;
             final int left =
-                layout.startX(element, target.getElementOffset()) + insets.left - padding;
+                layout.startOf(element, target.getElementOffset()) + insets.left - padding;
             final int right =
-                layout.endX(element, target.getEndOffset()) + insets.left + padding;
+                layout.endOf(element, target.getEndOffset()) + insets.left + padding;
 
             // A hidden left edge scrolls left to it. A hidden right edge aligns the view's right
             // side to it, capped at the editor width. A fully visible range keeps the current x.

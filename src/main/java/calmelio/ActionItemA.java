@@ -21,6 +21,6 @@ final class ActionItemA
 	public int compareTo(Object obj)
 	{
 		// Ordering uses the shared base comparison; a non-ChangeType4 argument throws.
-		return(super.compareWith((ChangeType4)obj));
+		return(super.compareOrdinal((ChangeType4)obj));
 	}
 }

@@ -20,6 +20,6 @@ final class StatusAction extends ChangeType4 {
 	 */
 	@Override
 	public int compareTo(final Object anObject) {
-		return super.compareWith((ChangeType4) anObject);
+		return super.compareOrdinal((ChangeType4) anObject);
 	}
 }

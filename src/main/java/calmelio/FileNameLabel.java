@@ -2,7 +2,7 @@ package calmelio;
 
 import java.io.File;
 
-final class FileNameLabel extends BaseLabel {
+final class FileNameLabel extends TruncatingLabel {
     public FileNameLabel() {
         super();
     }

@@ -11,7 +11,7 @@ import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 
 public abstract class LabelCellRenderer
-      extends RendererLabel
+      extends TruncatingLabel
       implements TableCellRenderer {
    private final TextAlign renderModel;
    private boolean focused;

@@ -3,34 +3,34 @@ package calmelio;
 /**
  * Combo box for selecting an entry, with a wildcard entry as default.
  */
-final class SelectionList extends ComboField implements Reloadable {
+final class SelectionList extends ComboField implements ListChangeHandler {
     /**
      * One shared wildcard ("*") entry is used by all lists. It is added and selected whenever the
      * list has no entries.
      */
-    private static final Parent wildcardEntry = new PatternBase(Messages.getAnyLabel(), "*");
+    private static final Parent wildcardEntry = new PatternBase(MessageText.getAllFilesFilter(), "*");
 
-    private final EntryCollection entries = new EntryCollection(this);
+    private final NotifyingList entries = new NotifyingList(this);
 
     public SelectionList(String s) {
         super(s);
         ensureDefault();
-        refreshItems();
+        listChanged();
     }
 
     @Override
-    public void reload() {
-        // beginUpdate/endUpdate wrap the rebuild so that clearing and refilling the model counts
+    public void listChanged() {
+        // The list lock wraps the rebuild so that clearing and refilling the model counts
         // as one update. The previous selection is then restored.
-        getModel().beginUpdate();
+        entries.getLock().acquire();
         try {
             Parent last = (Parent)getSelectedItem();
-            removeAllItems();
+            getComboBox().removeAllItems();
             ensureDefault();
-            addAllItems(entries);
+            setItems(entries);
             setSelectedItem(last);
         } finally {
-            getModel().endUpdate();
+            entries.getLock().release();
         }
     }
 

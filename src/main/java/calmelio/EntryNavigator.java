@@ -6,16 +6,16 @@ package calmelio;
  */
 public final class EntryNavigator
 {
-    public static DocumentNode nextEntry(DocumentNode node)
+    public static IndexedItem nextEntry(IndexedItem node)
     {
-        NodeList list = node.getList();
+        OrderedNodeList list = node.getContainer();
         // Entries detached from a list have no neighbours.
-        return list != null ? list.getNext(node) : null;
+        return list != null ? list.next(node) : null;
     }
 
-    public static DocumentNode previousEntry(DocumentNode node)
+    public static IndexedItem previousEntry(IndexedItem node)
     {
-        return node.getList() != null ? node.getList().getPrevious(node) : null;
+        return node.getContainer() != null ? node.getContainer().previous(node) : null;
     }
 
     /**
@@ -25,22 +25,22 @@ public final class EntryNavigator
     public static DualSource findNextEntry(DocumentElement element,
         TextBlockRoot root, ProjectFilterSource project)
     {
-        DocumentNode entry = (DocumentNode) element.getOwner();
+        IndexedItem entry = (IndexedItem) element.getOwner();
         if (entry == null) return null;
-        if (entry.getList() == null) return null;
+        if (entry.getContainer() == null) return null;
 
         // Find the preceding existing range. If not possible, there is
         // no range to return.
-        DualSource preceding = RangeUtil.rangeOf(entry.getRange(), root);
+        DualSource preceding = RangeUtil.rangeOf(entry.self(), root);
         if (preceding == null) return null;
 
-        DocumentNode previous = previousEntry(entry);
+        IndexedItem previous = previousEntry(entry);
         if (previous == null) return null;
 
         // If the previous entry does not represent a range, we need to
         // continue searching with the entry before it.
         if (preceding.getSecond() == element
-            && !RangeUtil.hasRange(previous.getRange(), root)) previous = previousEntry(previous);
+            && !RangeUtil.hasRange(previous.self(), root)) previous = previousEntry(previous);
 
         // skip nodes that shall not be visible on project level
         while (previous != null && project.accepts(previous))
@@ -56,20 +56,20 @@ public final class EntryNavigator
     public static DualSource findPreviousEntry(DocumentElement element,
         TextBlockRoot root, ProjectFilterSource project)
     {
-        DocumentNode entry = (DocumentNode) element.getOwner();
+        IndexedItem entry = (IndexedItem) element.getOwner();
         if (entry == null) return null;
-        if (entry.getList() == null) return null;
+        if (entry.getContainer() == null) return null;
 
-        DualSource successive = RangeUtil.rangeOf(entry.getRange(), root);
+        DualSource successive = RangeUtil.rangeOf(entry.self(), root);
         if (successive == null) return null;
 
-        DocumentNode next = nextEntry(entry);
+        IndexedItem next = nextEntry(entry);
         if (next == null) return null;
 
         // As in findNextEntry, skip one more entry when the element starts the range and the
         // neighbour has none.
         if (successive.getFirst() == element
-            && !RangeUtil.hasRange(next.getRange(), root)) next = nextEntry(next);
+            && !RangeUtil.hasRange(next.self(), root)) next = nextEntry(next);
 
         // skip nodes that shall not be visible on project level
         while (next != null && project.accepts(next))
@@ -79,7 +79,7 @@ public final class EntryNavigator
     }
 
     public static DualSource resolveEntry(Document2 document,
-        DocumentNode entry)
+        IndexedItem entry)
     {
         return findEntry(entry, true, document.getRoot());
     }
@@ -87,36 +87,36 @@ public final class EntryNavigator
     /**
      * Returns the left element of the entry's range, or of the closest earlier entry that has one.
      */
-    public static DocumentElement findLeftFile(DocumentNode entry,
+    public static DocumentElement findLeftFile(IndexedItem entry,
         TextBlockRoot root)
     {
         if (entry == null) return null;
-        if (entry.getList() == null) return null;
+        if (entry.getContainer() == null) return null;
 
-        DualSource range = RangeUtil.rangeOf(entry.getRange(), root);
+        DualSource range = RangeUtil.rangeOf(entry.self(), root);
         if (range != null) return range.getFirst();
 
-        while (entry != null && RangeUtil.rangeOf(entry.getRange(), root) == null)
-            entry = entry.getList().getPrevious(entry);
-        return entry != null ? RangeUtil.rangeOf(entry.getRange(), root).getFirst()
+        while (entry != null && RangeUtil.rangeOf(entry.self(), root) == null)
+            entry = entry.getContainer().previous(entry);
+        return entry != null ? RangeUtil.rangeOf(entry.self(), root).getFirst()
                              : null;
     }
 
     /**
      * Returns the right element of the entry's range, or of the closest later entry that has one.
      */
-    public static DocumentElement findRightFile(DocumentNode entry,
+    public static DocumentElement findRightFile(IndexedItem entry,
         TextBlockRoot root)
     {
         if (entry == null) return null;
-        if (entry.getList() == null) return null;
+        if (entry.getContainer() == null) return null;
 
-        DualSource range = RangeUtil.rangeOf(entry.getRange(), root);
+        DualSource range = RangeUtil.rangeOf(entry.self(), root);
         if (range != null) return range.getSecond();
 
-        while (entry != null && RangeUtil.rangeOf(entry.getRange(), root) == null)
-            entry = entry.getList().getNext(entry);
-        return entry != null ? RangeUtil.rangeOf(entry.getRange(), root).getSecond()
+        while (entry != null && RangeUtil.rangeOf(entry.self(), root) == null)
+            entry = entry.getContainer().next(entry);
+        return entry != null ? RangeUtil.rangeOf(entry.self(), root).getSecond()
                              : null;
     }
 
@@ -129,9 +129,9 @@ public final class EntryNavigator
         // Start with the first document element and search for
         // the first document node
         DocumentElement element = root.getLineAt(0);
-        DocumentNode entry = (DocumentNode) element.getOwner();
+        IndexedItem entry = (IndexedItem) element.getOwner();
         // Nested entries are replaced by their list root so the search starts at top level.
-        if (0 < entry.getDepth()) entry = entry.getList().getRoot();
+        if (0 < entry.getOrder()) entry = entry.getContainer().first();
 
         // skip nodes that shall not be visible on project level
         if (!project.accepts(entry))
@@ -143,24 +143,24 @@ public final class EntryNavigator
     /**
      * Returns the entry's own range, or a collapsed pair at the nearest neighbouring range.
      */
-    private static DualSource findEntry(DocumentNode entry, boolean forward,
+    private static DualSource findEntry(IndexedItem entry, boolean forward,
         TextBlockRoot root)
     {
         if (entry == null) return null;
-        if (entry.getList() == null) return null;
+        if (entry.getContainer() == null) return null;
 
         // If this is an existing range, return it
-        DualSource range = RangeUtil.rangeOf(entry.getRange(), root);
+        DualSource range = RangeUtil.rangeOf(entry.self(), root);
         if (range != null) return range;
 
         // We have to search in both directions...
-        DocumentNode next = entry;
-        while (next != null && RangeUtil.rangeOf(next.getRange(), root) == null)
-            next = next.getList().getNext(next);
+        IndexedItem next = entry;
+        while (next != null && RangeUtil.rangeOf(next.self(), root) == null)
+            next = next.getContainer().next(next);
 
-        DocumentNode prev = entry;
-        while (prev != null && RangeUtil.rangeOf(prev.getRange(), root) == null)
-            prev = prev.getList().getPrevious(prev);
+        IndexedItem prev = entry;
+        while (prev != null && RangeUtil.rangeOf(prev.self(), root) == null)
+            prev = prev.getContainer().previous(prev);
 
         // Null only when no entry in the list has a range.
         if (next == null && prev == null) return null;
@@ -169,26 +169,26 @@ public final class EntryNavigator
         // range. Backward prefers the reverse.
         if (forward)
         {
-            return prev != null ? new DrPair(
-                                      RangeUtil.rangeOf(prev.getRange(), root)
+            return prev != null ? new DiffSourcePair(
+                                      RangeUtil.rangeOf(prev.self(), root)
                                                .getFirst(),
-                                      RangeUtil.rangeOf(prev.getRange(), root)
+                                      RangeUtil.rangeOf(prev.self(), root)
                                                .getFirst())
-                                : new DrPair(
-                                      RangeUtil.rangeOf(next.getRange(), root)
+                                : new DiffSourcePair(
+                                      RangeUtil.rangeOf(next.self(), root)
                                                .getSecond(),
-                                      RangeUtil.rangeOf(next.getRange(), root)
+                                      RangeUtil.rangeOf(next.self(), root)
                                                .getSecond());
         }
-        return next != null ? new DrPair(
-                                  RangeUtil.rangeOf(next.getRange(), root)
+        return next != null ? new DiffSourcePair(
+                                  RangeUtil.rangeOf(next.self(), root)
                                            .getSecond(),
-                                  RangeUtil.rangeOf(next.getRange(), root)
+                                  RangeUtil.rangeOf(next.self(), root)
                                            .getSecond())
-                            : new DrPair(
-                                  RangeUtil.rangeOf(prev.getRange(), root)
+                            : new DiffSourcePair(
+                                  RangeUtil.rangeOf(prev.self(), root)
                                            .getFirst(),
-                                  RangeUtil.rangeOf(prev.getRange(), root)
+                                  RangeUtil.rangeOf(prev.self(), root)
                                            .getFirst());
     }
 }

@@ -19,14 +19,14 @@ public final class ComponentFocusTracker extends FocusAdapter implements Propert
 	/**
 	 * Null when none of the widgets has focus, or when the focused widget lost its document.
 	 */
-	private FocusableWidget focused;
+	private EditorViewport focused;
 
-	public ComponentFocusTracker(FocusableWidget comp) {
+	public ComponentFocusTracker(EditorViewport comp) {
 		checkNotNull(comp);
 		register(comp);
 	}
 
-	public ComponentFocusTracker(FocusableWidget comp1, FocusableWidget comp2) {
+	public ComponentFocusTracker(EditorViewport comp1, EditorViewport comp2) {
 		checkNotNull(comp1);
 		checkNotNull(comp2);
 
@@ -34,7 +34,7 @@ public final class ComponentFocusTracker extends FocusAdapter implements Propert
 		register(comp2);
 	}
 
-	public ComponentFocusTracker(FocusableWidget comp1, FocusableWidget comp2, FocusableWidget comp3) {
+	public ComponentFocusTracker(EditorViewport comp1, EditorViewport comp2, EditorViewport comp3) {
 		checkNotNull(comp1);
 		checkNotNull(comp2);
 		checkNotNull(comp3);
@@ -58,29 +58,29 @@ public final class ComponentFocusTracker extends FocusAdapter implements Propert
 	public void focusGained(FocusEvent evt) {
 		// Finds the widget whose editor really owns focus; if none does, the focus is cleared.
 		for (Iterator itr = components.iterator(); itr.hasNext();) {
-			final FocusableWidget comp = (FocusableWidget)itr.next();
+			final EditorViewport comp = (EditorViewport)itr.next();
 			if (!comp.getEditor().isFocusOwner()) continue;
 
 			setFocused(comp);
 			return;
 		}
-		setFocused((FocusableWidget)null);
+		setFocused((EditorViewport)null);
 	}
 
-	public FocusableWidget getFocusedComponent() {
+	public EditorViewport getFocusedComponent() {
 		// A widget whose document was removed is no longer reported as focused.
 		validateFocus();
 		return focused;
 	}
 
-	public void setFocused(FocusableWidget comp) {
+	public void setFocused(EditorViewport comp) {
 		this.focused = comp;
 		// Dependents are notified on every set, even when the value is the same.
 		notifyDependents();
 	}
 
 	public CodeEditor getFocusedWidget() {
-		final FocusableWidget focused = getFocusedComponent();
+		final EditorViewport focused = getFocusedComponent();
 		return focused != null ? focused.getEditor() : null;
 	}
 
@@ -94,7 +94,7 @@ public final class ComponentFocusTracker extends FocusAdapter implements Propert
 	 */
 	public void focusFirstEnabled() {
 		for (Iterator itr = components.iterator(); itr.hasNext();) {
-			final FocusableWidget wrapper = (FocusableWidget)itr.next();
+			final EditorViewport wrapper = (EditorViewport)itr.next();
 			final CodeEditor disp = wrapper.getEditor();
 			if (!disp.isEnabled() || !disp.getSourceDocument().isEditable()) continue;
 
@@ -103,17 +103,17 @@ public final class ComponentFocusTracker extends FocusAdapter implements Propert
 		}
 
 		for (Iterator itr = components.iterator(); itr.hasNext();) {
-			final FocusableWidget wrapper = (FocusableWidget)itr.next();
+			final EditorViewport wrapper = (EditorViewport)itr.next();
 			if (!wrapper.getEditor().isEnabled()) continue;
 
 			setFocused(wrapper);
 			return;
 		}
 
-		setFocused((FocusableWidget)null);
+		setFocused((EditorViewport)null);
 	}
 
-	private void register(FocusableWidget comp) {
+	private void register(EditorViewport comp) {
 		final CodeEditor disp = comp.getEditor();
 		// One tracker listens to every editor, so focus and property changes from any of them come
 		// here.

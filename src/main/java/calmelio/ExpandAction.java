@@ -3,16 +3,16 @@ package calmelio;
 import javax.swing.Icon;
 
 /**
- * Action that dispatches to the listener's commit-list callback.
+ * Action that dispatches to the listener's expand callback.
  */
-final class CommitListAction extends ChangeType4 {
-	CommitListAction(String name, StatusLevel cond, Icon icon, boolean enabled) {
+final class ExpandAction extends ChangeType4 {
+	ExpandAction(String name, StatusLevel cond, Icon icon, boolean enabled) {
 		super(name, cond, icon, enabled);
 	}
 
 	@Override
 	public void accept(FlagListener v) {
-		v.onCommitList();
+		v.onExpand();
 	}
 
 	/**
@@ -20,7 +20,7 @@ final class CommitListAction extends ChangeType4 {
 	 */
 	@Override
 	public int compareTo(final Object anObject) {
-		return super.compareWith((ChangeType4) anObject);
+		return super.compareOrdinal((ChangeType4) anObject);
 	}
 
 }
