@@ -14,7 +14,7 @@ public interface ContextProvider
 
   RepositoryListener findEntry(FileLocator entry);
 
-  RevisionStore resolve(SettingsSource base, FileLocator entry);
+  RevisionStore resolve(FileRoot base, FileLocator entry);
 
   WriterFactory getSettings();
 

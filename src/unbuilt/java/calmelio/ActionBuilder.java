@@ -49,7 +49,7 @@ public final class ActionBuilder extends ContextAction
 		// A null task means the dialog was cancelled, so nothing is submitted.
 		if(task == null)
 			return;
-		context.getTaskRunner().submit(task);
+		context.getTaskRunner().addRunnable(task);
 	}
 
 	private Task buildEntry(FileEntry entry)
@@ -62,12 +62,12 @@ public final class ActionBuilder extends ContextAction
 		if(!DialogHelper.isDialogConfirmed(entryFormatter, context.getFrame()))
 			return null;
 
-		String revision = entryFormatter.getRevisionName();
+		String revision = entryFormatter.getRemoteName();
 		String tagName = entryFormatter.getTagName();
 		boolean extraFlag = entryFormatter.isExcludeChecked();
 
 		TaskSequence sequence = new TaskSequence(
-				context.getWorkspace().getProvider(),
+				context.getApplicationContext().getUpdateListener(),
 				context.getFrame());
 
 		// With a tag name, only the changed files get branch tags; without one, the plain files
@@ -105,7 +105,7 @@ public final class ActionBuilder extends ContextAction
 		{
 			FileGroup group = (FileGroup)iter.next();
 			CvsCommand command =
-								entry.getCommandFor(group);
+								entry.createCommand(group);
 			// This path requires groups that carry no explicit file list; the branch tag covers
 			// the nodes listed under the directory instead.
 			Preconditions.checkTrue(!group.hasFiles());
@@ -130,7 +130,7 @@ public final class ActionBuilder extends ContextAction
 		for(Iterator iter = groups.iterator(); iter.hasNext();)
 		{
 			FileGroup group = (FileGroup)iter.next();
-			CvsCommand command = entry.getCommandFor(group);
+			CvsCommand command = entry.createCommand(group);
 			Action3 action = createItem(revision, group, command);
 			sequence.add(action);
 		}
@@ -162,7 +162,7 @@ public final class ActionBuilder extends ContextAction
 		for(Iterator iter = groups.iterator(); iter.hasNext();)
 		{
 			FileGroup group = (FileGroup)iter.next();
-			CvsCommand command = entry.getCommandFor(group);
+			CvsCommand command = entry.createCommand(group);
 			Action3 action =
 				createExtraItem(revision, group, command);
 			sequence.add(action);
@@ -181,7 +181,7 @@ public final class ActionBuilder extends ContextAction
 
 		// The update throws away local changes, creates missing directories, recurses and prunes
 		// empty ones.
-		workspaceCommand.getOptions().setDiscardLocal(true);
+		workspaceCommand.setDiscardLocal(true);
 		workspaceCommand.setBuildDirs(true);
 		workspaceCommand.setRecursive(true);
 		workspaceCommand.setPrune(true);

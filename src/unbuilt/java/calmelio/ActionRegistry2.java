@@ -56,7 +56,7 @@ public final class ActionRegistry2
 		// placeholder.
 		if (PlatformInfo.isMac())
 			addAction(StatusKind.REVEAL_IN_FINDER, registered ? new OpenFileAction(context, client.getTimer()) : null);
-		addAction(StatusKind.SEARCH, sender.createSearchAction());
+		addAction(StatusKind.SEARCH, sender.getFilterModel());
 		addAction(StatusKind.SELECT_ALL, new FocusSelectAll(sender));
 		addAction(StatusKind.SELECT_BY_PATTERN, new VisibleEntryCollector(settings, rows, sender));
 		addAction(StatusKind.SELECT_COMMITTABLE, new CommittableSelectAction(rows, sender, license));

@@ -29,14 +29,14 @@ public final class AddFilesTask {
     /**
      * Queues each task's commands in list order.
      */
-    public static void runAll(List tasks, MessageSink sink, CommandQueue queue) {
+    public static void runAll(List tasks, MessageSink sink, TaskSink queue) {
         for (Iterator it = tasks.iterator(); it.hasNext();) {
             AddFilesTask task = (AddFilesTask) it.next();
             task.runActions(queue, sink);
         }
     }
 
-    public AddFilesTask(List entries, FileClassifier classifier,
+    public AddFilesTask(List entries, BinaryFileDetector classifier,
             KeywordMode2 textFilter, KeywordMode2 binaryFilter,
             CvsCommand context, SelectionHandler5 errorHandler) {
         addedFiles = new ArrayList();
@@ -54,7 +54,7 @@ public final class AddFilesTask {
 
         // Directories are collected before files are classified so added-file bookkeeping includes
         // the new directories first.
-        FileToPath converter = context.getConverter();
+        FileRoot converter = context.getConfig();
         directories = collectDirectories(entries, converter);
         
         List textFiles = new ArrayList(entries.size());
@@ -73,17 +73,17 @@ public final class AddFilesTask {
      * Any of the three lists is null when empty, and no command is queued for it; directories are
      * queued first so files land in existing directories.
      */
-    private void runActions(CommandQueue queue, MessageSink sink) {
+    private void runActions(TaskSink queue, MessageSink sink) {
         if (directories != null) dispatch(new AddCommand2(directories), queue, sink);
         if (textFiles != null) dispatch(new AddCommand(textFiles, textFileFilter), queue, sink);
         if (binaryFiles != null) dispatch(new AddCommand(binaryFiles, binaryFileFilter), queue, sink);
     }
 
-    private void dispatch(CommandHandler action, CommandQueue queue, MessageSink sink) {
+    private void dispatch(CommandHandler action, TaskSink queue, MessageSink sink) {
         queue.add(new ListeningCommand(action, context, sink));
     }
 
-    private List collectDirectories(List entries, FileToPath converter) {
+    private List collectDirectories(List entries, FileRoot converter) {
         List dirs = new ArrayList();
         for (Iterator it = entries.iterator(); it.hasNext();) {
             Entry entry = (Entry) it.next();
@@ -96,14 +96,14 @@ public final class AddFilesTask {
         for (Iterator it = dirs.iterator(); it.hasNext();) {
             File dir = (File) it.next();
             log.debug("Directory to add: " + dir.getAbsolutePath());
-            dirEntries.add(converter.toDirectoryEntry(dir));
+            dirEntries.add(converter.toPath(dir));
         }
         return dirEntries;
     }
 
     // collects the not yet added directories from the topmost one down to dirToCheck
     private boolean addWithParents(CvsDirectory dirToCheck, List result) {
-        if (dirToCheck.getState().isAdded()) {
+        if (dirToCheck.getState().isManaged()) {
             markAdded(dirToCheck);
             return true;
         }
@@ -127,7 +127,7 @@ public final class AddFilesTask {
         }
     }
 
-    private void classifyFiles(List entries, List textList, List binaryList, FileClassifier classifier) {
+    private void classifyFiles(List entries, List textList, List binaryList, BinaryFileDetector classifier) {
         for (Iterator it = entries.iterator(); it.hasNext();) {
             Entry entry = (Entry) it.next();
             markAdded(entry.getDirectory());
@@ -135,7 +135,7 @@ public final class AddFilesTask {
             try {
                 boolean isText;
                 if (file.exists()) {
-                    isText = classifier.isText(file);
+                    isText = classifier.isBinaryFile(file);
                 } else {
                     // A file that no longer exists is skipped unless the entry is addable, and
                     // then its stored binary flag decides the list.
@@ -149,7 +149,7 @@ public final class AddFilesTask {
                 }
             } catch (IOException e) {
                 log.error("", e);
-                Errors.report(e, errorHandler);
+                Errors.reportIoError(e, errorHandler);
             }
         }
         if (log.isDebugEnabled()) {
@@ -169,12 +169,12 @@ public final class AddFilesTask {
     /**
      * Returns null for an empty list so no command is created.
      */
-    private List toFileList(List files, FileToPath converter) {
+    private List toFileList(List files, FileRoot converter) {
         if (files.isEmpty()) return null;
         List entries = new ArrayList(files.size());
         for (Iterator it = files.iterator(); it.hasNext();) {
             File file = (File) it.next();
-            entries.add(converter.toFileEntry(file));
+            entries.add(converter.toResource(file));
         }
         return entries;
     }

@@ -29,8 +29,8 @@ public final class BlockDiffPanel
 	 * private members
 	 */
 	private final Validatable preferences;
-	private final DiffPane leftView;
-	private final DiffPane rightView;
+	private final EditorViewport leftView;
+	private final EditorViewport rightView;
 	private final DiffMouseHandler mouseHandler;
 	/*
 	 * public helpers
@@ -67,8 +67,8 @@ public final class BlockDiffPanel
 		}
 	}	// end of layoutButtons(boolean, JPanel, int, int, DiffMouseHandler, List)
 	public static List buildActions(
-			final DiffPane leftView,final DiffPane rightView,
-			final DiffEntry leftEntry,final DiffEntry rightEntry,
+			final EditorViewport leftView,final EditorViewport rightView,
+			final LinkedNode leftEntry,final LinkedNode rightEntry,
 			final boolean leftOnRight,
 			final boolean enabled)
 	{
@@ -110,12 +110,12 @@ public final class BlockDiffPanel
         }
         return(actions);
 
-	}	// end of buildActions(DiffPane...)
+	}	// end of buildActions(EditorViewport...)
 /*
  * constructors
  */
 	public BlockDiffPanel(
-			final DiffPane leftView,final DiffPane rightView,final Validatable validator)
+			final EditorViewport leftView,final EditorViewport rightView,final Validatable validator)
 	{
 		this.preferences = validator;
 
@@ -153,7 +153,7 @@ public final class BlockDiffPanel
 		 */
 		SwingUtils.setFixedSize(this,new Dimension(60,50));
 
-	}	// end of constructor(DiffPane, DiffPane, Validatable)
+	}	// end of constructor(EditorViewport, EditorViewport, Validatable)
 /*
  * implementation of the ChangeListener interface
  */
@@ -188,7 +188,7 @@ public final class BlockDiffPanel
 		/*
 		 * blocks are only drawn if the style provider supplies colors
 		 */
-		StyleProvider style = this.leftView.getDocument().getView().getStyleProvider();
+		FileStatusFactory style = this.leftView.getDocument().getContent().getDisplay();
 		// With any other style provider nothing but the background is drawn, and no markers are
 		// clickable.
 		if(style instanceof ColorStyleProvider)
@@ -230,7 +230,7 @@ public final class BlockDiffPanel
 	 * Returns a reference to the left view.
 	 * @return a reference to the left view
 	 */
-	public DiffPane getLeftView()
+	public EditorViewport getLeftView()
 	{
 		return(this.leftView);
 
@@ -239,7 +239,7 @@ public final class BlockDiffPanel
 	 * Returns a reference to the right view.
 	 * @return a reference to the right view
 	 */
-	public DiffPane getRightView()
+	public EditorViewport getRightView()
 	{
 		return(this.rightView);
 
@@ -248,7 +248,7 @@ public final class BlockDiffPanel
  * private methods
  */
 	private List buildActionsForBlock(
-			final DiffPane src,final DiffPane dest,final LinkedNode file,final boolean srcOnLeft)
+			final EditorViewport src,final EditorViewport dest,final LinkedNode file,final boolean srcOnLeft)
 	{
         /*
          * no buttons for blocks that have a range in the document root
@@ -261,7 +261,7 @@ public final class BlockDiffPanel
         /*
          * no buttons for excluded blocks
          */
-        if(file.getBlockFilter().isExcluded(file))
+        if(file.getCounterpart().accepts(file))
         {
             return(Collections.emptyList());
         }
@@ -277,22 +277,22 @@ public final class BlockDiffPanel
 		 * compute the top and bottom of the block in the left view
 		 */
 		TextBlockRoot leftRoot = this.leftView.getEditor().getSourceDocument().getRoot();
-		BlockLayout leftDrawer = this.leftView.getEditor().createHighlighter();
-		int sourceTop = leftDrawer.getTop(sourceLine,leftRoot);
-		int sourceBottom = leftDrawer.getBottom(sourceLine,leftRoot);
+		LineLayout leftDrawer = this.leftView.getEditor().createHighlighter();
+		int sourceTop = leftDrawer.topOf(sourceLine,leftRoot);
+		int sourceBottom = leftDrawer.bottomOf(sourceLine,leftRoot);
 
 		/*
 		 * now compute the same data for the right side
 		 */
 		TextBlockRoot rightRoot = this.rightView.getEditor().getSourceDocument().getRoot();
-		BlockLayout rightDrawer = this.rightView.getEditor().createHighlighter();
-		int destTop = rightDrawer.getTop(destLine,rightRoot);
-		int destBottom = rightDrawer.getBottom(destLine,rightRoot);
+		LineLayout rightDrawer = this.rightView.getEditor().createHighlighter();
+		int destTop = rightDrawer.topOf(destLine,rightRoot);
+		int destBottom = rightDrawer.bottomOf(destLine,rightRoot);
 
 		/*
 		 * ask the styles for the color of the block
 		 */
-		RegionColor pencil = styles.lineColor(sourceLine.getNode());
+		LineDecoration pencil = styles.createNode(sourceLine.getNode());
 
 		List leftActions =
 				this.buildActionsForBlock(
@@ -318,17 +318,17 @@ public final class BlockDiffPanel
 	 * empty if the view is not a LineOptionSet or if either end cannot be resolved.
 	 */
 	private List collectVisibleBlocks(
-			final DiffPane view)
+			final EditorViewport view)
 	{
 		CodeEditor text = view.getEditor();
 
 		TextBlockRoot doc = text.getSourceDocument().getRoot();
 
-		BlockLayout top = text.createHighlighter();
+		LineLayout top = text.createHighlighter();
 
 		List result;
 
-		EditorView mapper = view.getEditor().getSourceDocument().getView();
+		DisplayProvider mapper = view.getEditor().getSourceDocument().getContent();
 		if(mapper instanceof LineOptionSet)
 		{
 			LineOptionSet filter = (LineOptionSet)mapper;
@@ -339,14 +339,14 @@ public final class BlockDiffPanel
 			 * find the node at the top of the visible rectangle
 			 */
 			TypedFileNode startNode =
-					(TypedFileNode)top.getNodeAt(visible.y);
+					(TypedFileNode)top.elementAt(visible.y);
 			if(startNode == null)
 			{
 				return(Collections.emptyList());
 			}
 			LinkedNode start = (LinkedNode)startNode.getFile();
 
-			if(start == null || start.getContent() == null)
+			if(start == null || start.getOwner() == null)
 			{
 				return(Collections.emptyList());
 			}
@@ -356,7 +356,7 @@ public final class BlockDiffPanel
 			 * falling back to the last line of the document
 			 */
 			TypedFileNode leafNode =
-					(TypedFileNode)top.getNodeAt(visible.y + visible.height);
+					(TypedFileNode)top.elementAt(visible.y + visible.height);
 			// When the bottom is past the last node, the last line of the document is used
 			// instead.
 			if(leafNode == null)
@@ -372,7 +372,7 @@ public final class BlockDiffPanel
 			}
 
 			LinkedNode leaf = leafNode.getFile();
-			if(leaf == null || leaf.getContent() == null)
+			if(leaf == null || leaf.getOwner() == null)
 			{
 				return(Collections.emptyList());
 			}
@@ -396,7 +396,7 @@ public final class BlockDiffPanel
 			result = Collections.emptyList();
 		}
 		return(result);
-    }	// end of collectVisibleBlocks(DiffPane)
+    }	// end of collectVisibleBlocks(EditorViewport)
     private static void addIfVisible(
             final List out,
             final LinkedNode blob,

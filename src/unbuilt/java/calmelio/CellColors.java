@@ -7,33 +7,33 @@ import java.awt.Color;
  * add colours trade places.
  */
 public class CellColors implements FileStatusFactory, ItemProvider {
-  private final ColorPaint secondaryFill;
-  private final ColorPaint primaryFill;
-  private final ColorPaint primaryFillLight;
-  private final ColorPaint secondaryFillLight;
-  private final ColorPaint highlightFill;
-  private final ColorPaint highlightFillLight;
-  private final ColorPaint extraFill;
+  private final LineDecoration secondaryFill;
+  private final LineDecoration primaryFill;
+  private final LineDecoration primaryFillLight;
+  private final LineDecoration secondaryFillLight;
+  private final LineDecoration highlightFill;
+  private final LineDecoration highlightFillLight;
+  private final LineDecoration extraFill;
   private GroupPainter cachedRenderer;
   private final LineRangeMatcher palette;
 
   public CellColors(LineRangeMatcher palette, Color changeColor, Color deleteColor, Color addColor, Color extraColor, boolean swapAddAndDelete) {
     this.palette = palette;
 
-    primaryFill = swapAddAndDelete ? ColorPaint.of(addColor) : ColorPaint.of(changeColor);
+    primaryFill = swapAddAndDelete ? LineDecoration.of(addColor) : LineDecoration.of(changeColor);
     // The MINOR states use a brighter variant of their base colour.
-    primaryFillLight = swapAddAndDelete ? ColorPaint.of(addColor.brighter()) : ColorPaint.of(changeColor.brighter());
+    primaryFillLight = swapAddAndDelete ? LineDecoration.of(addColor.brighter()) : LineDecoration.of(changeColor.brighter());
 
-    secondaryFill = swapAddAndDelete ? ColorPaint.of(changeColor) : ColorPaint.of(addColor);
-    secondaryFillLight = swapAddAndDelete ? ColorPaint.of(changeColor.brighter()) : ColorPaint.of(addColor.brighter());
+    secondaryFill = swapAddAndDelete ? LineDecoration.of(changeColor) : LineDecoration.of(addColor);
+    secondaryFillLight = swapAddAndDelete ? LineDecoration.of(changeColor.brighter()) : LineDecoration.of(addColor.brighter());
 
-    highlightFill = ColorPaint.of(deleteColor);
-    highlightFillLight = ColorPaint.of(deleteColor.brighter());
+    highlightFill = LineDecoration.of(deleteColor);
+    highlightFillLight = LineDecoration.of(deleteColor.brighter());
 
-    extraFill = ColorPaint.of(extraColor);
+    extraFill = LineDecoration.of(extraColor);
   }
 
-  public GraphicsPainter getRenderer(DirtyNode node, ColorPaint unselectedBg, ColorPaint selectedBg) {
+  public GraphicsPainter getRenderer(DirtyNode node, LineDecoration unselectedBg, LineDecoration selectedBg) {
     if (!node.isGroup()) {
       return null;
     }
@@ -48,7 +48,7 @@ public class CellColors implements FileStatusFactory, ItemProvider {
     return cachedRenderer;
   }
 
-  public final ColorPaint fillColorFor(DirtyNode node, boolean isBackground) {
+  public final LineDecoration fillColorFor(DirtyNode node, boolean isBackground) {
     if (!isBackground) return null;
 
     ResourceNode data = (ResourceNode)EntryNavigator.nextEntry(node.getEntry());
@@ -62,7 +62,7 @@ public class CellColors implements FileStatusFactory, ItemProvider {
     }
   }
 
-  public final ColorPaint textColorFor(DirtyNode node, boolean isBackground) {
+  public final LineDecoration textColorFor(DirtyNode node, boolean isBackground) {
     if (!isBackground) return null;
 
     // Mirrors fillColorFor, but looks at the preceding entry.
@@ -79,7 +79,7 @@ public class CellColors implements FileStatusFactory, ItemProvider {
     return palette.forSource(node.getTypedParent()).getTextRoot();
   }
 
-  public final ColorPaint borderColorFor(DirtyNode node) {
+  public final LineDecoration borderColorFor(DirtyNode node) {
     if (node.isGroup()) {
       return null;
     }
@@ -87,7 +87,7 @@ public class CellColors implements FileStatusFactory, ItemProvider {
   }
 
   @Override
-  public ColorPaint createNode(TokenCategory kind) {
+  public LineDecoration createNode(TokenCategory kind) {
     // Equal lines get no colour; any unknown kind throws.
     if (kind == LineRangeMatcher.equalPrefix) {
       return null;
@@ -106,7 +106,7 @@ public class CellColors implements FileStatusFactory, ItemProvider {
     }
   }
 
-  public ColorPaint colorForState(ChangeType2 state) {
+  public LineDecoration colorForState(ChangeType2 state) {
     if (state == ChangeType2.DELETED) {
       return highlightFill;
     }
@@ -138,22 +138,22 @@ public class CellColors implements FileStatusFactory, ItemProvider {
   }
 
   @Override
-  public GraphicsPainter mergeStatus(DocumentElement binding, ColorPaint unselectedBg, ColorPaint selectedBg) {
+  public GraphicsPainter mergeStatus(DocumentElement binding, LineDecoration unselectedBg, LineDecoration selectedBg) {
     return getRenderer((DirtyNode)binding, unselectedBg, selectedBg);
   }
 
   @Override
-  public ColorPaint getCheckedStatus(DocumentElement element, boolean isBackground) {
+  public LineDecoration getCheckedStatus(DocumentElement element, boolean isBackground) {
     return textColorFor((DirtyNode)element, isBackground);
   }
 
   @Override
-  public ColorPaint getRecursiveStatus(DocumentElement element, boolean isBackground) {
+  public LineDecoration getRecursiveStatus(DocumentElement element, boolean isBackground) {
     return fillColorFor((DirtyNode)element, isBackground);
   }
 
   @Override
-  public ColorPaint getStatus(DocumentElement element) {
+  public LineDecoration getStatus(DocumentElement element) {
     return borderColorFor((DirtyNode)element);
   }
 }

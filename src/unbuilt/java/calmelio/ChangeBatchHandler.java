@@ -36,7 +36,7 @@ public final class ChangeBatchHandler extends ContextAction {
     if (entry == null) {
       return false;
     }
-    CvsTreeNode node = entry.getNode();
+    CvsTreeNode node = entry.getSourceNode();
     if (node.isClassicCvsDirectory()) {
       if (!entry.isModified()) {
         return false;
@@ -52,14 +52,14 @@ public final class ChangeBatchHandler extends ContextAction {
 
   @Override
   protected void performFor(TreeTableSelection selection, FileEntry entry) {
-    CvsTreeNode node = entry.getNode();
+    CvsTreeNode node = entry.getSourceNode();
     if (node.isClassicCvsDirectory()) {
-      if (!CommitCommand.confirmCommit(entry.getParentDirectory(), entry.getSelectedFiles(),
-          context.getSelectionHandler(), settings.getRoot())) {
+      if (!CommitCommand.confirmCommit(entry.getParentDirectory(), entry.getAllFiles(),
+          context.getContext(), settings.getRoot())) {
         return;
       }
       // A null message lets the commit dialog ask for one.
-      buildDispatch(null, entry.getSelectedFiles(), isBatch(), entry);
+      buildDispatch(null, entry.getAllFiles(), isBatch(), entry);
     } else if (node.isChangeSetNode()) {
       MessageSet changeSet = node.getChangeSet();
       Set set = changeSet.getItems();
@@ -68,7 +68,7 @@ public final class ChangeBatchHandler extends ContextAction {
       // Adding new files needs extra confirmation; declining cancels the whole commit.
       if (hasNewFiles(set) &&
           !DialogHelper.showConfirmDialog(ChangeLabels.title(), ChangeLabels.message(),
-              ChangeLabels.detail(), ChangeLabels.button(), false, context.getSelectionHandler())) {
+              ChangeLabels.detail(), ChangeLabels.button(), false, context.getContext())) {
         return;
       }
       buildDispatch(changeSet.getMessage(), set, false, entry);
@@ -94,7 +94,7 @@ public final class ChangeBatchHandler extends ContextAction {
     if (task == null) {
       return;
     }
-    context.getTaskRunner().submit(task);
+    context.getTaskRunner().addRunnable(task);
   }
 
   /**
@@ -102,7 +102,7 @@ public final class ChangeBatchHandler extends ContextAction {
    */
   private Task buildResult(Iterable groups, String message, boolean batch, FileEntry entry) {
     if (sender == null) {
-      sender = new ChangeSender(context.getSelectionHandler());
+      sender = new ChangeSender(context.getContext());
     }
     CommitHandler handler = CommitCommand.createHandler(sourceProvider, entry, context);
     // Batch mode runs the sender without showing a dialog and with no preselected files.
@@ -116,19 +116,19 @@ public final class ChangeBatchHandler extends ContextAction {
     } else {
       // Interactive mode preselects every file from all groups.
       sender.configure(groups, message, context, TreeUtil.union(groups), handler);
-      if (!DialogHelper.isDialogConfirmed(sender, context.getSelectionHandler())) {
+      if (!DialogHelper.isDialogConfirmed(sender, context.getContext())) {
         return null;
       }
     }
     // Read after configuration or the dialog, since the user may have altered the changes.
     boolean changes = sender.hasChanges();
-    TaskSequence sequence = new TaskSequence(context.getServices().getProvider(),
-        context.getSelectionHandler());
+    TaskSequence sequence = new TaskSequence(context.getApplicationContext().getUpdateListener(),
+        context.getContext());
     // Removals, then additions, then the commit itself; the commit depends on the earlier steps.
     addFileActions(groups, sequence);
     addAnnotations(groups, sequence);
     addDiffs(groups, changes, sequence);
-    TaskAttacher.attach(groups, context.getOptions(), sequence);
+    DiffTaskRunner.scheduleIterable(groups, context.getActions(), sequence);
     // Remote state is reloaded only when something was actually committed.
     if (changes) {
       RemoteStateRefresher.submitLoad(groups, context, sequence);
@@ -138,8 +138,8 @@ public final class ChangeBatchHandler extends ContextAction {
 
   private void addFileActions(Iterable groups, TaskSink sink) {
     MessageSink messageSink = context.getMessageSink();
-    ContextProvider request = context.getWorkspace().getSession().getRequest();
-    SelectionHandler5 session = context.getSelectionHandler();
+    ContextProvider request = context.getApplicationContext().getSettings().getContextProvider();
+    SelectionHandler5 session = context.getContext();
     for (FileGroup group : (Iterable<FileGroup>) groups) {
       Collection collection = group.getFilesMatching(new SingleStateFilter(this));
       // Groups with no matching files get no remove command.
@@ -154,7 +154,7 @@ public final class ChangeBatchHandler extends ContextAction {
   }
 
   private void addAnnotations(Iterable groups, TaskSink sink) {
-    GlobalSettings globalSettings = context.getServices().getGlobalSettings();
+    GlobalSettings globalSettings = context.getApplicationContext().getSettings();
     AddFilesTask.runAll(
         Filters.apply(groups,
             new SettingsFilter(globalSettings),

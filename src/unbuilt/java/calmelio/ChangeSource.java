@@ -1,14 +1,14 @@
 package calmelio;
 
 /**
- * Supplies the two documents of a comparison along with their view options and actions.
+ * Supplies the two documents of a comparison along with their line option sets and the left node list.
  */
 public interface ChangeSource {
-  ActionGroup getActions();
+  OrderedNodeList getLeftHandler();
 
-  TextDocument getLeftDocument();
-  TextDocument getRightDocument();
+  Document2 getLeftSide();
+  Document2 getRightSide();
 
-  ViewOptions getLeftOptions();
-  ViewOptions getRightOptions();
+  LineOptionSet getLeftModel();
+  LineOptionSet getRightModel();
 }

@@ -42,8 +42,8 @@ final class ClickSelectionListener extends MouseInputAdapter {
         if (hit == null) {
             return;
         }
-        ScrollHost host = this.canvas.getHost();
-        ViewportModel options = host.getModel();
+        EditorViewport host = this.canvas.getHost();
+        DisplayProvider options = host.getTextLayout();
         TextRange request;
         if (options instanceof ProjectFilterSource) {
             request = ((ProjectFilterSource) options).createFilter(new DiffSourcePair(hit, hit));
@@ -52,9 +52,9 @@ final class ClickSelectionListener extends MouseInputAdapter {
             // 0.5.
             request = new TextRange(new DiffSourcePair(hit, hit), 0.5D, null, 0, 0);
         }
-        host.scrollTo(request);
+        host.scrollToRange(request);
         // Returns focus to the scrolled component after the jump.
-        host.getComponent().requestFocusInWindow();
+        host.getEditor().requestFocusInWindow();
     }
 
     /**

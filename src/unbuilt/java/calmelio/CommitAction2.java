@@ -8,13 +8,13 @@ import java.util.List;
  */
 public final class CommitAction2 extends ContextAction {
 
-	private final ProjectContext context;
+	private final Controller context;
 	private final ConditionFilter preconditions;
 
 	private TagOptionsPanel dialog;
 
-	public CommitAction2(ProjectContext context) {
-		this.context = (ProjectContext) Checks.checkNotNull(context);
+	public CommitAction2(Controller context) {
+		this.context = (Controller) Checks.checkNotNull(context);
 		// Directories are enabled only for these change types.
 		preconditions = new ConditionFilter();
 		preconditions.setUnknown();
@@ -37,11 +37,11 @@ public final class CommitAction2 extends ContextAction {
 	@Override
 	protected void performFor(TreeTableSelection selectionModel,
 							FileEntry selection) {
-		SelectionListener task = buildCommit(selection);
-		if (task != null) context.getTaskRunner().run(task);
+		Task task = buildCommit(selection);
+		if (task != null) context.getTaskRunner().addRunnable(task);
 	}
 
-	private SelectionListener buildCommit(FileEntry selection) {
+	private Task buildCommit(FileEntry selection) {
 		// The dialog is created lazily and reused, so earlier input can carry over between
 		// invocations.
 		if (dialog == null) dialog = new TagOptionsPanel(context.getContext());
@@ -81,25 +81,25 @@ public final class CommitAction2 extends ContextAction {
 							   TaskSequence result) {
 		CommandHandler command;
 		for (FileGroup group: (List<FileGroup>) selection.getGroups()) {
-			CvsCommand workDir = selection.commandFor(group);
+			CvsCommand workDir = selection.createCommand(group);
 			// These groups must be directory groups with no individual files.
 			Checks.checkTrue(!group.hasFiles());
 			Collection files = TreeUtil.listNodes(group.getDirectory());
 			command = RepositoryTagCommand.newTag(group.getLocalFile(),
 					revision, sticky, message, files);
 			result.add(new ScopedExecutor(command, workDir,
-					context.getHttpClient()));
+					context.getMessageSink()));
 		}
 	}
 
 	private void addPlainItems(String revision, FileEntry selection, TaskSequence result) {
 		for (FileGroup group: (List<FileGroup>) selection.getGroups()) {
-			CvsCommand workDir = selection.commandFor(group);
+			CvsCommand workDir = selection.createCommand(group);
 			Checks.checkTrue(!group.hasFiles());
-			RevisionInfo node = group.getDirectory();
+			CvsDirectory node = group.getDirectory();
 			result.add(ListeningOperation2.create(
 					group.getLocalFile(), revision, false, node, workDir,
-					context.getHttpClient()));
+					context.getMessageSink()));
 		}
 	}
 
@@ -107,7 +107,7 @@ public final class CommitAction2 extends ContextAction {
 							   FileEntry selection, TaskSequence result) {
 		TagCommand command;
 		for (FileGroup group: (List<FileGroup>) selection.getPropertyGroups()) {
-			CvsCommand workDir = selection.commandFor(group);
+			CvsCommand workDir = selection.createCommand(group);
 			if (group.hasFiles()) {
 				command = TagCommand.forMany(group.getFilesMatching((CiFilter) null), revision);
 			} else {
@@ -120,7 +120,7 @@ public final class CommitAction2 extends ContextAction {
 			command.setCopy(copy);
 			command.setForce(override);
 			result.add(new ExecutionWrapper(command, workDir,
-					context.getHttpClient()));
+					context.getMessageSink()));
 		}
 	}
 

@@ -332,7 +332,7 @@ public final class ComparePanel
 		
 		TextRange target = DiffResultBuilder.buildResult(
 				filterState, 
-				(HunkPositioner) 
+				(LineMatchStrategy) 
 					editor.getTextLayout(),
 				0.5
 				);

@@ -70,13 +70,13 @@ public final class ContextProxy implements ContextProvider
     }
 
     @Override
-    public RevisionStore resolve(SettingsSource settings, FileLocator environment) {
+    public RevisionStore resolve(FileRoot settings, FileLocator environment) {
         return cvsSettings.createWriter(settings, environment, enabled);
     }
 
     @Override
     public WriterFactory getSettings() {
-        return cvsSettings.getServerSettings().getWriterFactory();
+        return cvsSettings.getServerSettings().getFileAccess();
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class ContextProxy implements ContextProvider
 
     @Override
     public TextWriter getSession() {
-        return cvsSettings.getFileSettings().getTextWriter();
+        return cvsSettings.getFileSettings().getLineEndings();
     }
 
     @Override

@@ -25,16 +25,16 @@ final class CvsOptionsPanel extends AbstractPanel implements Visitor {
     public CvsOptionsPanel(SelectionHandler5 chooser, boolean advanced) {
         super(new PatchModel(chooser));
         ComponentFactory2 factory = new ComponentFactory2(advanced);
-        this.setDisplayName(UpdateStrings.getSwitchName());
+        this.setLabel(UpdateStrings.getSwitchName());
         this.getTitlePanel().setTitle(UpdateStrings.getSwitchTitle());
         this.fileSelector = new FileSelectionPanel(chooser);
-        this.recursiveBox = factory.createCheckBox(UpdateStrings.getDryRunName());
+        this.recursiveBox = factory.createText(UpdateStrings.getDryRunName());
         this.tagBox = new CheckBoxField(UpdateStrings.getCleanCopyName());
         this.tagBox.setChecked(false);
-        this.branchBox = factory.createCheckBox(UpdateStrings.getRevertToName());
+        this.branchBox = factory.createText(UpdateStrings.getRevertToName());
         this.recursiveBox.addListener(this);
-        this.bufferBox = factory.createCheckBox(UpdateStrings.getRefreshRemoteStateName());
-        this.init();
+        this.bufferBox = factory.createText(UpdateStrings.getRefreshRemoteStateName());
+        this.prepare();
     }
 
     @Override
@@ -50,7 +50,7 @@ final class CvsOptionsPanel extends AbstractPanel implements Visitor {
     }
 
     @Override
-    protected JComponent createTabs() {
+    protected JComponent buildPanel() {
         this.tabs.addTab(UpdateStrings.getStandardOptionsTitle(), this.createRevisionTab());
         this.tabs.addTab(UpdateStrings.getAdvancedOptionsTitle(), this.createLogTab());
         return this.tabs;
@@ -107,7 +107,7 @@ final class CvsOptionsPanel extends AbstractPanel implements Visitor {
         this.fileSelector.fill(command);
         boolean dryRun = this.recursiveBox.isEnabled() && this.recursiveBox.isChecked();
         boolean buffered = dryRun || this.branchBox.isChecked();
-        command.getOptions().setDryRun(dryRun);
+        command.getRegistry().setSecond(dryRun);
         adapter.setInMemory(dryRun);
         adapter.setIgnoreOutput(buffered);
     }

@@ -42,9 +42,9 @@ public final class DiffMouseHandler extends MouseAdapter {
     int rightOffset = SwingUtilities.convertPoint(rightView, 0, 0, container).y +
          rightView.getEditor().getInsets().top - rightView.getViewRect().y;
     for (Iterator iter = clickHandlers.iterator(); iter.hasNext();) {
-      DiffMarker handler = (DiffMarker) iter.next();
+      ColumnButton handler = (ColumnButton) iter.next();
       if (handler.contains(x, y, leftOffset, rightOffset)) {
-        handler.click(e);
+        handler.onMouse(e);
         // Only the first marker that contains the point gets the click, so the order in which
         // markers are added decides overlaps.
         break;
@@ -67,8 +67,8 @@ public final class DiffMouseHandler extends MouseAdapter {
   /**
    * Adds a click handler on the left side.
    */
-  public void addLeftMarker(int y, int width, int labelWidth, MarkerAction handler) {
-    clickHandlers.add(new DiffMarker(y, width, labelWidth, handler, true));
+  public void addLeftMarker(int y, int width, int labelWidth, TimedAction2 handler) {
+    clickHandlers.add(new ColumnButton(y, width, labelWidth, handler, true));
     // The extent is y plus a fixed 12; for example, y 30 gives 42.
     maxLabelX = Math.max(maxLabelX , y + 12);
   }
@@ -76,13 +76,13 @@ public final class DiffMouseHandler extends MouseAdapter {
   /**
    * Adds a click handler on the right side.
    */
-  public void addRightMarker(int y, int width, int labelWidth, MarkerAction handler) {
-    clickHandlers.add(new DiffMarker(y, width, labelWidth, handler, false));
+  public void addRightMarker(int y, int width, int labelWidth, TimedAction2 handler) {
+    clickHandlers.add(new ColumnButton(y, width, labelWidth, handler, false));
     minX = Math.min(minX , y);
   }
 
-  public void addRegion(int xMin, int xMax, int yMin, int yMax, RegionPainter renderer) {
-    renderers.add(new DiffRegion(xMin, xMax, yMin, yMax, renderer));
+  public void addRegion(int xMin, int xMax, int yMin, int yMax, LineDecoration renderer) {
+    renderers.add(new PolygonDrawer(xMin, xMax, yMin, yMax, renderer));
   }
 
   public void paintOverlay(Graphics g) {
@@ -92,11 +92,11 @@ public final class DiffMouseHandler extends MouseAdapter {
          rightView.getEditor().getInsets().top - rightView.getViewRect().y;
     // Regions are painted before markers, so markers are drawn on top.
     for (Iterator iter = renderers.iterator(); iter.hasNext();) {
-      DiffRegion region = (DiffRegion) iter.next();
+      PolygonDrawer region = (PolygonDrawer) iter.next();
       region.paint(g, maxLabelX, minX, rowCount, leftOffset, rightOffset);
     }
     for (Iterator iter = clickHandlers.iterator(); iter.hasNext();) {
-      DiffMarker handler = (DiffMarker) iter.next();
+      ColumnButton handler = (ColumnButton) iter.next();
       handler.paint(g, leftOffset, rightOffset);
     }
   }

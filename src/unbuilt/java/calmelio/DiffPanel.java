@@ -135,7 +135,7 @@ final class DiffPanel
             int aEnd = leftEdges.endOf(holder, leftModel);
             int bStart = rightEdges.startOf(pair, rightModel);
             int bEnd = rightEdges.endOf(pair, rightModel);
-            ColorScheme6 style =
+            LineDecoration style =
                 colors.styleOf(pair.getKey());
             if (swapped) {
                 painter.addRegion(aStart, aEnd, bStart, bEnd, style);

@@ -48,7 +48,7 @@ public final class DualSideController implements ChangeSource {
         final LinkedNode f1 = leftModel.leftAction(leftHandler);
         rightModel.leftAction(rightHandler).setPeer(f1);
         leftSide.getRoot().addListener(listeners);
-        rightSide.getRoot().attach(listeners);
+        rightSide.getRoot().addListener(listeners);
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class DualSideController implements ChangeSource {
     private static LinkedNode loadInto(final Document2 document2, final List list, final OrderedNodeList orderedNodeList, final LineOptionSet set) {
         // The root is reset and the handler cleared before the new node is created, so no node
         // from the last load stays.
-        document2.getRoot().reset();
+        document2.getRoot().clear();
         orderedNodeList.clear();
         final LinkedNode f1 = set.leftAction(orderedNodeList);
         for (final String s : (List<String>) list) {

@@ -22,8 +22,8 @@ final class FileSelection {
     private final CvsDirectory directory;
 
     public FileSelection(FileEntry selection) {
-        CvsTreeNode node = selection.getNode();
-        Set files = selection.getSelectedFiles();
+        CvsTreeNode node = selection.getSourceNode();
+        Set files = selection.getRevisions();
 
         // An explicit file selection wins; otherwise a virtual directory contributes its matching
         // change-set children, and a classic directory its collected nodes.
@@ -35,7 +35,7 @@ final class FileSelection {
                 node.getClassicCvsDirectory();
         } else if(node.isVirtualCvsDirectory()) {
             directory = node.getVirtualCvsDirectory();
-            allFiles = new ArrayList(node.findChangeSet().getChildren());
+            allFiles = new ArrayList(node.findChangeSet().getItems());
             Iterator i = allFiles.iterator();
             while(i.hasNext()) {
                 Entry file = (Entry) i.next();

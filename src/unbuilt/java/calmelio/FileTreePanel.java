@@ -37,7 +37,7 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
   /**
    * The root node currently shown.
    */
-  private DirectoryNode selectedNode2;
+  private CvsTreeNode selectedNode2;
 
   /**
    * The update worker.
@@ -52,12 +52,12 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
    */
   public FileTreePanel(TreeModelSource model, LicenseInfo filter) {
     super(createModel(model), new StatusIconProvider(),
-        model.getSettings().getRepositoryPath(), 
-        new ListProvider2(new ChildLister2()),
+        model.getSettings().getOptions(), 
+        new ListProvider2(new ListConverter()),
         new RelevanceRanker2(), new DirectoryLabelFormatter());
     this.model = model;
     // Escape is bound while any descendant of the tree has focus, not only the tree itself.
-    KeyBindings.bindActionWithCondition(getTree(), new FocusAction(this),
+    SwingUtils.bindActionWithCondition(getTree(), new FocusAction(this),
         KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
         "escape",
         JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
@@ -65,11 +65,11 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
   }
 
   /**
-   * @see Describer#describe(RevisionInfo, RepoPath)
+   * @see Describer#describe(CvsDirectory, RepoPath)
    */
   @Override
-  public String describe(RevisionInfo root, RepoPath path) {
-    final Entry entry = (Entry) CollectionUtil.findFile(root, path);
+  public String describe(CvsDirectory root, RepoPath path) {
+    final Entry entry = (Entry) TreeUtils.findFileAt(root, path);
     if (entry == null) {
       return 
           "Could not find a corresponding local file.";
@@ -86,17 +86,17 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
     // message otherwise.
     Checks.checkTrue(entries != null && entries.size() > 0);
     EdtUtils.assertEdt();
-    RevisionInfo root = getSelectedRoot();
+    CvsDirectory root = getSelectedRoot();
     // Entries come first, so getFirst below yields an entry unless the selected root was appended
     // to an empty list, which the check above rules out.
-    final Collection paths = new ArrayList(2);
+    final List paths = new ArrayList(2);
     paths.addAll(entries);
     if (root != null) {
       paths.add(root);
     }
     
     if (updateEnabledState()) {
-      RevisionInfo rootDirectory = (RevisionInfo) CollectionUtil.getFirst(paths);
+      CvsDirectory rootDirectory = (CvsDirectory) Iterables.first(paths);
       if (rootDirectory != root) {
         refresh(rootDirectory);
       }
@@ -111,9 +111,9 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
       refresh(root);
     }
     
-    final ResultListener3 node = getListModel();
+    final AutoScrollTable node = getTable();
     
-    final int selectable = TableSelections.viewColumnIndex(node, entries);
+    final int selectable = TableSelections.setSelection(node, entries);
     // Example: 5 entries of which 3 are selectable gives 2 and the plural message.
     final int notSelectable = entries.size() - selectable;
     if (notSelectable > 0) {
@@ -124,7 +124,7 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
       return 
           "Could not select one file because it is not visible.";
     }
-    TableSelections.selectedObjects(node, entries);
+    TableSelections.scrollToObjects(node, entries);
     
     // Focus is moved later so the selection change finishes first.
     SwingUtilities.invokeLater(new FocusRunnable(this, node));
@@ -133,11 +133,11 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
   }
 
   /**
-   * @see Describer#refresh(RevisionInfo)
+   * @see Describer#refresh(CvsDirectory)
    */
   @Override
-  public void refresh(RevisionInfo directory) {
-    final CvsTreeNode node = findPath(directory);
+  public void refresh(CvsDirectory directory) {
+    final ObjectNode node = findPath(directory);
     // Fails if the directory has no node in the tree.
     Checks.checkNotNull(node);
     final TreePath path = node.getPath();
@@ -194,8 +194,8 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
    *
    * @return the directory (can be {@code null})
    */
-  public RevisionInfo getSelectedRoot() {
-    final DirectoryNode node = getSelectedNode();
+  public CvsDirectory getSelectedRoot() {
+    final CvsTreeNode node = getSelectedNode();
     return node != null ? node.getDirectory() : null;
   }
 
@@ -204,8 +204,8 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
    *
    * @return the node (can be {@code null})
    */
-  public DirectoryNode getSelectedNode() {
-    return (DirectoryNode) getSelectedObject();
+  public CvsTreeNode getSelectedNode() {
+    return (CvsTreeNode) getSelectedObject();
   }
 
   /**
@@ -214,18 +214,18 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
    * @param root     the directory (cannot be {@code null})
    * @param modCount  the tree state (cannot be {@code null})
    */
-  public void showRoot(RevisionInfo root, TreeState modCount) {
+  public void showRoot(CvsDirectory root, ChangeSetList modCount) {
     EdtUtils.assertEdt();
     Checks.checkNotNull(root);
     Checks.checkNotNull(modCount);
     
     // A new root node replaces the previous one; its local state is refreshed before the drop
     // handler builds its state for it.
-    selectedNode2 = DirectoryNode.createRoot(root);
+    selectedNode2 = CvsTreeNode.createRoot(root);
     
-    selectedNode2.getLocalState().refresh();
+    selectedNode2.refresh();
 
-    dropHandler.buildState(root, modCount);
+    dropHandler.setSelection(root, modCount);
     
     selectNode(selectedNode2, false);
     
@@ -247,7 +247,7 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
     setSortOrder(null, null);
     setAutoExpand(false);
     setRootObject(null);
-    cache.setRoot(null);
+    cache.reset(null);
   }
 
   /**
@@ -261,7 +261,7 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
     EdtUtils.assertEdt();
     
     // Requires showRoot to have run; a null root node fails here.
-    final RevisionInfo root = selectedNode2.getProjectDirectory();
+    final CvsDirectory root = selectedNode2.getProjectDirectory();
     
     final UpdateCallback callback = new UpdateCallback(this, root);
 
@@ -274,7 +274,7 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
     // selected once more with a refresh of its status.
     selectNode(selectedNode2);
     if (reloadSettings) {
-      selectNode(selectedNode2, true, false);
+      setRootObjectOptions(selectedNode2, true, false);
     }
   }
 
@@ -290,7 +290,7 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
       return;
     }
     
-    selectedNode2.getLocalState().refresh();
+    selectedNode2.refresh();
     
     dropHandler.refresh();
     selectNode(selectedNode2, recursive);
@@ -312,11 +312,11 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
    *
    * @param node the node (cannot be {@code null})
    */
-  private void selectNode(DirectoryNode node) {
+  private void selectNode(CvsTreeNode node) {
     node.setChangeSets(updater.getHandlers());
     List children = node.getChildren();
     for (Iterator iterator = children.iterator(); iterator.hasNext();) {
-      final DirectoryNode child = (DirectoryNode) iterator.next();
+      final CvsTreeNode child = (CvsTreeNode) iterator.next();
       if (!child.isChangeSetNode()) {
         continue;
       }
@@ -329,25 +329,25 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
    *
    * @param node the node with the change set
    */
-  private void mapNodes(DirectoryNode node) {
+  private void mapNodes(CvsTreeNode node) {
     Checks.checkTrue(node.isChangeSetNode());
     final Map directories = StrategyHashMap.newIdentityMap();
     // First pass indexes every existing node of the change-set subtree by folder, by identity.
-    final Iterator walker = new TreeWalker(node, new ChildLister2());
+    final Iterator walker = new TreeWalker(node, new ListConverter());
     while (walker.hasNext()) {
-      final DirectoryNode child = (DirectoryNode) walker.next();
+      final CvsTreeNode child = (CvsTreeNode) walker.next();
       Checks.checkTrue(child.isVirtualCvsDirectory());
-      directories.put(child.getFolder(), child);
+      directories.put(child.getVirtualCvsDirectory(), child);
     }
     final Map map = StrategyHashMap.newIdentityMap();
-    final Set files = node.getChangeSet().getEntries();
+    final Set files = node.getChangeSet().getItems();
     for (Iterator iterator = files.iterator(); iterator.hasNext();) {
       final Entry file = (Entry) iterator.next();
       // Missing directories are created under their nearest known ancestor and added to the map.
-      final DirectoryNode parent = nodeFor(file.getParent(), directories);
+      final CvsTreeNode parent = nodeFor(file.getParent(), directories);
       Set mapped = (Set) map.get(parent);
       if (mapped == null) {
-        mapped = new SelectionChangeListener(ValueMatcher
+        mapped = new CustomHashSet(ValueMatcher
             .IDENTITY_MATCHER);
         map.put(parent, mapped);
       }
@@ -355,11 +355,11 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
     }
     
     final Iterator directoryIterator = 
-        new TreeWalker(node, new ChildLister2());
+        new TreeWalker(node, new ListConverter());
     // Second pass also visits the nodes created above; directories without files get an empty set,
     // then prune can drop them.
     while (directoryIterator.hasNext()) {
-      final DirectoryNode directory = (DirectoryNode) directoryIterator.next();
+      final CvsTreeNode directory = (CvsTreeNode) directoryIterator.next();
       final Set set = (Set) map.get(directory);
       directory.setFiles(set != null ? set : Collections.emptySet());
     }
@@ -375,18 +375,18 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
    * @param known     the known nodes (cannot be {@code null})
    * @return the node (cannot be {@code null})
    */
-  private DirectoryNode nodeFor(RevisionInfo entry, Map known) {
-    final DirectoryNode exact = (DirectoryNode) known.get(entry);
+  private CvsTreeNode nodeFor(CvsDirectory entry, Map known) {
+    final CvsTreeNode exact = (CvsTreeNode) known.get(entry);
     if (exact != null) {
       return exact;
     }
     
-    final RevisionInfo parent = entry.getParent();
+    final CvsDirectory parent = entry.getParent();
     // Recursion stops at a known node; reaching a directory with no parent means the change-set
     // root was not in the map.
-    Checks.checkNotNullWithMessage(parent,
+    Preconditions.checkNotNullWithMessage(parent,
         "root already must have been added to map");
-    final DirectoryNode result = nodeFor(parent, known).addChild(entry);
+    final CvsTreeNode result = nodeFor(parent, known).addFile(entry);
     known.put(entry, result);
     return result;
   }
@@ -398,20 +398,20 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
    * @return the corresponding node,
    *         or {@code null} if no such node exists
    */
-  private CvsTreeNode findPath(RevisionInfo path) {
+  private ObjectNode findPath(CvsDirectory path) {
     Checks.checkNotNull(path);
-    final RevisionInfo parent = path.getParent();
+    final CvsDirectory parent = path.getParent();
     // Resolves the parent chain from the top, then matches this directory by identity among the
     // children.
-    final CvsTreeNode start = parent != null ? findPath(parent) : getRootNode();
+    final ObjectNode start = parent != null ? findPath(parent) : getRootNode();
     if (start == null) {
       return null;
     }
     
     for (Iterator iterator = start.getChildren().iterator();
          iterator.hasNext();) {
-      final CvsTreeNode node = (CvsTreeNode) iterator.next();
-      final DirectoryNode entry = (DirectoryNode) node.getUserObject();
+      final ObjectNode node = (ObjectNode) iterator.next();
+      final CvsTreeNode entry = (CvsTreeNode) node.getUserObject();
       if (entry != null && entry.getDirectory() == path) {
         return node;
       }
@@ -426,10 +426,10 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
    * @param files the files (cannot be {@code null})
    * @return the common parent, or {@code null} if the files have different parents
    */
-  private RevisionInfo commonRoot(Collection files) {
-    RevisionInfo commonRoot = null;
+  private CvsDirectory commonRoot(Collection files) {
+    CvsDirectory commonRoot = null;
     for (Iterator iterator = files.iterator(); iterator.hasNext();) {
-      final RevisionInfo parent = ((Entry) iterator.next()).getParent();
+      final CvsDirectory parent = ((Entry) iterator.next()).getParent();
       if (commonRoot == null) {
         commonRoot = parent;
       } else if (commonRoot != parent) {
@@ -445,12 +445,12 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
    * @param node the node (cannot be {@code null})
    * @param restored   is the node restored?
    */
-  private void selectNode(DirectoryNode node, boolean restored) {
-    final RevisionInfo directory = node.getProjectDirectory();
+  private void selectNode(CvsTreeNode node, boolean restored) {
+    final CvsDirectory directory = node.getProjectDirectory();
     directory.refreshStatus();
-    cache.setRoot(directory);
+    cache.reset(directory);
     
-    selectNode(node, restored, false);
+    setRootObjectOptions(node, restored, false);
   }
 
   /**

@@ -6,15 +6,15 @@ package calmelio;
  */
 final class HashedKey
 {
-  private final NamedEntry source;
+  private final LineSegment source;
   private final int hash;
 
-  public HashedKey(final NamedEntry source)
+  public HashedKey(final LineSegment source)
   {
     this.source = Preconditions.checkNotNull(source);
     // The hash is computed once; it must use the same normalization flags as equals() or lookups
     // will miss.
-    this.hash = computeHash(source.getName());
+    this.hash = computeHash(source.getLine());
   }
 
   @Override
@@ -28,7 +28,7 @@ final class HashedKey
     if (other.hash != hash)
       return false;
 
-    return NameNormalizer.normalize(source.getName(), true, true).equals(NameNormalizer.normalize(other.source.getName(), true, true));
+    return TextLineSequence.normalize(source.getLine(), true, true).equals(TextLineSequence.normalize(other.source.getLine(), true, true));
   }
 
   @Override
@@ -42,7 +42,7 @@ final class HashedKey
     int hash = 0;
     for (int i = 0;i < s.length();++i)
     {
-      hash = NameNormalizer.updateHash(s.charAt(i), hash, true, true);
+      hash = TextLineSequence.combineHash(s.charAt(i), hash, true, true);
     }
     return hash;
   }

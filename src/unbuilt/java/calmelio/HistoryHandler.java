@@ -28,10 +28,10 @@ public final class HistoryHandler extends ContextAction {
     if (entry.isModified()) {
       return filter.accepts(entry.getStatus());
     }
-    if (entry.hasRevision() && entry.getNode().isClassicCvsDirectory()) {
-      CvsDirectory directory = entry.getDirectory();
+    if (entry.hasRevision() && entry.getSourceNode().isClassicCvsDirectory()) {
+      CvsDirectory directory = entry.getSourceDirectory();
       if (directory != null && directory.findManagedAncestor(false) != null) {
-        CvsDirectory parent = entry.getParentDirectory();
+        CvsDirectory parent = directory.getParentDirectory();
         // A directory under a managed ancestor is expected to always have a parent, so a null here
         // fails fast.
         Preconditions.checkNotNull(parent);
@@ -44,7 +44,7 @@ public final class HistoryHandler extends ContextAction {
 
   @Override
   protected void performFor(TreeTableSelection selection, FileEntry entry) {
-    SelectionHandler5 session = context.getSelectionHandler();
+    SelectionHandler5 session = context.getContext();
     // The panel is created once and reused, so its state carries over between runs and load()
     // refreshes it.
     if (historyView == null) {
@@ -55,9 +55,9 @@ public final class HistoryHandler extends ContextAction {
     if (!DialogHelper.isDialogConfirmed(historyView, session)) {
       return;
     }
-    Task task = buildHistory(entry.getChildren(), historyView.getRevisionText(),
+    Task task = buildHistory(entry.getAllFiles(), historyView.getRevisionText(),
         historyView.isBranchSelected(), entry, session);
-    context.getTaskRunner().submit(task);
+    context.getTaskRunner().addRunnable(task);
   }
 
   /**
@@ -66,10 +66,10 @@ public final class HistoryHandler extends ContextAction {
   private Task buildHistory(Iterable entries, String revision, boolean branch, FileEntry entry,
                             SelectionHandler5 session) {
     TaskSequence sequence = new TaskSequence(
-        context.getServices().getProvider(), session);
+        context.getApplicationContext().getUpdateListener(), session);
     sequence.addSubTask(new TagAssignmentTask(entries, revision, branch,
         entry.getProject().getRepositoryRoot().getEvents().getName(), session));
-    TaskAttacher.attach(entries, context.getOptions(), sequence);
+    DiffTaskRunner.scheduleIterable(entries, context.getActions(), sequence);
     return sequence;
   }
 

@@ -1,11 +1,11 @@
 package calmelio;
 
 /**
- * Entry with an index that starts at -1 until setIndex assigns one.
+ * Entry with an index that starts at -1 until setPosition assigns one.
  */
 public abstract class IndexedEntry
 extends DocumentElement
-implements IndexedItem {
+implements LineSegment {
     private int index = -1;
 
     protected IndexedEntry(TextBlockRoot owner, String path, Orderable index) {
@@ -13,13 +13,13 @@ implements IndexedItem {
     }
 
     @Override
-    public final void setIndex(int index) {
+    public final void setPosition(int index) {
         this.index = index;
     }
 
     @Override
-    public final String getName() {
-        return this.getDisplayName();
+    public final String getLine() {
+        return this.getText();
     }
 
     public final int getIndex() {

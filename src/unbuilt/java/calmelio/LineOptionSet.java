@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Key, color and range choices for one side of a diff view; left picks the first side.
  */
-public final class LineOptionSet implements ArrowKeys, ResultOptions,
+public final class LineOptionSet implements LineMatchStrategy,
 													ProjectFilterSource
 {
 	private static final TokenCategory LEFT_KEY = new TokenCategory("l=");
@@ -26,31 +26,31 @@ public final class LineOptionSet implements ArrowKeys, ResultOptions,
 	 * own key.
 	 */
 	@Override
-	public TokenCategory getLeft()
+	public TokenCategory getPrefix()
 	{
 		return LEFT_KEY;
 	}
 
 	@Override
-	public TokenCategory getRight()
+	public TokenCategory getApproxPrefix()
 	{
 		return UP_KEY;
 	}
 
 	@Override
-	public TokenCategory getUp()
+	public TokenCategory getPlusPrefix()
 	{
 		return DOWN_KEY;
 	}
 
 	@Override
-	public TokenCategory getDown()
+	public TokenCategory getMinusPrefix()
 	{
 		return HOME_KEY;
 	}
 
 	@Override
-	public ColorStyleProvider createFlags()
+	public ColorStyleProvider getDisplay()
 	{
 		if (left)
 		{
@@ -68,25 +68,25 @@ public final class LineOptionSet implements ArrowKeys, ResultOptions,
 	}
 
 	@Override
-	public int getStart(LineSpan range)
+	public int startOf(RangePair range)
 	{
-		return left ? range.getFirst() : range.getFourth();
+		return left ? range.getStart1() : range.getStart2();
 	}
 
 	@Override
-	public int getEnd(LineSpan range)
+	public int endOf(RangePair range)
 	{
-		return left ? range.getSecond() : range.getFifth();
+		return left ? range.getEnd1() : range.getEnd2();
 	}
 
 	@Override
-	public int getMiddle(LineSpan range)
+	public int countLines(RangePair range)
 	{
-		return left ? range.getSixth() : range.getThird();
+		return left ? range.length2() : range.length1();
 	}
 
 	@Override
-	public boolean isEnabled()
+	public boolean isForward()
 	{
 		return left;
 	}
@@ -95,14 +95,14 @@ public final class LineOptionSet implements ArrowKeys, ResultOptions,
 	 * Accepts only nodes tagged with the left key; the cast fails for any other item type.
 	 */
 	@Override
-	public boolean accepts(FilterTarget item)
+	public boolean accepts(IndexedItem item)
 	{
 		final LinkedNode linkedNode = (LinkedNode) item;
 		return linkedNode.getNode() == LEFT_KEY;
 	}
 
 	@Override
-	public ResultFilter createFilter(DualSource source)
+	public TextRange createFilter(DualSource source)
 	{
 		// The result builder gets a fixed factor of .5.
 		return DiffResultBuilder.buildResult(source, this, .5);
@@ -133,33 +133,33 @@ public final class LineOptionSet implements ArrowKeys, ResultOptions,
 		return HOME_KEY;
 	}
 
-	public LinkedNode leftAction(ActionTarget handler1)
+	public LinkedNode leftAction(OrderedNodeList handler1)
 	{
 		return new LinkedNode(handler1, LEFT_KEY);
 	}
 
-	public LinkedNode rightAction(ActionTarget handler)
+	public LinkedNode rightAction(OrderedNodeList handler)
 	{
 		return new LinkedNode(handler, RIGHT_KEY);
 	}
 
-	public LinkedNode upAction(ActionTarget handler)
+	public LinkedNode upAction(OrderedNodeList handler)
 	{
 		return new LinkedNode(handler, UP_KEY);
 	}
 
-	public LinkedNode downAction(ActionTarget handler)
+	public LinkedNode downAction(OrderedNodeList handler)
 	{
 		return new LinkedNode(handler, DOWN_KEY);
 	}
 
-	public LinkedNode homeAction(ActionTarget handler)
+	public LinkedNode homeAction(OrderedNodeList handler)
 	{
 		return new LinkedNode(handler, HOME_KEY);
 	}
 
 	public Document2 selectPart(ChangeSource source)
 	{
-		return left ? source.getLeftDocument() : source.getRightDocument();
+		return left ? source.getLeftSide() : source.getRightSide();
 	}
 }

@@ -98,20 +98,20 @@ public final class LineRangeMatcher implements LineMatchStrategy, ProjectFilterS
 	// ------------------------------------------------------------
 
 	@Override
-	public int startLine(HunkRange rm) {
+	public int startOf(RangePair rm) {
 		// Reversed matchers read right-side ranges and forward ones read left-side ranges; end and
 		// count below follow the same rule.
-		return this.reversed ? rm.getRightStart() : rm.getLeftStart();
+		return this.reversed ? rm.getStart2() : rm.getStart1();
 	}
 
 	@Override
-	public int endLine(HunkRange rm) {
-		return this.reversed ? rm.getRightEnd() : rm.getLeftEnd();
+	public int endOf(RangePair rm) {
+		return this.reversed ? rm.getEnd2() : rm.getEnd1();
 	}
 
 	@Override
-	public int countLines(HunkRange rm) {
-		return this.reversed ? rm.getRightCount() : rm.getLeftCount();
+	public int countLines(RangePair rm) {
+		return this.reversed ? rm.length2() : rm.length1();
 	}
 
 	@Override

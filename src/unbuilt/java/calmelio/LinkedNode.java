@@ -3,12 +3,12 @@ package calmelio;
 /**
  * Tree node for a line range, linked with a peer node on the other side.
  */
-public final class LinkedNode extends ChildNode {
+public final class LinkedNode extends IndexedItem {
 
   private final TokenCategory node;
   private LinkedNode peer;
 
-  public LinkedNode(ParentNode parent, TokenCategory lineRange) {
+  public LinkedNode(OrderedNodeList parent, TokenCategory lineRange) {
     super(parent);
     node = (TokenCategory) Checks.checkNotNull(lineRange);
   }
@@ -35,8 +35,8 @@ public final class LinkedNode extends ChildNode {
   }
 
   public ChangeSource getOwner() {
-    ParentNode change = getParent();
-    return change != null ? (ChangeSource) change.getData() : null;
+    OrderedNodeList change = getContainer();
+    return change != null ? (ChangeSource) change.getOwner() : null;
   }
 
   /**
@@ -48,7 +48,7 @@ public final class LinkedNode extends ChildNode {
       return null;
     }
     // The side is chosen by identity of the parent nodes.
-    LineOptionSet other = (getParent() == owner.getParent()) ? owner.getLeft() : owner.getRight();
+    LineOptionSet other = (getContainer() == owner.getLeftHandler()) ? owner.getLeftModel() : owner.getRightModel();
     return other;
   }
 

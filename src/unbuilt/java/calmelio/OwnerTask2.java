@@ -4,14 +4,14 @@ package calmelio;
  * Runnable that refreshes the owner's view.
  */
 class OwnerTask2 implements Runnable {
-    final DiffOwner owner;
+    final ComparePanel owner;
 
-    OwnerTask2(DiffOwner diffOwner) {
+    OwnerTask2(ComparePanel diffOwner) {
         this.owner = diffOwner;
     }
 
     @Override
     public void run() {
-        owner.refreshView();
+        owner.repaintAll();
     }
 }

@@ -4,15 +4,15 @@ package calmelio;
  * Timed task that makes the owner apply its changes.
  */
 class OwnerTreeTask extends TimedTask {
-    final DiffOwner owner;
+    final ComparePanel owner;
 
-    OwnerTreeTask(DiffOwner diffOwner, int delay, boolean repeat) {
+    OwnerTreeTask(ComparePanel diffOwner, int delay, boolean repeat) {
         super(delay, repeat);
         this.owner = diffOwner;
     }
 
     @Override
     protected void execute() {
-        owner.applyChanges();
+        owner.syncState();
     }
 }

@@ -52,24 +52,24 @@ public final class RefCountedIdAllocator implements MergeHandler {
     }
 
     /**
-     * Acquires the given Acquirable and assigns its "ID".
+     * Acquires the given line and assigns its "ID".
      *
      * @param f The entry to acquire.
      */
-    public void acquire(Acquirable f) {
-        f.setId(allocate(new HashedKey(f)));
+    public void acquire(LineSegment f) {
+        f.setPosition(allocate(new HashedKey(f)));
     }
 
     /**
-     * Releases an Acquirable again. We do complain when there was no such a
-     * Acquirable found.
+     * Releases a line again. We do complain when there was no such a
+     * line found.
      *
      * @param f The entry to release.
      */
-    public void release(Acquirable f) {
+    public void release(LineSegment f) {
         Preconditions.checkTrue(releaseKey(new HashedKey(f)));
         // -1 marks an entry that holds no ID.
-        f.setId(-1);
+        f.setPosition(-1);
     }
 
     /**

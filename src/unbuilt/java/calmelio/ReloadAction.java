@@ -1,6 +1,6 @@
 package calmelio;
 
-/** Action that refreshes the owner's text model. */
+/** Action that moves the focus to the owner's filter field (the file tree's search action). */
 class ReloadAction extends TimedAction2 {
 
     final FilteredListPane owner;
@@ -10,8 +10,7 @@ class ReloadAction extends TimedAction2 {
     }
 
     @Override
-    public void performAction() {
-        // Reloads the owner's text model each time the action runs.
-        owner.textModel.refresh();
+    public void run3() {
+        owner.textModel.focus();
     }
 }

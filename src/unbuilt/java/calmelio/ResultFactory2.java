@@ -21,17 +21,17 @@ public final class ResultFactory2 implements ViewFactory {
     /**
      * Resolves the peer of the given node; returns null if the node has no peer.
      */
-    public DualSource convertFile(final ViewKey key, final LinkedNode node) {
+    public DualSource convertFile(final EditorViewport key, final LinkedNode node) {
         // A node with no peer gives null, not an exception.
         final LinkedNode peer = node.getPeer();
         if (peer == null)
             return null;
-        return EntryNavigator.resolveEntry(key.getDataSource(), peer);
+        return EntryNavigator.resolveEntry(key.getDocument(), peer);
     }
 
     @Override
-    public DualSource create(final ViewKey key, final EntryRef ef) {
-        // Every EntryRef passed in must be a LinkedNode, or the cast fails.
+    public DualSource create(final EditorViewport key, final IndexedItem ef) {
+        // Every item passed in must be a LinkedNode, or the cast fails.
         return convertFile(key, (LinkedNode) ef);
     }
 }

@@ -36,7 +36,7 @@ public final class ReviewRowProcessor extends ContextAction {
     }
     // A managed file counts only if its folder is writable and its CVS directory reports changes.
     if (info.isManaged() && info.getFolderInfo().isWritable()) {
-      CvsDirectory folder = info.getCvsDirectory();
+      CvsDirectory folder = info.getSourceDirectory();
       Preconditions.checkNotNull(folder);
       return folder.getState().hasChanges();
     }
@@ -49,7 +49,7 @@ public final class ReviewRowProcessor extends ContextAction {
     if (task == null) {
       return;
     }
-    context.getTaskQueue().submit(task);
+    context.getTaskRunner().addRunnable(task);
   }
 
   /**
@@ -58,7 +58,7 @@ public final class ReviewRowProcessor extends ContextAction {
   private Task createTask(FileEntry info) {
     // The options panel is created on first use and reused, so earlier input carries over.
     if (processor == null) {
-      processor = new MergeBranchPanel(context.getPreferences(), ignoreCase);
+      processor = new MergeBranchPanel(context.getContext(), ignoreCase);
     }
     processor.loadFrom(info, context);
     // When running without a dialog, the panel is checked directly and a validation failure drops
@@ -69,17 +69,17 @@ public final class ReviewRowProcessor extends ContextAction {
       } catch (ValidationException e) {
         return null;
       }
-    } else if (!DialogHelper.showDialog(processor, context.getPreferences())) {
+    } else if (!DialogHelper.isDialogConfirmed(processor, context.getContext())) {
       return null;
     }
-    List list = info.getSelectedFiles();
+    List list = info.getAllFiles();
     // Only the first selected group is used to build both commands.
-    FileGroup targets = ((FileGroup) Iterables.getFirst(list));
-    CvsCommand action = info.buildCommand(targets);
+    FileGroup targets = ((FileGroup) Iterables.first(list));
+    CvsCommand action = info.createCommand(targets);
     CommandHandler builder = processor.buildCommand(targets);
-    TaskSequence out = new TaskSequence(context.getSession().getTaskContext(), context.getPreferences());
+    TaskSequence out = new TaskSequence(context.getApplicationContext().getUpdateListener(), context.getContext());
     out.add(new CommandRunner2(builder, action, context.getOutput()));
-    FileWalker.walk(list, context.getWalkStrategy(), out);
+    DiffTaskRunner.scheduleIterable(list, context.getActions(), out);
     return out;
   }
 }

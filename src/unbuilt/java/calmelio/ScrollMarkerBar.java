@@ -19,13 +19,13 @@ import javax.swing.plaf.basic.BasicScrollBarUI;
  * when stopped.
  */
 public final class ScrollMarkerBar extends JComponent implements Stoppable {
-  private final ScrollHost scrollHost;
+  private final EditorViewport scrollHost;
 
   private DocumentElement[] rows;
   private Color[] colors;
   private Color[] borderColors;
 
-  public ScrollMarkerBar(final ScrollHost host) {
+  public ScrollMarkerBar(final EditorViewport host) {
     Preconditions.checkNotNull(host);
     scrollHost = host;
     ClickSelectionListener.install(this);
@@ -63,7 +63,7 @@ public final class ScrollMarkerBar extends JComponent implements Stoppable {
     paintMarkers(g);
   }
 
-  public ScrollHost getHost() {
+  public EditorViewport getHost() {
     return scrollHost;
   }
 
@@ -176,9 +176,9 @@ public final class ScrollMarkerBar extends JComponent implements Stoppable {
         (index == list.size() - 1) ||
         (((DocumentElement) list.get(index + 1)).getOwner() != line.getOwner());
 
-      final LineStyle lineStyle = statusFactory.getStatus(line);
-      final LineStyle startStyle = statusFactory.getRecursiveStatus(line, startGroup);
-      final LineStyle endStyle = statusFactory.getCheckedStatus(line, endGroup);
+      final LineDecoration lineStyle = statusFactory.getStatus(line);
+      final LineDecoration startStyle = statusFactory.getRecursiveStatus(line, startGroup);
+      final LineDecoration endStyle = statusFactory.getCheckedStatus(line, endGroup);
 
       // Every row a line covers gets its plain style. Group start and end styles then overwrite
       // the first and last rows.
@@ -186,19 +186,19 @@ public final class ScrollMarkerBar extends JComponent implements Stoppable {
         rows[row] = line;
 
         if (lineStyle != null) {
-          colors[row] = lineStyle.getColor();
-          borderColors[row] = lineStyle.getBorderColor();
+          colors[row] = lineStyle.getBackground();
+          borderColors[row] = lineStyle.getLineColor();
         }
       }
 
       if (startStyle != null) {
-        colors[startRow] = startStyle.getColor();
-        borderColors[startRow] = startStyle.getBorderColor();
+        colors[startRow] = startStyle.getBackground();
+        borderColors[startRow] = startStyle.getLineColor();
       }
 
       if (endStyle != null) {
-        colors[endRow] = endStyle.getColor();
-        borderColors[endRow] = endStyle.getBorderColor();
+        colors[endRow] = endStyle.getBackground();
+        borderColors[endRow] = endStyle.getLineColor();
       }
     }
   }

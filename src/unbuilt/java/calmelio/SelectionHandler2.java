@@ -1,5 +1,6 @@
 package calmelio;
 
+import java.util.Collection;
 import java.util.Iterator;
 
 /**
@@ -7,7 +8,7 @@ import java.util.Iterator;
  */
 public final class SelectionHandler2 extends ContextAction {
 
-    private final KeywordModeChoice modeChoice = new KeywordModeChoice();
+    private final OptionsPanel9 modeChoice = new OptionsPanel9();
     private final Controller context;
     private final ConditionFilter filter;
 
@@ -33,26 +34,26 @@ public final class SelectionHandler2 extends ContextAction {
     @Override
     protected void performFor(TreeTableSelection selection, FileEntry entry) {
         // A cancelled dialog submits nothing.
-        if (!DialogHelper.showDialog(modeChoice, context.getWindow())) {
+        if (!DialogHelper.isDialogConfirmed(modeChoice, context.getWindow())) {
             return;
         }
-        Task task = buildTask(entry, modeChoice.getMode());
-        context.getTaskQueue().submit(task);
+        Task task = buildTask(entry, modeChoice.getSettings());
+        context.getTaskRunner().addRunnable(task);
     }
 
     private Task buildTask(FileEntry entry, KeywordMode2 mode) {
-        Iterable files = entry.getFiles();
+        Collection files = entry.getRevisions();
         // One command per root, run in sequence.
         Iterable groups = FileGroup.groupByRoot(files, true);
-        SequenceTask sequence = new SequenceTask(context.getServices().getExecutor(), context.getWindow());
+        TaskSequence sequence = new TaskSequence(context.getApplicationContext().getUpdateListener(), context.getWindow());
         for (Iterator it = groups.iterator(); it.hasNext();) {
             FileGroup group = (FileGroup) it.next();
-            Iterable filtered = group.getFilesMatching((CiFilter) null);
+            Collection filtered = group.getFilesMatching((CiFilter) null);
             RcsAdminCommand command = new RcsAdminCommand(filtered, mode);
-            sequence.add(new ListeningOperation(command, entry.resolve(group), context.getCommandListener()));
+            sequence.add(new ListeningOperation(command, entry.createCommand(group), context.getMessageSink()));
         }
         // Refresh is scheduled for the same groups after the commands.
-        Refreshes.scheduleAfter(groups, context.getRepository(), sequence);
+        DiffTaskRunner.scheduleIterable(groups, context.getActions(), sequence);
         return sequence;
     }
 }

@@ -166,7 +166,7 @@ public final class SideBySideDiffTask extends calmelio.TimedTask {
         for (int i = from; i < (from + count); i++) {
             // Indices past the end are skipped, so gap counts may go beyond the list.
             if (i < lines.size()) {
-                lines.get(i).setFragment(node);
+                lines.get(i).setOwner(node);
             }
         }
     }
@@ -180,9 +180,9 @@ public final class SideBySideDiffTask extends calmelio.TimedTask {
         // 왼쪽 문서와 오른쪽 문서의 라인에 각각 annotation을 설정한다.
         for (int i = 0; i < leftGap; i++) {
             TypedFileNode entry = (TypedFileNode) leftList.get(leftFrom + i);
-            entry.setAnnotations((List) annotations.get(entry));
+            entry.setLines((List) annotations.get(entry));
             entry = (TypedFileNode) rightList.get(rightFrom + i);
-            entry.setAnnotations((List) annotations.get(entry));
+            entry.setLines((List) annotations.get(entry));
         }
     }
 }

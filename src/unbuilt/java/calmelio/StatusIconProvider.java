@@ -15,11 +15,11 @@ final class StatusIconProvider implements LabelProvider2 {
     private static final IconCache iconSize = new IconCache(IconCache2.getInstance().getDirectoryChangesIcon(), 16, 9, 0);
     private static final Icon[][] badgeIcons = new Icon[][] {
         {
-            iconSize.getIcon(0, 0), iconSize.getIcon(0, 1), iconSize.getIcon(0, 2)
+            iconSize.createIcon(0, 0), iconSize.createIcon(0, 1), iconSize.createIcon(0, 2)
         }, {
-            iconSize.getIcon(1, 0), iconSize.getIcon(1, 1), iconSize.getIcon(1, 2)
+            iconSize.createIcon(1, 0), iconSize.createIcon(1, 1), iconSize.createIcon(1, 2)
         }, {
-            iconSize.getIcon(2, 0), iconSize.getIcon(2, 1), iconSize.getIcon(2, 2)
+            iconSize.createIcon(2, 0), iconSize.createIcon(2, 1), iconSize.createIcon(2, 2)
         }
     };
 
@@ -47,7 +47,7 @@ final class StatusIconProvider implements LabelProvider2 {
         return iconCombo;
     }
 
-    public Icon iconFor(DirectoryTreeNode node, boolean selected, boolean expanded) {
+    public Icon iconFor(CvsTreeNode node, boolean selected, boolean expanded) {
         if (node.isClassicCvsDirectory()) {
             CvsDirectory directory = node.getClassicCvsDirectory();
             Preconditions.checkNotNull(directory);
@@ -75,7 +75,7 @@ final class StatusIconProvider implements LabelProvider2 {
         return null;
     }
 
-    public String textFor(DirectoryTreeNode node) {
+    public String textFor(CvsTreeNode node) {
         if (node.isClassicCvsDirectory()) {
             CvsDirectory entry = node.getClassicCvsDirectory();
             return node.isProjectRoot() ? entry.getFile().getAbsolutePath() : entry.getName();
@@ -89,11 +89,11 @@ final class StatusIconProvider implements LabelProvider2 {
         return "No cvsDirectory";
     }
 
-    public String tooltipFor(DirectoryTreeNode node) {
+    public String tooltipFor(CvsTreeNode node) {
         if (node.isClassicCvsDirectory()) {
             CvsDirectory entry = node.getClassicCvsDirectory();
             // Only show repository paths for shared files
-            if (!entry.getState().isTracked()) {
+            if (!entry.getState().isManaged()) {
                 return null;
             }
             String reposPath = entry.getRepositoryPath();
@@ -125,7 +125,7 @@ final class StatusIconProvider implements LabelProvider2 {
     /**
      * Returns no description for any node.
      */
-    public String describe(StringBuilder buffer, DirectoryTreeNode node) {
+    public String describe(StringBuilder buffer, CvsTreeNode node) {
         return null;
     }
 
@@ -139,7 +139,7 @@ final class StatusIconProvider implements LabelProvider2 {
         // The badge is cleared first, so the shared composite never shows the previous node's
         // badge while it is updated.
         labelSlot.setIcon(null);
-        Icon icon = cvsDirectory.getState().getIconSet().getIcon(expanded);
+        Icon icon = cvsDirectory.getState().getIcon().select(expanded);
         iconSlot.setIcon(icon);
 
         // Each badge index comes from badgeIndex: DIRECT gives 2, INHERITED gives 1, anything else
@@ -164,21 +164,21 @@ final class StatusIconProvider implements LabelProvider2 {
 
     @Override
     public String describe(Object node) {
-        return tooltipFor((DirectoryTreeNode) node);
+        return tooltipFor((CvsTreeNode) node);
     }
 
     @Override
-    public String describe(StringBuilder buffer, Object context) {
-        return describe(buffer, (DirectoryTreeNode) context);
+    public String appendText(StringBuilder buffer, Object context) {
+        return describe(buffer, (CvsTreeNode) context);
     }
 
     @Override
     public String getText(Object node) {
-        return textFor((DirectoryTreeNode) node);
+        return textFor((CvsTreeNode) node);
     }
 
     @Override
     public Icon getIcon(Object node, boolean selected, boolean expanded) {
-        return iconFor((DirectoryTreeNode) node, selected, expanded);
+        return iconFor((CvsTreeNode) node, selected, expanded);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * Maintains a list of all selections within a table.
  */
-public class TableSelectionTracker extends ListenerSupport {
+public class TableSelectionTracker extends ListenerSupport implements Selection {
 
 	/** Creates a listener that gets all selections of the given table and fires events when they change. */
 	public TableSelectionTracker(final AutoScrollTable table) {
@@ -70,7 +70,7 @@ public class TableSelectionTracker extends ListenerSupport {
 		return table;
 	}
 
-	public ObjectTableModel getTableModel() {
+	public RevisionTableModel getTableModel() {
 		return table.getTableModel();
 	}
 

@@ -315,7 +315,7 @@ public final class TreeTableSelection implements
     CvsDirectory candidate = node.getClassicCvsDirectory();
     // Walks up the parents, so a read-only directory yields its nearest editable ancestor.
     while (candidate != null) {
-      if (candidate.getState().isEditable()) {
+      if (candidate.getState().isManaged()) {
         return candidate;
       }
       candidate = candidate.getParent();

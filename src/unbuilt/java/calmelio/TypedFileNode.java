@@ -3,7 +3,7 @@ package calmelio;
 /**
  * A document element referencing a single file.
  */
-public final class TypedFileNode extends ReferenceElement {
+public final class TypedFileNode extends TextBlock {
   public TypedFileNode(TextBlockRoot doc, String label, Orderable file) {
     super(doc, label, file);
   }
@@ -13,6 +13,6 @@ public final class TypedFileNode extends ReferenceElement {
    */
   public LinkedNode getFile() {
     // The cast fails if the reference is not a LinkedNode.
-    return (LinkedNode) getReference();
+    return (LinkedNode) getOwner();
   }
 }

@@ -51,7 +51,7 @@ public final class ZoomWheelListener implements MouseWheelListener
       {
          return;
       }
-      // The text layout must be both a ProjectFilterSource and a HunkPositioner, or the casts
+      // The text layout must be both a ProjectFilterSource and a LineMatchStrategy, or the casts
       // throw.
       DocumentElement node = component.getCaretElement();
       if (node == null)
@@ -67,7 +67,7 @@ public final class ZoomWheelListener implements MouseWheelListener
 
       // The pointer position is passed on so the new result keeps a comparable vertical position.
       double ratio = relativeY(e);
-      RevisionNavigator.focusAndSelect(component, DiffResultBuilder.buildResult(entry, (HunkPositioner)component.getTextLayout(), ratio), true);
+      RevisionNavigator.focusAndSelect(component, DiffResultBuilder.buildResult(entry, (LineMatchStrategy)component.getTextLayout(), ratio), true);
    }
 
    private void zoomOut(MouseWheelEvent e)
@@ -96,7 +96,7 @@ public final class ZoomWheelListener implements MouseWheelListener
       }
 
       double ratio = relativeY(e);
-      RevisionNavigator.focusAndSelect(component, DiffResultBuilder.buildResult(entry, (HunkPositioner)component.getTextLayout(), ratio), true);
+      RevisionNavigator.focusAndSelect(component, DiffResultBuilder.buildResult(entry, (LineMatchStrategy)component.getTextLayout(), ratio), true);
    }
 
    private boolean isActive()

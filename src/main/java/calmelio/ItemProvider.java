@@ -5,5 +5,5 @@ package calmelio;
  */
 public interface ItemProvider
 {
-	ItemNode createNode(TokenCategory category);
+	LineDecoration createNode(TokenCategory category);
 }

@@ -29,6 +29,6 @@ final class EncodingWriterFactory implements WriterFactory2 {
                 }
             }
         }
-        return new DefaultWriter(stream);
+        return new Latin1Writer(stream);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class DiffMarkerRenderer implements GraphicsPainter
 {
-    private final MarkerSettings           settings;
+    private final LineMatchStrategy           settings;
     private final SegmentGroup             equalMarker;
     private final SegmentGroup             plusMarker;
     private final SegmentGroup             tildeMarker;
@@ -19,21 +19,21 @@ public final class DiffMarkerRenderer implements GraphicsPainter
 
     private BorderSegment[]                       cells;
     private List                          revisions;
-    private ColorScheme6 leftRevision;
-    private ColorScheme6 rightRevision;
+    private LineDecoration leftRevision;
+    private LineDecoration rightRevision;
 
-    public DiffMarkerRenderer(MarkerSettings settings,
+    public DiffMarkerRenderer(LineMatchStrategy settings,
         ItemProvider itemProvider)
     {
-        this.settings = (MarkerSettings) Preconditions.checkNotNull(settings);
+        this.settings = (LineMatchStrategy) Preconditions.checkNotNull(settings);
         this.itemProvider = (ItemProvider) Preconditions
             .checkNotNull(itemProvider);
-        equalMarker = new SegmentGroup(settings.getEqualStyle(),
-            settings.getSharedStyle(), "=", itemProvider);
-        plusMarker = new SegmentGroup(settings.getPlusStyle(),
-            settings.getSharedStyle(), "+", itemProvider);
-        tildeMarker = new SegmentGroup(settings.getTildeStyle(),
-            settings.getSharedStyle(), "~", itemProvider);
+        equalMarker = new SegmentGroup(settings.getPrefix(),
+            settings.getMinusPrefix(), "=", itemProvider);
+        plusMarker = new SegmentGroup(settings.getPlusPrefix(),
+            settings.getMinusPrefix(), "+", itemProvider);
+        tildeMarker = new SegmentGroup(settings.getApproxPrefix(),
+            settings.getMinusPrefix(), "~", itemProvider);
     }
 
     /*
@@ -77,9 +77,9 @@ public final class DiffMarkerRenderer implements GraphicsPainter
             if(firstVisibleColumn >= 0
                 && (end < firstVisibleColumn || (start <= end && end <= firstVisibleColumn)))
             {
-                ColorNode node = itemProvider
+                LineDecoration node = itemProvider
                     .createNode(chooseStyle(revision, settings));
-                graphicsLeftRevisionColor = node.getColor();
+                graphicsLeftRevisionColor = node.getLineColor();
             }
             if(lastVisibleColumn >= 0
                 && (start > lastVisibleColumn || (start <= end && start >= lastVisibleColumn)))
@@ -87,9 +87,9 @@ public final class DiffMarkerRenderer implements GraphicsPainter
                 // Only the first block beyond the right edge sets the right color.
                 if(graphicsRightRevisionColor == null)
                 {
-                    ColorNode node = itemProvider
+                    LineDecoration node = itemProvider
                         .createNode(chooseStyle(revision, settings));
-                    graphicsRightRevisionColor = node.getColor();
+                    graphicsRightRevisionColor = node.getLineColor();
                 }
             }
         }
@@ -106,8 +106,8 @@ public final class DiffMarkerRenderer implements GraphicsPainter
     }
 
     public void setData(DocumentElement labelProvider, List revisions,
-        ColorScheme6 leftRevision,
-        ColorScheme6 rightRevision)
+        LineDecoration leftRevision,
+        LineDecoration rightRevision)
     {
         this.revisions = revisions;
         this.leftRevision = leftRevision;
@@ -131,36 +131,36 @@ public final class DiffMarkerRenderer implements GraphicsPainter
     }
 
     private static TokenCategory chooseStyle(RangePair revision,
-        MarkerSettings settings)
+        LineMatchStrategy settings)
     {
         // An empty first side means an insertion, which must have a non-empty second side.
-        // Reversed mode swaps the tilde and shared styles. Blocks changed on both sides use the
-        // plus style.
+        // Reversed mode swaps the approx and minus prefixes. Blocks changed on both sides use the
+        // plus prefix.
         if(revision.length1() == 0)
         {
             Preconditions.checkTrue(revision.length2() > 0);
-            if(settings.isReversed())
+            if(!settings.isForward())
             {
-                return settings.getSharedStyle();
+                return settings.getMinusPrefix();
             }
-            return settings.getTildeStyle();
+            return settings.getApproxPrefix();
         }
         else if(revision.length2() == 0)
         {
-            if(settings.isReversed())
+            if(!settings.isForward())
             {
-                return settings.getTildeStyle();
+                return settings.getApproxPrefix();
             }
-            return settings.getSharedStyle();
+            return settings.getMinusPrefix();
         }
-        return settings.getPlusStyle();
+        return settings.getPlusPrefix();
     }
 
     /**
      * Builds the marker cell for each character of the text.
      */
     private static BorderSegment[] buildCells(DocumentElement labelProvider,
-        MarkerSettings settings, List revisions, SegmentGroup equalMarker,
+        LineMatchStrategy settings, List revisions, SegmentGroup equalMarker,
         SegmentGroup plusMarker, SegmentGroup tildeMarker)
     {
         // One cell per character of the text. Every range index below must lie within that length.
@@ -182,7 +182,7 @@ public final class DiffMarkerRenderer implements GraphicsPainter
                 RangePair revision = (RangePair) iterator.next();
                 int start = settings.startOf(revision);
                 int end = settings.endOf(revision);
-                int length = settings.lengthOf(revision);
+                int length = settings.countLines(revision);
 
                 // Backward ranges (start after end) mark a gap between columns and are handled in
                 // step 3.

@@ -81,10 +81,10 @@ public final class BorderSegment
     int top,
     int barWidth,
     int height,
-    ColorScheme6 top_colors,
-    ColorScheme6 bottom_colors)
+    LineDecoration top_colors,
+    LineDecoration bottom_colors)
   {
-    ColorScheme6 left_bar = palette.createNode(leftEdge);
+    LineDecoration left_bar = palette.createNode(leftEdge);
     paintLeftEdge(g, left_bar, left, top, barWidth, height, top_colors, bottom_colors);
 
     if(rightEdge == null)
@@ -96,26 +96,26 @@ public final class BorderSegment
     // another at its last column.
     if(openLeft)
     {
-      ColorScheme6 s = palette.createNode(rightEdge);
+      LineDecoration s = palette.createNode(rightEdge);
       paintRightEdgeOpen(g, s, left, top, barWidth, height, top_colors, bottom_colors);
     }
 
     if(openRight)
     {
-      ColorScheme6 s = palette.createNode(rightEdge);
+      LineDecoration s = palette.createNode(rightEdge);
       paintRightEdge(g, s, left, top, barWidth, height, top_colors, bottom_colors);
     }
   }
 
   private static void paintLeftEdge(
     Graphics g,
-    ColorScheme6 scheme,
+    LineDecoration scheme,
     int left,
     int top,
     int barWidth,
     int height,
-    ColorScheme6 top_colors,
-    ColorScheme6 bottom_colors)
+    LineDecoration top_colors,
+    LineDecoration bottom_colors)
   {
     // A null scheme from the palette skips that edge without drawing.
     if(scheme == null)
@@ -123,18 +123,18 @@ public final class BorderSegment
       return;
     }
 
-    paintBar(g, left, top, barWidth, height, scheme.getFillColor(), top_colors, bottom_colors);
+    paintBar(g, left, top, barWidth, height, scheme.getBackground(), top_colors, bottom_colors);
   }
 
   private static void paintRightEdgeOpen(
     Graphics g,
-    ColorScheme6 scheme,
+    LineDecoration scheme,
     int left,
     int top,
     int barWidth,
     int height,
-    ColorScheme6 top_colors,
-    ColorScheme6 bottom_colors)
+    LineDecoration top_colors,
+    LineDecoration bottom_colors)
   {
     if(scheme == null)
     {
@@ -148,13 +148,13 @@ public final class BorderSegment
 
   private static void paintRightEdge(
     Graphics g,
-    ColorScheme6 scheme,
+    LineDecoration scheme,
     int left,
     int top,
     int barWidth,
     int height,
-    ColorScheme6 top_colors,
-    ColorScheme6 bottom_colors)
+    LineDecoration top_colors,
+    LineDecoration bottom_colors)
   {
     if(scheme == null)
     {
@@ -172,8 +172,8 @@ public final class BorderSegment
     int barWidth,
     int height,
     Color bgColor,
-    ColorScheme6 top_colors,
-    ColorScheme6 bottom_colors)
+    LineDecoration top_colors,
+    LineDecoration bottom_colors)
   {
     // A top border takes the first row, so the fill starts one row lower and is one row shorter.
     if(top_colors != null)

@@ -15,12 +15,12 @@ final class RowCountListener implements Runnable, TableModelListener {
 
     @Override
     public void tableChanged(TableModelEvent event) {
-        // Waits for the first change that leaves rows; an empty model keeps the view initial.
+        // Waits for the first change that leaves rows; an empty model leaves the columns unfitted.
         if (table.getRowCount() == 0) {
             return;
         }
 
-        // Detaches so the view is switched only once, then defers the switch to the event thread.
+        // Detaches so the columns are fitted only once, then defers the fitting to the event thread.
         table.removeTableModelListener(this);
 
         SwingUtilities.invokeLater(this);
@@ -28,6 +28,6 @@ final class RowCountListener implements Runnable, TableModelListener {
 
     @Override
     public void run() {
-        table.getView().setInitial(false);
+        table.getRenderContext().fitAllColumns(false);
     }
 }

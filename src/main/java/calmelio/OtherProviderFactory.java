@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Creates PlainSortKey objects.
+ * Creates ColumnWidthState2 objects.
  */
 final class OtherProviderFactory implements CreatorFactory {
   /**
@@ -9,7 +9,7 @@ final class OtherProviderFactory implements CreatorFactory {
    */
   @Override
   public Persistable create() {
-    // Each call returns a new key.
-    return new PlainSortKey();
+    // Each call returns a new column width.
+    return new ColumnWidthState2();
   }
 }

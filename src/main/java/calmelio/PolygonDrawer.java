@@ -11,7 +11,7 @@ final class PolygonDrawer
     private final int rightOffset;
     private final int topOffset;
     private final int bottomOffset;
-    private final ColorScheme6 colorScheme;
+    private final LineDecoration colorScheme;
 
 
 
@@ -20,7 +20,7 @@ final class PolygonDrawer
         int rightOffset,
         int topOffset,
         int bottomOffset,
-        ColorScheme6 colorScheme)
+        LineDecoration colorScheme)
     {
         this.leftOffset = leftOffset;
         this.rightOffset = rightOffset;
@@ -43,10 +43,10 @@ final class PolygonDrawer
             y1+topOffset, y1+topOffset,
             y1+bottomOffset, y1+bottomOffset,
             y0+rightOffset, y0+rightOffset};
-        g.setColor(colorScheme.fillColor());
+        g.setColor(colorScheme.getBackground());
         g.fillPolygon(xPoints, yPoints, xPoints.length);
         // The outline is drawn after the fill so the fill does not cover it.
-        g.setColor(colorScheme.borderColor());
+        g.setColor(colorScheme.getLineColor());
         g.drawPolygon(xPoints, yPoints, xPoints.length);
     }
 

@@ -48,8 +48,8 @@ public final class CvsSettings {
   /**
    * Create command set based on settings.
    */
-  public CommandSet createCommandSet() {
-    return new CommandSet(serverSettings.getServerEncoding());
+  public BinaryFileDetector createCommandSet() {
+    return new BinaryFileDetector(serverSettings.getTextReaderWriter());
   }
 
   /**
@@ -59,11 +59,11 @@ public final class CvsSettings {
     FileConverter converter;
     // With convert, whitespace and line-ending settings are applied on top of the file encoding.
     if (convert)
-      converter = FileConverters.create(serverSettings.getFileEncoding(),
+      converter = FileConverters.create(serverSettings.getEncodingProvider(),
           fileSettings,
           AppDirectories.getTempDirectory());
     else
-      converter = FileConverters.create(serverSettings.getFileEncoding(),
+      converter = FileConverters.create(serverSettings.getEncodingProvider(),
           AppDirectories.getTempDirectory());
     return new FileTransmitter(converter, monitor);
   }
@@ -71,26 +71,26 @@ public final class CvsSettings {
   /**
    * Create file writer based on server settings.
    */
-  public RevisionStore createWriter(RevisionSource source, FileLocator monitor, boolean convert) {
+  public RevisionStore createWriter(FileLocator source, FileLocator monitor, boolean convert) {
     FileProcessor processor;
     // Without convert, only the local encoding is applied; line endings and whitespace stay as
     // they are.
     if (convert)
-      processor = FileProcessors.create(serverSettings.getLocalEncoding(),
-          fileSettings.getLineEnding(),
-          fileSettings.isStripWhitespace());
+      processor = FileProcessors.create(serverSettings.getEncodingProvider(),
+          fileSettings.getLineEndings(),
+          fileSettings.isStripTrailingWhiteSpace());
     else
-      processor = FileProcessors.create(serverSettings.getLocalEncoding());
-    return new FileRevisionStore(processor, source, monitor, AppDirectories.getTempDirectory());
+      processor = FileProcessors.create(serverSettings.getEncodingProvider());
+    return new FileWriter(processor, source, monitor, AppDirectories.getTempDirectory());
   }
 
   /**
    * Create server from settings.
    */
   public Handler createRepository() {
-    return BomAwareCodec.of(serverSettings.getServerEncoding(),
-        serverSettings.getFallbackEncoding(),
-        fileSettings.getLineEnding(),
+    return BomAwareCodec.of(serverSettings.getTextReaderWriter(),
+        serverSettings.getFileAccess(),
+        fileSettings.getLineEndings(),
         autoDetectUtf16);
   }
 

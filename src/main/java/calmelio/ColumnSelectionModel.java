@@ -25,7 +25,7 @@ public final class ColumnSelectionModel implements ChoiceModel {
     this.table = table;
     final TableColumnModel columnModel = table.getColumnModel();
     // The listener keeps visibleColumns in step with moves and removals made in the table itself.
-    columnModel.addColumnModelListener(new ColumnModelSync(this));
+    columnModel.addColumnModelListener(new ColumnModelListener(this));
   }
 
   public String columnName(ColumnDefinition column) {
@@ -33,17 +33,17 @@ public final class ColumnSelectionModel implements ChoiceModel {
   }
 
   @Override
-  public List getSelected() {
+  public List getSelectedItems() {
     return Collections.unmodifiableList(visibleColumns);
   }
 
   @Override
-  public List getChoices() {
+  public List getItems() {
     return Collections.unmodifiableList(allColumns);
   }
 
   @Override
-  public void setSelected(final List visibleColumns) {
+  public void setItems(final List visibleColumns) {
     // Keeps only columns that were not visible before; only these are auto-sized after rebuilding.
     final Set existingColumns = new HashSet(visibleColumns);
     existingColumns.removeAll(this.visibleColumns);
@@ -88,7 +88,7 @@ public final class ColumnSelectionModel implements ChoiceModel {
       // this one needs to be added, too
       visible.add(column);
     }
-    setSelected(visible);
+    setItems(visible);
   }
 
   /**
@@ -133,7 +133,7 @@ public final class ColumnSelectionModel implements ChoiceModel {
       }
     }
 
-    setSelected(columns);
+    setItems(columns);
   }
 
   private ColumnDefinition findColumn(final String name, final List columns) {
@@ -161,7 +161,7 @@ public final class ColumnSelectionModel implements ChoiceModel {
     for (int i = 0; i < columnModel.getColumnCount(); ++i) {
       modelIndex = columnModel.getColumn(i).getModelIndex();
       // View columns whose model index has no definition are dropped.
-      if (RangeUtil.isWithin(0L, modelIndex, allColumns.size() - 1)) {
+      if (RangeUtils.inRange(0L, modelIndex, allColumns.size() - 1)) {
         visibleColumns.add(allColumns.get(modelIndex));
       }
     }
@@ -186,7 +186,7 @@ public final class ColumnSelectionModel implements ChoiceModel {
         index = allColumns.indexOf(definition);
         // Definitions whose index is outside the table model are not shown, but they stay in
         // visibleColumns.
-        if (!RangeUtil.isWithin(0L, index, model.getColumnCount() - 1)) {
+        if (!RangeUtils.inRange(0L, index, model.getColumnCount() - 1)) {
           continue;
         }
         column = table.getColumnAt(index);

@@ -64,9 +64,9 @@ public final class EncodingSettings implements Persistable {
     public EncodingSettings() {
         // Each factory keeps a reference to these settings, so later changes to them are seen by
         // the factories.
-        this.textReaderWriter = new EncodingStreamReaderFactory(this);
+        this.textReaderWriter = new EncodingReaderFactory(this);
         this.fileAccess = new EncodingFileWriterFactory(this);
-        this.transmission = new EncodingReaderFactory(this);
+        this.transmission = new EncodingReaderFactory2(this);
         this.encodingProvider = new EncodingWriterFactory(this);
     }
 }

@@ -6,6 +6,6 @@ package calmelio;
 public interface ViewFactory {
     public ComponentFocusTracker getView();
 
-    public DualSource create(final ViewTarget target,
-            final ViewOptions options);
+    public DualSource create(final EditorViewport target,
+            final IndexedItem options);
 }

@@ -96,14 +96,14 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
         CodeEditor focused = view.getFocusedWidget();
         if (focused == null) return;
         int pos = focused.getCaretPosition();
-        DocumentElement elem = focused.getSourceDocument().getRoot().elementAt(pos);
+        DocumentElement elem = focused.getSourceDocument().getRoot().getLineByKey(pos);
         if (elem == null) return;
-        LineBlock logRev = CaretMapper.locate(focused, elem);
+        IndexedItem logRev = RevisionNavigator.findMergeAlternative(focused, elem);
 
         for (Iterator i = view.iterator(); i.hasNext();) {
             EditorViewport panel = (EditorViewport)i.next();
             if (panel == view.getFocusedComponent()) continue;
-            LayoutMetrics layout = panel.getEditor().createHighlighter();
+            LineLayout layout = panel.getEditor().createHighlighter();
 
             DocumentElement headerRev = layout.elementAt(panel.getViewRect().y);
             if (headerRev == null) continue;
@@ -136,8 +136,8 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
      * that line and interpolates between them by their positions in each view.
      */
     private int computeTargetY(EditorViewport source, EditorViewport dest) {
-        LayoutMetrics layout1 = source.getEditor().createHighlighter();
-        LayoutMetrics layout2 = dest.getEditor().createHighlighter();
+        LineLayout layout1 = source.getEditor().createHighlighter();
+        LineLayout layout2 = dest.getEditor().createHighlighter();
 
         TextBlockRoot model1 = source.getDocument().getRoot();
         Rectangle rect = source.getViewRect();
@@ -157,7 +157,7 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
         DualSource headerRange;
         // Despite its name, nextLine walks toward earlier siblings here.
         for (headerRange = anchorRange; headerRange != null; headerRange = nextLine(headerRange, model1)) {
-            if (group.create(dest, (LineBlock)headerRange.getFirst().getOwner()) != null) {
+            if (group.create(dest, (IndexedItem)headerRange.getFirst().getOwner()) != null) {
                 break;
             }
         }
@@ -167,15 +167,15 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
 
         DualSource tailRange;
         for (tailRange = anchorRange; tailRange != null; tailRange = previousLine(tailRange, model1)) {
-            if (group.create(dest, (LineBlock)tailRange.getSecond().getOwner()) != null) {
+            if (group.create(dest, (IndexedItem)tailRange.getSecond().getOwner()) != null) {
                 break;
             }
         }
         if (tailRange == null) {
             return dest.getViewPosition().y;
         }
-        DualSource headerDest = group.create(dest, (LineBlock)headerRange.getFirst().getOwner());
-        DualSource tailDest = group.create(dest, (LineBlock)tailRange.getSecond().getOwner());
+        DualSource headerDest = group.create(dest, (IndexedItem)headerRange.getFirst().getOwner());
+        DualSource tailDest = group.create(dest, (IndexedItem)tailRange.getSecond().getOwner());
 
         // When both ends fall on the same block, the gap between the block's bottom and top is
         // used instead of the block's span.
@@ -187,7 +187,7 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
         // Relative position of the middle line between the two anchors. For example, mid 150
         // between 100 and 200 gives 0.5. If the two anchors are equal, this divides by zero.
         double ratio = ((double)midViewY - (double)srcTopY) / ((double)srcBottomY - (double)srcTopY);
-        if (!RangeUtils.isWithin(0.0, ratio, 1.0)) {
+        if (!RangeUtils.inRangeDouble(0.0, ratio, 1.0)) {
             Preconditions.checkTrueWithMessage(false, " " + ratio + " " + midViewY + " " + srcTopY + " " + srcBottomY + " " + source.getViewRect());
         }
 
@@ -228,7 +228,7 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
     private static void scrollToRevision(EditorViewport panel, DocumentElement hint) {
         CodeEditor editor = panel.getEditor();
         Document2 doc = editor.getSourceDocument();
-        LayoutMetrics layout = editor.createHighlighter();
+        LineLayout layout = editor.createHighlighter();
 
         // advance to the first line below the view top, stopping at the last line
         while (true) {
@@ -256,14 +256,14 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
         }
     }
 
-    private static boolean placeCaret(CodeEditor editor, DocumentElement rev, EditorViewport panel, LayoutMetrics layout) {
-        // Lines that end left of the visible area are skipped. An empty line calls offsetAt with
+    private static boolean placeCaret(CodeEditor editor, DocumentElement rev, EditorViewport panel, LineLayout layout) {
+        // Lines that end left of the visible area are skipped. An empty line calls endOf with
         // index -1.
-        if (layout.offsetAt(rev, rev.isBalanced() - 1) < panel.getViewRect().x) {
+        if (layout.endOf(rev, rev.isBalanced() - 1) < panel.getViewRect().x) {
             return false;
         }
         for (int i = 0; i < rev.isBalanced(); i++) {
-            int offset = layout.offsetAt(rev, i);
+            int offset = layout.endOf(rev, i);
             if (offset >= panel.getViewRect().x) {
                 editor.setCaretPosition(rev.getStartOffset() + i);
                 return true;

@@ -14,7 +14,7 @@ public final class TableLayoutSettings implements Persistable {
 		TypeRegistry registry = new TypeRegistry();
 		registry.registerClass("TableUiSettings", TableLayoutSettings.class, new DefaultEntryFactory());
 		registry.registerClass("TableColumnSortOrder", TableSortKey.class, new TableSortKeyFactory());
-		registry.registerClass("TableColumnWidth", ColumnWidth.class, new OtherProviderFactory());
+		registry.registerClass("TableColumnWidth", ColumnWidthState2.class, new OtherProviderFactory());
 		return registry;
 	}
 
@@ -58,21 +58,21 @@ public final class TableLayoutSettings implements Persistable {
 	 * When always is true and no sort order is saved, the current sort is left alone. Otherwise
 	 * the saved order, even an empty one, is applied and the table re-sorted.
 	 */
-	public void applySortOrder(SortableTable setup, boolean always) {
+	public void applySortOrder(ColumnSelectTable setup, boolean always) {
 		if (always && this.sortOrders.isEmpty()) return;
 
-		setup.getSorter().setSortOrder(this.sortOrders);
-		setup.getSorter().sort();
+		setup.horizontalAutoscrollMargin().setSortColumns(this.sortOrders);
+		setup.horizontalAutoscrollMargin().refreshSorting();
 	}
 
-	public void clearSortOrder(SortableTable setup) {
-		setup.getSorter().storeSortOrder(this.sortOrders);
+	public void clearSortOrder(ColumnSelectTable setup) {
+		setup.horizontalAutoscrollMargin().fillSortColumns(this.sortOrders);
 	}
 
 	public void applyColumnWidths(RowCountTableModel model) {
 		for (Iterator i = this.columnWidths.iterator(); i.hasNext();) {
-			ColumnWidth cw = (ColumnWidth) i.next();
-			cw.applyTo(model.getColumnModel());
+			ColumnWidthState2 cw = (ColumnWidthState2) i.next();
+			cw.applyToTable(model.getRenderContext());
 		}
 
 		// Without saved widths, a listener is added so widths can be captured later from row count
@@ -83,7 +83,7 @@ public final class TableLayoutSettings implements Persistable {
 
 	public void loadColumnWidths(RowCountTableModel model) {
 		this.columnWidths.clear();
-		this.columnWidths.addAll(ColumnWidth.fromColumns(model.getColumnModel()));
+		this.columnWidths.addAll(ColumnWidthState2.captureColumns(model.getRenderContext()));
 	}
 
 	/**

@@ -1,0 +1,80 @@
+package calmelio;
+
+import javax.swing.Icon;
+import javax.swing.text.BadLocationException;
+
+/**
+ * A block button of the compare view: replaces the text of the destination block with the text of
+ * its source block. "Take Block" copies a block over its peer; "Discard Block" copies the empty
+ * peer back, which removes the block.
+ */
+final class BlockAction extends TimedAction2 {
+
+  private static final Logger2 logger = ServiceRegistry.getLogger("q.compare.blockAction");
+
+  private final LinkedNode source;
+  private final EditorViewport sourceView;
+  private final LinkedNode dest;
+  private final EditorViewport destView;
+
+  public static TimedAction2 create(LinkedNode source, EditorViewport sourceView, LinkedNode dest,
+      EditorViewport destView, String name, Icon icon, boolean enabled) {
+    BlockAction action = new BlockAction(source, sourceView, dest, destView);
+    action.setName(name);
+    action.setIcon(icon);
+    action.setEnabled(enabled);
+    return action;
+  }
+
+  private BlockAction(LinkedNode source, EditorViewport sourceView, LinkedNode dest,
+      EditorViewport destView) {
+    this.source = (LinkedNode) Preconditions.checkNotNull(source);
+    this.sourceView = (EditorViewport) Preconditions.checkNotNull(sourceView);
+    this.dest = (LinkedNode) Preconditions.checkNotNull(dest);
+    this.destView = (EditorViewport) Preconditions.checkNotNull(destView);
+  }
+
+  @Override
+  public void run3() {
+    Document2 from = sourceView.getDocument();
+    Document2 to = destView.getDocument();
+    try {
+      // A block without lines on the source side gives empty text.
+      DualSource sourceRange = RangeUtil.rangeOf(source, from.getRoot());
+      String text = "";
+      if (sourceRange != null) {
+        int start = sourceRange.getFirst().getStartOffset();
+        text = from.getText(start, sourceRange.getSecond().getEndOffset() - start);
+      }
+      DualSource destRange = RangeUtil.rangeOf(dest, to.getRoot());
+      int offset;
+      if (destRange != null) {
+        offset = destRange.getFirst().getStartOffset();
+        to.remove(offset, destRange.getSecond().getEndOffset() - offset);
+      } else {
+        offset = insertOffset(to);
+      }
+      if (text.length() > 0) {
+        to.insertString(offset, text, null);
+      }
+    } catch (BadLocationException e) {
+      logger.error(e);
+    }
+  }
+
+  /**
+   * An empty destination block gets the text in front of the first later block that has lines, or
+   * at the end of the document.
+   */
+  private int insertOffset(Document2 to) {
+    IndexedItem next = EntryNavigator.nextEntry(dest);
+    while (next != null) {
+      DualSource range = RangeUtil.rangeOf(next, to.getRoot());
+      if (range != null) {
+        return range.getFirst().getStartOffset();
+      }
+      next = EntryNavigator.nextEntry(next);
+    }
+    return to.getLength();
+  }
+}
