@@ -60,17 +60,17 @@ public final class LineRangeMatcher implements LineMatchStrategy, ProjectFilterS
 
 	@Override
 	public FileStatusFactory getDisplay() {
-		return new CellColors(this, this.source.getEqualColor(),
-				this.source.getChangedColor(), this.source.getAddedColor(),
-				this.source.getRemovedColor(), this.reversed);
+		return new CellColors(this, this.source.getColor(),
+				this.source.getBackgroundColor(), this.source.getForegroundColor(),
+				this.source.getBorderColor(), this.reversed);
 	}
 
 	// ---------------------------------------------------------------
 
 	@Override
-	public boolean accepts(TreeItem item) {
-		// Accepts only unchanged nodes; the item data must be a ResourceNode.
-		return ((ResourceNode)item.getData()).getKey() == ChangeType2.UNCHANGED;
+	public boolean accepts(IndexedItem item) {
+		// Accepts only unchanged nodes; the item must be a LinkedNode.
+		return ((LinkedNode)item).getNode() == equalPrefix;
 	}
 
 	// ------------------------------------------------------------
@@ -119,9 +119,9 @@ public final class LineRangeMatcher implements LineMatchStrategy, ProjectFilterS
 		return !this.reversed;
 	}
 
-	public Document2 pick(ContentPair pair) {
-		// Reversed always picks the base document; useSecond has effect only when not reversed.
-		return this.reversed ? pair.getBase() :
-				(this.useSecond ? pair.getSecond() : pair.getFirst());
+	public Document2 pick(StatusPanelModel pair) {
+		// Reversed always picks the base (third) document; useSecond has effect only when not reversed.
+		return this.reversed ? pair.getThirdModel() :
+				(this.useSecond ? pair.getSecondModel() : pair.getFirstModel());
 	}
 }

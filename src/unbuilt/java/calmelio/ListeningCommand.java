@@ -18,9 +18,9 @@ public final class ListeningCommand implements Action3 {
     }
 
     @Override
-    public boolean execute(DoubleHandler event, Job job, ExecutionContext context) throws CancelException {
+    public boolean test(DoubleHandler event, Job job, ExecutionContext context) throws CancelException {
         final ForwardingWriter writer = new ForwardingWriter(this.listener);
-        final ListenerRegistry3 registry = this.operations.getListenerRegistry();
+        final ListenerRegistry3 registry = this.operations.getListenerSet();
         // Removed in finally so the writer never stays registered after failure or cancellation.
         registry.addListener(writer);
         boolean status = false;

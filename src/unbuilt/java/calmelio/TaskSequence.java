@@ -8,7 +8,7 @@ import java.util.List;
  * Runs its tasks in insertion order and gives each one a slice of the progress range in proportion
  * to its weight.
  */
-public final class TaskSequence implements TaskSink, Task {
+public final class TaskSequence implements TaskSink, TreeEventSink, Task {
     public static Task create(final Action3 action,
             final ComponentFactory3 provider,
             final SelectionHandler5 context) {

@@ -95,10 +95,10 @@ public class TreeTablePanel {
 			ItemFinder nodeSource, ObjectListProvider treeConfig, ValueFormatter renderer,
 			ValueFormatter tvProvider, List nodes) {
 
-		// The table model and its view must both exist, because getTable casts the view on every
+		// The table model and its view must both exist, because getTable returns the view on every
 		// call.
 		Preconditions.checkNotNull(tableModel);
-		Preconditions.checkNotNull(tableModel.getView());
+		Preconditions.checkNotNull(tableModel.getRenderContext());
 		Preconditions.checkNotNull(nodeRenderer);
 		Preconditions.checkNotNull(nodeSource);
 		Preconditions.checkNotNull(nodes);
@@ -132,7 +132,7 @@ public class TreeTablePanel {
 		treeScroll = new PopupMenuHost(getTree());
 		SwingUtils.setFixedSize(treeScroll, new Dimension(180, 150));
 
-		TableModel table = getTable();
+		AutoScrollTable table = getTable();
 
 		// Create the table
 		tableScroll = RowHeaderTable.createSized(table, new Dimension(300, 150));
@@ -174,8 +174,8 @@ public class TreeTablePanel {
 		setRootObjectExpanded(node, true);
 	}
 
-	public final TableModel getTable() {
-		return (TableModel) tableSource.getView();
+	public final AutoScrollTable getTable() {
+		return tableSource.getRenderContext();
 	}
 
 	public final JScrollPane getTableScroll() {
@@ -241,9 +241,9 @@ public class TreeTablePanel {
 	 * tree is enabled and shows its root.
 	 */
 	public final void setEnabledAndFocus(boolean enabled) {
-		boolean tableWasEnabled = this.tableSource.getView().isEnabled();
+		boolean tableWasEnabled = this.tableSource.getRenderContext().isEnabled();
 		this.syncTree(enabled, true);
-		if (tableWasEnabled && !this.tableSource.getView().isEnabled()) {
+		if (tableWasEnabled && !this.tableSource.getRenderContext().isEnabled()) {
 			if (this.getTree().isEnabled() && this.getTree().isRootVisible()) {
 				this.getTree().requestFocusInWindow();
 			}
@@ -413,7 +413,7 @@ public class TreeTablePanel {
 							this.getSelectedObject(),
 							this.autoExpand);
 
-			TableModel table = this.getTable();
+			AutoScrollTable table = this.getTable();
 			if (restoreScroll) {
 				adjuster = new ScrollRestorer(table);
 			} else {
