@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
@@ -47,7 +44,7 @@ public class CommandRunnerTest {
                 StandardOpenOption.APPEND);
         CvsFixture.run(dir, "chmod", "-R", "a+rwX", dir.getPath());
         pserver = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(CommandRunnerTest::servePserver);
+        Thread thread = new Thread(() -> cvs.servePserver(pserver));
         thread.setDaemon(true);
         thread.start();
     }
@@ -132,36 +129,5 @@ public class CommandRunnerTest {
             return new CacheKey("tester", cvs.root.getPath(),
                     ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath());
         }
-    }
-
-    /** Hands each connection to its own "cvs pserver". */
-    private static void servePserver() {
-        try {
-            while (true) {
-                Socket socket = pserver.accept();
-                Process server = new ProcessBuilder("cvs", "-f", "--allow-root=" + cvs.root.getPath(), "pserver")
-                        .redirectError(ProcessBuilder.Redirect.INHERIT).start();
-                pump(socket.getInputStream(), server.getOutputStream());
-                pump(server.getInputStream(), socket.getOutputStream());
-            }
-        } catch (IOException closed) {
-            // the test is over
-        }
-    }
-
-    private static void pump(InputStream in, OutputStream out) {
-        Thread thread = new Thread(() -> {
-            byte[] buffer = new byte[8192];
-            try (InputStream from = in; OutputStream to = out) {
-                for (int n = from.read(buffer); n >= 0; n = from.read(buffer)) {
-                    to.write(buffer, 0, n);
-                    to.flush();
-                }
-            } catch (IOException ignored) {
-                // connection closed
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
     }
 }

@@ -3,6 +3,9 @@ package calmelio;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -55,5 +58,36 @@ final class CvsFixture {
             throw new IOException("failed: " + cmd);
         }
         return out;
+    }
+
+    /** Hands each connection on {@code pserver} to its own "cvs pserver" for this repository. */
+    void servePserver(ServerSocket pserver) {
+        try {
+            while (true) {
+                Socket socket = pserver.accept();
+                Process server = new ProcessBuilder("cvs", "-f", "--allow-root=" + root.getPath(), "pserver")
+                        .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+                pump(socket.getInputStream(), server.getOutputStream());
+                pump(server.getInputStream(), socket.getOutputStream());
+            }
+        } catch (IOException closed) {
+            // the test is over
+        }
+    }
+
+    private static void pump(InputStream in, OutputStream out) {
+        Thread thread = new Thread(() -> {
+            byte[] buffer = new byte[8192];
+            try (InputStream from = in; OutputStream to = out) {
+                for (int n = from.read(buffer); n >= 0; n = from.read(buffer)) {
+                    to.write(buffer, 0, n);
+                    to.flush();
+                }
+            } catch (IOException ignored) {
+                // connection closed
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 }

@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
@@ -68,7 +67,7 @@ public class RepositoryLogTest {
                 StandardOpenOption.APPEND);
         CvsFixture.run(dir, "chmod", "-R", "a+rwX", dir.getPath());
         pserver = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(RepositoryLogTest::servePserver);
+        Thread thread = new Thread(() -> cvs.servePserver(pserver));
         thread.setDaemon(true);
         thread.start();
     }
@@ -151,36 +150,5 @@ public class RepositoryLogTest {
     private static <T> T noOp(Class<T> type) {
         return (T) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type},
                 (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null);
-    }
-
-    /** Hands each connection to its own "cvs pserver". */
-    private static void servePserver() {
-        try {
-            while (true) {
-                Socket socket = pserver.accept();
-                Process server = new ProcessBuilder("cvs", "-f", "--allow-root=" + cvs.root.getPath(), "pserver")
-                        .redirectError(ProcessBuilder.Redirect.INHERIT).start();
-                pump(socket.getInputStream(), server.getOutputStream());
-                pump(server.getInputStream(), socket.getOutputStream());
-            }
-        } catch (IOException closed) {
-            // the test is over
-        }
-    }
-
-    private static void pump(InputStream in, OutputStream out) {
-        Thread thread = new Thread(() -> {
-            byte[] buffer = new byte[8192];
-            try (InputStream from = in; OutputStream to = out) {
-                for (int n = from.read(buffer); n >= 0; n = from.read(buffer)) {
-                    to.write(buffer, 0, n);
-                    to.flush();
-                }
-            } catch (IOException ignored) {
-                // connection closed
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
     }
 }
