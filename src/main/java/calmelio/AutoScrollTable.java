@@ -405,6 +405,26 @@ public class AutoScrollTable extends JTable implements Autoscroll {
 		return columns[index];
 	}
 
+	/**
+	 * Hides or shows the column of the given model index. A hidden column stays in the column cache
+	 * and comes back as the last column.
+	 */
+	public void setColumnVisible(int index, boolean visible) {
+		TableColumn column = getColumnAt(index);
+		TableColumnModel columnModel = getColumnModel();
+		boolean shown = false;
+		for (Enumeration e = columnModel.getColumns(); e.hasMoreElements();) {
+			if (e.nextElement() == column) {
+				shown = true;
+			}
+		}
+		if (visible && !shown) {
+			columnModel.addColumn(column);
+		} else if (!visible && shown) {
+			columnModel.removeColumn(column);
+		}
+	}
+
 	public void bindAction(TimedAction2 item) {
 		KeyStroke stroke = item.getKeyStroke();
 		if (stroke == null) return;

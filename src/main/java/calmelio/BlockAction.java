@@ -12,12 +12,12 @@ final class BlockAction extends TimedAction2 {
 
   private static final Logger2 logger = ServiceRegistry.getLogger("q.compare.blockAction");
 
-  private final LinkedNode source;
+  private final IndexedItem source;
   private final EditorViewport sourceView;
-  private final LinkedNode dest;
+  private final IndexedItem dest;
   private final EditorViewport destView;
 
-  public static TimedAction2 create(LinkedNode source, EditorViewport sourceView, LinkedNode dest,
+  public static TimedAction2 create(IndexedItem source, EditorViewport sourceView, IndexedItem dest,
       EditorViewport destView, String name, Icon icon, boolean enabled) {
     BlockAction action = new BlockAction(source, sourceView, dest, destView);
     action.setName(name);
@@ -26,11 +26,11 @@ final class BlockAction extends TimedAction2 {
     return action;
   }
 
-  private BlockAction(LinkedNode source, EditorViewport sourceView, LinkedNode dest,
+  private BlockAction(IndexedItem source, EditorViewport sourceView, IndexedItem dest,
       EditorViewport destView) {
-    this.source = (LinkedNode) Preconditions.checkNotNull(source);
+    this.source = (IndexedItem) Preconditions.checkNotNull(source);
     this.sourceView = (EditorViewport) Preconditions.checkNotNull(sourceView);
-    this.dest = (LinkedNode) Preconditions.checkNotNull(dest);
+    this.dest = (IndexedItem) Preconditions.checkNotNull(dest);
     this.destView = (EditorViewport) Preconditions.checkNotNull(destView);
   }
 

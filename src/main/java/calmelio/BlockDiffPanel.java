@@ -68,7 +68,7 @@ public final class BlockDiffPanel
 	}	// end of layoutButtons(boolean, JPanel, int, int, DiffMouseHandler, List)
 	public static List buildActions(
 			final EditorViewport leftView,final EditorViewport rightView,
-			final LinkedNode leftEntry,final LinkedNode rightEntry,
+			final IndexedItem leftEntry,final IndexedItem rightEntry,
 			final boolean leftOnRight,
 			final boolean enabled)
 	{

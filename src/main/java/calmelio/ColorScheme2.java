@@ -14,5 +14,5 @@ public interface ColorScheme2 {
 
     Color getForeground();
 
-    Color getBorderColor();
+    Color getGutterBackground();
 }

@@ -47,7 +47,7 @@ public class ColorSettings implements ColorScheme2, Persistable {
     }
 
     @Override
-    public Color getBorderColor() {
+    public Color getGutterBackground() {
         if (this.gutterBackground == null) {
             this.gutterBackground = LinePainter.noteColor;
         }

@@ -1,11 +1,11 @@
 package calmelio;
 
 /**
- * Supplies fresh color settings on every call.
+ * Supplies fresh editor color settings on every call.
  */
 final class ColorSettingsFactory implements CreatorFactory {
 	@Override
 	public Persistable create() {
-		return new ColorSettings();
+		return new ConflictBackgroundSettings();
 	}
 }

@@ -212,4 +212,11 @@ public final class Entry extends FileEntry2 {
   public void setLabel(String label) {
     this.label = label;
   }
+
+  /**
+   * @return the label FileLabelManager set through setLabel, null before
+   */
+  public String getFileLabel() {
+    return label;
+  }
 }

@@ -42,6 +42,13 @@ public class FormBuilder extends GridPanelBuilder {
     addField(editor, column, row, 1, 1);
   }
 
+  /**
+   * Places an editor's label and toolbar like addField.
+   */
+  public final void add(final ViewPanel2 editor, final int column, final int row) {
+    addField(editor, column, row);
+  }
+
   private void placeField(
     final ViewPanel2 editor,
     final int column,

@@ -13,6 +13,7 @@ public abstract class FormPanel extends DialogPage
     private JButton button;
     private JComponent panel;
     private boolean showTitle = true;
+    private ViewPanel2 initialFocus;
 
 
     protected abstract JButton createButton(ToolbarBuilder2 buttonPanel);
@@ -82,6 +83,18 @@ public abstract class FormPanel extends DialogPage
      */
     protected void requestInitialFocus()
     {
+        if (initialFocus != null)
+        {
+            SwingUtils.requestFocusOn(initialFocus.getToolbar());
+        }
+    }
+
+    /**
+     * Sets the field that gets the focus when the page is shown.
+     */
+    protected final void setInitialFocus(ViewPanel2 field)
+    {
+        initialFocus = field;
     }
 
     @Override

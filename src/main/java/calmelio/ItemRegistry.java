@@ -6,7 +6,7 @@ import java.util.Set;
 /** Registry of named items that can be searched by name. */
 public abstract class ItemRegistry {
     /** Adds the given item to this store. */
-    protected abstract void addItem(NamedItem item);
+    protected abstract void addItem(SearchDatabase item);
 
     /** Looks up items by name. */
     public abstract Set lookup(String name);
@@ -15,7 +15,7 @@ public abstract class ItemRegistry {
     public abstract boolean fill(String name, Collection collection);
 
     /** Adds the given item to this store; <code>null</code> is ignored. */
-    public final void add(NamedItem item) {
+    public final void add(SearchDatabase item) {
         if (item == null) {
             return;
         }

@@ -6,7 +6,7 @@ import java.awt.Color;
  * Diff line colors that are persisted as settings; a null color falls back to a default when it is
  * read.
  */
-public class LineColorSettings extends AbstractSettings implements ColorScheme
+public class LineColorSettings extends ColorSettings implements ColorScheme
 {
 	
 	public static final Color DEFAULT_ADDED_COLOR = new Color(190, 240, 190);

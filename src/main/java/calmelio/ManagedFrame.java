@@ -87,6 +87,14 @@ public abstract class ManagedFrame extends BaseFrame {
     windowInfo = info;
   }
 
+  /**
+   * Marks the window's document as modified or saved; the look and feel may show the mark (on the
+   * Mac, in the close button).
+   */
+  public void setModified(boolean modified) {
+    getRootPane().putClientProperty("Window.documentModified", Boolean.valueOf(modified));
+  }
+
   public boolean isShown() {
     return shown;
   }

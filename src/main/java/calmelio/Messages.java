@@ -58,6 +58,22 @@ public final class Messages
 
 
 
+    /**
+     * Titles of the dialog that adds or edits one item of a list.
+     */
+    public static String addTitle()
+    {
+        return "Add";
+    }
+
+
+    public static String editTitle()
+    {
+        return "Edit";
+    }
+
+
+
     public static String showPasswordsLabel()
     {
         return MessageText.appendEllipsis("Show Passwords and Passphrases");

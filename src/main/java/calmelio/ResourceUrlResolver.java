@@ -1,6 +1,5 @@
 package calmelio;
 
-import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -20,7 +19,7 @@ public final class ResourceUrlResolver {
      *
      * @throws MalformedURLException when the link looks like a URL but is not one
      */
-    public URL resolve(String link) throws IOException {
+    public URL resolve(String link) throws MalformedURLException {
         if (link.indexOf(':') > 1) {
             return new URL(link);
         }

@@ -6,5 +6,5 @@ package calmelio;
 public interface TagSource {
     SettingsBean getFirstModel();
 
-    ChangeSetList getSecondModel();
+    CommitMessageSettings getSecondModel();
 }

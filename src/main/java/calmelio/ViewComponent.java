@@ -45,7 +45,7 @@ public interface ViewComponent {
   /**
    * Loads the data model for this component.
    */
-  void load() throws CvsException;
+  void load() throws ValidationException;
 
   /**
    * Called if this view becomes busy or leaves the busy state.

@@ -11,27 +11,27 @@ public abstract class AbstractCachedActionHandler extends EnabledOnSelectionActi
 
 	protected abstract String nameOf(DescribedItem item);
 
-	protected AbstractCachedActionHandler(SelectionTarget target, LocalFileActions handler) {
+	protected AbstractCachedActionHandler(TableSelectionController target, LocalFileActions handler) {
 		super(target);
 		this.handler = (LocalFileActions) checkNotNull(handler);
 	}
 
 	@Override
 	protected void doExecute(Validatable2 context) {
-		performOn((SelectionTarget)context);
+		performOn((TableSelectionController)context);
 	}
 
 	@Override
 	protected boolean isExecutable(Validatable2 context) {
-		return canPerform((SelectionTarget)context);
+		return canPerform((TableSelectionController)context);
 	}
 
-	protected final boolean canPerform(SelectionTarget target) {
+	protected final boolean canPerform(TableSelectionController target) {
 		// Any selection enables the action; the item type is not checked here.
 		return target.hasSelection();
 	}
 
-	protected final void performOn(SelectionTarget target) {
+	protected final void performOn(TableSelectionController target) {
 		// The cast throws if the selected item is not a DescribedItem.
 		final DescribedItem item = (DescribedItem)target.getItem();
 		final String name = nameOf(item);

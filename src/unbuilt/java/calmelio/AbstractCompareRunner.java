@@ -31,17 +31,17 @@ public abstract class AbstractCompareRunner
   }
   
   @Override
-  public final boolean run(
+  public final boolean test(
       
       DoubleHandler parentObserver, 
       Job job, 
       ExecutionContext executionContext) throws CancelException 
   {
-    // With NONE, the whole progress range goes to process(). Otherwise the first pass takes 0 to
+    // With NO, the whole progress range goes to process(). Otherwise the first pass takes 0 to
     // 0.8 and process() gets the remaining 0.8 to 1.0.
     double range;
     
-    if (mode == RefreshOption.NONE) {
+    if (mode == RefreshOption.NO) {
       range = 0;
     } else {
       range = 0.8;
@@ -49,7 +49,7 @@ public abstract class AbstractCompareRunner
       // A false result from the first pass stops the run before process() is ever called.
       if (
         !processAll(
-          mode == RefreshOption.DIRS_FIRST, 
+          mode == RefreshOption.FAST, 
           ProgressSubRange.subRange(parentObserver, 0, range), 
           job, 
           executionContext
@@ -75,24 +75,24 @@ public abstract class AbstractCompareRunner
   {
     // Limits the operation to the group's revisions in this directory.
     return 
-      createProcessor(directory).process(
+      createProcessor(directory).executeFor(
           FilteredListener.wrap(operation, group.getRevisions(directory)), 
           parentObserver, 
-          context.getExecutor());
+          context.getContext());
   }
   
-  private EntryProcessor createProcessor(CvsDirectory directory) {
+  private ItemExecutor createProcessor(CvsDirectory directory) {
     return 
-      EntryProcessor.create(
-        CvsCommand.build(
+      ItemExecutor.create(
+        CvsCommand.create(
             directory, 
             MessageSink.NULL_SINK, 
-            context.getExecutor(),
-            context.getCommandContext().getOptions().getPolicy(),
+            context.getContext(),
+            context.getViewContext().getRepository().getRoot(),
             context), 
         
         directory, 
-        context.getProjectView().getRoot());
+        context.getSession().getTaskQueue());
   }
   
   private boolean processAll(boolean directories, DoubleHandler observer, Job job, ExecutionContext executionContext) throws CancelException {
@@ -104,11 +104,11 @@ public abstract class AbstractCompareRunner
       FileGroup group = (FileGroup)iterator.next();
       
       if (directories) {
-        // DIRS_FIRST processes by the group's directory, every other mode by the group's root.
-        if (!createProcessor(group.getDirectory()).processDirectories(iterator, job, executionContext, context.getExecutor()))
+        // FAST processes by the group's directory, every other mode by the group's root.
+        if (!createProcessor(group.getDirectory()).execute(iterator, job, executionContext, context.getContext()))
           return false;
       } else {
-        if (!createProcessor(group.getRoot()).processRoot(iterator, job, executionContext, context.getExecutor()))
+        if (!createProcessor(group.getRoot()).executeWithoutSelection(iterator, job, executionContext, context.getContext()))
           return false;
       }
     }

@@ -3,11 +3,11 @@ package calmelio;
 abstract class AbstractPairAction extends CaretTrackingAction {
     private final MergeTreePanel owner;
 
-    protected abstract EditorSide sourceOf(MergeTreePanel view, CodeEditor editor);
+    protected abstract EditorViewport sourceOf(MergeTreePanel view, CodeEditor editor);
 
     protected abstract ResourceNode resolveSource(ResourceNode drNode, CodeEditor editor, MergeTreePanel owner);
 
-    protected abstract EditorSide targetOf(MergeTreePanel view, CodeEditor editor);
+    protected abstract EditorViewport targetOf(MergeTreePanel view, CodeEditor editor);
 
     protected abstract ResourceNode resolveTarget(ResourceNode drNode, CodeEditor editor, MergeTreePanel owner);
 
@@ -20,7 +20,7 @@ abstract class AbstractPairAction extends CaretTrackingAction {
      * Does nothing unless a node and both its source and target resolve.
      */
     protected final void performPair(CodeEditor editor, DirtyNode dirty) {
-        final ResourceNode drNode = (ResourceNode) NodeLookup.find(editor, dirty);
+        final ResourceNode drNode = dirty != null ? dirty.getEntry() : null;
 
         if (drNode == null) {
             return;
@@ -33,11 +33,11 @@ abstract class AbstractPairAction extends CaretTrackingAction {
             return;
         }
 
-        ChangeTransfer.applyToLines(source, sourceOf(owner, editor), target, targetOf(owner, editor), owner.getOptions().getSettings());
+        ChangeTransfer.applyToLines(source, sourceOf(owner, editor), target, targetOf(owner, editor), owner.getOptions().isValid());
     }
 
     protected final void updatePair(CodeEditor editor, DirtyNode dirty) {
-        final ResourceNode drNode = (ResourceNode) NodeLookup.find(editor, dirty);
+        final ResourceNode drNode = dirty != null ? dirty.getEntry() : null;
 
         if (drNode == null) {
             setEnabled(false);
@@ -53,8 +53,8 @@ abstract class AbstractPairAction extends CaretTrackingAction {
         ResourceNode source = resolveSource(drNode, editor, owner);
         ResourceNode target = resolveTarget(drNode, editor, owner);
 
-        // A source whose key is NONE has nothing to transfer.
-        boolean enabled = source != null && source.getKey() != ChangeType2.NONE && target != null;
+        // A source whose key is EQUAL has nothing to transfer.
+        boolean enabled = source != null && source.getKey() != ChangeType2.EQUAL && target != null;
 
         setEnabled(enabled);
     }

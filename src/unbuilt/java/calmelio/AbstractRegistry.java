@@ -3,15 +3,15 @@ package calmelio;
 public abstract class AbstractRegistry extends ObservableComponent {
 
     /**
-     * Registers the file actions plus undo, copy, redo and paste on the given registry; redo is
-     * added with the false flag.
+     * Registers the file actions plus copy, view settings, search and go to line on the given
+     * registry; search is added without replace.
      */
     protected static void configureDefaults(ActionRegistry q) {
         FileActions.configure(q);
-        MenuShortcuts.addUndo(q);
-        MenuShortcuts.addCopy(q);
-        MenuShortcuts.addRedo(q, false);
-        MenuShortcuts.addPaste(q);
+        MenuShortcuts.registerCopy(q);
+        MenuShortcuts.registerSettings(q);
+        MenuShortcuts.registerSearchActions(q, false);
+        MenuShortcuts.registerGotoLine(q);
     }
 
     protected static MenuDefinition createHeaderGroup() {
@@ -21,25 +21,25 @@ public abstract class AbstractRegistry extends ObservableComponent {
     }
 
     /**
-     * Redo comes before undo here, with a separator between them.
+     * Copy comes before the search items here, with a separator between them.
      */
     protected static MenuDefinition createFileGroup() {
         MenuDefinition g = new MenuDefinition(ViewLabels.getEditLabel());
-        MenuShortcuts.addRedo(g);
+        MenuShortcuts.addCopyItem(g);
         g.addSeparator();
-        MenuShortcuts.addUndo(g, false);
+        MenuShortcuts.addSearchItems(g, false);
         return g;
     }
 
     protected static MenuDefinition createDeleteGroup() {
         MenuDefinition g = new MenuDefinition(ViewLabels.getViewLabel());
-        MenuShortcuts.addCopy(g);
+        MenuShortcuts.addSettingsItem(g);
         return g;
     }
 
     protected static MenuDefinition createBrowseGroup() {
         MenuDefinition g = new MenuDefinition(ViewLabels.getGoToLabel());
-        MenuShortcuts.addPaste(g);
+        MenuShortcuts.addGotoItem(g);
         return g;
     }
 
@@ -65,7 +65,7 @@ public abstract class AbstractRegistry extends ObservableComponent {
         addItem(FileActions.openAction, openAction);
         addItem(MenuShortcuts.copyAction, new CopyAction2(panel));
         addItem(MenuShortcuts.findAction, p);
-        addItem(MenuShortcuts.findNextAction, p.buildLogMessage());
+        addItem(MenuShortcuts.findNextAction, p.getApplyAction());
         addItem(MenuShortcuts.findPreviousAction, p.getDiscardAction());
         addItem(MenuShortcuts.gotoLineAction, new GotoLineAction(panel, dialogAction, chooser));
         addItem(MenuShortcuts.settingsAction, SettingsActions.create(panel, model.getSettings(), dialogAction, chooser));

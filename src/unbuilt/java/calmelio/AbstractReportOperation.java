@@ -22,14 +22,14 @@ abstract class AbstractReportOperation implements Workspace {
    * Creates a fresh temporary report directory for each instance, so the constructor can fail with
    * an IOException.
    */
-  public AbstractReportOperation(CurrentRevisionSlot slot) throws IOException {
+  public AbstractReportOperation(FileEntry slot) throws IOException {
     Checks.checkNotNull(slot);
     entries = new FileSelection(slot);
-    tagger = slot.getWorkspace().getStore().getSession().getProvider().getTagger();
-    reportDir = DirectoryCreator.createTempDirIn(AppDirectories.getTempDirectory(), "changereport", "");
-    settings = slot.getSettings();
-    repository = settings.getRepositoryRoot().getWhitespaceSettings();
-    workspace = slot.getWorkspace().getProject().getEvents();
+    tagger = slot.getController().getViewContext().getRepository().getRoot().getFormat();
+    reportDir = FileUtils2.createTempDirIn(AppDirectories.getTempDirectory(), "changereport", "");
+    settings = slot.getProject();
+    repository = settings.getRepositoryRoot().getFileSettings();
+    workspace = slot.getController().getApplicationContext().getSources();
   }
 
   // Workspace interface
@@ -50,13 +50,13 @@ abstract class AbstractReportOperation implements Workspace {
    * the report. The pairs for changed files are built only after the report has run, and revisions
    * are then applied to every pair.
    */
-  public boolean run(DoubleHandler monitor, Job action,
+  public boolean test(DoubleHandler monitor, Job action,
                      ExecutionContext cmd) throws CancelException {
     List ls = entries.getFiles();
     Set relNames = toRelativeNames(ls);
     EntrySource items = ItemSet.fromItemsFlat(relNames);
     FilesystemReloader fr = new FilesystemReloader(
-            FilterResolver.create(), items, repository.getLineEndings(), workspace);
+            CvsIgnoreFile.getGlobal(), items, repository.getLineEndings(), workspace);
     fr.run2(ProgressSubRange.subRange(monitor, 0, .1), action);
     succeeded = runReport(pending, reportDir, entries, ProgressSubRange.subRange(monitor, .1, .9),
                           action, cmd);
@@ -92,13 +92,13 @@ abstract class AbstractReportOperation implements Workspace {
         continue;
       }
       ChangeType4 status = item.getStatus();
-      if (status == ChangeType4.IGNORED || status == ChangeType4.UNVERSIONED || status == ChangeType4.UNCHANGED) {
+      if (status == ChangeType4.IGNORED || status == ChangeType4.NON_CVS || status == ChangeType4.UNCHANGED) {
         continue;
       }
-      RepoPathBuilder s = RepoPathBuilder.build(item, entries.getDirectory());
+      String s = TreeUtil.pathOf(item, entries.getDirectory());
       RepoPath path = RepoPath.parse(s);
       FileRevisionPair fa = ReportWriter.create(path, pending, tagger);
-      fa.setRemote(f, item.getFileState());
+      fa.setRemote(f, item.getRevision());
     }
   }
 
@@ -113,13 +113,13 @@ abstract class AbstractReportOperation implements Workspace {
       FileRevisionPair pair = (FileRevisionPair) it.next();
 
       Entry item =
-              entries.findFile(RemoteEntry.of(pair.getRepository().getPath()));
+              entries.findFile(RepositoryPath.of(pair.getRepository().getPath()));
       if (item == null) {
         continue;
       }
       pair.setRevision(item);
       if (!pair.hasRemoteFile()) {
-        pair.setRemote(item.getFile().exists() ? item.getFile() : null, item.getFileState());
+        pair.setRemote(item.getFile().exists() ? item.getFile() : null, item.getRevision());
       }
     }
   }

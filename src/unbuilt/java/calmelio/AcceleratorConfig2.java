@@ -72,9 +72,9 @@ public class AcceleratorConfig2 implements Persistable {
     this.changeReportAccelerators = new KeyStrokeMap(ChangeReportActions.getActionMap());
     this.compareAccelerators = new KeyStrokeMap(ReportActions2.getActionMap());
     this.conflictSolverAccelerators = new KeyStrokeMap(ConflictSolverActions.getKeyMap());
-    this.logAccelerators = new KeyStrokeMap(LogPanel.getContextMap());
+    this.logAccelerators = new KeyStrokeMap(LogWindow.getCacheMap());
     this.compareRepositoryFilesAccelerators = new KeyStrokeMap(ProjectWindow.getDefaults());
-    this.listRepositoryFilesAccelerators = new KeyStrokeMap(MainWindowPanel.getResourceMap());
+    this.listRepositoryFilesAccelerators = new KeyStrokeMap(FileActions.getKeyBindings());
     this.transactionsAccelerators = new KeyStrokeMap(LogViewerFrame.getFilterCache());
     this.settings = (MenuActions) Preconditions.checkNotNull(context);
     // The main frame map depends on the passed menu actions, so it is built after the check that
@@ -128,10 +128,10 @@ public class AcceleratorConfig2 implements Persistable {
     set.add(compareAccelerators, ReportActions2.getMenuBar(), ReportActions2.getActionSet(), ReportActions2.getActionMap());
     set.add(changeReportAccelerators, ChangeReportActions.getMenuBar(), ChangeReportActions.getActionManager(), ChangeReportActions.getActionMap());
     set.add(conflictSolverAccelerators, ConflictSolverActions.getMenu(), ConflictSolverActions.getActionMap(), ConflictSolverActions.getKeyMap());
-    set.add(logAccelerators, LogPanel.getConfig(), LogPanel.getContext(), LogPanel.getContextMap());
-    set.add(annotateAccelerators, SessionPanel.getConfig(), SessionPanel.getContext(), SessionPanel.getContextMap());
+    set.add(logAccelerators, LogWindow.getRevisionModel(), LogWindow.getInfoModel(), LogWindow.getCacheMap());
+    set.add(annotateAccelerators, SessionPanel.getConfig(), SessionPanel.getActionRegistry(), SessionPanel.getContextMap());
     set.add(compareRepositoryFilesAccelerators, ProjectWindow.getMenuCache(), ProjectWindow.getTheme(), ProjectWindow.getDefaults());
-    set.add(listRepositoryFilesAccelerators, MainWindowPanel.getActionRegistry(), MainWindowPanel.getPreferenceStore(), MainWindowPanel.getResourceMap());
+    set.add(listRepositoryFilesAccelerators, FileActions.getMenuBar(), FileActions.actionMap(), FileActions.getKeyBindings());
     set.add(transactionsAccelerators, LogViewerFrame.getHistoryModel(), LogViewerFrame.getSelectionModel(), LogViewerFrame.getFilterCache());
     return set;
   }
@@ -173,14 +173,14 @@ public class AcceleratorConfig2 implements Persistable {
    * be restored.
    */
   public void handleRequest(SettingsWriter request) throws PreferenceException {
-    writeAccelerator(request, "annotateAccelerators", annotateAccelerators, SessionPanel.getContext());
+    writeAccelerator(request, "annotateAccelerators", annotateAccelerators, SessionPanel.getActionRegistry());
     writeAccelerator(request, "changeReportAccelerators", changeReportAccelerators, ChangeReportActions.getActionManager());
     writeAccelerator(request, "compareAccelerators", compareAccelerators, ReportActions2.getActionSet());
     writeAccelerator(request, "conflictSolverAccelerators", conflictSolverAccelerators, ConflictSolverActions.getActionMap());
-    writeAccelerator(request, "logAccelerators", logAccelerators, LogPanel.getContext());
+    writeAccelerator(request, "logAccelerators", logAccelerators, LogWindow.getInfoModel());
     writeAccelerator(request, "mainFrameAccelerators", mainFrameAccelerators, settings);
     writeAccelerator(request, "compareRepositoryFilesAccelerators", compareRepositoryFilesAccelerators, ProjectWindow.getTheme());
-    writeAccelerator(request, "listRepositoryFilesAccelerators", listRepositoryFilesAccelerators, MainWindowPanel.getPreferenceStore());
+    writeAccelerator(request, "listRepositoryFilesAccelerators", listRepositoryFilesAccelerators, FileActions.actionMap());
     writeAccelerator(request, "transactionsAccelerators", transactionsAccelerators, LogViewerFrame.getSelectionModel());
   }
 
@@ -188,14 +188,14 @@ public class AcceleratorConfig2 implements Persistable {
    * Reads each saved map into the existing one with the same registry used when it was written.
    */
   public void handleResponse(PreferenceAccess access) throws PreferenceException {
-    readAccelerator(access, "annotateAccelerators", annotateAccelerators, SessionPanel.getContext());
+    readAccelerator(access, "annotateAccelerators", annotateAccelerators, SessionPanel.getActionRegistry());
     readAccelerator(access, "changeReportAccelerators", changeReportAccelerators, ChangeReportActions.getActionManager());
     readAccelerator(access, "compareAccelerators", compareAccelerators, ReportActions2.getActionSet());
     readAccelerator(access, "conflictSolverAccelerators", conflictSolverAccelerators, ConflictSolverActions.getActionMap());
-    readAccelerator(access, "logAccelerators", logAccelerators, LogPanel.getContext());
+    readAccelerator(access, "logAccelerators", logAccelerators, LogWindow.getInfoModel());
     readAccelerator(access, "mainFrameAccelerators", mainFrameAccelerators, settings);
     readAccelerator(access, "compareRepositoryFilesAccelerators", compareRepositoryFilesAccelerators, ProjectWindow.getTheme());
-    readAccelerator(access, "listRepositoryFilesAccelerators", listRepositoryFilesAccelerators, MainWindowPanel.getPreferenceStore());
+    readAccelerator(access, "listRepositoryFilesAccelerators", listRepositoryFilesAccelerators, FileActions.actionMap());
     readAccelerator(access, "transactionsAccelerators", transactionsAccelerators, LogViewerFrame.getSelectionModel());
   }
 }

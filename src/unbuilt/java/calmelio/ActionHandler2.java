@@ -8,14 +8,14 @@ import java.io.IOException;
  */
 public final class ActionHandler2 extends ContextAction {
     private final ModeSelectionPanel2 selection = new ModeSelectionPanel2();
-    private final ProjectContext repo;
+    private final Controller repo;
     private final ViewContext cache;
     private final ConditionFilter pipeline;
 
-    public ActionHandler2(ProjectContext projectContext, ViewContext viewContext) {
-        repo = (ProjectContext) Checks.checkNotNull(projectContext);
+    public ActionHandler2(Controller projectContext, ViewContext viewContext) {
+        repo = (Controller) Checks.checkNotNull(projectContext);
         cache = (ViewContext) Checks.checkNotNull(viewContext);
-        // The filter accepts entries in any of the states set below; isApplicable uses it only for
+        // The filter accepts entries in any of the states set below; isEnabledFor uses it only for
         // file slots without a revision.
         pipeline = new ConditionFilter();
         pipeline.setRenamed();
@@ -29,7 +29,7 @@ public final class ActionHandler2 extends ContextAction {
     }
 
     @Override
-    protected boolean isApplicable(TreeTableSelection tableSelection, FileEntry slot) {
+    protected boolean isEnabledFor(TreeTableSelection tableSelection, FileEntry slot) {
         // Returns false for no selection, for a file that has a revision, for a non-file slot
         // without a revision, for a non-virtual directory, and for an empty change set.
         if (slot == null) {
@@ -38,7 +38,7 @@ public final class ActionHandler2 extends ContextAction {
             if (slot.getRevision() != null) {
                 return false;
             } else {
-                return pipeline.accepts(slot.getEntry());
+                return pipeline.accepts(slot.getEntry().getStatus());
             }
         } else if (!slot.hasRevision()) {
             return false;
@@ -49,7 +49,7 @@ public final class ActionHandler2 extends ContextAction {
             if (!node.isVirtualCvsDirectory()) {
                 return false;
             } else if (node.isChangeSetNode()) {
-                return node.getChangeSet().getCount() > 0;
+                return node.getChangeSet().itemCount() > 0;
             } else {
                 return true;
             }
@@ -57,7 +57,7 @@ public final class ActionHandler2 extends ContextAction {
     }
 
     @Override
-    protected void execute(TreeTableSelection tableSelection, FileEntry slot) {
+    protected void performFor(TreeTableSelection tableSelection, FileEntry slot) {
         // The panel's enabled state is true only when no files are selected and the node is a
         // virtual directory.
         selection.setEnabledState(slot.getFiles().isEmpty() && slot.getNode().isVirtualCvsDirectory());
@@ -71,11 +71,11 @@ public final class ActionHandler2 extends ContextAction {
             // An IOException here is reported to the user and nothing is registered.
             workspace = createTask(selection, ParentDirectoryListener.create(repo), slot, repo.getMessageSink(), cache);
         } catch (IOException e) {
-            Errors.report(e, context);
+            Errors.reportIoError(e, context);
             return;
         }
 
-        Describer describer = slot.getDescriberSource().getDescriber();
+        Describer describer = slot.getCallback().getView();
         CommandHandler2.register(workspace, repo, describer);
     }
 

@@ -41,11 +41,11 @@ final class ActionPanel4 extends WizardPage implements ResultListener2 {
     addPage(new DirectoryPickerStep(repo));
 
     filesPart = new CvsIgnorePanel(
-            c.getUiContext(), ProfileSettings.create(c.getServices().getGlobalSettings(), c.getServices().getUserSettings().getOptions()).getIgnoreSettings(), repo
+            c.getCallback(), c.getApplicationContext().getSettings().getDefaultProjectSettings().getExtra().getServerSettings().getTextReaderWriter(), repo
     );
     addPage(filesPart);
 
-    messagePart = new OptionsPanel3(c.getServices().getGlobalSettings().getImportSettings().getHistory());
+    messagePart = new OptionsPanel3(c.getApplicationContext().getSettings().getActionSettings().getAddSettings());
     addPage(messagePart);
 
     revisionPart = new CommandPanel(c, ImportStrings.repositoryProfileDescription());
@@ -79,7 +79,7 @@ final class ActionPanel4 extends WizardPage implements ResultListener2 {
     revision = null;
     label = null;
 
-    revisionPart.clear();
+    revisionPart.refresh();
     messagePart.refresh();
   }
 
@@ -112,16 +112,16 @@ final class ActionPanel4 extends WizardPage implements ResultListener2 {
 
     // The revision's profile is selected before createCommand reads the effective profile for the
     // same item.
-    app.getServices().getProfiles().select(revision);
+    app.getApplicationContext().getFileTree().setLastUsedRepository(revision);
 
-    final ImportTask importTask = new ImportTask(options, createCommand(revision), app.getCommandContext());
-    return TaskSequence.create(importTask, app.getServices().getTaskRunner(), repository);
+    final ImportTask importTask = new ImportTask(options, createCommand(revision), app.getMessageSink());
+    return TaskSequence.create(importTask, app.getApplicationContext().getUpdateListener(), repository);
   }
 
   private CvsCommand createCommand(TreeNode2 item) {
     return CvsCommand.createWithDir(
-            app.getServices().getProfiles().getEffectiveProfile(item), file, app.getCommandContext(), repository, RootResolver.create(
-                    app.getServices().getGlobalSettings(), app.getServices().getUserSettings().getOptions()).getRoot()
+            item, file, app.getMessageSink(), repository,
+                    app.getViewContext().getRepository().getRoot()
     );
   }
 }

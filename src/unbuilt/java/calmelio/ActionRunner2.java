@@ -5,12 +5,12 @@ package calmelio;
  * modal "Please Wait" dialog.
  */
 class ActionRunner2 implements ModelProvider2 {
-    final CommandContext commandContext;
+    final ApplicationContext commandContext;
     final SelectionHandler5 context;
     final Callback3 callback;
     final ProjectView view;
 
-    ActionRunner2(ProjectView view, CommandContext commandContext, SelectionHandler5 context, Callback3 callback) {
+    ActionRunner2(ProjectView view, ApplicationContext commandContext, SelectionHandler5 context, Callback3 callback) {
         this.view = view;
         this.commandContext = commandContext;
         this.context = context;
@@ -19,7 +19,7 @@ class ActionRunner2 implements ModelProvider2 {
 
     @Override
     public CvsCommand getModel() {
-        CvsCommand command = view.buildTask(TempLocations.getTempDirectory(), CommandSettings.create(view.settings, commandContext.getHost().getSettings()));
+        CvsCommand command = view.buildTask(AppDirectories.getTempDirectory(), CommandSettings.create(view.settings, commandContext.getHost().getSettings()));
         // The callback is cleared, leaving no boolean callback on the built command.
         command.setCacheHandler((BooleanCallback)null);
         return command;

@@ -16,7 +16,7 @@ class AddEntriesAction extends EntryAction {
     protected void perform(Collection selection) {
         ((TablePanel) owner).topModel.getItems().removeAll(selection);
 
-        ItemList destinationModel = ((TablePanel) owner).bottomModel.getItems();
+        NotifyingList destinationModel = ((TablePanel) owner).bottomModel.getItems();
         // A selected top row gives the insert position; with none, or when not inserting, items
         // are appended.
         int firstIndex = insertAtIndex ? owner.topPane.getSelectedRow() : -1;

@@ -4,7 +4,7 @@ final class AddEntryAction extends BaseLocalAction {
 
   public AddEntryAction(TableSelectionTracker source, EntryPanelBuilder dispatcher) {
     super(source, dispatcher);
-    setLabel(MessageText.getAddItemLabel());
+    setName(Messages.addLabel());
     source.addListener(this);
   }
 
@@ -34,12 +34,12 @@ final class AddEntryAction extends BaseLocalAction {
   }
   
   @Override
-  protected void performAction(Validatable2 context) {
+  protected void doExecute(Validatable2 context) {
     addEntry((TableSelectionTracker)context);
   }
 
   @Override
-  protected boolean isEnabled(Validatable2 context) {
+  protected boolean isExecutable(Validatable2 context) {
     return checkEnabled((TableSelectionTracker)context);
   }
 

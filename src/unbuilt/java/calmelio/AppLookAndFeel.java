@@ -48,12 +48,12 @@ public final class AppLookAndFeel extends WindowsLookAndFeel {
         // Replaces the Windows UI delegates with the app's own classes for every theme.
         uIDefaults.putDefaults(new Object[]{
                 "ButtonUI", DisabledAwareButtonUI.class.getName(),
-                "CheckBoxUI", CustomCheckBoxUI.class.getName(),
-                "ComboBoxUI", CustomComboBoxUI.class.getName(),
+                "CheckBoxUI", StyledCheckBoxUI.class.getName(),
+                "ComboBoxUI", ComboPopupUI.class.getName(),
                 "EditorPaneUI", CustomEditorPaneUI.class.getName(),
                 "RadioButtonUI", RadioButtonPainter.class.getName(),
                 "SplitPaneUI", FocusFreeSplitPaneUI.class.getName(),
-                "TabbedPaneUI", CustomTabbedPaneUI.class.getName(),
+                "TabbedPaneUI", FixedWidthTabbedPaneUI.class.getName(),
                 "TableUI", StripedTableUI.class.getName(),
                 "TreeUI", AutoScrollTreeUI.class.getName(),
                 "TextAreaUI", CustomTextAreaUI.class.getName(),
@@ -189,7 +189,7 @@ public final class AppLookAndFeel extends WindowsLookAndFeel {
     }
 
     private static Border createComboBoxBorder(UIDefaults uIDefaults) {
-        return new BorderUIResource.CompoundBorderUIResource(new ComboBoxBorder(uIDefaults.getColor("controlShadow"), uIDefaults.getColor("controlLtHighlight"), uIDefaults.getColor("textInactiveText"), uIDefaults.getColor("control")), new BasicBorders.MarginBorder());
+        return new BorderUIResource.CompoundBorderUIResource(new ThreeDBorder(uIDefaults.getColor("controlShadow"), uIDefaults.getColor("controlLtHighlight"), uIDefaults.getColor("textInactiveText"), uIDefaults.getColor("control")), new BasicBorders.MarginBorder());
     }
 
     private static Border createPopupBorder(UIDefaults uIDefaults) {

@@ -12,7 +12,7 @@ final class ApplyAction extends TimedAction2 {
 	@Override
 	public void run3() {
 		// A cancelled or rejected dialog leaves the current selection untouched.
-		if (!RevisionDialog.open(owner.context, owner.getSelectedValue())) {
+		if (!RevisionDialog.open(owner.context, owner.getSelectedItem())) {
 			return;
 		}
 		owner.loadSelection();

@@ -86,7 +86,7 @@ public class AutoCompleteComboField extends AbstractTextInput {
 
    public void replaceItems(List items, boolean reApplySelection) {
       // The finally block always pairs begin with end, even if clearing, adding or setText throws.
-      this.getUndoGuard().begin();
+      this.getEventDispatcher().acquire();
 
       try {
          String text = this.getTextOrNull();
@@ -100,7 +100,7 @@ public class AutoCompleteComboField extends AbstractTextInput {
 
          this.setText(text);
       } finally {
-         this.getUndoGuard().end();
+         this.getEventDispatcher().release();
       }
 
    }
@@ -128,7 +128,7 @@ public class AutoCompleteComboField extends AbstractTextInput {
       text.addFocusListener(TextFocusSelector.getFocusListener());
       TextPopupListener.install(text, this, false);
       box.addItemListener(new ComboItemListener(this));
-      this.initComponent(box);
+      this.configureField(text);
       return box;
    }
 }

@@ -25,9 +25,9 @@ public abstract class BaseCompareAction {
 
     public final void compareFile(Entry entry) {
 
-        ModelProvider3 modelProvider = context.getSettings().getModelProvider();
+        ModelProvider3 modelProvider = context.getViewContext().getRepository();
 
-        ExternalCompareSettings settings = ItemLookup.find(entry.getName(), root, context.getConfiguration().getLookupOptions());
+        ExternalCompareSettings settings = ItemLookup.find(entry.getName(), root, context.getApplicationContext().getSettings());
 
         // No external compare settings match this entry, so nothing is compared.
         if (settings == null) {
@@ -41,20 +41,20 @@ public abstract class BaseCompareAction {
             // several.
             Iterable directories = FileGroup.groupByRoot(Collections.singletonList(entry), false);
 
-            CvsDirectory dir = ((FileGroup) Iterables.getOnlyElement(directories)).getRoot();
-            File localDir = dir.getLocalFile();
+            CvsDirectory dir = ((FileGroup) Iterables.getOnly(directories)).getRoot();
+            File localDir = dir.getFile();
 
             // The repository copy is checked out here, apart from the working copy in localDir.
             File tempDir = FileUtils2.createTempDirIn(AppDirectories.getTempDirectory(), "compare", "");
 
-            CvsCommand command = CvsCommand.create(dir.resolveRemote(context.getSession().getFileTree()), tempDir, localDir,
+            CvsCommand command = CvsCommand.createWithDirs(dir.resolveRemote(context.getSession().getFileTree()), tempDir, localDir,
                     context.getMessageSink(), root, modelProvider.getRoot());
-            command.setQuiet(true);
+            command.setIgnoreOutput(true);
 
             File file = entry.getFile();
 
 
-            RepositoryPath remote = command.getOptions().toRepositoryPath(file);
+            RepositoryPath remote = (RepositoryPath) command.getCache().toResource(file);
 
             UpdateCommand5 updateCommand = new UpdateCommand5(remote);
 
@@ -65,11 +65,11 @@ public abstract class BaseCompareAction {
 
             Task task = createTask(command, remote, updateCommand, file, entry, modelProvider, settings, context.getMessageSink());
 
-            context.getTaskRunner().submit(task);
+            context.getTaskRunner().addRunnable(task);
         }
         catch (IOException e) {
             // I/O failures while preparing are reported to the user instead of being thrown.
-            Errors.report(e, root);
+            Errors.reportIoError(e, root);
         }
     }
 
@@ -79,15 +79,15 @@ public abstract class BaseCompareAction {
      */
     private Task createTask(CvsCommand command, RepositoryPath remote, UpdateCommand5 updateCommand, File file, Entry entry, ModelProvider3 modelProvider, ExternalCompareSettings settings, MessageSink sink) {
 
-        File localFile = command.getWorkDir().toFile(remote);
+        File localFile = command.getConfig().locate(remote);
         ContentsCache contents = new ContentsCache(localFile, sink);
         TransactionalCommand transaction = new TransactionalCommand(updateCommand, contents, command, sink);
         SourceFile source = new SourceFile(file, CompareStrings.getWorkingCopyLabel(entry));
         FileCallback callback = ParentDirectoryListener.create(context);
-        Handler handler = modelProvider.getRoot().getHandler();
+        Handler handler = modelProvider.getRoot().getFormat();
         ResultWriter writer = FileSavingWriter.create(file, callback, handler);
 
         return TaskSequence.create(new CompareTask(entry.getName(), writer, handler, settings, transaction, source, context, handler, root),
-                context.getConfiguration().getTaskOptions(), root);
+                context.getApplicationContext().getUpdateListener(), root);
     }
 }

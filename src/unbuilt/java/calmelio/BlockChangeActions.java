@@ -46,26 +46,26 @@ public final class BlockChangeActions extends ContextAction {
 		if (action == null) {
 			return;
 		}
-		context.getTaskExecutor().execute(action);
+		context.getTaskRunner().addRunnable(action);
 	}
 
 	/**
 	 * @return The action executing the command, or <code>null</code> if canceled by the user.
 	 */
 	private Task buildAction(FileEntry entry) {
-		if (!DialogHelper.confirm(RevertStrings.getRevertDialogTitle(),
+		if (!DialogHelper.showConfirmDialog(RevertStrings.getRevertDialogTitle(),
 				RevertStrings.getConfirmMessage(entry.getSelectedFiles().size()),
 				RevertStrings.getLossWarning(), RevertStrings.getRevertButtonText(), true, context.getWindow())) {
 			return null;
 		}
 
-		final ContextProvider changeListManager = context.getProject().getModel().getContextProvider();
+		final ContextProvider changeListManager = context.getViewContext().getRepository().getRoot();
 		final MessageSink messageSink = context.getMessageSink();
 		// Files are grouped by root, so each group runs its commands against one root.
 		final Iterable groups = FileGroup.groupByRoot(entry.getSelectedFiles(), false);
 
 		// sequence the phase actions
-		final TaskSequence result = new TaskSequence(context.getApplication().getProgressHandler(), context.getWindow());
+		final TaskSequence result = new TaskSequence(context.getApplication().getUpdateListener(), context.getWindow());
 
 		// Per group: removed files are re-added, added files removed, and modified files replaced
 		// by clean copies.
@@ -76,14 +76,14 @@ public final class BlockChangeActions extends ContextAction {
 		}
 
 		// update refresh action
-		LocalRefresher.addRefresh(groups, context.getStateCache(), result);
+		DiffTaskRunner.scheduleIterable(groups, context.getActions(), result);
 		return result;
 	}
 
 	/**
 	 * Each block gets its own command and is skipped when no files match.
 	 */
-	private void addRemovedBlock(FileGroup group, MessageSink messageSink, ContextProvider changeListManager, TaskCollector result) {
+	private void addRemovedBlock(FileGroup group, MessageSink messageSink, ContextProvider changeListManager, TaskSink result) {
 		final Collection items = group.getFilesMatching(new ChangeKindFilter(this));
 		if (items.isEmpty()) {
 			return;
@@ -97,7 +97,7 @@ public final class BlockChangeActions extends ContextAction {
 		return CvsCommand.create(group.getRoot(), messageSink, context.getWindow(), changeListManager, context);
 	}
 
-	private void addAddedBlock(FileGroup group, MessageSink messageSink, ContextProvider changeListManager, TaskCollector result) {
+	private void addAddedBlock(FileGroup group, MessageSink messageSink, ContextProvider changeListManager, TaskSink result) {
 		final Collection items = group.getFilesMatching(new ChangeKindFilter2(this));
 		if (items.isEmpty()) {
 			return;
@@ -107,14 +107,14 @@ public final class BlockChangeActions extends ContextAction {
 		result.add(new ListenerScopedHandler(removeCommand, command, messageSink));
 	}
 
-	private void addModifiedBlock(FileGroup group, MessageSink messageSink, ContextProvider changeListManager, TaskCollector result) {
+	private void addModifiedBlock(FileGroup group, MessageSink messageSink, ContextProvider changeListManager, TaskSink result) {
 		final Collection items = group.getFilesMatching(new ModifiedKindFilter(this));
 		if (items.isEmpty()) {
 			return;
 		}
 		final CvsCommand command = createTarget(group, messageSink, changeListManager);
 		// Overwriting must be enabled so the clean update can replace local changes.
-		command.enableOverwrite();
+		command.enableTolerant();
 		final UpdateCommand updateCommand = UpdateCommand.of(items);
 		updateCommand.setDiscardLocal(true);
 		result.add(new CommandRunner2(updateCommand, command, messageSink));

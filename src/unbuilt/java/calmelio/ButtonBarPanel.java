@@ -9,14 +9,14 @@ final class ButtonBarPanel extends CommitPanel
     super(ctx, true);
     setTitle(CommitTexts.smartCommitLabel());
 
-    initContent();
+    initialize();
   }
 
   @Override
   protected JComponent createContentComponent()
   {
     Binding binding = Binding.create();
-    filePanel.addTo(binding);
+    filePanel.setModel(binding);
     binding.apply();
     return filePanel.getComponent();
   }

@@ -58,7 +58,7 @@ final class ChainedRunner implements Action3 {
             File newPath = new File(executor.getWorkingDir(), checkedOut.getRelativePath());
             target.setRootPath(newPath.getAbsolutePath());
 
-            Threading.runLaterOnEdt(new ClearUpdateRunnable(this));
+            EdtUtils.runLaterOnEdt(new ClearUpdateRunnable(this));
         }
 
         return true;

@@ -13,7 +13,7 @@ public final class ChangeBatchHandler extends ContextAction {
   private final Controller context;
   private final ConditionFilter filter;
   private final ViewContext sourceProvider;
-  private ChangeSender sender;
+  private ButtonBarPanel sender;
 
   public ChangeBatchHandler(NodeSelectionTree tree, Controller controller, ViewContext viewContext) {
     this.settings = (NodeSelectionTree) Preconditions.checkNotNull(tree);
@@ -59,7 +59,7 @@ public final class ChangeBatchHandler extends ContextAction {
         return;
       }
       // A null message lets the commit dialog ask for one.
-      buildDispatch(null, entry.getAllFiles(), isBatch(), entry);
+      buildDispatch(null, entry.getAllFiles(), isModified(), entry);
     } else if (node.isChangeSetNode()) {
       MessageSet changeSet = node.getChangeSet();
       Set set = changeSet.getItems();
@@ -102,26 +102,26 @@ public final class ChangeBatchHandler extends ContextAction {
    */
   private Task buildResult(Iterable groups, String message, boolean batch, FileEntry entry) {
     if (sender == null) {
-      sender = new ChangeSender(context.getContext());
+      sender = new ButtonBarPanel(context.getContext());
     }
-    CommitHandler handler = CommitCommand.createHandler(sourceProvider, entry, context);
+    ActionHandler4 handler = CommitCommand.createHandler(sourceProvider, entry, context);
     // Batch mode runs the sender without showing a dialog and with no preselected files.
     if (batch) {
-      sender.configure(groups, message, context, Collections.emptySet(), handler);
+      sender.initialize(groups, message, context, Collections.emptySet(), handler);
       try {
-        sender.run();
+        sender.doRun();
       } catch (ValidationException ex) {
         return null;
       }
     } else {
       // Interactive mode preselects every file from all groups.
-      sender.configure(groups, message, context, TreeUtil.union(groups), handler);
+      sender.initialize(groups, message, context, TreeUtil.union(groups), handler);
       if (!DialogHelper.isDialogConfirmed(sender, context.getContext())) {
         return null;
       }
     }
     // Read after configuration or the dialog, since the user may have altered the changes.
-    boolean changes = sender.hasChanges();
+    boolean changes = sender.isBinary();
     TaskSequence sequence = new TaskSequence(context.getApplicationContext().getUpdateListener(),
         context.getContext());
     // Removals, then additions, then the commit itself; the commit depends on the earlier steps.
@@ -138,7 +138,7 @@ public final class ChangeBatchHandler extends ContextAction {
 
   private void addFileActions(Iterable groups, TaskSink sink) {
     MessageSink messageSink = context.getMessageSink();
-    ContextProvider request = context.getApplicationContext().getSettings().getContextProvider();
+    ContextProvider request = context.getViewContext().getRepository().getRoot();
     SelectionHandler5 session = context.getContext();
     for (FileGroup group : (Iterable<FileGroup>) groups) {
       Collection collection = group.getFilesMatching(new SingleStateFilter(this));
@@ -157,7 +157,7 @@ public final class ChangeBatchHandler extends ContextAction {
     GlobalSettings globalSettings = context.getApplicationContext().getSettings();
     AddFilesTask.runAll(
         Filters.apply(groups,
-            new SettingsFilter(globalSettings),
+            new JobFactory(globalSettings),
             new EitherStateFilter(this),
             context), context.getMessageSink(), sink);
   }

@@ -10,12 +10,12 @@ final class ChangeComparator extends RevisionComparatorBase {
     }
 
     protected String keyOf(NodeWrapper item) {
-        return item.getNode().getChangeType().getLabel();
+        return item.getNode().getKind().getLabel();
     }
 
     public int compareChangeSets(NodeWrapper leftNode, NodeWrapper rightNode, boolean ascending) {
-        final ChangeType leftChange = leftNode.getNode().getChangeType();
-        final ChangeType rightChange = rightNode.getNode().getChangeType();
+        final ChangeType leftChange = leftNode.getNode().getKind();
+        final ChangeType rightChange = rightNode.getNode().getKind();
         // Ascending multiplies by -1, so the result is inverted relative to the status order.
         return StatusOrderComparator.INSTANCE.compare(leftChange, rightChange)
                 * (ascending ? -1 : 1);

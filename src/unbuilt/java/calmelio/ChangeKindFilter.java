@@ -1,15 +1,15 @@
 package calmelio;
 
 class ChangeKindFilter implements CiFilter {
-  final FilesystemReloader owner;
+  final BlockChangeActions owner;
 
-  ChangeKindFilter(FilesystemReloader owner) {
+  ChangeKindFilter(BlockChangeActions owner) {
     this.owner = owner;
   }
 
   @Override
   public boolean accepts(ChangeType4 changeType) {
-    // Only CHANGED entries pass; the owner is not consulted.
-    return changeType == ChangeType4.CHANGED;
+    // Only removed entries pass (they are added again); the owner is not consulted.
+    return changeType == ChangeType4.REMOVED;
   }
 }

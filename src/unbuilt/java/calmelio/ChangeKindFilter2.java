@@ -10,8 +10,8 @@ final BlockChangeActions owner;
 
      @Override
      public boolean accepts(ChangeType4 nodeType) {
-        // The complement of ModifiedKindFilter for removals.
-        return (nodeType == ChangeType4.DELETED ||
-                nodeType == ChangeType4.REMOVED);
+        // Added entries, whose addition is undone by a remove.
+        return (nodeType == ChangeType4.ADDED ||
+                nodeType == ChangeType4.MISSING_ADDED);
     }
 }

@@ -43,7 +43,7 @@ public final class ChangeLogHandler extends ContextAction
     protected void performFor(TreeTableSelection selection, FileEntry entry)
     {
         final Task task = createChange(entry);
-        this.context.getTaskQueue().add(task);
+        this.context.getTaskRunner().addRunnable(task);
     }
 
     /**
@@ -53,13 +53,13 @@ public final class ChangeLogHandler extends ContextAction
     private Task createChange(FileEntry node)
     {
         final Controller context = node.getController();
-        final FileGroup group = (FileGroup) Iterables.getFirst((Iterable) FileGroup.groupByRoot(node.getEntries(), true));
+        final FileGroup group = (FileGroup) Iterables.first(FileGroup.groupByRoot(node.getEntries(), true));
         final RepositoryPath remote = group.getSingleEntry();
         final CvsCommand command = node.commandFor(group);
 
         final Entry ce = node.getEntry();
         final AnnotateCommand log = new AnnotateCommand(remote,
-            context.getWorkingContext().getSettings().getRoot().getFormat());
+            context.getViewContext().getRepository().getRoot().getFormat());
 
         // A revision takes priority over a date; if neither is set, no revision limit is applied.
         if (ce.isValid()) {
@@ -69,9 +69,9 @@ public final class ChangeLogHandler extends ContextAction
                 log.setDate(ce.getDate());
         }
 
-        final Task list = new ScopedRunner(log, command, context);
+        final Action3 list = new ScopedRunner(log, command, context);
 
-        return TaskSequence.create(list, context.getCommandContext().getHandlers(),
+        return TaskSequence.create(list, context.getApplicationContext().getUpdateListener(),
             context.getContext());
     }
 }

@@ -1,29 +1,28 @@
 package calmelio;
 
 /**
- * A panel that displays the entries of a {@link calmelio.ChangeLogModel}.
+ * A panel that displays the entries of an {@link calmelio.ItemModel} in an {@link calmelio.AutoScrollTable}.
  */
 public final class ChangeLogPanel extends EntryPanelBuilder {
 
-  public ChangeLogPanel(ModelHolder dm, EditorSource re, SelectionHandler5 root,
+  public ChangeLogPanel(ItemModel dm, EditorSource re, SelectionHandler5 root,
       SelectionHandler3 focusTarget) {
-    // Uses the model held by the ModelHolder.
+    // Uses the table model of the ItemModel.
     this(dm.getModel(), re, root, focusTarget);
   }
 
-  public ChangeLogPanel(RefreshableTableModel dm, EditorSource re, SelectionHandler5 root,
+  public ChangeLogPanel(RevisionTableModel dm, EditorSource re, SelectionHandler5 root,
       SelectionHandler3 focusTarget) {
-    // The raw model is wrapped by ChangeLogModel.create. The editor source is wrapped in a
+    // The raw model is shown by AutoScrollTable.create. The editor source is wrapped in a
     // DelegatingHandler.
-    super(ChangeLogModel.create(dm), new DelegatingHandler(re), root, focusTarget);
+    super(AutoScrollTable.create(dm), new DelegatingHandler(re), root, focusTarget);
   }
 
   /**
-   * @return the casted model
+   * @return the table
    */
-  public ChangeLogModel getTypedModel() {
-    // The cast holds because the constructor always passes a ChangeLogModel to the superclass.
-    return (ChangeLogModel) super.getContext();
+  public AutoScrollTable getTypedModel() {
+    return super.getContext();
   }
 
   /**

@@ -12,7 +12,7 @@ public final class ChangeMapper extends AbstractPairAction {
   }
 
   @Override
-  protected MergeTree mapLeft(MergeTreePanel panel, CodeEditor source) {
+  protected EditorViewport sourceOf(MergeTreePanel panel, CodeEditor source) {
     if (source == panel.getLeftModel()) {
       return panel.getLeftTree();
     } else if (source == panel.getRightModel()) {
@@ -23,8 +23,8 @@ public final class ChangeMapper extends AbstractPairAction {
   }
 
   @Override
-  protected MergeNode mapLeftItem(
-      MergeNode unformatted, CodeEditor source, MergeTreePanel model) {
+  protected ResourceNode resolveSource(
+      ResourceNode unformatted, CodeEditor source, MergeTreePanel model) {
     if (source == model.getLeftModel()) {
       return unformatted;
     } else if (source == model.getRightModel()) {
@@ -37,7 +37,7 @@ public final class ChangeMapper extends AbstractPairAction {
   }
 
   @Override
-  protected MergeTree mapRight(MergeTreePanel panel, CodeEditor source) {
+  protected EditorViewport targetOf(MergeTreePanel panel, CodeEditor source) {
     if (source == panel.getLeftModel()) {
       return panel.getRightTree();
     } else if (source == panel.getRightModel()) {
@@ -48,8 +48,8 @@ public final class ChangeMapper extends AbstractPairAction {
   }
 
   @Override
-  protected MergeNode mapRightItem(
-      MergeNode unformatted, CodeEditor source, MergeTreePanel model) {
+  protected ResourceNode resolveTarget(
+      ResourceNode unformatted, CodeEditor source, MergeTreePanel model) {
     if (source == model.getLeftModel()) {
       return ((TreeNodeHolder) unformatted).getNode();
     } else {

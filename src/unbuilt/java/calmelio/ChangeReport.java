@@ -6,7 +6,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
-final class ChangeReport implements Report, ReportProvider {
+final class ChangeReport implements Workspace, DiffSource {
   private final ComponentRegistry registry = new ComponentRegistry();
   private final FileSelection repoState;
   private final Controller revisionSource;
@@ -36,9 +36,9 @@ final class ChangeReport implements Report, ReportProvider {
   }
 
   @Override
-  public boolean collect(DoubleHandler progressMonitor, Job job, ExecutionContext context) throws CancelException {
+  public boolean test(DoubleHandler progressMonitor, Job job, ExecutionContext context) throws CancelException {
     // The title is set even if collecting fails later.
-    title = ChangeReportText.getRepositoryChangesTitle(project.getName(), new Date(), revisionSource.getSettings().getRepository().getConnection().getRoot().getText());
+    title = ChangeReportText.getRepositoryChangesTitle(project.getName(), new Date(), revisionSource.getSession().getSettings().getUiSettings().getFileTableLayout().getDateTimeFormat());
 
     // The local scan fills the first half of the progress range and the repository scan the second
     // half; a false result at either stage stops the run with succeeded still false.
@@ -62,28 +62,28 @@ final class ChangeReport implements Report, ReportProvider {
   }
 
   @Override
-  public ComponentRegistry getResult() {
+  public ComponentRegistry getRoot() {
     // No result is returned until a full collect has succeeded; reset sets it back to this state.
     return succeeded ? registry : null;
   }
 
   @Override
-  public String getTitle() {
+  public String getName() {
     return title;
   }
 
   @Override
-  public Report getReport() {
+  public DiffSource getSettings() {
     return this;
   }
 
   @Override
-  public TreeTableListener getTreeTableListener() {
+  public TreeTableListener getRevisionSet() {
     return null;
   }
 
   @Override
-  public void reset() {
+  public void reload() {
     registry.clear();
     succeeded = false;
   }
@@ -92,7 +92,7 @@ final class ChangeReport implements Report, ReportProvider {
    * The title of the first revision column.
    */
   @Override
-  public String getFirstColumnTitle() {
+  public String getTitle() {
     return ChangeReportText.getCurrentRevisionFileLabel();
   }
 
@@ -100,7 +100,7 @@ final class ChangeReport implements Report, ReportProvider {
    * Title of the second revision column.
    */
   @Override
-  public String getSecondColumnTitle() {
+  public String getHelpText() {
     return ChangeReportText.getLatestRepositoryFileLabel();
   }
 
@@ -108,17 +108,17 @@ final class ChangeReport implements Report, ReportProvider {
    * Return the status model for a report.
    */
   @Override
-  public StatusModel createStatusModel() {
-    return new DefaultStatusModel("Equal", "Added", "Removed", "Changed", "Change", IconSet.EQUAL, IconSet.ADDED, IconSet.REMOVED, IconSet.CHANGED);
+  public SourceModel getModel() {
+    return new BasicStateLegend("Equal", "Added", "Removed", "Changed", "Change", IconSet.unchangedIcon, IconSet.addedIcon, IconSet.missingIcon, IconSet.modifiedIcon);
   }
 
   /**
    * Registers the report's actions.
    */
   @Override
-  public void addActions(ListenerList listeners, SelectionHandler5 handler, ReportPanel panel, ActionRegistry actions) {
+  public void execute(ListenerRegistry listeners, SelectionHandler5 handler, SelectionHandler3 panel, DiffHandler actions) {
     // Setup export actions.
-    actions.register(ChangeReportActions.LOG, new TagAction(actions.getOwner(), listeners, revisionSource), false);
+    actions.addAction(ChangeReportActions.LOG, new TagAction(actions.getSelectedNode(), listeners, revisionSource), false);
     ExportAction.install(null, actions, revisionSource, handler);
   }
 
@@ -126,16 +126,16 @@ final class ChangeReport implements Report, ReportProvider {
    * Adds the revision columns.
    */
   @Override
-  public void addColumns(List list) {
+  public void setItems(List list) {
     list.add(new RelativeNameRenderer("Local Rev."));
     list.add(new LnColumn("Repos. Rev."));
   }
 
   private boolean checkLocal(Iterable groups, DoubleHandler progressMonitor, Job job, ExecutionContext context) throws CancelException {
-    Handler messageHandler = revisionSource.getCommandContext().getServices().getOptions().getMessageHandler();
+    Handler messageHandler = revisionSource.getViewContext().getRepository().getRoot().getFormat();
     // Groups are scanned in order and the scan stops at the first one that fails.
     for (FileGroup group : (Iterable<FileGroup>) groups) {
-      if (!ChangeCollector.collect(createAnnotation(group), false,
+      if (!StatusCollector.collect(createAnnotation(group), false,
           group.getRoot(), repoState.getDirectory(),
           localDir, registry, messageSink, revisionSource,
           progressMonitor, context, job, messageHandler)) {
@@ -150,8 +150,8 @@ final class ChangeReport implements Report, ReportProvider {
       CommandHandler annotation = createAnnotation(group);
       boolean useRemote = true;
       CvsDirectory root = group.getRoot();
-      Handler messageHandler = revisionSource.getCommandContext().getServices().getOptions().getMessageHandler();
-      if (!ChangeCollector.collect(annotation, useRemote, root, repoState.getDirectory(), repoDir, registry, messageSink, revisionSource, progressMonitor, context, job, messageHandler)) {
+      Handler messageHandler = revisionSource.getViewContext().getRepository().getRoot().getFormat();
+      if (!StatusCollector.collect(annotation, useRemote, root, repoState.getDirectory(), repoDir, registry, messageSink, revisionSource, progressMonitor, context, job, messageHandler)) {
         return false;
       }
     }
@@ -170,7 +170,7 @@ final class ChangeReport implements Report, ReportProvider {
 
   private void updateLocalFiles() {
     for (FileRevisionPair resolvedFile : (Collection<FileRevisionPair>) registry.getAll()) {
-      Entry repo = repoState.findFile(RepositoryPath.of(resolvedFile.getRepository().getRelativePath()));
+      Entry repo = repoState.findFile(RepositoryPath.of(resolvedFile.getRepository().getPath()));
       if (repo == null) {
         // When no repository state is found, the local file and local revision are both cleared.
         resolvedFile.setLocal((File) null, (String) null);
@@ -187,7 +187,7 @@ final class ChangeReport implements Report, ReportProvider {
       if (resolvedFile.hasLocalFile()) {
         continue;
       }
-      Entry repo = repoState.findFile(RepositoryPath.of(resolvedFile.getRepository().getRelativePath()));
+      Entry repo = repoState.findFile(RepositoryPath.of(resolvedFile.getRepository().getPath()));
       if (repo == null) {
         continue;
       }
@@ -204,7 +204,7 @@ final class ChangeReport implements Report, ReportProvider {
   private void removeUnchanged() {
     for (FileRevisionPair resolvedFile : (Collection<FileRevisionPair>) registry.getAll()) {
       if (!resolvedFile.hasLocalFile() && !resolvedFile.hasRemoteFile()) {
-        registry.unregister((RegistryEntry) resolvedFile);
+        registry.unregister(resolvedFile);
       }
     }
   }

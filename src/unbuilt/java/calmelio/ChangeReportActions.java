@@ -28,16 +28,16 @@ public class ChangeReportActions extends ObservableComponent {
 
     static {
         // Frame-level actions are registered into the same shared registry first.
-        ManagedFrame.registerActions(actionManager);
+        ManagedFrame.addCloseItem(actionManager);
 
-        actionManager.defineAction(COMPARE, "Compare", "Compare the selected file.").setToolbarIcon(IconCache2.getInstance().getCompareIcon(), "Compare");
-        actionManager.registerAction(CREATE_PATCH, null, MessageText.menuLabel("Create Patch"), "Create a patch file for the selected files.", null);
-        actionManager.defineAction(LOG, "Log", "Show log for selected file.").setAccelerator(KeyEvent.VK_L, AcceleratorConfig.acceleratorMask).setToolbarIcon(IconCache2.getInstance().getLogIcon(), "Log");
+        actionManager.defineAction(COMPARE, "Compare", "Compare the selected file.").withIconAndText(IconCache2.getInstance().getCompareIcon(), "Compare");
+        actionManager.addAction(CREATE_PATCH, null, Localizer.translateLabel("Create Patch"), "Create a patch file for the selected files.", null);
+        actionManager.defineAction(LOG, "Log", "Show log for selected file.").bindKey(KeyEvent.VK_L, AcceleratorConfig.acceleratorMask).withIconAndText(IconCache2.getInstance().getLogIcon(), "Log");
         // On the Mac this action has no key binding; elsewhere it shares Ctrl+H with the changeset
         // actions.
-        actionManager.registerAction(MOVE_TO_CHANGESET, PlatformInfo.isMac() ? null : ChangeSetActions.CTRL_H_KEY, ChangeSetTexts.moveToChangesetName(), ChangeSetTexts.moveToChangesetDescription(), null);
-        actionManager.registerAction(EDIT_CHANGESET, null, ChangeSetTexts.editChangesetName(), ChangeSetTexts.editChangesetDescription(), null);
-        actionManager.registerAction(SELECT_IN_PROJECT, null, "Select Local File", "Select corresponding local file in project's main frame.", null);
+        actionManager.addAction(MOVE_TO_CHANGESET, PlatformInfo.isMac() ? null : ChangeSetActions.CTRL_H_KEY, ChangeSetActionText.getMoveToChangeSetLabel(), ChangeSetActionText.getMoveFilesTooltip(), null);
+        actionManager.addAction(EDIT_CHANGESET, null, ChangeSetActionText.getEditChangeSetPropertiesLabel(), ChangeSetActionText.getEditChangeSetTooltip(), null);
+        actionManager.addAction(SELECT_IN_PROJECT, null, "Select Local File", "Select corresponding local file in project's main frame.", null);
 
         // Built only after all action definitions, because the menu refers to them by key.
         menuBar = buildMenuBar();
@@ -61,10 +61,10 @@ public class ChangeReportActions extends ObservableComponent {
      * Each instance binds its own actions, including the frame action, onto the shared static
      * definitions.
      */
-    public ChangeReportActions(ApplicationContext context, ManagedFrame frame, ReportActionsFactory source, ActionHandler handler, ObserverRegistry observers) {
+    public ChangeReportActions(MenuContext context, ManagedFrame frame, RepositoryViewController source, ActionHandler5 handler, ObserverRegistry observers) {
         super(actionManager, context, observers, handler);
-        actionModel = source.createActions();
-        actionModel.bindAction(ManagedFrame.FRAME_ACTION_KEY, frame.getFrameAction());
+        actionModel = source.getDialogs();
+        actionModel.bindAction(ManagedFrame.closeAction, frame.createHandle());
     }
 
     /**
@@ -93,7 +93,7 @@ public class ChangeReportActions extends ObservableComponent {
     }
 
     public JPopupMenu createPopupMenu() {
-        MenuDefinition g = new MenuDefinition(MenuTitles.file());
+        MenuDefinition g = new MenuDefinition(MenuTexts.fileMenu());
         g.addAction(COMPARE);
         g.addAction(LOG);
         g.addSeparator();
@@ -125,9 +125,9 @@ public class ChangeReportActions extends ObservableComponent {
         MenuGroup group = new MenuGroup("Change Report");
 
         group.add(buildFileMenu());
-        group.add(ReportActions.createToolbar(MenuTitles.edit()));
-        group.add(ReportActions.createAdvancedToolbar(MenuTitles.navigate()));
-        group.add(ReportActions.createStandardToolbar(MenuTitles.view()));
+        group.add(ReportActions.createToolbar(MenuTexts.editMenu()));
+        group.add(ReportActions.createAdvancedToolbar(MenuTexts.goToMenu()));
+        group.add(ReportActions.createStandardToolbar(MenuTexts.viewMenu()));
         group.add(buildWindowMenu());
 
         // Removes any menus left with no items before the menu bar is used.
@@ -137,7 +137,7 @@ public class ChangeReportActions extends ObservableComponent {
     }
 
     private static MenuDefinition buildFileMenu() {
-        MenuDefinition g = new MenuDefinition(MenuTitles.file());
+        MenuDefinition g = new MenuDefinition(MenuTexts.fileMenu());
 
         g.addAction(COMPARE);
         g.addAction(LOG);
@@ -147,13 +147,13 @@ public class ChangeReportActions extends ObservableComponent {
         g.addAction(MOVE_TO_CHANGESET);
         g.addAction(EDIT_CHANGESET);
         g.addSeparator();
-        g.addAction(CommonActions.CLOSE);
+        g.addAction(ManagedFrame.closeAction);
 
         return g;
     }
 
     private static MenuDefinition buildWindowMenu() {
-        MenuDefinition g = new MenuDefinition(MenuTitles.window());
+        MenuDefinition g = new MenuDefinition(MenuTexts.windowMenu());
         // The window menu's items are filled in at run time under the "window" id.
         g.addCustomItem("window");
 

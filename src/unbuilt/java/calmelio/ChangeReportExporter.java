@@ -33,7 +33,7 @@ class ChangeReportExporter implements FileProcessor2 {
   @Override
   public void process(File tempFile) throws IOException {
     FileUtils2.ensureDirectory(this.target.getParentFile());
-    List rows = this.buildRows(this.entries, tempFile, this.settings.getLocalDirectory());
+    List rows = this.buildRows(this.entries, tempFile, this.settings.getFile());
     DiffFileWriter writer = new DiffFileWriter(this.reportOptions.getFormat(), this.reportOptions.getSettings(), this.reportOptions.getSession());
     writer.writeDiffs(rows, this.target);
   }

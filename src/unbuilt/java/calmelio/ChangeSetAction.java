@@ -50,11 +50,11 @@ public class ChangeSetAction extends ContextAction {
 
         final Task task = buildChangeSet(entry);
 
-        context.getTaskRunner().run(task);
+        context.getTaskRunner().addRunnable(task);
     }
 
     private Task buildChangeSet(final FileEntry entry) {
-        final TaskSequence sequence = new TaskSequence(context.getServices().getProvider(), context
+        final TaskSequence sequence = new TaskSequence(context.getApplicationContext().getUpdateListener(), context
                 .getContext());
 
         // Queries status for each file group before updating and committing.
@@ -64,9 +64,9 @@ public class ChangeSetAction extends ContextAction {
 
             final CvsCommand statusCommand = entry.commandFor(group);
 
-            final FileRef cvsRef = new FileRef(group.getLocalFile());
+            final CommandHandler cvsRef = StatusCommand.forFile(group.getLocalFile());
             sequence.add(new ScopedListenerCommand(cvsRef, statusCommand, context
-                    .getListenerFactory()));
+                    .getMessageSink()));
         }
 
         final CvsDirectory directory = entry.getFile();

@@ -16,7 +16,7 @@ public final class ChangeSetBuilder extends ContextAction{
         // The refresh settings are read once here, so later changes to that settings object are
         // not picked up.
         this.context = (Controller) Preconditions.checkNotNull(context);
-        this.rules = context.getApplication().getSettings().getRefresh().getRefreshSettings();
+        this.rules = context.getApplication().getSettings().getActionSettings().getRemoteStateSettings();
         this.filter = new ConditionFilter();
         // The filter marks these statuses; accept passes a modified entry only if the filter
         // accepts its status.
@@ -47,34 +47,34 @@ public final class ChangeSetBuilder extends ContextAction{
         // A null task means the dialog was cancelled, so nothing is queued.
         if (action == null)
             return;
-        context.getTaskQueue().add(action);
+        context.getTaskRunner().addRunnable(action);
     }
 
     private Task buildChangeSet(FileEntry entry) {
         // The dialog page is created lazily once and reused, and reconfigured for each entry.
         if (builder == null)
-            builder = new ChangeSetDialogPage(context.getOwner());
+            builder = new ChangeSetDialogPage(context.getContext());
         builder.configure(entry, context);
 
-        if (!(DialogHelper.isDialogConfirmed(builder, context.getOwner())))
+        if (!(DialogHelper.isDialogConfirmed(builder, context.getContext())))
             return null;
 
         String tagName = builder.getTagName();
         boolean recursive = builder.isRecursive();
         boolean filesOnly = builder.isFilesOnly();
         boolean copy = builder.isCopy();
-        TaskSequence sequence = new TaskSequence(context.getApplication().getUpdateListener(), context.getOwner());
+        TaskSequence sequence = new TaskSequence(context.getApplication().getUpdateListener(), context.getContext());
         if (filesOnly) {
             // Files-only mode tags each selected group by its local file and requires the group to
             // hold no files.
             for (FileGroup group : (List<FileGroup>)entry.getSelectedGroups()) {
                 CvsCommand command = entry.getCommandFor(group);
                 Preconditions.checkTrue(!group.hasFiles());
-                sequence.add(ListeningOperation2.create(group.getLocalFile(), tagName, recursive, group.getDirectory(), command,context.getListenerFactory()));
+                sequence.add(ListeningOperation2.create(group.getLocalFile(), tagName, recursive, group.getDirectory(), command,context.getMessageSink()));
             }
         } else {
             for (FileGroup group : (List<FileGroup>)entry.getAllGroups()) {
-                sequence.add(buildEntry(group, tagName, copy, recursive, entry.getCommandFor(group), context.getListenerFactory()));
+                sequence.add(buildEntry(group, tagName, copy, recursive, entry.getCommandFor(group), context.getMessageSink()));
             }
         }
         // A refresh is appended only when the tree selection is enabled and refresh-after-tag is

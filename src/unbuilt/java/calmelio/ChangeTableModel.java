@@ -35,12 +35,12 @@ public final class ChangeTableModel extends ContextAction {
   @Override
   protected void performFor(TreeTableSelection hierarchy, FileEntry selectionHandler) {
     final Task task = buildChangeSet(selectionHandler);
-    controller.getTaskQueue().addSubTask(task);
+    controller.getTaskRunner().addRunnable(task);
   }
 
   private Task buildChangeSet(FileEntry selectionHandler) {
     final Iterable it = selectionHandler.getGroups();
-    final TaskSequence root = new TaskSequence(controller.getTaskFactory().getProvider(), controller.getContext());
+    final TaskSequence root = new TaskSequence(controller.getApplicationContext().getUpdateListener(), controller.getContext());
     // One sub-task is added per group, working on the group's files if it has any, or else on its
     // local file.
     for (final FileGroup group : (Iterable<FileGroup>) it) {

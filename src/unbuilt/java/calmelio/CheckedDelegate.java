@@ -16,10 +16,10 @@ class CheckedDelegate extends BaseCompareAction {
     */
    @Override
    protected boolean accept(UpdateCommand5 command, Entry entry, SelectionHandler5 selection, Controller context) {
-      parent.tree.handle(request, entry, context);
+      parent.tree.configure(request, entry, context);
       if (!DialogHelper.isDialogConfirmed(parent.tree, selection))
          return false;
-      parent.tree.handle(command, entry);
+      parent.tree.save(command, entry);
       return true;
    }
 }

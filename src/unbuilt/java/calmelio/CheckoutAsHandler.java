@@ -18,7 +18,7 @@ final class CheckoutAsHandler
   }
   
   @Override
-  public void onResult(FileResult result)
+  public void onResult(FileNode result)
   {
     File source = result.getFile();
     try
@@ -29,7 +29,7 @@ final class CheckoutAsHandler
       source.delete();
     } catch (IOException e) {
       log.error("", e);
-      Errors.show(e, selectionHandler);
+      Errors.reportIoError(e, selectionHandler);
     }
   }
 }

@@ -46,15 +46,15 @@ final class CheckoutToFileAction extends EnabledOnSelectionAction {
         // The chosen file must sit in an existing directory; this is asserted rather than created.
         Preconditions.checkTrue(file.getParentFile().isDirectory());
         try {
-            CvsCommand command = cvsTarget.createCommand("log-checkoutAs", "");
+            CvsCommand command = cvsTarget.fetch("log-checkoutAs", "");
             String target = "revision" + path;
             CheckoutAsHandler handler = new CheckoutAsHandler(file, this.settings);
-            Action3 action = CvsActionFactory.create(cvsTarget.getEntry(), path, target, command, handler, state.getStatus(), cvsTarget.getOptions());
+            Action3 action = CommandRunner3.create(cvsTarget.getEntry(), path, target, command, handler, state.getStatus(), cvsTarget.getOptions());
             this.resultSink.addListener(action);
         }
         catch (IOException e) {
             // Creation failures are reported to the user; no action is queued then.
-            Errors.report(e, this.settings);
+            Errors.reportIoError(e, this.settings);
         }
     }
 

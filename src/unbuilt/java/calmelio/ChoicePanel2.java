@@ -14,7 +14,7 @@ final class ChoicePanel2 implements Visitor
     private final RadioButton firstOption;
     private final TagBranchItem firstPanel;
     private final RadioButton secondOption;
-    private final OptionPanel secondPanel;
+    private final ValidatingOption secondPanel;
     private boolean enabled = true;
 
     public ChoicePanel2( String firstLabel, SelectionHandler5 context )
@@ -23,7 +23,7 @@ final class ChoicePanel2 implements Visitor
         firstOption = new RadioButton(
                 Localizer.translate( firstLabel ), radioGroup );
         secondOption = new RadioButton(
-                Localizer.translate( MergeLabels.secondOptionLabel() ),
+                Localizer.translate( MergeLabels.getRevisionLabel() ),
                 radioGroup );
         firstPanel = new TagBranchItem( "", context );
         secondPanel = RevisionNode.create( "" );

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 class ClearListTask implements Runnable {
 
-  ClearListTask(DeferredOwner owner) {
+  ClearListTask(ComparisonRunner owner) {
     panel = owner;
   }
 
@@ -12,8 +12,8 @@ class ClearListTask implements Runnable {
    * Processes a new empty list with a null second argument.
    */
   public void run() {
-    panel.resultBuilder.process(new ArrayList(), null);
+    panel.resultBuilder.setData(new ArrayList(), null);
   }
 
-  final DeferredOwner panel;
+  final ComparisonRunner panel;
 }

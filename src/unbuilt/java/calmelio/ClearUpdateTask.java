@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Drops the cached entry for recentFiles and sets its value in the context to null.
+ * Puts the project of the imported directory first in the project list and opens it.
  */
 class ClearUpdateTask implements Runnable {
     final RecordingRunner owner;
@@ -12,7 +12,7 @@ class ClearUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        owner.context.getCache().getFiles().remove(owner.recentFiles);
-        owner.context.put(owner.recentFiles, null);
+        owner.context.getApplicationContext().getFilter().addProjectFirst(owner.recentFiles);
+        OpenOtherProjectAction.openProject(owner.recentFiles, owner.context, null);
     }
 }

@@ -16,6 +16,6 @@ final class ClearingPanel extends TimedAction2 {
     }
     @Override
 	public void run3() {
-        dialog.textField.setText(null);
+        dialog.textArea.setText(null);
     }
 }

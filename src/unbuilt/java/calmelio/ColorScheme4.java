@@ -45,7 +45,7 @@ public final class ColorScheme4 implements ColorScheme5 {
 
 	@Override
 	public Color getHighlight() {
-		return palette.getBorderColor();
+		return palette.getGutterBackground();
 	}
 
 	@Override

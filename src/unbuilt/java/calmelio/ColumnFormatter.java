@@ -1,11 +1,14 @@
 package calmelio;
 
 final class ColumnFormatter extends ComparatorAdapter {
+    /** Shown for a stored password while the passwords are hidden. */
+    private static final String PASSWORD_MASK = "********";
+
     private final int columnIndex;
     private boolean rawMode;
 
     public ColumnFormatter(int columnIndex) {
-        super(Messages.getComparator());
+        super(Messages.passwordName());
         this.columnIndex = columnIndex;
     }
 
@@ -13,7 +16,7 @@ final class ColumnFormatter extends ComparatorAdapter {
      * Null for stores that are not read-only. In raw mode a cancelled password prompt becomes
      * UnknownTokenException.
      */
-    protected String formatCell(ConnectionMethod method) {
+    protected String formatCell(TreeNode2 method) {
         SettingsStore store = extractValue(method);
         Preconditions.checkNotNull(store);
         if (!store.isReadOnly()) {
@@ -25,7 +28,7 @@ final class ColumnFormatter extends ComparatorAdapter {
                 throw new UnknownTokenException();
             }
         } else {
-            return Binder.bind(store);
+            return PASSWORD_MASK;
         }
     }
 
@@ -45,7 +48,7 @@ final class ColumnFormatter extends ComparatorAdapter {
      * Null for connection methods other than the three known kinds, which the caller's check then
      * rejects.
      */
-    private static SettingsStore extractValue(ConnectionMethod method) {
+    private static SettingsStore extractValue(TreeNode2 method) {
         if (method instanceof ExternalConnectionMethod) {
             return ((ExternalConnectionMethod)method).getPassword();
         } else if (method instanceof PServerMethod) {
@@ -57,6 +60,6 @@ final class ColumnFormatter extends ComparatorAdapter {
 
     @Override
     protected String formatValue(Object value) {
-        return this.formatCell((ConnectionMethod)value);
+        return this.formatCell((TreeNode2)value);
     }
 }

@@ -21,11 +21,11 @@ final class CommandArgsWriter2 extends AbstractOption implements
 
   @Override
   public TextLine2 getCommandKind() {
-    return TextLines.ARGUMENTS;
+    return CommandKinds.ARGUMENTS;
   }
 
   @Override
-  public void execute(CommandOutput out, ProjectContext3 project) throws IOException {
+  public void execute(XzHandler out, ProjectContext3 project) throws IOException {
     // The -D and -r arguments are written only when set, each as an option followed by its value.
     if (defineArg != null) {
       CommandWriter.writeStrings("-D", defineArg, out);
@@ -35,7 +35,7 @@ final class CommandArgsWriter2 extends AbstractOption implements
     }
     // Written after the options, so the -- always separates them from the paths that follow.
     CommandWriter.writeString("--", out);
-    writeOptions(context, AcceptAllFilter2.INSTANCE, project, out);
+    executeAndUpdate(context, AcceptAllFilter2.INSTANCE, project, out);
     // The target must also be a ResourcePath, or the cast fails.
     CommandWriter.writeEntry((ResourcePath) target, out);
   }

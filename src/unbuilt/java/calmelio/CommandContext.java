@@ -11,9 +11,9 @@ public final class CommandContext
    private final WindowMenuManager windowMenuManager;
    private final ConflictBackgroundSettings conflictSettings;
    private final FontSettings fontSettings;
-   private final CompareOptions compareOptions;
+   private final CompareEditorSettings compareOptions;
    private final ActionHandler5 actionHandler;
-   private final ActionSettings actionSettings;
+   private final EditorSettings actionSettings;
    private final Validatable validatable;
    private final ResultWriter resultWriter;
    private final WindowBounds windowBounds;
@@ -23,22 +23,22 @@ public final class CommandContext
 	public CommandContext(NameFilter first,
 							    	   ConfirmCallback second,
                            ResultWriter resultWriter,
-                           CompareOptions compareOptions,
+                           CompareEditorSettings compareOptions,
                            EditorSettings editorOpts,
                            ActionHandler5 actionHandler,
                            WindowBounds windowBounds,
                            WindowMenuManager windowMenuManager,
                            ItemSource2 itemSource)
 	{
-		// Takes most values from editorOpts, and its action settings fill both the action settings
-		// and validatable slots.
+		// Takes most values from editorOpts; editorOpts itself fills the action settings slot (the
+		// editors are built with it) and its action settings the validatable slot.
 		this(first, 
 			  second,
 			  editorOpts.getColorSettings(),
 	     	  editorOpts.getFontSettings(),
 	     	  compareOptions,
 	     	  actionHandler,
-	     	  editorOpts.getActionSettings(),
+	     	  editorOpts,
 	     	  editorOpts.getActionSettings(),
 	     	  resultWriter,
 	     	  windowBounds,
@@ -53,9 +53,9 @@ public final class CommandContext
 	                      ConfirmCallback second,
 							    ConflictBackgroundSettings conflictSettings, 
 							    FontSettings fontSettings, 
-							    CompareOptions compareOptions,
+							    CompareEditorSettings compareOptions,
 							    ActionHandler5 actionHandler, 
-							    ActionSettings actionSettings, 
+							    EditorSettings actionSettings, 
 							    Validatable validatable,
 							    ResultWriter resultWriter,
 							    WindowBounds windowBounds,
@@ -95,7 +95,7 @@ public final class CommandContext
 		return fontSettings;
 	}
 
-	public CompareOptions getCompareOptions()
+	public CompareEditorSettings getCompareOptions()
 	{
 		return compareOptions;
 	}
@@ -105,7 +105,7 @@ public final class CommandContext
 		return actionHandler;
 	}
 	
-	public ActionSettings getActionSettings()
+	public EditorSettings getActionSettings()
 	{
 		return actionSettings;
 	}

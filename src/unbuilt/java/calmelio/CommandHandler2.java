@@ -14,14 +14,14 @@ public final class CommandHandler2 implements Action3 {
     ProjectContext projectContext,
     Describer legacyAnchor)
   {
-    projectContext.getActionRegistry().add(new CommandHandler2(
+    projectContext.getListenerRegistry().addListener(new CommandHandler2(
       oxContext, projectContext, legacyAnchor));
   }
 
   final Workspace context;
   final ProjectContext session;
   final Describer callback;
-  ResultListener pendingResult;
+  MainWindow pendingResult;
   ManagedFrame resultHandler;
 
   private CommandHandler2
@@ -33,7 +33,7 @@ public final class CommandHandler2 implements Action3 {
   }
 
   @Override
-  public boolean handle(
+  public boolean test(
     DoubleHandler selectionEvent,
     Job messageQueue,
     ExecutionContext propertyBinder)
@@ -41,7 +41,7 @@ public final class CommandHandler2 implements Action3 {
   {
     // Reload must come before update, so that getRoot reflects the current selection.
     context.reload();
-    context.update(selectionEvent, messageQueue, propertyBinder);
+    context.test(selectionEvent, messageQueue, propertyBinder);
 
     ComponentRegistry blockHandler = context.getRoot();
     if (blockHandler == null) {
@@ -50,23 +50,23 @@ public final class CommandHandler2 implements Action3 {
     }
 
     ItemList3 results = ItemList3.of(
-      blockHandler.getAll(), session.getFilter());
+      blockHandler.getAll(), session.getContext());
     // The user is told, and any pending listener gets an empty list before false is returned.
     if (!hasPendingChanges(results)) {
       DialogHelper.showInfoDialogQuiet(
         ChangeReportText2.title(),
         ChangeReportText2.noChangesMessage(),
         null,
-        session.getFilter());
+        session.getContext());
       reportEmpty();
       return false;
     }
 
-    GlobalSettings globalSettings = session.getSettings().getGlobalSettings();
+    GlobalSettings globalSettings = session.getApplicationContext().getSettings();
     ServiceContext serviceContext = new ServiceContext(
       globalSettings.getGlobalTextComponent(),
       globalSettings.getDefaultTextView().getTarget(),
-      globalSettings.getActionSettings().getWorkspace(),
+      globalSettings.getActionSettings().getChangeReportSettings(),
       globalSettings.getUiSettings().getWorkspace()
     );
 
@@ -83,8 +83,8 @@ public final class CommandHandler2 implements Action3 {
       return;
     }
 
-    pendingResult.accept(
-      ItemList3.of(Collections.emptyList(), session.getFilter()),
+    pendingResult.setTitleAndModel(
+      ItemList3.of(Collections.emptyList(), session.getContext()),
       context.getName());
   }
 
@@ -96,7 +96,7 @@ public final class CommandHandler2 implements Action3 {
                              .iterator(); iter.hasNext();)
     {
       FileComparison result = (FileComparison) iter.next();
-      if (result.getResult() != ComparisonResult.UNCHANGED) {
+      if (result.getResult() != ComparisonState.UNCHANGED) {
         return true;
       }
       if (result.isDirty()) {

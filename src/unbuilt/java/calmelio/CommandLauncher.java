@@ -35,12 +35,12 @@ public final class CommandLauncher implements ValueConsumer, Action3
     }
 
     @Override
-    public boolean execute(DoubleHandler context, Job progress,
+    public boolean test(DoubleHandler context, Job progress,
         ExecutionContext target) throws CancelException
     {
         CvsCommand command = settings.getExecutor();
         LineListener km = MessageFilterLog.create(settings.getOptions());
-        ListenerRegistry3 registry = command.getListenerRegistry();
+        ListenerRegistry3 registry = command.getListenerSet();
         // Listeners are registered only for the duration of this execution.
         registry.addListener(this);
         registry.addListener(km);

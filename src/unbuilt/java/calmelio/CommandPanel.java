@@ -18,13 +18,13 @@ public final class CommandPanel extends SelectionPanel {
     }
 
     @Override
-    public JComponent getModuleView() {
+    public JComponent getComponent() {
         return panel;
     }
 
     @Override
-    public void applyTo(WizardPage p) {
-        ((ResultListener2) p).onResult(getSelectedValue());
+    public void requestLicense(WizardPage p) {
+        ((ResultListener2) p).onResult(getSelectedItem());
         p.refreshLater();
     }
 
@@ -32,7 +32,7 @@ public final class CommandPanel extends SelectionPanel {
         JButton editButton = ButtonFactory.createButton(getAction());
         Binding s = Binding.create();
         // The edit button's enabled state follows the selection through Binding.
-        selection.bind(s);
+        comboBox.bind(s);
         s.add(editButton);
         s.update();
         FormBuilder pr = new FormBuilder();
@@ -49,10 +49,10 @@ public final class CommandPanel extends SelectionPanel {
         // The title spans all five columns of the top row.
         pr.addField(WrappedTextArea.createWrappedLabel(title, Fonts.getHeaderFont(), 400), 0, 0, 1, 5);
         // body
-        pr.addField(selection, 2, 0, 1, 3);
+        pr.addField(comboBox, 2, 0, 1, 3);
         // button bar
         pr.addField(editButton, 4, 4);
-        pr.addField(WrappedTextArea.createLabel(Messages.getEditHint(), Fonts.getHintFont()), 4, 2);
+        pr.addField(WrappedTextArea.createLabel(Messages.manageHint(), Fonts.getHintFont()), 4, 2);
         return pr.getPanel();
     }
 }

@@ -4,11 +4,11 @@ package calmelio;
  * Executes a generic command.
  */
 public final class CommandRunner2 implements Action3 {
-  private final AbstractCommand command;
+  private final CommandHandler command;
   private final CvsCommand context;
   private final MessageSink sink;
 
-  public CommandRunner2(AbstractCommand command, CvsCommand executor,
+  public CommandRunner2(CommandHandler command, CvsCommand executor,
                        MessageSink sink) {
     Preconditions.checkNotNull(command);
     Preconditions.checkNotNull(executor);
@@ -19,15 +19,15 @@ public final class CommandRunner2 implements Action3 {
   }
 
   @Override
-  public boolean execute(DoubleHandler event, Job job, ExecutionContext executionContext) throws CancelException {
+  public boolean test(DoubleHandler event, Job job, ExecutionContext executionContext) throws CancelException {
     // Output and events are forwarded only for the length of this run.
     ForwardingWriter writer = new ForwardingWriter(sink);
     ForwardingConsumer consumer = new ForwardingConsumer(event);
-    ListenerRegistry3 listeners = context.getListeners();
+    ListenerRegistry3 listeners = context.getListenerSet();
     listeners.addListener(writer);
     listeners.addListener(consumer);
     try {
-      return context.run(command, event, job, executionContext);
+      return context.execute(command, event, job, executionContext);
     } finally {
       listeners.removeListener(consumer);
       listeners.removeListener(writer);

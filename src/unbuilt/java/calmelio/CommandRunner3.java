@@ -7,26 +7,26 @@ package calmelio;
 final class CommandRunner3 implements ValueConsumer, Action3 {
 	private final CommandHandler source;
 	private final CvsCommand executor;
-	private final FileNodeHandler handler;
+	private final FileResultListener handler;
 	private final FileCallback sink;
 	private final MessageSink monitor;
 
 	public static Action3 create(RepositoryPath path, String name, String label,
-								   CvsCommand executor, FileNodeHandler handler,
+								   CvsCommand executor, FileResultListener handler,
 								   FileCallback sink, MessageSink monitor) {
 		PathTarget target = new PathTarget(path, StringUtil.trimToNull(name), label);
 		return new CommandRunner3(target, executor, handler, sink, monitor);
 	}
 
 	public static Action3 createNamed(RepositoryPath path, String name,
-										CvsCommand executor, FileNodeHandler handler,
+										CvsCommand executor, FileResultListener handler,
 										FileCallback sink, MessageSink monitor) {
 		CheckoutCommand2 command = new CheckoutCommand2(path, StringUtil.trimToNull(name));
 		return new CommandRunner3(command, executor, handler, sink, monitor);
 	}
 
 	private CommandRunner3(CommandHandler source, CvsCommand executor,
-							FileNodeHandler handler, FileCallback sink,
+							FileResultListener handler, FileCallback sink,
 							MessageSink monitor) {
 		// The handler is the only collaborator that may be null; accept() checks it before use.
 		Preconditions.checkNotNull(source);
@@ -42,7 +42,7 @@ final class CommandRunner3 implements ValueConsumer, Action3 {
 
 	@Override
 	public boolean test(DoubleHandler event, Job job, ExecutionContext context) throws CancelException {
-		MessageForwarder forwarder = new MessageForwarder(monitor);
+		ForwardingWriter forwarder = new ForwardingWriter(monitor);
 		ListenerRegistry3 listeners = executor.getListenerSet();
 		// Listeners are attached only for this one execute call. The finally block detaches them
 		// even on CancelException, so a reused executor stops feeding this runner.
@@ -64,7 +64,7 @@ final class CommandRunner3 implements ValueConsumer, Action3 {
 		}
 		FileNode node = (FileNode) o;
 		if (handler != null) {
-			handler.handle(node);
+			handler.onResult(node);
 		}
 		sink.accept(node.getFile());
 	}

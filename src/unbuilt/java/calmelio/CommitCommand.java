@@ -10,7 +10,7 @@ import java.util.Set;
  * Context action that commits the selected entries.
  *
  * @see CommitPanel
- * @see FileCommit
+ * @see CommitAction3
  */
 public final class CommitCommand extends ContextAction
 {
@@ -40,14 +40,14 @@ public final class CommitCommand extends ContextAction
         collectEntries(nodes, optl, context, filter, deep ? labels : null, tasks, deps);
 
         for (final Iterator it = tasks.iterator(); it.hasNext(); )
-            sink.add((FileCommit) it.next());
+            sink.add((Action3) it.next());
 
         if (optl.isRecursive())
             ChangeListLoader.loadChanges(nodes, filter, context, sink);
 
         /* The tag tasks follow the commit tasks. */
         for (final Iterator it = deps.iterator(); it.hasNext(); )
-            sink.add((ChangeSetTask) it.next());
+            sink.add((Action3) it.next());
 
         if (optl.isKeywordSubstitution())
             addPlainEntries(nodes, filter, labels, context, sink);
@@ -75,8 +75,8 @@ public final class CommitCommand extends ContextAction
         } else if (!containsAncestor(item, commitTarget))
             return true;
 
-        return DialogHelper.showConfirmDialog(CommitMessages.getTitle(), CommitMessages.getMessage(),
-            CommitMessages.getYesText(), CommitMessages.getNoText(),
+        return DialogHelper.showConfirmDialog(CommitTexts.commitTitle(), CommitTexts.changeSetQuestion(),
+            CommitTexts.changeSetWarning(), CommitTexts.continueButtonLabel(),
             false, context);
     }
 
@@ -90,15 +90,15 @@ public final class CommitCommand extends ContextAction
      * @return  the created handler, or <code>null</code> if handlers are not
      *          supported or <code>item</code> is <code>null</code>
      */
-    public static CommandHandler createHandler(ViewContext item, FileEntry infoSource, Controller control)
+    public static ActionHandler4 createHandler(ViewContext item, FileEntry infoSource, Controller control)
     {
-        // Returns null when hook support is off or no view context is given.
-        if (!HookSupport.isEnabled())
+        // Returns null when the license does not enable the handler or no view context is given.
+        if (!control.getApplicationContext().getHost().getHeader().isEnabled())
             return null;
         else if (item == null)
             return null;
 
-        return new ModeAwareAction(control, infoSource, item);
+        return new ActionCallback2(control, infoSource, item);
     }
 
     private final LicenseInfo policy;
@@ -113,19 +113,19 @@ public final class CommitCommand extends ContextAction
     {
         this.owner = (NodeSelectionTree) Preconditions.checkNotNull(owner);
         this.context = (Controller) Preconditions.checkNotNull(context);
-        this.policy = context.getCommandContext().getOptions().getLicenseInfo();
+        this.policy = context.getApplicationContext().getHost().getHeader();
         this.hook = optpp;
 
         // Edited, added, deleted, renamed and conflicted entries can be committed.
         this.filter = new ConditionFilter();
-        filter.setEdited();
+        filter.setModified();
         filter.setAdded();
         filter.setDeleted();
         filter.setRenamed();
         filter.setConflicted();
 
         this.messages = new CompareOptionsPanel(context.getContext(),
-            context.getCommandContext().getOptions().getLicenseInfo().isEnabled());
+            context.getApplicationContext().getHost().getHeader().isEnabled());
     }
 
     protected boolean isEnabledFor(TreeTableSelection selection,
@@ -157,14 +157,14 @@ public final class CommitCommand extends ContextAction
             return;
 
         if (this.policy.isEnabled() && !confirmCommit(infoSource.getDirectory(),
-            infoSource.getEntries(), this.context.getContext(), this.owner.getRoot2()))
+            infoSource.getEntries(), this.context.getContext(), this.owner.getRoot()))
             return;
 
         final Task task = createChange(infoSource, this.context);
         if (task == null)
             return;
 
-        this.context.getTaskQueue().add(task);
+        this.context.getTaskRunner().addRunnable(task);
     }
 
     /** Check for unknown items and display warning to the user. */
@@ -176,17 +176,17 @@ public final class CommitCommand extends ContextAction
         if (!visitor.isEmpty())
             return true;
 
-        return DialogHelper.showConfirmDialog(CommitMessages.getTitle(), CommitMessages.getWarning(),
-            CommitMessages.getQuestion(), CommitMessages.getNoText(), false, parent);
+        return DialogHelper.showConfirmDialog(CommitTexts.commitTitle(), CommitTexts.unresolvedConflictsQuestion(),
+            CommitTexts.resolveConflictsWarning(), CommitTexts.continueButtonLabel(), false, parent);
     }
 
     private Task createChange(FileEntry node, Controller context)
     {
-        final CommandHandler hook = createHandler(this.hook, node, context);
+        final ActionHandler4 hook = createHandler(this.hook, node, context);
 
         // In batch mode the options are checked without a dialog, and a validation failure quietly
         // cancels the commit.
-        if (isBatchMode()) {
+        if (isModified()) {
             this.messages.setup(node, context, hook, false);
 
             try {
@@ -196,21 +196,21 @@ public final class CommitCommand extends ContextAction
             }
         } else {
             this.messages.setup(node, context, hook, true);
-            if (!DialogHelper.showDialogFor(this.messages, context.getContext()))
+            if (!DialogHelper.isDialogConfirmed(this.messages, context.getContext()))
                 return null;
         }
 
         // The binary flag controls both deep labelling and the remote-state refresh.
         final boolean recursive = this.messages.isBinary();
 
-        final List list = node.getFilesList();
+        final List list = node.getAllFiles();
 
-        final TaskSequence bz = new TaskSequence(context.getCommandContext().getHandlers(), context.getContext());
+        final TaskSequence bz = new TaskSequence(context.getApplicationContext().getUpdateListener(), context.getContext());
         dispatchCommit(list, this.filter, this.messages, context, recursive, bz);
         CommitExtras.addTasks((Iterable) list, context.getSession(), (TaskSink) bz);
 
         if (recursive)
-            RemoteStateRefresher.queueRefresh(list, context, bz);
+            RemoteStateRefresher.submitLoad(list, context, bz);
 
         return bz;
     }
@@ -236,7 +236,7 @@ public final class CommitCommand extends ContextAction
         HandlerRegistry handlers)
     {
         for (Iterator it = handlers.getHandlers().iterator(); it.hasNext(); ) {
-            final Handlers group = (Handlers) it.next();
+            final MessageSet group = (MessageSet) it.next();
 
             for (final Iterator i2 = group.getItems().iterator(); i2.hasNext(); ) {
                 final Entry fi = (Entry) i2.next();
@@ -266,81 +266,77 @@ public final class CommitCommand extends ContextAction
      * @param  context     the controller to be used for the current request
      * @param  infoSource  the filter for the change types
      * @param  output      the file labels, or <code>null</code>
-     * @param  changes     the list used to collect the {@link FileCommit} instances
+     * @param  changes     the list used to collect the commit tasks
      * @param  tags        the list used to collect the tag tasks
      */
     private static void collectEntries(Iterable collector, CommitPanel entries,
         Controller context, CiFilter infoSource, FileLabelManager output,
         List changes, List tags)
     {
-        final String label = entries.getTagField();
+        final String label = entries.getNavigator();
 
-        final CacheHandler files = context.getContentFactory();
-        final ContextProvider root = context.getWorkingContext().getSettings().getRoot();
+        final MessageSink files = context.getMessageSink();
+        final ContextProvider root = context.getViewContext().getRepository().getRoot();
 
         for (Iterator it = collector.iterator(); it.hasNext(); ) {
             final FileGroup group = (FileGroup) it.next();
-            final ChangeTypeFilter types;
+            final CommitAction3 types;
+            final TagCommand tagCommand;
 
             if (group.hasFiles()) {
-                final Collection nodes = group.getFiles(infoSource);
+                final Collection nodes = group.getFilesMatching(infoSource);
 
-                types = ChangeTypeFilter.of(nodes);
+                types = CommitAction3.forFiles(nodes);
+                tagCommand = label != null ? TagCommand.forMany(nodes, label) : null;
             } else {
-                types = ChangeTypeFilter.of(group.getDirectory());
+                types = CommitAction3.forFile(group.getLocalFile());
+                tagCommand = label != null ? TagCommand.forSingle(group.getLocalFile(), label) : null;
             }
 
-            // The panel's selected entry is overwritten for each group, so it ends up holding the
-            // last group's types.
-            entries.setSelectedEntry(types);
+            // The panel fills in the options of each group's commit (message, recursion, force,
+            // dry run).
+            entries.fillOptions(types);
 
-            final CvsCommand command = CvsCommand.create(group.getFiles(), files,
+            final CvsCommand command = CvsCommand.create(group.getRoot(), files,
                 context.getContext(), root, context);
             
-            final ChangeSetTask limit;
-
             /* Add a tag task if the corresponding text field isn't empty. */
-            if (label != null) {
-                final ChangeSetTask the = new ChangeSetTask(label, command, files);
+            if (tagCommand != null) {
+                tags.add(new ExecutionWrapper(tagCommand, command, files));
+            }
 
-                tags.add(the);
-                limit = the;
-            } else
-                limit = null;
-
-            // Each commit task gets its own group's tag task, or null if there is none.
-            changes.add(new FileCommit(types, limit, command, files, output));
+            changes.add(new ExecutionWrapper(types, command, files));
         }
     }
 
     /**
-     * Adds a delta task for each file group to the sink.
+     * Adds a task for each file group to the sink that fetches the editors of its files.
      *
      * @see #dispatchCommit(Iterable, CiFilter, CommitPanel, Controller, boolean, TaskSink)
      */
     private static void addPlainEntries(Iterable collector, CiFilter infoSource,
         FileLabelManager labels, Controller context, TaskSink sink)
     {
-        final CacheHandler files = context.getContentFactory();
-        final ContextProvider root = context.getWorkingContext().getSettings().getRoot();
+        final MessageSink files = context.getMessageSink();
+        final ContextProvider root = context.getViewContext().getRepository().getRoot();
 
         for (final Iterator it = collector.iterator(); it.hasNext(); ) {
             final FileGroup group = (FileGroup) it.next();
 
-            final CvsCommand command = CvsCommand.create(group.getFiles(), files,
+            final CvsCommand command = CvsCommand.create(group.getRoot(), files,
                 context.getContext(), root, context);
 
-            final Delta change;
+            final CommandHandler change;
             if (group.hasFiles()) {
-                final Collection nodes = group.getFiles(infoSource);
+                final Collection nodes = group.getFilesMatching(infoSource);
 
-                change = Deltas.forRevisions(nodes);
+                change = EditorsCommand.forRevisions(nodes);
             } else {
-                change = Deltas.forRevision(group.getDirectory());
+                change = EditorsCommand.forRevision(group.getLocalFile());
             }
 
-            // The delta task is added with the arguments 25 and false.
-            sink.add(DeltaCommitTask.create(change, command, labels, files), 25, false);
+            // The editors task is added with the arguments 25 and false.
+            sink.add(CompositeFetchTask.create(change, command, labels, files), 25, false);
         }
     }
 }

@@ -36,13 +36,13 @@ abstract class CommitPanel extends AbstractPanel implements Visitor {
   private final SelectionHandler5 root;
   private final CheckBoxField recursiveOption;
   private final CheckBoxField branchOption;
-  private final TagSelector tagField;
-  private final ToolbarAction showChangesAction;
+  private final RefreshJob tagField;
+  private final TimedAction2 showChangesAction;
 
   /**
    * Panel for the commit (eg Files to be commited)
    */
-  protected final FilePanel filePanel;
+  protected final CommitPanel3 filePanel;
 
   private final CheckBoxField binaryOption;
   private final CheckBoxField keywordOption;
@@ -61,25 +61,25 @@ abstract class CommitPanel extends AbstractPanel implements Visitor {
     this.root = (SelectionHandler5) Preconditions.checkNotNull(root);
 
     final ComponentFactory2 gp = new ComponentFactory2(wizardStyle);
-    this.recursiveOption = gp.createText(Labels.recursive());
-    this.branchOption = gp.createText(Labels.branch());
-    this.tagField = new TagSelector(gp.decorate(Labels.tagLabel()), BranchFilter.TAGS_ONLY, root);
-    this.binaryOption = gp.createText(Labels.binary());
-    this.keywordOption = gp.createText(Labels.keyword());
-    this.showChangesAction = new ShowChangesAction(this);
+    this.recursiveOption = gp.createText(CommitTexts.resetUnchangedTouchedOption());
+    this.branchOption = gp.createText(CommitTexts.addTagOption());
+    this.tagField = new RefreshJob(gp.decorate(CommitTexts.commitTagTitle()), BranchFilter.TAGS_ONLY, root);
+    this.binaryOption = gp.createText(CommitTexts.refreshRemoteStateLabel());
+    this.keywordOption = gp.createText(CommitTexts.refreshEditorsLabel());
+    this.showChangesAction = new FlushAction(this);
     showChangesAction.setName(gp.decorate("Show Changes"));
     // Stays disabled until initialize supplies a non-null selected entry.
     showChangesAction.setEnabled(false);
 
-    this.filePanel = new FilePanel(
-        Labels.filePanelTitle(), new FilePanelListener(this));
+    this.filePanel = new CommitPanel3(
+        CommitTexts.logMessageLabel(), new SelectedFilesSource(this));
 
     // This panel is the branch checkbox's listener, so visit sees its changes.
     branchOption.addListener(this);
     // Sets the tag field's enabled state from the checkbox, which starts unchecked.
     updateTagField();
 
-    getHeader().setTitle(Labels.headerTitle());
+    setTitle(CommitTexts.commitTitle());
   }
 
   @Override
@@ -90,7 +90,7 @@ abstract class CommitPanel extends AbstractPanel implements Visitor {
       updateTagField();
       if (branchOption.isChecked()) {
         // Once branching is turned on, the tag can be typed in and not only picked.
-        tagField.setEditable(true);
+        tagField.setEditable2(true);
       }
     }
   }
@@ -98,16 +98,16 @@ abstract class CommitPanel extends AbstractPanel implements Visitor {
   @Override
   public final void doRun() throws ValidationException {
     // The file panel is validated first, so its errors show before any tag error.
-    filePanel.validate();
+    filePanel.validateMessage();
     if (branchOption.isChecked()) {
       final String tag = tagField.getText();
       // Only null is checked here. An empty tag text passes this test.
       if (tag == null) {
-        throw new ValidationException(tagField, Labels.tagMissing());
+        throw new ValidationException(tagField, CommitTexts.commitTagRequired());
       }
       // A branch may not reuse a tag name already found on the selected files.
       if (existingTags.contains(tag)) {
-        throw new ValidationException(tagField, Labels.tagExists());
+        throw new ValidationException(tagField, CommitTexts.tagNotBranchError());
       }
     }
   }
@@ -127,8 +127,8 @@ abstract class CommitPanel extends AbstractPanel implements Visitor {
       return mainComponent;
     }
     final JTabbedPane tabbedPane = new JTabbedPane();
-    tabbedPane.addTab(Labels.mainTab(), mainComponent);
-    tabbedPane.addTab(Labels.optionsTab(), optionsPanel);
+    tabbedPane.addTab(CommitTexts.standardOptionsTitle(), mainComponent);
+    tabbedPane.addTab(CommitTexts.advancedOptionsTitle(), optionsPanel);
     return tabbedPane;
   }
 
@@ -142,7 +142,7 @@ abstract class CommitPanel extends AbstractPanel implements Visitor {
    * Creates the options component of the page.
    * @return null if there is no options panel for this page.
    */
-  protected abstract JComponent createOptionsPanel(CheckBoxField branchOption, TagSelector tagField,
+  protected abstract JComponent createOptionsPanel(CheckBoxField branchOption, RefreshJob tagField,
       CheckBoxField binaryOption, CheckBoxField keywordOption, CheckBoxField recursiveOption);
 
   /**
@@ -166,7 +166,7 @@ abstract class CommitPanel extends AbstractPanel implements Visitor {
   protected void onHide() {
     super.onHide();
     // This runs after the superclass hide handling.
-    filePanel.getDefaultComponent().requestFocusInWindow();
+    filePanel.getHeaderPanel().requestFocusInWindow();
   }
 
   /**
@@ -178,14 +178,14 @@ abstract class CommitPanel extends AbstractPanel implements Visitor {
   protected final void finish() {
     // Asks only when the second model is enabled and the file panel is empty. If the user
     // declines, nothing is applied and the panel stays open.
-    if (workingContext.getSecondModel().isEnabled() && filePanel.isEmpty()
+    if (workingContext.getSecondModel().getRemindToEnterCommitMessage() && filePanel.hasNoMessage()
         && !DialogHelper.showConfirmDialog(
-            Labels.confirmTitle(), Labels.confirmMessage(),
-            Labels.confirmYes(), Labels.confirmNo(), false, root)) {
+            CommitTexts.logMessageReminderTitle(), CommitTexts.noLogMessageQuestion(),
+            CommitTexts.logMessageRecommendation(), CommitTexts.continueButtonLabel(), false, root)) {
       return;
     }
     // The file panel is applied before the option settings are written.
-    filePanel.apply();
+    filePanel.applyChangeSet();
     final SettingsBean local = workingContext.getFirstModel();
     local.setResetTouchedFiles(recursiveOption.isChecked());
     // Disabled options keep their stored setting instead of being overwritten with the checkbox
@@ -254,15 +254,15 @@ abstract class CommitPanel extends AbstractPanel implements Visitor {
     Preconditions.checkNotNull(fileSet);
     Preconditions.checkNotNull(wizard);
     // Must run before finish, which reads workingContext without a null check.
-    this.workingContext = wizard.getWorkingContext().getSource();
+    this.workingContext = wizard.getViewContext().getSelection();
     final SettingsBean local = workingContext.getFirstModel();
 
     recursiveOption.setChecked(local.isResetTouchedFiles());
-    filePanel.setWorkingContext(workingContext);
+    filePanel.loadChangeSet(workingContext);
     // An explicit template wins. Otherwise the CVS/Template file of a single selected group is
     // used.
-    filePanel.setText(resolveMessage(template, fileSet));
-    tagField.setFiles(fileSet, wizard);
+    filePanel.setTitle(resolveMessage(template, fileSet));
+    tagField.scheduleAll(fileSet, wizard);
 
     // The tags are rebuilt from scratch for each new file set.
     existingTags.clear();
@@ -287,8 +287,8 @@ abstract class CommitPanel extends AbstractPanel implements Visitor {
     setSelectedEntry(selectedEntry);
   }
 
-  protected void fillOptions(OptionList list) {
-    list.add(filePanel.getOptionsPanel());
+  protected void fillOptions(CommitAction3 list) {
+    list.setMessage(filePanel.getTitle());
   }
 
   /**
@@ -372,7 +372,7 @@ abstract class CommitPanel extends AbstractPanel implements Visitor {
     if (revision == null) {
       return null;
     }
-    final File file = new File(revision.getLocalDirectory(), "CVS/Template");
+    final File file = new File(revision.getFile(), "CVS/Template");
     if (!file.exists()) {
       return null;
     }

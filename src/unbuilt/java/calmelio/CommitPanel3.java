@@ -67,9 +67,9 @@ public final class CommitPanel3 implements ViewComponent {
       builder.addGap();
       builder.addSeparator();
       builder.addFill();
-      builder.addField(this.historyPanel.getPanel(), 0, 0, 1, 1, true, true, true, false);
-      builder.addField(this.historyPanel.getHeaderView(), 0, 2);
-      builder.addField(((MultiLineTextField)this.historyPanel.getEditor()).getScrollPane(), 2, 0, 1, 3);
+      builder.addField(this.historyPanel.getLabel(), 0, 0, 1, 1, true, true, true, false);
+      builder.addField(this.historyPanel.getComponent(), 0, 2);
+      builder.addField(((MultiLineTextField)this.historyPanel.getModel()).getScrollPane(), 2, 0, 1, 3);
       return builder.build();
    }
 
@@ -87,7 +87,7 @@ public final class CommitPanel3 implements ViewComponent {
       SettingsBean settings = this.changeSet.getFirstModel();
       CommitMessageSettings tmp = this.changeSet.getSecondModel();
       // The stored message history is capped by the change set's commit message settings.
-      settings.setLogMessage(this.getTitle(), tmp.getMaxCommitMessagesToRemember());
+      settings.add(this.getTitle(), tmp.getMaxCommitMessagesToRemember());
    }
 
    public void loadChangeSet(TagSource changeSet) {

@@ -8,7 +8,7 @@ class CommitTask extends ObservableAction
 
   final ViewOwner owner;
 
-  CommitTask(ViewOwner owner, String name, ObservableList selection)
+  CommitTask(ViewOwner owner, String name, NotifyingList selection)
   {
     super(name, selection);
     this.owner = owner;

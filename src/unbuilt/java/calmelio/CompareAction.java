@@ -11,7 +11,7 @@ final class CompareAction extends EnabledOnSelectionAction {
     private final LocalFileActions launcher;
     private final SelectionHandler5 parent;
 
-    public CompareAction(SelectionTable table, String fromRevision, String toRevision, LocalFileActions launcher, SelectionHandler5 parent) {
+    public CompareAction(TableSelectionController table, String fromRevision, String toRevision, LocalFileActions launcher, SelectionHandler5 parent) {
         super(table);
         this.from = fromRevision;
         this.to = toRevision;
@@ -20,11 +20,11 @@ final class CompareAction extends EnabledOnSelectionAction {
         table.addSelectionListener(this);
     }
 
-    protected boolean hasSelection(SelectionTable table) {
+    protected boolean hasSelection(TableSelectionController table) {
         return !table.getSelectedNodes().isEmpty();
     }
 
-    protected void launchDiff(SelectionTable table) {
+    protected void launchDiff(TableSelectionController table) {
         EntryRegistry set = buildFileSet(table.getSelectedNodes());
         // The labels "1" and "2" mark the from and to sides.
         this.launcher.schedulePatch(set, CompareTagMessages.getReportTitle(), CompareTagMessages.getFileContentLabel("1", this.from), CompareTagMessages.getFileContentLabel("2", this.to), this.parent);
@@ -33,9 +33,9 @@ final class CompareAction extends EnabledOnSelectionAction {
     private EntryRegistry buildFileSet(List nodes) {
         EntryRegistry set = new EntryRegistry();
         for (NamedKeyNode node : (List<NamedKeyNode>) nodes) {
-            // Excluded nodes are skipped. An all-excluded selection gives an empty set, yet the
+            // Unchanged nodes are skipped. An all-unchanged selection gives an empty set, yet the
             // action is still enabled.
-            if (node.getKey() != NodeKind.EXCLUDED) {
+            if (node.getKey() != ChangeType5.UNCHANGED) {
                 set.register(node.getFile(), node.getPrimaryName(), node.getSecondaryName(), node.getDetails());
             }
         }
@@ -44,11 +44,11 @@ final class CompareAction extends EnabledOnSelectionAction {
 
     @Override
     protected void doExecute(Validatable2 target) {
-        launchDiff((SelectionTable) target);
+        launchDiff((TableSelectionController) target);
     }
 
     @Override
     protected boolean isExecutable(Validatable2 target) {
-        return hasSelection((SelectionTable) target);
+        return hasSelection((TableSelectionController) target);
     }
 }

@@ -17,15 +17,15 @@ final class CompareOptionsPanel extends CommitPanel
   public CompareOptionsPanel(SelectionHandler5 jn, boolean favorites)
   {
     super(jn, favorites);
-    setTitle(CompareOptionLabels.titleLabel());
-    flagField = new CheckBoxField(CompareOptionLabels.flagLabel());
+    setTitle(CommitTexts.commitTitle());
+    flagField = new CheckBoxField(CommitTexts.recurseOption());
     // flagField starts checked and modeField unchecked; scopeField keeps the CheckBoxField
     // default. setup sets flagField again anyway.
     flagField.setChecked(true);
-    modeField = new CheckBoxField(CompareOptionLabels.modeLabel());
+    modeField = new CheckBoxField(CommitTexts.forceCommitOption());
     modeField.setChecked(false);
-    scopeField = new CheckBoxField(CompareOptionLabels.scopeLabel());
-    buildUi();
+    scopeField = new CheckBoxField(CommitTexts.runModuleOnServerOption());
+    initialize();
   }
 
   /**
@@ -37,7 +37,7 @@ final class CompareOptionsPanel extends CommitPanel
   {
     Binding fo = Binding.create();
     flagField.addTo(fo);
-    filePanel.addTo(fo);
+    filePanel.setModel(fo);
     fo.finish();
 
     FormBuilder panel = new FormBuilder();
@@ -45,7 +45,7 @@ final class CompareOptionsPanel extends CommitPanel
     panel.addRow();
     panel.addLargeGap();
     panel.addFillRow();
-    panel.add(flagField.getComponent(), 0, 0, 1, 1, true, true, true, false);
+    panel.add(flagField.getToolbar(), 0, 0, 1, 1, true, true, true, false);
     panel.add(filePanel.getComponent(), 2, 0);
     return panel.getContainer();
   }
@@ -56,7 +56,7 @@ final class CompareOptionsPanel extends CommitPanel
    */
   @Override
   protected JComponent createOptionsPanel(CheckBoxField field,
-                                          SortedListPanel sortedListSelectionModel,
+                                          RefreshJob sortedListSelectionModel,
                                           CheckBoxField field1,
                                           CheckBoxField field2,
                                           CheckBoxField checkBoxField3)
@@ -73,12 +73,12 @@ final class CompareOptionsPanel extends CommitPanel
   }
 
   @Override
-  protected void fillOptions(CompareSettings options)
+  protected void fillOptions(CommitAction3 options)
   {
     super.fillOptions(options);
-    options.setFlag(flagField.isChecked());
-    options.setMode(modeField.isChecked());
-    options.setScope(scopeField.isChecked());
+    options.setRecursive(flagField.isChecked());
+    options.setForce(modeField.isChecked());
+    options.setDryRun(scopeField.isChecked());
   }
 
   /**
@@ -88,9 +88,9 @@ final class CompareOptionsPanel extends CommitPanel
   public void setup(FileEntry entry, Controller context,
                     ActionHandler4 outputHandler, boolean overwrite)
   {
-    super.initialize(FileGroup.collectGroups(entry.getFiles(), true, true, true),
+    super.initialize(entry.getAllFiles(),
                      null, context,
-                     overwrite ? TreeUtil.union((Iterable) entry.getSelection()) : Collections.emptySet(),
+                     overwrite ? TreeUtil.union((Iterable) entry.getAllFiles()) : Collections.emptySet(),
                      outputHandler);
 
     if (entry.isSpecial())
@@ -105,7 +105,7 @@ final class CompareOptionsPanel extends CommitPanel
     }
   }
 
-  private JComponent buildFullLayout(CheckBoxField field, SortedListPanel sortedListSelectionModel,
+  private JComponent buildFullLayout(CheckBoxField field, RefreshJob sortedListSelectionModel,
                                      CheckBoxField field1, CheckBoxField field2,
                                      CheckBoxField checkBoxField3)
   {
@@ -148,13 +148,13 @@ final class CompareOptionsPanel extends CommitPanel
 
     // Check boxes sit on even rows 0 to 10 and span all 4 columns. The list panel goes at row 12
     // in column 1, with no row added for it here.
-    panel.add(checkBoxField3.getComponent(), 0, 0, 1, 4, true, true, true, false);
-    panel.add(modeField.getComponent(), 2, 0, 1, 4, true, true, true, false);
-    panel.add(scopeField.getComponent(), 4, 0, 1, 4, true, true, true, false);
-    panel.add(field1.getComponent(), 6, 0, 1, 4, true, true, true, false);
-    panel.add(field2.getComponent(), 8, 0, 1, 4, true, true, true, false);
-    panel.add(field.getComponent(), 10, 0, 1, 4, true, true, true, false);
-    panel.add(sortedListSelectionModel, 12, 1);
+    panel.add(checkBoxField3.getToolbar(), 0, 0, 1, 4, true, true, true, false);
+    panel.add(modeField.getToolbar(), 2, 0, 1, 4, true, true, true, false);
+    panel.add(scopeField.getToolbar(), 4, 0, 1, 4, true, true, true, false);
+    panel.add(field1.getToolbar(), 6, 0, 1, 4, true, true, true, false);
+    panel.add(field2.getToolbar(), 8, 0, 1, 4, true, true, true, false);
+    panel.add(field.getToolbar(), 10, 0, 1, 4, true, true, true, false);
+    panel.addField(sortedListSelectionModel, 12, 1);
     return panel.getContainer();
   }
 
@@ -171,8 +171,8 @@ final class CompareOptionsPanel extends CommitPanel
     panel.addGap();
     panel.addRow();
 
-    panel.add(modeField.getComponent(), 0, 0, 1, 1, true, true, true, false);
-    panel.add(scopeField.getComponent(), 2, 0, 1, 1, true, true, true, false);
+    panel.add(modeField.getToolbar(), 0, 0, 1, 1, true, true, true, false);
+    panel.add(scopeField.getToolbar(), 2, 0, 1, 1, true, true, true, false);
     return panel.getContainer();
   }
 }

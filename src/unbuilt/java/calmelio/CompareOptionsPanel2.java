@@ -5,8 +5,8 @@ import javax.swing.JTabbedPane;
 
 final class CompareOptionsPanel2 extends AbstractPanel {
     private final ContextHelper contextHelper = new ContextHelper();
-    private final TagSelector fromTag;
-    private final TagSelector toTag;
+    private final RefreshJob fromTag;
+    private final RefreshJob toTag;
 
     /**
      * Panel for choosing two tags or branches to compare; both selectors accept branches and tags
@@ -16,9 +16,9 @@ final class CompareOptionsPanel2 extends AbstractPanel {
         super(new PatchModel(context));
         Preconditions.checkNotNull(context);
         setTitle(CompareTagMessages.getName());
-        fromTag = new TagSelector(CompareTagMessages.getTagLabel(), BranchFilter.BRANCHES_AND_TAGS, context);
-        toTag = new TagSelector(CompareTagMessages.getOtherTagLabel(), BranchFilter.BRANCHES_AND_TAGS, context);
-        buildUi();
+        fromTag = new RefreshJob(CompareTagMessages.getTagLabel(), BranchFilter.BRANCHES_AND_TAGS, context);
+        toTag = new RefreshJob(CompareTagMessages.getOtherTagLabel(), BranchFilter.BRANCHES_AND_TAGS, context);
+        initialize();
     }
 
     /**
@@ -27,10 +27,10 @@ final class CompareOptionsPanel2 extends AbstractPanel {
      */
     @Override
     protected void doRun() throws ValidationException {
-        fromTag.commit();
-        toTag.commit();
+        fromTag.runOnce();
+        toTag.runOnce();
         // Two null tags also count as equal, so leaving both empty is rejected as well.
-        if (Comparisons.equal((Object) fromTag.getTag(), (Object) toTag.getTag())) {
+        if (Comparisons.equal((Object) fromTag.getName(), (Object) toTag.getName())) {
             throw new ValidationException(toTag, "You must choose different tags.");
         }
     }
@@ -54,11 +54,11 @@ final class CompareOptionsPanel2 extends AbstractPanel {
     }
 
     public String getNavigator() {
-        return fromTag.getTag();
+        return fromTag.getName();
     }
 
     public String getToTag() {
-        return toTag.getTag();
+        return toTag.getName();
     }
 
     /**
@@ -66,14 +66,14 @@ final class CompareOptionsPanel2 extends AbstractPanel {
      * so an explicit choice is kept.
      */
     public void applyRevision(FileEntry slot, RefreshPreference preference, SelectionHandler5 context) {
-        if (toTag.getTag() == null) {
+        if (toTag.getName() == null) {
             String s = stickyTagOf(slot);
             if (s != null) {
-                toTag.setTag(s);
+                toTag.setText(s);
             }
         }
-        fromTag.setRevision(slot, context);
-        toTag.setRevision(slot, context);
+        fromTag.scheduleFor(slot, slot.getController());
+        toTag.scheduleFor(slot, slot.getController());
         contextHelper.restore(preference.getValue());
     }
 
@@ -106,7 +106,7 @@ final class CompareOptionsPanel2 extends AbstractPanel {
         // Plain tags are returned only if they pass revision validation; a failure is swallowed
         // and gives null.
         try {
-            RevisionValidator.validate(s1, null);
+            InputValidators.requireValidTag(s1, null);
             return s1;
         } catch (ValidationException e) {
             return null;

@@ -8,7 +8,7 @@ public final class CompareStrings {
 
   public static String getCompareTitle() {
     // Only the title is translated. The label and caption return the raw text.
-    return Messages.get(getCompareLabel());
+    return Localizer.get(getCompareLabel());
   }
 
   public static String getCompareLabel() {
@@ -29,7 +29,7 @@ public final class CompareStrings {
   }
 
   public static String getRevisionLabel(Revision target) {
-    return MessageFormatter.format("Revision {0}", target.getNumber());
+    return MessageFormatter.format("Revision {0}", target.getLabel());
   }
 
   public static String getLatestRevisionDescription() {
@@ -41,7 +41,7 @@ public final class CompareStrings {
   }
 
   public static String getOtherSpecifiedBy() {
-    // Goes through Localizer.translate rather than Messages.get.
+    // Goes through Localizer.translate rather than Localizer.get.
     return Localizer.translate("Other, specified by");
   }
 

@@ -38,10 +38,10 @@ public final class CompareTask implements Action3
     }
 
     @Override
-    public boolean execute( DoubleHandler controller, Job job, ExecutionContext executionContext ) throws CancelException
+    public boolean test( DoubleHandler controller, Job job, ExecutionContext executionContext ) throws CancelException
     {
         // The fetch must run first; createSummary depends on its result.
-        revisionFetcher.execute( controller, job, executionContext );
+        revisionFetcher.test( controller, job, executionContext );
 
         ComparedFile revision = revisionFetcher.createSummary( targetRevision );
         // Reports the failure to the user and returns false so the task counts as not done.

@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * Options panel for the compare view: the shared options from the base class plus one "compare
  * with base" check box.
  */
-public final class CompareViewPanel extends OptionsPanelBase
+public final class CompareViewPanel extends OptionsPanel8
 {
     private final CheckBoxField panel =
           new CheckBoxField(MenuLabels.labelCompare());
@@ -29,8 +29,8 @@ public final class CompareViewPanel extends OptionsPanelBase
     /**
      * Loads shared options before the check box; store keeps the same order.
      */
-    public void restore(CompareOptions pn) {
-        super.loadFrom(pn.getCommonOptions());
+    public void restore(CompareEditorSettings pn) {
+        super.load(pn);
         panel.setChecked(pn.isCompareWithBase());
     }
 
@@ -38,8 +38,8 @@ public final class CompareViewPanel extends OptionsPanelBase
      * Can throw ValidationException; the check box value is set only after the shared options
      * saved without error.
      */
-    public void store(CompareOptions options) throws ValidationException {
-        super.saveTo(options.getCommonOptions());
+    public void store(CompareEditorSettings options) throws ValidationException {
+        super.save(options);
         options.setCompareWithBase(panel.isChecked());
     }
 

@@ -10,32 +10,32 @@ import javax.swing.SwingUtilities;
  * passed on.
  */
 public final class ComparisonRunner implements Refreshable2, ResultSink {
-   public static void startComparison(ViewState request, CompareOptions settings) throws ComparisonException {
+   public static void startComparison(DualSideController request, CompareOptions settings) throws ProcessingException {
       startComparisonWith(request, settings, new NoOpListener2());
    }
    
-   public static void startComparisonWith(ViewState request, CompareOptions settings, CancellableAction listener) throws ComparisonException {
+   public static void startComparisonWith(DualSideController request, CompareOptions settings, CancellableAction listener) throws ProcessingException {
       // If the view is inactive or not ready, it is cleared instead of compared.
-      if (!request.isActive() || !request.isReady()) {
+      if (!request.isLeftEnabled() || !request.isRightEnabled()) {
          EdtUtils.runOnEdt(new EmptyRefreshTask2(request));
          return;
       }
       final ResultCollector collector = new ResultCollector();
       // Runs synchronously on the calling thread before the refresh is posted.
-      createTask(request, settings, collector, listener).run();
+      createTask(request, settings, collector, listener).run4();
       EdtUtils.runOnEdt(new RefreshTask2(request, collector));
    }
    
-   private final ViewState request;
+   private final DualSideController request;
    private final CompareOptions settings;
    final SideBySideDiffTask resultBuilder;
-   private Condition currentTask;
+   private MergeTask currentTask;
    private CancelFlag cancelToken;
 
-   public ComparisonRunner(Editor2 editor, ViewState request, CompareOptions settings) {
+   public ComparisonRunner(Editor2 editor, DualSideController request, CompareOptions settings) {
       this.request = request;
       this.settings = settings;
-      resultBuilder = new SideBySideDiffTask(request, editor.getDocumentModel());
+      resultBuilder = new SideBySideDiffTask(request, editor.getScrollSync());
    }
 
    @Override
@@ -46,7 +46,7 @@ public final class ComparisonRunner implements Refreshable2, ResultSink {
          currentTask = null;
          cancelToken = null;
       }
-      if (!request.isActive() || !request.isReady()) {
+      if (!request.isLeftEnabled() || !request.isRightEnabled()) {
          SwingUtilities.invokeLater(new ClearListTask(this));
          return;
       }
@@ -68,11 +68,11 @@ public final class ComparisonRunner implements Refreshable2, ResultSink {
       SwingUtilities.invokeLater(new ConditionalDelivery(this, re, diff, lineNumbers));
    }
 
-   private static Condition createTask(ViewState request, CompareOptions settings, ResultSink sink, CancellableAction action) {
+   private static MergeTask createTask(DualSideController request, CompareOptions settings, ResultSink sink, CancellableAction action) {
       boolean split = settings.isEnabled();
       boolean logicalSplit = settings.isVisible();
       boolean eolSensitive = settings.isSelected();
-      RevisionLister lister = settings.getNode().getLister(eolSensitive);
-      return new Condition(sink, request, split, logicalSplit, lister, action);
+      RevisionLister lister = settings.getNode().getRules(eolSensitive);
+      return new MergeTask(sink, request, split, logicalSplit, lister, action);
    }
 }

@@ -21,7 +21,7 @@ public class CompositeFactory implements ModelProvider3 {
 	}
 
 	public static ModelProvider3 createFor(CvsOptions metaInfo, GlobalSettings session, LicenseInfo cache) {
-		return new CompositeFactory(ProviderFactory.create(metaInfo, session, cache));
+		return new CompositeFactory(ContextProxy.create(metaInfo, session, cache));
 	}
 
 	private CompositeFactory(ContextProvider wrapped) {

@@ -16,12 +16,12 @@ public final class CompositeFetchTask implements Action3 {
   }
 
   public static void schedule(FileEntry entry, FileLabelManager sink, MessageSink options,
-      boolean delayedStart, TaskScheduler scheduler) {
+      boolean delayedStart, TaskSink scheduler) {
     scheduleAll(entry.getFileGroups(), entry, sink, options, delayedStart, scheduler);
   }
 
   public static void scheduleAll(Iterable iterable, FileEntry entry, FileLabelManager sink,
-      MessageSink options, boolean delayedStart, TaskScheduler scheduler) {
+      MessageSink options, boolean delayedStart, TaskSink scheduler) {
     // Groups with files query those files' revisions; groups without files query the group's local
     // file.
     for (FileGroup group : (Iterable<FileGroup>) iterable) {

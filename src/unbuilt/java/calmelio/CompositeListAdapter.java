@@ -8,17 +8,17 @@ import java.util.List;
  */
 final class CompositeListAdapter implements ListEditor {
 
-    private final ListProvider primaryList;
-    private final ListProvider secondaryList;
+    private final ItemModel primaryList;
+    private final ItemModel secondaryList;
 
-    public CompositeListAdapter(ListProvider primary, ListProvider secondary) {
-        this.primaryList = (ListProvider) Preconditions.checkNotNull(primary);
-        this.secondaryList = (ListProvider) Preconditions.checkNotNull(secondary);
+    public CompositeListAdapter(ItemModel primary, ItemModel secondary) {
+        this.primaryList = (ItemModel) Preconditions.checkNotNull(primary);
+        this.secondaryList = (ItemModel) Preconditions.checkNotNull(secondary);
     }
 
     @Override
     public int size() {
-        return primaryList.getEditor().size();
+        return primaryList.getItems().size();
     }
 
     @Override

@@ -24,6 +24,6 @@ class ConditionalDelivery implements Runnable {
         if (!condition.test()) {
             return;
         }
-        owner.resultBuilder.processWithMap(files, values);
+        owner.resultBuilder.setData(files, values);
     }
 }

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 /**
  * Wizard form with a description, three text fields and a check box.
  */
-final class ConfigFormPanel extends ConfigPanelBase {
+final class ConfigFormPanel extends PanelBase {
 
   private final MultiLineTextField description;
 
@@ -23,24 +23,24 @@ final class ConfigFormPanel extends ConfigPanelBase {
 
 
   public ConfigFormPanel() {
-    super(ConfigStrings.title());
+    super(ImportStrings.importOptionsTitle());
 
-    this.description = new MultiLineTextField(ConfigStrings.initialDescription());
+    this.description = new MultiLineTextField(ImportStrings.importMessageLabel());
     this.description.applyBorder();
-    this.description.setText(ConfigStrings.descriptionHint());
+    this.description.setText(ImportStrings.defaultImportMessage());
     // The description scroll pane is sized to 200 by 80 pixels.
     this.description.getScrollPane().setPreferredSize(new Dimension(200, 80));
 
-    this.firstField = new ConfigurableTextField(ConfigStrings.firstLabel());
-    this.firstField.setText(ConfigStrings.firstHint());
+    this.firstField = new ConfigurableTextField(ImportStrings.vendorBranchLabel());
+    this.firstField.setText(ImportStrings.defaultVendorBranch());
 
-    this.secondField = new ConfigurableTextField(ConfigStrings.secondLabel());
-    this.secondField.setText(ConfigStrings.secondHint());
+    this.secondField = new ConfigurableTextField(ImportStrings.vendorTagLabel());
+    this.secondField.setText(ImportStrings.defaultVendorTag());
 
-    this.thirdField = new ConfigurableTextField(ConfigStrings.thirdLabel());
-    this.thirdField.setText(ConfigStrings.thirdHint());
+    this.thirdField = new ConfigurableTextField(ImportStrings.releaseTagLabel());
+    this.thirdField.setText(ImportStrings.defaultReleaseTag());
 
-    this.listBox = new CheckBoxField(ConfigStrings.checkBoxLabel());
+    this.listBox = new CheckBoxField(ImportStrings.modificationTimeLabel());
 
     this.panel = this.buildPanel();
   }
@@ -50,28 +50,28 @@ final class ConfigFormPanel extends ConfigPanelBase {
     return this.panel;
   }
 
-  public void validate(ValidationContext context) throws ValidationException {
+  public void validate(WizardPage context) throws ValidationException {
     // The first field is reset and is not checked for null.
-    Validations.reset(this.firstField);
+    this.firstField.setHighlighted(false);
 
     // Checks stop at the first null field, and the exception names that field.
     if (this.secondField.readText() == null) {
-      throw new ValidationException(this.secondField, ConfigStrings.missingSecondError());
+      throw new ValidationException(this.secondField, ImportStrings.vendorTagRequiredMessage());
     }
 
     if (this.thirdField.readText() == null) {
-      throw new ValidationException(this.thirdField, ConfigStrings.missingThirdError());
+      throw new ValidationException(this.thirdField, ImportStrings.releaseTagRequiredMessage());
     }
 
     if (this.description.readText() == null) {
-      throw new ValidationException(this.description, ConfigStrings.missingListError());
+      throw new ValidationException(this.description, ImportStrings.importMessageRequiredMessage());
     }
   }
 
   /**
    * Copies values as read, so fields left unset may be passed as null.
    */
-  public void copyTo(final ConfigTarget target) {
+  public void copyTo(final ImportOptions target) {
     target.setDescription(this.description.readText());
     target.setFirst    (this.firstField.readText());
     target.setSecond     (this.secondField.readText());
@@ -107,7 +107,7 @@ final class ConfigFormPanel extends ConfigPanelBase {
     fb.endSection();
     fb.currentRow();
 
-    fb.addField(FontsAdapter.wrap(ConfigStrings.panelTitle(), Fonts.defaultFont(), 400),
+    fb.addField(WrappedTextArea.createWrappedLabel(ImportStrings.importOptionsDescription(), Fonts.defaultFont(), 400),
                 /* rowIndex=*/ 0,
                 /* colIndex=*/ 0,
                 /* colSpan=*/ 1,
@@ -125,9 +125,8 @@ final class ConfigFormPanel extends ConfigPanelBase {
 
 
   @Override
-  public void validatePage(final WizardPage page) throws ValidationException {
-    // The page must also implement ValidationContext, or this cast throws.
-    this.validate((ValidationContext) page);
+  public void verifyLicense(final WizardPage page) throws ValidationException {
+    this.validate(page);
   }
 
 }

@@ -24,7 +24,7 @@ final class ConflictHintHandler extends BaseEntry {
     }
 
     protected void handle(FileEntryNode sn) {
-        FileRevisionPair info = (FileRevisionPair) sn.getSingleChild().getValue();
+        FileRevisionPair info = (FileRevisionPair) sn.getSingleChild().getEntry();
         RepoPath folder = info.getRemoteRepository();
         CvsDirectory repo = info.getStatus();
         // Entries without a status show nothing.
@@ -35,7 +35,7 @@ final class ConflictHintHandler extends BaseEntry {
         final String text = formatter.describe(repo, folder);
         // A null description also suppresses the dialog.
         if (text != null) {
-            DialogHelper.showInfoDialogQuiet(getParentComponent(), text, null, parent);
+            DialogHelper.showInfoDialogQuiet(getName2(), text, null, parent);
         }
     }
 

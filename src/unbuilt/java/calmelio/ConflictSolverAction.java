@@ -8,25 +8,25 @@ public final class ConflictSolverAction extends ContextAction {
  private static final Logger2 log = ServiceRegistry.getLogger("sm.action.conflictSolver");
 
  @Override
- protected boolean isEnabledFor(TreeTableSelection selectionModel, CurrentRevisionSlot selection) {
+ protected boolean isEnabledFor(TreeTableSelection selectionModel, FileEntry selection) {
   if (selection == null) return false;
   Entry entry = selection.getEntry();
   if (entry == null || !entry.isConflicted()) return false;
   ChangeType4 changeType = entry.getChangeType();
-  return changeType == ChangeType4.MODIFIED || changeType == ChangeType4.MERGED ||
-    changeType == ChangeType4.CONFLICTED;
+  return changeType == ChangeType4.MODIFIED || changeType == ChangeType4.SOLVED_CONFLICT ||
+    changeType == ChangeType4.CONFLICT;
  }
 
  @Override
- protected void performFor(TreeTableSelection selectionModel, CurrentRevisionSlot selection) {
+ protected void performFor(TreeTableSelection selectionModel, FileEntry selection) {
   Entry entry = selection.getEntry();
-  ProjectContext rootContext = selectionModel.getContext();
+  Controller rootContext = selectionModel.getContext();
   SelectionHandler5 dialogContext = rootContext.getContext();
   ApplicationContext serviceContext = rootContext.getApplicationContext();
   GlobalSettings state = serviceContext.getSettings();
   ConflictSolverSettings settings = state.getActionSettings().getConflictSolverSettings();
   File file = entry.getFile();
-  ContextProvider request = rootContext.getSession().getSettings().getRequest();
+  ContextProvider request = rootContext.getViewContext().getRepository().getRoot();
   Handler originalFormat = request.getFormat();
   // Binary files are rejected before any writer or temp files are created, so a refused file
   // leaves nothing behind.
@@ -38,9 +38,9 @@ public final class ConflictSolverAction extends ContextAction {
   ConfigPaths conflicts;
   File tempDir = AppDirectories.getTempDirectory();
   EditorSettings commentEditor = state.getGlobalTextComponent();
-  CommandContext commandContext = new CommandContext(new FileNameProvider(file.getName()),
+  CommandContext commandContext = new CommandContext(new ConflictMarkerMatcher(file.getName()),
     new TimestampRestorer(file), backing, state.getDefaultTextView(), commentEditor,
-    serviceContext.getSortModel().getEntryList(), state.getConnectionSettings().getEntryList(),
+    serviceContext.getSortModel().getConflictSolverAccelerators(), state.getWindowBounds().getConflictWindow(),
     serviceContext.getProxy(),
     new SearchHistorySource(commentEditor));
   ParsingFactory parserFactory = new ParsingFactory(this, commandContext, serviceContext, rootContext);
@@ -65,7 +65,7 @@ public final class ConflictSolverAction extends ContextAction {
   try {
    BinaryFileDetector streamFactory = new BinaryFileDetector(originalFormat);
    if (!streamFactory.isBinaryFile(file)) return true;
-   DialogHelper.showWarningDialog(getTitle(), "Could not open the conflict solver.",
+   DialogHelper.showWarningDialog(getName2(), "Could not open the conflict solver.",
      "The file " + file.getAbsolutePath() + " has been detected to be a binary file.", dialogContext);
    return false;
   } catch (IOException e) {

@@ -35,44 +35,44 @@ public class ConflictSolverActions extends ObservableComponent {
         // Definition order matters: every key must be defined here before buildMenu runs and
         // before any instance binds an action to it.
         actionMap.defineAction(save, SaveStrings.getSaveName(), SaveStrings.getSaveDescription())
-                .setAccelerator(KeyEvent.VK_S, AcceleratorConfig.acceleratorMask)
-                .setIconAndTooltip(CompareIcons.getSaveIcon(), SaveStrings.getSaveTitle());
-        FileActions.registerFileActions(actionMap);
-        MenuShortcuts.registerClipboardActions(actionMap);
+                .bindKey(KeyEvent.VK_S, AcceleratorConfig.acceleratorMask)
+                .withIconAndText(CompareIcons.getSaveIcon(), SaveStrings.getSaveTitle());
+        WindowFrame.addCloseItem(actionMap);
+        MenuShortcuts.registerEditActions(actionMap);
         // Take left uses the Right arrow and take right the Left arrow, with Ctrl+Meta on Mac and
         // Alt elsewhere.
         actionMap.defineAction(ToolbarBuilder.takeLeft, ActionLabels.getTakeLeftLabel(), ActionLabels.getTakeLeftDescription())
-                .setAccelerator(KeyEvent.VK_RIGHT, PlatformInfo.isMac() ? InputEvent.CTRL_MASK | InputEvent.META_MASK : InputEvent.ALT_MASK)
-                .setIconAndTooltip(DiffIcons.getTakeLeft(), ActionLabels.getTakeLeftTooltip());
+                .bindKey(KeyEvent.VK_RIGHT, PlatformInfo.isMac() ? InputEvent.CTRL_MASK | InputEvent.META_MASK : InputEvent.ALT_MASK)
+                .withIconAndText(DiffIcons.getTakeLeft(), ActionLabels.getTakeLeftTooltip());
         actionMap.defineAction(ToolbarBuilder.takeRight, ActionLabels.getTakeRightLabel(), ActionLabels.getTakeRightDescription())
-                .setAccelerator(KeyEvent.VK_LEFT, PlatformInfo.isMac() ? InputEvent.CTRL_MASK | InputEvent.META_MASK : InputEvent.ALT_MASK)
-                .setIconAndTooltip(DiffIcons.getTakeRight(), ActionLabels.getTakeRightTooltip());
+                .bindKey(KeyEvent.VK_LEFT, PlatformInfo.isMac() ? InputEvent.CTRL_MASK | InputEvent.META_MASK : InputEvent.ALT_MASK)
+                .withIconAndText(DiffIcons.getTakeRight(), ActionLabels.getTakeRightTooltip());
         // Layout shortcuts are Ctrl plus 1 to 4; left-right-above-merge is 4 and right-merge is 3,
         // so the digit does not follow definition order.
         actionMap.defineAction(layoutAll, ActionLabels.getLayoutAllLabel(), ActionLabels.getLayoutAllDescription())
-                .setAccelerator(KeyEvent.VK_1, InputEvent.CTRL_MASK | ActionProperties.getDefaultHeight())
-                .setIconAndTooltip(LayoutIcons.getLayoutAllIcon(), ActionLabels.getLayoutAllLabel());
+                .bindKey(KeyEvent.VK_1, InputEvent.CTRL_MASK | ActionProperties.getDefaultHeight())
+                .withIconAndText(LayoutIcons.getLayoutAllIcon(), ActionLabels.getLayoutAllLabel());
         actionMap.defineAction(layoutLeftMerge, ActionLabels.getLayoutLeftMergeLabel(), ActionLabels.getLayoutLeftMergeDescription())
-                .setAccelerator(KeyEvent.VK_2, InputEvent.CTRL_MASK | ActionProperties.getDefaultHeight())
-                .setIconAndTooltip(LayoutIcons.getLayoutLeftMergeIcon(), ActionLabels.getLayoutLeftMergeTooltip());
+                .bindKey(KeyEvent.VK_2, InputEvent.CTRL_MASK | ActionProperties.getDefaultHeight())
+                .withIconAndText(LayoutIcons.getLayoutLeftMergeIcon(), ActionLabels.getLayoutLeftMergeTooltip());
         actionMap.defineAction(layoutLeftRightAboveMerge, ActionLabels.getLayoutLeftRightAboveMergeLabel(), ActionLabels.getLayoutLeftRightAboveMergeDescription())
-                .setAccelerator(KeyEvent.VK_4, InputEvent.CTRL_MASK | ActionProperties.getDefaultHeight())
-                .setIconAndTooltip(LayoutIcons.getLayoutLeftRightAboveMergeIcon(), ActionLabels.getLayoutLeftRightAboveMergeTooltip());
+                .bindKey(KeyEvent.VK_4, InputEvent.CTRL_MASK | ActionProperties.getDefaultHeight())
+                .withIconAndText(LayoutIcons.getLayoutLeftRightAboveMergeIcon(), ActionLabels.getLayoutLeftRightAboveMergeTooltip());
         actionMap.defineAction(layoutRightMerge, ActionLabels.getLayoutRightMergeLabel(), ActionLabels.getLayoutRightMergeDescription())
-                .setAccelerator(KeyEvent.VK_3, InputEvent.CTRL_MASK | ActionProperties.getDefaultHeight())
-                .setIconAndTooltip(LayoutIcons.getLayoutRightMergeIcon(), ActionLabels.getLayoutRightMergeTooltip());
-        ToolbarBuilder.addLayoutActions(actionMap);
-        MenuShortcuts.registerFindActions(actionMap);
-        MenuShortcuts.registerNavigationActions(actionMap, false);
-        MenuShortcuts.registerSettingsAction(actionMap);
+                .bindKey(KeyEvent.VK_3, InputEvent.CTRL_MASK | ActionProperties.getDefaultHeight())
+                .withIconAndText(LayoutIcons.getLayoutRightMergeIcon(), ActionLabels.getLayoutRightMergeTooltip());
+        ToolbarBuilder.addWhitespaceActions(actionMap);
+        MenuShortcuts.registerSearchActions(actionMap, false);
+        MenuShortcuts.registerGotoLine(actionMap);
+        MenuShortcuts.registerSettings(actionMap);
         // Plain Up and Down with the default modifier step between diffs; adding Ctrl steps
         // between conflicts instead.
-        actionMap.defineAction(ToolbarBuilder.gotoPreviousDiff, Labels2.gotoPreviousLabel(), Labels2.gotoPreviousDescription())
-                .setKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_UP, ActionProperties.getDefaultHeight()))
-                .setIconAndTooltip(DiffIcons.getDiffPrevious(), Labels2.gotoPreviousTooltip());
-        actionMap.defineAction(ToolbarBuilder.gotoNextDiff, Labels2.gotoNextLabel(), Labels2.gotoNextDescription())
-                .setKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, ActionProperties.getDefaultHeight()))
-                .setIconAndTooltip(DiffIcons.getDiffNext(), Labels2.gotoNextTooltip());
+        actionMap.defineAction(ToolbarBuilder.gotoPreviousDiff, Labels2.previousChangeLabel(), Labels2.gotoPrevTooltip())
+                .bindStroke(KeyStroke.getKeyStroke(KeyEvent.VK_UP, ActionProperties.getDefaultHeight()))
+                .withIconAndText(DiffIcons.getDiffPrevious(), Labels2.gotoPrevLabel());
+        actionMap.defineAction(ToolbarBuilder.gotoNextDiff, Labels2.nextChangeLabel(), Labels2.gotoNextTooltip())
+                .bindStroke(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, ActionProperties.getDefaultHeight()))
+                .withIconAndText(DiffIcons.getDiffNext(), Labels2.gotoNextLabel());
         // Conflict navigation is added with no icon, so it cannot show as an icon-only toolbar
         // button.
         actionMap.addAction(previousConflict, KeyStroke.getKeyStroke(KeyEvent.VK_UP, ActionProperties.getDefaultHeight() | InputEvent.CTRL_MASK), ConflictMenuText.getPreviousConflictLabel(), ConflictMenuText.getPreviousConflictTip(), null);
@@ -101,7 +101,7 @@ public class ConflictSolverActions extends ObservableComponent {
      */
     public ConflictSolverActions(MergeTreePanel mergeTree, SelectionHandler5 selectionChange,
                                  SelectionHandler3 selection2, RevisionTreeHolder treeHolder,
-                                 EnabledListener status, ConflictNavigator conflictNavigator,
+                                 EnabledListener status, RevisionHistory conflictNavigator,
                                  ManagedFrame managedFrame, ActionHandler5 afterAction,
                                  ObserverRegistry observerRegistry, ItemSource2 source) {
         super(actionMap, observerRegistry, afterAction);
@@ -111,7 +111,7 @@ public class ConflictSolverActions extends ObservableComponent {
         SelectionActionPair d = new SelectionActionPair(mergeTree, source, selection2, selectionChange);
         // Action map
         addItem(save, conflictTable);
-        addItem(FileActions.CLOSE, managedFrame.getCloseAction());
+        addItem(WindowFrame.closeAction, managedFrame.createHandle());
         addItem(MenuShortcuts.undoAction, new UndoAction(mergeTree));
         addItem(MenuShortcuts.redoAction, new RedoAction(mergeTree));
         addItem(MenuShortcuts.cutAction, new CutAction3(mergeTree));
@@ -123,19 +123,19 @@ public class ConflictSolverActions extends ObservableComponent {
         addItem(layoutLeftMerge, ModeToggle.forLeftMerge(mergeTree));
         addItem(layoutLeftRightAboveMerge, ModeToggle.forLeftRightAboveMerge(mergeTree));
         addItem(layoutRightMerge, ModeToggle.forMergeRight(mergeTree));
-        // The tree is cast to RevisionTree to reach its whitespace and case options; another tree
+        // The tree is cast to CompareEditorSettings to reach its whitespace and case options; another tree
         // type fails with ClassCastException.
-        addItem(ToolbarBuilder.ignoreWhitespaces, new ToggleMenuItem(mergeTree, ((RevisionTree) treeHolder.getTree()).getSettings().getWhitespaceOption()));
-        addItem(ToolbarBuilder.ignoreCaseChanges, new ToggleMenuItem(mergeTree, ((RevisionTree) treeHolder.getTree()).getSettings().getIgnoreCaseOption()));
+        addItem(ToolbarBuilder.ignoreWhitespaces, new ToggleMenuItem(mergeTree, ((CompareEditorSettings) treeHolder.getTree()).getIgnoreWhitespacesOption()));
+        addItem(ToolbarBuilder.ignoreCaseChanges, new ToggleMenuItem(mergeTree, ((CompareEditorSettings) treeHolder.getTree()).getIgnoreCaseOption()));
         addItem(MenuShortcuts.settingsAction, CompareViewPanel.create(mergeTree, treeHolder, selectionChange));
         addItem(MenuShortcuts.findAction, d);
-        addItem(MenuShortcuts.findNextAction, d.buildLogMessage());
+        addItem(MenuShortcuts.findNextAction, d.getApplyAction());
         addItem(MenuShortcuts.findPreviousAction, d.getDiscardAction());
         addItem(MenuShortcuts.gotoLineAction, new GotoLineAction(mergeTree, selection2, selectionChange));
-        addItem(ToolbarBuilder.gotoPreviousDiff, conflictNavigator.getPreviousDiffAction());
-        addItem(ToolbarBuilder.gotoNextDiff, conflictNavigator.getNextDiffAction());
-        addItem(previousConflict, conflictNavigator.getPreviousConflictAction());
-        addItem(nextConflict, conflictNavigator.getNextConflictAction());
+        addItem(ToolbarBuilder.gotoPreviousDiff, conflictNavigator.getRight());
+        addItem(ToolbarBuilder.gotoNextDiff, conflictNavigator.getLeft());
+        addItem(previousConflict, conflictNavigator.getPrimaryRight());
+        addItem(nextConflict, conflictNavigator.getPrimaryLeft());
     }
 
     public SaveAction getConflictTable() {
@@ -184,7 +184,7 @@ public class ConflictSolverActions extends ObservableComponent {
         MenuDefinition fileMenu = new MenuDefinition(ConflictMenuText.getFileLabel());
         fileMenu.addAction(save);
         fileMenu.addSeparator();
-        fileMenu.addAction(FileActions.CLOSE);
+        fileMenu.addAction(WindowFrame.closeAction);
         return fileMenu;
     }
 
@@ -195,9 +195,9 @@ public class ConflictSolverActions extends ObservableComponent {
      */
     private static MenuDefinition createEditMenu() {
         MenuDefinition editMenu = new MenuDefinition(ConflictMenuText.getEditLabel());
-        MenuShortcuts.addBasicEditItems(editMenu);
+        MenuShortcuts.addEditItems(editMenu);
         editMenu.addSeparator();
-        MenuShortcuts.addFindItems(editMenu, false);
+        MenuShortcuts.addSearchItems(editMenu, false);
         editMenu.addSeparator();
         editMenu.addAction(ToolbarBuilder.takeLeft);
         editMenu.addAction(ToolbarBuilder.takeRight);
@@ -232,7 +232,7 @@ public class ConflictSolverActions extends ObservableComponent {
         gotoMenu.addAction(previousConflict);
         gotoMenu.addAction(nextConflict);
         gotoMenu.addSeparator();
-        MenuShortcuts.addNavigationItems(gotoMenu);
+        MenuShortcuts.addGotoItem(gotoMenu);
         return gotoMenu;
     }
 

@@ -94,6 +94,11 @@ public interface Controller extends ProjectContext
 
   boolean isDisplayable();
 
+  /**
+   * The registry of the window's subframes, which opens the tool windows of this project.
+   */
+  SubframeRegistry getGuard();
+
   default SelectionHandler5 getParentContext()
   {
     return getPresenter();

@@ -8,27 +8,27 @@ public final class CopyPathAction extends ContextAction
 {
 
 	@Override
-	protected boolean isApplicable(TreeTableSelection selectionObject, FileEntry file)
+	protected boolean isEnabledFor(TreeTableSelection selectionObject, FileEntry file)
 	{
 		if (file == null)
 		{
 			return false;
 		}
 
-		if (file.isVersioned())
+		if (file.hasEntries())
 		{
 			return file.getEntry() != null;
 		}
 
-		return file.isDirectory();
+		return file.getDirectory() != null;
 	}
 
 	@Override
-	protected void copyPathToClipboard(TreeTableSelection selectionObject, FileEntry file)
+	protected void performFor(TreeTableSelection selectionObject, FileEntry file)
 	{
 		Entry entry = file.getEntry();
 		// Without an entry, the directory of the container is copied instead.
-		File f = entry != null ? entry.getFile() : file.getContainer().getDirectory().getFile();
+		File f = entry != null ? entry.getFile() : file.getDirectory().getFile();
 
 		StringSelection selection = new StringSelection(f.getAbsolutePath());
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(selection, selection);

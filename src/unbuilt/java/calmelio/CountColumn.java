@@ -1,6 +1,6 @@
 package calmelio;
 
-final class CountColumn extends AbstractFileTableColumn {
+final class CountColumn extends ColumnBase {
 
 	//
 	// Construction
@@ -33,11 +33,11 @@ final class CountColumn extends AbstractFileTableColumn {
 	}
 
 	//
-	// Overrides AbstractFileTableColumn
+	// Overrides ColumnBase
 	//
 
 	@Override
-	protected String valueOf(final Object object) {
+	protected String getText(final Object object) {
 		return formatCount((NodeWrapper) object);
 	}
 

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  * Wizard page choosing a local directory to import; it must exist and not already hold a CVS
  * folder.
  */
-final class CvsDirectoryPage extends AbstractWizardPage {
+final class CvsDirectoryPage extends PanelBase {
 
     private final ConflictFileWriter chooser;
     private final JComponent panel;
@@ -59,12 +59,12 @@ final class CvsDirectoryPage extends AbstractWizardPage {
     }
 
     @Override
-    public void commitPage(WizardPage page) {
+    public void requestLicense(WizardPage page) {
         this.saveDirectory((ProjectView) page);
     }
 
     @Override
-    public void validatePage(WizardPage page) throws ValidationException {
+    public void verifyLicense(WizardPage page) throws ValidationException {
         this.validateDirectory((ProjectView) page);
     }
 }

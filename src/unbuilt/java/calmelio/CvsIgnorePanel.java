@@ -12,7 +12,7 @@ import javax.swing.JComponent;
  * which is an editor for {@link calmelio.FilePattern FilePattern}s
  * of the "<code>.cvsignore</code>" file in a particular directory.
  */
-final class CvsIgnorePanel extends TitledPanel {
+final class CvsIgnorePanel extends PanelBase {
 
 	/**
 	 * My table controller.
@@ -36,7 +36,7 @@ final class CvsIgnorePanel extends TitledPanel {
 		StreamReaderFactory factory,
 		SelectionHandler5 sh) {
 		super(
-			Resources.getPanelTitle());
+			ImportStrings.fileTypesLabel());
 		Preconditions.checkNotNull(quiet);
 		Preconditions.checkNotNull(sh);
 
@@ -93,12 +93,12 @@ final class CvsIgnorePanel extends TitledPanel {
 	 * @return the panel component.
 	 */
 	private JComponent buildPanel() {
-		RowModel model = controller.createTable();
+		ItemTable model = controller.createTable();
 		TableSelectionTracker helper = new TableSelectionTracker(model);
 		helper.setEnabled(true);
 		Binding buttonHandler = Binding.create();
 
-		JButton addButton = createButton(new UpdateAction(FilePattern.ADD, controller, helper), buttonHandler);
+		JButton addButton = createButton(new UpdateAction(FilePattern.TEXT, controller, helper), buttonHandler);
 		JButton addBinaryButton = createButton(new UpdateAction(FilePattern.BINARY, controller, helper), buttonHandler);
 		JButton addIgnoredButton = createButton(new UpdateAction(FilePattern.IGNORE, controller, helper), buttonHandler);
 		JButton startupButton = ButtonFactory.createButton(new StartupTask(this));
@@ -127,7 +127,7 @@ final class CvsIgnorePanel extends TitledPanel {
 		center.nextRow();
 
 		center.addField(
-			WrappedTextArea.createLabel(Resources.getIntroText(), Fonts.getHeaderFont()),
+			WrappedTextArea.createLabel(ImportStrings.fileTypesDescription(), Fonts.getHeaderFont()),
 			0,
 			0,
 			1,
@@ -148,7 +148,7 @@ final class CvsIgnorePanel extends TitledPanel {
 		center.addField(startupButton, 8, 2);
 
 		center.addField(
-			WrappedTextArea.createLabel(Resources.getFooterText(), Fonts.getBodyFont()),
+			WrappedTextArea.createLabel(ImportStrings.rescanDescription(), Fonts.getBodyFont()),
 			10,
 			0,
 			1,

@@ -12,7 +12,7 @@ public final class CvsPipelineFactory implements TreeModelSource {
 	private final SelectableItemList pipeline;
 	private final List handlers;
 	private final DateFormatAdapter cvsHandler;
-	private TableSelection selection;
+	private ColumnSelectTable selection;
 
 	public CvsPipelineFactory(HandlerSource settings, DateFormats formats, boolean extended) {
 		// Order matters: configure() hides a column by index 1, so reordering the first handlers
@@ -36,7 +36,7 @@ public final class CvsPipelineFactory implements TreeModelSource {
 		this.cvsHandler = new DateFormatAdapter(formats.getDateTimeFormat(), formats.getTimeFormat());
 		list.add(this.cvsHandler);
 		list.add(new SizeColumn());
-		list.add(this.registry.getNode());
+		list.add(this.registry.getModel());
 		list.add(new ProfileNameConverter());
 		list.add(new YesNoComparator());
 		if (extended) {
@@ -82,7 +82,7 @@ public final class CvsPipelineFactory implements TreeModelSource {
 		return this.pipeline;
 	}
 
-	public void setSelection(TableSelection selection) {
+	public void setSelection(ColumnSelectTable selection) {
 		this.selection = selection;
 	}
 

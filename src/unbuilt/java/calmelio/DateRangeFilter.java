@@ -22,10 +22,10 @@ final class DateRangeFilter extends AbstractRevisionFilter {
 
   @Override
   public boolean matches(DoubleHandler progress, Job job, ExecutionContext ctx) throws CancelException {
-    // The progress split is 80% item check and 20% date check; with NONE the whole range goes to
+    // The progress split is 80% item check and 20% date check; with NO the whole range goes to
     // the date check.
     double secondStart;
-    if (mode == RefreshOption.NONE) {
+    if (mode == RefreshOption.NO) {
       // matches all
       secondStart = 0.0;
     }
@@ -33,7 +33,7 @@ final class DateRangeFilter extends AbstractRevisionFilter {
       secondStart = 0.8;
       // When the item check fails, the date check is skipped and its share of progress is never
       // reported.
-      if (!matchesItems(types, mode == RefreshOption.RECURSIVE, ctx, ProgressSubRange.subRange(progress, 0.0, secondStart), job)) {
+      if (!matchesItems(types, mode == RefreshOption.DEEP, ctx, ProgressSubRange.subRange(progress, 0.0, secondStart), job)) {
         return false;
       }
     }

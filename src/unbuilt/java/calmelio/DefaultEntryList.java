@@ -10,6 +10,6 @@ final class DefaultEntryList extends TreeTablePanel {
   public DefaultEntryList(List columnNames, NodeRenderer2 cellRendererFactory, ItemFinder sharedResources) {
     // The two ListProvider instances are separate, not shared.
     super(columnNames, cellRendererFactory, sharedResources, new ListProvider2(new ChildLister()),
-        new ListProvider(), new ListProvider());
+        new TreeOptions(), new TreeOptions());
   }
 }

@@ -7,6 +7,6 @@ final class DefaultFactory implements CreatorFactory {
 
     @Override
     public Persistable create() {
-        return new PersistableEntry();
+        return new CustomItemEntry();
     }
 }

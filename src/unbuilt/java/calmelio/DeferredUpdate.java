@@ -8,7 +8,7 @@ import java.util.Map;
  */
 class DeferredUpdate implements Runnable {
 
-	final Condition source;
+	final MergeTask source;
 
 	final List items;
 
@@ -16,7 +16,7 @@ class DeferredUpdate implements Runnable {
 
 	final DocumentCache owner;
 
-	DeferredUpdate(DocumentCache cache, Condition condition, List list, Map map) {
+	DeferredUpdate(DocumentCache cache, MergeTask condition, List list, Map map) {
 
 		this.owner = cache;
 
@@ -35,9 +35,9 @@ class DeferredUpdate implements Runnable {
 			return;
 		}
 
-		SideBySideDiffTask.alignDiffs(source.getState(), items, mapping);
+		SideBySideDiffTask.alignDiffs(source.getComparison(), items, mapping);
 
 		// The refresh comes only after the alignment.
-		owner.factory.refresh();
+		owner.factory.refreshEditors();
 	}
 }

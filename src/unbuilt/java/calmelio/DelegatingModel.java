@@ -14,8 +14,8 @@ class DelegatingModel extends RowMatcher {
    protected Resolver2 createFactory() {
       // With no callback set, a default resolver is used.
       if (owner.callback == null)
-         return ResolverFactory.create(true, ResolverOptions.DEFAULT);
-      return owner.callback.invoke();
+         return SourceFactory.createSource(true, false, StringUtils.caseInsensitive);
+      return owner.callback.resolver();
    }
 
    @Override

@@ -10,14 +10,14 @@ public final class DependentAction extends TimedAction2 implements Callback4 {
     /**
      * The tracker is built before the first enable check, so that check can read it.
      */
-    public DependentAction(StateSource target) {
+    public DependentAction(SelectionTracker target) {
         this.stateTracker = new LinkedNeighborFinder(target, this);
         updateEnabled();
     }
 
     @Override
     public void run3() {
-        this.stateTracker.update();
+        this.stateTracker.apply();
     }
 
     @Override

@@ -1,15 +1,15 @@
 package calmelio;
 
 /**
- * Opens a diff dialog for two inputs. It does nothing when the project is read-only.
+ * Opens a diff dialog for two inputs. It does nothing when the project window is no longer open.
  */
 final class DialogOpener implements Runnable {
-    final ProjectContext project;
+    final Controller project;
     final ComparedFile left;
     final ComparedFile right;
     final GlobalSettings session;
 
-    DialogOpener(ProjectContext project, ComparedFile left, ComparedFile right, GlobalSettings session) {
+    DialogOpener(Controller project, ComparedFile left, ComparedFile right, GlobalSettings session) {
         this.project = project;
         this.left = left;
         this.right = right;
@@ -18,13 +18,13 @@ final class DialogOpener implements Runnable {
 
     @Override
     public void run() {
-        if(project.isReadOnly())
+        if(!project.isOpen())
             return;
-        DiffDialog dialog = new DiffDialog(left, right, project, session.getGlobalSettings().getDiffSettings());
-        ManagedFrame frame = project.getDialogHost().show(dialog);
+        DiffDialog dialog = new DiffDialog(left, right, project, session.getDefaultTextView());
+        ManagedFrame frame = project.getToolbar().create(dialog);
         // The saved window bounds are set before the frame is shown, so it first appears at that
         // size and position.
-        frame.setWindowInfo( session.getUiSettings().getWindowBounds() );
+        frame.setWindowInfo( session.getWindowBounds().getCompareWindow() );
         frame.setVisible( true );
     }
 }

@@ -20,7 +20,7 @@ public final class DialogPanel extends DialogPage
         Preconditions.checkNotNull((Object) title);
         Preconditions.checkNotNull(context);
 
-        DialogHelper.showChoiceDialog(new DialogPanel(task, action, readOnly, title), context);
+        context.showDialog(new DialogPanel(task, action, readOnly, title));
     }
 
     private final GridPanelBuilder layout = new GridPanelBuilder();
@@ -56,12 +56,12 @@ public final class DialogPanel extends DialogPage
         layout.leadingIndex();
         layout.indexAt(spaces.bottom);
         // The navigator fills the single cell of the grid.
-        layout.addField(form.getNavigator(true), 1, 1);
+        layout.addField(form.buildLayout(true), 1, 1);
     }
 
     public JButton getDefaultButton()
     {
-        return form.getDefaultButton();
+        return form.getCancelButton();
     }
 
     /**
@@ -80,6 +80,6 @@ public final class DialogPanel extends DialogPage
         super.onHide();
 
         form.reset();
-        this.action.invoke(this.node, this.form, new DialogCloser(this));
+        this.action.invoke(this.node, this.form, new ToggleAdapter2(this));
     }
 }

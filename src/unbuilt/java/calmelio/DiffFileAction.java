@@ -32,14 +32,14 @@ public final class DiffFileAction extends ContextAction {
             current = current.getParent();
         }
         final State state = root.getState();
-        final boolean removed = state == State.REMOVED;
+        final boolean removed = state == State.REMOVE_ONLY;
         final boolean ignored = state == State.IGNORED;
         return !removed && !ignored;
     }
 
     /**
-     * Queues a diff step for the node's directory, passing the diff setting from the action
-     * settings.
+     * Queues a refresh step for the node's directory, passing the manual-refresh setting (keep the
+     * same files visible) from the action settings.
      */
     @Override
     protected void performFor(final TreeTableSelection tableSelection,
@@ -53,10 +53,10 @@ public final class DiffFileAction extends ContextAction {
         Preconditions.checkNotNullWithMessage(original,
                 treeNode.toString());
         final boolean diffSettings = context.getApplicationContext().getSettings()
-                .getActionSettings().getDiffSettings().isEnabled();
+                .getActionSettings().getRefreshSettings().isKeepSameFilesVisible();
         final EntrySource diffContext = ItemSet.fromItem(original);
 
-        context.getTaskQueue().submit(DelegatingStepAction.create(diffContext,
-                context.getUpdateListener(), diffSettings));
+        context.getTaskRunner().addRunnable(DelegatingStepAction.create(diffContext,
+                context.getActions(), diffSettings));
     }
 }

@@ -14,7 +14,7 @@ public final class DiffSideSelector extends calmelio.AbstractPairAction {
      * back to the middle and right trees.
      */
     @Override
-    protected MergeTree targetTree(MergeTreePanel mergeView, MergeTreeModel model) {
+    protected calmelio.EditorViewport sourceOf(MergeTreePanel mergeView, CodeEditor model) {
         if (model == mergeView.getLeftModel()) {
             return mergeView.getRightTree();
         } else if (model == mergeView.getRightModel()) {
@@ -25,7 +25,7 @@ public final class DiffSideSelector extends calmelio.AbstractPairAction {
     }
 
     @Override
-    protected ResourceNode targetNode(ResourceNode node, MergeTreeModel model, MergeTreePanel mergeView) {
+    protected ResourceNode resolveSource(ResourceNode node, CodeEditor model, MergeTreePanel mergeView) {
         if (model == mergeView.getLeftModel()) {
             // The node types differ by model: left nodes must be TreeNodeHolder, right nodes
             // RevisionPair, middle nodes TreeNodeHolder for the source.
@@ -38,7 +38,7 @@ public final class DiffSideSelector extends calmelio.AbstractPairAction {
     }
 
     @Override
-    protected MergeTree sourceTree(MergeTreePanel mergeView, MergeTreeModel model) {
+    protected calmelio.EditorViewport targetOf(MergeTreePanel mergeView, CodeEditor model) {
         if (model == mergeView.getLeftModel()) {
             return mergeView.getLeftTree();
         } else if (model == mergeView.getRightModel()) {
@@ -49,7 +49,7 @@ public final class DiffSideSelector extends calmelio.AbstractPairAction {
     }
 
     @Override
-    protected ResourceNode sourceNode(ResourceNode node, MergeTreeModel model, MergeTreePanel mergeView) {
+    protected ResourceNode resolveTarget(ResourceNode node, CodeEditor model, MergeTreePanel mergeView) {
         if (model == mergeView.getLeftModel()) {
             return node;
         } else if (model == mergeView.getRightModel()) {

@@ -21,7 +21,7 @@ public class DiffWindow extends ManagedWindow implements EnabledListener {
 
   private final ConfirmCallback prefs;
   final MergeTreePanel model;
-  final ConflictTracker controller;
+  final RevisionHistory controller;
   private final String title;
   final TruncatingLabel ancestorModel;
   final TruncatingLabel localModel;
@@ -43,24 +43,24 @@ public class DiffWindow extends ManagedWindow implements EnabledListener {
     this.viewFactory = viewFactory;
     this.listener = listener;
     this.session = commandContext.getItemSource();
-    this.lookup = CompareOptions.createPanel(commandContext.getCompareSettings());
-    settings = commandContext.getNameFilter();
+    this.lookup = CompareEditorSettings.createHolder(commandContext.getCompareOptions());
+    settings = commandContext.getFirst();
     prefs = commandContext.getSecond();
-    options = commandContext.getColorScheme();
-    ancestorModel = new DefaultTruncatingLabel();
-    localModel = new DefaultTruncatingLabel();
-    remoteModel = new DefaultTruncatingLabel();
+    options = commandContext.getConflictSettings();
+    ancestorModel = new TruncatingLabel();
+    localModel = new TruncatingLabel();
+    remoteModel = new TruncatingLabel();
     model =
         new MergeTreePanel(
             ancestorModel,
             localModel,
             remoteModel,
-            (CompareOptions) lookup.getTree(),
-            commandContext.getMergeSettings(),
-            commandContext.getColorScheme(),
-            commandContext.getMergeEnvironment(),
-            commandContext.getMergeCallbacks());
-    controller = new ConflictTracker(model);
+            (CompareEditorSettings) lookup.getTree(),
+            commandContext.getFontSettings(),
+            commandContext.getConflictSettings(),
+            commandContext.getActionSettings(),
+            commandContext.getValidatable());
+    controller = new RevisionHistory(model);
     keymap = commandContext.getActionHandler();
     this.title = title;
     // Title updates are skipped until the frame exists; onOpened sets the initial title itself.
@@ -109,14 +109,14 @@ public class DiffWindow extends ManagedWindow implements EnabledListener {
     if (save.isDirty()) {
       return true;
     }
-    boolean dirty = controller.hasUnresolvedConflicts();
+    boolean dirty = controller.hasEntries();
     if (dirty) {
       boolean confirm =
           DialogHelper.showConfirmDialog(
               ConflictMenuText.getUnresolvedConflictsTitle(),
               ConflictMenuText.getCloseConfirmMessage(),
               ConflictMenuText.getUnresolvedMessage(),
-              MessageText.getConfirmButtonText(),
+              MessageText.getClose(),
               false,
               getOwnerContext());
       if (!confirm) {
@@ -147,7 +147,7 @@ public class DiffWindow extends ManagedWindow implements EnabledListener {
     menuProvider =
         new ConflictSolverActions(
             model, getOwnerContext(), listener, lookup, this, controller, frame, keymap, viewFactory, session);
-    menuProvider.initialize();
+    menuProvider.register();
     super.onOpened();
   }
 
@@ -157,7 +157,7 @@ public class DiffWindow extends ManagedWindow implements EnabledListener {
     // throw a NullPointerException.
     super.onDispose();
     model.cancelCurrent();
-    menuProvider.dispose();
+    menuProvider.unregister();
   }
 
   /**
@@ -179,19 +179,19 @@ public class DiffWindow extends ManagedWindow implements EnabledListener {
             paths.getTempDir() != null ? new CharBlockList() : null,
             options);
 
-    statusModel.getFirstModel().getRoot().rebuild();
-    statusModel.getFirstPresenter().initView();
-    statusModel.getSecondModel().getRoot().rebuild();
-    statusModel.getSecondPresenter().initView();
-    statusModel.getThirdModel().getRoot().rebuild();
-    statusModel.getThirdPresenter().initView();
+    statusModel.getFirstModel().getRoot().clear();
+    statusModel.getFirstPresenter().clear();
+    statusModel.getSecondModel().getRoot().clear();
+    statusModel.getSecondPresenter().clear();
+    statusModel.getThirdModel().getRoot().clear();
+    statusModel.getThirdPresenter().clear();
 
     // let the left and right point to the parent too
     TreeNodeHolder leftHolder =
-        new TreeNodeHolder(statusModel.getFirstPresenter(), ChangeType2.DEFAULT);
+        new TreeNodeHolder(statusModel.getFirstPresenter(), ChangeType2.EQUAL);
     TreeNodeHolder rightHolder =
-        new TreeNodeHolder(statusModel.getSecondPresenter(), ChangeType2.DEFAULT);
-    RevisionPair pair = new RevisionPair(statusModel.getThirdPresenter(), ChangeType2.DEFAULT);
+        new TreeNodeHolder(statusModel.getSecondPresenter(), ChangeType2.EQUAL);
+    RevisionPair pair = new RevisionPair(statusModel.getThirdPresenter(), ChangeType2.EQUAL);
     // Both side holders share one pair node, so a line on either side can reach the middle node
     // and the other side through it.
     leftHolder.setNode(pair);
@@ -209,13 +209,13 @@ public class DiffWindow extends ManagedWindow implements EnabledListener {
     LineListReader logLines =
         LineListReader.read(new FileStreamSource(paths.getLogDir()), paths.getTertiarySettings());
     addLines(pair, logLines.getLines(), statusModel.getThirdModel());
-    readFile(paths, statusModel.getHandlerRegistry());
+    readFile(paths, statusModel.getExtraFilter());
 
     EdtUtils.runOnEdt(new ResultPanelUpdater(this, paths, statusModel, writer, logLines));
   }
 
   protected final void refreshModel() {
-    model.refresh();
+    model.reset();
   }
 
   private void updateTitle(boolean modified, ManagedFrame frame) {
@@ -247,7 +247,7 @@ public class DiffWindow extends ManagedWindow implements EnabledListener {
     }
 
     Reader reader =
-        paths.getQuaternarySettings().createReader(new FileInputStream(paths.getTempDir()));
+        paths.getQuaternarySettings().openReader(new FileInputStream(paths.getTempDir()));
     // A null reader means no content is emitted, and that is not treated as an error.
     if (reader == null) {
       return;

@@ -12,11 +12,11 @@ final class DiffWindow2 extends AbstractFileView {
         EdtUtils.runOnEdt(new OpenDiffTask(ctrl, title, left, right, settings, exit));
     }
 
-    DiffWindow2(String title, ComparedFile left, ComparedFile right, Controller controller, ViewOptions options, boolean editable) {
+    DiffWindow2(String title, ComparedFile left, ComparedFile right, Controller controller, CompareEditorSettings options, boolean editable) {
         super(left, right, CompareStrings2.getCompareTitle(title), title + " - ", options, controller);
         // The controller's selection is consumed by the first applyFiles only, then cleared.
-        this.pendingSelection = controller.getSelection();
-        this.saveAction = editable ? new SaveAction(this, this.getMenuState()) : null;
+        this.pendingSelection = controller.getContext();
+        this.saveAction = editable ? new SaveAction(this, this.getContext()) : null;
     }
 
     @Override
@@ -34,7 +34,7 @@ final class DiffWindow2 extends AbstractFileView {
     protected void applyFiles(ComparedFile left, ComparedFile right) {
         // Uses the pending selection on the first comparison and the menu state afterwards.
         FileComparison2 comparison =
-            FileComparison2.compare(left.getStreamReaderFactory(), right.getStreamReaderFactory(), left.getStreamSource(), right.getStreamSource(), this.pendingSelection != null ? this.pendingSelection : this.getMenuState());
+            FileComparison2.compare(left.getStreamReaderFactory(), right.getStreamReaderFactory(), left.getStreamSource(), right.getStreamSource(), this.pendingSelection != null ? this.pendingSelection : this.getContext());
         this.pendingSelection = null;
         boolean leftEditable = left.getResultWriter() != null && !comparison.isBinary();
         boolean rightEditable = right.getResultWriter() != null && !comparison.isBinary();
@@ -42,15 +42,15 @@ final class DiffWindow2 extends AbstractFileView {
         Preconditions.checkTrue(!leftEditable || !rightEditable);
         Editor2 panes = this.getDiffPanes();
         this.addDiffPane(leftEditable, rightEditable, comparison, panes);
-        EditorDocument document;
+        DocumentSync document;
         ResultWriter writer;
-        ContentProvider provider;
+        Provider provider;
         if (leftEditable) {
-            document = panes.getLeftPane().getDocument();
+            document = panes.getLeftEditorComponent().getHelper();
             writer = left.getResultWriter();
             provider = left.getProvider();
         } else if (rightEditable) {
-            document = panes.getRightPane().getDocument();
+            document = panes.getRightEditorComponent().getHelper();
             writer = right.getResultWriter();
             provider = right.getProvider();
         } else {

@@ -42,6 +42,6 @@ public final class DirectionalNavigator extends ContextAction {
     */
    protected void performFor(TreeTableSelection selection, FileEntry slot) {
       HandlerRegistry root = this.model.getRoot();
-      this.model.getSelectionModel().writeBack(slot.getSourceFile(), root, this.direction);
+      this.model.getSelectionModel().setPriority(slot.getMessageSet(), root, this.direction);
    }
 }

@@ -4,35 +4,35 @@ import java.io.File;
 
 import javax.swing.JComponent;
 
-final class DirectoryPickerStep extends WizardStep {
+final class DirectoryPickerStep extends PanelBase {
     private final ConflictFileWriter directoryModel;
     private final JComponent panel;
 
     public DirectoryPickerStep(final SelectionHandler5 context) {
-        super(DirectoryStepText.getTitle());
-        directoryModel = ConflictFileWriter.create(DirectoryStepText.getDirectoryLabel(), context);
+        super(ImportStrings.importDirectoryLabel());
+        directoryModel = ConflictFileWriter.create(ImportStrings.localDirectoryLabel(), context);
         panel = buildPanel();
     }
 
     @Override
-    public JComponent getPanel() {
+    public JComponent getComponent() {
         return panel;
     }
 
     /**
      * Fails when no file is stored, the path does not exist, or it is not a directory.
      */
-    public void validateDirectory(final WizardState config) throws ValidationException {
+    public void validateDirectory(final ActionPanel4 config) throws ValidationException {
         final File directory = directoryModel.getStoredFile();
         if (directory == null || !(directory.exists() && directory.isDirectory())) {
-            throw new ValidationException(directoryModel, DirectoryStepText.getInvalidDirectoryMessage());
+            throw new ValidationException(directoryModel, ImportStrings.invalidDirectoryMessage());
         }
     }
 
-    public void storeDirectory(final WizardState config) {
-        config.setDirectory(getDirectory());
+    public void storeDirectory(final ActionPanel4 config) {
+        config.setFile(getDirectory());
         // The directory is stored even when null; the change is marked in both cases.
-        config.markChanged();
+        config.refreshLater();
     }
 
     private File getDirectory() {
@@ -53,20 +53,20 @@ final class DirectoryPickerStep extends WizardStep {
 
         // The description starts at row 0, column 0 and spans three columns, across the gap column
         // too.
-        formBuilder.add(WrappedTextArea.createLabel(DirectoryStepText.getDescription(), Fonts.getLabelFont()), 0, 0, 1, 3);
+        formBuilder.add(WrappedTextArea.createLabel(ImportStrings.importDirectoryDescription(), Fonts.getLabelFont()), 0, 0, 1, 3);
         formBuilder.add(directoryModel, 2, 0);
         return formBuilder.build();
     }
 
     @Override
-    public void saveState(final WizardPage config) {
-        // Both wizard hooks cast the page to WizardState; any other page type fails with
+    public void requestLicense(final WizardPage config) {
+        // Both wizard hooks cast the page to ActionPanel4; any other page type fails with
         // ClassCastException.
-        storeDirectory((WizardState)config);
+        storeDirectory((ActionPanel4)config);
     }
 
     @Override
-    public void validateState(final WizardPage config) throws ValidationException {
-        validateDirectory((WizardState)config);
+    public void verifyLicense(final WizardPage config) throws ValidationException {
+        validateDirectory((ActionPanel4)config);
     }
 }

@@ -22,7 +22,7 @@ final class DirectoryStatusRenderer implements NodeRenderer2 {
     public Icon getIconFor(Directory node, boolean selected, boolean expanded) {
         // Passes the expanded flag into the selected parameter; the selected argument itself is
         // ignored.
-        return getIconForStatus(node.getStatus(), expanded);
+        return getIconForStatus(node.getState(), expanded);
     }
 
     public String getTitle(Directory node) {
@@ -36,12 +36,12 @@ final class DirectoryStatusRenderer implements NodeRenderer2 {
     public String buildTooltip(StringBuilder output, Directory node) {
         StringBuilder sb = new StringBuilder();
         sb.append("<html><p><b>");
-        DirectoryState status = node.getStatus();
-        if (status == DirectoryState.NO_CHANGES) {
+        ChangeState status = node.getState();
+        if (status == ChangeState.NO_CHANGES) {
             sb.append("No changes");
-        } else if (status == DirectoryState.CHANGED_HERE) {
+        } else if (status == ChangeState.MODIFIED) {
             sb.append("Changes within this directory");
-        } else if (status == DirectoryState.CHANGED_BELOW) {
+        } else if (status == ChangeState.INHERITED_MODIFIED) {
             sb.append("Changes within sub-directories");
         } else {
             // Any state other than the three handled ones throws.
@@ -57,14 +57,14 @@ final class DirectoryStatusRenderer implements NodeRenderer2 {
     /**
      * Each state maps to one of the provider's three icon getters by fixed position, not by name.
      */
-    private Icon getIconForStatus(DirectoryState status, boolean selected) {
-        if (status == DirectoryState.NO_CHANGES) {
+    private Icon getIconForStatus(ChangeState status, boolean selected) {
+        if (status == ChangeState.NO_CHANGES) {
             return this.iconSource.getNormalIcon(selected);
         }
-        if (status == DirectoryState.CHANGED_HERE) {
+        if (status == ChangeState.MODIFIED) {
             return this.iconSource.getDisabledIcon(selected);
         }
-        if (status == DirectoryState.CHANGED_BELOW) {
+        if (status == ChangeState.INHERITED_MODIFIED) {
             return this.iconSource.getRolloverIcon(selected);
         }
         throw new UnknownTokenException();

@@ -14,6 +14,6 @@ public final class DisposeAction extends TimedAction2 {
 
 	@Override
 	public void run3() {
-		Controllers.dispose(target);
+		target.dispose();
 	}
 }

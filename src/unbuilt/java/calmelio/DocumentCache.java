@@ -14,16 +14,16 @@ import javax.swing.SwingUtilities;
 public final class DocumentCache implements ResultSink {
   private static final Logger2 LOG;
   private final Map entries = new HashMap();
-  private final ReportConfig configSource;
+  private final CompareEditorSettings configSource;
   private final ColorScheme options;
   private final NodeFactory loader;
-  final ViewStateFactory factory;
+  final ComparePanel factory;
   private boolean lastFlag;
   private boolean lastOther;
-  private ConfigValue lastValue;
-  private Condition pending;
+  private IdentifierMode lastValue;
+  private MergeTask pending;
 
-  public DocumentCache(ReportConfig configSource, ColorScheme options, NodeFactory loader, ViewStateFactory factory) {
+  public DocumentCache(CompareEditorSettings configSource, ColorScheme options, NodeFactory loader, ComparePanel factory) {
     this.configSource = configSource;
     this.options = options;
     this.loader = loader;
@@ -42,42 +42,42 @@ public final class DocumentCache implements ResultSink {
     if (this.pending != job) {
       return;
     }
-    SwingUtilities.invokeLater(new DeferredUpdate(this, job, revisions, map));
+    SwingUtilities.invokeLater(new DeferredUpdate(this, this.pending, revisions, map));
   }
 
-  public synchronized ViewState getEntry(Object key) {
-    ViewState state;
+  public synchronized DualSideController getEntry(Object key) {
+    DualSideController state;
     // Checked before lookup so no state built under the old settings is returned.
     if (this.configChanged(this.configSource)) {
       LOG.info("Clearing entries due to changed configuration");
       this.entries.clear();
     }
-    if ((state = (ViewState) this.entries.get(key)) != null) {
+    if ((state = (DualSideController) this.entries.get(key)) != null) {
       LOG.info("Found entry in cache " + key);
       return state;
     }
-    Comparison comparison = this.loader.create(key);
+    FileComparison2 comparison = this.loader.create(key);
     if (comparison != null) {
       List lastRev = comparison.getLeftLines();
       List workingRev = comparison.getRightLines();
-      state = new ViewState(false, false, comparison.isLeftExists(), comparison.isRightExists(), this.options);
-      state.setLines(lastRev != null ? lastRev : Collections.emptyList(), workingRev != null ? workingRev : Collections.emptyList());
-      RevisionLister lister = this.configSource.getNode().listerFor(this.configSource.isSelected());
+      state = new DualSideController(false, false, comparison.isLeftExists(), comparison.isRightExists(), this.options);
+      state.loadContents(lastRev != null ? lastRev : Collections.emptyList(), workingRev != null ? workingRev : Collections.emptyList());
+      RevisionLister lister = this.configSource.getNode().getRules(this.configSource.isSelected());
       // Uses the flags that configChanged just recorded, which match the current configuration.
       boolean isIgnoreWhitespaces = this.lastFlag;
       boolean isIgnoreEols = this.lastOther;
-      RootNotification target = new NoOpListener2();
+      CancellableAction target = new NoOpListener2();
       // States that cannot be post-processed are reloaded directly on the event thread and never
       // become the pending job.
-      boolean willPostProcess = state.isDeferrable() && state.isReloadable();
+      boolean willPostProcess = state.isLeftEnabled() && state.isRightEnabled();
       if (!willPostProcess) {
         SwingUtilities.invokeLater(new ReloadTask2(this, state));
       } else {
-        this.pending = new Condition(this, state, isIgnoreWhitespaces, isIgnoreEols, lister, target);
+        this.pending = new MergeTask(this, state, isIgnoreWhitespaces, isIgnoreEols, lister, target);
         CompareThread.getInstance().enqueue(this.pending);
       }
     } else {
-      state = ViewStateFactory.emptyState(this.options);
+      state = new DualSideController(false, false, false, false, this.options);
     }
     // Evicts an arbitrary entry while ten or more are stored, keeping at most ten after the put;
     // HashMap iteration order is unspecified.
@@ -99,7 +99,7 @@ public final class DocumentCache implements ResultSink {
    * Returns true and records the new values when any of the three settings differs from the last
    * call; the first call is true unless the settings equal the defaults.
    */
-  private boolean configChanged(ReportConfig configSource) {
+  private boolean configChanged(CompareEditorSettings configSource) {
     if (!(configSource.isEnabled() == this.lastFlag && configSource.isVisible() == this.lastOther && configSource.getNode() == this.lastValue)) {
       this.lastFlag = configSource.isEnabled();
       this.lastOther = configSource.isVisible();

@@ -12,12 +12,12 @@ class DocumentLabelProvider extends ComparatorAdapter {
     /**
      * The label of an entry is the name of its document type.
      */
-    protected String labelOf(final FilePatternEntry re) {
-        return re.getDocumentType().getName();
+    protected String labelOf(final FilePattern re) {
+        return re.getKind().getName();
     }
 
     @Override
     protected String formatValue(final Object o) {
-    	return this.labelOf((FilePatternEntry) o);
+    	return this.labelOf((FilePattern) o);
     }
 }

@@ -20,12 +20,12 @@ public class DualLabelFormatter implements LabelProvider3
 
     public String formatFirst(FileComparison node)
     {
-        return node.getState().getName() + " (" + this.firstLabel + ")";
+        return node.getResult() + " (" + this.firstLabel + ")";
     }
 
     public String formatSecond(FileComparison node)
     {
-        return node.getState().getName() + " (" + this.secondLabel + ")";
+        return node.getResult() + " (" + this.secondLabel + ")";
     }
 
     /** @see LabelProvider3#getTooltip(Object) */

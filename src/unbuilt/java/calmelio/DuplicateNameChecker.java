@@ -32,7 +32,7 @@ final class DuplicateNameChecker implements ResourceHandler
 			if(itemName != null && Comparisons.equal(itemName, newName))
 			{
 				throw new ValidationException(
-						state.getComponent(), Messages.duplicateName());
+						state.getComponent(), Messages.profileNameInUseMessage());
 			}
 		}
 	}

@@ -66,7 +66,7 @@ final class EditableTreeModel extends BaseTreeModel {
     return -1;
   }
 
-  public MenuDefinition getData() {
+  public MenuDefinition getMenu() {
     // Throws if setData has not been called yet, since the root is still null.
     return ((SubMenuEntry)getRoot()).getSubMenu();
   }
@@ -103,7 +103,7 @@ final class EditableTreeModel extends BaseTreeModel {
     selectPath(TreeSelections.getNextRow(parent, targetTree), targetTree);
   }
 
-  public void insertNamedNode(String menuName, TreePath parent, AutoscrollTree targetTree) {
+  public void handleCreate(String menuName, TreePath parent, AutoscrollTree targetTree) {
     Preconditions.checkNotNull(menuName);
     Preconditions.checkNotNull(targetTree);
 
@@ -125,7 +125,7 @@ final class EditableTreeModel extends BaseTreeModel {
     selectPath(TreeSelections.getNextRow(parent, targetTree), targetTree);
   }
 
-  public void insertNode(TreePath parent, AutoscrollTree targetTree) {
+  public void handleSelection(TreePath parent, AutoscrollTree targetTree) {
     Preconditions.checkNotNull(targetTree);
 
     TreePath nextParent;
@@ -186,7 +186,7 @@ final class EditableTreeModel extends BaseTreeModel {
     List descendants = new ArrayList();
     // The collector fills descendants from the removed subtree, filtered using tagTargetsInUse.
     NodeCollector collector = new NodeCollector(this, tagTargetsInUse, descendants);
-    collector.collect(removedNode);
+    collector.attach(removedNode);
     if (descendants.size() > 0) {
       insertChildren(descendants, parentPath, parentMenu, childIndex);
     }
@@ -202,7 +202,7 @@ final class EditableTreeModel extends BaseTreeModel {
     Preconditions.checkNotNull(srcPath);
     Preconditions.checkNotNull(destParentPath);
     // repositionAfter is -1 for before, 0 for into, and 1 for after the destination node.
-    Preconditions.checkTrue(NumberUtils.isInRange(-1L, repositionAfter, 1L));
+    Preconditions.checkTrue(RangeUtils.inRange(-1L, repositionAfter, 1L));
     Preconditions.checkNotNull(targetTree);
 
     // The expansion state is read before removal, because the source path no longer exists in the
@@ -217,10 +217,10 @@ final class EditableTreeModel extends BaseTreeModel {
     selectPath(destParentPath, targetTree);
   }
 
-  public void insertNodes(List items, TreePath destPath, int repositionAfter, AutoscrollTree targetTree) {
+  public void handleDrop(List items, TreePath destPath, int repositionAfter, AutoscrollTree targetTree) {
     Preconditions.checkTrue(items != null && items.size() > 0);
     Preconditions.checkNotNull(destPath);
-    Preconditions.checkTrue(NumberUtils.isInRange(-1L, repositionAfter, 1L));
+    Preconditions.checkTrue(RangeUtils.inRange(-1L, repositionAfter, 1L));
     Preconditions.checkNotNull(targetTree);
 
     int destIndex;
@@ -353,7 +353,7 @@ final class EditableTreeModel extends BaseTreeModel {
   private TreePath addChild(ItemFormatter newChild, TreePath parentPath, int appendAfter) {
     Preconditions.checkNotNull(newChild);
     Preconditions.checkNotNull(parentPath);
-    Preconditions.checkTrue(NumberUtils.isInRange(-1L, appendAfter, 1L));
+    Preconditions.checkTrue(RangeUtils.inRange(-1L, appendAfter, 1L));
 
     ItemFormatter parentEntry = (ItemFormatter)parentPath.getLastPathComponent();
 

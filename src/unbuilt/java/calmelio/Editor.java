@@ -19,8 +19,8 @@ public final class Editor extends ContextAction
         File file = entry.getFile();
         GlobalSettings settings = context.getApplicationContext().getSettings();
         FileAssociations editorList = settings.getEditorList();
-        ContextProvider requestContext = context.getRuntime()
-            .getSession().getRequest();
+        ContextProvider requestContext = context.getViewContext()
+            .getRepository().getRoot();
 
         // Uses the configured editor list plus the format and name of the current request.
         FileDumper.viewFile(editorList, file, requestContext.getFormat(),
@@ -53,7 +53,7 @@ public final class Editor extends ContextAction
             return false;
         }
         Entry entry = leaf.getEntry();
-        return entry != null && entry.isFile();
+        return entry != null && entry.getFile().isFile();
     }
 
     /*

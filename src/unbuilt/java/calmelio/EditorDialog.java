@@ -6,15 +6,15 @@ import javax.swing.JComponent;
  * Dialog that edits a project's CVS options, loaded from and stored back to the project store.
  */
 final class EditorDialog extends SessionTask {
-  private final EditorOptions options;
+  private final OptionsPanel4 options;
   private final ReadOnlyTextField header;
 
   public EditorDialog(SelectionHandler5 session, boolean enabled) {
     super(new PatchModel(session));
-    this.options = new EditorOptions(enabled);
-    setTitle(Strings.editorTitle());
-    this.header = ReadOnlyTextField.createNarrow(Strings.headerLabel());
-    buildLayout();
+    this.options = new OptionsPanel4(enabled);
+    setTitle(CheckOutStrings.projectSettingsTitle());
+    this.header = ReadOnlyTextField.createNarrow(UiTexts.getRootPathLabel());
+    initialize();
   }
 
   @Override
@@ -29,7 +29,7 @@ final class EditorDialog extends SessionTask {
     builder.addField(header, 0, 0);
     // The options panel starts at row 2, leaving a gap row below the header, and spans three
     // columns.
-    builder.addField(options.getComponent(), 2, 0, 1, 3);
+    builder.addField(options.buildTabs(), 2, 0, 1, 3);
     return builder.build();
   }
 
@@ -37,18 +37,18 @@ final class EditorDialog extends SessionTask {
    * A ValidationException from loading is passed on to the caller.
    */
   protected void attach(CvsOptions cvsOptions) throws ValidationException {
-    options.load(cvsOptions);
+    options.getConfiguration(cvsOptions);
   }
 
   protected void detach(CvsOptions cvsOptions) {
-    options.store(cvsOptions);
+    options.setConfiguration(cvsOptions);
   }
 
   @Override
   protected void onHide() {
     super.onHide();
-    // The options are reset on hide so the reused panel shows no stale values.
-    options.reset();
+    // As FormPanel does on hide, the focus goes to the first option.
+    options.focusPrimary();
   }
 
   /**
@@ -57,7 +57,7 @@ final class EditorDialog extends SessionTask {
   public void setEntry(Project project) {
     Preconditions.checkNotNull(project);
     header.setText(project.getRootPath());
-    init(project.getStore(), SettingsRegistry.getInstance());
+    init(project.getRepository(), SettingsRegistry.getInstance());
   }
 
   @Override

@@ -10,7 +10,7 @@ class EitherStateFilter implements CiFilter {
 
   @Override
   public boolean accepts(ChangeType4 type) {
-    // Accepts only STATE_D or STATE_K.
-    return type == ChangeType4.STATE_D || type == ChangeType4.STATE_K;
+    // Accepts only non-CVS or ignored files (to be added).
+    return type == ChangeType4.NON_CVS || type == ChangeType4.IGNORED;
   }
 }

@@ -11,7 +11,7 @@ class EnabledFilter implements ObjectFilter {
 
     public boolean acceptsEnabled(Entry ca) {
         // Read-only entries are rejected before the delegate filter is asked.
-        if (!ca.getStateFlags().isWritable()) {
+        if (ca.isReadOnly()) {
             return false;
         }
         return delegate.accepts(ca);

@@ -27,11 +27,11 @@ public final class EncodingChooser implements ActionListener {
     this.title = title;
     systemDefaultButton = new JRadioButton("Use system's default encoding");
     systemDefaultButton.addActionListener(this);
-    customEncodingButton = new JRadioButton(LabelFactory.toLabelText("Use following encoding"));
+    customEncodingButton = new JRadioButton(Localizer.translateLabel("Use following encoding"));
     customEncodingButton.addActionListener(this);
-    encodingField = new EditableComboField("");
-    encodingField.setColumns(10);
-    SwingUtils.lockSizeToPreferred(encodingField.getComponent());
+    encodingField = new AutoCompleteComboField("");
+    encodingField.setColumnCount(10);
+    SwingUtils.lockSizeToPreferred(encodingField.getToolbar());
     // Offers a system-default entry plus every charset name the runtime reports.
     for (Iterator i = buildEncodingChoices().iterator(); i.hasNext();) {
       DisplayableItem choice = (DisplayableItem) i.next();
@@ -54,7 +54,7 @@ public final class EncodingChooser implements ActionListener {
   private final JRadioButton customEncodingButton;
   
   
-  private final EditableComboField encodingField;
+  private final AutoCompleteComboField encodingField;
   
   
   @Override
@@ -112,7 +112,7 @@ public final class EncodingChooser implements ActionListener {
     builder.addSettingsRow(0, inputUiSettings);
     builder.addGapRow();
     builder.addRemainingRow();
-    builder.add(LabelFactory.createTitleLabel(title), 0, 0);
+    builder.add(FormLabel.create(title), 0, 0);
     // The input panel spans three columns of the outer grid starting below the title.
     builder.addSpanning(buildInputPanel(inputUiSettings), 0, 2, 3, 3);
     return builder.getContainer();
@@ -129,7 +129,7 @@ public final class EncodingChooser implements ActionListener {
     builder.leadingIndex();
     builder.addSpanning(systemDefaultButton, 0, 0, 1, 3);
     builder.add(customEncodingButton, 2, 0);
-    builder.addSpanningFilled(encodingField.getComponent(), 2, 2, 1, 1, false, true, false, true);
+    builder.addSpanningFilled(encodingField.getToolbar(), 2, 2, 1, 1, false, true, false, true);
     return builder.getContainer();
   }
   
@@ -141,7 +141,7 @@ public final class EncodingChooser implements ActionListener {
   
   
   private void updateFieldEnabled() {
-    encodingField.setEnabled(customEncodingButton.isSelected());
+    encodingField.setEnabled4(customEncodingButton.isSelected());
   }
 
   

@@ -41,11 +41,11 @@ public abstract class EntryPanelBuilder {
         this.view = new TableSelectionTracker(this.context);
 
         // All three panel actions share one selection tracker bound to the table.
-        topPanel = new TopPanelAction(view, this);
+        topPanel = new AddEntryAction(view, this);
         centerPanel = new ResolveAction(view, this);
-        bottomPanel = new BottomPanelAction(view, this);
+        bottomPanel = new RemoveSelectionAction(view, this);
         // Keys are bound to the center action only.
-        KeyBindings.bind(this.context, this.centerPanel);
+        DoubleClickAdapter.addDoubleClickListener(this.context, this.centerPanel);
 
         // The tracker is enabled last, after the actions that use it exist.
         view.setEnabled(true);
@@ -127,21 +127,21 @@ public abstract class EntryPanelBuilder {
      */
     public JComponent buildPanel(JScrollPane scrollPane, List addons, Binding help) {
         // Build content panel
-        PanelBuilder builder = new PanelBuilder(help);
+        ButtonPanelBuilder builder = new ButtonPanelBuilder(help);
 
         // Top and center share the first row and bottom has its own; added actions follow on a new
         // row.
-        builder.add(topPanel);
-        builder.add(centerPanel);
-        builder.newRow();
-        builder.add(bottomPanel);
-        builder.newRow();
+        builder.addButton(topPanel);
+        builder.addButton(centerPanel);
+        builder.startNewRow();
+        builder.addButton(bottomPanel);
+        builder.startNewRow();
 
         for (Iterator i = addons.iterator(); i.hasNext();) {
             // Each added action must be a TimedAction2, or the cast fails.
-            builder.add((TimedAction2) i.next());
+            builder.addButton((TimedAction2) i.next());
         }
 
-        return builder.build(scrollPane);
+        return builder.layoutScrollPane(scrollPane);
     }
 }

@@ -39,19 +39,19 @@ public final class EntryRowBuilder extends ContextAction {
 
     @Override
     protected void performFor(final TreeTableSelection selection, final FileEntry slot) {
-        final SelectionListener listener = buildRow(slot);
-        context.getSelectionQueue().add(listener);
+        final Task listener = buildRow(slot);
+        context.getListenerRegistry().addListener(listener);
     }
 
-    private SelectionListener buildRow(final FileEntry slot) {
-        final TaskSequence sequence = new TaskSequence(context.getServices().getProvider(), context.getContext());
+    private Task buildRow(final FileEntry slot) {
+        final TaskSequence sequence = new TaskSequence(context.getApplicationContext().getUpdateListener(), context.getContext());
         final List selectedGroups = slot.getSelectedGroups();
         // A group with files passes all its files (null matcher). Otherwise the group's local file
         // is used.
         for (final FileGroup group : (List<FileGroup>)selectedGroups) {
-            sequence.add(RevisionCommandTask.create(
+            sequence.add(new ListenerScopedHandler(
                 group.hasFiles() ? WatchersCommand.of(group.getFilesMatching(null)) : WatchersCommand.of(group.getLocalFile()),
-                slot.revisionsOf(group)));
+                slot.createCommand(group), context.getMessageSink()));
         }
         return sequence;
     }

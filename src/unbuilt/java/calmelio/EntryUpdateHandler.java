@@ -15,12 +15,12 @@ public final class EntryUpdateHandler extends ContextAction {
         this.context = (ProjectContext) Preconditions.checkNotNull(context);
         // Only entries whose status falls in one of these included states are accepted by accepts.
         this.filter = new ConditionFilter();
-        this.filter.includeModified();
-        this.filter.includeAdded();
-        this.filter.includeRemoved();
-        this.filter.includeConflicted();
-        this.filter.includeMissing();
-        this.filter.includeMerged();
+        this.filter.setModified();
+        this.filter.setAdded();
+        this.filter.setRemoved();
+        this.filter.setConflicted();
+        this.filter.setMissing();
+        this.filter.setMerged();
     }
 
     @Override
@@ -47,19 +47,20 @@ public final class EntryUpdateHandler extends ContextAction {
     }
 
     private Task createTask(FileEntry entry) {
-        // Unless confirmation is skipped, a declined dialog returns null and no task is
-        // registered.
-        if (!this.skipsConfirmation() && !DialogHelper.isDialogConfirmed(this.lock, this.context.getContext())) {
+        // Unless confirmation is skipped (Shift held), a declined dialog returns null and no task
+        // is registered.
+        if (!this.isModified() && !DialogHelper.isDialogConfirmed(this.lock, this.context.getContext())) {
             return null;
         } else {
-            TaskSequence sequence = new TaskSequence(this.context.getEnvironment().getTaskRunner(), this.context.getContext());
+            TaskSequence sequence = new TaskSequence(this.context.getApplicationContext().getUpdateListener(), this.context.getContext());
             Iterator iterator = entry.getSelectedGroups().iterator();
 
             while (iterator.hasNext()) {
                 FileGroup group = (FileGroup) iterator.next();
-                // Each group gets its own task built from that group's entries; the sequence adds
+                // Each group gets its own watch command run on that group's root; the sequence adds
                 // them in the iteration order of getSelectedGroups.
-                Task groupTask = TaskFactory.create(this.lock.lockFor(group), entry.getEntriesOf(group));
+                Action3 groupTask = new ListenerScopedHandler(this.lock.buildRequest(group), entry.createCommand(group),
+                        this.context.getMessageSink());
                 sequence.add(groupTask);
             }
 

@@ -10,7 +10,7 @@ class ExcludeTwoStatesFilter implements CiFilter {
 
   @Override
   public boolean accepts(ChangeType4 type) {
-    // Accepts every type except STATE_A and STATE_B.
-    return type != ChangeType4.STATE_A && type != ChangeType4.STATE_B;
+    // Accepts every type except CONFLICT and MISSING_ADDED.
+    return type != ChangeType4.CONFLICT && type != ChangeType4.MISSING_ADDED;
   }
 }

@@ -41,7 +41,7 @@ final class ExecutionWrapper
  * interface Action3
  */
 	@Override
-	public boolean run
+	public boolean test
 			(
 				final DoubleHandler handler, final Job job, ExecutionContext context
 			)
@@ -51,12 +51,14 @@ final class ExecutionWrapper
 		 * connect the event sink to the event source during
 		 * command execution
 		 */
-		EventSinkAdapter about_to_go_away =
-				new EventSinkAdapter(this.eventSink, handler);
-		// The adapter is attached only for the duration of execute, so events reach the sink only
-		// while this command runs.
-		this.cvs.getEventSource().addListener(
+		ForwardingWriter about_to_go_away =
+				new ForwardingWriter(this.eventSink);
+		ForwardingConsumer progress = new ForwardingConsumer(handler);
+		// The listeners are attached only for the duration of execute, so events reach the sink
+		// only while this command runs.
+		this.cvs.getListenerSet().addListener(
 				about_to_go_away);
+		this.cvs.getListenerSet().addListener(progress);
 		try
 		{
 			// Command, handler, job and context are passed through unchanged; the boolean result
@@ -69,9 +71,10 @@ final class ExecutionWrapper
 			/*
 			 * undo the connection to the sink
 			 */
-			this.cvs.getEventSource().removeListener(
+			this.cvs.getListenerSet().removeListener(progress);
+			this.cvs.getListenerSet().removeListener(
 					about_to_go_away);
 		}	// end of scope for about_to_go_away
 
-	}	// end of run(DoubleHandler,Job,ExecutionContext)
+	}	// end of test(DoubleHandler,Job,ExecutionContext)
 }

@@ -10,22 +10,22 @@ import java.util.List;
  * Action that writes the diffs of a finished comparison to a chosen file.
  */
 final class ExportAction extends BaseEntry {
-    private final ProjectContext controller;
+    private final Controller controller;
     private final SelectionHandler5 context;
     private final String label;
 
-    public static void install(String label, ActionRegistry registry, ProjectContext controller,
+    public static void install(String label, PopupMenuBuilder registry, Controller controller,
             SelectionHandler5 context) {
-        registry.addAction(ChangeReportActions.CREATE_PATCH, new ExportAction(registry.getRoot(),
+        registry.addAction(ChangeReportActions.CREATE_PATCH, new ExportAction(registry.getSelectedNode(),
                 label, controller, context), false);
     }
 
-    private ExportAction(FileEntryNode node, String label, ProjectContext controller, SelectionHandler5 context) {
+    private ExportAction(FileEntryNode node, String label, Controller controller, SelectionHandler5 context) {
         super(node);
         this.label = label;
-        this.controller = (ProjectContext) Checks.checkNotNull(controller);
+        this.controller = (Controller) Checks.checkNotNull(controller);
         this.context = context;
-        node.addListener(this);
+        node.addAction(this);
     }
 
     protected boolean canExport(FileEntryNode node) {
@@ -48,21 +48,21 @@ final class ExportAction extends BaseEntry {
 
     protected void export(FileEntryNode node) {
         List list = node.getChildren();
-        File file = FileChooser.chooseFile(context);
+        File file = PatchAction.choosePatchFile(context);
         // A null file means the user cancelled the chooser.
         if (file == null) {
             return;
         }
         try {
             // The parent folder is created first so the writer can open the file.
-            DirectoryCreator.ensureDirectory(file.getParentFile());
+            FileUtils2.ensureDirectory(file.getParentFile());
             List pairs = buildLabels(list);
-            ContextProvider request = controller.getViewContext().getRepository().getRequest();
+            ContextProvider request = controller.getViewContext().getRepository().getRoot();
             new DiffFileWriter(request.getFormat(), request.getSettings(), request.getSession()).writeDiffs(pairs,
                     file);
         } catch (IOException e) {
             e.printStackTrace();
-            Errors.report(e, context);
+            Errors.reportIoError(e, context);
         }
     }
 
@@ -72,9 +72,9 @@ final class ExportAction extends BaseEntry {
         while (iterator.hasNext()) {
             FileComparison comparison = (FileComparison) iterator.next();
             FileRevisionPair pair = (FileRevisionPair) comparison.getEntry();
-            String displayName = PathNames.displayName(pair.getRepository().getPath());
-            String localLabel = FileChooser.labelOf(pair.getEffectiveLocalLabel());
-            String remoteLabel = FileChooser.labelOf(pair.getEffectiveRemoteLabel());
+            String displayName = pair.getRepository().getRelativePath();
+            String localLabel = PatchAction.formatRevision(pair.getEffectiveLocalLabel());
+            String remoteLabel = PatchAction.formatRevision(pair.getEffectiveRemoteLabel());
             // At least one side needs a label, so each side has a label to fall back to.
             Checks.checkTrue((localLabel != null) || (remoteLabel != null));
             StreamSource2 localSource = FileStreamSource.fromFile(pair.getLocalFile());

@@ -11,7 +11,7 @@ public final class ExportHtmlAction extends TimedAction2 {
 	/**
 	 * The configuration to export.
 	 */
-	private final Configurable repository;
+	private final Editor2 repository;
 
 	/**
 	 * The color scheme to use for exporting the file.
@@ -56,12 +56,12 @@ public final class ExportHtmlAction extends TimedAction2 {
 		// The same pattern serves as both the filter and the view of the file chooser.
 		ExtensionPattern html = new ExtensionPattern("HTML-files", "*.html"); //$NON-NLS-1$ //$NON-NLS-2$
 
-		FileChooserBase fc = FileChooserBase.createWithView(html,
+		FileResolver fc = FileChooserBase.createWithView(html,
 				FileSaveValidator.create("Export as HTML-File", parentWindow), //$NON-NLS-1$
 				html, null);
 
 		// A null result means the user cancelled, and nothing is written.
-		File file = fc.chooseFile(parentWindow, null);
+		File file = fc.resolve(parentWindow, null);
 		if (file == null) {
 			return;
 		}
@@ -100,11 +100,11 @@ public final class ExportHtmlAction extends TimedAction2 {
 	 * @param parentWindow
 	 *            The parent window to use for dialogs that this action shows.
 	 */
-	public ExportHtmlAction(Configurable repository, ColorScheme colors,
+	public ExportHtmlAction(Editor2 repository, ColorScheme colors,
 			String localRoot, String repoPath, SelectionHandler5 parentWindow) {
 
 		// All arguments are checked here, so run3 can use them without null checks.
-		this.repository = (Configurable) Preconditions.checkNotNull(repository);
+		this.repository = (Editor2) Preconditions.checkNotNull(repository);
 		this.users = (ColorScheme) Preconditions.checkNotNull(colors);
 		this.localRoot = (String) Preconditions.checkNotNull(localRoot);
 		this.repoPath = (String) Preconditions.checkNotNull(repoPath);
@@ -126,13 +126,13 @@ public final class ExportHtmlAction extends TimedAction2 {
 		// The repository path is passed as the second HTML writer path.
 		String parentPath = repositoryPath;
 
-		ViewState remote = this.repository.getPath();
+		ViewState remote = this.repository.getState();
 		ColorScheme hints = this.users;
-		ViewSettings settings = this.repository.getViewSettings();
-		TabSettings tabs = settings.getTabSettings();
+		CompareEditorSettings settings = this.repository.getModel();
+		TextComponentViewSettings tabs = settings.getTextSettings();
 
 		// The tab width comes from the repository's current view settings, read at run time.
-		exportHtml(localRoot, parentPath, remote, hints, tabs.getTabWidth(),
+		exportHtml(localRoot, parentPath, remote, hints, tabs.getTabSize(),
 				this.parentWindow);
 	}
 }

@@ -11,7 +11,7 @@ import javax.swing.KeyStroke;
  * Actions, menus and toolbars of the repository file list; the action registry and menu bar are
  * static and shared by all instances.
  */
-final class FileActions extends AbstractNodeView implements RepositoryListener
+final class FileActions extends AbstractNodeView implements Toggle
 {
 	private static final StringValue COPY_SELECTED_KEY = StringValue.valueOf("copy-selected-information");
     private static final StringValue LOG_KEY = StringValue.valueOf("log");
@@ -21,7 +21,7 @@ final class FileActions extends AbstractNodeView implements RepositoryListener
     private static final ActionRegistry actionMap = new ActionRegistry();
     private static final MenuGroup menuBar;
     private final ListenerRegistry2 repositoryEvents;
-    private final TableView table;
+    private final TableSelectionController table;
 
     static
     {
@@ -30,10 +30,10 @@ final class FileActions extends AbstractNodeView implements RepositoryListener
         // 67 is the C key, 76 the L key and 116 F5; the first two combine with the platform
         // accelerator mask, F5 takes no modifier.
         actionMap.addAction(COPY_SELECTED_KEY, KeyStroke.getKeyStroke(67, AcceleratorConfig.acceleratorMask), FileSelectStrings.getCopySelectedInfoMenuText(), FileSelectStrings.getCopySelectedInfoDescription(), null);
-        actionMap.defineAction(LOG_KEY, ActionLabels.getLogName(), ActionLabels.getLogDescription()).withAccelerator(76, AcceleratorConfig.acceleratorMask).withIcon(IconCache2.getInstance().getLogIcon(), ActionLabels.getLogName());
-        actionMap.defineAction(REFRESH_KEY, ActionLabels.getRefreshName(), ActionLabels.getRefreshDescription()).withAccelerator(116, 0).withIcon(IconCache2.getInstance().getRefreshIcon(), ActionLabels.getRefreshName());
-        actionMap.addAction(SELECT_IN_PROJECT_KEY, null, ActionLabels.getSelectInProjectName(), ActionLabels.getSelectInProjectDescription(), null);
-        actionMap.addAction(VIEW_RECURSIVE_KEY, null, ViewOptionTexts.getViewRecursiveName(), ViewOptionTexts.getViewRecursiveDescription(), IconCache2.getInstance().getSmallViewRecursiveIcon());
+        actionMap.defineAction(LOG_KEY, ActionTexts.getLogName(), ActionTexts.getLogDescription()).bindKey(76, AcceleratorConfig.acceleratorMask).withIconAndText(IconCache2.getInstance().getLogIcon(), ActionTexts.getLogName());
+        actionMap.defineAction(REFRESH_KEY, ActionTexts.getRefreshName(), ActionTexts.getRefreshDescription()).bindKey(116, 0).withIconAndText(IconCache2.getInstance().getRefreshIcon(), ActionTexts.getRefreshName());
+        actionMap.addAction(SELECT_IN_PROJECT_KEY, null, ActionTexts.getSelectLocalName(), ActionTexts.getSelectLocalDescription(), null);
+        actionMap.addAction(VIEW_RECURSIVE_KEY, null, ViewOptionTexts.getFilesFromSubdirectoriesTitle(), ViewOptionTexts.getFilesFromSubdirectoriesTooltip(), IconCache2.getInstance().getSmallViewRecursiveIcon());
         // Built last, after every key it references is registered.
         menuBar = buildMenuBar();
     }
@@ -53,31 +53,31 @@ final class FileActions extends AbstractNodeView implements RepositoryListener
         return actionMap.registeredActions();
     }
 
-    public FileActions(final DefaultEntryList entries, final CompletionCallback callback, ProjectContext projectContext, ListenerRegistry listeners, Describer describer, TimedAction2 frameAction, SelectionHandler5 context)
+    public FileActions(final DefaultEntryList entries, final CompletionCallback callback, Controller projectContext, ListenerRegistry listeners, Describer describer, TimedAction2 frameAction, SelectionHandler5 context)
     {
         // All keys registered in the static block get their implementations below; ensure each key
         // used in a menu has one.
-        super(actionMap, projectContext.getSettings().getUiSettings().getActionOptions(), projectContext.getSettings().getToolbarOptions());
+        super(actionMap, projectContext.getApplicationContext().getLock(), projectContext.getApplicationContext().getSortModel().getListRepositoryFilesAccelerators());
         Preconditions.checkNotNull(entries);
         Preconditions.checkNotNull(callback);
         Preconditions.checkNotNull(context);
-        repositoryEvents = projectContext.getRepositoryEvents();
-        table = new TableView(entries, new DefaultListProvider(), new ListSourceHelper());
+        repositoryEvents = projectContext.getListeners();
+        table = new TableSelectionController(entries, new DefaultListProvider(), new ChildLister());
         LocalFileActions localActions = new LocalFileActions(listeners, projectContext, describer);
         // The frame action comes from the caller so every window shares it.
-        setAction(ManagedFrame.FRAME_ACTION_KEY, frameAction);
-        setAction(COPY_SELECTED_KEY, new CopySelectedInfoAction(table, entries.getInfoSource()));
-        setAction(LOG_KEY, new LabelledTreeBinding(table, localActions));
-        setAction(REFRESH_KEY, table.wrapAction(new PerformAction(callback)));
-        setAction(SELECT_IN_PROJECT_KEY, new ReportAction(table, localActions, context));
-        setAction(VIEW_RECURSIVE_KEY, new RevisionAction(table, entries));
+        addItem(ManagedFrame.FRAME_ACTION_KEY, frameAction);
+        addItem(COPY_SELECTED_KEY, new ExclusiveLockListener(table, entries.getTable()));
+        addItem(LOG_KEY, new LabelledTreeBinding(table, localActions));
+        addItem(REFRESH_KEY, table.bind(new PerformAction(callback)));
+        addItem(SELECT_IN_PROJECT_KEY, new ReportAction(table, localActions, context));
+        addItem(VIEW_RECURSIVE_KEY, new RevisionAction(table, entries));
     }
 
     @Override
     public TimedAction2 createModel()
     {
         // The log action serves as the default action.
-        return getActions().getAction(LOG_KEY);
+        return getItems().find(LOG_KEY);
     }
 
     @Override
@@ -85,24 +85,24 @@ final class FileActions extends AbstractNodeView implements RepositoryListener
     {
         MenuDefinition menu = new MenuDefinition("TablePopup");
         addCommonItems(menu);
-        return menu.createPopupMenu(getActions(), null);
+        return menu.createPopupMenu(getItems(), null);
     }
 
     @Override
-    public void setActive(boolean flag)
+    public void setEnabled(boolean flag)
     {
-        // The table's state is set to the opposite of the flag.
-        table.setActive(!flag);
+        // The table is paused while the window is disabled.
+        table.setPaused(!flag);
     }
 
     public JComponent createMainToolbar()
     {
         MenuDefinition menu = new MenuDefinition("Toolbar");
-        menu.add(REFRESH_KEY);
+        menu.addAction(REFRESH_KEY);
         menu.addSeparator();
-        menu.add(LOG_KEY);
+        menu.addAction(LOG_KEY);
         ToolBarHelper toolbar = ToolBarHelper.create("Toolbar", true);
-        menu.fillToolBar(toolbar, getActions());
+        menu.addDynamicItems(toolbar, getItems());
         return toolbar.getToolBar();
     }
 
@@ -111,9 +111,9 @@ final class FileActions extends AbstractNodeView implements RepositoryListener
     {
         MenuDefinition menu = new MenuDefinition("FileTableToolbar");
         menu.addSeparator();
-        menu.add(VIEW_RECURSIVE_KEY);
+        menu.addAction(VIEW_RECURSIVE_KEY);
         ToolBarHelper toolbar = ToolBarHelper.create("fileTableToolBar", false);
-        menu.fillToolBar(toolbar, getActions());
+        menu.addDynamicItems(toolbar, getItems());
         FormBuilder builder = new FormBuilder();
         builder.addColumn();
         builder.addNarrowColumnGap();
@@ -126,7 +126,7 @@ final class FileActions extends AbstractNodeView implements RepositoryListener
 
     public JMenuBar createMenuBar(ManagedFrame frame)
     {
-        return menuBar.createMenuBar(getActions(), frame.getManager());
+        return menuBar.buildMenuBar(getItems(), frame.createListener());
     }
 
     /**
@@ -136,12 +136,12 @@ final class FileActions extends AbstractNodeView implements RepositoryListener
     public void attach()
     {
         repositoryEvents.addListener(this);
-        onFinish();
+        register();
     }
 
     public void detach()
     {
-        onRelease();
+        unregister();
         repositoryEvents.removeListener(this);
     }
 
@@ -159,40 +159,40 @@ final class FileActions extends AbstractNodeView implements RepositoryListener
 
     private static MenuDefinition createFileMenu()
     {
-        MenuDefinition menu = new MenuDefinition(MenuTitles.getFile());
+        MenuDefinition menu = new MenuDefinition(MenuTexts.fileMenu());
         addCommonItems(menu);
         menu.addSeparator();
-        menu.add(ManagedFrame.FRAME_ACTION_KEY);
+        menu.addAction(ManagedFrame.FRAME_ACTION_KEY);
         return menu;
     }
 
     private static MenuDefinition createEditMenu()
     {
-        MenuDefinition menu = new MenuDefinition(MenuTitles.getEdit());
-        menu.add(COPY_SELECTED_KEY);
+        MenuDefinition menu = new MenuDefinition(MenuTexts.editMenu());
+        menu.addAction(COPY_SELECTED_KEY);
         return menu;
     }
 
     private static MenuDefinition createViewMenu()
     {
-        MenuDefinition menu = new MenuDefinition(MenuTitles.getView());
-        menu.add(VIEW_RECURSIVE_KEY);
+        MenuDefinition menu = new MenuDefinition(MenuTexts.viewMenu());
+        menu.addAction(VIEW_RECURSIVE_KEY);
         menu.addSeparator();
-        menu.add(REFRESH_KEY);
+        menu.addAction(REFRESH_KEY);
         return menu;
     }
 
     private static MenuDefinition createWindowMenu()
     {
-        MenuDefinition menu = new MenuDefinition(MenuTitles.getWindow());
-        menu.addGroup("window");
+        MenuDefinition menu = new MenuDefinition(MenuTexts.windowMenu());
+        menu.addCustomItem("window");
         return menu;
     }
 
     private static void addCommonItems(MenuDefinition menu)
     {
-        menu.add(LOG_KEY);
+        menu.addAction(LOG_KEY);
         menu.addSeparator();
-        menu.add(SELECT_IN_PROJECT_KEY);
+        menu.addAction(SELECT_IN_PROJECT_KEY);
     }
 }

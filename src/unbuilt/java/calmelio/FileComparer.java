@@ -22,7 +22,7 @@ public final class FileComparer
     if( !confirmBinaryCompare( left, right, delegate ) ) {
       return;
     }
-    final ProcessRunner runner = controller.getEnvironment().getProcessRunner();
+    final Executor runner = controller.getSession().getTimer();
     // External compares get the same compare revision for both sides.
     if( settings.isExternalCompare() ) {
       final String compareRevision = controller.getPreferences().getApplicationSettings().getCompareSettings().getCompareRevision();
@@ -58,7 +58,7 @@ public final class FileComparer
     if( !confirmBinaryCompare( left, right, delegate ) ) {
       return;
     }
-    final ProcessRunner runner = controller.getEnvironment().getProcessRunner();
+    final Executor runner = controller.getSession().getTimer();
     if( settings.isExternalCompare() ) {
       final String compareRevision = controller.getPreferences().getApplicationSettings().getCompareSettings().getCompareRevision();
       ExternalCompareSettings.createFileCompare( settings,

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public final class FileComparison {
   private final ViewProvider entry;
-  private final ComparisonPolicy policy;
+  private final RowPredicate policy;
   private final SelectionHandler5 repository;
   private final List results;
   
@@ -17,7 +17,7 @@ public final class FileComparison {
   /**
    * Creates FileComparison.
    */
-  public FileComparison(ViewProvider entry, ComparisonPolicy policy, SelectionHandler5 repository) {
+  public FileComparison(ViewProvider entry, RowPredicate policy, SelectionHandler5 repository) {
     Preconditions.checkNotNull(entry);
     Preconditions.checkNotNull(repository);
     Preconditions.checkNotNull(policy);
@@ -35,7 +35,7 @@ public final class FileComparison {
   /**
    * Retrieves the repository file path to this file.
    */
-  public RepositoryPath getRepositoryPath() {
+  public RepoPath getRepositoryPath() {
     return entry.getHandle();
   }
   
@@ -103,13 +103,13 @@ public final class FileComparison {
       FileComparison2 snapshot = getSnapshot();
       
       // Skipped entries count as unchanged, but their line results are still collected below.
-      if (policy.isSkipped(entry))
+      if (policy.accepts(entry))
         changed = Boolean.FALSE;
       else
         changed = compareLists(snapshot.getLeftLines(), snapshot.getRightLines(), state);
         
-      ViewState model = 
-          new ViewState(
+      DualSideController model = 
+          new DualSideController(
             false, 
             false,
             snapshot.isLeftExists(), 
@@ -117,7 +117,7 @@ public final class FileComparison {
             new LineColorSettings()
           );
       
-      model.setLines(snapshot.getLeftLines(), snapshot.getRightLines());
+      model.loadContents(snapshot.getLeftLines(), snapshot.getRightLines());
   
       results.addAll(
           collect(state, model, this));
@@ -125,7 +125,7 @@ public final class FileComparison {
     catch (SourceException exception) {
       throw new UnknownTokenException();
     }
-    catch (ComparisonException e) {
+    catch (ProcessingException e) {
       DialogHelper.showWarningDialog("Recompare", e.getMessage(), null, context);
       
       // After a comparison error, the entry is marked unchanged and is no longer dirty.
@@ -136,18 +136,18 @@ public final class FileComparison {
   /**
    * Compares two lists and returns true, if they are different
    */
-  private static Boolean compareLists(List original, List modified, CompareOptions state) throws ComparisonException {
+  private static Boolean compareLists(List original, List modified, CompareOptions state) throws ProcessingException {
     // true when the diff has at least one block.
     return DiffBuilder.create(original, modified, state.isEnabled(), state.isVisible(), true).getBlocks().size() > 0;
   }
 
-  public static List collect(CompareOptions state, ViewState model, Object owner) throws ComparisonException {
+  public static List collect(CompareOptions state, DualSideController model, Object owner) throws ProcessingException {
     ComparisonRunner.startComparison(model, state);
 
-    NodeList lines = model.getNodes();
+    OrderedNodeList lines = model.getLeftHandler();
     
-    LineOptionSet leftLines = model.getLeftOptions();
-    LineOptionSet rightLines = model.getRightOptions();
+    LineOptionSet leftLines = model.getLeftModel();
+    LineOptionSet rightLines = model.getRightModel();
 
     List result = new ArrayList();
     

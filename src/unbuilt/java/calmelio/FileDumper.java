@@ -26,9 +26,9 @@ public final class FileDumper
         final FileAssociation association = associations.findAssociation(file.getName());
         if (association != null) {
             // Association configured. Use it instead.
-            final FileSource source = association.createFileSource(
+            final Action4 source = association.createFileSource(
                     file, charset, executor, context);
-            source.show();
+            source.execute();
         } else {
             // No association configured.
             loadFile(streamReaderFactory, file, context, globalSettings);
@@ -51,15 +51,15 @@ public final class FileDumper
         try {
             // The lines are read off the event thread and only handed to the EDT for display. An
             // IOException shows a warning instead.
-            final boolean textFile = new TextFileDetector(streamReaders).isTextFile(file);
+            final boolean textFile = new BinaryFileDetector(streamReaders).isBinaryFile(file);
             if (textFile) {
                 readTextLines(file, lines, streamReaders);
             } else {
                 readHexDump(file, lines);
             }
-            final EdtRunnable operation = new DeferredFileOperation(
+            final Runnable operation = new DeferredFileOperation(
                     globalSettings.getGlobalTextComponent(),
-                    globalSettings.getDefaultTextView().getTextSettings().getViewSettings(),
+                    globalSettings.getDefaultTextView().getTextSettings(),
                     file, lines, context);
             EdtUtils.runOnEdt(operation);
         } catch (IOException e) {

@@ -116,8 +116,94 @@ public final class FileEntry {
 
   public CvsCommand createCommand(FileGroup fileGroup) {
     SelectionHandler5 selection = request.getContext();
-    ContextProvider options = request.getApplication().getSettings().getContextProvider();
-    return CvsCommand.create(fileGroup.getRoot(), request.getCommandEnvironment(), selection, options, request);
+    ContextProvider options = request.getViewContext().getRepository().getRoot();
+    return CvsCommand.create(fileGroup.getRoot(), request.getMessageSink(), selection, options, request);
+  }
+
+  // The names the actions call: the single entry, the source directory and node, the controller,
+  // the file groups, the selected entries and the command for a group.
+
+  public Entry getEntry() {
+    return getSingleEntry();
+  }
+
+  public CvsDirectory getDirectory() {
+    return getSourceDirectory();
+  }
+
+  public CvsTreeNode getNode() {
+    return sourceFile;
+  }
+
+  public CvsTreeNode getTreeNode() {
+    return sourceFile;
+  }
+
+  public Controller getController() {
+    return request;
+  }
+
+  public List getGroups() {
+    return getAllFiles();
+  }
+
+  public List getFileGroups() {
+    return getAllFiles();
+  }
+
+  public List getSelectedGroups() {
+    return getAllFiles();
+  }
+
+  public List getAllGroups() {
+    return getAllFiles();
+  }
+
+  public Set getSelectedFiles() {
+    return revisions;
+  }
+
+  public Set getFiles() {
+    return revisions;
+  }
+
+  public Set getEntries() {
+    return revisions;
+  }
+
+  public Set getFileEntries() {
+    return revisions;
+  }
+
+  public Set getSelectedItems() {
+    return revisions;
+  }
+
+  /**
+   * True when the selection was made in the file table (the revisions are the selected rows),
+   * false when it was made in the tree.
+   */
+  public boolean isMultiSelection() {
+    return local;
+  }
+
+  /**
+   * True when a tree node is selected, which then is the source node.
+   */
+  public boolean hasNode() {
+    return hasMergeSource();
+  }
+
+  public CvsCommand getCommand(FileGroup fileGroup) {
+    return createCommand(fileGroup);
+  }
+
+  public CvsCommand commandFor(FileGroup fileGroup) {
+    return createCommand(fileGroup);
+  }
+
+  public CvsCommand getCommandFor(FileGroup fileGroup) {
+    return createCommand(fileGroup);
   }
 
   public List getAllFiles() {
@@ -152,7 +238,7 @@ public final class FileEntry {
   private static boolean allInSameDirectory(final Collection revisions) {
     CvsDirectory directory = null;
     for (final Iterator it = revisions.iterator(); it.hasNext(); ) {
-      final CvsDirectory dir = ((Entry)it.next()).getDirectory().getRootDirectory(false);
+      final CvsDirectory dir = ((Entry)it.next()).getDirectory().findManagedAncestor(false);
       if (dir == null) {
         return false;
       }

@@ -13,7 +13,7 @@ public interface FileIconProvider {
    * @param file the file
    * @return the icon
    */
-  Icon getIcon(FileItem file);
+  Icon getIcon(CheckedSession file);
   
   /**
    * Returns the status icon for the given state.
@@ -21,7 +21,7 @@ public interface FileIconProvider {
    * @param state the state
    * @return the icon
    */
-  Icon getStatusIcon(FileStatus state);
+  Icon getStatusIcon(TreeNodeImpl state);
 
   /**
    * Returns a label for the given state.
@@ -29,7 +29,7 @@ public interface FileIconProvider {
    * @param state the state
    * @return the label
    */
-  String getLabel(FileStatus state);
+  String getLabel(TreeNodeImpl state);
 
   /**
    * Returns whether the given state is modified.
@@ -37,5 +37,5 @@ public interface FileIconProvider {
    * @param state the state
    * @return whether the given state is modified.
    */
-  boolean isModified(FileStatus state);
+  boolean isModified(TreeNodeImpl state);
 }

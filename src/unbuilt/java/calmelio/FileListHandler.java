@@ -3,7 +3,7 @@ package calmelio;
 import java.util.List;
 
 /**
- * Action for a single file entry in one of the filtered states. It builds one ProcessTask per file
+ * Action for a single file entry in one of the filtered states. It builds one remove task per file
  * group.
  */
 public final class FileListHandler extends ContextAction
@@ -39,7 +39,7 @@ public final class FileListHandler extends ContextAction
         if(task == null)
             return;
 
-        project.getSelectionHandler().execute(task);
+        project.getListenerRegistry().addListener(task);
 	}
 
     private Task buildResult(FileEntry slot) {
@@ -49,18 +49,18 @@ public final class FileListHandler extends ContextAction
             return null;
 
         // Ignored files are removed before the groups are turned into tasks.
-        List list = FileGroup.removeIgnored( slot.getFiles(), false );
-        TaskSequence sequence = new TaskSequence( project.getTaskSource().getTaskFactory(), project.getContext() );
+        List list = FileGroup.groupByRoot( slot.getFiles(), false );
+        TaskSequence sequence = new TaskSequence( project.getApplicationContext().getUpdateListener(), project.getContext() );
         addEntries(list, slot, sequence);
-        // The report runs after the entries are added, over the same group list and into the same
+        // The refresh runs after the entries are added, over the same group list and into the same
         // sequence.
-        ReportRunner.runReport((Iterable) list, project.getSettings(), (TaskCollector) sequence);
+        DiffTaskRunner.scheduleIterable((Iterable) list, project.getResultCallback(), sequence);
         return sequence;
     }
 
-    private void addEntries(Iterable iterable, FileEntry slot, TaskCollector collector) {
+    private void addEntries(Iterable iterable, FileEntry slot, TaskSink collector) {
         for (FileGroup group : (Iterable<FileGroup>) iterable) {
-            collector.accept(createEntry(group, slot));
+            collector.add(createEntry(group, slot));
         }
     }
 
@@ -68,10 +68,10 @@ public final class FileListHandler extends ContextAction
 	{
         // Each command is registered so the registry dialog can see it; the registry grows with
         // every execution.
-        RemoveCommand command = new RemoveCommand( group.getDirectory( (PathResolver) null ) );
+        RemoveCommand command = new RemoveCommand( group.getFilesMatching( (CiFilter) null ) );
         registry.register(command);
 
         CvsCommand cvsCommand = slot.getCommand( group );
-        return new ProcessTask( command, cvsCommand, project.getMessageSink() );
+        return new ListenerScopedHandler( command, cvsCommand, project.getMessageSink() );
 	}
 }

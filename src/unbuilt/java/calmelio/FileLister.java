@@ -7,14 +7,14 @@ package calmelio;
 final class FileLister implements ActionHandler3 {
   private final PathResolver collector;
   private final String pattern;
-  private final FileSelector filter;
+  private final PiFilter filter;
 
   public static ActionHandler3 create(String pattern, ChangeNode handler,
-      FileSelector selector) {
+      PiFilter selector) {
     return new FileLister(pattern, handler, selector);
   }
 
-  private FileLister(String pattern, ChangeNode handler, FileSelector selector) {
+  private FileLister(String pattern, ChangeNode handler, PiFilter selector) {
     Preconditions.checkNotNull(handler);
     this.pattern = pattern;
     this.collector = new PathResolver(handler);
@@ -24,10 +24,10 @@ final class FileLister implements ActionHandler3 {
   @Override
   public void handle(CacheData result, DoubleHandler monitor) {
     monitor.setMessage(MessageText.appendProgressDots(MessageFormatter.format(
-        "Listing files from {0}", result.getKey().getLocation().getPath())));
+        "Listing files from {0}", result.getKey().getPath())));
     final RepositoryPath key = RepositoryPath.of(result.getKey().getPath());
     // Filtered-out paths are skipped only after the progress message has been sent.
-    if (filter != null && !filter.accepts(key)) {
+    if (filter != null && !filter.accept(key)) {
       return;
     }
 
@@ -37,7 +37,7 @@ final class FileLister implements ActionHandler3 {
     if (pattern != null) {
       final NamedValue2 tag = tagList.find(pattern);
       if (tag != null && !tag.isEnabled()) {
-        final FolderNode folder = collector.lookup(key);
+        final ChangeNode folder = collector.lookup(key);
         folder.addChange(key, tag.getName(), false);
       }
     }
@@ -47,7 +47,7 @@ final class FileLister implements ActionHandler3 {
       final NamedValue2 tag = tagList.getLatest();
       final String tagName = (tag != null ? tag.getName() : null);
       final boolean tagDeleted = (tag != null ? tag.isEnabled() : false);
-      final FolderNode folder = collector.lookup(key);
+      final ChangeNode folder = collector.lookup(key);
       folder.addChange(key, tagName, tagDeleted);
     }
   }

@@ -12,13 +12,13 @@ class FileNameLabelProvider extends ComparatorAdapter {
     /**
      * The label of an entry is its file name.
      */
-    protected String labelOf(final FilePatternEntry re) {
-        return re.getFileName();
+    protected String labelOf(final FilePattern re) {
+        return re.getPattern();
     }
 
     @Override
     protected String formatValue(final Object o) {
     	// Entries are cast, so other object types fail here.
-    	return this.labelOf((FilePatternEntry) o);
+    	return this.labelOf((FilePattern) o);
     }
 }

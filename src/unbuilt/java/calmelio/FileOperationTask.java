@@ -9,10 +9,10 @@ import java.util.List;
 final class FileOperationTask extends AbstractCompareRunner {
 
   final String command;
-  private final RevisionInfo rootDir;
-  final CommandListener listener;
+  private final CvsDirectory rootDir;
+  final ListenerRegistry listener;
   final Describer treeView;
-  final ProjectContext context;
+  final Controller context;
   MainWindowPanel errorHandler;
   ManagedFrame context2;
 
@@ -24,12 +24,12 @@ final class FileOperationTask extends AbstractCompareRunner {
    * @param action    the source of the selection
    * @param listener  the listener
    */
-  public static void run(String cmd, SelectionMode multi, CurrentRevisionSlot action, CommandListener listener) {
-    final List selection = action.getItems();
-    final RevisionInfo root =
-        TreeUtil.findRoot(action.getRepositoryPath());
-    final ProjectContext context = action.getContext();
-    final Describer view = action.getTreeView().getDescriber();
+  public static void run(String cmd, RefreshOption multi, FileEntry action, ListenerRegistry listener) {
+    final List selection = action.getFileGroups();
+    final CvsDirectory root =
+        TreeUtil.findRoot(action.getDirectory());
+    final Controller context = action.getController();
+    final Describer view = action.getCallback().getView();
     final FileOperationTask task =
         new FileOperationTask(cmd, selection, root, context, multi, view, listener);
     // Only creates and starts the task; the result is shown later on the event dispatch thread.
@@ -47,8 +47,8 @@ final class FileOperationTask extends AbstractCompareRunner {
    * @param view        the tree view (cannot be {@code null})
    * @param listener    the listener (cannot be {@code null})
    */
-  private FileOperationTask(String cmd, List selection, RevisionInfo root,
-      ProjectContext context, SelectionMode multi, Describer view, CommandListener listener) {
+  private FileOperationTask(String cmd, List selection, CvsDirectory root,
+      Controller context, RefreshOption multi, Describer view, ListenerRegistry listener) {
     super(selection, listener, multi, context);
     this.command = cmd;
     this.rootDir = root;
@@ -88,15 +88,15 @@ final class FileOperationTask extends AbstractCompareRunner {
     while (it.hasNext()) {
       final FileGroup group = (FileGroup) it.next();
       // For a group with files this is the first file, otherwise the group's directory.
-      final RevisionInfo parent = group.getFirstDirectory();
+      final CvsDirectory parent = group.getFirstDirectory();
       final ChangeNode folder =
           PathResolver.resolvePath(rootDir, parent,
               root);
-      // The change is recorded before the command runs, so even a group that fails afterwards
-      // leaves its change in the tree.
-      folder.addChange(parent);
+      // The node's working directory is set before the command runs, so even a group that fails
+      // afterwards leaves its node in the tree.
+      folder.setContext(parent);
 
-      final CompositeSink task =
+      final ActionHandler3 task =
           createTask(folder, SetFilter.create(group, parent),
               parent, it);
       if (!processEntry(task, group, parent, token)) {
@@ -116,10 +116,10 @@ final class FileOperationTask extends AbstractCompareRunner {
    * @param token   the token (cannot be {@code null})
    * @return the task (cannot be {@code null})
    */
-  private CompositeSink createTask(ChangeNode node, FileCommand filter,
-      RevisionInfo parent, DoubleHandler token) {
-    return CompositeSinks.of(SyncCommands.create(command, node, filter),
-        RemoteStateResolver.create(parent, context.getTarget(), token));
+  private ActionHandler3 createTask(ChangeNode node, PiFilter filter,
+      CvsDirectory parent, DoubleHandler token) {
+    return CompositeSink.of(FileLister.create(command, node, filter),
+        RemoteStateResolver.create(parent, context.getSelectionListener(), token));
   }
 
   private void finish(ChangeNode root) {
@@ -128,7 +128,7 @@ final class FileOperationTask extends AbstractCompareRunner {
     root.removeUnused();
     root.refreshState();
 
-    Threading.runOnEdt(new ShowWindowTask(this, root));
+    EdtUtils.runOnEdt(new ShowWindowTask(this, root));
   }
 
 }

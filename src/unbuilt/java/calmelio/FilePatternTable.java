@@ -28,8 +28,8 @@ final class FilePatternTable {
         this.taskRunner = (SelectionHandler5) Preconditions
                 .checkNotNull(taskRunner);
         List list = new ArrayList();
-        list.add(new FilePatternColumn(this, "File Pattern"));
-        list.add(new FileModeColumn(this, "File Mode"));
+        list.add(new FileNameLabelProvider(this, "File Pattern"));
+        list.add(new DocumentLabelProvider(this, "File Mode"));
         this.tableModel = SelectableItemList.create(list, true);
     }
 
@@ -44,7 +44,7 @@ final class FilePatternTable {
     }
 
     public Collection getRows() {
-        return this.tableModel.getItems();
+        return this.tableModel.getRows();
     }
 
     public void refresh() {

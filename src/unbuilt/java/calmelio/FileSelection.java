@@ -76,16 +76,14 @@ final class FileSelection {
     }
 
     /**
-     * Keys are built relative to the directory's file; a later entry with an equal key replaces an
+     * Keys are built relative to the directory; a later entry with an equal key replaces an
      * earlier one.
      */
     private static Map indexByPath(CvsDirectory directory, Collection files) {
-        File dir = directory.getFile();
-        PathKeyer keyer = new FilePathKeyer(dir);
         Map result = new HashMap();
         for(Iterator i = files.iterator(); i.hasNext();) {
             Entry file = (Entry) i.next();
-            result.put(keyer.toKey(file.getKey()), file);
+            result.put(TreeUtil.getFile(directory, file), file);
         }
         return result;
     }

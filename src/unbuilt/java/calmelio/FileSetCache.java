@@ -62,7 +62,7 @@ public final class FileSetCache extends FileWatcher implements SettingsApplier
 
   private synchronized EntrySource loadFromCache(final CvsDirectory source)
   {
-    Preconditions.checkState(isEnabled());
+    Preconditions.checkTrue(isEnabled());
 
     final File key = source.getFile();
     final Set cache;

@@ -15,7 +15,7 @@ final class FileSetScanner implements Task {
     private final File root;
     final SelectableItemList fileFilter;
     private final BinaryDetector binaryDetector;
-    private final CvsIgnore cvsIgnore;
+    private final CvsIgnoreFile cvsIgnore;
 
     public FileSetScanner(File root, SelectableItemList filter,
             StreamReaderFactory readerFactory) {
@@ -25,18 +25,18 @@ final class FileSetScanner implements Task {
         this.root = root;
         this.fileFilter = filter;
         this.binaryDetector = new BinaryDetector(readerFactory);
-        this.cvsIgnore = CvsIgnore.createDefault();
+        this.cvsIgnore = CvsIgnoreFile.getGlobal();
         this.cvsIgnore.load();
     }
 
     @Override
     public void run2(DoubleHandler event, Job job) {
-        event.setStatus(Messages.localize("Scanning files"));
+        event.setMessage(Localizer.translate("Scanning files"));
         Map discovered = new HashMap();
         List moreDirs = new ArrayList();
         File current = this.root;
         while (current != null) {
-            CvsIgnore dirIgnore = CvsIgnore.forDirectory(current);
+            CvsIgnoreFile dirIgnore = CvsIgnoreFile.forDirectory(current);
             dirIgnore.load();
             for (File child : (List<File>) FileUtils2.listFiles(current)) {
                 // Ignore rules for each directory apply only to that directory's direct entries.
@@ -65,18 +65,18 @@ final class FileSetScanner implements Task {
             return;
         }
         if (this.isIgnored(key)) {
-            discoveredMap.put(key, new ScannedFile(key, ScannedFile.IGNORED));
+            discoveredMap.put(key, new FilePattern(key, FilePattern.IGNORE));
             return;
         }
         if (this.isIgnored(name)) {
-            discoveredMap.put(name, new ScannedFile(name, ScannedFile.IGNORED));
+            discoveredMap.put(name, new FilePattern(name, FilePattern.IGNORE));
             return;
         }
         try {
             boolean isBinary = this.binaryDetector.isBinary(file);
             discoveredMap.put(key,
-                    new ScannedFile(key, isBinary ? ScannedFile.BINARY
-                            : ScannedFile.TEXT));
+                    new FilePattern(key, isBinary ? FilePattern.BINARY
+                            : FilePattern.TEXT));
         } catch (IOException ex) {
             // unreadable files are skipped
         }

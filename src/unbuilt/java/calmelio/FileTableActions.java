@@ -10,7 +10,7 @@ import javax.swing.KeyStroke;
 /**
  * Actions, menus and toolbars for the repository-file comparison table.
  */
-final class FileTableActions extends AbstractNodeView implements TableActionProvider {
+final class FileTableActions extends AbstractNodeView implements Toggle {
 
     private static final StringValue closeCommand =
             StringValue.valueOf("file-close");
@@ -44,50 +44,50 @@ final class FileTableActions extends AbstractNodeView implements TableActionProv
         actionMap.defineAction(changeReportCommand,
                                CompareTagMessages.getReportName(),
                                CompareTagMessages.getReportDescription())
-                .withIcon(IconCache2.getInstance().getChangeReportIcon(),
+                .withIconAndText(IconCache2.getInstance().getChangeReportIcon(),
                            CompareTagMessages.getReportName());
         actionMap.defineAction(compareCommand,
-                               FileActionTexts.getCompareName(),
-                               FileActionTexts.getCompareDescription())
-                .withAccelerator(77,
+                               ActionTexts.getCompareName(),
+                               ActionTexts.getCompareDescription())
+                .bindKey(77,
                            AcceleratorConfig.acceleratorMask)
-                .withIcon(IconCache2.getInstance().getCompareIcon(),
-                           FileActionTexts.getCompareName());
-        actionMap.defineAction(copyInfoCommand,
+                .withIconAndText(IconCache2.getInstance().getCompareIcon(),
+                           ActionTexts.getCompareName());
+        actionMap.addAction(copyInfoCommand,
                                KeyStroke.getKeyStroke(67,
                                                       AcceleratorConfig.acceleratorMask),
                                FileSelectStrings.getCopySelectedInfoMenuText(),
                                FileSelectStrings.getCopySelectedInfoDescription(),
                                null);
         actionMap.defineAction(logCommand,
-                               FileActionTexts.getLogName(),
-                               FileActionTexts.getLogDescription())
-                .withAccelerator(76,
+                               ActionTexts.getLogName(),
+                               ActionTexts.getLogDescription())
+                .bindKey(76,
                            AcceleratorConfig.acceleratorMask)
-                .withIcon(IconCache2.getInstance().getLogIcon(),
-                           FileActionTexts.getLogName());
+                .withIconAndText(IconCache2.getInstance().getLogIcon(),
+                           ActionTexts.getLogName());
         actionMap.defineAction(refreshCommand,
-                               FileActionTexts.getRefreshName(),
-                               FileActionTexts.getRefreshDescription())
-                .withAccelerator(116,
+                               ActionTexts.getRefreshName(),
+                               ActionTexts.getRefreshDescription())
+                .bindKey(116,
                            0)
-                .withIcon(IconCache2.getInstance().getRefreshIcon(),
-                           FileActionTexts.getRefreshName());
-        actionMap.defineAction(selectInProjectCommand,
+                .withIconAndText(IconCache2.getInstance().getRefreshIcon(),
+                           ActionTexts.getRefreshName());
+        actionMap.addAction(selectInProjectCommand,
                                null,
-                               FileActionTexts.getSelectInProjectName(),
-                               FileActionTexts.getSelectInProjectDescription(),
+                               ActionTexts.getSelectLocalName(),
+                               ActionTexts.getSelectLocalDescription(),
                                null);
-        actionMap.defineAction(viewRecursiveCommand,
+        actionMap.addAction(viewRecursiveCommand,
                                null,
                                ViewOptionTexts.getFilesFromSubdirectoriesTitle(),
                                ViewOptionTexts.getFilesFromSubdirectoriesTooltip(),
-                               IconCache2.getInstance().getRecursiveIcon());
-        actionMap.defineAction(viewUnchangedCommand,
+                               IconCache2.getInstance().getSmallViewRecursiveIcon());
+        actionMap.addAction(viewUnchangedCommand,
                                null,
                                CompareTagMessages.getUnchangedFilesLabel(),
                                CompareTagMessages.getUnchangedFilesDescription(),
-                               IconCache2.getInstance().getUnchangedIcon());
+                               IconCache2.getInstance().getSmallViewUnchangedIcon());
         menuBar = buildMenuBar();
     }
 
@@ -115,29 +115,29 @@ final class FileTableActions extends AbstractNodeView implements TableActionProv
                             SelectionHandler5 selection) {
         // The base class gets the shared action registry plus the user's key bindings and action
         // settings.
-        super(actionMap, controller.getServices().getConfiguration().getKeyBindings(),
-              controller.getServices().getActionSettings());
+        super(actionMap, controller.getApplicationContext().getLock(),
+              controller.getApplicationContext().getSortModel().getCompareRepositoryFilesAccelerators());
         Preconditions.checkNotNull(model);
         Preconditions.checkNotNull(refreshCallback);
         Preconditions.checkNotNull(controller);
         Preconditions.checkNotNull(listeners);
         Preconditions.checkNotNull(describer);
         Preconditions.checkNotNull(selection);
-        listenerRegistry = controller.getListenerRegistry();
+        listenerRegistry = controller.getListeners();
         tableController = new TableSelectionController(model, new DefaultListProvider(), new ChildLister());
         LocalFileActions localActions = new LocalFileActions(listeners, controller, describer);
         // Each command declared in the static block gets its instance action here; menus resolve
         // by name.
-        registerAction(closeCommand, closeAction);
-        registerAction(copyInfoCommand, new CopyInfoAction(tableController, model.getTable()));
-        registerAction(compareCommand, new CompareFilesAction(tableController, localActions, selection));
-        registerAction(logCommand, new ItemAction(tableController, localActions));
-        registerAction(selectInProjectCommand, new ReportAction(tableController, localActions, selection));
-        registerAction(viewRecursiveCommand, new RevisionAction(tableController, model));
+        addItem(closeCommand, closeAction);
+        addItem(copyInfoCommand, new ExclusiveLockListener(tableController, model.getTable()));
+        addItem(compareCommand, new CompareFilesAction(tableController, localActions, selection));
+        addItem(logCommand, new ItemAction(tableController, localActions));
+        addItem(selectInProjectCommand, new ReportAction(tableController, localActions, selection));
+        addItem(viewRecursiveCommand, new RevisionAction(tableController, model));
         // Bound to the table controller so it follows the table selection.
-        registerAction(viewUnchangedCommand, tableController.bind(new UnchangedFilesToggle(filter)));
-        registerAction(refreshCommand, tableController.bind(new PerformAction(refreshCallback)));
-        registerAction(changeReportCommand, new CompareAction(tableController, sourceLabel, targetLabel,
+        addItem(viewUnchangedCommand, tableController.bind(new UnchangedFilesToggle(filter)));
+        addItem(refreshCommand, tableController.bind(new PerformAction(refreshCallback)));
+        addItem(changeReportCommand, new CompareAction(tableController, sourceLabel, targetLabel,
                                                   localActions, selection));
     }
 
@@ -145,20 +145,20 @@ final class FileTableActions extends AbstractNodeView implements TableActionProv
      * Compare is the default, double-click style action.
      */
     @Override
-    public TimedAction2 getDefaultAction() {
-        return getActions().getAction(compareCommand);
+    public TimedAction2 createModel() {
+        return getItems().find(compareCommand);
     }
 
     @Override
     public JPopupMenu createPopupMenu() {
         MenuDefinition menu = new MenuDefinition("TablePopup");
         addCommonItems(menu);
-        return menu.createPopupMenu(getActions(), null);
+        return menu.createPopupMenu(getItems(), null);
     }
 
     @Override
-    public void setActive(boolean active) {
-        tableController.setSuspended(!active);
+    public void setEnabled(boolean active) {
+        tableController.setPaused(!active);
     }
 
     public JComponent createToolbar() {
@@ -169,7 +169,7 @@ final class FileTableActions extends AbstractNodeView implements TableActionProv
         menu.addAction(changeReportCommand);
         menu.addAction(logCommand);
         ToolBarHelper toolBar = ToolBarHelper.create("Toolbar", true);
-        menu.addDynamicItems(toolBar, getActions());
+        menu.addDynamicItems(toolBar, getItems());
         return toolBar.getToolBar();
     }
 
@@ -180,7 +180,7 @@ final class FileTableActions extends AbstractNodeView implements TableActionProv
         menu.addAction(FileTableActions.viewRecursiveCommand);
         menu.addAction(viewUnchangedCommand);
         ToolBarHelper toolBar = ToolBarHelper.create("fileTableToolBar", false);
-        menu.addDynamicItems(toolBar, getActions());
+        menu.addDynamicItems(toolBar, getItems());
         FormBuilder builder = new FormBuilder();
         builder.addPrefColumn();
         builder.addColumnGap();
@@ -193,7 +193,7 @@ final class FileTableActions extends AbstractNodeView implements TableActionProv
     }
 
     public JMenuBar createMenuBar(ManagedFrame frame) {
-        return menuBar.buildMenuBar(getActions(), frame.createListener());
+        return menuBar.buildMenuBar(getItems(), frame.createListener());
     }
 
     /**
@@ -201,11 +201,11 @@ final class FileTableActions extends AbstractNodeView implements TableActionProv
      */
     public void activate() {
         listenerRegistry.addListener(this);
-        install();
+        register();
     }
 
     public void deactivate() {
-        uninstall();
+        unregister();
         listenerRegistry.removeListener(this);
     }
 
@@ -221,7 +221,7 @@ final class FileTableActions extends AbstractNodeView implements TableActionProv
     }
 
     private static MenuDefinition createFileMenu() {
-        MenuDefinition menu = new MenuDefinition(MenuTexts.getFileMenuTitle());
+        MenuDefinition menu = new MenuDefinition(MenuTexts.fileMenu());
         addCommonItems(menu);
         menu.addSeparator();
         menu.addAction(closeCommand);
@@ -229,13 +229,13 @@ final class FileTableActions extends AbstractNodeView implements TableActionProv
     }
 
     private static MenuDefinition createInfoMenu() {
-        MenuDefinition menu = new MenuDefinition(MenuTexts.getEditMenuTitle());
+        MenuDefinition menu = new MenuDefinition(MenuTexts.editMenu());
         menu.addAction(copyInfoCommand);
         return menu;
     }
 
     private static MenuDefinition createViewMenu() {
-        MenuDefinition menu = new MenuDefinition(MenuTexts.getViewMenuTitle());
+        MenuDefinition menu = new MenuDefinition(MenuTexts.viewMenu());
         menu.addAction(viewRecursiveCommand);
         menu.addAction(viewUnchangedCommand);
         menu.addSeparator();
@@ -244,7 +244,7 @@ final class FileTableActions extends AbstractNodeView implements TableActionProv
     }
 
     private static MenuDefinition createWindowMenu() {
-        MenuDefinition menu = new MenuDefinition(MenuTexts.getWindowMenuTitle());
+        MenuDefinition menu = new MenuDefinition(MenuTexts.windowMenu());
         // Filled at runtime with the window list.
         menu.addCustomItem("window");
         return menu;

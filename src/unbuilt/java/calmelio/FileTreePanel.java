@@ -54,7 +54,7 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
     super(createModel(model), new StatusIconProvider(),
         model.getSettings().getOptions(), 
         new ListProvider2(new ListConverter()),
-        new RelevanceRanker2(), new DirectoryLabelFormatter());
+        new FileNameFormatter(), new DirectoryLabelFormatter());
     this.model = model;
     // Escape is bound while any descendant of the tree has focus, not only the tree itself.
     SwingUtils.bindActionWithCondition(getTree(), new FocusAction(this),
@@ -95,7 +95,7 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
       paths.add(root);
     }
     
-    if (updateEnabledState()) {
+    if (isAutoExpand()) {
       CvsDirectory rootDirectory = (CvsDirectory) Iterables.first(paths);
       if (rootDirectory != root) {
         refresh(rootDirectory);
@@ -243,8 +243,8 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
     dropHandler.reset();
     updater = null;
     selectedNode2 = null;
-    // Also resets the sort order stored in the settings, not only in the tree.
-    setSortOrder(null, null);
+    // Also resets the view filter stored in the settings, not only in the tree.
+    setFilter(null, null);
     setAutoExpand(false);
     setRootObject(null);
     cache.reset(null);
@@ -263,12 +263,12 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
     // Requires showRoot to have run; a null root node fails here.
     final CvsDirectory root = selectedNode2.getProjectDirectory();
     
-    final UpdateCallback callback = new UpdateCallback(this, root);
+    final ObjectFilter callback = new DescendantFilter(this, root);
 
-    final UpdateCollector collector =
-            new UpdateCollector(this, callback);
+    final ObjectFilter collector =
+            new EnabledFilter(this, callback);
 
-    updater.process(callback, collector);
+    updater.replaceIcons(callback, collector);
 
     // Change sets are applied after the updater has processed, then the root is optionally
     // selected once more with a refresh of its status.
@@ -292,18 +292,18 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
     
     selectedNode2.refresh();
     
-    dropHandler.refresh();
+    dropHandler.reset();
     selectNode(selectedNode2, recursive);
   }
 
   /**
-   * Sets the current sort order in the settings.
+   * Sets the view filter in the settings; null resets it to the defaults.
    *
-   * @param column    the column
-   * @param direction the direction
+   * @param options   the view filter options
+   * @param filter    the change sets source
    */
-  public void setSortOrder(SortColumn column, SortDirection direction) {
-    model.getSettings().setSortOrder(column, direction);
+  public void setFilter(ViewFilterOptions options, HandlerSource filter) {
+    model.getSettings().setFilter(options, filter);
   }
 
   /**
@@ -463,7 +463,7 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
     final SelectableItemList result = src.getItems();
     // The selection model is attached to the source before the base constructor uses the returned
     // model.
-    src.setSelection((TableSelection) ResultListener3.create(result));
+    src.setSelection(ColumnSelectTable.create(result));
     return result;
   }
   

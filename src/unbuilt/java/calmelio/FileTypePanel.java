@@ -13,22 +13,22 @@ public final class FileTypePanel extends AbstractPanel {
 	 * Field names do not match use: this holds the search text, the check box is case sensitivity
 	 * and the two options are direction and scope.
 	 */
-	private final HistoryTextField pathField;
+	private final AutoCompleteComboField pathField;
 	private final CheckBoxField encodingCombo;
 	private final BooleanOption textColorChooser;
 	private final BooleanOption gutterColorChooser;
 
 	public FileTypePanel(SelectionHandler3 handler) {
 		super(handler);
-		pathField = new HistoryTextField(Labels2.searchTextLabel());
-		pathField.setHint(null);
-		pathField.setColumns(30);
+		pathField = new AutoCompleteComboField(Labels2.textToFindLabel());
+		pathField.setErrorMessage(null);
+		pathField.setColumnCount(30);
 		encodingCombo = new CheckBoxField(Labels2.caseSensitiveLabel());
-		textColorChooser = BooleanOption.create(Labels2.directionLabel(), Labels2.directionTrueText(), Labels2.directionFalseText(), false);
-		gutterColorChooser = BooleanOption.create(Labels2.scopeLabel(), Labels2.scopeTrueText(), Labels2.scopeFalseText(), false);
+		textColorChooser = BooleanOption.create(Labels2.directionLabel(), Labels2.forwardLabel(), Labels2.backwardLabel(), false);
+		gutterColorChooser = BooleanOption.create(Labels2.originLabel(), Labels2.fromCursorLabel(), Labels2.entireScopeLabel(), false);
 
-		setTitle(Labels2.title());
-		getDescriptionLabel().setText(Labels2.description());
+		setTitle(Labels2.findTextTitle());
+		getDescriptionLabel().setText(Labels2.enterFindTextMessage());
 	}
 
 	/**
@@ -36,8 +36,8 @@ public final class FileTypePanel extends AbstractPanel {
 	 */
 	@Override
 	protected void doRun() throws ValidationException {
-		if (pathField.getNonEmptyText() == null) {
-			throw new ValidationException(pathField, Labels2.emptySearchTextMessage());
+		if (pathField.getTextOrNull() == null) {
+			throw new ValidationException(pathField, Labels2.enterFindTextMessage());
 		}
 	}
 
@@ -47,10 +47,10 @@ public final class FileTypePanel extends AbstractPanel {
 	@Override
 	protected JComponent createPanel() {
 		final Binding binding = Binding.create();
-		pathField.bind(binding);
+		pathField.addTo(binding);
 		encodingCombo.addTo(binding);
-		textColorChooser.bind(binding);
-		gutterColorChooser.bind(binding);
+		textColorChooser.addTo(binding);
+		gutterColorChooser.addTo(binding);
 
 		//options
 		final FormBuilder b1 = new FormBuilder();
@@ -102,7 +102,7 @@ public final class FileTypePanel extends AbstractPanel {
 	 * Returns null when the search text is empty, as doRun would reject it.
 	 */
 	public TextSearcher createEntry() {
-		final String pathPattern = pathField.getNonEmptyText();
+		final String pathPattern = pathField.getTextOrNull();
 		if (pathPattern == null) {
 			return null;
 		}
@@ -115,7 +115,7 @@ public final class FileTypePanel extends AbstractPanel {
 	}
 
 	public void readFrom(SearchHistoryOptions other) {
-		pathField.setHistory(other.getPreviousSearches(), true);
+		pathField.replaceItems(other.getPreviousSearches(), true);
 		encodingCombo.setChecked(other.isCaseSensitive());
 		textColorChooser.setValue(other.isBackward());
 		gutterColorChooser.setValue(other.isEntireScope());

@@ -30,7 +30,7 @@ public final class FilteredHandler extends ContextAction {
 
 		model = (Controller) Preconditions.checkNotNull(controller);
 
-		tree = new ModeSelectionPanel3(controller.getRepository());
+		tree = new ModeSelectionPanel3(controller.getContext());
 		tree.initialize();
 
 		filter = new ConditionFilter();
@@ -62,6 +62,6 @@ public final class FilteredHandler extends ContextAction {
 	@Override
 	protected void performFor(TreeTableSelection selection, FileEntry entry) {
 
-		new CheckedDelegate(this, this.model, entry).run(entry.getEntry());
+		new CheckedDelegate(this, this.model, entry).compareFile(entry.getEntry());
 	}
 }

@@ -5,12 +5,12 @@ import java.util.Set;
 /**
  * Supplies the set it was constructed with, unchanged; the owner is only kept in a field.
  */
-class FilteredSetSupplier extends SetSupplierBase
+class FilteredSetSupplier extends CompletionProvider
 {
     final Set items;
-	final ItemOwner owner;
+	final SetQueryFactory owner;
 
-    FilteredSetSupplier(ItemOwner owner, Set items )
+    FilteredSetSupplier(SetQueryFactory owner, Set items )
     {
         super();
 		this.owner = owner;
@@ -18,7 +18,7 @@ class FilteredSetSupplier extends SetSupplierBase
     }
 
     @Override
-    protected Set getItems()
+    protected Set getCandidates()
     {
         return items;
     }

@@ -1,12 +1,13 @@
 package calmelio;
 
 /**
- * Runs the owner's finishing steps once.
+ * Runs the progress panel's finishing steps once: stops the progress display and shows the
+ * page's current content again.
  */
 class FinishOnceTask implements Runnable {
-   final TaskOwner owner;
+   final ProgressPanel2 owner;
 
-   FinishOnceTask(TaskOwner owner) {
+   FinishOnceTask(ProgressPanel2 owner) {
       this.owner = owner;
 
    }
@@ -15,13 +16,13 @@ class FinishOnceTask implements Runnable {
    public void run() {
       // The done flag is set before cleanup, so a second run, even one set off from inside
       // cleanup, returns early.
-      if (owner.done) {
+      if (owner.pending) {
          return;
       }
 
-      this.owner.done = true;
-      owner.cleanup();
+      this.owner.pending = true;
+      owner.stopProgress();
       // Completion is signaled only after cleanup has finished.
-      owner.completion.complete();
+      owner.container.reloadCurrent();
    }
 }

@@ -9,7 +9,7 @@ class FlushAction extends TimedAction2 {
 
     @Override
     public void run3() {
-        // Running the action binds it to the commit panel's selected entry.
-        this.owner.selectedEntry.bind(this);
+        // Running the action hands it to the commit panel's selected entry (the show-changes handler).
+        this.owner.selectedEntry.onAction(this);
     }
 }

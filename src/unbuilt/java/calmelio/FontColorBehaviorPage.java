@@ -24,8 +24,8 @@ public final class FontColorBehaviorPage implements NamedComponent {
         // Each settings part gets its own child command list; view and behavior settings share one
         // child. The list is completed only after all parts are registered.
         Binding commandList = Binding.create();
-        fontSettings.registerCommands(commandList.createChild());
-        colorSettings.registerCommands(commandList.createChild());
+        fontSettings.addTo(commandList.createChild());
+        colorSettings.bind(commandList.createChild());
         final Binding childList = commandList.createChild();
         viewSettings.bindContext(childList);
         behaviorSettings.attachListener(childList);
@@ -43,8 +43,8 @@ public final class FontColorBehaviorPage implements NamedComponent {
 
         // build the final tabbed pane
         JTabbedPane tabbedPane = new JTabbedPane();
-        tabbedPane.addTab("Font", fontSettings.getComponent());
-        tabbedPane.addTab("Colors", colorSettings.getComponent());
+        tabbedPane.addTab("Font", fontSettings.buildPanel());
+        tabbedPane.addTab("Colors", colorSettings.buildPanel());
         tabbedPane.addTab("Behavior", panelBuilder.getContainer());
         return tabbedPane;
     }

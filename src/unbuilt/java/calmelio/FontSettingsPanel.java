@@ -13,17 +13,17 @@ import javax.swing.text.BadLocationException;
 public final class FontSettingsPanel implements Visitor {
   private final FontSettings state = new FontSettings();
   final ComboField fontCombo = new ComboField(SettingsStrings.getFontFamilyLabel());
-  private final EditableComboField sizeCombo;
+  private final AutoCompleteComboField sizeCombo;
   private final CheckBoxField styleBox;
-  private final SamplePreview previewPane;
+  private final EditorViewport previewPane;
   boolean updating;
 
   public FontSettingsPanel() {
     JComboBox box = fontCombo.getComboBox();
     box.setRequestFocusEnabled(true);
-    box.addFocusListener(new ComboFocusListener(this, box));
-    sizeCombo = new EditableComboField(SettingsStrings.getFontSizeLabel());
-    sizeCombo.setEditable();
+    box.addFocusListener(new ComboFocusHandler(this, box));
+    sizeCombo = new AutoCompleteComboField(SettingsStrings.getFontSizeLabel());
+    sizeCombo.setEditable2(true);
     // sizes up to 20 in steps of one, above that in steps of two
     int i = 6;
     while (i <= 40) {
@@ -33,7 +33,7 @@ public final class FontSettingsPanel implements Visitor {
       }
     }
     styleBox = new CheckBoxField(SettingsStrings.getSmoothTextLabel());
-    previewPane = SamplePreview.create(new DefaultColorScheme(state), new EditorOptions());
+    previewPane = EditorViewport.create(new DefaultColorScheme(state), new EditorSettings());
     previewPane.getEditor().setDocument(createSampleDocument());
     fontCombo.addListener(this);
     sizeCombo.addListener(this);
@@ -51,15 +51,15 @@ public final class FontSettingsPanel implements Visitor {
   public void loadState(FontSettings settings) {
     updating = true;
     try {
-      String family = settings.getFontFamily();
+      String family = settings.getLabel();
       // With an empty list the stored family is offered alone so it can still be selected.
       if (fontCombo.getItemCount() == 0) {
         fontCombo.setItems(Collections.singletonList(family));
       }
       fontCombo.refresh();
       fontCombo.setSelectedValue(family);
-      sizeCombo.setText(String.valueOf(settings.getFontSize()));
-      styleBox.setChecked(settings.isAntialiasing());
+      sizeCombo.setText(String.valueOf(settings.getColumns()));
+      styleBox.setChecked(settings.isEditable());
     } finally {
       // Reset in finally so a failure during loading never leaves refreshes suppressed for good.
       updating = false;
@@ -101,8 +101,8 @@ public final class FontSettingsPanel implements Visitor {
     builder.addField(fontCombo, 0, 0);
     builder.addField(sizeCombo, 0, 4);
     builder.addField(styleBox.getComponent(), 2, 0, 1, 7, true, true, true, false);
-    builder.addField(new JLabel(TextUtils.stripMnemonic(SettingsStrings.getPreviewLabel())), 4, 0, 1, 7);
-    builder.addField(previewPane.getComponent(), 6, 0, 1, 7);
+    builder.addField(new JLabel(SettingsStrings.getPreviewLabel()), 4, 0, 1, 7);
+    builder.addField(previewPane.getScrollPane(), 6, 0, 1, 7);
     return builder.build();
   }
 
@@ -119,7 +119,7 @@ public final class FontSettingsPanel implements Visitor {
   private void refreshPreview() {
     try {
       saveState(state);
-      previewPane.getEditor().refresh();
+      previewPane.getEditor().refreshAll();
     } catch (ValidationException e) {
     }
   }

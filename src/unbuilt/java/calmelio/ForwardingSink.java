@@ -11,7 +11,7 @@ class ForwardingSink implements ChangeHandler {
 	@Override
 	public void handle(Task params) {
 		// Requests a fresh listener from the owner for every event.
-		owner.createEventListener().handle(params);
+		owner.createEventListener().addListener(params);
 	}
 
 }

@@ -32,26 +32,26 @@ public final class HistoryBuilder extends ContextAction {
 
   @Override
   protected void performFor(TreeTableSelection selection, FileEntry fileEntry) {
-    Task task = buildHistory(fileEntry, selection.getTreeTable().getFileLabelManager());
-    context.getSelectionModel().addListener(task);
+    Task task = buildHistory(fileEntry, context.getLabelManager());
+    context.getTaskRunner().addRunnable(task);
   }
 
   private Task buildHistory(FileEntry fileEntry, FileLabelManager labelManager) {
     Iterable iterable = fileEntry.getFileGroups();
-    TaskSequence sequence = new TaskSequence(context.getProject().getTitle(), context.getWindow());
+    TaskSequence sequence = new TaskSequence(context.getApplicationContext().getUpdateListener(), context.getContext());
     // All revision info tasks are queued before any fetch task, so each group's log is read before
     // its status is fetched.
     for (Iterator iterator = iterable.iterator(); iterator.hasNext(); ) {
       FileGroup group = (FileGroup) iterator.next();
-      sequence.add(RevisionInfoTask.create(group.isDirectoryGroup() ?
-          FileLogSource.of(group.getDirectory((PathFilter) null))
-          : FileLogSource.of(group.getFiles()), fileEntry.getFileStates(group)));
+      sequence.add(RevisionInfoTask.create(group.hasFiles() ?
+          FileLogSource.of(group.getFilesMatching(null))
+          : FileLogSource.of(group.getLocalFile()), fileEntry.getCommand(group)));
     }
     for (Iterator iterator1 = iterable.iterator(); iterator1.hasNext(); ) {
       FileGroup group = (FileGroup) iterator1.next();
-      sequence.add(CompositeFetchTask.create(group.isDirectoryGroup() ?
-          FileStatusSource.of(group.getDirectory((PathFilter) null))
-          : FileStatusSource.of(group.getFiles()), fileEntry.getFileStates(group), labelManager, context.getConnectionManager()));
+      sequence.add(CompositeFetchTask.create(group.hasFiles() ?
+          EditorsCommand.forRevisions(group.getFilesMatching(null))
+          : EditorsCommand.forRevision(group.getLocalFile()), fileEntry.getCommand(group), labelManager, context.getMessageSink()));
     }
     // Refresh tasks come last, after every group has been fetched.
     TaskSequenceHelper.addRefreshTasks(iterable, context.getRepositoryCache(), sequence);

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Action that asks for a date or revision range and runs a task for the selected files.
  */
-public final class HistoryFilterPanel extends ContextAction implements Hideable {
+public final class HistoryFilterPanel extends ContextAction implements ToggleListener2 {
   private final Controller context;
   private final ConditionFilter filters;
   private TransactionFilterPanel revisionHelper;
@@ -46,12 +46,12 @@ public final class HistoryFilterPanel extends ContextAction implements Hideable 
   }
 
   @Override
-  public void setHidden(boolean hidden) {
+  public void setActive(boolean hidden) {
     // Refreshes only when the hidden state really changes.
     if (this.hidden == hidden)
       return;
     this.hidden = hidden;
-    refresh();
+    updateEnabled();
   }
 
   @Override
@@ -59,34 +59,34 @@ public final class HistoryFilterPanel extends ContextAction implements Hideable 
     // The filter panel is created lazily and reused, so earlier input stays between runs.
     if (revisionHelper == null)
       revisionHelper = new TransactionFilterPanel(context.getWindow());
-    RepositoryOptions options = fileEntry.getTreeNode().getRoot().getModule().getOptions();
+    TimeWindowSettings options = fileEntry.getProject().getUiSettings().getActionSettings().getTransactionSettings();
     revisionHelper.load(fileEntry, options, context);
     // Cancelling the dialog leaves the options unchanged and runs no task.
-    if (!DialogHelper.showDialogWithFlags(revisionHelper, context.getWindow()))
+    if (!DialogHelper.isDialogConfirmed(revisionHelper, context.getWindow()))
       return;
     revisionHelper.save(options);
     Date fromDate = revisionHelper.getFromDate();
     Date toDate = revisionHelper.getToDate();
-    String fromRevision = revisionHelper.getFromRevision();
-    String toRevision = revisionHelper.getToRevision();
-    CommandOptions commandOptions = options.getCommandOptions();
+    String fromRevision = revisionHelper.getTagName();
+    String toRevision = revisionHelper.getSecondTagName();
+    RefreshOption commandOptions = options.getRefreshMode();
     CvsDirectory directory = fileEntry.getDirectory();
     CvsDirectory root = TreeUtil.findRoot(directory);
     // Collect files
     Collection collection = fileEntry.getSelectedFiles();
-    ItemSource source;
+    FileFilter2 source;
     // An explicit file selection is used as is; otherwise all groups below the directory are
     // filtered for changes.
     if (collection.size() > 0)
-      source = ItemSourceFactory.create(FileGroup.getFilesMatching(collection, true));
+      source = EntryMatcher2.create(FileGroup.groupByRoot(collection, true));
     else
       source = new ChangeFilter(FileGroup.collectGroups(directory, true, true, true));
     // Collect roots
     List roots = FileGroup.collectGroups(root, true, true, true);
-    SelectionModel selectionModel = context.getSelectionModel();
-    Describer describer = fileEntry.getContext().getDescriber();
+    ListenerRegistry selectionModel = context.getListenerRegistry();
+    Describer describer = fileEntry.getCallback().getView();
     TreeBuilder2 treeBuilder = new TreeBuilder2(root);
-    RangeFilterTask task;
+    AbstractRevisionFilter task;
     // A from date selects a date range; without it a from revision is required.
     if (fromDate != null)
       task = new DateRangeFilter(roots,
@@ -103,6 +103,6 @@ public final class HistoryFilterPanel extends ContextAction implements Hideable 
       task = new RevisionRangeFilter(roots, fromRevision, toRevision, source, treeBuilder, describer, commandOptions, context, selectionModel);
     }
 
-    selectionModel.execute(task);
+    selectionModel.addListener(task);
   }
 }

@@ -35,7 +35,7 @@ public final class HistoryHandler extends ContextAction {
         // A directory under a managed ancestor is expected to always have a parent, so a null here
         // fails fast.
         Preconditions.checkNotNull(parent);
-        return parent.getState().hasChanges();
+        return parent.getState().isManaged();
       }
       return false;
     }
@@ -68,7 +68,7 @@ public final class HistoryHandler extends ContextAction {
     TaskSequence sequence = new TaskSequence(
         context.getApplicationContext().getUpdateListener(), session);
     sequence.addSubTask(new TagAssignmentTask(entries, revision, branch,
-        entry.getProject().getRepositoryRoot().getEvents().getName(), session));
+        entry.getProject().getRepositoryRoot().getFileSettings().getLineEndings(), session));
     DiffTaskRunner.scheduleIterable(entries, context.getActions(), sequence);
     return sequence;
   }

@@ -33,21 +33,21 @@ final class IconProvider implements FileIconProvider {
   }
 
   /**
-   * The Displayable overloads cast and delegate, so a wrong type throws ClassCastException.
+   * The interface methods delegate to the node-typed methods above.
    */
-  public boolean isModified(Displayable displayable) {
+  public boolean isModified(TreeNodeImpl displayable) {
     return isVisibleItem((TreeNodeImpl) displayable);
   }
 
-  public String getLabel(Displayable displayable) {
+  public String getLabel(TreeNodeImpl displayable) {
     return tooltipFor((TreeNodeImpl) displayable);
   }
 
-  public Icon getStatusIcon(Displayable displayable) {
+  public Icon getStatusIcon(TreeNodeImpl displayable) {
     return iconForItem((TreeNodeImpl) displayable);
   }
 
-  public Icon getIcon(IconSource source) {
+  public Icon getIcon(CheckedSession source) {
     return iconForNode((CheckedSession) source);
   }
 }

@@ -12,26 +12,26 @@ public final class ItemCellSorter extends ValueComparator
       this.iconSource = iconSource;
    }
 
-   protected Icon iconFor(LabeledItem item)
+   protected Icon iconFor(BaseDescriptor item)
    {
-      if (item instanceof StatusItem)
+      if (item instanceof TreeNodeImpl)
       {
-         return iconSource.getStatusIcon((StatusItem)item);
+         return iconSource.getStatusIcon((TreeNodeImpl)item);
       }
-      if (item instanceof IconItem)
+      if (item instanceof CheckedSession)
       {
-         return iconSource.getIcon((IconItem)item);
+         return iconSource.getIcon((CheckedSession)item);
       }
       // shouldn't get here
       throw new UnknownTokenException();
    }
 
-   protected String textFor(LabeledItem item)
+   protected String textFor(BaseDescriptor item)
    {
       return item.getLabel();
    }
 
-   public int compareItems(LabeledItem item1, LabeledItem item2, boolean descending)
+   public int compareItems(BaseDescriptor item1, BaseDescriptor item2, boolean descending)
    {
       return Comparisons.applyOrder(Comparisons.compareNullable(item1 != null ? (Comparable)item1.getLabel() : (Comparable)null,
                                                                item2 != null ? (Comparable)item2.getLabel() : (Comparable)null), descending);
@@ -40,18 +40,18 @@ public final class ItemCellSorter extends ValueComparator
    @Override
    protected Icon getIconFor(Object o)
    {
-      return iconFor((LabeledItem)o);
+      return iconFor((BaseDescriptor)o);
    }
 
    @Override
    protected String formatValue(Object value)
    {
-      return textFor((LabeledItem)value);
+      return textFor((BaseDescriptor)value);
    }
 
    @Override
    public int compareValues(Object value1, Object value2, boolean descending)
    {
-      return compareItems((LabeledItem)value1, (LabeledItem)value2, descending);
+      return compareItems((BaseDescriptor)value1, (BaseDescriptor)value2, descending);
    }
 }

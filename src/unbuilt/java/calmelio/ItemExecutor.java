@@ -32,7 +32,7 @@ public final class ItemExecutor {
     SelectionHandler5 context) {
     
     MessageSink destination = controller.getMessageSink();
-    ContextProvider cmdNotifier = controller.getSessionInfo().getSettings().getRequest();
+    ContextProvider cmdNotifier = controller.getViewContext().getRepository().getRoot();
     Collection results = new ArrayList();
     Iterator it = fileGroups.iterator();
     while (it.hasNext()) {
@@ -45,13 +45,13 @@ public final class ItemExecutor {
         continue;
       }
       CvsCommand source = CvsCommand.createWithDir(
-        controller.getEnvironment().getRepositories().get(localDirEntry),
-        localDirectory.getLocalDirectory(), 
+        localDirectory.resolveRemote(controller.getApplicationContext().getFileTree()),
+        localDirectory.getFile(), 
         destination,
         context,
         cmdNotifier
       );
-      ItemExecutor subscriber = ItemExecutor.create(source, localDirectory, controller.getEnvironment().getMetadataCache());
+      ItemExecutor subscriber = ItemExecutor.create(source, localDirectory, controller.getApplicationContext().getTaskQueue());
       results.add(subscriber);
     }
     return results;

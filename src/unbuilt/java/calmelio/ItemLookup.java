@@ -13,7 +13,7 @@ public final class ItemLookup {
     Preconditions.checkNotNull((Object) name);
     Preconditions.checkNotNull(context);
     Preconditions.checkNotNull(settings);
-    ExternalCompareSettings compareSettings = settings.getActionSettings().getExternalComparators().find(name);
+    ExternalCompareSettings compareSettings = settings.getActionSettings().getCompareSettings().findComparator(name);
     // The info dialog is shown before null is returned, so callers need not report the missing
     // comparator again.
     if (compareSettings == null) {

@@ -12,7 +12,7 @@ public final class JobFactory {
     private final KeywordMode2 writable;
 
 	public JobFactory(GlobalSettings settings) {
-        this.writable = settings.getActionSettings().getDefaults().getKeywordMode();
+        this.writable = settings.getActionSettings().getAddSettings().getSubstitution();
 		// With global settings, writable uses the configured default keyword mode and readOnly is
 		// always BINARY.
 		this.readOnly = KeywordMode2.BINARY;

@@ -1,25 +1,25 @@
 package calmelio;
 
 /**
- * Adds "Apply Left" to the menu, then chains to the listener that was installed on the left
- * document when this one was created.
+ * The right editor's popup: adds "Apply Left" to the menu, then chains to the popup provider that
+ * the right editor had when this one was created.
  */
-class LeftApplyListener implements ApplyListener {
-   private final ApplyListener next;
+class LeftApplyListener implements PopupProvider {
+   private final PopupProvider next;
    
    final Editor2 context;
    
    LeftApplyListener(Editor2 context) {
       this.context = context;
-      this.next = context.leftPane.getDocument().getApplyListener();
+      this.next = context.getRightEditorComponent().getPopupProvider();
    }
 	@Override
-	public void apply(MenuBuilder menu, int startLine, int endLine) {
-	   menu.add(new ApplyInnerChangeAction("Apply Left", context.leftPane.getDocument(), 
-	      context.rightPane.getDocument(), startLine, endLine, false));
+	public void fillPopupMenu(MenuBuilder menu, int startLine, int endLine) {
+	   menu.add(new ApplyInnerChangeAction("Apply Left", context.getRightEditorComponent(), 
+	      context.getLeftEditorComponent(), startLine, endLine, false));
 	   if (next != null) {
 	      menu.addSeparator();
-	      next.apply(menu, startLine, endLine);
+	      next.fillPopupMenu(menu, startLine, endLine);
       }
 	}
 }

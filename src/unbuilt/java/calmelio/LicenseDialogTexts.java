@@ -83,6 +83,6 @@ public final class LicenseDialogTexts
     private static String getLicenseMenuPath()
     {
         // Items in the menu path are joined with '|'.
-        return LicenseMenus.getRootPath() + '|' + MenuStrings.getExitLabel();
+        return MenuTexts.projectMenu() + '|' + MenuStrings.getExitLabel();
     }
 }

@@ -85,7 +85,7 @@ public final class LicenseDownloader implements Task {
             // code only reached on exception
             handler.accept(0.0);
 
-            DialogPage dialog = (DialogPage)Threading.callOnEdt(new RetryPrompt(this, errorMsg, retry));
+            DialogPage dialog = (DialogPage)EdtUtils.callOnEdt(new RetryPrompt(this, errorMsg, retry));
 
             // show retry dialog
             int result = this.errorSink.showDialog(dialog);
@@ -136,7 +136,7 @@ public final class LicenseDownloader implements Task {
         }
 
         // create license file dialog
-        DialogPage dialog = (DialogPage)Threading.callOnEdt(new ErrorPrompt(this, url));
+        DialogPage dialog = (DialogPage)EdtUtils.callOnEdt(new ErrorPrompt(this, url));
 
         // show dialog
         if (this.errorSink.showDialog(dialog) == 4) {

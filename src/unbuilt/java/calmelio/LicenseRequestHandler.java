@@ -16,7 +16,7 @@ final class LicenseRequestHandler extends EnabledOnSelectionAction {
      * @pre handler != null
      * @pre context != null
      */
-    public LicenseRequestHandler(RevisionSelection source,
+    public LicenseRequestHandler(FileTableController source,
         LocalFileActions handler, SelectionHandler5 context) {
 
         super(source);
@@ -34,7 +34,7 @@ final class LicenseRequestHandler extends EnabledOnSelectionAction {
     /**
      * Returns true, if the selected range exists and is complete.
      */
-    protected boolean accepts(RevisionSelection source) {
+    protected boolean accepts(FileTableController source) {
         RevisionRange range = (RevisionRange) source.getRange();
         return range != null && range.isComplete();
     }
@@ -42,7 +42,7 @@ final class LicenseRequestHandler extends EnabledOnSelectionAction {
     /**
      * Passes the selected range and its revisions to the handler.
      */
-    protected void applyState(RevisionSelection source) {
+    protected void applyState(FileTableController source) {
         RevisionRange range = (RevisionRange) source.getRange();
         // Only called when accepts holds, so the range is non-null and complete.
         handler.performAction(range, range.getFromRevision(), range
@@ -51,11 +51,11 @@ final class LicenseRequestHandler extends EnabledOnSelectionAction {
 
     @Override
     protected boolean isExecutable(Validatable2 object) {
-        return accepts((RevisionSelection) object);
+        return accepts((FileTableController) object);
     }
 
     @Override
     protected void doExecute(Validatable2 object) {
-        applyState((RevisionSelection) object);
+        applyState((FileTableController) object);
     }
 }

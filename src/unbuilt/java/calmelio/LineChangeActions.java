@@ -49,7 +49,7 @@ public final class LineChangeActions extends ContextAction {
 			final CvsDirectory directory = node.getClassicCvsDirectory();
 			Preconditions.checkNotNull(directory);
 			final State state = directory.getState();
-			if (state.isChanged() || directory.isModified() || state == State.NONE) {
+			if (state.isManaged() || directory.isModified() || state == State.NEW) {
 				return true;
 			}
 			if (state == State.ADDED) {
@@ -57,7 +57,7 @@ public final class LineChangeActions extends ContextAction {
 				while (parent != null) {
 					final State parentState = parent.getState();
 					if (parentState != State.ADDED) {
-						return parentState.isChanged();
+						return parentState.isManaged();
 					}
 					parent = parent.getParent();
 				}
@@ -72,7 +72,7 @@ public final class LineChangeActions extends ContextAction {
 		if (action == null) {
 			return;
 		}
-		context.getTaskExecutor().execute(action);
+		context.getTaskRunner().addRunnable(action);
 	}
 
 	/**
@@ -84,11 +84,11 @@ public final class LineChangeActions extends ContextAction {
 			return null;
 		}
 
-		final ContextProvider changeListManager = context.getProject().getModel().getContextProvider();
+		final ContextProvider changeListManager = context.getViewContext().getRepository().getRoot();
 		final Iterable groups = entry.getGroups();
 
 		// sequence the phase actions
-		final TaskSequence result = new TaskSequence(context.getApplication().getProgressHandler(), context.getWindow());
+		final TaskSequence result = new TaskSequence(context.getApplication().getUpdateListener(), context.getWindow());
 
 		// 1. add the not yet added directories
 		for (FileGroup group : (Iterable<FileGroup>) groups) {
@@ -117,7 +117,7 @@ public final class LineChangeActions extends ContextAction {
 		}
 
 		// 3. update refresh action
-		LocalRefresher.addRefresh(groups, context.getStateCache(), result);
+		DiffTaskRunner.scheduleIterable(groups, context.getActions(), result);
 		// The remote state is refreshed only if requested.
 		if (itemFilter.isRefreshRemoteState()) {
 			RemoteStateRefresher.addRefresh(entry.getSelectedNodes(), context, result);
@@ -144,7 +144,7 @@ public final class LineChangeActions extends ContextAction {
 	 */
 	private void collectMatches(CvsDirectory entry, CvsDirectory targetDirectory, List localEntries) {
 		final State state = entry.getState();
-		if (state != State.NONE && state != State.ADDED) {
+		if (state != State.NEW && state != State.ADDED) {
 			return;
 		}
 		collectMatches(entry.getParent(), targetDirectory, localEntries);

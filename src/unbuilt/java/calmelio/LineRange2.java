@@ -18,11 +18,11 @@ public final class LineRange2 {
                 && other.rightEnd == range.rightEnd;
     }
 
-    public static LineRange2 of(Object aOwner, ViewState aView, LinkedNode aLeft, LinkedNode aRight) {
-        int lStart = findStartIndex(aLeft, aView.getLeftSide().getLines());
-        int lEnd = findEndIndex(aLeft, aView.getLeftSide().getLines());
-        int rStart = findStartIndex(aRight, aView.getRightSide().getLines());
-        int rEnd = findEndIndex(aRight, aView.getRightSide().getLines());
+    public static LineRange2 of(Object aOwner, DualSideController aView, LinkedNode aLeft, LinkedNode aRight) {
+        int lStart = findStartIndex(aLeft, aView.getLeftSide().getRoot());
+        int lEnd = findEndIndex(aLeft, aView.getLeftSide().getRoot());
+        int rStart = findStartIndex(aRight, aView.getRightSide().getRoot());
+        int rEnd = findEndIndex(aRight, aView.getRightSide().getRoot());
         // A side whose end index is below its start index (for example -1..-1 when no line is
         // found) counts as empty.
         ChangeType aKind = classify(lStart, lEnd, rStart, rEnd);
@@ -84,7 +84,7 @@ public final class LineRange2 {
      * The left file is preferred for the start and the right file for the end. -1 means neither
      * side has one.
      */
-    public static int findStartIndex(LineSequence tree, TextBlockRoot lines) {
+    public static int findStartIndex(LinkedNode tree, TextBlockRoot lines) {
         TypedFileNode file = (TypedFileNode) EntryNavigator.findLeftFile(tree, lines);
         if (file != null) {
             return file.getIndex();
@@ -98,7 +98,7 @@ public final class LineRange2 {
         return -1;
     }
 
-    public static int findEndIndex(LineSequence tree, TextBlockRoot lines) {
+    public static int findEndIndex(LinkedNode tree, TextBlockRoot lines) {
         TypedFileNode fileBlock = (TypedFileNode) EntryNavigator.findRightFile(tree, lines);
         if (fileBlock != null) {
             return fileBlock.getIndex();

@@ -6,15 +6,15 @@ import java.util.List;
 /**
  * Finds the next item and revision to visit after the current selection.
  */
-public final class LinkedNeighborFinder extends NeighborFinderBase
+public final class LinkedNeighborFinder extends SelectionStateBinder
 {
-    public LinkedNeighborFinder(NeighborContext context, Callback4 notifier)
+    public LinkedNeighborFinder(SelectionTracker context, Callback4 notifier)
     {
         super(context, notifier);
     }
 
     @Override
-    protected ItemRevision findNext(Object current, RevisionSelection select, List availableRevisions, List versions)
+    protected KeyedValue createState(Object current, RevisionSelection select, List availableRevisions, List versions)
     {
         int startIndex;
         if (select.getRevisions().size() > 0)
@@ -35,7 +35,7 @@ public final class LinkedNeighborFinder extends NeighborFinderBase
             {
                 int nextIndex = startIndex + 1;
                 LineRange2 nextRange = (LineRange2) versions.get(nextIndex);
-                return new ItemRevision(current, nextRange);
+                return new KeyedValue(current, nextRange);
             }
         } else
         {
@@ -43,12 +43,12 @@ public final class LinkedNeighborFinder extends NeighborFinderBase
             // version is used.
             if (select.getHead() != null)
             {
-                return new ItemRevision(current, select.getHead());
+                return new KeyedValue(current, select.getHead());
             } else if ((select.getBase() == null) && (versions.size() > 0))
             {
                 Iterator currentVersions = versions.iterator();
                 LineRange2 firstRange = (LineRange2) currentVersions.next();
-                return new ItemRevision(current, firstRange);
+                return new KeyedValue(current, firstRange);
             }
         }
 
@@ -58,13 +58,13 @@ public final class LinkedNeighborFinder extends NeighborFinderBase
         {
             Preconditions.checkTrue(separatorIndex >= 0);
             Object nextItem = availableRevisions.get(separatorIndex + 1);
-            boolean nextIsFile = this.isFile(nextItem);
+            boolean nextIsFile = this.isSelected(nextItem);
             if (!nextIsFile)
             {
                 continue;
             }
 
-            List nextRevisions = this.getRevisionsOf(nextItem);
+            List nextRevisions = this.selectionOf(nextItem);
             // A null revision list stops the search, while an empty list still returns that file
             // with no range.
             if (nextRevisions == null)
@@ -72,11 +72,11 @@ public final class LinkedNeighborFinder extends NeighborFinderBase
                 return null;
             } else if (nextRevisions.isEmpty())
             {
-                return new ItemRevision(nextItem, null);
+                return new KeyedValue(nextItem, null);
             } else
             {
                 LineRange2 firstRange = (LineRange2) nextRevisions.get(0);
-                return new ItemRevision(nextItem, firstRange);
+                return new KeyedValue(nextItem, firstRange);
             }
         }
         return null;

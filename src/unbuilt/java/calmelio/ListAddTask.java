@@ -16,6 +16,6 @@ class ListAddTask implements Runnable {
    */
   @Override
   public void run() {
-    owner.fileFilter.apply(items);
+    owner.fileFilter.loadRows(items);
   }
 }

@@ -7,10 +7,10 @@ import java.util.List;
  * source table and removing them from the target table.
  */
 class ListTransfer implements ListFilter {
-  private final SyncTable source;
-  private final SyncTable target;
+  private final ItemModel source;
+  private final ItemModel target;
 
-  public ListTransfer(SyncTable source, SyncTable target) {
+  public ListTransfer(ItemModel source, ItemModel target) {
     this.source = Preconditions.checkNotNull(source);
     this.target = Preconditions.checkNotNull(target);
   }

@@ -3,9 +3,9 @@ package calmelio;
 import java.util.Iterator;
 
 /**
- * Transmits the file tags to a list of stored labels.
+ * Transmits the names in each file's entries (e.g. its editors) to the file labels.
  */
-final class ListValueWriter implements Accepter {
+final class ListValueWriter implements ValueConsumer {
    private final FileLabelManager sink;
 
    public ListValueWriter(FileLabelManager sink) {
@@ -21,7 +21,7 @@ final class ListValueWriter implements Accepter {
       for (Iterator each = history.getEntries().iterator(); each.hasNext();) {
          Tag next = (Tag) each.next();
          if (buffer.length() > 0) buffer.append(", ");
-         buffer.append(next.getName());
+         buffer.append(next.getAuthor());
       }
       String label = StringUtil.trimToNull(buffer.toString());
       sink.setLabel(history.getFile(), label);

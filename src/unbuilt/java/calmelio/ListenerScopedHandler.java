@@ -23,13 +23,13 @@ public final class ListenerScopedHandler implements Action3
     }
 
     @Override
-    public boolean execute(DoubleHandler input, Job context, ExecutionContext callback) throws CancelException
+    public boolean test(DoubleHandler input, Job context, ExecutionContext callback) throws CancelException
     {
         // A fresh writer per call, so each execution removes exactly the listener it added, even
         // when calls overlap.
         ForwardingWriter writer = new ForwardingWriter(listener);
 
-        ListenerRegistry3 registry = executor.getListeners();
+        ListenerRegistry3 registry = executor.getListenerSet();
         registry.addListener(writer);
 
         try

@@ -18,9 +18,9 @@ final class ListeningOperation implements Action3 {
     }
 
     @Override
-    public boolean execute(DoubleHandler event, Job job, ExecutionContext context) throws CancelException {
+    public boolean test(DoubleHandler event, Job job, ExecutionContext context) throws CancelException {
         final ForwardingWriter writer = new ForwardingWriter(this.listener);
-        final ListenerRegistry3 registry = this.operations.getListenerRegistry();
+        final ListenerRegistry3 registry = this.operations.getListenerSet();
         // The writer is removed in finally so a failing or cancelled command does not leave it
         // registered on the shared registry.
         registry.addListener(writer);

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Shows the remote label of the node's local file.
  */
-final class LnColumn extends TextColumnBase
+final class LnColumn extends ComparatorAdapter
 {
 	public LnColumn(String title)
 	{
@@ -12,13 +12,13 @@ final class LnColumn extends TextColumnBase
 
 	protected String getText(TreeItem ln)
 	{
-		// The cast assumes every local file here is a FileRevisionPair.
-		FileRevisionPair localNode = (FileRevisionPair)ln.getNode().getLocalFile();
+		// The cast assumes every compared entry here is a FileRevisionPair.
+		FileRevisionPair localNode = (FileRevisionPair)ln.getComparison().getEntry();
 		return localNode.getRemoteLabel();
 	}
 
 	@Override
-	protected String toText(Object obj)
+	protected String formatValue(Object obj)
 	{
 		return getText((TreeItem)obj);
 	}

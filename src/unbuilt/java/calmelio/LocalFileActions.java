@@ -35,7 +35,7 @@ public final class LocalFileActions {
 		for (Iterator iter = items.iterator(); iter.hasNext();) {
 			DescribedItem item = (DescribedItem) iter.next();
 			RepoPath item_desc = RepoPath.parse(item.getDescriptor().getPath());
-			Entry path = (Entry) EntryLookup.find(item.getRevision(), item_desc);
+			Entry path = TreeUtil.findEntry(item.getRevision(), item_desc, false);
 			if (path == null)
 				continue;
 			selectedFiles.add(path);
@@ -58,7 +58,7 @@ public final class LocalFileActions {
 		// Showing a file needs a local working area, so this throws when the item has none.
 		Checks.notNull(area);
 
-		WriteFile2 command = FileCommands.create(item.getDescriptor(), area, context);
+		CvsTarget command = CvsFileHandle.create(item.getDescriptor(), area, context);
 		CommandLauncher.launch(command, version, repository);
 	}
 
@@ -66,8 +66,7 @@ public final class LocalFileActions {
 		// The area is not checked here, unlike in showMessage.
 		CvsDirectory area = item.getRevision();
 
-		ModelProvider3 model = context.getProjectContext().getModelProvider();
-		LocalDiffHandler builder = new LocalDiffHandler(this, area, selection, model);
+		ContentFetcher builder = CvsFileHandle.create(item.getDescriptor(), area, context);
 
 		RevisionDiffTask.start(item.getDescriptor(), versionA, versionB, builder, repository, context, selection);
 	}

@@ -23,10 +23,10 @@ final class LocalFileInfo implements ComparedFile {
 
         // All arguments are checked for null first, so a missing one fails here and not on later
         // use.
-        name = EntryNames.nameOf(entry, null);
+        name = TreeUtil.pathOf(entry, null);
         file = entry.getFile();
         stream = FileStreamSource.fromFile(file);
-        handler = modelProvider.getRoot().getHandler();
+        handler = modelProvider.getRoot().getFormat();
         // The handler serves as provider, reader factory and save handler.
         provider = handler;
         writer = FileSavingWriter.create(file, callback, handler);

@@ -36,7 +36,7 @@ final class LogActionHandler implements
   }
 
   private List buildEntries(NamedEntryList list) {
-    DateFormat format = context.getConfig().getLogSettings().getDateSettings().getFormatSettings()
+    DateFormat format = context.getSession().getSettings().getUiSettings().getFileTableLayout()
         .getDateFormat();
 
     // Each entry gets a running index in iteration order, so the first is 0, the second 1, and so

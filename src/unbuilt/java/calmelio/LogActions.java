@@ -28,34 +28,34 @@ final class LogActions extends ObservableComponent {
     static {
         // Frame-wide actions such as close go in first, so the file menu can refer to the close
         // key.
-        ManagedFrame.registerActions(actions);
+        ManagedFrame.addCloseItem(actions);
         // The key codes 78 and 77 are combined with the platform accelerator mask.
-        actions.defineAction(annotateKey, RevisionActionTexts.annotateName(), RevisionActionTexts.annotateTooltip())
-            .setKeyCode(78, AcceleratorConfig.acceleratorMask)
-            .setIcon(IconCache2.getInstance().getBlameIcon(),
-                RevisionActionTexts.annotateName());
+        actions.defineAction(annotateKey, RevisionMenuText.annotateName(), RevisionMenuText.annotateTooltip())
+            .bindKey(78, AcceleratorConfig.acceleratorMask)
+            .withIconAndText(IconCache2.getInstance().getBlameIcon(),
+                RevisionMenuText.annotateName());
         // Entries added with addAction take a keystroke or null, the menu text, the tooltip and a
         // null final argument.
-        actions.addAction(changeMessageKey, null, MessageText.menuLabel("Change Log Message"),
+        actions.addAction(changeMessageKey, null, Localizer.translateLabel("Change Log Message"),
             "Change the log message of the selected revision.", null);
-        actions.defineAction(checkOutAsKey, RevisionActionTexts.checkOutAsName(), RevisionActionTexts.checkOutTooltip())
-            .setIcon(IconCache2.getInstance().getCheckoutAsIcon(),
-                RevisionActionTexts.checkOutAsKey());
-        actions.defineAction(compareKey, RevisionActionTexts.compareName(), RevisionActionTexts.compareTooltip())
-            .setKeyCode(77, AcceleratorConfig.acceleratorMask)
-            .setIcon(IconCache2.getInstance().getDiffIcon(),
-                RevisionActionTexts.compareName());
-        actions.addAction(openKey, null, RevisionActionTexts.openRevisionKey(),
-            RevisionActionTexts.openRevisionTooltip(), null);
+        actions.defineAction(checkOutAsKey, RevisionMenuText.checkOutAsName(), RevisionMenuText.checkOutTooltip())
+            .withIconAndText(IconCache2.getInstance().getCheckoutAsIcon(),
+                RevisionMenuText.checkOutAsKey());
+        actions.defineAction(compareKey, RevisionMenuText.compareName(), RevisionMenuText.compareTooltip())
+            .bindKey(77, AcceleratorConfig.acceleratorMask)
+            .withIconAndText(IconCache2.getInstance().getDiffIcon(),
+                RevisionMenuText.compareName());
+        actions.addAction(openKey, null, RevisionMenuText.openRevisionKey(),
+            RevisionMenuText.openRevisionTooltip(), null);
         // Both toggles use the character form of getKeyStroke with the accelerator mask.
         actions.addAction(toggleTagsKey, KeyStroke.getKeyStroke('T', AcceleratorConfig.acceleratorMask),
             "Show Tags", "If selected, tags will be shown.", null);
         actions.addAction(toggleEmptyBranchesKey, KeyStroke.getKeyStroke('B', AcceleratorConfig.acceleratorMask),
             "Show Empty Branches", "If selected, empty branches will be shown, otherwise inlined.", null);
-        actions.defineAction(updateKey, RevisionActionTexts.updateMainTrunkLabel(), RevisionActionTexts.updateTooltip())
-            .setIcon(IconCache2.getInstance().getSmartCommitIcon(),
-                RevisionActionTexts.updateKey());
-        actions.addAction(exportImageKey, null, MessageText.menuLabel("Export as Image"),
+        actions.defineAction(updateKey, RevisionMenuText.updateMainTrunkLabel(), RevisionMenuText.updateTooltip())
+            .withIconAndText(IconCache2.getInstance().getSmartCommitIcon(),
+                RevisionMenuText.updateKey());
+        actions.addAction(exportImageKey, null, Localizer.translateLabel("Export as Image"),
             "Export the log graph as image.", null);
         // Codes 107 and 109 with modifier 8 form the zoom keystrokes; they are separate from the
         // accelerator mask.
@@ -83,11 +83,11 @@ final class LogActions extends ObservableComponent {
      * Binds one handler to each statically defined key for this window; keys without a handler are
      * not bound here.
      */
-    public LogActions(SelectionHandler5 context, ListenerRegistry listeners, RevisionDetails revisionDetails, GlobalSettings settings, TagBranchOptions tagOptions, Preference preference, DiagramPanel diagram, ToolbarPanel provider, SelectionState selection, ActionHandler5 handler, ObserverRegistry observers, ManagedFrame frame) {
+    public LogActions(SelectionHandler5 context, ListenerRegistry listeners, RevisionDetails revisionDetails, GlobalSettings settings, TagBranchOptions tagOptions, Preference preference, DiagramPanel diagram, ModeContext provider, SelectionState selection, ActionHandler5 handler, ObserverRegistry observers, ManagedFrame frame) {
         // All instances share the static registry; only the handlers differ per window.
         super(actions, observers, handler);
         // The close key comes from ManagedFrame, so the frame supplies its own close action.
-        addItem(ManagedFrame.closeKey, frame.getCloseAction());
+        addItem(ManagedFrame.closeAction, frame.createHandle());
         addItem(annotateKey, new UpdateOperation(selection, listeners));
         addItem(changeMessageKey, new RevisionActionHandler3(selection, listeners, revisionDetails, context));
         addItem(checkOutAsKey, new CheckoutToFileAction(selection, listeners, context));
@@ -151,7 +151,7 @@ final class LogActions extends ObservableComponent {
     }
 
     private static MenuDefinition buildFileMenu() {
-        MenuDefinition g = new MenuDefinition(MenuLabels.fileMenu());
+        MenuDefinition g = new MenuDefinition(MenuTexts.fileMenu());
         g.addAction(compareKey);
         g.addAction(annotateKey);
         g.addAction(openKey);
@@ -163,12 +163,12 @@ final class LogActions extends ObservableComponent {
         g.addSeparator();
         g.addAction(exportImageKey);
         g.addSeparator();
-        g.addAction(ManagedFrame.closeKey);
+        g.addAction(ManagedFrame.closeAction);
         return g;
     }
 
     private static MenuDefinition buildViewMenu() {
-        MenuDefinition group = new MenuDefinition(MenuLabels.viewMenu());
+        MenuDefinition group = new MenuDefinition(MenuTexts.viewMenu());
         group.addAction(zoomInKey);
         group.addAction(zoomOutKey);
         group.addSeparator();
@@ -178,7 +178,7 @@ final class LogActions extends ObservableComponent {
     }
 
     private static MenuDefinition buildWindowMenu() {
-        MenuDefinition g = new MenuDefinition(MenuLabels.windowMenu());
+        MenuDefinition g = new MenuDefinition(MenuTexts.windowMenu());
         // A placeholder that the menu builder expands when the menu is built.
         g.addCustomItem("window");
         return g;

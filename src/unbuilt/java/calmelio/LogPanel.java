@@ -11,12 +11,12 @@ public final class LogPanel extends AbstractActionButton {
 
    public LogPanel(EditorSettings settings, TextComponentViewSettings tcSettings) {
       panel3 = new RepoPanel(new ThemeColorAdapter(settings, TextComponentViewSettings.decorate(tcSettings)), false,
-            settings.getActionSettings());
+            settings);
       initialize();
    }
 
    @Override
-   protected JComponent getComponent() {
+   protected JComponent createPanel() {
       return panel3.getPanel();
    }
 
@@ -34,7 +34,7 @@ public final class LogPanel extends AbstractActionButton {
          String t = next.endsWith("\n") ? next.substring(0, next.length() - 1) : next;
          theDoc.append(t, docId);
       }
-      DocumentSync model = panel3.getModel();
+      EditorViewport model = panel3.getModel();
       model.setDocument(theDoc);
    }
 }

@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.JSplitPane;
 
-public final class LogViewerFrame extends calmelio.AbstractLogPanel implements calmelio.Finder, calmelio.ItemSourceListener {
+public final class LogViewerFrame extends calmelio.DisplayableDialog implements calmelio.Finder, calmelio.ItemSourceListener {
     public static calmelio.MenuGroup getHistoryModel() {
         return calmelio.TransactionActions.getMenuBar();
     }
@@ -16,19 +16,19 @@ public final class LogViewerFrame extends calmelio.AbstractLogPanel implements c
     }
 
     public static void showWindow(java.util.List entries, java.util.List authors, java.util.List branches, String title,
-                                  calmelio.TreeBuilder2 labelResolver, calmelio.Describer describer, calmelio.WindowOptions options,
+                                  calmelio.TreeBuilder2 labelResolver, calmelio.Describer describer, calmelio.WindowSettings2 options,
                                   calmelio.Controller context, calmelio.ListenerRegistry prefs) {
         // This must run on the event thread. If the controller is already closed, no window is
         // opened.
         calmelio.EdtUtils.assertEdt();
 
-        if (context.isClosed()) {
+        if (!context.isOpen()) {
             return;
         }
 
         calmelio.LogViewerFrame viewer = new calmelio.LogViewerFrame(entries, authors, branches, labelResolver, context, prefs, describer);
-        calmelio.ManagedFrame frame = context.getWindowFactory().create(viewer);
-        frame.setWindowInfo(options.getWindowInfo());
+        calmelio.ManagedFrame frame = new calmelio.SessionFactoryAdapter(context.getGuard()).convert(viewer);
+        frame.setWindowInfo(options.getTransactionsWindow());
         frame.setTitle(title);
         frame.setVisible(true);
     }
@@ -48,12 +48,12 @@ public final class LogViewerFrame extends calmelio.AbstractLogPanel implements c
     private calmelio.TransactionActions viewState;
 
     /**
-     * Only the models and widgets are built here. viewState stays null until setUp, so the menu,
-     * toolbar and content must not be created before setUp runs.
+     * Only the models and widgets are built here. viewState stays null until onClose, so the menu,
+     * toolbar and content must not be created before onClose runs.
      */
     private LogViewerFrame(java.util.List entries, java.util.List authors, java.util.List branches, calmelio.TreeBuilder2 labelResolver,
                            calmelio.Controller context, calmelio.ListenerRegistry prefs, calmelio.Describer commandRunner) {
-        super(context.getConfig());
+        super(context.getPresenter());
 
         this.entries = entries;
         this.labelResolver = labelResolver;
@@ -72,27 +72,27 @@ public final class LogViewerFrame extends calmelio.AbstractLogPanel implements c
         this.logPanelModel = new calmelio.FileListModel(renderers, new calmelio.RevisionRenderer(), provider.getOptions());
         this.logPanelModel.setSortOrder(context.getWorkspace().getProject().getSettings().getSortOrder());
 
-        calmelio.DateRowFormatter dateFormatter = new calmelio.DateRowFormatter(context.getWorkspace().getProject().getSettings().getDateFormat());
+        calmelio.DateRowFormatter dateFormatter = new calmelio.DateRowFormatter(context.getSession().getSettings().getUiSettings().getFileTableLayout());
         java.util.List columns = new java.util.ArrayList();
         columns.add(dateFormatter);
-        columns.add(new calmelio.PlainFormatter());
+        columns.add(new calmelio.StringSetRenderer());
         columns.add(new calmelio.DefaultLongProvider());
         columns.add(new calmelio.LabelProvider4());
         columns.add(new calmelio.TextColumnComparator());
 
         calmelio.SelectableItemList selectable = calmelio.SelectableItemList.create(columns, true);
-        this.transactionTree = calmelio.TableFactory.create(selectable);
-        dateFormatter.install(this.transactionTree);
+        this.transactionTree = calmelio.AutoScrollTable.create(selectable);
+        dateFormatter.addListener(this.transactionTree);
         // Seven rows stay visible in the transactions table, whatever the frame size.
         this.transactionTree.setVisibleRowCount(7);
 
-        this.transactionTable = calmelio.FilteredListPane.create(this, selectable, calmelio.Strings.filterLabel());
+        this.transactionTable = calmelio.FilteredListPane.create(this, selectable, calmelio.Strings.getSearchTitle());
         this.transactionTable.addListener(this);
         this.transactionTable.setColumns(20);
         this.transactionTable.setSelectFirstRow(true);
 
-        this.authorFilter = createFilter(calmelio.Strings.authorLabel(), authors);
-        this.branchFilter = createFilter(calmelio.Strings.branchLabel(), branches);
+        this.authorFilter = createFilter(calmelio.Strings.getAndAuthorLabel(), authors);
+        this.branchFilter = createFilter(calmelio.Strings.getFilterBranchLabel(), branches);
 
         this.messageArea = new javax.swing.JTextArea();
         this.messageArea.setEditable(false);
@@ -102,17 +102,17 @@ public final class LogViewerFrame extends calmelio.AbstractLogPanel implements c
 
     @Override
     protected javax.swing.JMenuBar createMenuBar() {
-        return viewState.createMenuBar(getFrame());
+        return viewState.createMenuBar(getDialog());
     }
 
     @Override
-    protected javax.swing.JComponent createToolBar() {
+    protected javax.swing.JComponent createFooter() {
         return viewState.createToolbar();
     }
 
     @Override
     protected javax.swing.JComponent createContent() {
-        calmelio.TableSupport.install(transactionTree, viewState.getChangeReportAction());
+        calmelio.DoubleClickAdapter.addDoubleClickListener(transactionTree, viewState.getChangeReportAction());
         transactionTree.setPopupProvider(viewState.createTablePopup());
 
         javax.swing.JComponent toggle = createToggleButton();
@@ -177,7 +177,7 @@ public final class LogViewerFrame extends calmelio.AbstractLogPanel implements c
 
         String authorName = selectedFilterValue(authorFilter);
         String branchName = selectedFilterValue(branchFilter);
-        calmelio.PatternMatcher2 matcher = calmelio.SourceFactory.createSource(fuzzy, true, true).compile(pattern);
+        calmelio.PatternMatcher2 matcher = calmelio.SourceFactory.createSource(fuzzy, true, true).resolve(pattern);
 
         // With no pattern and both combos on "show all", the whole list is returned unchanged,
         // wrapped read-only.
@@ -207,21 +207,21 @@ public final class LogViewerFrame extends calmelio.AbstractLogPanel implements c
         calmelio.PathNode node = labelResolver != null ? labelResolver.build(items) : null;
 
         messageArea.setText(entry != null ? entry.getMessage() : null);
-        logPanelModel.setRoot(node);
+        logPanelModel.setRootObject(node);
     }
 
     @Override
-    protected void setUp() {
-        calmelio.ManagedFrame frame = getFrame();
-        // viewState must exist before super.setUp(), because the menu bar, toolbar and content all
+    protected void onClose() {
+        calmelio.ManagedFrame frame = getDialog();
+        // viewState must exist before super.onClose(), because the menu bar, toolbar and content all
         // read from it.
         messagePanel.attach(frame);
 
         calmelio.ToggleListener toggleListener = new calmelio.ToggleListener(this);
-        viewState = calmelio.TransactionActions.create(transactionTree, toggleListener, logPanelModel, prefs, commandRunner, frame.getCache(),
-                context, getSelection());
+        viewState = calmelio.TransactionActions.create(transactionTree, toggleListener, logPanelModel, prefs, commandRunner, frame.createHandle(),
+                context, getDisplayer());
         viewState.attach();
-        super.setUp();
+        super.onClose();
         // Runs after setup, so the first row is selected once the table is shown.
         transactionTable.toggleSelection();
     }
@@ -233,11 +233,11 @@ public final class LogViewerFrame extends calmelio.AbstractLogPanel implements c
     }
 
     @Override
-    protected void onClose() {
-        // Detach before super.onClose() so the actions stop listening before the frame is
+    protected void onDispose() {
+        // Detach before super.onDispose() so the actions stop listening before the frame is
         // disposed.
         viewState.detach();
-        super.onClose();
+        super.onDispose();
     }
 
     private calmelio.ComboField createFilter(String label, java.util.List values) {
@@ -245,7 +245,9 @@ public final class LogViewerFrame extends calmelio.AbstractLogPanel implements c
         // "show all" must match the text tested in selectedFilterValue. If the two differ, the
         // filter can never be turned off.
         combo.addItem("show all");
-        combo.addItems(values);
+        for (java.util.Iterator it = values.iterator(); it.hasNext();) {
+            combo.addItem(it.next());
+        }
         combo.addListener(new calmelio.RefreshListener2(this));
         return combo;
     }
@@ -256,12 +258,12 @@ public final class LogViewerFrame extends calmelio.AbstractLogPanel implements c
     }
 
     private boolean matches(calmelio.PatternMatcher2 matcher, String author, String branch, calmelio.FileMatcher2 entry) {
-        // The author is checked against the entry's tags, not a separate author field.
-        if ((author != null) && (!entry.getTags().contains(author))) {
+        if ((author != null) && (!author.equals(entry.getAuthor()))) {
             return false;
         }
 
-        if ((branch != null) && (!branch.equals(entry.getBranch()))) {
+        // A transaction may touch several branches; it passes if one of them is the chosen one.
+        if ((branch != null) && (!entry.getTags().contains(branch))) {
             return false;
         }
 
@@ -270,7 +272,12 @@ public final class LogViewerFrame extends calmelio.AbstractLogPanel implements c
     }
 
     private static javax.swing.AbstractButton createToggleButton() {
-        calmelio.ButtonAction action = new calmelio.ToggleAction();
+        // The button only sets the height of the filter row, so its action does nothing.
+        calmelio.TimedAction2 action = new calmelio.TimedAction2() {
+            @Override
+            public void run3() {
+            }
+        };
         action.setIcon(calmelio.IconCache2.getInstance().getSmallViewIgnoredIcon());
         return calmelio.ButtonFactory.createToggle(action, false, false);
     }

@@ -14,7 +14,7 @@ import javax.swing.JTabbedPane;
  * is set up in two stages: the constructor builds the models, and onClose builds the actions and
  * registers listeners.
  */
-public final class LogWindow extends DisplayableDialog implements Refreshable5 {
+public final class LogWindow extends DisplayableDialog implements Refreshable5, ModeContext {
 
 	public static MenuGroup getRevisionModel() {
 		return LogActions.getMenuBar();
@@ -33,7 +33,7 @@ public final class LogWindow extends DisplayableDialog implements Refreshable5 {
 	 */
 	public static void open(RepositoryFile file, CvsTarget target, ListenerRegistry registry, String revision) {
 		Checks.checkNotNull(file);
-		Threading.runOnEdt(new ShowDialogTask3(target, registry, file, revision));
+		EdtUtils.runOnEdt(new ShowDialogTask3(target, registry, file, revision));
 	}
 
 	private final MessagePanel2 revisionHelper = new MessagePanel2(StatusText.readyStatus());
@@ -54,12 +54,12 @@ public final class LogWindow extends DisplayableDialog implements Refreshable5 {
 	    * tree view settings. Revisions are formatted with the user's date format.
 	    */
 	   LogWindow(CvsTarget target, ListenerRegistry registry, RepositoryFile file, String initialPath) {
-	      super((ManagedFrame)null);
+	      super((SelectionHandler5)null);
 	      this.context = target;
 	      this.listener = registry;
 	      this.initialPath = initialPath;
-	      ProjectContext projectContext = target.getContext();
-	      ViewHost viewHost = projectContext.getHolder().getViewHost();
+	      Controller projectContext = target.getContext();
+	      ViewHost viewHost = projectContext.getViewContext().getRenderer();
 	      this.connection = viewHost.getTree();
 	      this.tableModel = new Preference(viewHost.getTable());
 	      this.tableModel.setExpanded(this.connection.getShowTags());
@@ -68,9 +68,9 @@ public final class LogWindow extends DisplayableDialog implements Refreshable5 {
 	      this.tableModel.setComponent(this.revisionTree);
 	      // The details panel follows the revision under the cursor.
 	      this.revisionTree.getController().setListener(this.menuBuilder);
-	      this.revisionTree.setSelected(RevisionTreeBuilder2.build(file, projectContext.getApplication().getSettings().getUiSettings().getDateSettings().getDateFormat()));
+	      this.revisionTree.setSelected(RevisionTreeBuilder2.build(file, projectContext.getApplication().getSettings().getUiSettings().getFileTableLayout().getDateFormat()));
 	      this.infoPanel = new RcsInfoPanel(file);
-	      this.observers = projectContext.getObservers();
+	      this.observers = projectContext.getListeners();
 	      this.actions = new SelectionState(file, projectContext, this.revisionTree, target);
 	   }
 
@@ -117,8 +117,8 @@ public final class LogWindow extends DisplayableDialog implements Refreshable5 {
 	      this.revisionHelper.attach(dialog);
 	      ApplicationContext application = this.context.getContext().getApplication();
 	      GlobalSettings settings = application.getSettings();
-	      this.delegate = new LogActions(this.getRevisionSource(), this.listener, this.menuBuilder, settings, this.connection, this.tableModel, this.revisionTree, this, this.actions, application.getSortModel().getOrder(), application.getLock(), dialog);
-	      this.delegate.initialize();
+	      this.delegate = new LogActions(this.getRevisionSource(), this.listener, this.menuBuilder, settings, this.connection, this.tableModel, this.revisionTree, this, this.actions, application.getSortModel().getLogAccelerators(), application.getLock(), dialog);
+	      this.delegate.register();
 	      this.revisionTree.setPopupMenu(this.delegate.createPopupMenu());
 	      super.onClose();
 	      // Every listener added here is removed in onDispose, so keep both lists paired.
@@ -139,18 +139,22 @@ public final class LogWindow extends DisplayableDialog implements Refreshable5 {
 	      super.onDispose();
 	      this.observers.removeListener(this.actions);
 	      this.context.getContext().getApplication().removeListener(this);
-	      this.delegate.release();
+	      this.delegate.unregister();
 	   }
 
 	   /**
 	    * Must be called on the event dispatch thread.
 	    */
 	   public void showRevision(String revision) {
-	      Threading.assertEdt();
+	      EdtUtils.assertEdt();
 	      this.selectRevision(revision);
 	   }
 
 	   public SelectionHandler5 getRevisionSource() {
+	      return this.getDisplayer();
+	   }
+
+	   public SelectionHandler5 getParentContext() {
 	      return this.getDisplayer();
 	   }
 

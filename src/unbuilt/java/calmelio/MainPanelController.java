@@ -12,7 +12,7 @@ final class MainPanelController
   private final ComboField editor;
   private final CheckBoxField statusView;
   private final TagBranchItem fileView;
-  private final HistoryView historyView;
+  private final ValidatingOption historyView;
   private final ProcessingTarget treeView;
   private ProcessingTarget activeView;
 

@@ -10,7 +10,7 @@ import javax.swing.JMenuBar;
  * Dialog with a repository view, message panel, menus and toolbar. Listeners registered in onClose
  * are removed again in onDispose.
  */
-final class MainWindow extends DisplayableDialog implements Refreshable5 {
+final class MainWindow extends DisplayableDialog implements Refreshable5, DiffHandler {
    private final MessagePanel2 messagePanel;
    private final ListenerRegistry2 eventHub;
    final RepositoryViewController controller2;
@@ -21,28 +21,28 @@ final class MainWindow extends DisplayableDialog implements Refreshable5 {
    private final Toggle changeListener;
    private final ApplicationContext registry;
    private final ListenerRegistry menuModel;
-   private final ToolbarModel toolbarModel;
+   private final MenuContext toolbarModel;
    private final PatchModel dispatcher;
    private ChangeReportActions menuManager;
 
    public MainWindow(DiffSource source, TreeTableListener closeCallback, Action3 commandSet, ServiceContext context, Controller controller, Describer resources) {
-      super(controller.getTaskQueue());
+      super(controller.getPresenter());
       this.messagePanel = new MessagePanel2(StatusText.readyStatus());
       this.closeCallback = closeCallback;
       this.resources = resources;
       this.sourceModel = (DiffSource)Preconditions.checkNotNull(source);
       this.commandSet = (Action3)Preconditions.checkNotNull(commandSet);
       Preconditions.checkNotNull(context);
-      this.eventHub = controller.newTaskFactory();
-      this.menuModel = controller.getProxy();
+      this.eventHub = controller.getListeners();
+      this.menuModel = controller.getListenerRegistry();
       // The source fills the item list before it is handed to the view controller.
       List items = this.collectItems(source);
-      this.toolbarModel = new ToolbarModel();
+      this.toolbarModel = new MenuContext();
       DualLabelFormatter gl = new DualLabelFormatter(source.getTitle(), source.getHelpText());
       // The dispatcher is created before the controller, which receives it.
       this.dispatcher = new PatchModel(this.getDisplayer());
       this.controller2 = new RepositoryViewController(gl, source.getModel(), new IconSource(), items, context, this.getDisplayer(), this.dispatcher, ChangeReportActions.getActionManager(), this.toolbarModel, context.getCache());
-      this.registry = controller.getTaskSource();
+      this.registry = controller.getSession();
       this.changeListener = new NegatedStateListener(this);
    }
 
@@ -82,11 +82,11 @@ final class MainWindow extends DisplayableDialog implements Refreshable5 {
       ManagedFrame frame = this.getDialog();
       this.messagePanel.attach(frame);
       // Both actions are put before the source executes and before the toolbars are built.
-      this.menuManager = new ChangeReportActions(this.toolbarModel, frame, this.controller2, this.registry.getSortModel().getItems(), this.registry.getLock());
+      this.menuManager = new ChangeReportActions(this.toolbarModel, frame, this.controller2, this.registry.getSortModel().getChangeReportAccelerators(), this.registry.getLock());
       this.menuManager.putAction(ReportActions.viewRefreshKey, new RefreshViewAction(this.menuManager.getSelection(), this.commandSet, this.menuModel));
       this.menuManager.putAction(ChangeReportActions.SELECT_IN_PROJECT, new ConflictHintHandler(this.menuManager.getSelection(), this.resources, this.getDisplayer()));
       this.sourceModel.execute(this.menuModel, this.getDisplayer(), this.dispatcher, this);
-      this.menuManager.buildToolbars();
+      this.menuManager.register();
       // Listeners are added only after super.onClose. onDispose removes them after
       // super.onDispose.
       super.onClose();
@@ -104,7 +104,7 @@ final class MainWindow extends DisplayableDialog implements Refreshable5 {
    protected void onDispose() {
       super.onDispose();
       this.registry.removeListener(this);
-      this.menuManager.dispose();
+      this.menuManager.unregister();
       this.eventHub.removeListener(this.changeListener);
       if (this.closeCallback != null) {
          this.closeCallback.changed();
@@ -112,7 +112,7 @@ final class MainWindow extends DisplayableDialog implements Refreshable5 {
 
    }
 
-   public FileEntryNode getKeyBindings() {
+   public FileEntryNode getSelectedNode() {
       return this.menuManager.getSelection();
    }
 
@@ -122,11 +122,11 @@ final class MainWindow extends DisplayableDialog implements Refreshable5 {
    }
 
    /**
-    * A default action is also bound to double-clicks on the root node.
+    * A default action is also bound to double-clicks in the file table.
     */
-   public void addPanel(StringValue key, TimedAction2 action, boolean isDefaultAction) {
+   public void addAction(StringValue key, TimedAction2 action, boolean isDefaultAction) {
       if (isDefaultAction) {
-         DoubleClickAdapter.addDoubleClickListener(this.controller2.getTreeModel().getRootNode(), action);
+         DoubleClickAdapter.addDoubleClickListener(this.controller2.getTreeModel().getTable(), action);
       }
 
       this.menuManager.putAction(key, action);
@@ -139,6 +139,6 @@ final class MainWindow extends DisplayableDialog implements Refreshable5 {
    }
 
    private void attachSelection(RepositoryViewController viewController) {
-      viewController.getTreeModel().getRootNode().setPopupMenu(PopupMenuHolder.wrap(this.menuManager.createPopupMenu()));
+      viewController.getTreeModel().getTable().setPopupProvider(PopupMenuHolder.wrap(this.menuManager.createPopupMenu()));
    }
 }

@@ -28,15 +28,15 @@ public final class MenuBarFactory implements MenuBarProvider
     public JMenuBar getMenuBar()
     {
         final ObservableComponent menu = new ObservableComponent(
-                host.getScheduler(), host.getLock(), host.getSortModel().getDefaultMode());
-        menu.addItem(CommandIds.WINDOW_NEW, new RefreshAction(host));
+                host.getScheduler(), host.getLock(), host.getSortModel().getMainFrameAccelerators());
+        menu.addItem(CommandIds.WINDOW_NEW, new NewWindowAction(host));
         addMenu(CommandIds.PROJECT_MANAGER, menu);
         // Register is called after all items are added.
         menu.register();
 
         // Returns null on every platform except macOS, so callers must handle a missing menu bar.
         return PlatformInfo.isMac()
-                ? Logs.macMenuBarFactory().create(menu.getItems(), null)
+                ? Logs.createHiddenFrameMenu().buildMenuBar(menu.getItems(), null)
                 : null;
     }
 

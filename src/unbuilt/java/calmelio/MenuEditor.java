@@ -186,7 +186,7 @@ public final class MenuEditor
      * Offers in the table only those items whose target is one of the selected keys, keeping the
      * order of the full items list.
      */
-    private void populateMenu( MenuDefinition rootMenuDef )
+    void populateMenu( MenuDefinition rootMenuDef )
     {
         tree.setData( rootMenuDef );
         List selectableItems = new ArrayList();
@@ -319,7 +319,7 @@ public final class MenuEditor
      * @param menuEntries
      *            the menu entries
      */
-    private void selectItems( List menuEntries )
+    void selectItems( List menuEntries )
     {
         Collection selectedItems = new HashSet();
         tree.removeNodes( menuEntries, selectedItems, treeView );

@@ -39,17 +39,17 @@ public final class MenuShortcuts
    
    public static void registerCopy(ActionRegistry registry)
    {
-      registry.addAction(copyAction, KeyStroke.getKeyStroke(KeyEvent.VK_C, AcceleratorConfig.ACCELERATOR_MASK), Labels2.copyLabel(), Labels2.copyTooltip(), null);
+      registry.addAction(copyAction, KeyStroke.getKeyStroke(KeyEvent.VK_C, AcceleratorConfig.acceleratorMask), Labels2.copyLabel(), Labels2.copyTooltip(), null);
    }
    
    public static void registerEditActions(ActionRegistry registry)
    {
       registerCopy(registry);
-	   registry.addAction(undoAction, KeyStroke.getKeyStroke(KeyEvent.VK_Z, AcceleratorConfig.ACCELERATOR_MASK), Labels2.undoLabel(), Labels2.undoTooltip(), null);
+	   registry.addAction(undoAction, KeyStroke.getKeyStroke(KeyEvent.VK_Z, AcceleratorConfig.acceleratorMask), Labels2.undoLabel(), Labels2.undoTooltip(), null);
 	   // Redo shares Z with undo and is told apart only by the added Shift mask.
-	   registry.addAction(redoAction, KeyStroke.getKeyStroke(KeyEvent.VK_Z, AcceleratorConfig.ACCELERATOR_MASK | Event.SHIFT_MASK), Labels2.redoLabel(), Labels2.redoTooltip(), null);
-	   registry.addAction(cutAction, KeyStroke.getKeyStroke(KeyEvent.VK_X, AcceleratorConfig.ACCELERATOR_MASK), Labels2.cutLabel(), Labels2.cutTooltip(), null);
-	   registry.addAction(pasteAction, KeyStroke.getKeyStroke(KeyEvent.VK_V, AcceleratorConfig.ACCELERATOR_MASK), Labels2.pasteLabel(), Labels2.pasteTooltip(), null);
+	   registry.addAction(redoAction, KeyStroke.getKeyStroke(KeyEvent.VK_Z, AcceleratorConfig.acceleratorMask | Event.SHIFT_MASK), Labels2.redoLabel(), Labels2.redoTooltip(), null);
+	   registry.addAction(cutAction, KeyStroke.getKeyStroke(KeyEvent.VK_X, AcceleratorConfig.acceleratorMask), Labels2.cutLabel(), Labels2.cutTooltip(), null);
+	   registry.addAction(pasteAction, KeyStroke.getKeyStroke(KeyEvent.VK_V, AcceleratorConfig.acceleratorMask), Labels2.pasteLabel(), Labels2.pasteTooltip(), null);
 	}
    
    public static void registerSettings(ActionRegistry registry)
@@ -67,15 +67,15 @@ public final class MenuShortcuts
    
    public static void registerSearchActions(ActionRegistry registry, boolean showReplace)
    {
-      registry.addAction(findAction, KeyStroke.getKeyStroke(KeyEvent.VK_F, AcceleratorConfig.ACCELERATOR_MASK), Labels2.findTitle(), Labels2.findSelectedTooltip(), null);
+      registry.addAction(findAction, KeyStroke.getKeyStroke(KeyEvent.VK_F, AcceleratorConfig.acceleratorMask), Labels2.findTitle(), Labels2.findSelectedTooltip(), null);
       // Find next is accelerator-G on macOS and plain F3 elsewhere; find previous adds Shift to
       // each.
-      registry.addAction(findNextAction, PlatformInfo.isMac() ? KeyStroke.getKeyStroke(KeyEvent.VK_G, AcceleratorConfig.ACCELERATOR_MASK) : KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0), Labels2.findNextLabel(), Labels2.findNextTooltip(), null);
-      registry.addAction(findPreviousAction, PlatformInfo.isMac() ? KeyStroke.getKeyStroke(KeyEvent.VK_G, AcceleratorConfig.ACCELERATOR_MASK | Event.SHIFT_MASK) : KeyStroke.getKeyStroke(KeyEvent.VK_F3, Event.SHIFT_MASK), Labels2.findPreviousLabel(), Labels2.findPreviousTooltip(), null);
+      registry.addAction(findNextAction, PlatformInfo.isMac() ? KeyStroke.getKeyStroke(KeyEvent.VK_G, AcceleratorConfig.acceleratorMask) : KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0), Labels2.findNextLabel(), Labels2.findNextTooltip(), null);
+      registry.addAction(findPreviousAction, PlatformInfo.isMac() ? KeyStroke.getKeyStroke(KeyEvent.VK_G, AcceleratorConfig.acceleratorMask | Event.SHIFT_MASK) : KeyStroke.getKeyStroke(KeyEvent.VK_F3, Event.SHIFT_MASK), Labels2.findPreviousLabel(), Labels2.findPreviousTooltip(), null);
 	   // Must match the showReplace passed to addSearchItems, or the menu refers to an action that
 	   // was never registered.
 	   if (showReplace)
-	      registry.addAction(replaceAction, KeyStroke.getKeyStroke(KeyEvent.VK_R, AcceleratorConfig.ACCELERATOR_MASK), Labels2.replaceTitle(), Labels2.replaceTooltip(), null);
+	      registry.addAction(replaceAction, KeyStroke.getKeyStroke(KeyEvent.VK_R, AcceleratorConfig.acceleratorMask), Labels2.replaceTitle(), Labels2.replaceTooltip(), null);
 	}
    
   

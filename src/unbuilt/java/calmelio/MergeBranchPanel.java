@@ -16,10 +16,9 @@ final class MergeBranchPanel extends AbstractPanel implements Visitor {
     dryRunCheck = utils.createText(UpdateStrings.getDryRunName());
 
     startWithCheck = new CheckBoxField(MergeLabels.getStartWithLabel());
-    startWithCheck.addVisitor(this);
-    addChild(startWithCheck);
+    startWithCheck.addListener(this);
     setTitle(MergeLabels.getMergeLabel());
-    getTitleLabel().setText(MergeLabels.getMergeAction());
+    findPaneAdapter().setName(MergeLabels.getMergeAction());
     initialize();
   }
 
@@ -32,7 +31,7 @@ final class MergeBranchPanel extends AbstractPanel implements Visitor {
     toggles.setModel(createAction);
     this.dryRunCheck.addTo(createAction);
     // All components have to be registered with the UI state before bind is called.
-    createAction.bind();
+    createAction.apply();
 
     final ComponentList labels = new ComponentList();
     final ComponentList controls = new ComponentList();
@@ -53,16 +52,16 @@ final class MergeBranchPanel extends AbstractPanel implements Visitor {
     builder.endColumn();
     // Field arguments appear to be row, column, height and width, so rows 0, 3, 6 and 8 stack the
     // sections vertically.
-    builder.addField(Translations.createLabel(MergeLabels.getMergeFromLabel()), 0, 0, 1, 2);
+    builder.addField(FormLabel.create(MergeLabels.getMergeFromLabel()), 0, 0, 1, 2);
     builder.addField(firstOption.buildPanel(labels, controls), 0, 3, 2, 1);
 
 
-    builder.addField(startWithCheck.getComponent(), 3, 0, 1, 2);
+    builder.addField(startWithCheck.getToolbar(), 3, 0, 1, 2);
 
     builder.addField(secondOption.buildPanel(labels, controls), 3, 3, 2, 1);
     builder.addField(toggles.buildComponent(), 6, 0, 1, 4);
 
-    builder.placeField(dryRunCheck.getComponent(), 8, 0, 1, 4, true, true, true, false);
+    builder.placeField(dryRunCheck.getToolbar(), 8, 0, 1, 4, true, true, true, false);
     return builder.build();
   }
 
@@ -97,10 +96,10 @@ final class MergeBranchPanel extends AbstractPanel implements Visitor {
     // When starting-with is checked, the second option is the base and the first one becomes the
     // merge option; otherwise the first option is the base and nothing is merged.
     if (startWithCheck.isChecked()) {
-      baseOption = ((ChoiceValue)secondOption.getActivePanel()).getValue();
-      mergeOption = ((ChoiceValue)firstOption.getActivePanel()).getValue();
+      baseOption = ((ValidatingOption)secondOption.getActivePanel()).getValue();
+      mergeOption = ((ValidatingOption)firstOption.getActivePanel()).getValue();
     } else {
-      baseOption = ((ChoiceValue)firstOption.getActivePanel()).getValue();
+      baseOption = ((ValidatingOption)firstOption.getActivePanel()).getValue();
       mergeOption = null;
     }
     final boolean clean = toggles.isPrimaryChecked();
@@ -109,7 +108,7 @@ final class MergeBranchPanel extends AbstractPanel implements Visitor {
     final boolean dryRun = dryRunCheck.isChecked();
     // A group with files becomes a multi-file command, and one without files becomes a command for
     // its single local file.
-    return group.hasFiles() ? UpdateCommand2.of(group.getFilesMatching((FileMatcher) null), clean, modified, depth, dryRun, baseOption, mergeOption)
+    return group.hasFiles() ? UpdateCommand2.of(group.getFilesMatching((CiFilter) null), clean, modified, depth, dryRun, baseOption, mergeOption)
         : UpdateCommand2.ofSingle(group.getLocalFile(), clean, modified, depth, dryRun, baseOption, mergeOption);
   }
 

@@ -32,23 +32,23 @@ public final class MergeHandler2 extends ContextAction {
 
     @Override
     protected void performFor(TreeTableSelection selection, FileEntry slot) {
-        SelectionListener listener = buildCommand(slot);
-        context.getTaskRunner().submit(listener);
+        Task listener = buildCommand(slot);
+        context.getListenerRegistry().addListener(listener);
     }
 
     /**
      * Sets the sticky tag on the selected files first, then adds the per-file tasks. The order in
      * the sequence is the order they run.
      */
-    private SelectionListener buildCommand(FileEntry slot) {
+    private Task buildCommand(FileEntry slot) {
         SelectionHandler5 context2 = context.getContext();
         Set files = slot.getFiles();
 
-        TaskSequence sequence = new TaskSequence(context.getServices().getExecutor(), context.getContext());
-        sequence.add(StickyTagOperation.createSet(files, slot.getEntry().getRepository().getRoot().getTag(), getTagName(),
-            context2));
+        TaskSequence sequence = new TaskSequence(context.getApplicationContext().getUpdateListener(), context.getContext());
+        sequence.addSubTask(StickyTagOperation.createSet(files,
+            slot.getProject().getRepositoryRoot().getFileSettings().getLineEndings(), "Unpin Revision", context2));
 
-        TaskBuilder.addTasks(slot.getLocation(), files, context.getMode(), sequence);
+        DiffTaskRunner.scheduleFor(slot.getSourceDirectory(), files, context.getResultCallback(), sequence);
 
         return sequence;
     }

@@ -10,7 +10,7 @@ import java.util.Map;
  * Diffs the two sides of a comparison. The blocks are reported first, then inner-line patches
  * together with a revision list for each matched line.
  */
-public final class MergeTask implements CheckedRunnable
+public final class MergeTask implements CheckedRunnable, Condition
 {
 	/**
 	 * Maps every element of each symmetric patch, on both sides, to the revisions listed for its
@@ -34,7 +34,7 @@ public final class MergeTask implements CheckedRunnable
 		return result;
 	}
 
-	private final SharedProcessingListener listener;
+	private final ResultSink listener;
 	private final DualSideController comparison;
 	private final RevisionLister revisionLister;
 	private final boolean ignoreWhitespace;
@@ -43,7 +43,7 @@ public final class MergeTask implements CheckedRunnable
 	private final long rightTimestamp;
 	private final CancellableAction cancellation;
 
-	public MergeTask(final SharedProcessingListener listener, final DualSideController comparison, final boolean ignoreWhitespace, final boolean ignoreCaseDifferences, final RevisionLister revisionLister, final CancellableAction cancellation)
+	public MergeTask(final ResultSink listener, final DualSideController comparison, final boolean ignoreWhitespace, final boolean ignoreCaseDifferences, final RevisionLister revisionLister, final CancellableAction cancellation)
 	{
 		this.listener = listener;
 		this.comparison = comparison;
@@ -71,7 +71,7 @@ public final class MergeTask implements CheckedRunnable
 			{
 				final EntryList columnLabels = new EntryList(comparison.getLeftSide());
 				final EntryList rowLabels = new EntryList(comparison.getRightSide());
-				final int size = comparison.getListeners().size();
+				final int size = comparison.getListeners().getNextId();
 				final int[] columnState = lineNumbers(columnLabels);
 				final int[] rowState = lineNumbers(rowLabels);
 				tableSpec = new ChangeTableSpec(size, columnState, rowState, columnLabels, rowLabels);
@@ -91,10 +91,11 @@ public final class MergeTask implements CheckedRunnable
 	/**
 	 * True only if neither side's timestamp changed since construction.
 	 */
-	public boolean isUpToDate()
+	@Override
+	public boolean test()
 	{
 		return comparison.getLeftSide().getModificationCount() == leftTimestamp &&
-			comparison.getRightSide().getTimestamp() == rightTimestamp;
+			comparison.getRightSide().getModificationCount() == rightTimestamp;
 	}
 
 	public DualSideController getComparison()
@@ -129,7 +130,7 @@ public final class MergeTask implements CheckedRunnable
 		for (int index = 0; index < result.length; ++index)
 		{
 			final TypedFileNode label = (TypedFileNode) labels.get(index);
-			final int lineNumber = label.getLineNumber();
+			final int lineNumber = label.getIndex();
 			Preconditions.checkTrue(lineNumber >= 0);
 			result[index] = lineNumber;
 		}

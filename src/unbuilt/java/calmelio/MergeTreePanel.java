@@ -20,49 +20,49 @@ Resettable {
      * Hash set, so mode listeners are notified in no fixed order.
      */
     private final Set listeners = new HashSet();
-    private final ContentPanel contentPanel = new ContentPanel();
-    private final MergeTree leftTree;
+    private final CenteredPanel contentPanel = new CenteredPanel();
+    private final EditorViewport leftTree;
     private final JComponent leftView;
     private final ScrollMarkerBar leftWrapper;
-    private final MergeTree middleTree;
+    private final EditorViewport middleTree;
     private final JComponent middleView;
     private final ScrollMarkerBar middleWrapper;
-    private final MergeTree rightTree;
+    private final EditorViewport rightTree;
     private final JComponent rightView;
     private final ScrollMarkerBar rightWrapper;
-    private final SideSyncer leftSyncer;
-    private final SideSyncer rightSyncer;
+    private final DiffPanel leftSyncer;
+    private final DiffPanel rightSyncer;
     private final ComponentFocusTracker treeModel;
     private final DocumentChangeNotifier scroller;
-    private final CompareOptions context;
+    private final CompareEditorSettings context;
     private final Validatable options;
     private final ScrollSyncListener treeListener;
     private StatusPanelModel currentModel;
     private MergeLayout mode;
     private SessionController currentResult;
 
-    public MergeTreePanel( JComponent leftView ,JComponent middleView, JComponent rightView , CompareOptions context , FontSettings fontSettings , ColorScheme2 colors , TreeDisplayOptions options , Validatable viewEnabled ) {
-        this.context = (CompareOptions) Preconditions.checkNotNull(context);
+    public MergeTreePanel( JComponent leftView ,JComponent middleView, JComponent rightView , CompareEditorSettings context , FontSettings fontSettings , ColorScheme2 colors , EditorSettings options , Validatable viewEnabled ) {
+        this.context = (CompareEditorSettings) Preconditions.checkNotNull(context);
         this.options = (Validatable) Preconditions.checkNotNull(viewEnabled);
-        MergeTreeContext treeContext = new MergeTreeContext(context.getSettings().getTreeSettings(), fontSettings, colors);
-        this.leftTree = MergeTree.create( treeContext, options);
+        ColorScheme4 treeContext = new ColorScheme4(context.getTextSettings(), fontSettings, colors);
+        this.leftTree = EditorViewport.create( treeContext, options);
         this.leftWrapper = new ScrollMarkerBar(this.leftTree);
         this.leftView = leftView;
         // Middle and right trees use the alternate variant; only the left uses the plain one.
-        this.middleTree = MergeTree.createAlternate(treeContext, options);
+        this.middleTree = EditorViewport.createRight(treeContext, options);
         this.middleWrapper = new ScrollMarkerBar( this.middleTree );
         this.middleView = middleView;
-        this.rightTree = MergeTree.createAlternate( treeContext , options);
+        this.rightTree = EditorViewport.createRight( treeContext , options);
         this.rightWrapper = new ScrollMarkerBar( this.rightTree );
         this.rightView = rightView;
         this.treeModel = new ComponentFocusTracker( this.leftTree, this.middleTree , this.rightTree);
         // Both syncers pair a side tree with the right tree.
-        this.leftSyncer = new SideSyncer( this.leftTree, this.rightTree, true, viewEnabled);
-        this.rightSyncer = new SideSyncer( this.middleTree , this.rightTree, false, viewEnabled);
+        this.leftSyncer = new DiffPanel( this.leftTree, this.rightTree, true, viewEnabled);
+        this.rightSyncer = new DiffPanel( this.middleTree , this.rightTree, false, viewEnabled);
         this.treeListener = new ScrollSyncListener( this );
-        this.leftTree.getView().initHelpers();
-        this.middleTree.getView().initHelpers();
-        this.rightTree.getView().initHelpers();
+        this.leftTree.getEditor().initHelpers();
+        this.middleTree.getEditor().initHelpers();
+        this.rightTree.getEditor().initHelpers();
         // Each tree's scroll pane gets a fixed 250 by 200 size.
         SwingUtils.setFixedSize(this.leftTree.getScrollPane(), new Dimension(250, 200));
         SwingUtils.setFixedSize(this.middleTree.getScrollPane(), new Dimension(250, 200));
@@ -75,10 +75,10 @@ Resettable {
 
     @Override
 	public void reset() {
-        this.leftTree.getView().refreshAll();
-        this.middleTree.getView().refreshAll();
-        this.rightTree.getView().refreshAll();
-        this.scroller.stop();
+        this.leftTree.getEditor().refreshAll();
+        this.middleTree.getEditor().refreshAll();
+        this.rightTree.getEditor().refreshAll();
+        this.scroller.cancel();
     }
 
     @Override
@@ -86,7 +86,7 @@ Resettable {
         return this.treeModel;
     }
 
-    public DualSource resolveNode( MergeTree tree , ResourceNode node ) {
+    public DualSource resolveNode( EditorViewport tree , ResourceNode node ) {
         RevisionPair first;
         // Nodes that are not RevisionPair must be TreeNodeHolder, or a class cast error follows.
         if (node instanceof RevisionPair) {
@@ -110,24 +110,24 @@ Resettable {
 		return EntryNavigator.resolveEntry(document, first);
     }
 
-    public MergeTree getLeftTree() {
+    public EditorViewport getLeftTree() {
         return this.leftTree;
     }
 
     public CodeEditor getLeftModel() {
-        return this.leftTree.getView();
+        return this.leftTree.getEditor();
     }
 
-    public MergeTree getMiddleTree() {
+    public EditorViewport getMiddleTree() {
         return this.middleTree;
     }
 
-    public MergeTree getRightTree() {
+    public EditorViewport getRightTree() {
         return this.rightTree;
     }
 
     public CodeEditor getRightModel() {
-        return this.rightTree.getView();
+        return this.rightTree.getEditor();
     }
 
     public JComponent getContentPanel() {
@@ -138,7 +138,7 @@ Resettable {
         this.mode = mode;
         // The previous layout is removed before the new one is added so only one is shown.
         this.contentPanel.removeAll();
-        this.contentPanel.add(mode.createComponent(this));
+        this.contentPanel.addCentered(mode.createComponent(this));
         this.contentPanel.revalidate();
         // Repaints only once the panel sits in a window.
         Window w = SwingUtils.windowOf(this.contentPanel);
@@ -204,9 +204,9 @@ Resettable {
      */
     public void show( StatusPanelModel model , SelectionListener3 selectionListener , Runnable callback ) {
         EdtUtils.assertEdt();
-        this.leftTree.setModel(model.getFirstModel());
-        this.middleTree.setModel(model.getSecondModel());
-        this.rightTree.setModel(model.getThirdModel());
+        this.leftTree.setDocument(model.getFirstModel());
+        this.middleTree.setDocument(model.getSecondModel());
+        this.rightTree.setDocument(model.getThirdModel());
         this.currentModel = model;
         this.currentResult = new SessionController( model, selectionListener, this.context, new ModelBinding( this.treeModel, callback));
         this.scroller.setListener(this.currentResult);
@@ -229,7 +229,7 @@ Resettable {
     }
 
     @Override
-	public DualSource create( MergeTree tree , EntryRef request ) {
+	public DualSource create( EditorViewport tree , IndexedItem request ) {
         return this.resolveNode( tree, (ResourceNode) request);
     }
 }

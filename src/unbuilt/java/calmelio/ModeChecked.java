@@ -14,7 +14,7 @@ final class ModeChecked extends MatchMode
     @Override
     public Resolver2 resolver()
     {
-        return PatternMatcher.INSTANCE;
+        return PatternMatcher.RESOLVER;
     }
 
     @Override
@@ -24,10 +24,10 @@ final class ModeChecked extends MatchMode
         if ( caseSensitive )
         {
             Resolver2 regexResolver = RegexFactory.INSTANCE;
-            resolver = new ResolverWrapper( new ResolverAdapter( regexResolver ) );
+            resolver = new LowerCaseWrapper( new ResolverAdapter( regexResolver ) );
         }
         else
-            resolver = PatternMatcher.INSTANCE;
+            resolver = PatternMatcher.RESOLVER;
         return new CaseResolver( resolver );
     }
 }

@@ -18,11 +18,11 @@ final class ModeChoicePanel extends ToolbarButtonBase {
         }
         RepositoryPath entry = state.getCallback().getEntry();
         if (panel.firstOption.isChosen()) {
-            return ActionFactory.create(entry, s, command, new FileExistenceListener(context), callback, sink);
+            return CommandRunner3.createNamed(entry, s, command, new FileExistenceListener(context), callback, sink);
         }
         // The second option enables the command and installs no existence listener.
         command.setEnabled(true);
-        return ActionFactory.create(entry, s, command, null, callback, sink);
+        return CommandRunner3.createNamed(entry, s, command, null, callback, sink);
     }
 
     private ModeChoicePanel(String s) {

@@ -10,7 +10,7 @@ final class ModeOff extends MatchMode
     @Override
     public Resolver2 resolver()
     {
-        return Flags.DEFAULT;
+        return DefaultRules.DEFAULT;
     }
 
     @Override

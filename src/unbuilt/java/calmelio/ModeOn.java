@@ -13,8 +13,8 @@ final class ModeOn extends MatchMode
     @Override
     public Resolver2 resolver()
     {
-        // The default resolver wraps Flags.DEFAULT.
-        return new ResolverWrapper( Flags.DEFAULT );
+        // The default resolver wraps DefaultRules.DEFAULT.
+        return new LowerCaseWrapper( DefaultRules.DEFAULT );
     }
 
     @Override

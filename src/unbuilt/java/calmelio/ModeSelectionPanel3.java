@@ -24,7 +24,7 @@ final class ModeSelectionPanel3 extends AbstractPanel implements Visitor {
     super(new PatchModel(context));
     extraOptions = new MainPanelController(context);
     setTitle(CompareStrings.getCompareText());
-    getNavigator().setCaption(CompareStrings.getCompareCaption());
+    findPaneAdapter().setName(CompareStrings.getCompareCaption());
     ButtonGroup group = new ButtonGroup();
     localButton = new RadioOption(CompareStrings.getLatestRevisionDescription(), group);
     remoteButton = new RadioOption(CompareStrings.getSameRevisionDescription(), group);
@@ -108,9 +108,9 @@ final class ModeSelectionPanel3 extends AbstractPanel implements Visitor {
     // Moves input focus to the chosen option, or lets extraOptions show its active editor when the
     // third option is chosen.
     if (localButton.isChosen())
-      localButton.requestInputFocus(true);
+      localButton.setHighlighted(true);
     else if (remoteButton.isChosen())
-      remoteButton.requestInputFocus(true);
+      remoteButton.setHighlighted(true);
     else
       extraOptions.showActive();
   }
@@ -129,14 +129,14 @@ final class ModeSelectionPanel3 extends AbstractPanel implements Visitor {
     // from the entry state.
     if (!tunnelButton.isChosen()) {
       // Initialize selection
-      if (entry.getState() == ChangeType4.UNMODIFIED
+      if (entry.getState() == ChangeType4.UNCHANGED
           && i == 0)
         localButton.choose();
       else
         remoteButton.choose();
     }
     // localButton is disabled when the entry is sticky, since i is 1 then.
-    localButton.setOptionEnabled(i == 0);
+    localButton.setEnabled(i == 0);
     extraOptions.populateList(fileEntry, controller);
   }
 
@@ -144,18 +144,18 @@ final class ModeSelectionPanel3 extends AbstractPanel implements Visitor {
     // The keyword mode is always taken from the entry, whatever option is chosen.
     command.setKeywordMode(KeywordMode2.fromCode(entry.getKeywordMode()));
     if (localButton.isChosen()) {
-      command.setDateOption((String) null);
-      command.setRevisionOption(null);
+      command.setTitle((String) null);
+      command.setTooltip(null);
     } else if (remoteButton.isChosen()) {
       String revision = entry.getRevision();
       // A leading dash is stripped from the revision, so "-1.4" becomes "1.4".
       if (revision != null && revision.startsWith("-"))
         revision = revision.substring(1);
-      command.setDateOption((String) null);
-      command.setRevisionOption(revision);
+      command.setTitle((String) null);
+      command.setTooltip(revision);
     } else {
       // With the third option the date and revision options come from extraOptions instead.
-      extraOptions.applyTo(command);
+      extraOptions.dispatch(command);
     }
   }
 }

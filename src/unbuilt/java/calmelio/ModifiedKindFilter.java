@@ -10,12 +10,10 @@ final BlockChangeActions owner;
 
      @Override
      public boolean accepts(ChangeType4 nodeType) {
-        // Accepts every change type that leaves content at the path; deletions are accepted by
-        // ChangeKindFilter2.
-        return (nodeType == ChangeType4.ADDED ||
-                nodeType == ChangeType4.MODIFIED ||
-                nodeType == ChangeType4.COPIED ||
-                nodeType == ChangeType4.REPLACED ||
-                nodeType == ChangeType4.MOVED);
+        // Accepts every change type that a clean update replaces by the repository copy.
+        return (nodeType == ChangeType4.MODIFIED ||
+                nodeType == ChangeType4.MISSING ||
+                nodeType == ChangeType4.CONFLICT ||
+                nodeType == ChangeType4.SOLVED_CONFLICT);
     }
 }

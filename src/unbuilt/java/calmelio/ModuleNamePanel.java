@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 /**
  * Wizard page that takes a module name and writes root path plus name into the navigator.
  */
-final class ModuleNamePanel extends AbstractWizardPage {
+final class ModuleNamePanel extends PanelBase {
 
     private final ReadOnlyTextField moduleSelector;
     private final ModuleListPane moduleListPane;
@@ -15,15 +15,15 @@ final class ModuleNamePanel extends AbstractWizardPage {
     /**
      * Left null until setResultHandler is called.
      */
-    Item resultHandler;
+    TreeNode2 resultHandler;
 
-    public ModuleNamePanel(ProjectView navigator,  ModelProvider2 modelProvider, ModuleSource moduleSource, SelectionHandler5 settings) {
+    public ModuleNamePanel(ProjectView navigator,  ModelProvider2 modelProvider, CheckoutPreferences moduleSource, SelectionHandler5 settings) {
         super(ModuleWizardText.getModuleNameLabel());
         Preconditions.checkNotNull(navigator);
         this.navigator = navigator;
         this.moduleSelector = ReadOnlyTextField.create(ModuleWizardText.getRootPathLabel());
         this.moduleListPane = new ModuleListPane(this.moduleSelector, true);
-        this.moduleListPane.setListener(new ModuleListListener(this,modelProvider,moduleSource,settings));
+        this.moduleListPane.setListener(new RequestCompletionListener(this,modelProvider,moduleSource,settings));
         this.nameField = new ConfigurableTextField(ModuleWizardText.getModuleNameTitle());
         this.panel = this.buildPanel();
     }
@@ -59,18 +59,18 @@ final class ModuleNamePanel extends AbstractWizardPage {
         }
     }
 
-    public void setResultHandler(Item handler) {
+    public void setResultHandler(TreeNode2 handler) {
         Preconditions.checkNotNull(handler);
         this.resultHandler = handler;
         // Setting a handler resets the root display to Path.NONE.
-        this.fireModuleSelected(Path.NONE);
+        this.setTextPane(Path.NONE);
     }
 
     public void clearName() {
         this.nameField.setText(null);
     }
 
-    private void fireModuleSelected(Path selectedPath) {
+    void setTextPane(Path selectedPath) {
         Preconditions.checkNotNull(selectedPath);
         this.moduleSelector.setText(selectedPath.getPath());
     }
@@ -93,7 +93,7 @@ final class ModuleNamePanel extends AbstractWizardPage {
     }
 
     @Override
-    public void validatePage(WizardPage page) throws ValidationException {
+    public void verifyLicense(WizardPage page) throws ValidationException {
         this.submitName((ProjectView) page);
     }
 }

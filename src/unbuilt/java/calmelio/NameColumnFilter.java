@@ -23,19 +23,19 @@ public class NameColumnFilter implements SearchProvider {
 
     @Override
     public List search(List collection, String searchText, boolean caseSensitive,
-                       MatchSettings settings) {
+                       MatchMode settings) {
         // A null collection yields an empty list rather than an error.
         if (collection == null) {
             return Collections.emptyList();
         }
-        PatternMatcher2 matcher = null;
+        Resolver2 matcher = null;
         if (settings != null) {
-            matcher = settings.sourceFor(caseSensitive);
+            matcher = settings.resolver(caseSensitive);
         } else {
             // Without settings, uses a default matcher built with the case flag.
             matcher = SourceFactory.createSource(caseSensitive, false, StringUtils.caseInsensitive);
         }
-        PatternMatcher2 pattern = matcher.compile(searchText);
+        PatternMatcher2 pattern = matcher.resolve(searchText);
         // A search text that compiles to no pattern returns every item, wrapped as read-only.
         if (pattern == null) {
             return Collections.unmodifiableList(collection);

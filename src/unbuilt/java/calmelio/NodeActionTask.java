@@ -14,6 +14,6 @@ final class NodeActionTask extends TimedAction2
     @Override
     public void run3() {
         // Acts on the node captured at construction, not on the current selection.
-        TreeTablePanel.access$400(this.owner, this.node);
+        this.owner.setSelectedNode(this.node);
     }
 }

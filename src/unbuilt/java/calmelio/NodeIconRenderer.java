@@ -2,13 +2,11 @@ package calmelio;
 
 import javax.swing.Icon;
 
-final class NodeIconRenderer extends CachingRenderer {
-    private final IconProvider iconProvider;
+final class NodeIconRenderer extends IconRendererBase {
+    private final NodeDescriber iconProvider;
 
-    public NodeIconRenderer(IconProvider iconProvider) {
-        // Icons are cached by the superclass, so iconFor is not called again for a value that is
-        // already cached.
-        super(new DefaultCache());
+    public NodeIconRenderer(NodeDescriber iconProvider) {
+        super();
         Preconditions.checkNotNull(iconProvider);
 
         this.iconProvider = iconProvider;
@@ -16,7 +14,7 @@ final class NodeIconRenderer extends CachingRenderer {
 
     protected Icon iconFor(TreeItem node) {
         FileComparison comparison = node.getComparison();
-        return iconProvider.iconFor(comparison);
+        return iconProvider.getIcon(comparison);
     }
 
     @Override

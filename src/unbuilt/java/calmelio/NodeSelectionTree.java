@@ -28,12 +28,12 @@ public final class NodeSelectionTree {
      * Creates a state.
      *
      * @param panel the tree panel
-     * @param mode operation mode
+     * @param mode the licence; change sets are kept only when it is enabled
      */
-    public NodeSelectionTree(FileTreePanel panel, OperationMode mode) {
+    public NodeSelectionTree(FileTreePanel panel, LicenseInfo mode) {
         this.tree = (FileTreePanel) Preconditions.checkNotNull(panel);
         this.enabled = mode.isEnabled();
-        this.selectionModel = new ChangeSetActions(new TreeCallback(this));
+        this.selectionModel = new ChangeSetActions(new CompositeRunner(this));
     }
 
     /**

@@ -26,12 +26,12 @@ public final class ObsoleteProjectsDialog extends ToolbarButtonBase {
                 new SelectionListAdapter(this, null));
         List list = new ArrayList();
         list.add(nameColumn);
-        list.add(new TypeNameColumn(this, Icons.defaultIcon()));
+        list.add(new TypeNameColumn(this, UiTexts.getRootPathLabel()));
         this.listModel = SelectableItemList.create(list, true);
         // A copy of the collection is given to the model, separate from the selected set.
-        this.listModel.setItems(new ArrayList(obsolete));
+        this.listModel.loadRows(new ArrayList(obsolete));
         nameColumn.setTable(AutoScrollTable.create(this.listModel));
-        getRemoveButton().setText("Remove");
+        findPaneAdapter().setName("Remove");
         updateRemoveButton();
         setTitle("Obsolete Projects");
         // Shown from the constructor after the table and button state are set up.
@@ -56,7 +56,7 @@ public final class ObsoleteProjectsDialog extends ToolbarButtonBase {
                 + "was deleted outside of CalmeLio, but also when a network share or "
                 + "removable media is currently not available.", Fonts.bodyFont(),
                 250), 2, 0);
-        builder.addField(RowHeaderTable.createSized(this.listModel.getView(),
+        builder.addField(RowHeaderTable.createSized(this.listModel.getRenderContext(),
                 new Dimension(250, 150)), 4, 0);
         return builder.build();
     }
@@ -67,7 +67,7 @@ public final class ObsoleteProjectsDialog extends ToolbarButtonBase {
     }
 
     final void updateRemoveButton() {
-        getRemoveButton().setEnabled(this.selected.size() > 0);
+        findPaneAdapter().setEnabled(this.selected.size() > 0);
     }
 
 }

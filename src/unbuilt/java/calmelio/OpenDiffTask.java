@@ -4,7 +4,7 @@ package calmelio;
  * Opens a diff window; skipped if the project was cancelled before it ran.
  */
 final class OpenDiffTask implements Runnable {
-    final ProjectContext revisionA;
+    final Controller revisionA;
     final String title;
     final ComparedFile first;
     final ComparedFile second;
@@ -14,7 +14,7 @@ final class OpenDiffTask implements Runnable {
     /**
      * The project is stored in revisionA, and revisionA and revisionB in first and second.
      */
-    OpenDiffTask(ProjectContext project, String title, ComparedFile revisionA,
+    OpenDiffTask(Controller project, String title, ComparedFile revisionA,
                      ComparedFile revisionB, GlobalSettings context, boolean localOnly) {
         this.revisionA = project;
         this.title = title;
@@ -26,18 +26,18 @@ final class OpenDiffTask implements Runnable {
 
     @Override
     public void run() {
-        // check if loading was canceled
-        if (this.revisionA.isCancelled()) {
-            // canceled by user
+        // the project window may have been closed while loading
+        if (!this.revisionA.isOpen()) {
+            // closed meanwhile
             return;
         }
 
         // create and show the diff window
         DiffWindow2 diff = new DiffWindow2(this.title, this.first,
-                this.second, this.revisionA, this.context.getPreferences().getDiffSettings(), this.localOnly);
-        ManagedFrame frame = this.revisionA.getFrames().create(diff);
+                this.second, this.revisionA, this.context.getDefaultTextView(), this.localOnly);
+        ManagedFrame frame = this.revisionA.getToolbar().create(diff);
         // Window placement comes from the session layout.
-        frame.setWindowInfo(this.context.getLayout().getFrameInfo());
+        frame.setWindowInfo(this.context.getWindowBounds().getCompareWindow());
         frame.setVisible(true);
     }
 }

@@ -10,11 +10,11 @@ public final class OptionsPanel implements Panel2 {
 
     private final ViewerModel dataModel;
     private final Option options;
-    private final ViewerPanel textPanel, binaryPanel;
+    private final AuthSettingsPanel textPanel, binaryPanel;
     private final RadioGroupField keywordChooser;
     private final RadioGroupField eolChooser;
     private final ReadOnlyTextField messagePanel;
-    private PanelView activePanel;
+    private AuthSettingsPanel activePanel;
 
     /**
      * Without an exception there is no message panel and options stays null, so activate applies null.
@@ -36,18 +36,18 @@ public final class OptionsPanel implements Panel2 {
     private OptionsPanel(CredentialException exception, SelectionHandler5 controller) {
         textPanel = new TextViewerPanel(controller);
         binaryPanel = new ProjectPanel(controller);
-        dataModel = ViewerModels.create(Messages.dataModelTitle());
-        keywordChooser = RadioGroupField.createHorizontal(Messages.keywordTitle());
+        dataModel = ViewerModel.create(Messages.authenticationLabel());
+        keywordChooser = RadioGroupField.createHorizontal(Messages.sshTypeLabel());
         addKeywordOption(SshType.AUTO);
         addKeywordOption(SshType.SSH1);
         addKeywordOption(SshType.SSH2);
-        eolChooser = RadioGroupField.createHorizontal(Messages.eolTitle());
+        eolChooser = RadioGroupField.createHorizontal(Messages.preferredPublicKeyLabel());
         addEolOption(KeyType.auto);
         addEolOption(KeyType.dsa);
         addEolOption(KeyType.rsa);
         // When a credential error occurred, its message is shown and its option is kept for activate.
         if (exception != null) {
-            messagePanel = ReadOnlyTextField.createNarrow(Messages.errorMessage());
+            messagePanel = ReadOnlyTextField.createNarrow(Messages.reasonLabel());
             messagePanel.setText(exception.getMessage());
             options = exception.getOption();
         } else {
@@ -61,18 +61,18 @@ public final class OptionsPanel implements Panel2 {
         // A null settings is replaced by an empty one for loading the panels, but the original
         // null still goes to the form builder.
         ComponentList sources = settings != null ? settings : new ComponentList();
-        textPanel.load(sources);
-        binaryPanel.load(sources);
+        textPanel.build(sources);
+        binaryPanel.build(sources);
         dataModel.add(textPanel);
         dataModel.add(binaryPanel);
         // With no active panel, the model keeps its own default selection.
         if (activePanel != null)
             dataModel.select(activePanel);
         dataModel.setState(state);
-        textPanel.setEnabled(state.isEnabled());
-        binaryPanel.setEnabled(state.isEnabled());
-        keywordChooser.setState(state);
-        eolChooser.setState(state);
+        textPanel.setContext(state);
+        binaryPanel.setContext(state);
+        keywordChooser.addTo(state);
+        eolChooser.addTo(state);
         FormBuilder builder = new FormBuilder();
         builder.addSettings(0, settings);
         builder.beginSection();
@@ -100,11 +100,11 @@ public final class OptionsPanel implements Panel2 {
 
     @Override
     public void activate() {
-        currentEditor().apply(options);
+        currentEditor().onChange(options);
     }
 
     public void load(ExternalConnectionMethod method) throws ValidationException {
-        currentEditor().apply(method);
+        currentEditor().save(method);
         // Casts rely on the choosers holding only SshType and KeyType values, as added in the
         // constructor.
         method.setSshType((SshType) keywordChooser.getValue());
@@ -121,7 +121,7 @@ public final class OptionsPanel implements Panel2 {
     }
 
     private void chooseViewer(ExternalConnectionMethod method) {
-        ConnectionSettings task = method.getSettings();
+        TaskFactory task = method.getSettings();
         // A settings type matching neither branch leaves no active panel, although the choosers
         // are still set.
         if (task instanceof CachedProcessor) {
@@ -135,9 +135,8 @@ public final class OptionsPanel implements Panel2 {
         eolChooser.setValue(method.getPreferredPublicKey());
     }
 
-    private ViewerPanel currentEditor() {
-        // Assumes every panel in the model is a ViewerPanel; only the two viewers are added.
-        return (ViewerPanel) dataModel.currentPanel();
+    private AuthSettingsPanel currentEditor() {
+        return dataModel.currentPanel();
     }
 
     private void addKeywordOption(SshType type) {

@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 /**
  * Optionmenu for keyword substitution.
  */
-final class OptionsPanel3 extends TitledPanel {
+final class OptionsPanel3 extends PanelBase {
 
     /**
      * The selected mode is read by applyTo and set from the source by refresh.
@@ -18,7 +18,7 @@ final class OptionsPanel3 extends TitledPanel {
      * @pre source != null
      */
     public OptionsPanel3(KeywordSubstitutionOption source) {
-        super(Titles.pageTitle());
+        super(ImportStrings.keywordModeLabel());
 
         this.settings = new ModeRadioGroup();
         this.source = (KeywordSubstitutionOption) Preconditions.checkNotNull(source);
@@ -58,7 +58,7 @@ final class OptionsPanel3 extends TitledPanel {
         builder.addGap(10);
         builder.nextRow();
         builder.addField(WrappedTextArea.createLabel(
-                Titles.labelText(),
+                ImportStrings.keywordModeDescription(),
                 Fonts.titleFont()), 0, 0);
         builder.addField(settings.buildPanel(), 2, 0);
         

@@ -41,10 +41,10 @@ public final class OptionsPanel4
         serverSetting = factory.createText(UiTexts.getStripWhitespaceLabel());
         encodingChoice = factory.createTitle(UiTexts.getLineSeparatorsLabel());
         // The choices appear in this order.
-        encodingChoice.addChoice(LineEndings.AUTOMATIC);
-        encodingChoice.addChoice(LineEndings.MAC);
-        encodingChoice.addChoice(LineEndings.UNIX);
-        encodingChoice.addChoice(LineEndings.WINDOWS);
+        encodingChoice.addItem(LineEndings.AUTOMATIC);
+        encodingChoice.addItem(LineEndings.MAC);
+        encodingChoice.addItem(LineEndings.UNIX);
+        encodingChoice.addItem(LineEndings.WINDOWS);
         authenticationSetting = factory.createText(UiTexts.getIgnoreCarriageReturnLabel());
     }
 
@@ -74,7 +74,7 @@ public final class OptionsPanel4
         WhitespaceSettings fileSetting = settings.getFileSettings();
         proxySetting.setOptions(fileSetting);
         serverSetting.setChecked(fileSetting.isStripTrailingWhiteSpace());
-        encodingChoice.setValue(fileSetting.getLineEndings());
+        encodingChoice.setSelectedItem(fileSetting.getLineEndings());
         authenticationSetting.setChecked(fileSetting.isIgnoreCarriageReturns());
     }
 
@@ -99,7 +99,7 @@ public final class OptionsPanel4
         WhitespaceSettings fileSetting = settings.getFileSettings();
         proxySetting.storeOptions(fileSetting);
         fileSetting.setStripTrailingWhiteSpace(serverSetting.isChecked());
-        fileSetting.setLineEndings((LineEndings)encodingChoice.getValue());
+        fileSetting.setLineEndings((LineEndings)encodingChoice.getSelectedItem());
         fileSetting.setIgnoreCarriageReturns(authenticationSetting.isChecked());
     }
 
@@ -133,7 +133,7 @@ public final class OptionsPanel4
      */
     public void focusPrimary()
     {
-        JComponent primaryComponent = primaryText.getComponent();
+        JComponent primaryComponent = primaryText.getToolbar();
         JTabbedPane tabs = (JTabbedPane)SwingUtils.findAncestorOfType(primaryComponent, JTabbedPane.class);
         JComponent component = SwingUtils.findFocusableChild(tabs);
         component.requestFocusInWindow();
@@ -165,8 +165,8 @@ public final class OptionsPanel4
         // Rows are addressed in steps of two: the four rows defined above are 0, 2, 4 and 6. The
         // radios span both columns.
         form.addField(binder.buildPanel(), 0, 0, 1, 2);
-        form.placeStretchedField(primaryText.getComponent(), 2, 0, 1, 2, true, true, true, false);
-        form.placeStretchedField(secondaryText.getComponent(), 6, 0, 1, 2, true, true, true, false);
+        form.placeStretchedField(primaryText.getToolbar(), 2, 0, 1, 2, true, true, true, false);
+        form.placeStretchedField(secondaryText.getToolbar(), 6, 0, 1, 2, true, true, true, false);
         // Column 1 right under the checkbox at row 2, so the note reads as belonging to that
         // option.
         form.addField(noteLabel, 4, 1);
@@ -199,7 +199,7 @@ public final class OptionsPanel4
         form.nextRow();
 
         form.addField(encodingSetting.buildTopPanel(settings), 0, 0, 1, 3);
-        form.placeStretchedField(utf16Text.getComponent(), 2, 0, 1, 3, true, true, true, false);
+        form.placeStretchedField(utf16Text.getToolbar(), 2, 0, 1, 3, true, true, true, false);
         form.addField(keySetting.buildPanel(settings), 4, 0, 1, 3);
 
         return form.build();
@@ -240,13 +240,13 @@ public final class OptionsPanel4
         // indented.
         form.addField(LabelSeparatorPanel.create(UiTexts.getSendEncodingLabel()), 0, 0, 1, 6);
         form.addField(proxySetting.buildComponent(), 2, 1, 1, 5);
-        form.placeStretchedField(serverSetting.getComponent(), 4, 1, 1, 5, true, true, true, false);
+        form.placeStretchedField(serverSetting.getToolbar(), 4, 1, 1, 5, true, true, true, false);
 
         form.addField(LabelSeparatorPanel.create(UiTexts.getReceiveEncodingLabel()), 6, 0, 1, 6);
-        form.addField(encodingChoice.getField(), 8, 1);
+        form.addField(encodingChoice.getComponent(), 8, 1);
         // Column 2 is a spacer, so the help text sits in column 3 beside the field.
-        form.addField(encodingChoice.getHelpLabel(), 8, 3, 1, 3);
-        form.placeStretchedField(authenticationSetting.getComponent(), 10, 1, 1, 5, true, true, true, false);
+        form.addField(encodingChoice.getToolbar(), 8, 3, 1, 3);
+        form.placeStretchedField(authenticationSetting.getToolbar(), 10, 1, 1, 5, true, true, true, false);
 
         return form.build();
     }

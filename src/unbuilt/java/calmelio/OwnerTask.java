@@ -33,13 +33,13 @@ class OwnerTask extends TimedTask {
 	//
 
 	/**
-	 * Runs the task. The owner's {@link ActionContext#perform()}
+	 * Runs the task. The owner's {@link ActionContext#flushBuffer()}
 	 * method is called.
 	 */
 	@Override
 	public void execute() {
 		// Runs when the timer fires, after the initial delay.
-		owner.perform();
+		owner.flushBuffer();
 	}
 
 }

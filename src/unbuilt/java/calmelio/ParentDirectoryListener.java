@@ -16,9 +16,9 @@ public final class ParentDirectoryListener implements FileCallback
 
     public static FileCallback create(Controller controller)
     {
-        return new ParentDirectoryListener(controller.getListeners(),
-            controller.getFolderPanel().getTreePanel().getModel()
-                      .getInfoCache(), controller.getCallback());
+        return new ParentDirectoryListener(controller.getListenerRegistry(),
+            controller.getSelectionHandler().getFileTree().getSelectionModel(),
+            controller.getResultCallback());
     }
 
     private ParentDirectoryListener(ListenerRegistry sink,

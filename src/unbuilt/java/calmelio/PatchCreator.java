@@ -27,7 +27,7 @@ final class PatchCreator implements Action3 {
   }
 
   @Override
-  public boolean execute(SelectionEvent parentSelectionEvent, Job parentJob, ExecutionContext parentContext) throws CancelException {
+  public boolean test(DoubleHandler parentSelectionEvent, Job parentJob, ExecutionContext parentContext) throws CancelException {
     File rootToProcess;
     try {
       rootToProcess = FileUtils2.createTempDirIn(AppDirectories.getTempDirectory(), "createPatch", "");
@@ -49,10 +49,11 @@ final class PatchCreator implements Action3 {
           continue;
         }
 
-        UpdateOptions options = UpdateOptions.create(result, true);
-        options.setPruneEmptyDirectories(false);
-        options.setCreateDirectories(true);
-        options.setResetStickyTags(false);
+        UpdateCommand options = UpdateCommand.of(result);
+        options.setRecursive(true);
+        options.setPrune(false);
+        options.setBuildDirs(true);
+        options.setEnabled(false);
 
         CvsDirectory destRoot = group.getRoot();
         // A null result means the group root lies above the base directory. In that case the group
@@ -72,20 +73,20 @@ final class PatchCreator implements Action3 {
         }
 
         CvsCommand cmd = CvsCommand.create(destRoot, messenger, controller.getWindow(), contextProvider, controller);
-        cmd.setQuiet(true);
-        cmd.setWorkingDirectory(targetDirectory);
+        cmd.setIgnoreOutput(true);
+        cmd.setOverrideDir(targetDirectory);
 
         ErrorTracker errorTracker = new ErrorTracker(messenger);
-        cmd.addResultListener(errorTracker);
+        cmd.setCacheHandler(errorTracker);
 
-        LineListener stdErr = SinkLineListener.create(messenger);
-        ListenerRegistry3 listeners = cmd.getStdErrListeners();
-        listeners.add(stdErr);
+        LineListener stdErr = new ForwardingWriter(messenger);
+        ListenerRegistry3 listeners = cmd.getListenerSet();
+        listeners.addListener(stdErr);
         try {
-          cmd.run(options, parentSelectionEvent, parentJob, parentContext);
+          cmd.execute(options, parentSelectionEvent, parentJob, parentContext);
         }
         finally {
-          listeners.remove(stdErr);
+          listeners.removeListener(stdErr);
         }
 
         // A failed CVS run stops the whole patch; the temp tree is still deleted.

@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Action enabled only while the table has a selection; running it refreshes the owning panel.
+ * Action enabled only while the table has a selection; running it confirms the owning panel.
  */
 final class PendingTaskHandler extends ActionBase {
 	final RevisionOptionsPanel owner;
@@ -20,7 +20,7 @@ final class PendingTaskHandler extends ActionBase {
 	}
 
 	protected void finish(TableSelectionTracker selectionTracker) {
-		owner.refresh();
+		owner.markDone();
 	}
 
 	@Override

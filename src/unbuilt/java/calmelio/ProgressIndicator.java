@@ -10,7 +10,7 @@ import javax.swing.Timer;
 /**
  * 状态栏：状态标签、可选的文件数量标签和刷新标签，以及进度组件。
  */
-public final class ProgressIndicator implements IntCallback, StringConsumer2 {
+public final class ProgressIndicator implements IntCallback, MessageSink {
     /**
      * Keys that order the values in the status bar. setStatus writes STATUS_KEY and accept writes
      * DETAIL_KEY.
@@ -58,7 +58,7 @@ public final class ProgressIndicator implements IntCallback, StringConsumer2 {
         final ToolBarBuilder builder = new ToolBarBuilder();
         this.statusBar = builder.addLabel(StatusText.readyStatus());
         this.countLabel = showCount ? builder.addItemWithTip("88888 Files", "Indicates how many files or directories are selected.") : null;
-        this.refreshLabel = showRefresh ? builder.addItemWithTip("REFRESHING REMOTE...", RefreshTexts.getTooltip()) : null;
+        this.refreshLabel = showRefresh ? builder.addItemWithTip("REFRESHING REMOTE...", RefreshStrings.refreshRemoteTooltip()) : null;
         this.progressModel = builder.addComponent(progressModel);
         this.dateFormat = dateFormat;
         this.animator = new ToolTipUpdater(this, 50, false);
@@ -75,12 +75,12 @@ public final class ProgressIndicator implements IntCallback, StringConsumer2 {
     }
 
     @Override
-    public void setStatus(String s) {
+    public void setMessage(String s) {
         statusBar.storeValue(STATUS_KEY, s);
     }
 
     @Override
-    public void setProgress(double v) {
+    public void accept(double v) {
         progressModel.accept(v);
     }
 
@@ -138,7 +138,7 @@ public final class ProgressIndicator implements IntCallback, StringConsumer2 {
      * Installs the status bar into the specified frame.
      */
     public void installInto(JFrame frame) {
-        MenuStatusListener.install(frame, this);
+        MenuChangeListener.install(frame, this);
     }
 
     public void setItem(Labeled item, String text) {

@@ -13,9 +13,9 @@ import javax.swing.SwingUtilities;
  * Shows a label alongside with a progress bar and an optional cancel button.
  *
  */
-public class ProgressPanel extends TimedTask implements ListEvent, DoubleHandler {
+public class ProgressPanel extends TimedTask implements Job, DoubleHandler {
     /**
-     * Running state is kept apart, so isRunning() does not depend on the UI thread.
+     * Cancel state is kept apart, so isCancelled() does not depend on the UI thread.
      */
     private final ProgressState state = new ProgressState();
     final JLabel messageLabel;
@@ -40,7 +40,7 @@ public class ProgressPanel extends TimedTask implements ListEvent, DoubleHandler
         if (showCancelButton) {
             cancelAction = new CancelAction(this);
             cancelAction.setName(Messages.getCancelText());
-            // Cancel starts disabled; setRunning() updates it on the UI thread.
+            // Cancel starts disabled; setCancelled() updates it on the UI thread.
             cancelAction.setEnabled(false);
             cancelButton = ButtonFactory.createButton(cancelAction);
         } else {
@@ -51,7 +51,7 @@ public class ProgressPanel extends TimedTask implements ListEvent, DoubleHandler
 
     @Override
     protected void onTick() {
-        Threading.runOnEdt(new ResetTask(this));
+        EdtUtils.runOnEdt(new ProgressPanelUpdate(this));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ProgressPanel extends TimedTask implements ListEvent, DoubleHandler
             this.progress = progress;
         }
 
-        requestUpdate();
+        trigger();
     }
 
     @Override
@@ -71,23 +71,23 @@ public class ProgressPanel extends TimedTask implements ListEvent, DoubleHandler
             this.message = message;
         }
 
-        requestUpdate();
+        trigger();
     }
 
     /**
-     * Last value passed to {@link #setRunning(boolean)}.
+     * Last value passed to {@link #setCancelled(boolean)}, or true once the progress has ended.
      *
      */
     @Override
-    public boolean isRunning() {
-        return state.isRunning();
+    public boolean isCancelled() {
+        return state.isStopped();
     }
 
     @Override
-    public void setRunning(boolean running) {
-        state.setRunning(running);
+    public void setCancelled(boolean cancelled) {
+        state.setBusy(cancelled);
         // State is updated at once, but widgets only change on the UI thread.
-        Threading.runOnEdt(new SetRunningTask(this, running));
+        EdtUtils.runOnEdt(new SetRunningTask(this, cancelled));
         scheduleRefresh();
     }
 
@@ -96,7 +96,7 @@ public class ProgressPanel extends TimedTask implements ListEvent, DoubleHandler
     }
 
     public void scheduleRefresh() {
-        Threading.runOnEdt(new RefreshTask(this));
+        EdtUtils.runOnEdt(new ProgressPanelUpdate(this));
     }
 
     /**
@@ -161,13 +161,13 @@ public class ProgressPanel extends TimedTask implements ListEvent, DoubleHandler
     }
 
     public final void endProgress() {
-        state.finish();
+        state.stop();
         getWindow().setCursor(savedCursor);
     }
 
     public void reset() {
         synchronized (this) {
-            state.reset();
+            state.setBusy(false);
         }
     }
 

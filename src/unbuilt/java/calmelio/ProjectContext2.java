@@ -40,9 +40,9 @@ final class ProjectContext2 implements ViewContext
       }
 
       @Override
-      public ChangeSetList getSecondModel()
+      public CommitMessageSettings getSecondModel()
       {
-        return settings.getChangeSets();
+        return frame.getSession().getSettings().getActionSettings().getCommitSettings();
       }
     };
   }

@@ -10,9 +10,9 @@ final class ProjectLabelRenderer extends ComparatorAdapter
 		super(TagBrowserStrings.getBranchColumnLabel());
 	}
 
-	protected String labelOf(LabeledItem item)
+	protected String labelOf(BaseDescriptor item)
 	{  
-		TreeNodeImpl type = ((BaseDescriptor) item).getType();
+		TreeNodeImpl type = item.getType();
 		// A descriptor with no type gives a null label.
 		return type != null ? type.getTitle() : null;
 	}
@@ -20,6 +20,6 @@ final class ProjectLabelRenderer extends ComparatorAdapter
 	@Override
 	protected String convert(Object o)
 	{
-		return labelOf((LabeledItem) o);
+		return labelOf((BaseDescriptor) o);
 	}
 }

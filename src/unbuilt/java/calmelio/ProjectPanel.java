@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.io.File;
+
 import javax.swing.JComponent;
 
 final class ProjectPanel implements AuthSettingsPanel {
@@ -12,19 +14,19 @@ final class ProjectPanel implements AuthSettingsPanel {
 
     public ProjectPanel(SelectionHandler5 owner) {
         this.owner = Preconditions.checkNotNull(owner);
-        tableView = new FileChooserField(Messages.getKeyFileLabel(),
-                                             FileChooserBase.create(null, null, MessageText.getKeyFileFilterDescription()),
+        tableView = new FileChooserField(Messages.privateKeyFileLabel(),
+                                             FileChooserBase.create(null, null, MessageText.getAllFilesFilter()),
                                              owner);
         // Sets the preferred width of the key file field.
         tableView.setColumns(30);
-        toolbar = new Table(Messages.getPasswordLabel());
-        popup = new CheckBoxField(Messages.getStorePasswordLabel());
-        popup.addTo(new PasswordCheckBoxListener(this));
+        toolbar = new Table(Messages.passphraseLabel());
+        popup = new CheckBoxField(Messages.storePassphraseOnDiskLabel());
+        popup.addListener(new DirtyFlagListener(this));
     }
 
     @Override
     public String getTitle() {
-        return Messages.getPrivateKeyTitle();
+        return Messages.publicPrivateKeyLabel();
     }
 
     @Override
@@ -53,8 +55,8 @@ final class ProjectPanel implements AuthSettingsPanel {
 
     @Override
     public void setContext(Binding state) {
-        tableView.setUiState(state);
-        toolbar.setUiState(state);
+        tableView.addTo(state);
+        toolbar.addTo(state);
         popup.addTo(state);
     }
 
@@ -62,9 +64,9 @@ final class ProjectPanel implements AuthSettingsPanel {
     public void onChange(Option option) {
         // Any option other than the key file highlights the password field.
         if (option == CredentialException.KEY_FILE_OPTION)
-            tableView.highlight(true);
+            tableView.setHighlighted(true);
         else
-            toolbar.highlight(true);
+            toolbar.setHighlighted(true);
     }
 
     @Override
@@ -72,28 +74,28 @@ final class ProjectPanel implements AuthSettingsPanel {
         // Assumes the factory is a PrivateKeyAuthProvider; any other type throws
         // ClassCastException.
         selectedState = (PrivateKeyAuthProvider)taskFactory;
-        tableView.setFile(selectedState.getKeyFile());
-        Binder.loadPassword(x.getPassword(), toolbar, popup, new CommandProvider(owner));
+        tableView.setFile(selectedState.getKeyFile() != null ? new File(selectedState.getKeyFile()) : null);
+        TableUpdater.load(x.getPassword(), toolbar, popup, new CommandProvider(owner));
     }
 
     @Override
     public void save(ExternalConnectionMethod x) throws ValidationException {
         // A key file is required; saving stops before anything is written.
         if (tableView.getSelectedFile() == null)
-            throw new ValidationException(tableView, Messages.getKeyFileRequiredMessage());
+            throw new ValidationException(tableView, Messages.privateKeyRequiredMessage());
 
         // Falls back to a default provider when load() was never called.
         PrivateKeyAuthProvider auth = PrivateKeyAuthProvider.orDefault(selectedState);
-        auth.setKeyFile(tableView.getFilePath());
-        Binder.storePassword(x.getPassword(), toolbar, popup, new CommandProvider(owner));
+        auth.setKeyFile(tableView.getSelectedFile().getAbsolutePath());
+        TableUpdater.save(x.getPassword(), toolbar, popup, new CommandProvider(owner));
 
-        x.writeSettings(auth);
+        x.setSettings(auth);
     }
 
     @Override
     public void setEnabled(boolean enabled) {
-        tableView.setFieldEnabled(enabled);
-        toolbar.setFieldEnabled(enabled);
-        popup.setFieldEnabled(enabled);
+        tableView.setEnabled(enabled);
+        toolbar.setEnabled(enabled);
+        popup.setEnabled(enabled);
     }
 }

@@ -25,7 +25,7 @@ public final class ProjectSelectionHandler implements HandlerSource {
     this.fileTree = new FileTreePanel(model, license);
     this.labelManager = new FileLabelManager(fileTree);
     this.selection = new TreeTableSelection(fileTree, frame);
-    final SelectionBinding rows = new SelectionBinding(fileTree, new ChoiceModelRegistry(), settings.getUiSettings().getDefaultFileTableColumnSelection());
+    final SelectionBinding rows = new SelectionBinding(fileTree, model, settings.getUiSettings().getDefaultFileTableColumnSelection());
     new ActionRegistry2(stopAction, rows, fileTree, frame, menus.getActionMap(), selection, binder);
     fileTree.getTree().setPopupProvider(menus.createHandler(fileTree));
     messages.attach(frame);
@@ -51,6 +51,10 @@ public final class ProjectSelectionHandler implements HandlerSource {
 
   public FileLabelManager getLabelManager() {
     return labelManager;
+  }
+
+  public TreeTableSelection getSelection() {
+    return selection;
   }
 
   /**

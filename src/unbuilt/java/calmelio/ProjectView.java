@@ -17,12 +17,12 @@ final class ProjectView extends WizardPage implements ResultListener2
     final SelectionHandler5 context;
     private File currentFile;
     private String currentPath;
-    private Item currentListener;
+    private TreeNode2 currentListener;
     private String currentMessage;
 
     public ProjectView(Controller controller)
     {
-        this(controller, controller.getSelectionHandler());
+        this(controller, controller.getContext());
     }
 
     private ProjectView(Controller controller, SelectionHandler5 context)
@@ -35,22 +35,22 @@ final class ProjectView extends WizardPage implements ResultListener2
         this.setTitle(ModuleWizardText.getCreateModuleTitle());
 
         CvsDirectoryPage cvsDirectoryPage = new CvsDirectoryPage(context);
-        this.addContent(cvsDirectoryPage);
+        this.setCurrent(cvsDirectoryPage);
 
         this.fileTree = new CommandPanel(controller, ModuleWizardText.getProfileHint());
-        this.addContent(this.fileTree);
+        this.setCurrent(this.fileTree);
 
         final Callback3 callback = controller.getCallback();
         ActionRunner2 actionRunner = new ActionRunner2(this, controller.getApplication(), context, callback);
-        ActionSettings llProfile = this.settings.getActionSettings();
-        this.logPanel = new ModuleNamePanel(this, actionRunner, llProfile.getEntries(), context);
-        this.addContent(this.logPanel);
+        SettingsHolder llProfile = this.settings.getActionSettings();
+        this.logPanel = new ModuleNamePanel(this, actionRunner, llProfile.getCheckoutSettings(), context);
+        this.setCurrent(this.logPanel);
 
         this.toolbar = new ProjectToolbar(this);
-        this.addContent(this.toolbar);
+        this.setCurrent(this.toolbar);
 
         this.statusBar = new ProjectSettingsPanel2();
-        this.addContent(this.statusBar);
+        this.setCurrent(this.statusBar);
 
         // The page is shown as the last step of the constructor, after every content panel has
         // been added.
@@ -62,7 +62,7 @@ final class ProjectView extends WizardPage implements ResultListener2
      * later.
      */
     @Override
-    public void onResult(Item resultListener)
+    public void onResult(TreeNode2 resultListener)
     {
         Preconditions.checkNotNull(resultListener);
 
@@ -75,7 +75,7 @@ final class ProjectView extends WizardPage implements ResultListener2
     protected void reset()
     {
         super.reset();
-        this.fileTree.reset();
+        this.fileTree.refresh();
         this.logPanel.clearName();
         this.toolbar.reset();
     }
@@ -112,28 +112,28 @@ final class ProjectView extends WizardPage implements ResultListener2
     {
         ImportCommand importTask = new ImportCommand(this.currentPath);
 
-        FileDirectory fileTree = this.controller.getApplication().getFileTree();
-        // The file tree's selected item is set before the diff command below looks its node up by
-        // that item.
-        fileTree.setItem(this.currentListener);
+        RepositoryList fileTree = this.controller.getApplication().getFileTree();
+        // The chosen profile becomes the last used one before the command below looks up its
+        // stored entry.
+        fileTree.setLastUsedRepository(this.currentListener);
 
         Project project = Project.load(this.settings);
         project.setName(this.currentMessage);
         project.setRootPath(this.currentFile.getAbsolutePath());
 
-        Notifier notifier = CompositeFactory.createFor(project.getRepository(), this.settings, this.controller.getApplication().getHost().getSettings());
+        ModelProvider3 notifier = CompositeFactory.createFor(project.getRepository(), this.settings, this.controller.getApplication().getHost().getHeader());
         CvsCommand diffEntry = this.createDiffEntry(this.currentFile, notifier);
         RecordingRunner recordingImport = new RecordingRunner(importTask, diffEntry, project, this.controller);
-        UpdateListener repositoryListener = this.controller.getApplication().getUpdateListener();
+        ComponentFactory3 repositoryListener = this.controller.getApplication().getUpdateListener();
         // The recorded import runs as a sequence together with the repository update listener.
         return TaskSequence.create(recordingImport, repositoryListener, this.context);
     }
 
-    private CvsCommand createDiffEntry(File rootPath, Notifier notifier)
+    private CvsCommand createDiffEntry(File rootPath, ModelProvider3 notifier)
     {
-        FileDirectory fileTree = this.controller.getApplication().getFileTree();
-        FileElement currentElement = fileTree.findNode(this.currentListener);
-        SelectionListener moduleListener = this.controller.getTreeView();
-        return CvsCommand.create(currentElement, rootPath, moduleListener, this.context, notifier.getRoot());
+        RepositoryList fileTree = this.controller.getApplication().getFileTree();
+        TreeNode2 currentElement = fileTree.findMatching(this.currentListener);
+        MessageSink moduleListener = this.controller.getMessageSink();
+        return CvsCommand.createWithDir(currentElement, rootPath, moduleListener, this.context, notifier.getRoot());
     }
 }

@@ -11,7 +11,7 @@ import javax.swing.JMenuBar;
  * A project window.
  */
 public final class ProjectWindow
-    extends FrameWindow {
+    extends DisplayableDialog {
 
     /**
      * Returns the menu bar used by the project windows.
@@ -79,8 +79,8 @@ public final class ProjectWindow
                          final SyncJob syncJob, final Controller project,
                          final ListenerRegistry listeners,
                          final Describer describer) {
-        // The window manager comes from the project controller.
-        super(project.getWindowManager());
+        // Dialogs go to the project window until the window is shown.
+        super(project.getContext());
         this.projectName = projectName;
         this.description = description;
         this.syncJob = syncJob;
@@ -90,7 +90,7 @@ public final class ProjectWindow
 
         // create the model
         projectModel = new StatusFilter2();
-        final ModelProvider mp = RelativePathTree.createProvider(projectModel);
+        final ModelProvider mp = RelativePathTree.create(projectModel);
 
         // The order of this list is the column order handed to the list model.
         final List needed = new ArrayList();
@@ -109,7 +109,7 @@ public final class ProjectWindow
             getColumns());
 
         // register project with model
-        projectModel.setListModel(listModel);
+        projectModel.setOwner(listModel);
     }
 
     /**
@@ -127,8 +127,8 @@ public final class ProjectWindow
 
         fb.addRow();
 
-        // The controller is only created in show(), so the content must not be built before show()
-        // has run.
+        // The controller is only created in onClose(), so the content must not be built before
+        // onClose() has run.
         fb.add(FileTablePanel.create(listModel, controller, new ComponentList()), 0, 0);
 
         fb.add(statusPanel.getPanel(), 2, 0);
@@ -138,12 +138,12 @@ public final class ProjectWindow
 
     @Override
     protected JMenuBar createMenuBar() {
-        // Also depends on the controller built in show().
-        return controller.createMenuBar(getFrame());
+        // Also depends on the controller built in onClose().
+        return controller.createMenuBar(getDialog());
     }
 
     @Override
-    protected JComponent createStatusBar() {
+    protected JComponent createFooter() {
         return controller.createToolbar();
     }
 
@@ -151,28 +151,28 @@ public final class ProjectWindow
      * Set the frame title and create the actions of this window.
      */
     @Override
-    protected void show() {
-        final ManagedFrame f = getFrame();
+    protected void onClose() {
+        final ManagedFrame f = getDialog();
         f.setTitle(CompareTagMessages.getComparePairTitle(projectName, description));
 
         statusPanel.attach(f);
         // Actions are created anew each time the window is shown and deactivated on hide.
         controller = new FileTableActions(listModel, projectModel, syncJob,
-            projectName, description, getFrame().getToolBarArea(),
-            project, listeners, describer, getOwner());
+            projectName, description, getDialog().createHandle(),
+            project, listeners, describer, getDisplayer());
         controller.activate();
 
-        super.show();
+        super.onClose();
     }
 
     @Override
-    protected void hide() {
+    protected void onDispose() {
         controller.deactivate();
-        super.hide();
+        super.onDispose();
     }
 
     public SelectionHandler5 getWindowOwner() {
-        return getOwner();
+        return getDisplayer();
     }
 
     /**
@@ -189,6 +189,6 @@ public final class ProjectWindow
         } else {
             currentListener = listener;
         }
-        listModel.setStatusNode(listener);
+        listModel.setRootObject(listener);
     }
 }

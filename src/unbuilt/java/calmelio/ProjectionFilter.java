@@ -47,13 +47,13 @@ public final class ProjectionFilter extends ContextAction {
   @Override
   protected void performFor(final TreeTableSelection selection, final FileEntry entry) {
     final Task task = buildTask(entry);
-    context.getEnableListener().run(task);
+    context.getTaskRunner().addRunnable(task);
   }
 
   private Task buildTask(final FileEntry entry) {
     final TaskSequence sequence = new TaskSequence(
-      context.getSelectedNodes().getCallback(),
-      context.getRowNodes()
+      context.getApplicationContext().getUpdateListener(),
+      context.getContext()
     );
 
     final Iterator i = entry.getGroups().iterator();
@@ -72,7 +72,7 @@ public final class ProjectionFilter extends ContextAction {
         status = StatusCommand.forFile(group.getLocalFile());
       }
 
-      sequence.add(TaskFactory.create(status, command, context.getModel()));
+      sequence.add(MonitoredExecutor.create(status, command, context.getMessageSink()));
     }
 
     return sequence;

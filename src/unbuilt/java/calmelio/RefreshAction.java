@@ -14,30 +14,30 @@ public final class RefreshAction extends RefreshOnActivationListener {
 
     @Override
     protected DeactivationPolicy getRefreshType() {
-        // Refresh on a timer only when debug mode is on and the refresh timing setting is enabled;
-        // otherwise the listener never deactivates on a schedule.
+        // Refresh on a timer only when debug mode is on and refreshing on frame activation is
+        // enabled; otherwise the listener never deactivates on a schedule.
         boolean isRefreshEnabled = DebugUtils.isEnabled()
-                && session.getApplication().getSettings().getRefresh().getTiming().isEnabled();
+                && session.getApplication().getSettings().getActionSettings().getRefreshSettings().isRefreshOnFrameActivation();
         return isRefreshEnabled ? DeactivationPolicy.AFTER_SECONDS : DeactivationPolicy.NEVER;
     }
 
     @Override
     protected boolean shouldCheckTiming() {
-        return session.isRefreshEnabled();
+        return session.getApplication().getSettings().getActionSettings().getRefreshSettings().isRefreshOnFrameActivation();
     }
 
     @Override
     protected void refresh() {
 
-        ResultCallback callback = session.getCallback();
+        ResultCallback callback = session.getResultCallback();
 
         // Only the entry of the current tree selection is refreshed; with no entry nothing is
         // queued.
-        FileEntry entry = session.getTreeSelection().getSelectedItem().getEntry();
+        FileEntry entry = session.getSelectionHandler().getSelection().getState();
         if (entry == null)
             return;
 
-        EntrySource dirs = FileSetCache.load(entry.getFolder().getRepositoryPath());
+        EntrySource dirs = FileSetCache.load(entry.getDirectory());
         // An empty directory set queues no task, so an empty refresh is logged and skipped.
         if (dirs.entries().isEmpty()) {
             LOG.debug("Refresh triggered, but no directories to refresh.");
@@ -45,6 +45,6 @@ public final class RefreshAction extends RefreshOnActivationListener {
         }
 
         // The refresh runs as a queued task, not on the calling thread.
-        session.getTaskQueue().add(DelegatingStepAction.create(dirs, callback, true));
+        session.getTaskRunner().addRunnable(DelegatingStepAction.create(dirs, callback, true));
     }
 }

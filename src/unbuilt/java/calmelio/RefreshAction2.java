@@ -12,6 +12,6 @@ class RefreshAction2 extends TimedAction2 {
 
     @Override
     public void run3() {
-        owner.toggled = isChecked();
+        owner.autoScroll = isChecked();
     }
 }

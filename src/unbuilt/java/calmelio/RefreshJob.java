@@ -3,7 +3,7 @@ package calmelio;
 import java.util.Collection;
 import java.util.Collections;
 
-public final class RefreshJob extends ToggleTextField {
+public final class RefreshJob extends PathTextField {
     private final BranchFilter source;
     private final SelectionHandler5 repository;
     private TaskLauncher currentJob;
@@ -16,12 +16,12 @@ public final class RefreshJob extends ToggleTextField {
         this.source = (BranchFilter) Preconditions.checkNotNull(source);
         this.repository = (SelectionHandler5) Preconditions.checkNotNull(repository);
 
-        setPriority(20);
-        setActive(false);
+        setColumns(20);
+        setActionEnabled(false);
     }
 
     @Override
-    protected void doRun() {
+    protected void commitSelection() {
         // A cancelled dialog or a null result leaves the text and modified flag unchanged.
         ToolPanel panel = new ToolPanel(currentJob, source, repository);
         if (!DialogHelper.isDialogConfirmed(panel, repository)) return;
@@ -30,39 +30,39 @@ public final class RefreshJob extends ToggleTextField {
         if (tokenName == null) return;
 
         setText(tokenName);
-        setModified(true);
+        setCommitted(true);
     }
 
-    public String getName() { return getDisplayName(); }
+    public String getName() { return getTextOrNull(); }
 
-    public void scheduleFor(FileEntry e, ProjectContext ctx) {
+    public void scheduleFor(FileEntry e, Controller ctx) {
         Preconditions.checkNotNull(e);
 
         // Schedules every file group collected from the entry's directory path.
-        scheduleAll(FileGroup.collectGroups(e.getDirectory().getDisplayPath(), true, true, true), ctx);
+        scheduleAll(FileGroup.collectGroups(e.getDirectory(), true, true, true), ctx);
     }
 
     /**
      * Each call to scheduleAll or scheduleEntry replaces any earlier launcher.
      */
-    public void scheduleAll(Iterable jobs, ProjectContext ctx) {
+    public void scheduleAll(Iterable jobs, Controller ctx) {
         Collection collection = ItemExecutor.collectWithContext(jobs, ctx, repository);
 
-        setCurrentJob(new TaskLauncher(collection, new RunnerAdapter(ctx.getJobRunner()), ctx.getParentWindow(), ctx
-            .getTaskEnvironment(), ctx.getSessionState().getSessionContext()));
+        setCurrentJob(new TaskLauncher(collection, new RunnerAdapter(ctx.getListenerRegistry()), ctx.getCallback(), ctx
+            .getApplicationContext(), ctx.getViewContext().getDisplayModel()));
     }
 
-    public void scheduleEntry(CvsCommand command, RepoPath targetFile, ProjectContext ctx, TargetHolder target) {
-        ItemExecutor e = ItemExecutor.createForTarget(command, targetFile, ctx.getTaskEnvironment().getPolicy());
+    public void scheduleEntry(CvsCommand command, RepoPath targetFile, Controller ctx, TargetHolder target) {
+        ItemExecutor e = ItemExecutor.createForTarget(command, targetFile, ctx.getApplicationContext().getTaskQueue());
 
-        setCurrentJob(new TaskLauncher(Collections.singleton(e), new RunnerAdapter(ctx.getJobRunner()), ctx
-            .getParentWindow(), ctx.getTaskEnvironment(), target));
+        setCurrentJob(new TaskLauncher(Collections.singleton(e), new RunnerAdapter(ctx.getListenerRegistry()), ctx
+            .getCallback(), ctx.getApplicationContext(), target));
     }
 
     /**
-     * Throws CvsException when the current name is not a valid tag.
+     * Throws ValidationException when the current name is not a valid tag.
      */
-    public void runOnce() throws CvsException {
+    public void runOnce() throws ValidationException {
         InputValidators.requireValidTag(getName(), this);
     }
 
@@ -73,6 +73,6 @@ public final class RefreshJob extends ToggleTextField {
 
     private void setCurrentJob(TaskLauncher launcher) {
         currentJob = launcher;
-        setActive(launcher != null);
+        setActionEnabled(launcher != null);
     }
 }

@@ -17,6 +17,6 @@ class RefreshListener2 implements Visitor {
 	 */
 	@Override
 	public void visit(ViewPanel2 e) {
-		owner.transactionTable.refresh();
+		owner.transactionTable.toggleSelection();
 	}
 }

@@ -1,23 +1,24 @@
 package calmelio;
 
 /**
- * Refreshes the filter view whenever the observed list pane fires.
+ * Updates the remove-pattern action whenever the observed list pane fires.
  */
 class RefreshListener3 implements ObjectListener {
-    final FilterView owner;
+    final RemoveTagAction owner;
 
-    RefreshListener3(FilterView filterView) {
+    RefreshListener3(RemoveTagAction filterView) {
         this.owner = filterView;
     }
 
     public void onEvent(FilteredListPane subPanel) {
-        owner.refresh();
+        owner.updateEnabled();
     }
 
     /**
      * Events that are not a FilteredListPane throw ClassCastException.
      */
-    public void onEvent(Object event) {
+    @Override
+    public void onObject(Object event) {
         onEvent((FilteredListPane) event);
     }
 }

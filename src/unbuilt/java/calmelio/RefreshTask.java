@@ -6,7 +6,7 @@ import java.util.Map;
 final class RefreshTask extends TimedTask {
 
   private final StatusPanelModel source;
-  private final ResultProcessor processor;
+  private final CompareOptions processor;
   private List files;
   private List directories;
   private List modules;
@@ -19,7 +19,7 @@ final class RefreshTask extends TimedTask {
   private long stampC;
 
   public RefreshTask(
-      StatusPanelModel source, ResultProcessor processor, Runnable onDone) {
+      StatusPanelModel source, CompareOptions processor, Runnable onDone) {
     // The 200 delay is passed to TimedTask with true.
     super(200, true);
     Preconditions.checkNotNull(source);
@@ -72,7 +72,7 @@ final class RefreshTask extends TimedTask {
   private boolean isUpToDate() {
     final boolean isUpToDateA = source.getFirstModel().getModificationCount() == stampA;
     final boolean isUpToDateB = source.getSecondModel().getModificationCount() == stampB;
-    final boolean isUpToDateC = source.getThirdModel().getVersion() == stampC;
+    final boolean isUpToDateC = source.getThirdModel().getModificationCount() == stampC;
     return isUpToDateA && isUpToDateB && isUpToDateC;
   }
 }

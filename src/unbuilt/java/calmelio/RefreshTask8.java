@@ -36,13 +36,13 @@ class RefreshTask8 implements Runnable
       }
 
       owner.refreshTimer.start();
-      owner.refreshLabel.setText(owner.pendingTitle);
-      owner.refreshLabel.setDetailText(null);
+      owner.refreshLabel.setSubtitle(owner.pendingTitle);
+      owner.refreshLabel.setMessage(null);
     }
     else
     {
       owner.refreshTimer.stop();
-      owner.refreshLabel.setText(source != null ? source.getLabel() : null);
+      owner.refreshLabel.setSubtitle(source != null ? source.getLabel() : null);
 
       Icon delegate = iconSource != null ? iconSource.getIcon() : null;
 
@@ -56,7 +56,7 @@ class RefreshTask8 implements Runnable
       owner.refreshLabel.setIcon(delegate != null ? delegate : StatusIcons.getDefaultIcon());
       // The time of this run is appended in parentheses; without a label the detail text is
       // cleared.
-      owner.refreshLabel.setDetailText(
+      owner.refreshLabel.setMessage(
         timestampLabel != null ? timestampLabel + " (" + owner.dateFormat.format(new Date()) + ")" : null);
     }
   }

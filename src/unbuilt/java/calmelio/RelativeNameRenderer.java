@@ -4,7 +4,7 @@ package calmelio;
  * The label provider displaying the path.
  */
 final class RelativeNameRenderer
-    extends LabelRenderer
+    extends ComparatorAdapter
 {
     public RelativeNameRenderer(String label)
     {
@@ -14,13 +14,14 @@ final class RelativeNameRenderer
 
     protected String getLabel(TreeItem node)
     {
-        // The node value must be a FileRevisionPair, otherwise the cast fails.
-        FileRevisionPair pair = (FileRevisionPair)node.getNode().getValue();
+        // The compared entry must be a FileRevisionPair, otherwise the cast fails.
+        FileRevisionPair pair = (FileRevisionPair)node.getComparison().getEntry();
         return pair.getLocalLabel();
     }
 
 
-    protected String getLabelText(Object object)
+    @Override
+    protected String formatValue(Object object)
     {
         return getLabel((TreeItem)object);
     }

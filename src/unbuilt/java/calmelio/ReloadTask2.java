@@ -3,10 +3,10 @@ package calmelio;
 import java.util.Collections;
 
 class ReloadTask2 implements Runnable {
-    final ViewState agent;
+    final DualSideController agent;
     final DocumentCache source;
 
-    ReloadTask2(DocumentCache source, ViewState agent) {
+    ReloadTask2(DocumentCache source, DualSideController agent) {
         this.source = source;
         this.agent = agent;
     }

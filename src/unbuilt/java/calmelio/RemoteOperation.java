@@ -7,28 +7,28 @@ abstract class RemoteOperation extends AbstractPanel {
 
   /**
    * The title is set by the superclass before the null checks run, and the actual work is
-   * delegated to a RemoteTask.
+   * delegated to the name field, a RefreshJob.
    */
   protected RemoteOperation(final String heading, final String remoteName, final BranchFilter filter, final SelectionHandler5 selectionHandler) {
     super(new PatchModel(selectionHandler));
     setTitle(heading);
     Preconditions.checkNotNull(filter);
     Preconditions.checkNotNull(selectionHandler);
-    delegate = new RemoteTask(remoteName, filter, selectionHandler);
+    nameField = new RefreshJob(remoteName, filter, selectionHandler);
   }
 
   @Override
   public void doRun() throws ValidationException {
-    delegate.execute();
+    nameField.runOnce();
   }
 
   protected void applyTo(final FileEntry rp, final Controller controller) {
-    delegate.applyTo(rp, controller);
+    nameField.scheduleFor(rp, controller);
   }
 
   public final String getRemoteName() {
-    return delegate.getName();
+    return nameField.getName();
   }
 
-  protected final RemoteTask delegate;
+  protected final RefreshJob nameField;
 }

@@ -23,9 +23,9 @@ public final class RemoteStateResolver implements ActionHandler3
     }
 
     @Override
-    public void handle(CacheData data, Monitor monitor)
+    public void handle(CacheData data, DoubleHandler monitor)
     {
-        RepoPath path = data.getPath();
+        RepoPath path = data.getKey();
         BranchTable lineInfo = BranchTable.create(data);
 
         StatusView entry = this.cache.getEntry(path);
@@ -34,7 +34,7 @@ public final class RemoteStateResolver implements ActionHandler3
         if (entry != null)
         {
             UpdateStatus state = this.computeState(entry, lineInfo);
-            String tag = branchRevisionName(entry.getName(), lineInfo);
+            String tag = branchRevisionName(entry.getRevision(), lineInfo);
             this.cache.removeEntry(path, state, tag);
         } else
         {
@@ -72,7 +72,7 @@ public final class RemoteStateResolver implements ActionHandler3
             LOG.debug("latestRevisionNumber: " + latestRevisionNumber);
         }
 
-        String wc = entry.getName();
+        String wc = entry.getRevision();
 
         if (latestRevisionNumber == null)
         {

@@ -1,13 +1,13 @@
 package calmelio;
 
-import java.util.List;
+import java.util.Set;
 
 import javax.swing.ListSelectionModel;
 
 public class RemoveSelectionAction extends BaseLocalAction {
    public RemoveSelectionAction(TableSelectionTracker selection, EntryPanelBuilder handler) {
       super(selection, handler);
-      this.setName(Messages.getDeleteItemLabel());
+      this.setName(Messages.deleteLabel());
       this.setKeyStroke(AutoScrollTable.deleteKeyStroke);
       selection.addListener(this);
    }
@@ -19,14 +19,14 @@ public class RemoveSelectionAction extends BaseLocalAction {
       if (!this.getHandler().isEnabled()) {
          return false;
       } else {
-         List items = adapter.getSelectedItems();
+         Set items = adapter.getSelectedItems();
          return items.size() > 0;
       }
    }
 
    protected void removeSelected(TableSelectionTracker adapter) {
       AutoScrollTable table = adapter.getTable();
-      NotifyingList list = this.getHandler().getSettings().getFactory();
+      NotifyingList list = this.getHandler().getSettings().getStatus();
       ListSelectionModel selectionModel = table.getSelectionModel();
       // The lowest selected index is read before removal and reselected afterwards, clamped to the
       // new last row. Removing rows 8-9 of 10 selects row 7.

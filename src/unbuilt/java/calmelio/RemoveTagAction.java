@@ -13,8 +13,8 @@ final class RemoveTagAction extends TimedAction2 {
 
     public RemoveTagAction(FilteredListPane dataSource, SearchField searchField) {
         this.dataSource = dataSource;
-        this.setName(Messages.getRemovePatternLabel());
-        this.setDescription(Messages.getRemovePatternTooltip());
+        this.setName(MessageText.getRemovePatternLabel());
+        this.setDescription(MessageText.getRemovePatternTooltip());
         this.setKeyStroke(ACCELERATOR);
         // These listeners call updateEnabled, so the enabled state follows both the list and the
         // search text.
@@ -24,7 +24,7 @@ final class RemoveTagAction extends TimedAction2 {
     }
 
     @Override
-    public void performAction() {
+    public void run3() {
         final FindHistory history = this.dataSource.getFilter();
         final String text = this.dataSource.getText();
         // Does nothing when there is no filter or no text.

@@ -16,7 +16,7 @@ public final class ReportActions {
     public static final StringValue viewRefreshKey;
 
     private final ItemMapper context;
-    private final ActionBindings registry;
+    private final MenuContext registry;
     private final FileEntryNode toolbarFactory;
 
     static {
@@ -35,27 +35,27 @@ public final class ReportActions {
      */
     public static ActionRegistry createActionMap() {
         final ActionRegistry actionMap = new ActionRegistry();
-        MenuShortcuts.defineEditActions(actionMap);
-        MenuShortcuts.defineFindActions(actionMap);
+        MenuShortcuts.registerCopy(actionMap);
+        MenuShortcuts.registerGotoLine(actionMap);
 
         // Up and Down with the default modifier move between differences.
-        actionMap.defineAction(gotoPreviousDiffKey, Labels2.previousChangeLabel(), Labels2.gotoPrevTooltip()).withAccelerator(KeyEvent.VK_UP,
-                ActionProperties.getDefaultHeight()).withIcon(DiffIcons.getDiffPrevious(), Labels2.gotoPrevLabel());
+        actionMap.defineAction(gotoPreviousDiffKey, Labels2.previousChangeLabel(), Labels2.gotoPrevTooltip()).bindKey(KeyEvent.VK_UP,
+                ActionProperties.getDefaultHeight()).withIconAndText(DiffIcons.getDiffPrevious(), Labels2.gotoPrevLabel());
 
-        actionMap.defineAction(gotoNextDiffKey, Labels2.nextChangeLabel(), Labels2.gotoNextTooltip()).withAccelerator(KeyEvent.VK_DOWN,
-                ActionProperties.getDefaultHeight()).withIcon(DiffIcons.getDiffNext(), Labels2.gotoNextLabel());
+        actionMap.defineAction(gotoNextDiffKey, Labels2.nextChangeLabel(), Labels2.gotoNextTooltip()).bindKey(KeyEvent.VK_DOWN,
+                ActionProperties.getDefaultHeight()).withIconAndText(DiffIcons.getDiffNext(), Labels2.gotoNextLabel());
 
-        MenuShortcuts.defineViewActions(actionMap, false);
-        MenuShortcuts.defineSettingsActions(actionMap);
+        MenuShortcuts.registerSearchActions(actionMap, false);
+        MenuShortcuts.registerSettings(actionMap);
         ToolbarBuilder.addWhitespaceActions(actionMap);
 
         actionMap.defineAction(viewRecursivelyKey, "Files From Subdirectories", "If selected, files from subdirectories will be shown.");
         // Refresh uses the platform accelerator mask with R.
-        actionMap.defineAction(viewRefreshKey, "Refresh", "Refresh the file changes and rebuild the report.").withAccelerator(KeyEvent.VK_R,
-                AcceleratorConfig.acceleratorMask).withIcon(Icons.getRefreshIcon(), "Refresh");
+        actionMap.defineAction(viewRefreshKey, "Refresh", "Refresh the file changes and rebuild the report.").bindKey(KeyEvent.VK_R,
+                AcceleratorConfig.acceleratorMask).withIconAndText(IconCache2.getInstance().getRefreshIcon(), "Refresh");
         // The unchanged files action is a toggle, so it shows its selected state.
-        actionMap.defineToggleAction(viewUnchangedKey, null, "Unchanged Files", "If selected, unchanged files will be shown.",
-                Icons.getUnchangedFilesIcon());
+        actionMap.addAction(viewUnchangedKey, null, "Unchanged Files", "If selected, unchanged files will be shown.",
+                IconCache2.getInstance().getSmallViewUnchangedIcon());
         return actionMap;
     }
 
@@ -73,9 +73,9 @@ public final class ReportActions {
      * @param menu menu to configure.
      */
     public static void configureToolbar(MenuDefinition menu) {
-        MenuShortcuts.addEditActions(menu);
+        MenuShortcuts.addCopyItem(menu);
         menu.addSeparator();
-        MenuShortcuts.addViewActions(menu, false);
+        MenuShortcuts.addSearchItems(menu, false);
     }
 
     public static MenuDefinition createStandardToolbar(String menuTitle) {
@@ -108,10 +108,10 @@ public final class ReportActions {
      * Binds actions to keys in the given registry; the actions are made from the passed views,
      * options and controllers.
      */
-    public ReportActions(ItemMapper context, ActionBindings registry, SelectionHandler5 resetable, SelectionHandler3 undoAction,
-                         ComparisonOptions fileComparator, Resettable fileSelectionModel,
+    public ReportActions(ItemMapper context, MenuContext registry, SelectionHandler5 resetable, SelectionHandler3 undoAction,
+                         CompareEditorSettings fileComparator, Resettable fileSelectionModel,
                          ViewFactory viewFactory, SelectionSync2 focusManager,
-                         DiffPreferenceController diffPreferenceController, ParentNode viewController,
+                         ContextProvider2 diffPreferenceController, ParentNode viewController,
                          FileEntryNode toolbarFactory, ItemSource2 itemSource) {
         this.context = context;
         this.registry = registry;
@@ -132,16 +132,16 @@ public final class ReportActions {
         bindAction(gotoLineKey, new GotoLineAction(viewFactory, undoAction, resetable));
         bindAction(MenuShortcuts.findAction, selectionAction);
         // Find next and previous use actions taken from the same find action object.
-        bindAction(MenuShortcuts.findNextAction, selectionAction.buildLogMessage());
+        bindAction(MenuShortcuts.findNextAction, selectionAction.getApplyAction());
         bindAction(MenuShortcuts.findPreviousAction, selectionAction.getDiscardAction());
         bindAction(ToolbarBuilder.ignoreWhitespaces, new ToggleMenuItem(fileSelectionModel, fileComparator.getIgnoreWhitespacesOption()));
-        bindAction(ToolbarBuilder.ignoreCaseChanges, new ToggleMenuItem(fileSelectionModel, fileComparator.getIgnoreCaseChangesOption()));
+        bindAction(ToolbarBuilder.ignoreCaseChanges, new ToggleMenuItem(fileSelectionModel, fileComparator.getIgnoreCaseOption()));
         bindAction(viewRecursivelyKey, new RevisionAction(toolbarFactory, viewController));
-        bindAction(MenuShortcuts.settingsAction, toolbarFactory.createAction(SettingsActionFactory.create(fileSelectionModel, fileComparator, undoAction, resetable)));
+        bindAction(MenuShortcuts.settingsAction, toolbarFactory.createAction(OptionsPanel8.createFromRequest(fileSelectionModel, fileComparator, undoAction, resetable)));
         bindAction(viewUnchangedKey, toolbarFactory.createAction(new UnchangedFilesAction(diffPreferenceController, viewController)));
     }
 
-    public ActionBindings getRegistry() {
+    public MenuContext getRegistry() {
         return registry;
     }
 
@@ -152,7 +152,7 @@ public final class ReportActions {
         Preconditions.checkNotNull(key);
         Preconditions.checkNotNull(action);
 
-        registry.bind(key, action, context);
+        registry.put(key, action, context);
     }
 
     public FileEntryNode getToolbarFactory() {

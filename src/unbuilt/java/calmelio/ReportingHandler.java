@@ -29,7 +29,7 @@ public final class ReportingHandler extends ContextAction {
         final Set activeFiles = entry.getSelectedFiles();
 
         if (activeFiles.size() > 0)
-            reportSelection(activeFiles, errorSink, getTitle());
+            reportSelection(activeFiles, errorSink, getName2());
         else
             showResult(entry.getState().getDirectory());
     }

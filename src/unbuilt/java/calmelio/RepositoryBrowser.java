@@ -19,7 +19,7 @@ final class RepositoryBrowser implements Transformer
     private final ParentNode treeView;
     private final SelectableItemList logPanel;
 
-    public RepositoryBrowser( BlockIndex index, IconProvider2 iconProvider, DocumentCache binder, List list, RepositoryContext repositoryContext )
+    public RepositoryBrowser( NodeDescriber index, IconProvider2 iconProvider, DocumentCache binder, List list, ContextProvider2 repositoryContext )
     {
         Preconditions.checkNotNull( index );
         Preconditions.checkNotNull( binder );
@@ -48,7 +48,7 @@ final class RepositoryBrowser implements Transformer
      */
     public void refreshSelection( ItemList3 items )
     {
-        ColumnSelectTable table = treeView.getTable();
+        AutoScrollTable table = treeView.getTable();
         int selectedRow = table.getSelectedRow();
 
         rebuildTree( items );
@@ -78,7 +78,7 @@ final class RepositoryBrowser implements Transformer
         SwingUtils.setFixedSize( paddedBorder, new Dimension( 180, 150 ) );
         RowHeaderTable rowHeaderTable = RowHeaderTable.create( treeView.getTable() );
         SwingUtils.setPreferredSizeAtLeastMin( rowHeaderTable, new Dimension( 500, 150 ) );
-        RowHeaderTable rowHeaderTable1 = RowHeaderTable.create( logPanel.getTable() );
+        RowHeaderTable rowHeaderTable1 = RowHeaderTable.create( logPanel.getRenderContext() );
         SwingUtils.setPreferredSizeAtLeastMin( rowHeaderTable1, new Dimension( 200, 150 ) );
         // The tree keeps a fixed width; the outer split's weight 1.0 gives extra space to the
         // left, not the log table.
@@ -94,23 +94,23 @@ final class RepositoryBrowser implements Transformer
      */
     private void rebuildTree( ItemList3 items )
     {
-        Directory root = Directory.createRoot();
+        Directory root = Directory.root();
         Map parents = new HashMap();
         java.util.List list = items.getItems();
         for ( Iterator iterator = list.iterator(); iterator.hasNext();) {
             FileComparison comparison = (FileComparison) iterator.next();
-            RepoPath parent = comparison.getState().getParentDir();
+            RepoPath parent = comparison.getRepositoryPath().getParentDir();
 
             // Every comparison must have a parent directory; root files attach directly to the
             // root.
             Preconditions.checkNotNull( parent );
             Directory dir = findOrCreateNode( parents, parent, root );
             TreeItem treeItem = new TreeItem( dir, comparison );
-            dir.add( treeItem );
+            dir.addItem( treeItem );
         }
         // The tree is finished before being shown in the view.
-        root.finish();
-        treeView.setRootNode( root );
+        root.sortChildren();
+        treeView.setRootObject( root );
     }
 
     /**
@@ -130,11 +130,11 @@ final class RepositoryBrowser implements Transformer
         Directory directory2 = Directory.create( parent, node );
         // Stored before linking so later files in the same directory reuse this node.
         parents.put( parent, directory2 );
-        node.add( directory2 );
+        node.addChild( directory2 );
         return directory2;
     }
 
-    private static ParentNode createTreeView( BlockIndex index, IconProvider2 iconProvider, List list, RepositoryContext repositoryContext )
+    private static ParentNode createTreeView( NodeDescriber index, IconProvider2 iconProvider, List list, ContextProvider2 repositoryContext )
     {
         TreeSource source = new TreeSource( repositoryContext, index );
         ModelProvider tree = RelativePathTree.create( source );

@@ -18,7 +18,7 @@ final class RepositoryCompareAction extends BaseEntry {
         this.context = (Controller) Preconditions.checkNotNull(context);
         this.repository = (SelectionHandler5) Preconditions.checkNotNull(repository);
         // Registers itself with the parent during construction.
-        parent.add(this);
+        parent.addListener(this);
     }
 
     protected boolean isApplicable(FileEntryNode selectedRoot) {
@@ -27,7 +27,7 @@ final class RepositoryCompareAction extends BaseEntry {
             return false;
         }
         FileRevisionPair entryPair = (FileRevisionPair) selectedNode.getEntry();
-        RepositoryPath revision = entryPair.getRevision();
+        Entry revision = entryPair.getRevision();
         if (revision == null) {
             return false;
         }
@@ -42,15 +42,15 @@ final class RepositoryCompareAction extends BaseEntry {
         FileComparison selectedFileDescriptor = selectedRoot.getSingleChild();
         Preconditions.checkNotNull(selectedFileDescriptor);
         FileRevisionPair entryPair = (FileRevisionPair) selectedFileDescriptor.getEntry();
-        RepositoryPath revisionId = entryPair.getRevision();
+        Entry revisionId = entryPair.getRevision();
         File revisionFile = revisionId.getFile();
         ExternalCompareSettings compareSettings =
-                ItemLookup.find(selectedFileDescriptor.getPath(), repository, context.getToolbar().getFilter());
+                ItemLookup.find(selectedFileDescriptor.getPath(), repository, context.getApplicationContext().getSettings());
         // Without matching compare settings the action silently does nothing.
         if (compareSettings == null) {
             return;
         }
-        Handler handler = context.getFileTree().getView().getStatus().getHandler();
+        Handler handler = context.getViewContext().getRepository().getRoot().getFormat();
         ResultWriter resultWriter = createWriter(selectedRoot, revisionFile, tag, handler);
         File tmpFile1 = entryPair.getLocalFile();
         File tmpFile2 = entryPair.getRemoteFile();

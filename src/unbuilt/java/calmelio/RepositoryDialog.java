@@ -56,8 +56,8 @@ final class RepositoryDialog extends ToolbarButtonBase {
         this.errorSink = (SelectionHandler5)Preconditions.checkNotNull(errorSink);
 
         // The holder keeps an edited copy; the passed repository is only changed when
-        // applyChanges() runs in okPressed.
-        connectionHolder = new RevisionTreeHolder(repository, new PreferenceStoreSource(store));
+        // applyChanges() runs in markDone.
+        connectionHolder = new RevisionTreeHolder(repository, new RepositoryTypeRegistry(store));
 
         this.repository = (TreeNode2)connectionHolder.getTree();
         // Must come after the copy is taken, so the editor works on the copy, not on the caller's
@@ -79,11 +79,11 @@ final class RepositoryDialog extends ToolbarButtonBase {
 
 
     @Override
-    protected JComponent createContent() {
+    protected JComponent createPanel() {
         Binding state = Binding.create();
 
         // Components are added to the UI state in display order, before apply().
-        tagField.addTo(state);
+        tagField.setTheme(state);
         checkBox.addTo(state);
 
         ComponentList settings = new ComponentList();
@@ -109,25 +109,25 @@ final class RepositoryDialog extends ToolbarButtonBase {
         builder.addFillRow();
         builder.addGapRow();
         builder.addRow();
-        builder.add(pathField, 0, 0);
+        builder.addField(pathField, 0, 0);
         builder.add(tagField.buildPanel(), 2, 0, 1, 3);
-        builder.add(checkBox.getComponent(), 4, 0, 1, 3);
+        builder.add(checkBox.getCheckBox(), 4, 0, 1, 3);
         builder.add(connection, 6, 0, 1, 3);
-        builder.add(recursiveCheckBox, 8, 0);
+        builder.add(recursiveCheckBox.getCheckBox(), 8, 0);
 
         return builder.getContainer();
     }
 
     @Override
-    protected void onClose() {
-        super.onClose();
+    protected void onHide() {
+        super.onHide();
 
         // The editor is released after the superclass close handling.
         repositoryHandler.deactivate();
     }
 
     @Override
-    protected void okPressed() {
+    protected void markDone() {
         // fail early, before anything is changed
         SelectionHandler3 handler = new PatchModel(errorSink);
 
@@ -151,7 +151,7 @@ final class RepositoryDialog extends ToolbarButtonBase {
         try {
             // A failure here also returns before applyChanges, so the original repository is still
             // untouched.
-            commandRunner.apply(newTree, tagField);
+            commandRunner.process(newTree, tagField);
         } catch (ValidationException ex) {
             handler.onSelect(ex);
 
@@ -169,7 +169,7 @@ final class RepositoryDialog extends ToolbarButtonBase {
             // With verification on, closing is left to the ClosingTask handed to the verifier.
             DialogPanel.show(validateTask, dialogParent, "Please Wait", true, errorSink);
         } else {
-            super.okPressed();
+            super.markDone();
         }
     }
 

@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * Wizard editor for a repository profile name. The name entered must differ from existing
  * profiles.
  */
-final class RepositoryNameEditor extends AbstractEditor
+final class RepositoryNameEditor extends PanelBase
 {
    private final ResourceHandler profiles;
    private final RadioChoicePanel nameField;
@@ -22,6 +22,7 @@ final class RepositoryNameEditor extends AbstractEditor
       this.panel = createPanel();
    }
 
+   @Override
    public JComponent getComponent()
    {
       return panel;
@@ -44,7 +45,7 @@ final class RepositoryNameEditor extends AbstractEditor
    {
       // Calls the model before the superclass save.
       model.showMessage(name);
-      super.saveData(model);
+      super.requestLicense(model);
    }
 
    private JComponent createPanel()
@@ -58,12 +59,14 @@ final class RepositoryNameEditor extends AbstractEditor
       return nameField.buildPanel();
    }
 
-   public void saveData(WizardPage page)
+   @Override
+   public void requestLicense(WizardPage page)
    {
       applyName((MainPanel)page);
    }
 
-   public void validateData(WizardPage page) throws ValidationException
+   @Override
+   public void verifyLicense(WizardPage page) throws ValidationException
    {
       validateName((MainPanel)page);
    }

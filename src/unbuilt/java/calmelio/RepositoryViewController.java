@@ -27,7 +27,7 @@ public final class RepositoryViewController implements NodeFactory, Resettable {
     SelectionHandler5 preferencesSelection,
     SelectionHandler3 synchronizerSelection,
     ItemMapper itemMapper,
-    EntityCopier entityCopier,
+    MenuContext entityCopier,
     ItemSource2 source) {
     
     Preconditions.checkNotNull(textProvider);

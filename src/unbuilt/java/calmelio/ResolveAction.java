@@ -2,10 +2,10 @@ package calmelio;
 
 public class ResolveAction extends BaseLocalAction
 {
-	public ResolveAction( TableSelectionTracker listener, ActionHandler handler )
+	public ResolveAction( TableSelectionTracker listener, EntryPanelBuilder handler )
 	{
 		super( listener, handler );
-		setName( Messages.resolveActionName() );
+		setName( Messages.editLabel() );
 		listener.addListener( this );
 	}
 	
@@ -29,7 +29,7 @@ public class ResolveAction extends BaseLocalAction
 	 */
 	final protected boolean apply( TableSelectionTracker listener )
 	{
-		ViewHandler vlh = getHandler().getViewHandler();
+		ViewHandler vlh = getHandler().getSettings();
 		AutoScrollTable table = listener.getTable();
 		Object sel = listener.getSingleSelection();
 		Preconditions.checkNotNull( sel );
@@ -37,12 +37,12 @@ public class ResolveAction extends BaseLocalAction
 			return false;
 		// The status is refreshed before the selection is revealed again, because the handler may
 		// have changed the entry.
-		vlh.getStatus().refresh();
+		vlh.getStatus().fireChanged();
 		TableSelections.selectAndReveal( table, sel );
 		return true;
 	}
 	@Override
-	protected void applyTo( Validatable2 stateListener ) { doApply( (TableSelectionTracker)stateListener ); }
+	protected void doExecute( Validatable2 stateListener ) { doApply( (TableSelectionTracker)stateListener ); }
 	@Override
-	protected boolean isApplicableTo( Validatable2 listener ) { return isApplicable( (TableSelectionTracker)listener ); } 
+	protected boolean isExecutable( Validatable2 listener ) { return isApplicable( (TableSelectionTracker)listener ); } 
 }

@@ -25,11 +25,11 @@ extends ContextAction {
 	protected void performFor(TreeTableSelection selection, FileEntry entry) {
 		CvsDirectory directory = entry.getDirectory();
 		Preconditions.checkNotNull(directory);
-		// Collects file groups under the directory with all three flags set, lets the user pick,
-		// then launches a task for the chosen groups.
+		// Collects file groups under the directory with all three flags set, makes a job for each,
+		// then opens the tag browser on them.
 		Collection groups = FileGroup.collectGroups(directory, true, true, true);
-		Collection selectedGroups = FileSelection.select(groups, host);
-		TaskLauncher action = new TaskLauncher(selectedGroups, new SessionFactory(this.host.getSessionProvider()), this.host.getJobRunner(), this.host.getParentWindow(), entry.getContext().getLog());
+		Collection selectedGroups = ItemExecutor.collectWithContext(groups, host, host.getContext());
+		TaskLauncher action = new TaskLauncher(selectedGroups, new RunnerAdapter(this.host.getListenerRegistry()), this.host.getCallback(), this.host.getApplicationContext(), this.host.getViewContext().getDisplayModel());
 		ActionPanel3.install(action, this.host.getContext());
 	}
 }

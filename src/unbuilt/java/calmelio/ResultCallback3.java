@@ -15,6 +15,6 @@ class ResultCallback3 implements ResultHandler
     @Override
     public void handle(final MenuBuilder menuBuilder) {
         // Passes the results list captured at construction along with the menu builder.
-        TreeTablePanel.access$300(this.owner, menuBuilder, this.results);
+        this.owner.fillTable(menuBuilder, this.results);
     }
 }

@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Hands each task to a new background runner instead of handling it on the calling thread.
+ * Hands each task to a new background queue instead of handling it on the calling thread.
  */
 class ResultDispatcher implements ChangeHandler {
     final SettingsLoader loader;
@@ -12,6 +12,6 @@ class ResultDispatcher implements ChangeHandler {
 
     @Override
     public void handle(Task task) {
-        (new BackgroundRunner()).start(new BackgroundTask(this, task));
+        (new RunnableQueue()).enqueue(new TaskRunnable2(task));
     }
 }

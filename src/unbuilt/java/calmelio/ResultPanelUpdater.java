@@ -1,8 +1,8 @@
 package calmelio;
 
 /**
- * Copies three names into the panel's text models, updates the panel model, then applies the menu
- * to the updated current editor; this order matters because the menu uses the editor just set.
+ * Copies three names into the panel's text models, shows the models in the panel, then gives the
+ * save action the merge editor; this order matters because the save action uses the editor just set.
  */
 class ResultPanelUpdater implements Runnable {
     final ConfigPaths summary;
@@ -24,7 +24,7 @@ class ResultPanelUpdater implements Runnable {
         this.panel.ancestorModel.setText(this.summary.getRootName());
         this.panel.localModel.setText(this.summary.getOutputName());
         this.panel.remoteModel.setText(this.summary.getLogName());
-        this.panel.model.update(this.item, new ModelContext(this.panel.listener, this.panel.options), null);
-        this.panel.menuProvider.getMenu().apply(this.panel.model.getCurrent().getEditor(), this.entry, this.details);
+        this.panel.model.show(this.item, new SelectionClearer(), null);
+        this.panel.menuProvider.getConflictTable().setDocument(this.panel.model.getRightModel().getHelper(), this.entry, this.details);
     }
 }

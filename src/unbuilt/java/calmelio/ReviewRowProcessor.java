@@ -15,9 +15,9 @@ public final class ReviewRowProcessor extends ContextAction {
    Constructs a new <code>ReviewRowProcessor</code>.
    */
   public ReviewRowProcessor(Controller context) {
-    // Ignore-case is read once here, so later option changes don't reach this action.
+    // The license (pro mode) is read once here, so later changes don't reach this action.
     this.context = (Controller) Preconditions.checkNotNull(context);
-    this.ignoreCase = context.getSession().getSettings().getOptions().isIgnoreCase();
+    this.ignoreCase = context.getSession().getHost().getHeader().isEnabled();
     this.filterSet = new ConditionFilter();
     // Directories qualify only when their status passes this filter of removed, copied and ignored
     // states.
@@ -38,7 +38,7 @@ public final class ReviewRowProcessor extends ContextAction {
     if (info.isManaged() && info.getFolderInfo().isWritable()) {
       CvsDirectory folder = info.getSourceDirectory();
       Preconditions.checkNotNull(folder);
-      return folder.getState().hasChanges();
+      return folder.getState().isManaged();
     }
     return false;
   }
@@ -63,7 +63,7 @@ public final class ReviewRowProcessor extends ContextAction {
     processor.loadFrom(info, context);
     // When running without a dialog, the panel is checked directly and a validation failure drops
     // the task.
-    if (isRunning()) {
+    if (isModified()) {
       try {
         processor.doRun();
       } catch (ValidationException e) {

@@ -13,7 +13,7 @@ public final class RevisionAction
         setSelectable(true);
         // The check state starts from the panel's current setting.
         setChecked(target.isAutoExpand());
-        listeners.addListener(this);
+        listeners.register(this);
     }
 
     @Override

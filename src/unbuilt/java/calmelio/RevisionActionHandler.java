@@ -14,13 +14,14 @@ public final class RevisionActionHandler extends ContextAction {
         if (entry == null) {
             return false;
         }
-        return entry.getState().isValid();
+        // Only a change set can be deleted.
+        return entry.getSourceNode().isChangeSetNode();
     }
 
     @Override
     protected void performFor(TreeTableSelection selection, FileEntry entry) {
-        // Hands the entry's messages to the tree's selection model, starting at the tree root.
-        MessageSet result = entry.getMessages();
-        service.getSelectionModel().process(result, service.getRoot(), provider);
+        // Asks before the entry's change set is deleted from the tree's change sets.
+        MessageSet result = entry.getMessageSet();
+        service.getSelectionModel().confirmDelete(result, service.getRoot(), provider);
     }
 }

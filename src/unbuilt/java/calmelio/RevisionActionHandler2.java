@@ -29,11 +29,11 @@ public final class RevisionActionHandler2 extends ContextAction {
         if (p.getSelectedFiles().size() > 0) { return matcher.accepts((p).getSelection()); }
         // single project selected
         CvsDirectory fp = p.getDirectory();
-        if (fp != null && fp.getRepository() != null) {
+        if (fp != null && fp.getRepositoryEntry() != null) {
             State pf = fp.getState();
             // A single project qualifies only when it is in a repository and is unchanged,
             // modified or added.
-            return pf == State.UNCHANGED || pf == State.MODIFIED || pf == State.ADDED;
+            return pf == State.NORMAL || pf == State.MODIFIED || pf == State.ADDED;
         } else {
             return false;
         }
@@ -46,16 +46,16 @@ public final class RevisionActionHandler2 extends ContextAction {
         if (!DialogHelper.showConfirmDialog(DeleteLocalFilesText.deleteDialogTitle(), DeleteLocalFilesText.confirmDeleteMessage(selection.size()), DeleteLocalFilesText.restoreWarningMessage(selection.size()), DeleteLocalFilesText.deleteButtonText(), true, context.getContext())) {
             return;
         }
-        Task r = buildRequest(selection, p.getProject().getRootDirectory(), context.getContext());
-        context.getTaskRunner().run(r);
+        Task r = buildRequest(selection, p.getWorkingCopy(), context.getContext());
+        context.getTaskRunner().addRunnable(r);
     }
 
     private Task buildRequest(Collection selection, CvsDirectory a, SelectionHandler5 d) {
-        // The delete runs first in the sequence, and the follow-up tasks for the repository are
-        // queued after it.
-        TaskSequence r = new TaskSequence(context.getWindow().getProgressHost(), d);
+        // The delete runs first in the sequence, and the refresh of the deleted files is queued
+        // after it.
+        TaskSequence r = new TaskSequence(context.getApplicationContext().getUpdateListener(), d);
         r.addSubTask(new FileDeleteTask(selection, a, d));
-        DeleteTaskSupport.addFollowUpTasks(a.getRepository(), selection, context.getSettings(), r);
+        DiffTaskRunner.scheduleFor(a, selection, context.getActions(), r);
         return r;
     }
 

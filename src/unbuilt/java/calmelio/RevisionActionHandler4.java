@@ -36,7 +36,7 @@ public final class RevisionActionHandler4 extends ContextAction
         if ( nodeEntry == null ) {
             return false;
         }
-        ChangeType4 changeType = entry.getChangeType();
+        ChangeType4 changeType = nodeEntry.getStatus();
         if ( !matcher.accepts( changeType ) ) {
             return false;
         }
@@ -49,10 +49,9 @@ public final class RevisionActionHandler4 extends ContextAction
         ListenerRegistry listenerRegistry = context.getListenerRegistry();
         Entry nodeEntry = entry.getEntry();
         // Requires all selected files to group under exactly one root; more or none fails here.
-        FileGroup group = (FileGroup) Iterables.getOnlyElement( (Iterable) FileGroup.groupByRoot( entry.getFileEntries(), true ) );
-        RevisionsView revisions = entry.findRevisions( group );
-        CompoundNode compoundNode = revisions.getTree().getNode( nodeEntry.getPath() );
-        Command command = CommandFactory.create( compoundNode, group.getRoot(), context );
+        FileGroup group = (FileGroup) Iterables.getOnly( (Iterable) FileGroup.groupByRoot( entry.getFileEntries(), true ) );
+        RepositoryPath path = TreeUtil.getFile( group.getRoot(), nodeEntry );
+        CvsTarget command = CvsFileHandle.create( path, group.getRoot(), context );
         CommandLauncher.launch( command, nodeEntry.getName(), listenerRegistry );
     }
 }

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Comparator that orders descriptors by their index.
  */
-final class RevisionComparator4 extends BaseRevisionComparator
+final class RevisionComparator4 extends ValueComparator
 {
 
    /**
@@ -14,17 +14,17 @@ final class RevisionComparator4 extends BaseRevisionComparator
       super(TagBrowserStrings.getNumberColumnLabel());
    }
 
-   protected String formatRevision(DescriptorNode revision)
+   protected String formatRevision(BaseDescriptor revision)
    {
-      return String.valueOf(((BaseDescriptor)revision).getIndex());
+      return String.valueOf(revision.getIndex());
    }
 
-   public int compareRevisions(DescriptorNode r1, DescriptorNode r2, boolean ascending)
+   public int compareRevisions(BaseDescriptor r1, BaseDescriptor r2, boolean ascending)
    {
       // Both arguments must be BaseDescriptor instances. Any other node type throws
       // ClassCastException.
-      BaseDescriptor tag1 = (BaseDescriptor)r1;
-      BaseDescriptor tag2 = (BaseDescriptor)r2;
+      BaseDescriptor tag1 = r1;
+      BaseDescriptor tag2 = r2;
 
       // Indexes are compared as long values, and the order is flipped when ascending is false.
       return Comparisons.applyOrder(Comparisons.compareLong(tag1.getIndex(), tag2.getIndex()), ascending);
@@ -32,11 +32,11 @@ final class RevisionComparator4 extends BaseRevisionComparator
 
    protected String formatValue(Object value)
    {
-      return formatRevision((DescriptorNode)value);
+      return formatRevision((BaseDescriptor)value);
    }
 
    public int compare(Object a, Object b, boolean ascending)
    {
-      return compareRevisions((DescriptorNode)a, (DescriptorNode)b, ascending);
+      return compareRevisions((BaseDescriptor)a, (BaseDescriptor)b, ascending);
    }
 }

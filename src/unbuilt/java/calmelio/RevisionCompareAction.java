@@ -119,8 +119,8 @@ final class RevisionCompareAction extends EnabledOnSelectionAction
     File file = box.getFile();
     String provider = entry.getName();
     Controller ctx = box.getContext();
-    ToolSettings external =
-          ItemLookup.find(provider, repository, ctx.getProject().getConfiguration());
+    ExternalCompareSettings external =
+          ItemLookup.find(provider, repository, ctx.getSession().getSettings());
     // No compare tool is set for this file name, so nothing happens.
     if (external == null)
     {
@@ -132,16 +132,16 @@ final class RevisionCompareAction extends EnabledOnSelectionAction
       TransactionalCommand command = buildRevisionTask(entry, rev, box, box.getOptions());
       SourceFile content = new SourceFile(file,
                                                     RevisionMenuText.workingCopyLabel(box.getModuleName()));
-      Handler index = ctx.getApplication().getSettings().getFileSettings().getHandler();
+      Handler index = ctx.getSelectionHandler().getProject().getRepositoryRoot().createRepository();
       // The result writer saves back into the working file, so edits made in the compare show up
       // in the working copy.
       ResultWriter writer = FileSavingWriter.create(file, pe.getStatus(), index);
       CompareTask task = new CompareTask(provider, writer, index, external, command, content, ctx, index, repository);
-      sink.add(task);
+      sink.addListener(task);
     }
     catch (IOException ioe)
     {
-      Errors.handle(ioe, repository);
+      Errors.reportIoError(ioe, repository);
     }
   }
 
@@ -164,7 +164,7 @@ final class RevisionCompareAction extends EnabledOnSelectionAction
   {
     CvsCommand exec = fetcher.fetch("log-compare", "");
     String revDir = "revision" + rev;
-    File file = exec.getTempDirectory().getFile(revDir + '/' + entry.getName());
+    File file = exec.getConfig().toFile(revDir + '/' + entry.getName());
     RevisionSource source = new RevisionSource(entry, rev, revDir);
     ContentsCache content = new ContentsCache(file, sink);
     return new TransactionalCommand(source, content, exec, sink);

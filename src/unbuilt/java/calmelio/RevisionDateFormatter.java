@@ -53,12 +53,12 @@ final class RevisionDateFormatter extends ActionBase {
             formatDates(source.getSelectedItems(),
                 formatSource.getFileTableLayout().getDateFormat());
         // Targets are all included files in the model, not just the selected items.
-        final EntryRegistry targets = collectEntries((PathNode) revisionSource.getRoot());
+        final EntryRegistry targets = collectEntries((PathNode) revisionSource.getRootObject());
         // perform the actual changes
         sink.schedulePatch(targets,
-            Strings.messageFor(dateVersion),
-            Strings.messageTitle(),
-            Strings.messageDetails(),
+            Strings.getChangeReportTitle(dateVersion),
+            Strings.getOldVersionLabel(),
+            Strings.getNewVersionLabel(),
             scope);
     }
 
@@ -73,12 +73,12 @@ final class RevisionDateFormatter extends ActionBase {
     private void collectRecursive(final PathNode current,
         final EntryRegistry result) {
         // first this node
-        for (final RevisionRange file : (List<RevisionRange>) current.getFiles()) {
+        for (final RevisionRange file : (List<RevisionRange>) current.getItems()) {
             // Excluded files are skipped but their children are still visited.
-            if (!file.isIncluded()) {
+            if (!file.isAvailable()) {
                 continue;
             }
-            result.register(file.getFile(), file.getFromRevision(), file.getToRevision(), file.getEntry());
+            result.register(file.getDescriptor(), file.getFromRevision(), file.getToRevision(), file.getRevision());
         }
 
         // then the children
@@ -96,7 +96,7 @@ final class RevisionDateFormatter extends ActionBase {
             final StringBuilder sb = new StringBuilder();
             sb.append(format.format(new Date(fileItem.getTime())));
             sb.append(" (");
-            sb.append(fileItem.getLabel());
+            sb.append(fileItem.getAuthor());
             sb.append(")");
             return sb.toString();
         } else {

@@ -7,7 +7,7 @@ public final class RevisionDiffTask implements Action3 {
 
   public static void start(RepositoryPath entry, String leftTag, String rightTag, ContentFetcher fetcher, ListenerRegistry registry, Controller controller, SelectionHandler5 session) {
     String path = entry.getPath();
-    ExternalCompareSettings project = ItemLookup.find(path, session, controller.getConfig().getCompareSettings());
+    ExternalCompareSettings project = ItemLookup.find(path, session, controller.getSession().getSettings());
     // The method returns silently when no compare settings match the path.
     if (project == null) {
       return;
@@ -18,10 +18,10 @@ public final class RevisionDiffTask implements Action3 {
       leftRev = createRevision(entry, leftTag, "left", fetcher, controller);
       rightRev = createRevision(entry, rightTag, "right", fetcher, controller);
     } catch (IOException e) {
-      Errors.report(e, session);
+      Errors.reportIoError(e, session);
       return;
     }
-    Handler readerHandler = controller.getSession().getRepository().getSettings().getReaderFactory();
+    Handler readerHandler = controller.getViewContext().getRepository().getRoot().getFormat();
     registry.addListener(new RevisionDiffTask(path, project, leftRev, rightRev, controller, readerHandler, session));
   }
 
@@ -43,16 +43,17 @@ public final class RevisionDiffTask implements Action3 {
     this.session = (SelectionHandler5)Preconditions.checkNotNull(session);
   }
 
-  public boolean execute(DoubleHandler progress, Job job, ExecutionContext context) throws CancelException {
+  @Override
+  public boolean test(DoubleHandler progress, Job job, ExecutionContext context) throws CancelException {
     // Progress is split in half: the left fetch covers 0 to 0.5 and the right fetch covers 0.5 to
     // 1.
-    leftRevision.execute(ProgressSubRange.subRange(progress, 0.0, 0.5), job, context);
+    leftRevision.test(ProgressSubRange.subRange(progress, 0.0, 0.5), job, context);
     ComparedFile left = leftRevision.createSummary(options);
     // A missing left summary returns false before the right revision is fetched.
     if (left == null) {
       return false;
     }
-    rightRevision.execute(ProgressSubRange.subRange(progress, 0.5, 1.0), job, context);
+    rightRevision.test(ProgressSubRange.subRange(progress, 0.5, 1.0), job, context);
     ComparedFile right = rightRevision.createSummary(options);
     if (right == null) {
       return false;
@@ -68,7 +69,7 @@ public final class RevisionDiffTask implements Action3 {
     String revisionDir = "revision" + tag;
     RevisionSource source = new RevisionSource(entry, tag, revisionDir);
     CvsCommand command = fetcher.fetch("compare", side);
-    File file = command.getWorkingDirectory().resolve(revisionDir + '/' + entry.getPath());
+    File file = command.getConfig().toFile(revisionDir + '/' + entry.getPath());
     ContentsCache cache = new ContentsCache(file, messages);
     return new TransactionalCommand(source, cache, command, messages);
   }

@@ -7,10 +7,10 @@ import javax.swing.JComponent;
 /**
  * A component showing a file, a revision and a filter.
  */
-final class RevisionFilterPanel2 extends FilterPanelBase {
-  private final ErrorPanel fileField = ErrorPanel.createNarrow(RevisionFilterTexts.fileLabel());
-  private final ErrorPanel revisionField = ErrorPanel.createNarrow(RevisionFilterTexts.revisionLabel());
-  private final ErrorPanel filterField = ErrorPanel.createNarrow(RevisionFilterTexts.filterLabel());
+final class RevisionFilterPanel2 extends PanelBase {
+  private final ReadOnlyTextField fileField = ReadOnlyTextField.createNarrow(ImportStrings.localDirectoryFieldLabel());
+  private final ReadOnlyTextField revisionField = ReadOnlyTextField.createNarrow(ImportStrings.repositoryProfileFieldLabel());
+  private final ReadOnlyTextField filterField = ReadOnlyTextField.createNarrow(ImportStrings.moduleNameFieldLabel());
   /**
    * Built during field initialization, after the three fields above, because the panel places
    * them; moving this line above them would place nulls.
@@ -21,7 +21,7 @@ final class RevisionFilterPanel2 extends FilterPanelBase {
    * Creates a new panel.
    */
   public RevisionFilterPanel2() {
-    super(RevisionFilterTexts.title());
+    super(ImportStrings.summaryTitle());
   }
 
   @Override
@@ -81,7 +81,7 @@ final class RevisionFilterPanel2 extends FilterPanelBase {
 
     form.addRow();
     // The description spans all three columns, so it is as wide as label plus field.
-    form.addField(WrappedTextArea.createLabel(RevisionFilterTexts.description(), Fonts.small(), 400),
+    form.addField(WrappedTextArea.createWrappedLabel(ImportStrings.summaryText(), Fonts.small(), 400),
         0, 0, 1, 3);
     form.addField(fileField, 2, 0);
     form.addField(revisionField, 4, 0);

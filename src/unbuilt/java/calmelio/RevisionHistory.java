@@ -22,11 +22,11 @@ public final class RevisionHistory implements ResponseFactory {
      * the binder's secondary action and right its primary one.
      */
     public RevisionHistory(MergeTreePanel pane) {
-        secondary = EntryActionBinder.create(new DiffResultBuilder(), pane.getMergeContext());
+        secondary = EntryActionBinder.create(new DiffResultBuilder(), pane.getView());
         left = secondary.createSecondaryAction();
         right = secondary.createPrimaryAction();
 
-        primary = EntryActionBinder.create(this, pane.getMergeContext());
+        primary = EntryActionBinder.create(this, pane.getView());
         primaryLeft = primary.createSecondaryAction();
         primaryRight = primary.createPrimaryAction();
     }
@@ -35,13 +35,13 @@ public final class RevisionHistory implements ResponseFactory {
      * Scans backward for the last entry whose second node starts strictly before pos. With entries
      * at lines 5, 12 and 30 and pos at 12, it returns the one at 5; null if none qualifies.
      */
-    public DiffResult findPrevious(DirtyNode pos, TextBlockRoot documentModel, LineRangeMatcher com) {
-        int offset = pos.getStartLine();
+    public TextRange findPrevious(DirtyNode pos, TextBlockRoot documentModel, LineRangeMatcher com) {
+        int offset = pos.rightHeight();
 
         for (int i = entries.size() - 1; i >= 0; i--) {
             DualSource info = (DualSource) entries.get(i);
 
-            if (((DirtyNode) info.getSecond()).getStartLine() < offset) {
+            if (((DirtyNode) info.getSecond()).rightHeight() < offset) {
                 return info != null ? com.createFilter(info) : null;
             }
         }
@@ -53,13 +53,13 @@ public final class RevisionHistory implements ResponseFactory {
      * Scans forward for the first entry whose first node starts strictly after pos; in the same
      * example it returns the entry at 30.
      */
-    public DiffResult findNext(DirtyNode pos, TextBlockRoot documentModel, LineRangeMatcher com) {
-        int offset = pos.getStartLine();
+    public TextRange findNext(DirtyNode pos, TextBlockRoot documentModel, LineRangeMatcher com) {
+        int offset = pos.rightHeight();
 
         for (Iterator iter = entries.iterator(); iter.hasNext();) {
             DualSource info = (DualSource) iter.next();
 
-            if (((DirtyNode) info.getFirst()).getStartLine() > offset) {
+            if (((DirtyNode) info.getFirst()).rightHeight() > offset) {
                 return info != null ? com.createFilter(info) : null;
             }
         }
@@ -91,7 +91,7 @@ public final class RevisionHistory implements ResponseFactory {
     public boolean hasEntries() { return entries.size() > 0; }
 
     @Override
-    public DiffResult createSecondary(DocumentElement node, TextBlockRoot documentModel,
+    public TextRange createSecondary(DocumentElement node, TextBlockRoot documentModel,
                              ProjectFilterSource com)
     {
         // Secondary navigates forward, primary backward.
@@ -99,7 +99,7 @@ public final class RevisionHistory implements ResponseFactory {
     }
 
     @Override
-    public DiffResult createPrimary(DocumentElement node, TextBlockRoot documentModel, ProjectFilterSource com) {
+    public TextRange createPrimary(DocumentElement node, TextBlockRoot documentModel, ProjectFilterSource com) {
         return findPrevious((DirtyNode) node, documentModel, (LineRangeMatcher) com);
     }
 }

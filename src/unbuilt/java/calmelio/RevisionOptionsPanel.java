@@ -18,30 +18,30 @@ final class RevisionOptionsPanel extends ToolbarButtonBase {
         Preconditions.checkNotNull(controller);
         // Requires at least one entry because row 0 is selected below.
         Preconditions.checkTrue(list != null && list.size() > 0);
-        setTitle(Toolbars.getTitle());
+        setTitle(OpenProjectStrings.openProjectLabel());
         this.table = ItemModel
                 .create(Collections.singletonList(StringLabelProvider.create()));
         AutoScrollTable itemModel = AutoScrollTable.create(this.table.getModel());
         this.resultModel = new TableSelectionTracker(itemModel);
-        this.treeAction = new TreeSelectionAction(this, this.resultModel);
+        this.treeAction = new PendingTaskHandler(this, this.resultModel);
         this.resultModel.setEnabled(true);
         ButtonGroup buttonGroup = new ButtonGroup();
-        this.fullRadio = new RadioOption(Captions.getFullText(), buttonGroup);
-        this.changedRadio = new RadioOption(Captions.getChangedText(),
+        this.fullRadio = new RadioOption(OpenProjectStrings.currentWindowLabel(), buttonGroup);
+        this.changedRadio = new RadioOption(OpenProjectStrings.newWindowLabel(),
                 buttonGroup);
         // The selection is cleared before the items are set, then the first row is selected.
         TableSelections.clearSelection2(this.table.getTable());
         this.table.setItems(new NotifyingList(list));
         TableSelections.selectRow(this.table.getTable(), 0);
-        // A restricted selection forces the changed-only option and disables the full option;
-        // otherwise the stored preference decides.
-        if (controller.getModel().getSelection().isRestricted()) {
+        // A busy window cannot give up its project, so the new-window option is forced and the
+        // current-window option disabled; otherwise the stored preference decides.
+        if (controller.isBusy()) {
             this.fullRadio.setEnabled(false);
             this.changedRadio.choose();
         } else {
             this.fullRadio.setEnabled(true);
-            if (controller.getApplication().getPreferences().getRevisionOptions()
-                    .isChangedOnly()) {
+            if (controller.getApplication().getSettings().getUiSettings()
+                    .isOpenProjectInNewWindow()) {
                 this.changedRadio.choose();
             } else {
                 this.fullRadio.choose();
@@ -62,7 +62,7 @@ final class RevisionOptionsPanel extends ToolbarButtonBase {
         table.setVisibleRowCount(7);
         table.setShowGrid(false);
         table.setSelectionMode(0);
-        TableSetup.bindDefaultAction(table, findPaneAdapter());
+        DoubleClickAdapter.addDoubleClickListener(table, findPaneAdapter());
         FocuslessScrollPane scrollPane = RowHeaderTable
                 .create(table);
         scrollPane.setPreferredSize(new Dimension(250,
@@ -79,7 +79,7 @@ final class RevisionOptionsPanel extends ToolbarButtonBase {
         // The list spans rows 0 to 2 of the left column; the label and both radio options sit in
         // rows 0, 2 and 4 of the right column.
         formBuilder.addField(scrollPane, 0, 0, 1, 3);
-        formBuilder.addField(Labels.create(Captions.getListLabel()), 2, 0);
+        formBuilder.addField(FormLabel.create(UiTexts.getOpenText()), 2, 0);
         formBuilder.addField(this.fullRadio.getToolbar(), 2, 2, 1, 1, true,
                 true, true, false);
         formBuilder.addField(this.changedRadio.getToolbar(), 4, 2, 1, 1, true,

@@ -7,11 +7,11 @@ import javax.swing.Icon;
  */
 final class RevisionRenderer implements NodeRenderer2 {
     public Icon getIcon() {
-        return TreeIcon.LEAF.getIcon(true);
+        return FileStatus.REMOTE_ONLY.select(true);
     }
 
     public Icon getIcon(PathNode node, boolean expanded, boolean leaf) {
-        return pickIcon(node).getIcon(leaf);
+        return pickIcon(node).select(leaf);
     }
 
     public String getText(PathNode node) {
@@ -23,30 +23,29 @@ final class RevisionRenderer implements NodeRenderer2 {
         return name;
     }
 
-    public String formatText(StringBuilder builder, PathNode node) {
+    public String appendText(StringBuilder builder, PathNode node) {
         return null;
     }
 
     /**
-     * Directory nodes are those with a non-null directory, and the leaf state chooses between the
-     * leaf and node variants.
+     * Folders of the working copy get the plain directory icon, folders found only in the
+     * repository the remote-only one; the leaf state chooses between the pair's two variants.
      */
-    private TreeIcon pickIcon(PathNode node) {
-        boolean directory = node.getDirectory() != null;
-        boolean leaf = node.isLeaf();
+    private FileStatus pickIcon(PathNode node) {
+        boolean directory = node.getOwnContext() != null;
 
         if (directory) {
-            return leaf ? TreeIcon.DIRECTORY_LEAF : TreeIcon.DIRECTORY_NODE;
+            return FileStatus.NORMAL;
         }
 
-        return leaf ? TreeIcon.LEAF : TreeIcon.NODE;
+        return FileStatus.REMOTE_ONLY;
     }
 
     /**
      * The Object overloads only cast and delegate, so a non-PathNode throws ClassCastException.
      */
-    public String formatText(StringBuilder builder, Object node) {
-        return formatText(builder, (PathNode) node);
+    public String appendText(StringBuilder builder, Object node) {
+        return appendText(builder, (PathNode) node);
     }
 
     public String getText(Object node) {

@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.util.Collection;
+
 /**
  * Context action that runs a command for each file group of the
  * selected entry.
@@ -71,7 +73,7 @@ public final class RevisionRequestHandler
 		 */
 		Task task = this.buildResult(entry);
 
-		this.context.getExecutor().execute(task);
+		this.context.getTaskRunner().addRunnable(task);
 
 	}	// end of perform(TreeTableSelection, FileEntry)
 	private Task buildResult(final FileEntry selected)
@@ -83,7 +85,7 @@ public final class RevisionRequestHandler
 
 		TaskSequence workload =
 				new TaskSequence(
-					this.context.getServices().getTaskProvider(),this.context.getExecutionContext());
+					this.context.getApplicationContext().getUpdateListener(),this.context.getContext());
 
 		for(FileGroup root : (Iterable<FileGroup>)all)
 		{
@@ -100,23 +102,23 @@ public final class RevisionRequestHandler
 			if(root.hasFiles())
 			{
 				// A null filter is passed to take the matching files of the group.
-				Iterable iself = root.getFilesMatching(null);
+				Collection iself = root.getFilesMatching(null);
 				cmd = AdminUnlockCommand.ofItems(iself);
 			}
 			else
 			{
 				cmd = AdminUnlockCommand.ofItem(root.getLocalFile());
 			}
-			Task job = CommandTaskFactory.create(cmd, cvsJob);
+			Action3 job = new ListenerScopedHandler(cmd, cvsJob, this.context.getMessageSink());
 
 			workload.add(job);
 		}	// end of tasks
 		
 		/*
-		 * append the tasks of the group source
+		 * append the refresh of the groups
 		 */
-		GroupTasks.addTasks(
-				all, this.context.getGroupSource(), workload);
+		DiffTaskRunner.scheduleIterable(
+				all, this.context.getActions(), workload);
 		
 		return(workload);
 

@@ -5,14 +5,14 @@ package calmelio;
  * action.
  */
 final class RevisionSelector2 extends EnabledOnSelectionAction {
-  private final ModeSource provider;
+  private final ModeContext provider;
   private final ListenerRegistry consumer;
 
-  public RevisionSelector2(SelectionState selection, ModeSource modeSource, ListenerRegistry registry) {
+  public RevisionSelector2(SelectionState selection, ModeContext modeSource, ListenerRegistry registry) {
     super(selection);
-    this.provider = (ModeSource) Preconditions.checkNotNull(modeSource);
+    this.provider = (ModeContext) Preconditions.checkNotNull(modeSource);
     this.consumer = (ListenerRegistry) Preconditions.checkNotNull(registry);
-    selection.attach(this);
+    selection.addListener(this);
   }
 
   protected boolean acceptsRequest(SelectionState selection) {
@@ -21,7 +21,7 @@ final class RevisionSelector2 extends EnabledOnSelectionAction {
 
   protected void processRequest(SelectionState selection) {
     String text = resolveText(selection);
-    SelectionCallback callback = selection.getCallback();
+    CvsTarget callback = selection.getCallback();
     CvsCommand executor = callback.getExecutor();
     // A null result means the panel was cancelled, so no listener is added.
     Action3 action = ModeChoicePanel.open(provider, executor, selection, text,
@@ -55,12 +55,12 @@ final class RevisionSelector2 extends EnabledOnSelectionAction {
   }
 
   @Override
-  protected void doExecute(Visitable visitable) {
+  protected void doExecute(Validatable2 visitable) {
     processRequest((SelectionState) visitable);
   }
 
   @Override
-  protected boolean isExecutable(Visitable visitable) {
+  protected boolean isExecutable(Validatable2 visitable) {
     return acceptsRequest((SelectionState) visitable);
   }
 }

@@ -49,14 +49,14 @@ public final class RevisionTreeBuilder extends ContextAction
 		if (!DialogHelper.isDialogConfirmed(dialog, context.getContext()))
 			return;
 		
-		context.getTasks().addSubTask(createModel(entry, dialog.isExclusive(), dialog.isRefreshRemote(), dialog.isFetchRemote(), context.getLabelManager()));
+		context.getTaskRunner().addRunnable(createModel(entry, dialog.isExclusive(), dialog.isRefreshRemote(), dialog.isFetchRemote(), context.getLabelManager()));
 	}
    
    private Task createModel(FileEntry entry, boolean exclusive, boolean refreshRemote, boolean fetchRemote, FileLabelManager labelManager)
    {
       List list = entry.getGroups();
       
-      TaskSequence tasks = new TaskSequence(context.getSession().getProvider(), context.getContext());
+      TaskSequence tasks = new TaskSequence(context.getSession().getUpdateListener(), context.getContext());
             
       // The remote refresh is queued before the edit commands so they run against fresh state.
       if (refreshRemote)
@@ -68,10 +68,10 @@ public final class RevisionTreeBuilder extends ContextAction
 		addLines(list, exclusive, entry, tasks);
 		   
 	     if (fetchRemote)
-	        CompositeFetchTask.schedule(entry, labelManager, context.getFetchOptions(), true, tasks);
+	        CompositeFetchTask.schedule(entry, labelManager, context.getMessageSink(), true, tasks);
 	
-   	// Item loading is queued last, after every other step.
-   	ItemLoader.load(list, context.getStateLoader(), tasks);
+   	// The refresh of the files is queued last, after every other step.
+   	DiffTaskRunner.scheduleIterable(list, context.getActions(), tasks);
    	
 	   return tasks;
 	}
@@ -92,7 +92,7 @@ public final class RevisionTreeBuilder extends ContextAction
 			editCommand.setExclusive(exclusive);
 			editCommand.setOptions(WatchAction.ALL);
 		   			   
-			tasks.add(CommandTasks.create(editCommand, command));
+			tasks.add(new ListenerScopedHandler(editCommand, command, context.getMessageSink()));
 		}
 	}
 }

@@ -19,7 +19,7 @@ public final class RevisionUpdateTask extends GuardedAction
         if ( tracker == null ) {
             tracker = new ProjectView( context );
         }
-        if ( !DialogHelper.isDialogConfirmed( tracker, context.getSelectionHandler() ) ) {
+        if ( !DialogHelper.isDialogConfirmed( tracker, context.getContext() ) ) {
             return;
         }
         // Disposed only after the dialog is confirmed; a cancelled dialog leaves the controller

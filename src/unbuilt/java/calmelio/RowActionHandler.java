@@ -49,7 +49,7 @@ public final class RowActionHandler extends ContextAction {
     if (opener.getFileStarter().getCommand() == null) {
       DialogHelper.showInfoDialogQuiet(OpenActionTexts.getOpenDirectoryTitle(), OpenActionTexts
           .getNoDirectoryCommandMessage(), OpenActionTexts.getConfigureCommandHint(), controller
-          .getMainWindow());
+          .getContext());
       return;
     }
 
@@ -60,7 +60,7 @@ public final class RowActionHandler extends ContextAction {
       Collection selectedItems = entry.getSelectedItems();
       // For a multi-selection only the first selected item is opened; it is cast straight to a
       // directory.
-      directory = (CvsDirectory) CollectionHelper.first(selectedItems);
+      directory = (CvsDirectory) selectedItems.iterator().next();
     } else {
       CvsTreeNode node = entry.getNode();
       directory = node.isClassicCvsDirectory() ? node.getClassicCvsDirectory() : node
@@ -69,6 +69,6 @@ public final class RowActionHandler extends ContextAction {
     Preconditions.checkNotNull(directory);
 
     // open the directory
-    opener.openDirectory(directory.getLocalDirectory(), context.getTimer(), ownerController.getMainWindow());
+    opener.openDirectory(directory.getFile(), context.getTimer(), ownerController.getContext());
   }
 }

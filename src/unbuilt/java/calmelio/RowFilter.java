@@ -9,7 +9,7 @@ import java.util.Iterator;
 public final class RowFilter implements Action3 {
 
     private final CvsDirectory entry;
-    private final FilterMatcher matcher;
+    private final ItemExecutor matcher;
     private final Controller context;
 
     /**
@@ -25,9 +25,9 @@ public final class RowFilter implements Action3 {
 
             // One filter is built per group of the entry, each matched against that group's
             // directory.
-            FilterMatcher filterMatcher = FilterMatcher.create(
-                fileEntry.entryFor(group), group.getDirectory(),
-                frame.getProject().getFilterSettings());
+            ItemExecutor filterMatcher = ItemExecutor.create(
+                fileEntry.createCommand(group), group.getDirectory(),
+                frame.getSession().getTaskQueue());
             tasks.add(new RowFilter(group.getDirectory(), filterMatcher, frame));
         }
     }
@@ -39,7 +39,7 @@ public final class RowFilter implements Action3 {
      * @param matcher filter configuration
      * @param context main frame
      */
-    private RowFilter(CvsDirectory entry, FilterMatcher matcher, Controller context) {
+    private RowFilter(CvsDirectory entry, ItemExecutor matcher, Controller context) {
         Preconditions.checkNotNull(entry);
         Preconditions.checkNotNull(matcher);
         Preconditions.checkNotNull(context);
@@ -50,9 +50,9 @@ public final class RowFilter implements Action3 {
     }
 
     @Override
-    public boolean apply(DoubleHandler progress, Job job, ExecutionContext context) throws CancelException {
+    public boolean test(DoubleHandler progress, Job job, ExecutionContext context) throws CancelException {
         // 0.0 - 0.9 : apply the matcher
-        boolean updated = matcher.apply(
+        boolean updated = matcher.execute(
             ProgressSubRange.subRange(progress, 0.0, 0.9), job, context, this.context.getContext());
         // When the matcher reports no update, the remote refresh is skipped entirely.
         if (!updated) {
@@ -62,7 +62,7 @@ public final class RowFilter implements Action3 {
         // 0.9 - 1.0 : refresh the remote state
         return RemoteStateRefresher.runWith(
             this.entry, this.matcher,
-            ProgressSubRange.subRange(progress, 0.9, 1.0), this.context.getFilterSettings(),
+            ProgressSubRange.subRange(progress, 0.9, 1.0), this.context.getSelectionListener(),
             this.context.getContext());
     }
 }

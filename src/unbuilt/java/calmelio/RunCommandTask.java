@@ -31,12 +31,12 @@ class RunCommandTask implements Action3
 	}
 
 	@Override
-	public boolean execute(DoubleHandler progress, Job job, ExecutionContext context) throws CancelException
+	public boolean test(DoubleHandler progress, Job job, ExecutionContext context) throws CancelException
 	{
         AdminCommand command = new AdminCommand(target.getEntry(), moduleName, newKeywords);
 		LineListener handler = MessageFilterLog.create(target.getOptions());
 
-		ListenerRegistry3 listeners = executor.getListeners();
+		ListenerRegistry3 listeners = executor.getListenerSet();
 
 		// The handler is removed in finally so it never outlives this command, even on failure or
 		// cancel.

@@ -101,7 +101,7 @@ public final class SaveAction extends TimedAction2 implements Stoppable {
     // The created writer replaces the provider, so later saves reuse it.
     this.provider = new ValueHolder2(provider);
     try {
-      writer.write(document.getEditor().getText(), provider);
+      writer.write(document.getEditor().getSourceDocument(), provider);
       // Records the saved state under the lock, so isDirty reports false until the next edit.
       document.remember(lock);
 

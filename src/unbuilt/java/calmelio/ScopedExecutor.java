@@ -21,13 +21,15 @@ final class ScopedExecutor implements Action3 {
     }
 
     @Override
-    public boolean execute(DoubleHandler directedCommand,
+    public boolean test(DoubleHandler directedCommand,
             Job job, ExecutionContext context) throws CancelException {
-        ScopedSink scoped = new ScopedSink(this.sink, directedCommand);
-        this.manager.getListenerRegistry().add(scoped);
+        ForwardingWriter scoped = new ForwardingWriter(this.sink);
+        ForwardingConsumer progress = new ForwardingConsumer(directedCommand);
+        this.manager.getListenerSet().addListener(scoped);
+        this.manager.getListenerSet().addListener(progress);
         try {
             boolean result;
-            if (this.manager.runCommand(this.context, directedCommand, job,
+            if (this.manager.execute(this.context, directedCommand, job,
                     context)) {
                 result = true;
             } else {
@@ -36,7 +38,8 @@ final class ScopedExecutor implements Action3 {
 
             return  result;
         } finally {
-            this.manager.getListenerRegistry().remove(scoped);
+            this.manager.getListenerSet().removeListener(progress);
+            this.manager.getListenerSet().removeListener(scoped);
         }
     }
 }

@@ -1,11 +1,11 @@
 package calmelio;
 
 final class ScopedListenerCommand implements Action3 {
-    private final Host host;
+    private final CommandHandler host;
     private final CvsCommand context;
     private final MessageSink listenerFactory;
 
-    public ScopedListenerCommand(Host host, CvsCommand context,
+    public ScopedListenerCommand(CommandHandler host, CvsCommand context,
                                  MessageSink listenerFactory) {
         this.host = host;
         this.context = context;
@@ -13,12 +13,12 @@ final class ScopedListenerCommand implements Action3 {
     }
 
     @Override
-    public boolean execute(DoubleHandler listener, Job job, ExecutionContext context)
+    public boolean test(DoubleHandler listener, Job job, ExecutionContext context)
             throws CancelException {
         ForwardingWriter listener2 = new ForwardingWriter(listenerFactory);
-        VerifyingListener listener3 = new VerifyingListener(listener);
+        ForwardingConsumer listener3 = new ForwardingConsumer(listener);
 
-        ListenerRegistry3 listeners = this.context.getListeners();
+        ListenerRegistry3 listeners = this.context.getListenerSet();
 
         listeners.addListener(listener2);
         listeners.addListener(listener3);

@@ -20,11 +20,11 @@ public final class ScopedRunner implements Action3 {
   }
 
   @Override
-  public boolean run(final DoubleHandler progress, final Job job, final ExecutionContext executionContext)
-    throws CommandException {
+  public boolean test(final DoubleHandler progress, final Job job, final ExecutionContext executionContext)
+    throws CancelException {
     final LogActionHandler logHandler = new LogActionHandler(context);
 
-    final ListenerRegistry3 registry = executor.getRegistry();
+    final ListenerRegistry3 registry = executor.getListenerSet();
     registry.addListener(logHandler);
 
     try {

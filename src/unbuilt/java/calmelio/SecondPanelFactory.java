@@ -1,13 +1,13 @@
 package calmelio;
 
 /**
- * Supplies a new SecondPanel on each call.
+ * Supplies a new SeparatorEntry on each call.
  */
 final class SecondPanelFactory implements CreatorFactory
 {
     @Override
     public Persistable create()
     {
-        return new SecondPanel();
+        return new SeparatorEntry();
     }
 }

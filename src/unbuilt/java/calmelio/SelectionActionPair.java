@@ -42,7 +42,7 @@ public final class SelectionActionPair extends TimedAction2 implements FocusDepe
     @Override
     public void run3() {
         // get selected text
-        TextWidget text = this.selection.getFocusedWidget();
+        CodeEditor text = this.selection.getFocusedWidget();
         Checks.checkNotNull(text);
 
         // show dialog
@@ -78,7 +78,7 @@ public final class SelectionActionPair extends TimedAction2 implements FocusDepe
     // ---------------------------------------------------------------------
 
     private TimedAction2 createAction(boolean forward) {
-        return new SelectionAction(this, forward);
+        return new SetFlagAction2(this, forward);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class SelectionActionPair extends TimedAction2 implements FocusDepe
 
         try {
             // get selected text
-            TextWidget text = this.selection.getFocusedWidget();
+            CodeEditor text = this.selection.getFocusedWidget();
             Checks.checkNotNull(text);
 
             // execute search

@@ -9,28 +9,27 @@ import java.util.Collection;
 public final class SelectionBinding
 {
     private final ColumnSelectionModel selection;
-    private final ChoiceModelRegistry registry;
+    private final CvsPipelineFactory registry;
     private final TableLayoutSettings session;
     private final FileTreePanel context;
 
-    public SelectionBinding(FileTreePanel panel, ChoiceModelRegistry registry, TableLayoutSettings session)
+    public SelectionBinding(FileTreePanel panel, CvsPipelineFactory registry, TableLayoutSettings session)
     {
         this.context = (FileTreePanel) Preconditions.checkNotNull(panel);
-        this.registry = (ChoiceModelRegistry) Preconditions.checkNotNull(registry);
-        // The column model is built once from the roots and paths selected at construction; later
-        // tree selection changes do not rebuild it.
-        this.selection = new ColumnSelectionModel(panel.getRoots(), panel.getSelectedPaths());
+        this.registry = (CvsPipelineFactory) Preconditions.checkNotNull(registry);
+        // The column model is built once from the file table's columns and its table.
+        this.selection = new ColumnSelectionModel(panel.getRoots(), panel.getTable());
         this.session = (TableLayoutSettings) Preconditions.checkNotNull(session);
     }
 
     public boolean canApply()
     {
-        return registry.canApply(selection);
+        return registry.hasEditorsColumn(selection);
     }
 
     public boolean canRevert()
     {
-        return registry.canRevert(selection);
+        return registry.hasRemoteStateColumn(selection);
     }
 
     public ColumnSelectionModel getSelection()
@@ -40,26 +39,26 @@ public final class SelectionBinding
 
     public Collection getItems()
     {
-        return registry.getItems();
+        // The rows the file table shows.
+        return TableSelections.allObjects(context.getTable());
     }
 
     public void applyTo(LayoutSettings configuration)
     {
         TableLayoutSettings settings = configuration.getFileTableConfiguration();
-        // Selected paths are read from the panel at call time, not from the construction-time
-        // snapshot held in selection.
-        settings.applySelectedPaths(context.getSelectedPaths(), true);
+        // Sort order, visible columns and column widths go from the settings to the table.
+        settings.applySortOrder((ColumnSelectTable) context.getTable(), true);
         settings.storeColumns(selection);
-        settings.applyExpandedPaths(context.getExpandedPaths());
+        settings.applyColumnWidths(context.getTableSource());
     }
 
     public void removeFrom(LayoutSettings configuration)
     {
         TableLayoutSettings settings = configuration.getFileTableConfiguration();
-        // Mirrors applyTo step by step, with remove and load in place of apply and store.
-        settings.removeSelectedPaths(context.getSelectedPaths());
+        // Mirrors applyTo step by step: the table's state is read back into the settings.
+        settings.clearSortOrder((ColumnSelectTable) context.getTable());
         settings.loadColumns(selection);
-        settings.removeExpandedPaths(context.getExpandedPaths());
+        settings.loadColumnWidths(context.getTableSource());
     }
 
     public void unregister()

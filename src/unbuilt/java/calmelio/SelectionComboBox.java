@@ -23,8 +23,8 @@ public final class SelectionComboBox extends ComboField {
 
 	@Override
 	protected void updateState() {
-		boolean enabled = isFieldEnabled();
-		// Removing needs a real Item selected and at least two entries, so the last entry cannot
+		boolean enabled = isEnabled2();
+		// Removing needs a real profile selected and at least two entries, so the last entry cannot
 		// be removed.
 		boolean canDelete = enabled && getSelectedItem() != null && getItemCount() > 1;
 
@@ -32,40 +32,40 @@ public final class SelectionComboBox extends ComboField {
 		getAddButton().setEnabled(enabled);
 	}
 
-	public Item getSelectedItem() {
-		Object obj = getSelectedObject();
-		if (obj instanceof Item) return (Item) obj;
+	public TreeNode2 getSelectedItem() {
+		Object obj = super.getSelectedItem();
+		if (obj instanceof TreeNode2) return (TreeNode2) obj;
 		return null;
 	}
 
 	/**
 	 * With exactly one new item, it becomes selected. Otherwise the previous selection is kept if
 	 * it is still present, else the first item. An empty list shows a single placeholder string,
-	 * which is not an Item.
+	 * which is not a profile.
 	 */
 	public void setItems(List items, String noneText) {
 		if (items.size() > 0) {
 			List temp = new ArrayList(items);
 			temp.removeAll(getItems());
 
-			Item last = getSelectedItem();
-			Item selected = null;
-			if (temp.size() == 1) selected = (Item) temp.get(0);
+			TreeNode2 last = getSelectedItem();
+			TreeNode2 selected = null;
+			if (temp.size() == 1) selected = (TreeNode2) temp.get(0);
 
-			removeAllItems();
+			getComboBox().removeAllItems();
 			for (Iterator i = items.iterator(); i.hasNext();) {
-				Item item = (Item) i.next();
+				TreeNode2 item = (TreeNode2) i.next();
 				addItem(item);
 
 				if (selected == null && item == last) selected = last;
 			}
 
-			if (selected == null) selected = (Item) items.get(0);
-			setSelectedObject(selected);
+			if (selected == null) selected = (TreeNode2) items.get(0);
+			super.setSelectedItem(selected);
 		}
 		else {
-			removeAllItems();
-			if (noneText == null) noneText = Messages.getNoItemsText();
+			getComboBox().removeAllItems();
+			if (noneText == null) noneText = Messages.noRepositoryLabel();
 
 			addItem(noneText);
 		}
@@ -73,7 +73,7 @@ public final class SelectionComboBox extends ComboField {
 		updateState();
 	}
 
-	public void setSelectedItem(Item item) {
-		if (item != null) setSelectedObject(item);
+	public void setSelectedItem(TreeNode2 item) {
+		if (item != null) super.setSelectedItem(item);
 	}
 }

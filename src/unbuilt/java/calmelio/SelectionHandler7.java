@@ -9,13 +9,14 @@ public final class SelectionHandler7 extends ContextAction {
         if (rp == null) {
             return false;
         }
-        return rp.isSelected();
+        // A single selected file entry is needed.
+        return rp.getEntry() != null;
     }
 
     @Override
     protected void performFor(TreeTableSelection cr, FileEntry rp) {
         // A missing directory ends the call without changing the selection.
-        CvsDirectory oy = (CvsDirectory) Fallback.orNull(rp.getDirectory());
+        CvsDirectory oy = rp.getEntry().getParentDirectory();
         if (oy == null) {
             return;
         }

@@ -7,18 +7,18 @@ package calmelio;
 public final class SelectionManager implements SelectionListener
 {
   private final MainFrame2 host;
-  private final StateDisplay listener;
+  private final ProgressIndicator listener;
   private CvsDirectory current;
 
-  public static SelectionListener create(MainFrame2 frame, StateDisplay target)
+  public static SelectionListener create(MainFrame2 frame, ProgressIndicator target)
   {
     return new SelectionManager(frame, target);
   }
 
-  private SelectionManager(MainFrame2 frame, StateDisplay target)
+  private SelectionManager(MainFrame2 frame, ProgressIndicator target)
   {
     this.host = (MainFrame2) Preconditions.checkNotNull(frame);
-    this.listener = (StateDisplay) Preconditions.checkNotNull(target);
+    this.listener = (ProgressIndicator) Preconditions.checkNotNull(target);
   }
 
   @Override
@@ -26,12 +26,12 @@ public final class SelectionManager implements SelectionListener
   {
     EdtUtils.assertEdt();
 
-    // Refreshes the resolved node of the current directory before reloading or repainting the
+    // Refreshes the state of the current directory before reloading or repainting the
     // tree. Then the state display is updated even when nothing is selected.
     CvsDirectory directory = getCurrent();
     if (directory != null)
     {
-      ((CvsDirectory) TreeNodes.resolve((NamedValue) directory)).refreshStatus();
+      directory.refreshStatus();
     }
 
     FileTreePanel panel = host.getSelectionHandler().getViews().getFileTree();
@@ -41,8 +41,8 @@ public final class SelectionManager implements SelectionListener
     }
     else
     {
-      panel.invalidateView();
-      panel.getComponent().repaint();
+      panel.getTree().treeDidChange();
+      panel.getTable().repaint();
     }
 
     notifyListener(directory);
@@ -51,7 +51,7 @@ public final class SelectionManager implements SelectionListener
   @Override
   public void onEnabledChanged(boolean enabled)
   {
-    listener.setEnabled(enabled);
+    listener.setBusy(!enabled);
   }
 
   @Override
@@ -85,7 +85,7 @@ public final class SelectionManager implements SelectionListener
       // In flat view the state covers the nearest managed ancestor; otherwise it covers the whole
       // tree from the root.
       collector = StateCollector.collect
-        (host.getSession().getConfiguration().getViewOptions().isFlatView()
+        (host.getSelectionHandler().getProject().getEvents().getViewRecursive()
          ? root.findManagedAncestor(true) : TreeUtil.findRoot(root));
     }
     else
@@ -94,7 +94,7 @@ public final class SelectionManager implements SelectionListener
     }
 
     // With no selection, or a null state, the display gets null for both values.
-    listener.update(collector,
+    listener.setItem(collector,
                                 collector != null ? collector.getSummary() : null);
   }
 }

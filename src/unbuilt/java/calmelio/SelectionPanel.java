@@ -3,36 +3,36 @@ package calmelio;
 /**
  * Wizard step whose selection must be made in the combo box before the step validates.
  */
-public abstract class SelectionPanel extends WizardStep {
-  final ProjectContext context;
+public abstract class SelectionPanel extends PanelBase {
+  final Controller context;
   private final TimedAction2 applyAction;
   protected final SelectionComboBox comboBox;
 
-  protected SelectionPanel(ProjectContext context) {
-    super(Messages.title());
+  protected SelectionPanel(Controller context) {
+    super(Messages.repositoryLabel());
 
-    this.context = (ProjectContext) Preconditions.checkNotNull(
+    this.context = (Controller) Preconditions.checkNotNull(
       context);
     // The apply action is created last, after the combo box exists.
     comboBox = new SelectionComboBox(
-          Messages.selectionLabel());
+          Messages.repositoryProfileLabel());
     applyAction = new ApplyAction(this);
   }
 
   @Override
-  public final void validate(WizardPage handler)
+  public final void verifyLicense(WizardPage handler)
       throws ValidationException {
     // An empty selection fails validation, with the error tied to the combo box.
     if (getSelectedItem() ==  null) {
       throw new ValidationException(
-        comboBox, Messages.noSelectionMessage());
+        comboBox, Messages.chooseProfileMessage());
     }
   }
 
   /**
    * Returns the selected item.
    */
-  protected final Item getSelectedItem() {
+  protected final TreeNode2 getSelectedItem() {
     return comboBox.getSelectedItem();
   }
 
@@ -57,7 +57,7 @@ public abstract class SelectionPanel extends WizardStep {
   public final void refresh() {
     // The items are reloaded first, so the current item can be selected from the new list.
     loadSelection();
-    comboBox.setSelectedItem(context.getWorkbench().getItemStore().getCurrent());
+    comboBox.setSelectedItem(context.getApplicationContext().getFileTree().getLastUsedRepository());
   }
 
   /**
@@ -66,6 +66,6 @@ public abstract class SelectionPanel extends WizardStep {
   final void loadSelection() {
     // The second argument is passed as null.
     comboBox.setItems(
-        context.getWorkbench().getItemStore().getAll(), null);
+        context.getApplicationContext().getFileTree().getRepositories(), null);
   }
 }

@@ -10,15 +10,14 @@ public final class SelectionRefreshAction extends TimedAction2 {
 
     @Override
     public void run3() {
-        Item log = buildLogMessage();
+        TreeNode2 log = buildLogMessage();
         RevisionDialog.open(controller, log);
     }
 
-    private Item buildLogMessage() {
-        ViewState fileTreeModel = controller.getView();
+    private TreeNode2 buildLogMessage() {
         // The selection may hold no file, and a file may have no directory; either case yields
         // null, and that null is passed on to RevisionDialog.open.
-        FileEntry fileEntry = fileTreeModel.getSelection().get();
+        FileEntry fileEntry = controller.getSelectionHandler().getSelection().getState();
         if (fileEntry == null)
             return null;
         CvsDirectory parentDir = fileEntry.getDirectory();

@@ -9,7 +9,7 @@ import java.util.Set;
  * Tracks which diagram items are added (sortable) versus merged (linked tree nodes), and whether
  * any tree node still lacks node info.
  */
-final class SelectionState extends ListenerSupport implements DiffSink, SelectionProvider {
+final class SelectionState extends ListenerSupport implements DiffSink, Toggle {
     private final Set addedItems = new HashSet();
     private final Set mergedItems = new HashSet();
     private final Controller context;
@@ -52,10 +52,9 @@ final class SelectionState extends ListenerSupport implements DiffSink, Selectio
             }
         }
 
-        this.fireStateChanged();
+        this.fireChanged();
     }
 
-    @Override
     public void setEnabledState(boolean disabled) {
         this.setEnabled(!disabled);
     }
@@ -107,17 +106,17 @@ final class SelectionState extends ListenerSupport implements DiffSink, Selectio
         return this.mergedItems;
     }
 
-    public StatusInfo getStatus() {
+    public FileCallback getStatus() {
         return ParentDirectoryListener.create(this.context);
     }
 
     /**
-     * Called from the constructor, so a new instance starts enabled with empty sets.
+     * Called from the constructor, so a new instance starts enabled with empty sets and nothing pending.
      */
     public void reset() {
         this.mergedItems.clear();
         this.addedItems.clear();
-        this.clearSelection();
+        this.pending = false;
         this.setEnabled(true);
     }
 }

@@ -58,7 +58,7 @@ final class SelectionSync3 implements ListSelectionListener,
       return;
     }
 
-    this.selectedKey = directory.getRepoPath();
+    this.selectedKey = directory.getPath();
     // The restore is deferred to a later EDT turn.
     this.scheduleUpdate();
   }
@@ -84,7 +84,7 @@ final class SelectionSync3 implements ListSelectionListener,
       this.updateSelection();
     }
 
-    this.pendingKey = row.getPathItem().getPath();
+    this.pendingKey = row.getComparison().getRepositoryPath();
   }
 
   private void updateSelection() {
@@ -118,7 +118,7 @@ final class SelectionSync3 implements ListSelectionListener,
   private static TreeNodeBase findTreeNode(final RepoPath path,
                                            final ObjectNode root) {
     // Depth-first search. Every node's user object must be a Directory.
-    if (((Directory) root.getUserObject()).getRepoPath().
+    if (((Directory) root.getUserObject()).getPath().
         equals(path)) {
       return root;
     }
@@ -138,7 +138,7 @@ final class SelectionSync3 implements ListSelectionListener,
     for (int i = 0; i < model.getRowCount(); ++i) {
       final TreeItem row =
         (TreeItem) model.getRow(i);
-      if (row.getPathItem().getPath().equals(path)) {
+      if (row.getComparison().getRepositoryPath().equals(path)) {
         return row;
       }
     }

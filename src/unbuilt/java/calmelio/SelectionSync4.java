@@ -4,22 +4,22 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Synchronizes the {@link DiffViewer} with a file table.
+ * Synchronizes the {@link ComparePanel} with a file table.
  */
 public final class SelectionSync4 implements ListSelectionListener {
 
 	/**
 	 * Creates a new, attached sync controller.
 	 */
-	public static SelectionSync4 attach(RowCountTableModel table, SelectableItemList fileTree, DiffViewer diffViewer, DocumentCache keyFunction, Transformer resolver) {
+	public static SelectionSync4 attach(RowCountTableModel table, SelectableItemList fileTree, ComparePanel diffViewer, DocumentCache keyFunction, Transformer resolver) {
 		Preconditions.checkNotNull(table);
 		Preconditions.checkNotNull(diffViewer);
 
 		final SelectionSync4 controller
 				= new SelectionSync4(table, diffViewer, keyFunction, resolver);
-		table.getTable().getSelectionModel().addListSelectionListener(controller);
+		table.getRenderContext().getSelectionModel().addListSelectionListener(controller);
 		if (fileTree != null) {
-			fileTree.getComponent().getSelectionModel().addListSelectionListener(controller);
+			fileTree.getRenderContext().getSelectionModel().addListSelectionListener(controller);
 		}
 		return controller;
 	}
@@ -27,7 +27,7 @@ public final class SelectionSync4 implements ListSelectionListener {
 	private final ListenerBroadcaster reentrancyGuard = new ListenerBroadcaster();
 
 	private final RowCountTableModel table;
-	private final DiffViewer view;
+	private final ComparePanel view;
 	private final DocumentCache keyFunction;
 	private final Transformer resolver;
 	private Object selected;
@@ -35,7 +35,7 @@ public final class SelectionSync4 implements ListSelectionListener {
 	/**
 	 * Creates a new, detached controller which has to be {@linkplain #attach attached} to the table and the file tree.
 	 */
-	private SelectionSync4(RowCountTableModel table, DiffViewer diffViewer, DocumentCache keyFunction, Transformer resolver) {
+	private SelectionSync4(RowCountTableModel table, ComparePanel diffViewer, DocumentCache keyFunction, Transformer resolver) {
 		Preconditions.checkNotNull(table);
 		Preconditions.checkNotNull(diffViewer);
 		Preconditions.checkNotNull(keyFunction);
@@ -54,7 +54,7 @@ public final class SelectionSync4 implements ListSelectionListener {
 			return;
 		}
 		// table selection changed
-		final Object selectedObject = TableSelections.singleSelectedObject(table.getTable());
+		final Object selectedObject = TableSelections.singleSelectedObject(table.getRenderContext());
 		if (selectedObject != null) {
 			setSelection(resolver.transform(selectedObject));
 		}
@@ -81,14 +81,14 @@ public final class SelectionSync4 implements ListSelectionListener {
 		try {
 			selected = entry;
 			if (entry == null) {
-				view.clear();
+				view.reset();
 			}
-			else if (keyFunction.getEntry(entry) == view.getDocument()) {
-				view.reload();
+			else if (keyFunction.getEntry(entry) == view.getCurrent()) {
+				view.scheduleRefresh();
 			}
 			else {
 				Preconditions.checkNotNull(entry);
-				view.setDocument(keyFunction.getEntry(entry));
+				view.setCurrent(keyFunction.getEntry(entry));
 			}
 		}
 		finally {

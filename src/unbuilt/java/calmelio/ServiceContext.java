@@ -3,61 +3,61 @@ package calmelio;
 /**
  * Bundles the settings, options and callbacks of a service.
  */
-public final class ServiceContext implements ServiceInterface {
+public final class ServiceContext implements ContextProvider2 {
     private final EditorSettings session;
-    private final ServiceConfig config;
+    private final CompareEditorSettings config;
     private final UnchangedFilesOption enabledFlag;
     private final ItemSource2 cache;
-    private final UpdateCallback listener;
+    private final StatusSource listener;
 
     public ServiceContext(EditorSettings session,
-                          ServiceConfig configList,
+                          CompareEditorSettings configList,
                           UnchangedFilesOption enabledFlag,
-                          UpdateCallback listener) {
+                          StatusSource listener) {
         // All arguments must be non-null; the checks fail at construction time instead of on first
         // use.
         this.session = (EditorSettings) Preconditions.checkNotNull(session);
-        this.config = (ServiceConfig) Preconditions.checkNotNull(configList);
+        this.config = (CompareEditorSettings) Preconditions.checkNotNull(configList);
         this.enabledFlag = (UnchangedFilesOption) Preconditions.checkNotNull(enabledFlag);
         // The cache is built from the session, not passed in.
         this.cache = new SearchHistorySource(session);
-        this.listener = (UpdateCallback) Preconditions.checkNotNull(listener);
+        this.listener = (StatusSource) Preconditions.checkNotNull(listener);
     }
 
     @Override
-    public ServiceConfig getConfig() {
+    public CompareEditorSettings getRenderer() {
         return config;
     }
 
     @Override
-    public LineColorSettings getTarget() {
+    public LineColorSettings getCommandSet() {
         return session.getColorSettings();
     }
 
     @Override
-    public FontSettings getRepository() {
+    public FontSettings getState() {
         return session.getFontSettings();
     }
 
     @Override
-    public Validatable getWorkspace() {
-        // getWorkspace and getView both return the session's action settings.
+    public Validatable getController() {
+        // getController and getModel both return the session's action settings.
         return session.getActionSettings();
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isActive() {
         // The enabled state is kept as the view-unchanged option, so both always change together.
         return enabledFlag.isViewUnchanged();
     }
 
     @Override
-    public void setEnabled(boolean v) {
+    public void setActive(boolean v) {
         enabledFlag.setViewUnchanged(v);
     }
 
     @Override
-    public ViewModel getView() {
+    public EditorOptions getModel() {
         return session.getActionSettings();
     }
 
@@ -66,7 +66,7 @@ public final class ServiceContext implements ServiceInterface {
     }
 
     @Override
-    public UpdateCallback getListener() {
+    public StatusSource getStatusSource() {
         return listener;
     }
 }

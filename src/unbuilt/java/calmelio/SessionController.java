@@ -12,7 +12,7 @@ public final class SessionController implements Refreshable2,
    private final CompareOptions provider;
    final RefreshTask dispatcher;
    private final SelectionListener3 settings;
-   private CompareJob session;
+   private RevisionDiffTask2 session;
 
    /* Stamps of the models at the time of the last refresh. */
    long stampA;
@@ -20,7 +20,7 @@ public final class SessionController implements Refreshable2,
    long stampC;
 
    public SessionController(StatusPanelModel environment, SelectionListener3 settings,
-                           CompareOptionsModel provider, Runnable actionListener)
+                           CompareOptions provider, Runnable actionListener)
    {
       this.environment = environment;
       this.provider = provider;
@@ -43,21 +43,21 @@ public final class SessionController implements Refreshable2,
 
       boolean showRever = provider.isSelected();
       RevisionLister rl =
-         provider.getNode().createLister(showRever);
+         provider.getNode().getRules(showRever);
 
-      this.session = new CompareJob(environment, settings, this, rl,
+      this.session = new RevisionDiffTask2(environment, settings, this, rl,
                                                    provider.isEnabled(),
                                                    provider.isVisible());
       this.stampA = environment.getFirstModel().getModificationCount();
       this.stampB = environment.getSecondModel().getModificationCount();
-      this.stampC = environment.getThirdModel().getStamp();
+      this.stampC = environment.getThirdModel().getModificationCount();
       CompareThread.getInstance().enqueue(session);
    }
 
    @Override
    public synchronized void onResults(List fileDiffs, List dirDiffs,
                                       List otherDiffs, List defaultResource,
-                                      CompareJob requester)
+                                      RevisionDiffTask2 requester)
    {
       if (session != requester)
       {
@@ -75,7 +75,7 @@ public final class SessionController implements Refreshable2,
                                             List otherDiffs, List defaultResource,
                                             Map someResource,
                                             Map anotherResource,
-                                            CompareJob requester)
+                                            RevisionDiffTask2 requester)
    {
       if (session != requester)
       {

@@ -7,10 +7,10 @@ import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 
 /**
- * Annotate window: the menu bar is built in onShow, so createMenuBar and onDispose rely on onShow
+ * Annotate window: the menu bar is built in onClose, so createMenuBar and onDispose rely on onClose
  * having run first.
  */
-public final class SessionPanel extends BasePanel implements Refreshable3, Refreshable5 {
+public final class SessionPanel extends DisplayableDialog implements Refreshable3, Refreshable5 {
    public static MenuGroup getConfig() {
       return AnnotateMenuBar.getMenu();
    }
@@ -50,7 +50,7 @@ public final class SessionPanel extends BasePanel implements Refreshable3, Refre
    			actionSettings.getFontSettings(), actionSettings.getColorSettings(), actionSettings.getActionSettings());
 		registry = owner.getApplicationContext();
    	toolbarSource = new SearchHistorySource(actionSettings);
-   	options = registry.getSortModel().getOptions();
+   	options = registry.getSortModel().getAnnotateAccelerators();
    	bus = registry.getLock();
 	}
 
@@ -77,12 +77,12 @@ public final class SessionPanel extends BasePanel implements Refreshable3, Refre
 	
 	@Override
 	protected JMenuBar createMenuBar() {
-		// menuManager is null until onShow; calling this earlier throws.
-		return menuManager.createMenuBar(getFrame());
+		// menuManager is null until onClose; calling this earlier throws.
+		return menuManager.createMenuBar(getDialog());
 	}
 	
 	@Override
-	protected JComponent createToolBar() {
+	protected JComponent createFooter() {
 		// No separate toolbar; the controller's toolbar sits inside the content instead.
 		return null;
 	}
@@ -93,23 +93,23 @@ public final class SessionPanel extends BasePanel implements Refreshable3, Refre
 	}
 	
 	@Override
-	protected void onHide() {
+	protected void onInit() {
 		// Base teardown runs first, then the controller releases its resources.
-		super.onHide();
+		super.onInit();
 		controller.cleanup();
 	}
 
 	@Override
-	protected void onShow() {
-		ManagedFrame frame = getFrame();
+	protected void onClose() {
+		ManagedFrame frame = getDialog();
 		resources.attach(frame);
-		// A new menu manager is built on every show, bound to the frame current at that time.
+		// A new menu manager is built on every open, bound to the frame current at that time.
 		menuManager = new AnnotateMenuBar(frame, controller, options, bus, 
-			toolbarSource, new PatchModel(getPanel()), getPanel());
+			toolbarSource, new PatchModel(getDisplayer()), getDisplayer());
 		menuManager.install();
 		// Registered here and removed in onDispose, so each show must be paired with a dispose.
 		registry.addListener(this);
-		super.onShow();
+		super.onClose();
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ import javax.swing.JComponent;
  * labels.
  */
 final class SettingsPanel implements ItemProcessor, EditorSource {
-    private final FieldGroup group;
+    private final ItemModel group;
     private final ConfigurableTextField nameField;
     private final Table pathField;
     private final Table portField;
@@ -35,7 +35,7 @@ final class SettingsPanel implements ItemProcessor, EditorSource {
         list.add(new UserColumn(this, UserManagerText.getUserNameLabel()));
         list.add(new NameColumn(this, UserManagerText.getEncryptedPasswordLabel()));
         list.add(new DescriptionColumn(this, UserManagerText.getSystemUserLabel()));
-        group = FieldGroup.create(list);
+        group = ItemModel.create(list);
 
         panel = buildPanel();
     }
@@ -51,15 +51,15 @@ final class SettingsPanel implements ItemProcessor, EditorSource {
     }
 
     @Override
-    public void activate() {
+    public void close() {
         nameField.setEnabled4(true);
     }
 
     public void load(ServerEntry entry) {
         nameField.setText(entry.getHostName());
         // Both check fields are cleared on load rather than filled from the entry.
-        pathField.clear();
-        portField.clear();
+        pathField.setText(null);
+        portField.setText(null);
         commentField.setText(entry.getDescription());
     }
 
@@ -80,7 +80,7 @@ final class SettingsPanel implements ItemProcessor, EditorSource {
         server.setDescription(commentField.getTextOrNull());
         // New entries always take the path; existing ones only when the field is not marked
         // changed.
-        if (entry == null || !pathField.isChanged()) {
+        if (entry == null || pathField.isEmpty()) {
             server.setRootPathText(path);
         }
 
@@ -90,14 +90,14 @@ final class SettingsPanel implements ItemProcessor, EditorSource {
     @Override
     public void reset() {
         nameField.setText(null);
-        pathField.setValue(null);
-        portField.setValue(null);
+        pathField.setText(null);
+        portField.setText(null);
         commentField.setText(null);
     }
 
     @Override
-    public Source getSource() {
-        return group.getSource();
+    public NotifyingList getStatus() {
+        return group.getItems();
     }
 
     /**
@@ -110,8 +110,8 @@ final class SettingsPanel implements ItemProcessor, EditorSource {
         }
     }
 
-    public void setSource(Source source) {
-        group.setSource(source);
+    public void setSource(NotifyingList source) {
+        group.setItems(source);
     }
 
     public JComponent createPanel() {
@@ -119,11 +119,11 @@ final class SettingsPanel implements ItemProcessor, EditorSource {
         // Column 0 is hidden.
         panel.getTypedModel().setColumnVisible(0, false);
 
-        RowHeaderTable viewer = RowHeaderTable.newTable(group.getTableModel());
+        RowHeaderTable viewer = RowHeaderTable.newTable(group.getTable());
         SwingUtils.lockSizeToPreferred(viewer);
 
         Binding binding = Binding.create();
-        JComponent container = panel.build(viewer, binding);
+        JComponent container = panel.buildPanel(viewer, binding);
         // The binding is committed only after every component is built into it.
         binding.commit();
 
@@ -132,10 +132,10 @@ final class SettingsPanel implements ItemProcessor, EditorSource {
 
     private JComponent buildPanel() {
         Binding binding = Binding.create();
-        nameField.bind(binding);
-        pathField.bind(binding);
-        portField.bind(binding);
-        commentField.bind(binding);
+        nameField.addTo(binding);
+        pathField.addTo(binding);
+        portField.addTo(binding);
+        commentField.addTo(binding);
         // All four fields are bound before the commit.
         binding.commit();
 
@@ -167,14 +167,14 @@ final class SettingsPanel implements ItemProcessor, EditorSource {
     }
 
     @Override
-    public Object saveValue(Object value) throws ValidationException {
+    public Object getValue(Object value) throws ValidationException {
         // These adapters cast, so values must be ServerEntry instances; saveValue accepts null as
         // a new entry.
         return save((ServerEntry) value);
     }
 
     @Override
-    public void loadValue(Object value) {
+    public void setValue(Object value) {
         load((ServerEntry) value);
     }
 

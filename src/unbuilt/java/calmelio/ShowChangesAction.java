@@ -2,7 +2,7 @@ package calmelio;
 
 import java.util.List;
 
-public final class ShowChangesAction extends ContextAction implements ItemCallback2 {
+public final class ShowChangesAction extends ContextAction implements ToggleListener2 {
 
   private final Controller context;
   private boolean inhibited;
@@ -15,8 +15,7 @@ public final class ShowChangesAction extends ContextAction implements ItemCallba
   }
 
   /**
-   * Requires an available directory with a CVS directory holding changes, and no inhibition in
-   * force.
+   * Requires a classic CVS directory that is managed or modified, and no inhibition in force.
    */
   @Override
   protected boolean isEnabledFor(TreeTableSelection contentTable, FileEntry directory) {
@@ -26,50 +25,46 @@ public final class ShowChangesAction extends ContextAction implements ItemCallba
     if (inhibited) {
       return false;
     }
-    if (!directory.isAvailable()) {
-      return false;
-    }
-
-    CvsDirectory cvsDirectory = directory.getLocation().getCvsDirectory();
+    CvsDirectory cvsDirectory = directory.getSourceDirectory();
     if (cvsDirectory == null) {
       return false;
     }
-    LocalDirectoryState state = cvsDirectory.getState();
-    return state.hasChanges() || cvsDirectory.isModified();
+    State state = cvsDirectory.getState();
+    return state.isManaged() || cvsDirectory.isModified();
   }
 
   @Override
-  public void setInhibited(boolean value) {
+  public void setActive(boolean value) {
     if (inhibited == value) {
       return;
     }
     inhibited = value;
-    updateState();
+    updateEnabled();
   }
 
   @Override
   protected void performFor(TreeTableSelection table, FileEntry directory) {
     Task result = buildResult(directory, table.getContext().getLabelManager());
-    context.getTaskRunner().run(result);
+    context.getTaskRunner().addRunnable(result);
   }
 
   /**
-   * Queues a local refresh and a remote load, and adds merge fetches only when the server supports
-   * them. All tasks run in the returned sequence.
+   * Queues a local refresh and a remote load, and adds the editors fetches only when the project's
+   * settings ask for them. All tasks run in the returned sequence.
    */
   private Task buildResult(FileEntry directory, FileLabelManager manager) {
-    CvsDirectory cvsDirectory = directory.getLocation().getCvsDirectory();
+    CvsDirectory cvsDirectory = directory.getSourceDirectory();
 
     List submit = FileGroup.collectGroups(cvsDirectory, true, true, true);
 
-    TaskSequence sequence = new TaskSequence(context.getServices().getExecutor(), context.getContext());
-    LocalStateRefresher.submitRefresh((Iterable) submit, context.getStatusCache(), (TaskSink) sequence);
+    TaskSequence sequence = new TaskSequence(context.getSession().getUpdateListener(), context.getContext());
+    LocalStateRefresher.submitRefresh((Iterable) submit, context.getActions(), (TaskSink) sequence);
 
     RemoteStateRefresher.submitLoad(submit, context, sequence);
 
-    if (context.getServerCapabilities().supportsMergeCheck()) {
+    if (context.getViewContext().getSelection().getFirstModel().isRefreshEditors()) {
       List merge = FileGroup.collectGroups(cvsDirectory, false, true, true);
-      CompositeFetchTask.scheduleAll(merge, directory, manager, context.getFetchOptions(), false, sequence);
+      CompositeFetchTask.scheduleAll(merge, directory, manager, context.getMessageSink(), false, sequence);
     }
     return sequence;
   }

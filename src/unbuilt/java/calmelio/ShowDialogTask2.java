@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Shows the project window for a node.
+ * Shows the tag comparison window for a node.
  *
  */
 class ShowDialogTask2 implements Runnable {
@@ -17,29 +17,29 @@ class ShowDialogTask2 implements Runnable {
     @Override
     public void run() {
         // Check if we're still valid
-        if (model.project.isCancelled()) {
+        if (!model.context.isOpen()) {
             return;
         }
         // A new window is built when none exists yet or the previous one has been hidden; a
         // visible window is reused as is.
-        if (model.dialogSettings == null || !model.dialogSettings.isVisible()) {
-            if (model.dialogSettings == null) {
+        if (model.frame == null || !model.frame.isVisible()) {
+            if (model.frame == null) {
                 // The window and its node are created together, so without a window there must not
                 // be a stale node.
-                Preconditions.checkTrue(model.nodeOverride == null);
+                Preconditions.checkTrue(model.window == null);
             }
-            model.nodeOverride = new ProjectWindow(
-                model.parent, model.remoteName, model,
-                model.project, model.sink, model.options);
-            model.dialogSettings = model.project.getWindowFactory().createWindow(model.nodeOverride);
-            model.dialogSettings.setListener(model.project.getState().getSettings().getDefaults().getListener());
+            model.window = new ProjectWindow(
+                model.firstTag, model.secondTag, model,
+                model.context, model.listenerRegistry, model.describer);
+            model.frame = model.context.getWindowFactory().create(model.window);
+            model.frame.setWindowInfo(model.context.getApplicationContext().getSettings().getWindowBounds().getCompareRepositoryFilesWindow());
         }
         // The host is refreshed before it is registered as the node's listener, so it starts from
         // current state.
         host.refresh();
-        model.nodeOverride.setListener(host);
-        if (!model.dialogSettings.isVisible()) {
-            model.dialogSettings.setVisible(true);
+        model.window.setListener(host);
+        if (!model.frame.isVisible()) {
+            model.frame.setVisible(true);
         }
     }
 }

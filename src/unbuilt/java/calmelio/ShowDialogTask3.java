@@ -19,11 +19,10 @@ final class ShowDialogTask3 implements Runnable {
 	@Override
 	public void run() {
 		final Controller controller = owner.getContext();
-      if (controller.isDisposed())
+      if (!controller.isOpen())
          return;
 		final LogWindow dialog = new LogWindow(owner, source, settings, label);
-		final ManagedFrame context = controller.getWindowFactory().create(dialog);
-		context.setWindowInfo(controller.getUiContext().getSettings().getWindowBounds());
-		context.setVisible(true);
+		DisplayableDialog.show(dialog, controller.getSession().getSettings().getWindowBounds().getLogWindow(),
+				new SessionFactoryAdapter(controller.getGuard()));
 	}
 }

@@ -10,7 +10,7 @@ class SingleStateFilter implements CiFilter {
 
   @Override
   public boolean accepts(ChangeType4 type) {
-    // Accepts only STATE_C.
-    return type == ChangeType4.STATE_C;
+    // Accepts only missing files (to be removed).
+    return type == ChangeType4.MISSING;
   }
 }

@@ -1,17 +1,17 @@
 package calmelio;
 
 /**
- * Assembles a resolver, wraps it in a cache and then in a ResolvedSource.
+ * Assembles a resolver, wraps it in a cache and then in a NullSafeLookup.
  */
 public final class SourceFactory {
     /**
      * Each flag is passed through to its own stage of the build.
      */
     public static Resolver2 createSource(boolean enableSorting, boolean enableCaching, boolean useDefaultRules) {
-        RegexFactory builder = ResolverBuilder.apply(enableCaching, DefaultRules.DEFAULT);
-        final Resolver2 source = Sources.wrap(useDefaultRules, RegexFactory.select(enableSorting, builder));
+        Resolver2 builder = WildcardFilterSet.wrapIf(enableCaching, DefaultRules.DEFAULT);
+        final Resolver2 source = LowerCaseWrapper.wrapIf(useDefaultRules, RegexFactory.select(enableSorting, builder));
 
         CachedResolver wrapped = new CachedResolver(source);
-        return new ResolvedSource(wrapped);
+        return new NullSafeLookup(wrapped);
     }
 }

@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * A timed task that loads the ignore panel's controller, using the default category.
+ * The Rescan button of the import wizard's file types page: detects the file modes again.
  */
 final class StartupTask extends TimedAction2 {
 
@@ -9,11 +9,11 @@ final class StartupTask extends TimedAction2 {
 
     StartupTask(CvsIgnorePanel owner) {
         this.owner = owner;
-        setCategory(Categories.getDefault());
+        setName(ImportStrings.rescanLabel());
     }
 
     @Override
     public void run3() {
-        owner.controller.load();
+        owner.controller.refresh();
     }
 }

@@ -1,7 +1,8 @@
 package calmelio;
 
 /**
- * Accepts every entry except directories, which pass only while showDirectories is set.
+ * Accepts every entry of the tag comparison except the unchanged ones, which pass only while
+ * showDirectories (the view-unchanged toggle) is set.
  */
 final class StatusFilter2 implements ObjectFilter {
     private TreeTablePanel owner;
@@ -10,8 +11,8 @@ final class StatusFilter2 implements ObjectFilter {
     public StatusFilter2() {
     }
 
-    public boolean accepts(FileEntry entry) {
-        return entry.getKey() == EntryKind.DIRECTORY ? this.showDirectories : true;
+    public boolean accepts(NamedKeyNode entry) {
+        return entry.getKey() == ChangeType5.UNCHANGED ? this.showDirectories : true;
     }
 
     public void setOwner(TreeTablePanel owner) {
@@ -35,6 +36,6 @@ final class StatusFilter2 implements ObjectFilter {
 
     @Override
     public boolean accepts(Object value) {
-        return this.accepts((FileEntry)value);
+        return this.accepts((NamedKeyNode)value);
     }
 }

@@ -64,7 +64,7 @@ final class StatusIconProvider implements LabelProvider2 {
             StatusIcons icons;
             if (state == State.ADDED) {
                 icons = node.hasFiles() ? StatusIcons.ADDED_FILES : StatusIcons.ADDED;
-            } else if (state == State.REMOVED) {
+            } else if (state == State.MISSING) {
                 icons = node.hasFiles() ? StatusIcons.REMOVED_FILES : StatusIcons.REMOVED;
             } else {
                 icons = node.hasFiles() ? StatusIcons.PLAIN_FILES : StatusIcons.PLAIN;

@@ -10,7 +10,7 @@ import java.util.List;
  * Reports local and repository state for each file group of the entry. Unchanged files are dropped
  * after the run.
  */
-final class StatusOperation extends AbstractReportOperation implements ReportSettings
+final class StatusOperation extends AbstractReportOperation implements DiffSource
 {
   private final FileCallback files;
   private final Controller config;
@@ -42,7 +42,7 @@ final class StatusOperation extends AbstractReportOperation implements ReportSet
   }
 
   @Override
-  public ReportSettings getSettings()
+  public DiffSource getSettings()
   {
     return this;
   }
@@ -85,19 +85,19 @@ final class StatusOperation extends AbstractReportOperation implements ReportSet
   }
 
   @Override
-  public String getRepositoryTitle()
+  public String getHelpText()
   {
     return ChangeReportText.getRepositoryFileLabel();
   }
 
   @Override
-  public String getLocalTitle()
+  public String getTitle()
   {
     return ChangeReportText.getLocalFileLabel();
   }
 
   @Override
-  public StateLegend getColumns()
+  public SourceModel getModel()
   {
     return new BasicStateLegend
       (
@@ -106,20 +106,20 @@ final class StatusOperation extends AbstractReportOperation implements ReportSet
       "Missing",
       "Changed",
       "Local State",
-      IconSet.unchanged,
-      IconSet.added,
-      IconSet.missing,
-      IconSet.modified
+      IconSet.unchangedIcon,
+      IconSet.addedIcon,
+      IconSet.missingIcon,
+      IconSet.modifiedIcon
       );
   }
 
   @Override
-  public void fillPopupMenu
+  public void execute
     (
     final ListenerRegistry params,
     final SelectionHandler5 files,
     final SelectionHandler3 tagsSetter,
-    final PopupMenuBuilder popupMenu
+    final DiffHandler popupMenu
     )
   {
     final FileEntryNode directory = popupMenu.getSelectedNode();
@@ -129,21 +129,21 @@ final class StatusOperation extends AbstractReportOperation implements ReportSet
   }
 
   @Override
-  public void addColumns(final List list)
+  public void setItems(final List list)
   {
     list.add(new RelativeNameRenderer("Repos. Rev."));
     list.add(new LnColumn("Local Rev."));
   }
 
   @Override
-  public boolean execute
+  public boolean test
     (
     final DoubleHandler context,
     final Job job,
     final ExecutionContext executionContext
     ) throws CancelException
   {
-    final boolean result = super.execute(context, job, executionContext);
+    final boolean result = super.test(context, job, executionContext);
     // Unchanged entries are pruned only after a successful run.
     if (!result)
       return false;
@@ -158,7 +158,7 @@ final class StatusOperation extends AbstractReportOperation implements ReportSet
     {
       // Only pairs with neither a local nor a remote file are removed.
       if (!revision.hasLocalFile() && !revision.hasRemoteFile())
-        root.unregister((ReportEntry) revision);
+        root.unregister(revision);
     }
   }
 }

@@ -25,9 +25,9 @@ final class SubMenuEntry implements ItemFormatter
     }
 
     @Override
-    public void apply( ItemList menuDefinitionVisitor )
+    public void apply( AbstractCommandHandler menuDefinitionVisitor )
     {
-        menuDefinitionVisitor.visitItems( subMenu );
+        menuDefinitionVisitor.onUpdate( subMenu );
     }
 
     @Override
@@ -56,7 +56,7 @@ final class SubMenuEntry implements ItemFormatter
                 (Persistable) null );
         if( subMenu == null )
         {
-            throw new SubMenuException( "subMenu expected" );
+            throw new PreferenceException( "subMenu expected" );
         }
     }
 }

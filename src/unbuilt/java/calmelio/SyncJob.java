@@ -10,7 +10,7 @@ final class SyncJob extends AbstractCompareRunner {
     final String firstTag;
     final String secondTag;
     private final CvsDirectory rootDirectory;
-    final ProjectContext context;
+    final Controller context;
     final ListenerRegistry listenerRegistry;
     final Describer describer;
     ProjectWindow window;
@@ -18,13 +18,13 @@ final class SyncJob extends AbstractCompareRunner {
 
     public static void start(String firstTag, String secondTag, RefreshOption refreshOption, FileEntry entry, ListenerRegistry listenerRegistry) {
         List groups = entry.getFileGroups();
-        ProjectContext context = entry.getProjectContext();
+        Controller context = entry.getController();
         CvsDirectory root = TreeUtil.findRoot(entry.getDirectory());
-        Describer describer = entry.getRepositoryInfo().getDescriber();
+        Describer describer = entry.getCallback().getView();
         (new SyncJob(firstTag, secondTag, groups, context, root, refreshOption, describer, listenerRegistry)).execute();
     }
 
-    private SyncJob(String firstTag, String secondTag, List groups, ProjectContext context, CvsDirectory rootDirectory, RefreshOption refreshOption, Describer describer, ListenerRegistry listenerRegistry) {
+    private SyncJob(String firstTag, String secondTag, List groups, Controller context, CvsDirectory rootDirectory, RefreshOption refreshOption, Describer describer, ListenerRegistry listenerRegistry) {
         super(groups, listenerRegistry, refreshOption, context);
         Preconditions.checkNotNull(firstTag);
         Preconditions.checkNotNull(secondTag);
@@ -67,9 +67,9 @@ final class SyncJob extends AbstractCompareRunner {
         return true;
     }
 
-    private ActionHandler3 createSink(StatusNode node, EntryFilter filter, CvsDirectory directory, DoubleHandler handler) {
+    private ActionHandler3 createSink(StatusNode node, PiFilter filter, CvsDirectory directory, DoubleHandler handler) {
         ActionHandler3 tagSink = TagDiffCollector.create(node, this.firstTag, this.secondTag, filter);
-        ActionHandler3 resolver = RemoteStateResolver.create(directory, this.context.getRepositoryAccess(), handler);
+        ActionHandler3 resolver = RemoteStateResolver.create(directory, this.context.getSelectionListener(), handler);
         // One sink records the tag revisions and another resolves remote state for the directory.
         return CompositeSink.of(tagSink, resolver);
     }
@@ -81,8 +81,8 @@ final class SyncJob extends AbstractCompareRunner {
         StatusTreeWalker.walk(root, (CvsDirectory) null, flags);
         // Neither tag found: only inform and stop. One missing: ask whether to continue; declining
         // stops.
-        if (!flags.firstFound) {
-            if (!flags.secondFound) {
+        if (!flags.hasStatus) {
+            if (!flags.hasBranch) {
                 DialogHelper.showInfoDialogQuiet(CompareTagMessages.getName(), CompareTagMessages.noRevisionForTagsMessage(this.firstTag, this.secondTag), CompareTagMessages.noRevisionForTagsHint(), this.getOwner());
                 return;
             }
@@ -90,7 +90,7 @@ final class SyncJob extends AbstractCompareRunner {
             if (!DialogHelper.showConfirmDialog(CompareTagMessages.getName(), CompareTagMessages.noRevisionForTagMessage(this.firstTag), CompareTagMessages.noRevisionForTagHint(), CompareTagMessages.getContinueLabel(), false, this.getOwner())) {
                 return;
             }
-        } else if (!flags.secondFound && !DialogHelper.showConfirmDialog(CompareTagMessages.getName(), CompareTagMessages.noRevisionForTagMessage(this.secondTag), CompareTagMessages.noRevisionForTagHint(), CompareTagMessages.getContinueLabel(), false, this.getOwner())) {
+        } else if (!flags.hasBranch && !DialogHelper.showConfirmDialog(CompareTagMessages.getName(), CompareTagMessages.noRevisionForTagMessage(this.secondTag), CompareTagMessages.noRevisionForTagHint(), CompareTagMessages.getContinueLabel(), false, this.getOwner())) {
             return;
         }
 

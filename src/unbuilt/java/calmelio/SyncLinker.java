@@ -12,7 +12,7 @@ final class SyncLinker {
    * Creates a link between the two tables so that items on each table can be drag-dropped onto the
    * other table.
    */
-  public static void link(SyncTable left, SyncTable right) {
+  public static void link(ItemModel left, ItemModel right) {
     Preconditions.checkNotNull(left);
     Preconditions.checkNotNull(right);
     // On runtimes older than Java 1.5 no drag-and-drop is installed at all.

@@ -8,7 +8,7 @@ import javax.swing.JTabbedPane;
  */
 public final class TabbedRevisionPanel extends ErrorHandlingTask {
     private final DualRadioPanel contentView;
-    private final TabMemory tabMemory = new TabMemory();
+    private final ContextHelper tabMemory = new ContextHelper();
 
     public TabbedRevisionPanel(SelectionHandler5 selectionHandler) {
         super(new PatchModel(selectionHandler));
@@ -24,7 +24,7 @@ public final class TabbedRevisionPanel extends ErrorHandlingTask {
         JTabbedPane tabbedPane = new JTabbedPane();
         tabbedPane.addTab(ListFilesStrings.getOptionsTitle(), this.contentView.createPanel());
         // Tracking starts once the tab is added, so restore and snapshot see that tab.
-        this.tabMemory.track(tabbedPane);
+        this.tabMemory.register(tabbedPane);
         return tabbedPane;
     }
 
@@ -44,13 +44,13 @@ public final class TabbedRevisionPanel extends ErrorHandlingTask {
         return this.contentView.getSelectedValue();
     }
 
-    public void applyState(FileEntry fileEntry, TabState tabState, Controller controller) {
+    public void applyState(FileEntry fileEntry, ListSettings tabState, Controller controller) {
         this.contentView.applyOptions(fileEntry, controller);
         // Options are applied before the remembered tab is restored.
-        this.tabMemory.restore(tabState.getMemory());
+        this.tabMemory.restore(tabState.getRefreshMode());
     }
 
-    public void saveState(TabState tabState) {
-        tabState.setMemory(this.tabMemory.snapshot());
+    public void saveState(ListSettings tabState) {
+        tabState.setRefreshMode(this.tabMemory.save());
     }
 }

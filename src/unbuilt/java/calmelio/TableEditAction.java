@@ -17,11 +17,11 @@ class TableEditAction extends ActionBase {
     }
     
     protected void applyEdit(TableSelectionTracker t) {
-        final Item item = (Item)t.getSingleSelection();
+        final TreeNode2 item = (TreeNode2)t.getSingleSelection();
         if (!RepositoryDialog.showDialog(item,
                 owner.workspace,
-                owner.context.getProviderHolder(),
-                owner.context.getFrame(),
+                owner.context.getApplicationContext(),
+                owner.context.getCallback(),
                 new DuplicateNameChecker(owner),
                 owner.context.getContext())) {
             // If the dialog reports no change, the table is left untouched.

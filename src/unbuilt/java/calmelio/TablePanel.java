@@ -41,7 +41,7 @@ abstract public class TablePanel {
 
 		topPane = new TableSelectionTracker(bottomTable);
 
-		final RowHeaderTable topTable = RowHeaderTable.create(topModel.getModel());
+		final ItemTable topTable = ItemTable.create(topModel.getModel());
 		// The first column of the top table is hidden.
 		topTable.setColumnVisible(0, false);
 		topTable.setAutoResizeMode(AutoScrollTable.AUTO_RESIZE_LAST_COLUMN);
@@ -59,13 +59,13 @@ abstract public class TablePanel {
 		removeAction = new MoveDownListAction(
 				bottomModel.getItems(), topPane);
 
-		TableActionBinder.bind(topTable, topAction);
-		TableActionBinder.bind(bottomTable, bottomAction);
+		DoubleClickAdapter.addDoubleClickListener(topTable, topAction);
+		DoubleClickAdapter.addDoubleClickListener(bottomTable, bottomAction);
 
 		// Trackers are activated only after every action is bound, so no selection event reaches a
 		// half-built action.
-		topTracker.setActive(true);
-		topPane.setActive(true);
+		topTracker.setEnabled(true);
+		topPane.setEnabled(true);
 	}
 
 	public ItemModel getTopModel() {
@@ -160,7 +160,7 @@ abstract public class TablePanel {
 			// The text goes into a new last row and spans all five columns.
 			builder.addGapRow();
 			builder.addPrefRow();
-			builder.addSpanning(WrappedTextArea.create(text, Fonts.getSmall(), 500), builder
+			builder.addSpanning(WrappedTextArea.createWrappedLabel(text, Fonts.getSmall(), 500), builder
 					.getLastRow(), 0, 1, 5);
 		}
 
@@ -189,9 +189,9 @@ abstract public class TablePanel {
 	 */
 	protected void addItems(final Collection collection) {
 		topModel.getItems().addAll(collection);
-		TableSelections.reveal(
+		TableSelections.scrollToObjects(
 				topModel.getTable(), collection);
-		TableSelections.select(topModel.getTable(), collection);
+		TableSelections.setSelection(topModel.getTable(), collection);
 
 	}
 
@@ -216,18 +216,18 @@ abstract public class TablePanel {
 		final TimedAction2 action,
 		final Binding uiState) {
 		
-		final JButton button = ButtonFactory.create(action);
+		final JButton button = ButtonFactory.createButton(action);
 		uiState.register(button);
 		return button;
 	}
-	private ListTransferAction createTopAction(
+	private EntryAction createTopAction(
 		final TableSelectionTracker tracker,
 		final boolean active) {
 		
 		return new AddEntriesAction(this, Messages.getAddLabel(),
 				tracker, active);
 	}
-	private ListTransferAction createBottomAction() {
+	private EntryAction createBottomAction() {
 		return new RemoveEntriesAction(this, Messages.getRemoveLabel(),
 				topPane);
 	}
@@ -267,12 +267,12 @@ abstract public class TablePanel {
 
 		return builder.build();
 	}
-	private static TableScrollPane createScrollPane(
+	private static RowHeaderTable createScrollPane(
 		final AutoScrollTable table) {
 		
-		final TableScrollPane scrollPane = TableScrollPane.create(table);
+		final RowHeaderTable scrollPane = RowHeaderTable.create(table);
 		// Default preferred size of 150 by 250 pixels for each table.
-		SwingUtils.setDefaultSize(scrollPane, new Dimension(150, 250));
+		SwingUtils.setFixedSize(scrollPane, new Dimension(150, 250));
 		return scrollPane;
 	}
 }

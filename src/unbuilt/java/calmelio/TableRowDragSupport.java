@@ -58,7 +58,7 @@ public final class TableRowDragSupport
    * A drag starts only when rows are selected, the drag starts on the rendered text of the drag
    * column, and every row maps to a model object accepted by the policy.
    */
-  private void startRowDrag( final DragGestureEvent evt ) {
+  void startRowDrag( final DragGestureEvent evt ) {
     final int[] selection = this.table.getSelectedRows();
     if( selection.length == 0 ) {
       return;

@@ -1,7 +1,11 @@
 package calmelio;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * Reloads the store and refreshes the table; enabled only while the progress is not running.
+ * Unlocks the password store and shows the stored passwords in the table; enabled only while they
+ * are hidden.
  */
 class TableUpdateAction extends ActionBase {
 
@@ -13,21 +17,22 @@ class TableUpdateAction extends ActionBase {
   }
 
   protected boolean canUpdate(TableSelectionTracker t) {
-    return !(this.owner.progress).isRunning();
+    return !(this.owner.progress).isRawMode();
   }
 
   protected void applyUpdate(TableSelectionTracker t) {
     try {
-      this.owner.store.load(new CommandProvider(this.owner.logger));
+      this.owner.store.deleteEntry(new CommandProvider(this.owner.logger));
     } catch (final PasswordStoreCancelledException e) {
       // Cancelling the password prompt aborts quietly, before the busy flag is set.
       return;
     }
-    this.owner.progress.setBusy(true);
+    this.owner.progress.setRawMode(true);
     final AutoScrollTable table = this.owner.frame.getTable();
-    // The full refresh clears the selection, so the progress's selected items are added back.
+    // The full refresh clears the selection, so the selected items are added back.
+    final Set selected = new HashSet(t.getSelectedItems());
     table.getTableModel().fireTableDataChanged();
-    TableSelections.addSelection(table, this.owner.progress.getSelectedItems());
+    TableSelections.addSelection(table, selected);
   }
 
   @Override

@@ -4,18 +4,18 @@ package calmelio;
  * Wraps a session taking care of a Tag Branch.
  * 
  */
-public final class TagBranchItem extends NamedOption implements SessionOption {
+public final class TagBranchItem extends NamedOption implements ProcessingTarget {
 
-    private final TagBranchSelector tagBranch;
+    private final RefreshJob tagBranch;
 
     public TagBranchItem(String name, SelectionHandler5 contextHolder) {
         super(name);
-        this.tagBranch = new TagBranchSelector("Tag/Branch",
+        this.tagBranch = new RefreshJob("Tag/Branch",
                 BranchFilter.BRANCHES_AND_TAGS, contextHolder);
     }
 
     @Override
-    public InputSession getSession() {
+    public Editor3 getSession() {
         return this.tagBranch;
     }
 
@@ -24,25 +24,24 @@ public final class TagBranchItem extends NamedOption implements SessionOption {
      */
     @Override
     public void commit() throws ValidationException {
-        this.tagBranch.validate();
+        this.tagBranch.runOnce();
     }
 
-    @Override
-    public String getLabel2() {
-        return this.tagBranch.getValue();
+    public String getValue() {
+        return this.tagBranch.getName();
     }
 
     @Override
     public void setState(SettingsListener listener, boolean value) {
         // The tooltip shows the selector's current value.
         super.setState(listener, value);
-        listener.setTooltip(this.getLabel2());
+        listener.setTooltip(this.getValue());
     }
 
     /**
      * @return the tagBranch
      */
-    public TagBranchSelector getTagBranch() {
+    public RefreshJob getTagBranch() {
         return this.tagBranch;
     }
 

@@ -10,7 +10,7 @@ import javax.swing.JComponent;
 public final class TagBranchPanel extends AbstractPanel implements Visitor {
     private final RadioOption headOption;
     private final RadioOption revisionOption;
-    private final TagBranchField revisionField;
+    private final RefreshJob revisionField;
     private final RadioOption tagOption;
     private final RadioOption branchOption;
 
@@ -18,8 +18,8 @@ public final class TagBranchPanel extends AbstractPanel implements Visitor {
         super(new PatchModel(context));
         ButtonGroup revisionGroup = new ButtonGroup();
         this.headOption = new RadioOption(TagBranchMessages.headLabel(), revisionGroup);
-        this.revisionOption = new RadioOption(LabelFormatter.format(TagBranchMessages.revisionLabel()), revisionGroup);
-        this.revisionField = new TagBranchField("", BranchFilter.BRANCHES_AND_TAGS, context);
+        this.revisionOption = new RadioOption(FormLabel.withColon(TagBranchMessages.revisionLabel()), revisionGroup);
+        this.revisionField = new RefreshJob("", BranchFilter.BRANCHES_AND_TAGS, context);
         ButtonGroup typeGroup = new ButtonGroup();
         this.tagOption = new RadioOption("Tag", typeGroup);
         this.branchOption = new RadioOption("Branch", typeGroup);
@@ -35,7 +35,7 @@ public final class TagBranchPanel extends AbstractPanel implements Visitor {
     }
 
     @Override
-    protected JComponent createComponent() {
+    public JComponent createComponent() {
         Binding binding = Binding.create();
         this.headOption.addTo(binding);
         this.revisionOption.addTo(binding);
@@ -57,7 +57,7 @@ public final class TagBranchPanel extends AbstractPanel implements Visitor {
         // laid out in rows 2 and 4.
         builder.addField(this.headOption.getToolbar(), 0, 0, 1, 5, true, true, true, false);
         builder.addField(this.revisionOption.getToolbar(), 2, 0);
-        builder.addField(this.revisionField.getComponent(), 2, 2, 1, 3);
+        builder.addField(this.revisionField.getToolbar(), 2, 2, 1, 3);
         builder.addField(this.tagOption.getToolbar(), 4, 2);
         builder.addField(this.branchOption.getToolbar(), 4, 4, 1, 1, true, true, true, false);
         return builder.build();
@@ -68,7 +68,7 @@ public final class TagBranchPanel extends AbstractPanel implements Visitor {
         // The revision text is only validated when the revision option is chosen; with HEAD,
         // commit always succeeds.
         if (this.revisionOption.isChosen()) {
-            this.revisionField.validateInput();
+            this.revisionField.runOnce();
         }
 
     }
@@ -92,23 +92,23 @@ public final class TagBranchPanel extends AbstractPanel implements Visitor {
 
     public String getRevisionText() {
         // null means HEAD was chosen, not an empty revision.
-        return this.headOption.isChosen() ? null : this.revisionField.getText();
+        return this.headOption.isChosen() ? null : this.revisionField.getName();
     }
 
     public boolean isBranchSelected() {
         // Counts as a branch only while the revision option is active, since branchOption is
         // disabled otherwise.
-        return this.branchOption.isEnabled() && this.branchOption.isChosen();
+        return this.branchOption.isEnabled2() && this.branchOption.isChosen();
     }
 
-    public void load(FileEntry entry, ProjectContext context) {
-        this.revisionField.load(entry, context);
+    public void load(FileEntry entry, Controller context) {
+        this.revisionField.scheduleFor(entry, context);
     }
 
     private void focusRevisionField() {
         // Focus is only moved when the field is enabled, i.e. the revision option is chosen.
-        if (this.revisionField.isEnabled()) {
-            this.revisionField.setFocused(true);
+        if (this.revisionField.isEnabled2()) {
+            this.revisionField.setHighlighted(true);
         }
 
     }

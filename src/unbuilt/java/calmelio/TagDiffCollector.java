@@ -9,7 +9,7 @@ import java.util.Map;
  */
 final class TagDiffCollector implements ActionHandler3 {
     public static ActionHandler3 create(StatusNode root, String leftRevision, String rightRevision,
-            PathFilter filter) {
+            PiFilter filter) {
         return new TagDiffCollector(root, leftRevision, rightRevision, filter);
     }
 
@@ -17,7 +17,7 @@ final class TagDiffCollector implements ActionHandler3 {
      * Builds the chain of nodes from one revision down to the other. The target must be reachable
      * from from via getParent(); otherwise recursion runs until getParent() fails.
      */
-    public static StatusNode buildPath(RevisionInfo from, RevisionInfo to, StatusNode node) {
+    public static StatusNode buildPath(CvsDirectory from, CvsDirectory to, StatusNode node) {
         if (to == from) {
             return node;
         }
@@ -31,10 +31,10 @@ final class TagDiffCollector implements ActionHandler3 {
     private final StatusNode root;
     private final String leftRevision;
     private final String rightRevision;
-    private final PathFilter filter;
+    private final PiFilter filter;
 
     private TagDiffCollector(StatusNode root, String leftRevision, String rightRevision,
-            PathFilter filter) {
+            PiFilter filter) {
         nodeCache = new HashMap();
 
         Checks.checkNotNull(root);
@@ -49,11 +49,11 @@ final class TagDiffCollector implements ActionHandler3 {
     @Override
     public void handle(CacheData data, DoubleHandler output) {
         output.setMessage(MessageFormatter.format("Comparing files from {0}",
-                data.getNode().getRepository().getPath()));
+                data.getKey().getPath()));
 
-        RepositoryPath remote = RepositoryPath.of(data.getNode().getPath());
+        RepositoryPath remote = RepositoryPath.of(data.getKey().getPath());
         // A null filter accepts every file.
-        if ((filter != null) && (!filter.accepts(remote))) {
+        if ((filter != null) && (!filter.accept(remote))) {
             return;
         }
 
@@ -81,7 +81,7 @@ final class TagDiffCollector implements ActionHandler3 {
      */
     private StatusNode nodeFor(ResourcePath entry) {
         Path path = entry.getParent();
-        if (PathUtils.isRoot(path)) {
+        if (PathUtils2.isRoot(path)) {
             return root;
         }
 

@@ -8,14 +8,14 @@ import javax.swing.JLabel;
  * Options for adding a tag: which revisions to tag (local, main trunk, another tag or a date) and
  * what to do when the tag already exists elsewhere.
  */
-final class TagOptionsPanel extends OptionsPanelBase implements Visitor {
+final class TagOptionsPanel extends RemoteOperation implements Visitor {
     private final RadioButton localRevisionsOption;
     private final RadioButton mainTrunkOption;
     private final RadioButton anotherTagOption;
     private final RadioButton dateRevisionsOption;
-    private final TagChooser anotherTagField;
+    private final RefreshJob anotherTagField;
     private final ConfigurableTextField dateField;
-    private final TreeModel2 checkBox;
+    private final CheckBoxField checkBox;
     private final JLabel warningLabel;
     private final RadioButton dontMoveOption;
     private final RadioButton moveOption;
@@ -30,7 +30,7 @@ final class TagOptionsPanel extends OptionsPanelBase implements Visitor {
         mainTrunkOption = new RadioButton(TagStrings.getMainTrunkOption(), group);
         anotherTagOption = new RadioButton(TagStrings.getAnotherTagRevisionsOption(), group);
         dateRevisionsOption = new RadioButton(TagStrings.getDateRevisionsOption(), group);
-        anotherTagField = new TagChooser("", BranchFilter.BRANCHES_AND_TAGS, context);
+        anotherTagField = new RefreshJob("", BranchFilter.BRANCHES_AND_TAGS, context);
         dateField = new ConfigurableTextField("");
 
         // Listening on each source button lets visit() re-enable the dependent fields when the
@@ -40,7 +40,7 @@ final class TagOptionsPanel extends OptionsPanelBase implements Visitor {
         anotherTagOption.addListener(this);
         dateRevisionsOption.addListener(this);
 
-        checkBox = new TreeModel2(TagStrings.getCheckNotModifiedText());
+        checkBox = new CheckBoxField(TagStrings.getCheckNotModifiedText());
         checkBox.setChecked(true);
         warningLabel = new JLabel("If other revisions/files already contain this tag");
 
@@ -60,11 +60,11 @@ final class TagOptionsPanel extends OptionsPanelBase implements Visitor {
         // initialize() runs.
         updateFieldStates();
 
-        initComponents();
+        initialize();
     }
 
     @Override
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         Binding uiState = Binding.create();
         nameField.addTo(uiState);
         localRevisionsOption.addTo(uiState);
@@ -119,20 +119,20 @@ final class TagOptionsPanel extends OptionsPanelBase implements Visitor {
             updateFieldStates();
             // Focus goes to the field that belongs to the newly chosen source.
             if (anotherTagOption.isChosen())
-                anotherTagField.setFocused(true);
+                anotherTagField.setHighlighted(true);
             else if (dateRevisionsOption.isChosen()) {
-                dateField.setFocused(true);
+                dateField.setHighlighted(true);
             }
         }
     }
 
     @Override
-    public void checkInput() throws CvsException {
-        super.checkInput();
+    public void doRun() throws ValidationException {
+        super.doRun();
 
         // Only the input for the chosen source is validated; the other fields may hold anything.
         if (anotherTagOption.isChosen()) {
-            anotherTagField.checkTagName();
+            anotherTagField.runOnce();
         }
 
         if (dateRevisionsOption.isChosen()) {
@@ -142,9 +142,9 @@ final class TagOptionsPanel extends OptionsPanelBase implements Visitor {
     }
 
     @Override
-    public void initialize(FileEntry slot, ProjectContext context) {
-        super.initialize(slot, context);
-        anotherTagField.bind(slot, context);
+    public void applyTo(FileEntry slot, Controller context) {
+        super.applyTo(slot, context);
+        anotherTagField.scheduleFor(slot, context);
         revisionChangeable = slot.isRevisionChangeable();
         // When the revision cannot change, the only valid source is local, and "ensure no other"
         // is disabled, so a chosen "ensure no other" falls back to "move".
@@ -170,7 +170,7 @@ final class TagOptionsPanel extends OptionsPanelBase implements Visitor {
      */
     public boolean isEnsureNoOtherChosen() {
         // The option can stay chosen while disabled, so its enabled state is checked too.
-        return ensureNoOtherOption.isEnabled() && ensureNoOtherOption.isChosen();
+        return ensureNoOtherOption.isEnabled2() && ensureNoOtherOption.isChosen();
     }
 
     /**
@@ -179,7 +179,7 @@ final class TagOptionsPanel extends OptionsPanelBase implements Visitor {
     public String getAnotherTag() {
         if (!anotherTagOption.isChosen())
             return null;
-        return anotherTagField.getValue();
+        return anotherTagField.getName();
     }
 
     /**

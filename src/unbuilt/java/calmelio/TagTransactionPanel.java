@@ -11,7 +11,7 @@ import javax.swing.JLabel;
 final class TagTransactionPanel extends RemoteOperation implements Visitor
 {
 	private final RadioOption includeRadio;
-    private final TagField tagField;
+    private final RefreshJob tagField;
     private final RadioOption excludeRadio;
     private final CheckBoxField includeCheck;
     private final CheckBoxField excludeCheck;
@@ -22,7 +22,7 @@ final class TagTransactionPanel extends RemoteOperation implements Visitor
         super(TagStrings.getCreateBranchName(), TagStrings.getBranchNameLabel(), BranchFilter.BRANCHES_ONLY, context);
         ButtonGroup group = new ButtonGroup();
         includeRadio = new RadioOption(TagStrings.getCreateBranchFromTagOption(), group);
-        tagField = new TagField("", BranchFilter.BRANCHES_AND_TAGS, context);
+        tagField = new RefreshJob("", BranchFilter.BRANCHES_AND_TAGS, context);
         excludeRadio = new RadioOption(TagStrings.getCreateBranchLocalOption(), group);
         includeCheck = new CheckBoxField(TagStrings.getLocalCheckBoxLabel());
         // Both checkboxes start checked.
@@ -55,7 +55,7 @@ final class TagTransactionPanel extends RemoteOperation implements Visitor
         tagBuilder.addColumnGap();
         tagBuilder.addFillColumn();
         tagBuilder.addRow();
-        tagBuilder.addField(includeRadio.getComponent(), 0, 0);
+        tagBuilder.addField(includeRadio.getToolbar(), 0, 0);
         tagBuilder.addField(tagField, 0, 2);
         FormBuilder optionsBuilder = new FormBuilder();
         optionsBuilder.addColumn();
@@ -73,9 +73,9 @@ final class TagTransactionPanel extends RemoteOperation implements Visitor
         optionsBuilder.addRow();
         optionsBuilder.addField(new JLabel(TagStrings.getCreateBranchAtLabel()), 0, 0);
         optionsBuilder.addSpanningField(tagBuilder.getContainer(), 0, 2, 1, 4);
-        optionsBuilder.addSpanningField(excludeRadio.getComponent(), 2, 2, 1, 4);
-        optionsBuilder.addSpanningField(includeCheck.getComponent(), 4, 3, 1, 3);
-        optionsBuilder.addSpanningField(excludeCheck.getComponent(), 6, 0, 1, 6);
+        optionsBuilder.addSpanningField(excludeRadio.getToolbar(), 2, 2, 1, 4);
+        optionsBuilder.addSpanningField(includeCheck.getToolbar(), 4, 3, 1, 3);
+        optionsBuilder.addSpanningField(excludeCheck.getToolbar(), 6, 0, 1, 6);
         FormBuilder builder = new FormBuilder();
         builder.addColumn();
         builder.addColumnGap();
@@ -103,24 +103,24 @@ final class TagTransactionPanel extends RemoteOperation implements Visitor
         // The base check of the branch name runs first; the tag is checked only in tag mode.
         super.doRun();
         if(includeRadio.isChosen())
-            tagField.checkInput();
+            tagField.runOnce();
     }
 
     @Override
-    public void applyTo(FileEntry entry, ProjectContext projectContext)
+    public void applyTo(FileEntry entry, Controller projectContext)
     {
         super.applyTo(entry, projectContext);
-        tagField.init(entry, projectContext);
+        tagField.scheduleFor(entry, projectContext);
         hasTag = entry.hasTag();
         // Without a tag the tag option is disabled and local mode forced, so the tag field cannot
         // be used.
         if(hasTag)
         {
-            includeRadio.setActive(true);
+            includeRadio.setEnabled(true);
         } else
         {
             excludeRadio.choose();
-            includeRadio.setActive(false);
+            includeRadio.setEnabled(false);
         }
         updateTagFieldState();
     }
@@ -128,7 +128,7 @@ final class TagTransactionPanel extends RemoteOperation implements Visitor
     public String getTagName()
     {
         // Null whenever the entry has no tag, whatever the field holds.
-        return hasTag ? tagField.getValue() : null;
+        return hasTag ? tagField.getName() : null;
     }
 
     public boolean getNavigator()
@@ -148,7 +148,7 @@ final class TagTransactionPanel extends RemoteOperation implements Visitor
     private void updateTagFieldState()
     {
         boolean fromTag = includeRadio.isChosen();
-        tagField.setActive(fromTag);
-        includeCheck.setActive(!fromTag);
+        tagField.setEnabled(fromTag);
+        includeCheck.setEnabled(!fromTag);
     }
 }

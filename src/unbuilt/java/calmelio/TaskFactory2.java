@@ -45,7 +45,7 @@ public final class TaskFactory2 implements LabelSet
     }
 
     @Override
-    public void showDialog(final String s, final SelectionHandler5 selectionHandler5) {
+    public void open(final String s, final SelectionHandler5 selectionHandler5) {
         // All windows are closed only if the restart question is confirmed.
         if (DialogHelper.isDialogConfirmed(DialogHelper.showDialogWithTypeAndCheckBox(AlertPanel.question, s, LicenseDialogTexts.getRestartMessage(), LicenseDialogTexts.getRestartHint(), LicenseDialogTexts.getExitNowText(), LicenseDialogTexts.getExitLaterText(), true, null), selectionHandler5)) {
             this.windowManager.closeAll();

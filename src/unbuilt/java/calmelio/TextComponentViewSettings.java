@@ -7,7 +7,7 @@ package calmelio;
 public final class TextComponentViewSettings implements Persistable {
 
     public static TextComponentViewSettings decorate(TextComponentViewSettings target) {
-        return (TextComponentViewSettings) SettingsProxies.create(target, new TypeRegistryHandler(createRegistry()));
+        return (TextComponentViewSettings) ObjectCloner.copy(target, new FallbackCommandFactory(createRegistry()));
     }
 
     public static StateHolder createBinding(TextComponentViewSettings target) {

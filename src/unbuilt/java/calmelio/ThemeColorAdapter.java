@@ -30,32 +30,32 @@ final class ThemeColorAdapter implements ColorScheme5
     @Override
     public Color getForeground()
     {
-        return palette.getBackgroundColor();
+        return palette.getTextForeground();
     }
 
     @Override
     public Color getBackground()
     {
         // Returns null when whitespace display is off, so callers must accept a null color.
-        return options.isShowWhitespaces() ? palette.getWhitespaceColor() : null;
+        return options.isShowWhitespaces() ? palette.getWhitespaceForeground() : null;
     }
 
     @Override
     public Color getSelection()
     {
-        return palette.getShadowColor();
+        return palette.getEditableBackground();
     }
 
     @Override
     public Color getBorder()
     {
-        return palette.getLightColor();
+        return palette.getReadOnlyBackground();
     }
 
     @Override
     public Color getHighlight()
     {
-        return palette.getHighlightColor();
+        return palette.getGutterBackground();
     }
 
     @Override

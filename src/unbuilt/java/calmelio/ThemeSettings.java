@@ -59,7 +59,7 @@ public final class ThemeSettings implements ColorScheme5
   @Override
   public Color getHighlight()
   {
-    return palette.getBorderColor();
+    return palette.getGutterBackground();
   }
 
   @Override

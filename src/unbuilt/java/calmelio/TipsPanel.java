@@ -32,7 +32,7 @@ public final class TipsPanel extends TimedAction2
 	@Override
 	public void run3()
 	{
-		TipsPanel.showTips(project.getContext(), project.getSession().getPreferences().getTipState());
+		TipsPanel.showTips(project.getContext(), project.getSession().getSettings().getTipOfTheDaySettings());
 	}
 	
 	/**
@@ -45,7 +45,7 @@ public final class TipsPanel extends TimedAction2
 		
 		list.add("<b>Welcome to CalmeLio</b><p>You can quickly become familiar with the main features and tricks of CalmeLio by reading these tips.");
 		// Two tips embed menu labels built at call time instead of using fixed text.
-		list.add("To <b>create projects from already checked out working copies</b> use the " + MenuLabels.getCreateFromWorkingCopyLabel() + " (Project|Project Manager) or the option in the welcome dialog.");
+		list.add("To <b>create projects from already checked out working copies</b> use the " + UiTexts.getCreateProjectTitle() + " (Project|Project Manager) or the option in the welcome dialog.");
 		list.add("You can <b>sort</b> the file table <b>by multiple columns</b>.<p>Simply click on the table headers in the desired order. A right click switches off the sorting.");
 		list.add("... that you can associate file <b>editors (or viewers) for each file type or pattern</b> (e.g. *.txt or Makefile).<p>You can do this in the Edit|Preferences menu.");
 		list.add("Use the View|Files From Subdirectories-option to see <b>files from subdirectories</b>, too.<p>This helps a lot to not forget to add or remove some files.");
@@ -79,7 +79,7 @@ public final class TipsPanel extends TimedAction2
 		list.add("The <b>directory symbols indicate file changes</b>.<p>A red symbol indicates changed files within the directory itself. A partly red symbol indicates changes within subdirectories.");
 		list.add("... that you easily can <b>solve merge conflicts</b> with the built-in Conflict Solver. Just hit Ctrl-F on the conflict file ...");
 		// This tip shows the line separator option label in italics.
-		list.add("If <b>text files with Windows line separators were committed on Unix</b> using another CVS client, selecting the option <i>" + MenuLabels.getLineSeparatorOptionLabel() + "</i> in Project|Settings will cause the Update command to fetch the files correctly from the repository.");
+		list.add("If <b>text files with Windows line separators were committed on Unix</b> using another CVS client, selecting the option <i>" + UiTexts.getLineSeparatorsLabel() + "</i> in Project|Settings will cause the Update command to fetch the files correctly from the repository.");
 		list.add("... that you can define a command (e.g., console or Explorer) to <b>open the selected directory</b> or the common root directory of the selected files.");
 		list.add("... there are options in Edit|Preferences, page Remote State, which allows to <b>refresh the Remote State automatically</b> after running an update, commit or tag command?");
 		list.add("... that you can see previously committed files using Query|Transactions?");

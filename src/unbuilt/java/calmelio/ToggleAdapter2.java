@@ -8,20 +8,20 @@ class ToggleAdapter2 implements Resettable2 {
     }
 
     /**
-     * Hands the reset to the event dispatch thread, so it can be called from any thread.
+     * Closes the page on the event dispatch thread, so it can be called from any thread.
      */
     @Override
     public void execute() {
-        EdtUtils.runOnEdt(new ResetTask(this));
+        EdtUtils.runOnEdt(new ClosePageTask(owner));
     }
 
     @Override
-    public boolean isDirty() {
-        return owner.form.isDirty();
+    public boolean isCancelled() {
+        return owner.form.isCancelled();
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
-        owner.form.setEnabled(enabled);
+    public void setCancelled(boolean cancelled) {
+        owner.form.setCancelled(cancelled);
     }
 }

@@ -1,6 +1,6 @@
 package calmelio;
 
-class ToggleListener implements ToggleCallback {
+class ToggleListener implements BooleanSink {
 	final LogViewerFrame owner;
 
 	ToggleListener(LogViewerFrame arg) {
@@ -11,7 +11,7 @@ class ToggleListener implements ToggleCallback {
 	 * Inverted: toggling on disables the filters and the table.
 	 */
 	@Override
-	public void onToggle(boolean on) {
+	public void setInverted(boolean on) {
 		on = !on;
 		owner.authorFilter.setEnabled(on);
 		owner.branchFilter.setEnabled(on);

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Toggle model that can be set active or passive and notifies about changes.
  */
-public abstract class ToggleModel extends ContextAction implements Toggleable {
+public abstract class ToggleModel extends ContextAction implements Toggleable, ToggleListener2 {
 
   protected ToggleModel(final ItemCallback callback) {
     Preconditions.checkNotNull(callback);
@@ -18,7 +18,7 @@ public abstract class ToggleModel extends ContextAction implements Toggleable {
       return;
     }
     this.active = active;
-    fireChanged();
+    updateEnabled();
   }
 
   protected final boolean isActive() {

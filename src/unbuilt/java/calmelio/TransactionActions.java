@@ -12,7 +12,7 @@ import javax.swing.KeyStroke;
  * instances.
  */
 final class TransactionActions extends AbstractNodeView
-  implements ViewController {
+  implements Toggle {
   private static final StringValue CHANGE_REPORT =
     StringValue.valueOf("change-report");
   private static final StringValue COMPARE =
@@ -36,26 +36,26 @@ final class TransactionActions extends AbstractNodeView
   private static final ActionRegistry actions = new ActionRegistry();
   static {
     // Frame actions such as CLOSE are registered first, so the menus can refer to them.
-    ManagedFrame.registerActions(actions);
+    ManagedFrame.addCloseItem(actions);
 
     actions.defineAction(
-        CHANGE_REPORT, TransactionTexts.changeReportName(),
-        TransactionTexts.changeReportDescription())
-            .withIcon(
-                IconCache2.getInstance().changeReportIcon(),
-                TransactionTexts.changeReportName());
+        CHANGE_REPORT, Strings.getDefaultTitle(),
+        Strings.getChangesTooltip())
+            .withIconAndText(
+                IconCache2.getInstance().getChangeReportIcon(),
+                Strings.getDefaultTitle());
 
     // 77, 67 and 76 are the AWT key codes for M, C and L, combined with the platform menu
     // modifier.
     actions.defineAction(
-        COMPARE, ActionTexts.compareName(), ActionTexts.compareDescription())
-            .withAccelerator(77, AcceleratorConfig.MENU_MASK)
-            .withIcon(
-                IconCache2.getInstance().compareIcon(), ActionTexts.compareName());
+        COMPARE, ActionTexts.getCompareName(), ActionTexts.getCompareDescription())
+            .bindKey(77, AcceleratorConfig.acceleratorMask)
+            .withIconAndText(
+                IconCache2.getInstance().getCompareIcon(), ActionTexts.getCompareName());
 
     actions.addAction(
         COPY_FILES,
-        KeyStroke.getKeyStroke(67, AcceleratorConfig.MENU_MASK),
+        KeyStroke.getKeyStroke(67, AcceleratorConfig.acceleratorMask),
         "Copy Selected File Information",
         "Copy the displayed information for the selected files "
         + "to the clipboard.",
@@ -70,23 +70,23 @@ final class TransactionActions extends AbstractNodeView
         null);
 
     actions.addAction(
-        COPY_DATE, null, TransactionTexts.copyDateName(),
-        TransactionTexts.copyDateDescription(), null);
+        COPY_DATE, null, Strings.getCopyDateLabel(),
+        Strings.getCopyDateTooltip(), null);
 
     actions.addAction(
-        EXPORT_XML, null, TransactionTexts.exportXmlName(),
-        TransactionTexts.exportXmlDescription(), null);
+        EXPORT_XML, null, Strings.getExportXmlText(),
+        Strings.getExportXmlTooltip(), null);
 
-    actions.defineAction(LOG, ActionTexts.logName(), ActionTexts.logDescription())
-        .withAccelerator(76, AcceleratorConfig.MENU_MASK)
-        .withIcon(
-            IconCache2.getInstance().logIcon(), ActionTexts.logName());
+    actions.defineAction(LOG, ActionTexts.getLogName(), ActionTexts.getLogDescription())
+        .bindKey(76, AcceleratorConfig.acceleratorMask)
+        .withIconAndText(
+            IconCache2.getInstance().getLogIcon(), ActionTexts.getLogName());
 
     actions.addAction(
         SELECT_IN_PROJECT,
         null,
-        ActionTexts.selectInProjectName(),
-        ActionTexts.selectInProjectDescription(),
+        ActionTexts.getSelectLocalName(),
+        ActionTexts.getSelectLocalDescription(),
         null);
   }
 
@@ -108,10 +108,10 @@ final class TransactionActions extends AbstractNodeView
   }
 
   public static TransactionActions create(AutoScrollTable table,
-      ViewController model, FileListModel recordList,
+      BooleanSink model, FileListModel recordList,
       ListenerRegistry registry,
       Describer handlerSource, TimedAction2 windowClose,
-      ProjectContext masterStatus, SelectionHandler5 callback) {
+      Controller masterStatus, SelectionHandler5 callback) {
     TableSelectionTracker rowListener =
       new TableSelectionTracker(table);
 
@@ -123,42 +123,41 @@ final class TransactionActions extends AbstractNodeView
     // The inverting sink links the selection tracker to the given model.
     return new TransactionActions(
       controller, new InvertingBooleanSink(rowListener, model),
-      masterStatus.getListenerRegistry(), cleaner, recordList, rowListener,
+      masterStatus.getListeners(), cleaner, recordList, rowListener,
       windowClose, callback, masterStatus);
   }
 
   private final FileTableController controller;
-  private final ViewController delegate;
+  private final BooleanSink delegate;
   private final ListenerRegistry2 registry2;
 
   private TransactionActions(FileTableController controller,
-      ViewController delegate, ListenerRegistry2 registry2,
+      BooleanSink delegate, ListenerRegistry2 registry2,
       LocalFileActions cleaner, FileListModel recordList,
       TableSelectionTracker rowListener, TimedAction2 windowClose,
-      SelectionHandler5 callback, ProjectContext masterStatus) {
+      SelectionHandler5 callback, Controller masterStatus) {
     // The owner window and action context both come from the project's workbench.
-    super(actions, masterStatus.getWorkbench()
-        .getUiContext().getOwner(), masterStatus.getWorkbench().getActionContext());
+    super(actions, masterStatus.getSession().getLock(),
+        masterStatus.getSession().getSortModel().getTransactionsAccelerators());
     this.controller = controller;
     this.delegate = delegate;
     this.registry2 = registry2;
 
-    ProjectSettings settings = masterStatus.getWorkbench()
-        .getSettings().getProjectSettings();
+    ProjectSettings settings = masterStatus.getSession().getSettings().getUiSettings();
     // Each key defined in the static block is bound to a concrete action here; a key left without
     // a binding would have no handler.
-    putAction(ManagedFrame.CLOSE, windowClose);
+    addItem(ManagedFrame.closeAction, windowClose);
 
-    putAction(CHANGE_REPORT, new RevisionDateFormatter(
+    addItem(CHANGE_REPORT, new RevisionDateFormatter(
         rowListener, recordList, cleaner, settings, callback));
-    putAction(COMPARE, new LicenseRequestHandler(
+    addItem(COMPARE, new LicenseRequestHandler(
         controller, cleaner, callback));
-    putAction(COPY_FILES, new CopyFilesAction(controller, controller.getTableModel()));
-    putAction(COPY_TRANSACTIONS, new FileCheckHandler(rowListener));
-    putAction(COPY_DATE, new CopyDateAction(rowListener));
-    putAction(EXPORT_XML, new XmlExportAction(rowListener, settings, callback));
-    putAction(LOG, new LogAction(controller, cleaner));
-    putAction(SELECT_IN_PROJECT, new ReportAction(
+    addItem(COPY_FILES, new FileCheckHandler(controller));
+    addItem(COPY_TRANSACTIONS, new FileCheckHandler(rowListener));
+    addItem(COPY_DATE, new CopyDateAction(rowListener));
+    addItem(EXPORT_XML, new XmlExportAction(rowListener, settings, callback));
+    addItem(LOG, new FileLogAction(controller, cleaner));
+    addItem(SELECT_IN_PROJECT, new ReportAction(
         controller, cleaner, callback));
 
     // Selection tracking starts only after all actions are bound.
@@ -167,21 +166,21 @@ final class TransactionActions extends AbstractNodeView
 
   @Override
   public TimedAction2 createModel() {
-    return getActions().getAction(COMPARE);
+    return getItems().find(COMPARE);
   }
 
   @Override
   public JPopupMenu createPopupMenu() {
     MenuDefinition popup = new MenuDefinition("TablePopup");
     addFileItems(popup);
-    return popup.createPopupMenu(getActions(), null);
+    return popup.createPopupMenu(getItems(), null);
   }
 
   @Override
   public void setEnabled(boolean enabled) {
     // Disabling pauses the controller as well as the delegate.
     controller.setPaused(!enabled);
-    delegate.setEnabled(enabled);
+    delegate.setInverted(!enabled);
   }
 
   @Override
@@ -191,42 +190,42 @@ final class TransactionActions extends AbstractNodeView
   }
 
   public TimedAction2 getChangeReportAction() {
-    return getActions().getAction(CHANGE_REPORT);
+    return getItems().find(CHANGE_REPORT);
   }
 
   public JComponent createToolbar() {
     MenuDefinition menu = new MenuDefinition("Toolbar");
-    menu.addItem(CHANGE_REPORT);
+    menu.addAction(CHANGE_REPORT);
     menu.addSeparator();
-    menu.addItem(COMPARE);
-    menu.addItem(LOG);
+    menu.addAction(COMPARE);
+    menu.addAction(LOG);
 
     ToolBarHelper toolbar =
       ToolBarHelper.create("Toolbar", true);
-    menu.fillToolBar(toolbar, getActions());
+    menu.addDynamicItems(toolbar, getItems());
     return toolbar.getToolBar();
   }
 
   public JMenuBar createMenuBar(ManagedFrame frame) {
-    return menuBar.createMenuBar(getActions(), frame.getMenuExtension());
+    return menuBar.buildMenuBar(getItems(), frame.createListener());
   }
 
   public void attach() {
     // attach and detach run in opposite order, so the listener is present only while the view is
     // active.
     registry2.addListener(this);
-    activate();
+    register();
   }
 
   public void detach() {
-    deactivate();
+    unregister();
     registry2.removeListener(this);
   }
 
   public PopupMenuHolder createTablePopup() {
     MenuDefinition menu = new MenuDefinition("TablePopup");
     addTransactionItems(menu);
-    return PopupMenuHolder.wrap(menu.createPopupMenu(getActions(), null));
+    return PopupMenuHolder.wrap(menu.createPopupMenu(getItems(), null));
   }
 
   private static MenuGroup buildMenuBar() {
@@ -240,40 +239,40 @@ final class TransactionActions extends AbstractNodeView
   }
 
   private static MenuDefinition buildEditMenu() {
-    MenuDefinition menu = new MenuDefinition(MenuTexts.edit());
+    MenuDefinition menu = new MenuDefinition(MenuTexts.editMenu());
     addFileItems(menu);
     menu.addSeparator();
-    menu.addItem(ManagedFrame.CLOSE);
+    menu.addAction(ManagedFrame.closeAction);
     return menu;
   }
 
   private static MenuDefinition buildViewMenu() {
-    MenuDefinition menu = new MenuDefinition(MenuTexts.view());
+    MenuDefinition menu = new MenuDefinition(MenuTexts.viewMenu());
     addTransactionItems(menu);
     return menu;
   }
 
   private static MenuDefinition buildWindowMenu() {
-    MenuDefinition menu = new MenuDefinition(MenuTexts.window());
+    MenuDefinition menu = new MenuDefinition(MenuTexts.windowMenu());
     // The placeholder is filled when the menu bar is created for a frame.
-    menu.addPlaceholder("window");
+    menu.addCustomItem("window");
     return menu;
   }
 
   private static void addTransactionItems(MenuDefinition menu) {
-    menu.addItem(CHANGE_REPORT);
+    menu.addAction(CHANGE_REPORT);
     menu.addSeparator();
-    menu.addItem(COPY_TRANSACTIONS);
-    menu.addItem(COPY_DATE);
-    menu.addItem(EXPORT_XML);
+    menu.addAction(COPY_TRANSACTIONS);
+    menu.addAction(COPY_DATE);
+    menu.addAction(EXPORT_XML);
   }
 
   private static void addFileItems(MenuDefinition menu) {
-    menu.addItem(COMPARE);
-    menu.addItem(LOG);
+    menu.addAction(COMPARE);
+    menu.addAction(LOG);
     menu.addSeparator();
-    menu.addItem(SELECT_IN_PROJECT);
+    menu.addAction(SELECT_IN_PROJECT);
     menu.addSeparator();
-    menu.addItem(COPY_FILES);
+    menu.addAction(COPY_FILES);
   }
 }

@@ -16,14 +16,14 @@ final class TransactionFilterPanel extends AbstractPanel implements Visitor {
 	 * Units are day counts: a month is taken as 30 days and a week as 7, so the relative offset is
 	 * count times this value.
 	 */
-	private static final TaggedValue DAY_STEP = new TaggedValue(Strings.dayLabel(), 1);
-    private static final TaggedValue WEEK_STEP = new TaggedValue(Strings.weekLabel(), 7);
-    private static final TaggedValue MONTH_STEP = new TaggedValue(Strings.monthLabel(), 30);
+	private static final TaggedValue DAY_STEP = new TaggedValue(Strings.getDaysLabel(), 1);
+    private static final TaggedValue WEEK_STEP = new TaggedValue(Strings.getWeeksLabel(), 7);
+    private static final TaggedValue MONTH_STEP = new TaggedValue(Strings.getMonthsLabel(), 30);
 
     private final DateTimePanel fromTime = new DateTimePanel();
     private final DateTimePanel toTime = new DateTimePanel();
     private final JLabel separatorLabel = new JLabel(":");
-    private final ContentPanel contentHolder = new ContentPanel();
+    private final ContextHelper contentHolder = new ContextHelper();
     private final IntegerOption countSpinner;
     private final ComboField unitCombo;
     private final RadioOption relativeRadio;
@@ -31,26 +31,26 @@ final class TransactionFilterPanel extends AbstractPanel implements Visitor {
     private final RadioOption tagRadio;
     private final CheckBoxField toCheckBox;
     private final CheckBoxField secondTagCheckBox;
-    private final TagField tagField;
-    private final TagField secondTagField;
+    private final RefreshJob tagField;
+    private final RefreshJob secondTagField;
 
     public TransactionFilterPanel(SelectionHandler5 context) {
         super(new PatchModel(context));
         // The count is limited to 1..99, so the largest relative offset is 99 months, i.e. 2970
         // days.
-        countSpinner = IntegerOption.create(Strings.relativeLabel(), 1, 99);
-        unitCombo = new ComboField(Strings.unitsLabel());
+        countSpinner = IntegerOption.create(Strings.getForTheLastLabel(), 1, 99);
+        unitCombo = new ComboField(Strings.getUnitLabel());
         unitCombo.addItem(DAY_STEP);
         unitCombo.addItem(WEEK_STEP);
         unitCombo.addItem(MONTH_STEP);
         ButtonGroup group = new ButtonGroup();
-        relativeRadio = new RadioOption(Labels.text(Strings.relativeLabel()), group);
-        fromRadio = new RadioOption(Labels.text(Strings.fromLabel()), group);
-        tagRadio = new RadioOption(Labels.text(Strings.tagLabel()), group);
-        toCheckBox = new CheckBoxField(Labels.text(Strings.toLabel()));
-        secondTagCheckBox = new CheckBoxField(Labels.text(Strings.secondTagLabel()));
-        tagField = new TagField("", BranchFilter.TAGS_ONLY, context);
-        secondTagField = new TagField("", BranchFilter.TAGS_ONLY, context);
+        relativeRadio = new RadioOption(Localizer.translateLabel(Strings.getForTheLastLabel()), group);
+        fromRadio = new RadioOption(Localizer.translateLabel(Strings.getFromDateLabel()), group);
+        tagRadio = new RadioOption(Localizer.translateLabel(Strings.getFromTagLabel()), group);
+        toCheckBox = new CheckBoxField(Localizer.translateLabel(Strings.getToDateLabel()));
+        secondTagCheckBox = new CheckBoxField(Localizer.translateLabel(Strings.getToTagLabel()));
+        tagField = new RefreshJob("", BranchFilter.TAGS_ONLY, context);
+        secondTagField = new RefreshJob("", BranchFilter.TAGS_ONLY, context);
         // Relative mode is chosen before the enabled state is computed, so only the count and unit
         // start active.
         relativeRadio.choose();
@@ -62,7 +62,7 @@ final class TransactionFilterPanel extends AbstractPanel implements Visitor {
         secondTagCheckBox.addListener(this);
         // A default of 14 days shows up as 2 weeks, since 14 is divisible by 7 but not by 30.
         setLastPeriod(14);
-        setDescription(Strings.title());
+        setTitle(Strings.getTransactions());
         initialize();
     }
 
@@ -96,22 +96,22 @@ final class TransactionFilterPanel extends AbstractPanel implements Visitor {
         builder.addRow();
         // Row 0 holds the relative option, rows 2 and 5 the from and to time panels, and rows 8
         // and 10 the two tag fields; the to checkbox sits beside the to panel in row 5.
-        builder.addAlignedField(relativeRadio.getComponent(), 0, 0, 1, 2, false, true, false, true);
-        builder.addAlignedField(countSpinner.getField().getComponent(), 0, 3, 1, 1, false, true, false, true);
-        builder.addField(unitCombo.getComponent(), 0, 5);
-        builder.addSpanningField(fromRadio.getComponent(), 2, 0, 1, 2);
+        builder.addAlignedField(relativeRadio.getToolbar(), 0, 0, 1, 2, false, true, false, true);
+        builder.addAlignedField(countSpinner.getField().getToolbar(), 0, 3, 1, 1, false, true, false, true);
+        builder.addField(unitCombo.getToolbar(), 0, 5);
+        builder.addSpanningField(fromRadio.getToolbar(), 2, 0, 1, 2);
         // Both time panels share rowSizes with the form so their date and time rows line up with
         // the form rows.
         builder.addSpanningField(createTimePanel(fromTime, rowSizes), 2, 3, 2, 4);
         builder.addSpanningField(createTimePanel(toTime, rowSizes), 5, 3, 2, 4);
-        builder.addSpanningField(tagRadio.getComponent(), 8, 0, 1, 2);
-        builder.addSpanningField(tagField.getComponent(), 8, 3, 1, 4);
-        builder.addField(secondTagCheckBox.getComponent(), 10, 1);
-        builder.addSpanningField(secondTagField.getComponent(), 10, 3, 1, 4);
-        builder.addField(toCheckBox.getComponent(), 5, 1);
+        builder.addSpanningField(tagRadio.getToolbar(), 8, 0, 1, 2);
+        builder.addSpanningField(tagField.getToolbar(), 8, 3, 1, 4);
+        builder.addField(secondTagCheckBox.getToolbar(), 10, 1);
+        builder.addSpanningField(secondTagField.getToolbar(), 10, 3, 1, 4);
+        builder.addField(toCheckBox.getToolbar(), 5, 1);
         JTabbedPane tabs = new JTabbedPane();
         tabs.addTab("Show Transactions", builder.getContainer());
-        contentHolder.install(tabs);
+        contentHolder.register(tabs);
         return tabs;
     }
 
@@ -119,19 +119,19 @@ final class TransactionFilterPanel extends AbstractPanel implements Visitor {
     protected void doRun() throws ValidationException {
         // Only the chosen mode is validated; input in the inactive fields is ignored.
         if (relativeRadio.isChosen()) {
-            countSpinner.checkInput();
+            countSpinner.getValue();
         } else if (fromRadio.isChosen()) {
             // Only equal instants are rejected; a from time later than the to time is accepted and
             // swapped by save.
             if (fromTime.getDate().getTime() == toTime.getDate().getTime())
-                throw new ValidationException(toTime.getDateFields().getFirst(), "You need to specify different times.");
+                throw new ValidationException(toTime.getDayFields().getFirst(), "You need to specify different times.");
         } else if (tagRadio.isChosen()) {
-            tagField.checkInput();
+            tagField.runOnce();
             if (secondTagCheckBox.isChecked()) {
-                secondTagField.checkInput();
+                secondTagField.runOnce();
                 // A second tag equal to the first is rejected, so a two-tag filter always spans
                 // two distinct tags.
-                if (Comparisons.equal((Object) tagField.getValue(), (Object) secondTagField.getValue())) {
+                if (Comparisons.equal((Object) tagField.getName(), (Object) secondTagField.getName())) {
                     throw new ValidationException(secondTagField, "You need to specify different tags.");
                 }
             }
@@ -142,19 +142,19 @@ final class TransactionFilterPanel extends AbstractPanel implements Visitor {
     public void visit(ViewPanel2 option) {
         if (option == relativeRadio) {
             updateEnabledState();
-            countSpinner.getField().focus(true);
+            countSpinner.getField().setHighlighted(true);
         } else if (option == fromRadio) {
             updateEnabledState();
-            fromTime.getDateFields().getFirst().focus(true);
+            fromTime.getDayFields().getFirst().setHighlighted(true);
         } else if (option == tagRadio) {
             updateEnabledState();
-            tagField.focus(true);
+            tagField.setHighlighted(true);
         } else if (option == toCheckBox) {
             updateEnabledState();
-            toTime.getDateFields().getFirst().focus(true);
+            toTime.getDayFields().getFirst().setHighlighted(true);
         } else if (option == secondTagCheckBox) {
             updateEnabledState();
-            secondTagField.focus(true);
+            secondTagField.setHighlighted(true);
         }
     }
 
@@ -162,7 +162,7 @@ final class TransactionFilterPanel extends AbstractPanel implements Visitor {
      * Returns the start of the period: now minus the relative offset, or the from time; null in
      * tag mode.
      */
-    public Date getNavigator() {
+    public Date getFromDate() {
         if (relativeRadio.isChosen()) {
             return daysAgo(getRelativeOffset());
         } else if (fromRadio.isChosen()) {
@@ -174,24 +174,24 @@ final class TransactionFilterPanel extends AbstractPanel implements Visitor {
     public Date getToDate() {
         // The to date counts only while the checkbox is both active (absolute mode) and checked;
         // otherwise the range is open-ended.
-        return toCheckBox.isActive() && toCheckBox.isChecked() ? toTime.getDate() : null;
+        return toCheckBox.isEnabled2() && toCheckBox.isChecked() ? toTime.getDate() : null;
     }
 
     public String getTagName() {
-        return tagRadio.isChosen() ? tagField.getValue() : null;
+        return tagRadio.isChosen() ? tagField.getName() : null;
     }
 
     public String getSecondTagName() {
-        return tagRadio.isChosen() && secondTagCheckBox.isChecked() ? secondTagField.getValue() : null;
+        return tagRadio.isChosen() && secondTagCheckBox.isChecked() ? secondTagField.getName() : null;
     }
 
     /**
      * Loads stored settings; when no from date is stored, the from field is prefilled with the
      * relative period so switching to absolute mode starts from a sensible time.
      */
-    public void load(FileEntry entry, TimeWindowSettings settings, ProjectContext projectContext) {
-        tagField.init(entry, projectContext);
-        secondTagField.init(entry, projectContext);
+    public void load(FileEntry entry, TimeWindowSettings settings, Controller projectContext) {
+        tagField.scheduleFor(entry, projectContext);
+        secondTagField.scheduleFor(entry, projectContext);
         setLastPeriod(settings.getDays());
         Date fromDate = settings.getFromDate();
         if (fromDate != null) {
@@ -212,7 +212,7 @@ final class TransactionFilterPanel extends AbstractPanel implements Visitor {
             relativeRadio.choose();
         }
         updateEnabledState();
-        contentHolder.setMode(settings.getRefreshMode());
+        contentHolder.restore(settings.getRefreshMode());
     }
 
     public void save(TimeWindowSettings settings) {
@@ -232,7 +232,7 @@ final class TransactionFilterPanel extends AbstractPanel implements Visitor {
             settings.setFromDate(fromDate);
             settings.setToDate(toDate);
         }
-        settings.setRefreshMode(contentHolder.getMode());
+        settings.setRefreshMode(contentHolder.save());
     }
 
     /**
@@ -240,7 +240,7 @@ final class TransactionFilterPanel extends AbstractPanel implements Visitor {
      * minutes in the second.
      */
     private JComponent createTimePanel(DateTimePanel panel, ComponentList rowSizes) {
-        FieldGroup dateFields = panel.getDateFields();
+        FieldGroup dateFields = panel.getDayFields();
         FieldGroup timeFields = panel.getTimeFields();
         ComponentList columnSizes = new ComponentList();
         FormBuilder builder = new FormBuilder();
@@ -252,12 +252,12 @@ final class TransactionFilterPanel extends AbstractPanel implements Visitor {
         builder.addSizedRow(0, rowSizes);
         builder.addRowGap();
         builder.addSizedRow(0, rowSizes);
-        builder.addField(dateFields.getFirst().getComponent(), 0, 0);
-        builder.addField(dateFields.getSecond().getComponent(), 0, 2);
-        builder.addField(dateFields.getThird().getComponent(), 0, 4);
-        builder.addField(timeFields.getFirst().getComponent(), 2, 0);
+        builder.addField(dateFields.getFirst().getToolbar(), 0, 0);
+        builder.addField(dateFields.getSecond().getToolbar(), 0, 2);
+        builder.addField(dateFields.getThird().getToolbar(), 0, 4);
+        builder.addField(timeFields.getFirst().getToolbar(), 2, 0);
         builder.addField(separatorLabel, 2, 1);
-        builder.addField(timeFields.getSecond().getComponent(), 2, 2);
+        builder.addField(timeFields.getSecond().getToolbar(), 2, 2);
         return builder.getContainer();
     }
 
@@ -271,15 +271,15 @@ final class TransactionFilterPanel extends AbstractPanel implements Visitor {
         boolean withToDate = absolute && toCheckBox.isChecked();
         boolean byTag = tagRadio.isChosen();
         boolean withSecondTag = byTag && secondTagCheckBox.isChecked();
-        countSpinner.getField().setActive(relative);
+        countSpinner.getField().setEnabled(relative);
         unitCombo.setActive(relative);
         separatorLabel.setEnabled(absolute);
-        fromTime.setActive(absolute);
-        toCheckBox.setActive(absolute);
-        toTime.setActive(withToDate);
-        tagField.setActive(byTag);
-        secondTagCheckBox.setActive(byTag);
-        secondTagField.setActive(withSecondTag);
+        fromTime.setEnabledAll(absolute);
+        toCheckBox.setEnabled(absolute);
+        toTime.setEnabledAll(withToDate);
+        tagField.setEnabled(byTag);
+        secondTagCheckBox.setEnabled(byTag);
+        secondTagField.setEnabled(withSecondTag);
     }
 
     /**

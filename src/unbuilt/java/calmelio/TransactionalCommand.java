@@ -20,16 +20,16 @@ public final class TransactionalCommand implements Action3 {
     }
 
     @Override
-    public boolean execute(DoubleHandler event, Job job, ExecutionContext context) throws CancelException {
-        MessageListener lineListener = MessageListenerFactory.create(contextProvider);
+    public boolean test(DoubleHandler event, Job job, ExecutionContext context) throws CancelException {
+        ForwardingWriter lineListener = new ForwardingWriter(contextProvider);
 
         // Listeners are added only for the duration of this run and removed in finally, so a
         // failing or cancelled command leaves none behind.
-        ListenerRegistry3 lr = executor.getListenerRegistry();
+        ListenerRegistry3 lr = executor.getListenerSet();
         lr.addListener(sourceSet);
         lr.addListener(lineListener);
         try {
-            executor.setContentsCache(sourceSet);
+            executor.setCacheHandler(sourceSet);
             return executor.execute(runner, event, job, context);
         } finally {
             lr.removeListener(lineListener);
@@ -44,9 +44,9 @@ public final class TransactionalCommand implements Action3 {
      * @return the ComparedFile or null if the cache has no contents
      */
     public ComparedFile createSummary(StreamReaderFactory readerFactory) {
-        if (!sourceSet.hasContents())
+        if (!sourceSet.isReadOnly())
             return null;
 
-        return new RepositoryLocation(sourceSet.getUri(), sourceSet.getContents(), null, null, readerFactory);
+        return new RepositoryLocation(sourceSet.getName(), sourceSet.getFile(), null, null, readerFactory);
     }
 }

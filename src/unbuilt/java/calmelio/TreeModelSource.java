@@ -17,5 +17,5 @@ public interface TreeModelSource {
 
   SelectableItemList getItems();
 
-  void setSelection(TableSelection selection);
+  void setSelection(ColumnSelectTable selection);
 }

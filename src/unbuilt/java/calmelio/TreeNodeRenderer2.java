@@ -11,14 +11,14 @@ final class TreeNodeRenderer2 extends TreeNodeRendererBase {
     }
 
     @Override
-    protected Icon getIcon(Object node, boolean selected,
+    protected Icon getIconFor(Object node, boolean selected,
                            boolean expanded) {
         // Nodes are shown without an icon.
         return null;
     }
 
     @Override
-    protected String getText(Object node) {
+    protected String getTextFor(Object node) {
         // Any node that is not an ItemFormatter gets no text.
         if (!(node instanceof ItemFormatter)) {
             return null;
@@ -28,7 +28,7 @@ final class TreeNodeRenderer2 extends TreeNodeRendererBase {
     }
 
     @Override
-    protected String getPlaceholderText(Object node) {
+    protected String getSecondaryTextFor(Object node) {
         // Only the shared DEFAULT item gets the placeholder text; it is compared by identity.
         return (node == ItemFormatter.DEFAULT) ? "< placeholder >" : null;
     }

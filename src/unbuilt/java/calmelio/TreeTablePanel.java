@@ -45,7 +45,7 @@ public class TreeTablePanel {
 
 	private BooleanPairListener enableListener;
 
-	TreeTableCallback callback;
+	MatchMode callback;
 
 	SearchProvider selectedNode;
 
@@ -119,12 +119,12 @@ public class TreeTablePanel {
 		treeView.setCellRenderer(createRenderer(nodeRenderer));
 		treeView.setSingleSelection();
 		treeView.resetTooltip();
-		treeView.addTreeSelectionListener(new TreeSelectionHandler(this));
+		treeView.addTreeSelectionListener(new TreeSelectionHandler2(this));
 		TreeHoverHighlighter.install(treeView);
 
 		// Create a file filter
-		fileFilter = FilteredListPane.create(new FileFilterHandler(this),
-				tableModel, "File Filter", new FilterMenuFiller(this, nodes));
+		fileFilter = FilteredListPane.create(new SearchDelegate(this),
+				tableModel, "File Filter", new ResultCallback3(this, nodes));
 
 		// The first node becomes the initial selection, so an empty node list fails here.
 		setSelectedNode((SearchProvider) nodes.get(0));
@@ -225,7 +225,7 @@ public class TreeTablePanel {
 		return fileFilter.getFieldComponent();
 	}
 
-	public void setCallback(TreeTableCallback callback) {
+	public void setCallback(MatchMode callback) {
 		this.callback = callback;
 	}
 
@@ -329,7 +329,7 @@ public class TreeTablePanel {
 	/**
 	 * Adds one action per node only when there are at least two nodes to choose from.
 	 */
-	private void fillTable(MenuBuilder menu, List nodes) {
+	void fillTable(MenuBuilder menu, List nodes) {
 		if (nodes.size() <= 1) {
 			return;
 		}
@@ -477,7 +477,7 @@ public class TreeTablePanel {
 	/**
 	 * Only the action mapped to this node is checked; matching is by reference.
 	 */
-	private void setSelectedNode(SearchProvider selectedNode) {
+	void setSelectedNode(SearchProvider selectedNode) {
 		this.selectedNode = selectedNode;
 
 		// Update the selection of the choices
@@ -498,7 +498,7 @@ public class TreeTablePanel {
 
 		for (Iterator i = nodes.iterator(); i.hasNext(); ) {
 			final SearchProvider node = (SearchProvider) i.next();
-			FilterChoiceAction item = new FilterChoiceAction(n, node);
+			NodeActionTask item = new NodeActionTask(n, node);
 			item.setName(node.getName());
 			item.setSelectable(true);
 			item.setToggled(true);
@@ -518,7 +518,7 @@ public class TreeTablePanel {
 
 	private static RowCountTableModel createModel(List nodes) {
 		SelectableItemList model = SelectableItemList.create(nodes, true);
-		TableModel.configure(model);
+		AutoScrollTable.create(model);
 		return model;
 	}
 

@@ -3,16 +3,16 @@ package calmelio;
 /**
  * Turns the command's "Untagging" output lines into per-file progress messages.
  */
-final class UntagOperation extends CommandOutputListener
+final class UntagOperation extends PatternDispatcher
 {
-  public UntagOperation(final MessageSink delegate, final ProgressDisplay localFile)
+  public UntagOperation(final MessageSink delegate, final DoubleHandler localFile)
   {
     super(delegate, localFile, ": Untagging ");
   }
 
   @Override
-  protected void onEntry(final String name, final ProgressDisplay localFile)
+  protected void dispatch(final String name, final DoubleHandler localFile)
   {
-    localFile.showMessage(TagStrings.getRemovingTagMessage(name));
+    localFile.setMessage(TagStrings.getRemovingTagMessage(name));
   }
 }

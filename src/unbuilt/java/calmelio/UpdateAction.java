@@ -8,10 +8,10 @@ import java.util.Set;
  */
 final class UpdateAction extends ActionBase {
 
-    private final EntryOption source;
+    private final PatternKind source;
     private final FilePatternTable doneCallback;
 
-    UpdateAction(EntryOption source, FilePatternTable doneCallback, TableSelectionTracker selectionTracker) {
+    UpdateAction(PatternKind source, FilePatternTable doneCallback, TableSelectionTracker selectionTracker) {
         super(selectionTracker);
         this.source = source;
         this.doneCallback = doneCallback;
@@ -28,19 +28,19 @@ final class UpdateAction extends ActionBase {
         Set dir = selection.getSelectedItems();
         Iterator iter = dir.iterator();
         while (iter.hasNext()) {
-            OptionTarget entry = (OptionTarget) iter.next();
+            FilePattern entry = (FilePattern) iter.next();
             entry.applyOption(source);
         }
         doneCallback.refresh();
     }
 
     @Override
-    protected void runAction(Validatable2 selection) {
+    protected void doExecute(Validatable2 selection) {
         applyTo((TableSelectionTracker) selection);
     }
 
     @Override
-    protected boolean isEnabledFor(Validatable2 selection) {
+    protected boolean isExecutable(Validatable2 selection) {
         return isApplicable((TableSelectionTracker) selection);
     }
 }

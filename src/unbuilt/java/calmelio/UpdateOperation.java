@@ -29,9 +29,9 @@ final class UpdateOperation extends EnabledOnSelectionAction {
     SortableItem item = state.getSingleAddedItem();
 
     CvsCommand executor = target.getExecutor();
-    ProjectContext context = target.getContext();
+    Controller context = target.getContext();
 
-    Handler processor = context.getApplication().getServices().getHandlers().getDefaultHandler();
+    Handler processor = context.getSelectionHandler().getProject().getRepositoryRoot().createRepository();
     AnnotateCommand2 command = new AnnotateCommand2(target.getEntry(), ((BranchInfo)item.getItem()).getName(), processor);
     ScopedRunner operation = new ScopedRunner(command, executor, context);
     // The command is only queued with the sink here; it runs later.
@@ -39,12 +39,12 @@ final class UpdateOperation extends EnabledOnSelectionAction {
   }
 
 @Override
-protected void doExecute(ActionContext selection) {
+protected void doExecute(Validatable2 selection) {
 	this.performAction((SelectionState) selection);
 }
 
 @Override
-protected boolean isExecutable(ActionContext selection) {
+protected boolean isExecutable(Validatable2 selection) {
 	return canHandle((SelectionState) selection);
 }
 }

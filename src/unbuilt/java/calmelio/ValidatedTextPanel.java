@@ -5,33 +5,33 @@ import javax.swing.JComponent;
 /**
  * Wizard page asking for a single path, which must be set before the wizard can go on.
  */
-final class ValidatedTextPanel extends WizardPage {
+final class ValidatedTextPanel extends PanelBase {
 
 	public ValidatedTextPanel() {
-		super(Messages.pathPageTitle());
-		this.pathField = new ConfigurableTextField(Messages.pathFieldName());
+		super(ImportStrings.moduleNameLabel());
+		this.pathField = new ConfigurableTextField(ImportStrings.moduleNameLabelText());
 		this.panel = buildPanel();
 	}
 
 	@Override
-	public JComponent getPanel() {
+	public JComponent getComponent() {
 		return panel;
 	}
 
-	public void validate(ProjectConfiguration configuration) throws ValidationException {
+	public void validate(ActionPanel4 configuration) throws ValidationException {
 		// Only a null value is rejected here; the field decides what it returns for empty input.
 		if (getPath() == null)
-			throw new ValidationException(pathField, Messages.pathRequiredMessage());
+			throw new ValidationException(pathField, ImportStrings.moduleNameRequiredMessage());
 	}
 
-	public void applyTo(ProjectConfiguration configuration) {
-		configuration.setPath(getPath());
+	public void applyTo(ActionPanel4 configuration) {
+		configuration.setLabel(getPath());
 		// Refresh runs after the path is set, so it sees the new value.
-		configuration.refresh();
+		configuration.refreshLater();
 	}
 
 	public void setPath(String path) {
-		pathField.setValue(path);
+		pathField.setText(path);
 	}
 
 	private JComponent buildPanel() {
@@ -46,7 +46,7 @@ final class ValidatedTextPanel extends WizardPage {
 
 		// The description spans three columns, the label, the gap and the fill, in the first row;
 		// the field sits in row 2, after the gap row.
-		builder.add(WrappedTextArea.createLabel(Messages.pathPageDescription(), Fonts.defaultFont()), 0, 0, 1, 3);
+		builder.add(WrappedTextArea.createLabel(ImportStrings.moduleNameDescription(), Fonts.defaultFont()), 0, 0, 1, 3);
 
 		builder.add(pathField, 2, 0);
 
@@ -54,7 +54,7 @@ final class ValidatedTextPanel extends WizardPage {
 	}
 
 	private String getPath() {
-		return pathField.getValue();
+		return pathField.getText();
 	}
 
 	private final ConfigurableTextField pathField;
@@ -62,13 +62,13 @@ final class ValidatedTextPanel extends WizardPage {
 	private final JComponent panel;
 
 	@Override
-	public void commit(WizardContext target) {
-		applyTo((ProjectConfiguration) target);
+	public void requestLicense(WizardPage target) {
+		applyTo((ActionPanel4) target);
 	}
 
 	@Override
-	public void verify(WizardContext target) throws ValidationException {
-		validate((ProjectConfiguration) target);
+	public void verifyLicense(WizardPage target) throws ValidationException {
+		validate((ActionPanel4) target);
 	}
 
 }

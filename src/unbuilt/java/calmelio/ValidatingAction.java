@@ -16,11 +16,11 @@ public final class ValidatingAction extends ContextAction {
     @Override
     protected void performFor(TreeTableSelection selection, FileEntry slot) {
         ItemBrowserPanel panel = new ItemBrowserPanel(handler.getSelection(), true, null, null);
-        if (!DialogHelper.isDialogConfirmed(panel, slot.getContext().getHostContext())) {
+        if (!DialogHelper.isDialogConfirmed(panel, slot.getController().getContext())) {
             return;
         }
         // The binding is unregistered only when the dialog was confirmed and apply was requested.
-        if (panel.isApplyRequested()) {
+        if (panel.getNavigator()) {
             handler.unregister();
         }
     }

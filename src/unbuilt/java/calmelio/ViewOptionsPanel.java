@@ -72,7 +72,7 @@ public final class ViewOptionsPanel
         firstOption.choose();
 
         // update labels
-        getHelpLabel().setText(MessageText.getSelectHint());
+        getHelpLabel().setText(MessageText.getSelect());
 
         // initialize table
         tree = SelectableItemList.create(Collections.singletonList(StringLabelProvider.create()), true);
@@ -142,7 +142,7 @@ public final class ViewOptionsPanel
         // Opening a project requires exactly one selected row; zero or several rows throw, with
         // the error attached to the fourth option.
         if (fourthOption.isChosen() &&
-            tree.getTable().getSelectedRowCount() != 1)
+            tree.getRenderContext().getSelectedRowCount() != 1)
         {
             throw new CvsException3(fourthOption, WelcomeTexts.selectProjectDescription());
         }
@@ -157,9 +157,9 @@ public final class ViewOptionsPanel
         super.refresh();
 
         // update table
-        AutoScrollTable table = tree.getTable();
+        AutoScrollTable table = tree.getRenderContext();
         // The table is reloaded from the model each time, so it reflects the current project list.
-        tree.setItems(model.getUnmodifiableProjects());
+        tree.loadRows(model.getUnmodifiableProjects());
 
         // update fourth button
         boolean enabled = tree.getRowCount() > 0;
@@ -176,7 +176,7 @@ public final class ViewOptionsPanel
         super.onHide();
 
         // select last project
-        AutoScrollTable table = tree.getTable();
+        AutoScrollTable table = tree.getRenderContext();
         // The last used project is preselected and focused only when the table has rows and such a
         // project exists.
         if (tree.getRowCount() > 0)
@@ -204,7 +204,7 @@ public final class ViewOptionsPanel
     {
         // Returns null unless the open project option is chosen.
         return fourthOption.isChosen()
-               ? (Project)TableSelections.singleSelectedObject(tree.getTable())
+               ? (Project)TableSelections.singleSelectedObject(tree.getRenderContext())
                : null;
     }
 

@@ -155,6 +155,22 @@ public abstract class WizardPage extends DialogPage {
     }
     
     
+    /**
+     * Adds a page after the ones added before; the pages are shown in this order.
+     */
+    protected final void addPage(ViewPanel page) {
+        setCurrent(page);
+    }
+
+
+    /**
+     * Shows the first page once all pages are added.
+     */
+    protected final void initPages() {
+        showItem(model.first());
+    }
+
+
     public final void goTo(ViewPanel item) {
         showItem(item);
         focusItem(item, navButtons.getEnabledButton());

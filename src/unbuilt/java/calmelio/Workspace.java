@@ -12,7 +12,7 @@ public interface Workspace extends Action3 {
    * Get the root registry of this work space.
    * @return root registry.
    */
-  FileEntryRegistry getRoot();
+  ComponentRegistry getRoot();
 
   /**
    * Get name of the work space.
@@ -24,7 +24,7 @@ public interface Workspace extends Action3 {
    * Get settings of this work space.
    * @return setting.
    */
-  WorkspaceSettings getSettings();
+  DiffSource getSettings();
 
   /**
    * Get the revision set of this work space.

@@ -27,7 +27,7 @@ final class XmlExportAction extends ActionBase {
 	private final SelectionHandler5 owner;
 	private final ProjectSettings exportSettings;
 
-	private ExportDialog fileChooser;
+	private ExportFileChooserPage fileChooser;
 
 	//
 	// Construction
@@ -51,7 +51,7 @@ final class XmlExportAction extends ActionBase {
 		// The dialog is created on first use and reused afterwards, so its choices persist between
 		// exports.
 		if (fileChooser == null) {
-			fileChooser= new ExportDialog(Strings.mainWindow(), owner);
+			fileChooser= new ExportFileChooserPage(Strings.getExportXmlLabel(), owner);
 		}
 
 		if (!DialogHelper.isDialogConfirmed(fileChooser, owner)) {
@@ -59,7 +59,7 @@ final class XmlExportAction extends ActionBase {
 		}
 
 		final File outfile= fileChooser.getOutputFile();
-		final File styleFile= fileChooser.getStylesheetFile();
+		final File styleFile= fileChooser.getXsltFile();
 
 		final List files= TableSelections.selectedObjects(selectionTracker.getTable());
 
@@ -92,7 +92,7 @@ final class XmlExportAction extends ActionBase {
 	}
 
 	private void showError(final File outfile, final Exception e) {
-		DialogHelper.showWarningDialog(Strings.mainWindow(),
+		DialogHelper.showWarningDialog(Strings.getExportXmlLabel(),
 				"An error occurred writing file \"" + outfile.getName() + "\".",
 				"Details: " + e.getMessage(), owner);
 	}
@@ -100,9 +100,9 @@ final class XmlExportAction extends ActionBase {
 	private void writeXml(final File outfile, final List files) throws IOException {
 		final OutputStream out= new BufferedOutputStream(new FileOutputStream(outfile));
 		try {
-			// Uses the columns of the current file table layout.
+			// Dates are written in the date format of the file table layout.
 			new TransactionXmlWriter(exportSettings.getFileTableLayout()
-					.getColumns()).write(files, out);
+					.getDateFormat()).write(files, out);
 		} finally {
 			// The stream is closed even if writing fails.
 			out.close();
@@ -110,12 +110,12 @@ final class XmlExportAction extends ActionBase {
 	}
 
 	@Override
-	protected void perform(final Validatable2 validatable) {
+	protected void doExecute(final Validatable2 validatable) {
 		performExport((TableSelectionTracker) validatable);
 	}
 
 	@Override
-	protected boolean isEnabledFor(final Validatable2 validatable) {
+	protected boolean isExecutable(final Validatable2 validatable) {
 		return isEnabledFor((TableSelectionTracker) validatable);
 	}
 

@@ -1,0 +1,9 @@
+package calmelio;
+
+public interface ItemSource2 {
+
+ SearchHistoryOptions getItem();
+
+ int getCount();
+
+}

@@ -1,0 +1,24 @@
+package calmelio;
+
+/**
+ * Redoes the last undone change in the view's focused editor; enabled while that editor has
+ * something to redo.
+ */
+final class RedoAction extends AbstractFocusAwareAction {
+
+   public RedoAction(ViewFactory view) {
+      super(view);
+      setName(Labels2.redoLabel());
+      setDescription(Labels2.redoTooltip());
+   }
+
+   @Override
+   protected boolean isApplicable(CodeEditor editor) {
+      return editor.getHelper() != null && editor.getHelper().getRedoAction().isEnabled();
+   }
+
+   @Override
+   protected void perform(CodeEditor editor) {
+      editor.getHelper().redo();
+   }
+}

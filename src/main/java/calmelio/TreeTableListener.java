@@ -1,0 +1,11 @@
+package calmelio;
+
+/**
+ * Notified when the tree table's content changes.
+ */
+public interface TreeTableListener {
+	
+	public void tableChanged(ObjectNode e);
+
+	public void changed();
+}

@@ -1,9 +1,0 @@
-package calmelio;
-
-public interface ItemSource2 {
-
- ListItem getItem();
-
- int getCount();
-
-}

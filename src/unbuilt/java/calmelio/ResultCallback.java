@@ -1,9 +1,0 @@
-package calmelio;
-
-/**
- * Called when a job over a set of entries has completed.
- */
-public interface ResultCallback
-{
-  void onCompleted(boolean isIgnoreInfoMessages, EntrySource source, SelectionEvent selection, Job job);
-}

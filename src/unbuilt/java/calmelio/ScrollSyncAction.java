@@ -1,0 +1,21 @@
+package calmelio;
+
+/**
+ * Check menu item that switches the synchronized scrolling of the compare editors on and off.
+ */
+final class ScrollSyncAction extends TimedAction2 {
+  private final ScrollSyncListener sync;
+
+  ScrollSyncAction(ScrollSyncListener sync) {
+    this.sync = (ScrollSyncListener) Preconditions.checkNotNull(sync);
+    setEnabled(true);
+    setSelectable(true);
+    setChecked(sync.isEnabled());
+  }
+
+  @Override
+  public void run3() {
+    sync.setEnabled(!sync.isEnabled());
+    setChecked(sync.isEnabled());
+  }
+}
