@@ -66,6 +66,25 @@ public class ComboField extends EnableableComponent {
     protected void refreshState() {
     }
 
+    /**
+     * Applies the enabled state to the label and the combo box; subclasses call it at the end of
+     * their constructor.
+     */
+    protected final void setup() {
+        onEnabledChanged();
+    }
+
+    /**
+     * Whether the field takes input.
+     */
+    protected final boolean isAvailable() {
+        return isEnabled2();
+    }
+
+    public void clearItems() {
+        comboBox.removeAllItems();
+    }
+
     protected void updateState() {
     }
 

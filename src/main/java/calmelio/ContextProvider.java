@@ -8,7 +8,7 @@ public interface ContextProvider
   void setListener(FlagSet listener);
 
   /**
-   * The other getters are meaningful only while this is true.
+   * Whether the connection to the server is compressed (gzip); CvsCommand hands it to the runner.
    */
   boolean isOpen();
 

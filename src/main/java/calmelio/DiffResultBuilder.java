@@ -12,7 +12,7 @@ public final class DiffResultBuilder implements ResponseFactory {
         if (dual == null)
             result = null;
         else {
-            final TypedFileNode block = (TypedFileNode) dual.getFirst();
+            final TextBlock block = (TextBlock) dual.getFirst();
             if (block == null)
                 result = new TextRange(dual, score, null, 0, 0);
             else {
@@ -30,22 +30,22 @@ public final class DiffResultBuilder implements ResponseFactory {
         return result;
     }
 
-    public TextRange leftResult(TypedFileNode block, TextBlockRoot root, ProjectFilterSource filter) {
+    public TextRange leftResult(TextBlock block, TextBlockRoot root, ProjectFilterSource filter) {
         // Neighbouring matches get a fixed score of 0.5.
         return buildResult(EntryNavigator.findPreviousEntry(block, root, filter), (LineMatchStrategy) filter, 0.5);
     }
 
-    public TextRange rightResult(TypedFileNode block, TextBlockRoot root, ProjectFilterSource filter) {
+    public TextRange rightResult(TextBlock block, TextBlockRoot root, ProjectFilterSource filter) {
         return buildResult(EntryNavigator.findNextEntry(block, root, filter), (LineMatchStrategy) filter, 0.5);
     }
 
     @Override
     public TextRange createSecondary(DocumentElement element, TextBlockRoot root, ProjectFilterSource filter) {
-        return this.rightResult((TypedFileNode) element, root, filter);
+        return this.rightResult((TextBlock) element, root, filter);
     }
 
     @Override
     public TextRange createPrimary(DocumentElement element, TextBlockRoot root, ProjectFilterSource filter) {
-        return this.leftResult((TypedFileNode) element, root, filter);
+        return this.leftResult((TextBlock) element, root, filter);
     }
 }

@@ -13,6 +13,14 @@ public final class FileSelectStrings {
         return "Copy the information of the selected files to the clipboard.";
     }
 
+    public static String getSelectDialogTitle() {
+        return "Select Files";
+    }
+
+    public static String getSelectPrompt() {
+        return "Select the files whose names match this pattern.";
+    }
+
     public static String getDeselectDialogTitle() {
         return "Deselect Files";
     }

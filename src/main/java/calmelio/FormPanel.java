@@ -14,6 +14,7 @@ public abstract class FormPanel extends DialogPage
     private JComponent panel;
     private boolean showTitle = true;
     private ViewPanel2 initialFocus;
+    private boolean built;
 
 
     protected abstract JButton createButton(ToolbarBuilder2 buttonPanel);
@@ -31,10 +32,24 @@ public abstract class FormPanel extends DialogPage
     }
 
     /**
-     * Creates and initializes the base component.
+     * Builds the page now, e.g. at the end of a constructor; the later prepare() from show() then
+     * does nothing.
+     */
+    protected final void build()
+    {
+        prepare();
+    }
+
+    /**
+     * Creates and initializes the base component, once.
      */
     protected void prepare()
     {
+        if (built)
+        {
+            return;
+        }
+        built = true;
         if (!showTitle)
         {
             setTitle(null);

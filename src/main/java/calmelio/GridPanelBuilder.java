@@ -413,6 +413,7 @@ public class GridPanelBuilder
     public void fillWidth() { }
     public void fillX() { }
     public void fillY() { }
+    public void finish() { }
     public void finishLayout() { }
     public void finishRow() { }
     public int gap() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
@@ -487,6 +488,7 @@ public class GridPanelBuilder
     public void setupRows() { }
     public void skipCell() { }
     public int smallGap() { return indexAt(Spacing.getInstance().getSmallGap()); }
+    public int setHeight(int size) { return indexAt(size); }
     public int spacer() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
     public int spacerColumn() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
     public void spacing() { }

@@ -86,6 +86,17 @@ public final class ItemModel extends RevisionTableModel implements ListChangeHan
   }
 
   /**
+   * @return the largest preferred height of the columns, 0 without columns
+   */
+  public int maxHeight() {
+    int height = 0;
+    for (Iterator it = columns.iterator(); it.hasNext();) {
+      height = Math.max(height, ((ColumnDefinition) it.next()).measureHeight());
+    }
+    return height;
+  }
+
+  /**
    * The listener is told after every change of the rows.
    */
   public void addListener(ListChangeHandler listener) {

@@ -69,8 +69,8 @@ public final class LineRangeMatcher implements LineMatchStrategy, ProjectFilterS
 
 	@Override
 	public boolean accepts(IndexedItem item) {
-		// Accepts only unchanged nodes; the item must be a LinkedNode.
-		return ((LinkedNode)item).getNode() == equalPrefix;
+		// Accepts only unchanged nodes; the item must be a ResourceNode.
+		return ((ResourceNode)item).getKey() == ChangeType2.EQUAL;
 	}
 
 	// ------------------------------------------------------------

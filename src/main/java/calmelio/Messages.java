@@ -73,6 +73,177 @@ public final class Messages
     }
 
 
+    /*
+     * Texts that dialogs and actions pass through Messages. The program's texts are English and
+     * ship without a bundle, so a text passes through Localizer.
+     */
+
+    public static String translate(String text)
+    {
+        return Localizer.translate(text);
+    }
+
+
+    public static String get(String text)
+    {
+        return Localizer.get(text);
+    }
+
+
+    public static String localize(String text)
+    {
+        return Localizer.translate(text);
+    }
+
+
+    public static String getString(String text)
+    {
+        return Localizer.translate(text);
+    }
+
+
+    public static String titleOf(String text)
+    {
+        return Localizer.translate(text);
+    }
+
+
+    public static String textOf(String text)
+    {
+        return Localizer.translate(text);
+    }
+
+
+    public static String heading(String text)
+    {
+        return Localizer.translate(text);
+    }
+
+
+    public static String message(String text)
+    {
+        return Localizer.translate(text);
+    }
+
+
+    public static String toLabel(String text)
+    {
+        return Localizer.translateLabel(text);
+    }
+
+
+    /**
+     * The label of an action that opens a dialog: "Create Patch" becomes "Create Patch...".
+     */
+    public static String actionTitle(String text)
+    {
+        return MessageText.appendEllipsis(Localizer.translate(text));
+    }
+
+
+    /**
+     * The text shown while a job runs: "Exporting" becomes "Exporting ...".
+     */
+    public static String progressTitle(String text)
+    {
+        return MessageText.appendProgressDots(Localizer.translate(text));
+    }
+
+
+    /**
+     * The texts carry no mnemonic marker (Binding assigns the mnemonics), so the text is returned
+     * as it is.
+     */
+    public static String stripMnemonic(String text)
+    {
+        return text;
+    }
+
+
+    public static String getAvailableTitle()
+    {
+        return MessageText.getAvailableLabel();
+    }
+
+
+    public static String getSelectedTitle()
+    {
+        return MessageText.getSelectedLabel();
+    }
+
+
+    public static String getAddLabel()
+    {
+        return MessageText.getAddColumnLabel();
+    }
+
+
+    public static String getRemoveLabel()
+    {
+        return MessageText.getRemoveColumnLabel();
+    }
+
+
+    public static String getBrowserTitle()
+    {
+        return MessageText.getColumnSelectionTitle();
+    }
+
+
+    public static String getOptionLabel()
+    {
+        return MessageText.getSetAsDefaultLabel();
+    }
+
+
+    public static String getMoveUp()
+    {
+        return MessageText.getMoveUpLabel();
+    }
+
+
+    public static String getMoveDown()
+    {
+        return MessageText.getMoveDownLabel();
+    }
+
+
+    public static String getWaitText()
+    {
+        return MessageText.getPleaseWaitMessage();
+    }
+
+
+    public static String getCancelText()
+    {
+        return MessageText.getCancel();
+    }
+
+
+    public static String cancelLabel()
+    {
+        return MessageText.getCancel();
+    }
+
+
+    public static String getApplyActionName()
+    {
+        return "Apply";
+    }
+
+
+    public static String getDefaultTitle()
+    {
+        return MessageText.getSelectFileTitle();
+    }
+
+
+    public static String getButtonLabel()
+    {
+        return MessageText.getSelect();
+    }
+
+
 
     public static String showPasswordsLabel()
     {

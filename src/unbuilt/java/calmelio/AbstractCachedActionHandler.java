@@ -11,27 +11,27 @@ public abstract class AbstractCachedActionHandler extends EnabledOnSelectionActi
 
 	protected abstract String nameOf(DescribedItem item);
 
-	protected AbstractCachedActionHandler(TableSelectionController target, LocalFileActions handler) {
+	protected AbstractCachedActionHandler(FileTableController target, LocalFileActions handler) {
 		super(target);
 		this.handler = (LocalFileActions) checkNotNull(handler);
 	}
 
 	@Override
 	protected void doExecute(Validatable2 context) {
-		performOn((TableSelectionController)context);
+		performOn((FileTableController)context);
 	}
 
 	@Override
 	protected boolean isExecutable(Validatable2 context) {
-		return canPerform((TableSelectionController)context);
+		return canPerform((FileTableController)context);
 	}
 
-	protected final boolean canPerform(TableSelectionController target) {
+	protected final boolean canPerform(FileTableController target) {
 		// Any selection enables the action; the item type is not checked here.
 		return target.hasSelection();
 	}
 
-	protected final void performOn(TableSelectionController target) {
+	protected final void performOn(FileTableController target) {
 		// The cast throws if the selected item is not a DescribedItem.
 		final DescribedItem item = (DescribedItem)target.getItem();
 		final String name = nameOf(item);

@@ -10,7 +10,7 @@ import javax.swing.JMenuBar;
  * through isReady.
  */
 abstract class AbstractFileView
-  extends FrameView
+  extends DisplayableDialog
   implements Refreshable5, EnabledListener
 {
   private final ChangeCountLabel buttonRow = new ChangeCountLabel();
@@ -25,36 +25,36 @@ abstract class AbstractFileView
   private final ItemSource2 viewModel;
   private ReportActions2 toolbarBuilder;
   
-  protected AbstractFileView(ComparedFile leftFile, ComparedFile rightFile, String title, String rightLabel, RevisionTree treeSource, Controller controller)
+  protected AbstractFileView(ComparedFile leftFile, ComparedFile rightFile, String title, String rightLabel, CompareEditorSettings treeSource, Controller controller)
   {
-    super(controller.getParentFrame());
+    super(controller.getContext());
     this.leftFile = leftFile;
     this.rightFile = rightFile;
     this.title = title;
     this.rightLabel = rightLabel;
     frameHost = controller.getApplicationContext();
-    columnsLayout = RevisionTree.createHolder(treeSource);
-    EditorSettings qv = frameHost.getSettings().getEditorSettings();
+    columnsLayout = CompareEditorSettings.createHolder(treeSource);
+    EditorSettings qv = frameHost.getSettings().getGlobalTextComponent();
     workingCopy = qv.getColorSettings();
-    diffPanes = new Editor2(new ContentModel(leftFile.getContent()), new ContentModel(rightFile.getContent()), (RevisionTree)columnsLayout.getTree(), qv.getFontSettings(), workingCopy, qv.getActionSettings(), qv.getActionSettings());
+    diffPanes = new Editor2(new TruncatingLabel(leftFile.getName()), new TruncatingLabel(rightFile.getName()), (CompareEditorSettings)columnsLayout.getTree(), qv.getFontSettings(), workingCopy, qv, qv.getActionSettings());
     
-    viewModel = new ToolbarInfoAdapter(qv);
+    viewModel = new SearchHistorySource(qv);
   }
   
   @Override
   public final void setEnabledState(boolean enabled)
   {
     // Enabled-state events can arrive after the frame is closed; they are ignored then.
-    if (!isOpen()) {
+    if (!hasController()) {
       return;
     }
-    updateTitle(enabled, getFrame());
+    updateTitle(enabled, getDialog());
   }
   
   protected abstract boolean isReady();
   
   @Override
-  protected final JComponent buildContentPane()
+  protected final JComponent createContent()
   {
     // Both panes get the same preferred size so neither side starts wider.
     Dimension size = new Dimension(300, 400);
@@ -67,50 +67,50 @@ abstract class AbstractFileView
     builder.addGapRow();
     builder.addRow();
     // Row 0 holds the diff panes, row 1 is the gap and row 2 the change-count row.
-    builder.addField(diffPanes.getComponent(), 0, 0);
+    builder.addField(diffPanes.getContainer(), 0, 0);
     builder.addField(buttonRow.getComponent(), 2, 0);
     return builder.getPanel();
   }
   
   @Override
-  public final JComponent getToolBar()
+  protected final JComponent createFooter()
   {
     return toolbarBuilder.buildToolbar();
   }
   
   @Override
-  protected final JMenuBar getMenuBar()
+  protected final JMenuBar createMenuBar()
   {
-    return toolbarBuilder.createMenuBar(getFrame());
+    return toolbarBuilder.createMenuBar(getDialog());
   }
   
   @Override
   public void refresh()
   {
-    diffPanes.refresh();
+    diffPanes.clearSelections();
   }
   
   protected abstract void applyFiles(ComparedFile left, ComparedFile right);
   
   @Override
-  protected final void initializeViews()
+  protected final void onClose()
   {
-    ManagedFrame frame = getFrame();
+    ManagedFrame frame = getDialog();
     
     // The title starts without the '*' marker until an edit is reported.
     updateTitle(false, frame);
     MenuChangeListener.install(frame, buttonRow);
     // The toolbar builder needs the frame, so it is created here rather than in the constructor;
-    // getToolBar and getMenuBar must not run before this point.
-    toolbarBuilder = new ReportActions2(getParentFrame(), columnsLayout, workingCopy, this, leftFile, rightFile, rightLabel, frameHost
+    // createFooter and createMenuBar must not run before this point.
+    toolbarBuilder = new ReportActions2(getDisplayer(), columnsLayout, workingCopy, this, leftFile, rightFile, rightLabel, frameHost
     
-      .getSortModel().getCurrent(), frameHost
+      .getSortModel().getCompareAccelerators(), frameHost
       .getLock(), frame, createMenuState(), viewModel);
     
-    // The superclass init builds the frame's bars through getToolBar and getMenuBar, so
+    // The superclass step opens the frame, which builds its bars through createFooter and createMenuBar, so
     // toolbarBuilder must already exist when it runs.
-    super.initializeViews();
-    toolbarBuilder.init();
+    super.onClose();
+    toolbarBuilder.register();
     frameHost.addListener(this);
     // Files are applied last, after the listener is registered, so the first enabled-state change
     // reaches the title.
@@ -128,12 +128,12 @@ abstract class AbstractFileView
   }
   
   @Override
-  protected void disposeViews()
+  protected void onDispose()
   {
     // The listener is removed after the superclass teardown and the toolbar is disposed last.
-    super.disposeViews();
+    super.onDispose();
     frameHost.removeListener(this);
-    toolbarBuilder.dispose();
+    toolbarBuilder.unregister();
   }
   
   public final Editor2 getDiffPanes()
@@ -151,13 +151,13 @@ abstract class AbstractFileView
   
   protected final void addDiffPane(boolean editingLeft, boolean editingRight, FileComparison2 comparison, Editor2 pane)
   {
-    ViewState viewState = new ViewState(editingLeft, editingRight, comparison
+    DualSideController viewState = new DualSideController(editingLeft, editingRight, comparison
       .isLeftExists(), comparison.isRightExists(), workingCopy);
-    viewState.setLines(comparison.getLeftLines(), comparison.getRightLines());
+    viewState.loadContents(comparison.getLeftLines(), comparison.getRightLines());
     buttonRow.bindListeners(pane, viewState);
     // Binding a new view state resets the title to unmodified before the pane sees the state.
     setEnabledState(false);
-    pane.setViewState(viewState);
+    pane.setState(viewState);
   }
   
   private void updateTitle(boolean edited, ManagedFrame frame)

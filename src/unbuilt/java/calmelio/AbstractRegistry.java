@@ -7,7 +7,7 @@ public abstract class AbstractRegistry extends ObservableComponent {
      * registry; search is added without replace.
      */
     protected static void configureDefaults(ActionRegistry q) {
-        FileActions.configure(q);
+        WindowFrame.addCloseItem(q);
         MenuShortcuts.registerCopy(q);
         MenuShortcuts.registerSettings(q);
         MenuShortcuts.registerSearchActions(q, false);
@@ -16,7 +16,7 @@ public abstract class AbstractRegistry extends ObservableComponent {
 
     protected static MenuDefinition createHeaderGroup() {
         MenuDefinition g = new MenuDefinition(ViewLabels.getAnnotateLabel());
-        g.addAction(FileActions.openAction);
+        g.addAction(WindowFrame.closeAction);
         return g;
     }
 
@@ -45,7 +45,7 @@ public abstract class AbstractRegistry extends ObservableComponent {
 
     public AbstractRegistry(ItemMapper target,
                             final TimedAction2 openAction,
-                            final ActionSource model,
+                            final TreeViewPanel model,
                             final ActionHandler5 manager,
                             ObserverRegistry selection,
                             ItemSource2 valueSource,
@@ -56,18 +56,18 @@ public abstract class AbstractRegistry extends ObservableComponent {
         // find-next and find-previous, so all three work on the same search state.
         super(target, selection, manager);
 
-        RepoPanel panel = model.getPanel();
+        RepoPanel panel = model.getView();
 
         SelectionActionPair p = new SelectionActionPair(panel, valueSource, dialogAction, chooser);
 
         // The order of addItem follows the order of the action constants; each key is bound to
         // exactly one handler.
-        addItem(FileActions.openAction, openAction);
+        addItem(WindowFrame.closeAction, openAction);
         addItem(MenuShortcuts.copyAction, new CopyAction2(panel));
         addItem(MenuShortcuts.findAction, p);
         addItem(MenuShortcuts.findNextAction, p.getApplyAction());
         addItem(MenuShortcuts.findPreviousAction, p.getDiscardAction());
         addItem(MenuShortcuts.gotoLineAction, new GotoLineAction(panel, dialogAction, chooser));
-        addItem(MenuShortcuts.settingsAction, SettingsActions.create(panel, model.getSettings(), dialogAction, chooser));
+        addItem(MenuShortcuts.settingsAction, SettingsActions.create(panel, model.getViewSettings(), dialogAction, chooser));
     }
 }

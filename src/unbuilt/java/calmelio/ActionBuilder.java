@@ -88,9 +88,9 @@ public final class ActionBuilder extends ContextAction
 		   context.getWorkspace().getTreeView().getTable().getSelectionModel().isSingle())
 			RowFilter.addFilters(entry, context, sequence);
 
-		EntryTasks.addEntryTasks(
-				entry.getPath(), entry.getOwnerPath(),
-				context.getProvider(),
+		DiffTaskRunner.scheduleIterable(
+				entry.getAllFiles(),
+				context.getActions(),
 				sequence);
 		return sequence;
 	}

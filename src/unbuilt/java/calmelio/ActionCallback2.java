@@ -36,8 +36,8 @@ final class ActionCallback2 implements ActionHandler4 {
 
         // Disabled only once the task exists, so a failed setup leaves it usable.
         action.setEnabled(false);
-        final Describer describer = this.rp.getCallback().getDescriber();
+        final Describer describer = this.rp.getCallback().getView();
         CommandHandler2.register(ec, this.context, describer);
-        this.context.getTaskQueue().enqueue(new EnableOnSelectListener(this, action));
+        this.context.getTaskRunner().addRunnable(new EnableOnSelectListener(this, action));
     }
 }

@@ -44,8 +44,8 @@ public final class ActionFilter extends ContextAction
   @Override
   protected void performFor(TreeTableSelection selection, FileEntry entry)
   {
-    TaskSequence tasks = new TaskSequence(context.getGlobalSettings().getConnectionSettings(), context.getContext());
-    CompositeFetchTask.schedule(entry, selection.getContext().getFetchOptions(), context.getFetcher(), false, tasks);
-    context.getTaskQueue().submit(tasks);
+    TaskSequence tasks = new TaskSequence(context.getApplicationContext().getUpdateListener(), context.getContext());
+    CompositeFetchTask.schedule(entry, context.getLabelManager(), context.getMessageSink(), false, tasks);
+    context.getTaskRunner().addRunnable(tasks);
   }
 }

@@ -34,7 +34,7 @@ public final class ActionRegistry2
 		addAction(StatusKind.CHANGE_USED_REPOSITORY, registered ? new NodeStateAction(settings) : null);
 		addAction(StatusKind.CONFLICT_SOLVER, registered ? new ConflictSolverAction() : null);
 		addAction(StatusKind.EXPORT_BACKUP, new ImportAction(settings));
-		addAction(StatusKind.PIN_REVISION, registered ? new PinAction(settings) : null);
+		addAction(StatusKind.PIN_REVISION, registered ? new ChangeSetAction2(settings) : null);
 		addAction(StatusKind.UNPIN_REVISION, registered ? new MergeHandler2(settings) : null);
 	
 		// CHANGE-SET
@@ -97,7 +97,7 @@ public final class ActionRegistry2
 		addAction(StatusKind.COMPARE, new FilteredHandler(settings));
 		addAction(StatusKind.COMPARE_TWO_FILES, registered ? new TwoRevisionMerge() : null);
 		addAction(StatusKind.COMPARE_REPOSITORY_FILES, registered ? new SelectionHandler4(settings, settings.getRefreshHandler()) : null);
-		addAction(StatusKind.CREATE_PATCH, registered ? new CreatePatchAction(settings) : null);
+		addAction(StatusKind.CREATE_PATCH, registered ? new PatchAction(settings) : null);
 		addAction(StatusKind.LIST_REPOSITORY_FILES, registered ? new RowActionHandler2(settings, settings.getRefreshHandler()) : null);
 		addAction(StatusKind.LOG, new RevisionActionHandler4(settings));
 		addAction(StatusKind.REFRESH_META_CACHE, new LogViewAction(settings, settings.getRefreshHandler()));

@@ -52,7 +52,7 @@ final class AnnotateMenuBar
      * Creates a new menu registry.
      */
     public AnnotateMenuBar(ManagedFrame frame,
-                           ActionBinder create,
+                           ActionSource create,
                            ActionHandler5 handler,
                            ObserverRegistry registry,
                            ItemSource2 source,
@@ -68,7 +68,7 @@ final class AnnotateMenuBar
      */
     public JMenuBar createMenuBar(ManagedFrame frame)
     {
-        return MENU.buildMenuBar(getContext(), frame.createListener());
+        return MENU.buildMenuBar(getItems(), frame.createListener());
     }
 
 
@@ -91,7 +91,7 @@ final class AnnotateMenuBar
 
     private static MenuDefinition createWindowMenu()
     {
-        MenuDefinition m3 = new MenuDefinition(MenuTexts.getWindowMenuName());
+        MenuDefinition m3 = new MenuDefinition(MenuTexts.windowMenu());
         // The window item is filled in at runtime under the "window" id.
         m3.addCustomItem("window");
         return m3;

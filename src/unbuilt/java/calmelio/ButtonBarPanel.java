@@ -9,7 +9,7 @@ final class ButtonBarPanel extends CommitPanel
     super(ctx, true);
     setTitle(CommitTexts.smartCommitLabel());
 
-    initialize();
+    build();
   }
 
   @Override

@@ -19,8 +19,8 @@ class CaretPositionReporter implements CaretListener {
 
    @Override
    public void caretUpdate(CaretEvent e) {
-      CodeEditor5 editor = owner.editor.getEditor();
-      // No editor or no caret location means there is nothing to report, so the event is dropped.
+      CodeEditor editor = (CodeEditor) e.getSource();
+      // No caret location means there is nothing to report, so the event is dropped.
       if (editor == null) return;
       Point location = editor.getCaretLocation();
       if (location == null) return;

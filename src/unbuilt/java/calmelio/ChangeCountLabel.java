@@ -36,12 +36,12 @@ final class ChangeCountLabel implements MessageSink {
         return panel;
     }
 
-    public void bindListeners(Editor2 editor, ViewState viewState) {
-        editor.addListener(new CursorPositionListener(this));
-        viewState.addListener(new IndexSelectionListener(this));
+    public void bindListeners(Editor2 editor, DualSideController viewState) {
+        editor.attachCaretListener(new CursorPositionListener(this));
+        viewState.setListener(new IndexSelectionListener(this));
     }
 
-    private String formatRange(int start, int end) {
+    final String formatRange(int start, int end) {
         return start + ":" + end;
     }
 

@@ -34,7 +34,7 @@ public final class ChangeLogHandler extends ContextAction
         final Entry ce = entry.getEntry();
         if (ce == null)
             return false;
-        else if (!ce.isValid() || ce.isDeleted())
+        else if (!ce.isCheckedOut() || ce.getState() == ChangeType4.REMOVED)
             return false;
 
         return filter.accepts(entry.getChangeType());
@@ -62,11 +62,11 @@ public final class ChangeLogHandler extends ContextAction
             context.getViewContext().getRepository().getRoot().getFormat());
 
         // A revision takes priority over a date; if neither is set, no revision limit is applied.
-        if (ce.isValid()) {
+        if (ce.isCheckedOut()) {
             if (ce.getRevision() != null)
                 log.setRevision(ce.getRevision());
-            else if (ce.getDate() != null)
-                log.setDate(ce.getDate());
+            else if (ce.getStickyDate() != null)
+                log.setDate(ce.getStickyDate());
         }
 
         final Action3 list = new ScopedRunner(log, command, context);

@@ -70,7 +70,7 @@ public final class ChangeSetTargetPanel {
      * @param viewFilter passed to the radio button. Must not be {@code null}.
      */
     public void setFilter(Visitor viewFilter) {
-        existingChangeSet.setFilter(viewFilter);
+        existingChangeSet.addListener(viewFilter);
     }
 
     /**

@@ -45,9 +45,9 @@ public final class ChangeTableModel extends ContextAction {
     // local file.
     for (final FileGroup group : (Iterable<FileGroup>) it) {
       final CvsCommand command = selectionHandler.commandFor(group);
-      root.add(ItemFactory.create(group.hasFiles() ? SourceFactory.of(group.getFilesMatching((FileMatcher) null)) : SourceFactory.of(group.getLocalFile()), command));
+      root.add(CompositeFetchTask.create(group.hasFiles() ? EditorsCommand.forRevisions(group.getFilesMatching(null)) : EditorsCommand.forRevision(group.getLocalFile()), command, controller.getLabelManager(), controller.getMessageSink()));
     }
-    PopulatorHelper.populate(it, controller.getContext(), root);
+    RemoteStateRefresher.submitLoad(it, controller, root);
     return root;
   }
 

@@ -6,30 +6,30 @@ package calmelio;
  */
 public final class ChoiceAction extends TimedAction2 {
     private final Editor2 group;
-    private final ChoiceOption choice;
+    private final ViewMode choice;
 
     public static TimedAction2 createFirstChoice(Editor2 group) {
-        return new ChoiceAction(ChoiceOption.FIRST, group);
+        return new ChoiceAction(ViewMode.COMPACT, group);
     }
 
     public static TimedAction2 createSecondChoice(Editor2 group) {
-        return new ChoiceAction(ChoiceOption.SECOND, group);
+        return new ChoiceAction(ViewMode.FULL, group);
     }
 
-    private ChoiceAction(ChoiceOption choice, Editor2 group) {
+    private ChoiceAction(ViewMode choice, Editor2 group) {
         this.group = (Editor2)Preconditions.checkNotNull(group);
-        this.choice = (ChoiceOption)Preconditions.checkNotNull(choice);
+        this.choice = (ViewMode)Preconditions.checkNotNull(choice);
         this.setSelectable(true);
         this.setToggled(true);
-        group.register(this);
+        group.addListener(this);
     }
 
     @Override
     public void run3() {
-        this.group.select(this.choice);
+        this.group.setViewMode(this.choice);
     }
 
-    public void updateSelection(ChoiceOption selected) {
+    public void updateSelection(ViewMode selected) {
         this.setChecked(selected == this.choice);
     }
 }

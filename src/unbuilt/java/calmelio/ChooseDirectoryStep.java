@@ -7,15 +7,15 @@ import javax.swing.JComponent;
 /**
  * Wizard step that picks the root directory of an existing working copy.
  */
-final class ChooseDirectoryStep extends WizardStep<FileOpenPanel> {
-    private final DirectoryChooser directoryField;
+final class ChooseDirectoryStep extends PanelBase {
+    private final ConflictFileWriter directoryField;
     private final ProjectList workingCopyManager;
     private final JComponent panel;
 
     public ChooseDirectoryStep(ProjectList workingCopyManager, SelectionHandler5 uiService) {
         super("Choose Directory");
         this.workingCopyManager = workingCopyManager;
-        directoryField = new DirectoryChooser("Directory", uiService);
+        directoryField = ConflictFileWriter.create("Directory", uiService);
         panel = buildPanel();
     }
 
@@ -28,8 +28,8 @@ final class ChooseDirectoryStep extends WizardStep<FileOpenPanel> {
      * Fails if no directory is chosen, or if the path already belongs to a project.
      */
     @Override
-    public void validate(FileOpenPanel model) throws ValidationException {
-        File file = directoryField.getSelectedFile();
+    public void verifyLicense(WizardPage model) throws ValidationException {
+        File file = directoryField.getStoredFile();
         if (file == null) {
             throw new ValidationException(panel, "Please choose a directory.",
                     "Usually the top-most directory of an already checked out working-copy should be specified.");
@@ -40,10 +40,10 @@ final class ChooseDirectoryStep extends WizardStep<FileOpenPanel> {
     }
 
     @Override
-    public void saveTo(FileOpenPanel model) {
+    public void requestLicense(WizardPage model) {
         // The model is loaded before the base saveTo runs.
-        model.loadFile(directoryField.getSelectedFile());
-        super.saveTo(model);
+        ((FileOpenPanel) model).loadFile(directoryField.getStoredFile());
+        super.requestLicense(model);
     }
 
     private JComponent buildPanel() {

@@ -11,7 +11,7 @@ public final class CommandHandler2 implements Action3 {
 
   public static void register(
     Workspace oxContext,
-    ProjectContext projectContext,
+    Controller projectContext,
     Describer legacyAnchor)
   {
     projectContext.getListenerRegistry().addListener(new CommandHandler2(
@@ -19,16 +19,16 @@ public final class CommandHandler2 implements Action3 {
   }
 
   final Workspace context;
-  final ProjectContext session;
+  final Controller session;
   final Describer callback;
   MainWindow pendingResult;
   ManagedFrame resultHandler;
 
   private CommandHandler2
-    (Workspace oxContext, ProjectContext projectContext, Describer legacyAnchor)
+    (Workspace oxContext, Controller projectContext, Describer legacyAnchor)
   {
     this.context = (Workspace) Checks.checkNotNull(oxContext);
-    this.session = (ProjectContext) Checks.checkNotNull(projectContext);
+    this.session = (Controller) Checks.checkNotNull(projectContext);
     this.callback = (Describer) Checks.checkNotNull(legacyAnchor);
   }
 
@@ -65,9 +65,9 @@ public final class CommandHandler2 implements Action3 {
     GlobalSettings globalSettings = session.getApplicationContext().getSettings();
     ServiceContext serviceContext = new ServiceContext(
       globalSettings.getGlobalTextComponent(),
-      globalSettings.getDefaultTextView().getTarget(),
+      globalSettings.getDefaultTextView(),
       globalSettings.getActionSettings().getChangeReportSettings(),
-      globalSettings.getUiSettings().getWorkspace()
+      new DirectoryRoot(session.getLister().getRoot().getRootFile())
     );
 
     // The dialog is opened on the EDT, while this method returns true immediately.

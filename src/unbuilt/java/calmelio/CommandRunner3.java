@@ -14,7 +14,7 @@ final class CommandRunner3 implements ValueConsumer, Action3 {
 	public static Action3 create(RepositoryPath path, String name, String label,
 								   CvsCommand executor, FileResultListener handler,
 								   FileCallback sink, MessageSink monitor) {
-		PathTarget target = new PathTarget(path, StringUtil.trimToNull(name), label);
+		RevisionSource target = new RevisionSource(path, StringUtil.trimToNull(name), label);
 		return new CommandRunner3(target, executor, handler, sink, monitor);
 	}
 

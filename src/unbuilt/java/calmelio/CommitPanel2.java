@@ -14,8 +14,8 @@ public final class CommitPanel2
 
    private final CodeEditor editor;
    private final SelectionHandler5 parent;
-   private final HistoryField messageField;
-   private final HistoryField tagField;
+   private final AutoCompleteComboField messageField;
+   private final AutoCompleteComboField tagField;
    private final CheckBoxField flagBox;
    private final BooleanOption optionBox;
    private final TimedAction2 commitAction;
@@ -39,7 +39,7 @@ public final class CommitPanel2
 
       // The panel is only built and handed to the parent; the selection handler is checked but not
       // used.
-      parent.register(new CommitPanel2(editor, source, parent));
+      parent.showDialog(new CommitPanel2(editor, source, parent));
    }
 
    private CommitPanel2(
@@ -53,28 +53,28 @@ public final class CommitPanel2
       // The count from the source is passed along as the mode each time a search or replace is
       // recorded in history.
       this.mode = source.getCount();
-      this.messageField = createField(Labels2.getMessageLabel());
-      this.tagField = createField(Labels2.getTagLabel());
-      this.flagBox = new CheckBoxField(Labels2.getFlagLabel());
-      this.optionBox = BooleanOption.create(Labels2.getOptionTitle(),
-                                                  Labels2.getOptionOn(),
-                                                  Labels2.getOptionOff(),
+      this.messageField = createField(Labels2.textToFindLabel());
+      this.tagField = createField(Labels2.replaceWithLabel());
+      this.flagBox = new CheckBoxField(Labels2.caseSensitiveLabel());
+      this.optionBox = BooleanOption.create(Labels2.directionLabel(),
+                                                  Labels2.forwardLabel(),
+                                                  Labels2.backwardLabel(),
                                                   false);
-      this.commitAction = new ReloadAction2(this, Labels2.getReloadLabel());
-      this.diffAction = new ResetAction2(this, Labels2.getResetLabel());
+      this.commitAction = new ReloadAction2(this, Labels2.findLabel());
+      this.diffAction = new ResetAction2(this, Labels2.replaceLabel());
 
       // History comes first, then the initial message from the selection, so the selection text
       // wins over what history puts in the field.
-      messageField.setHistory(settings.getPreviousSearches(), true);
-      tagField.setHistory(settings.getPreviousReplaces(), true);
+      messageField.replaceItems(settings.getPreviousSearches(), true);
+      tagField.replaceItems(settings.getPreviousReplaces(), true);
       flagBox.setChecked(settings.isCaseSensitive());
       optionBox.setValue(settings.isBackward());
       setInitialMessage(editor.getSelectedText());
-      messageField.requestFocus();
+      messageField.getTextComponent().requestFocus();
       // The listener is added after the initial text is set, so filling the field does not fire
       // visit.
       messageField.addListener(this);
-      setTitle(Labels2.getCommitTitle());
+      setTitle(Labels2.replaceTitle());
    }
 
    /**
@@ -85,12 +85,12 @@ public final class CommitPanel2
       // Both commit and diff use the primary slot; only the commit button is returned as the
       // default.
       commitButton = commandBuilder.createButton(commitAction,
-                                                     ButtonSlot.PRIMARY);
+                                                     ConfirmationKind.PRIMARY);
       diffButton = commandBuilder.createButton(diffAction,
-                                                     ButtonSlot.PRIMARY);
+                                                     ConfirmationKind.PRIMARY);
       commandBuilder.createButton(new IndexedAction(this,
-                                                         Messages.getButtonLabel(),
-                                                         0), ButtonSlot.TERTIARY);
+                                                         MessageText.getClose(),
+                                                         0), ConfirmationKind.CANCEL);
       return commitButton;
    }
 
@@ -121,8 +121,8 @@ public final class CommitPanel2
       Binding manager = Binding.createGrouped();
       manager.add(commitButton);
       manager.add(diffButton);
-      messageField.bind(manager);
-      tagField.bind(manager);
+      messageField.addTo(manager);
+      tagField.addTo(manager);
       flagBox.addTo(manager);
       optionBox.addTo(manager);
 
@@ -133,7 +133,7 @@ public final class CommitPanel2
       modes.nextRow();
       modes.setSpacing();
       modes.nextRow();
-      modes.addField(flagBox.asPanel(), 0, 0, 1, 3, true, true, true, false);
+      modes.addField(flagBox.getComponent(), 0, 0, 1, 3, true, true, true, false);
       modes.addField(optionBox, 2, 0);
 
       FormBuilder form = new FormBuilder();
@@ -199,7 +199,7 @@ public final class CommitPanel2
       // With a pending match, the tag text replaces the selection and then the next match is
       // searched; without one, this only searches.
       if (pendingCommit != null) {
-         String replacement = tagField.getValue();
+         String replacement = tagField.getTextOrEmpty();
          settings.addPreviousReplace(replacement, mode);
          editor.replaceSelection(replacement);
       } else {
@@ -219,8 +219,8 @@ public final class CommitPanel2
          return;
       }
 
-      DialogHelper.showInfoDialogQuiet(Labels2.getErrorTitle(),
-                                                 Labels2.getErrorMessage(),
+      DialogHelper.showInfoDialogQuiet(Labels2.findTitle(),
+                                                 Labels2.noMoreOccurrencesMessage(),
                                                  null,
                                                  parent);
       pendingCommit = null;
@@ -248,11 +248,11 @@ public final class CommitPanel2
                                        false);
    }
 
-   private HistoryField createField(String title) {
-      HistoryField field = new HistoryField(title);
-      // Items start empty; setHistory fills them later in the constructor.
-      field.setItems(null);
-      field.setColumns(30);
+   private AutoCompleteComboField createField(String title) {
+      AutoCompleteComboField field = new AutoCompleteComboField(title);
+      // Items start empty; replaceItems fills them later in the constructor.
+      field.replaceItems(java.util.Collections.emptyList(), false);
+      field.setColumnCount(30);
       return field;
    }
 }

@@ -11,7 +11,7 @@ final class CompareAction extends EnabledOnSelectionAction {
     private final LocalFileActions launcher;
     private final SelectionHandler5 parent;
 
-    public CompareAction(TableSelectionController table, String fromRevision, String toRevision, LocalFileActions launcher, SelectionHandler5 parent) {
+    public CompareAction(FileTableController table, String fromRevision, String toRevision, LocalFileActions launcher, SelectionHandler5 parent) {
         super(table);
         this.from = fromRevision;
         this.to = toRevision;
@@ -20,11 +20,11 @@ final class CompareAction extends EnabledOnSelectionAction {
         table.addSelectionListener(this);
     }
 
-    protected boolean hasSelection(TableSelectionController table) {
+    protected boolean hasSelection(FileTableController table) {
         return !table.getSelectedNodes().isEmpty();
     }
 
-    protected void launchDiff(TableSelectionController table) {
+    protected void launchDiff(FileTableController table) {
         EntryRegistry set = buildFileSet(table.getSelectedNodes());
         // The labels "1" and "2" mark the from and to sides.
         this.launcher.schedulePatch(set, CompareTagMessages.getReportTitle(), CompareTagMessages.getFileContentLabel("1", this.from), CompareTagMessages.getFileContentLabel("2", this.to), this.parent);
@@ -36,7 +36,7 @@ final class CompareAction extends EnabledOnSelectionAction {
             // Unchanged nodes are skipped. An all-unchanged selection gives an empty set, yet the
             // action is still enabled.
             if (node.getKey() != ChangeType5.UNCHANGED) {
-                set.register(node.getFile(), node.getPrimaryName(), node.getSecondaryName(), node.getDetails());
+                set.register(node.getDescriptor(), node.getPrimaryName(), node.getSecondaryName(), node.getRevision());
             }
         }
         return set;
@@ -44,11 +44,11 @@ final class CompareAction extends EnabledOnSelectionAction {
 
     @Override
     protected void doExecute(Validatable2 target) {
-        launchDiff((TableSelectionController) target);
+        launchDiff((FileTableController) target);
     }
 
     @Override
     protected boolean isExecutable(Validatable2 target) {
-        return hasSelection((TableSelectionController) target);
+        return hasSelection((FileTableController) target);
     }
 }

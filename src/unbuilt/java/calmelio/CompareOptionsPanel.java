@@ -25,7 +25,7 @@ final class CompareOptionsPanel extends CommitPanel
     modeField = new CheckBoxField(CommitTexts.forceCommitOption());
     modeField.setChecked(false);
     scopeField = new CheckBoxField(CommitTexts.runModuleOnServerOption());
-    initialize();
+    build();
   }
 
   /**

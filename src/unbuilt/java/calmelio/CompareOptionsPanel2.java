@@ -82,14 +82,15 @@ final class CompareOptionsPanel2 extends AbstractPanel {
     }
 
     /**
-     * Returns null when the slot is not sticky or its tag is neither a branch nor a valid plain
-     * tag; a sticky slot without a tag maps to "HEAD".
+     * The sticky tag (CVS/Tag) of the slot's working-copy directory. Returns null when there is no
+     * such directory or its tag is neither a branch nor a valid plain tag; a directory without a
+     * tag maps to "HEAD".
      */
     private String stickyTagOf(FileEntry slot) {
-        if (!slot.isSticky()) {
+        if (slot.getWorkingCopy() == null) {
             return null;
         }
-        String s = slot.getRevisionInfo().getStickyInfo().getTag();
+        String s = slot.getWorkingCopy().getRepositoryPath();
         if (s == null) {
             return "HEAD";
         }

@@ -11,7 +11,7 @@ final class ComparePreferencesPanel implements OptionPage {
     ComparePreferencesPanel(RevisionTreeHolder listener) {
         this.listener = listener;
         this.options = new CompareViewPanel(true);
-        this.layout = CompareOptions.createPanel((CompareOptions)listener
+        this.layout = CompareEditorSettings.createHolder((CompareEditorSettings)listener
                 .getTree());
     }
 
@@ -48,12 +48,12 @@ final class ComparePreferencesPanel implements OptionPage {
 
     @Override
     public void apply() {
-        options.restore((CompareOptions)layout.getTree());
+        options.restore((CompareEditorSettings)layout.getTree());
     }
 
     @Override
     public void save() throws ValidationException {
-        options.store((CompareOptions)layout.getTree());
+        options.store((CompareEditorSettings)layout.getTree());
     }
 
     @Override

@@ -28,10 +28,10 @@ public final class CompareToolbarAction extends TimedAction2 implements Stoppabl
         this.rightSource = rightSource;
         this.updater = updater;
         this.parentComponent = Preconditions.checkNotNull(parentComponent);
-        leftSide = editor.getLeftPane().getDocumentSync();
-        leftSide.getEditor().addChangeListener(this);
-        rightSide = editor.getRightPane().getDocumentSync();
-        rightSide.getEditor().addChangeListener(this);
+        leftSide = editor.getLeftEditorComponent().getHelper();
+        leftSide.getEditor().addListener(this);
+        rightSide = editor.getRightEditorComponent().getHelper();
+        rightSide.getEditor().addListener(this);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class CompareToolbarAction extends TimedAction2 implements Stoppabl
         }
 
         if (state.isLeftChecked()) {
-            TextWriter ref = SaveTargets.createWriter("left", parentComponent, leftTemp, leftSource.getTarget());
+            TextWriter ref = SaveTargets.createWriter("left", parentComponent, leftTemp, leftSource.getResult());
             // The chosen writer is kept so that the next save on this side reuses it.
             leftTemp = new ValueHolder2(ref);
             // If the left side fails, the right side is not saved and the result is false.
@@ -83,7 +83,7 @@ public final class CompareToolbarAction extends TimedAction2 implements Stoppabl
             leftSide.remember(leftLock);
         }
         if (state.isRightChecked()) {
-            TextWriter ref = SaveTargets.createWriter("right", parentComponent, this.rightTemp, rightSource.getTarget());
+            TextWriter ref = SaveTargets.createWriter("right", parentComponent, this.rightTemp, rightSource.getResult());
             this.rightTemp = new ValueHolder2(ref);
             if (!writeSide(rightSource, rightSide, ref))
                 return false;
@@ -97,7 +97,7 @@ public final class CompareToolbarAction extends TimedAction2 implements Stoppabl
 
     private boolean writeSide(ResultWriter writer, DocumentSync side, TextWriter ref) {
         try {
-            writer.write(side.getEditor().getContent(), ref);
+            writer.write(side.getEditor().getSourceDocument(), ref);
             return true;
         } catch (IOException e) {
             String title = SaveStrings.getSaveMnemonic();

@@ -13,7 +13,7 @@ final class ConnectionVerifier implements Task {
 	/**
 	 * Holds information about the current connection.
 	 */
-	private final UpdateListenerHolder connectionInfo;
+	private final ComponentFactory3 connectionInfo;
 
 	/**
 	 * The parent window to use for dialogs displayed by the task.
@@ -45,12 +45,12 @@ final class ConnectionVerifier implements Task {
 
 		this.onSuccess = onSuccess;
 
-		Settings settings = context.getSettings();
+		GlobalSettings settings = context.getSettings();
 
 		// Proxy settings are read once at construction, so later changes to them do not reach this
 		// verifier.
 		this.verifier = new ConnectionFactory(node,
-				settings.getProxy(), parentWindow);
+				settings.getConnectionSettings(), parentWindow);
 
 		this.connectionInfo = context.getUpdateListener();
 	}
@@ -62,7 +62,7 @@ final class ConnectionVerifier implements Task {
 	public void run2(DoubleHandler event, Job job)
 			throws CancelException {
 
-		event.setStatus(Resources.getConnectingMessage());
+		event.setMessage(Messages.verifyingConnectionLabel());
 
 		try {
 			// A failed authentication cancels the job.

@@ -5,9 +5,9 @@ package calmelio;
  */
 class ConstantProvider implements ActionFactory {
   final MessageSet result;
-  final ActionOwner owner;
+  final ChangeSetTargetPanel owner;
 
-  ConstantProvider(final ActionOwner owner, final MessageSet result) {
+  ConstantProvider(final ChangeSetTargetPanel owner, final MessageSet result) {
     this.owner = owner;
     this.result = result;
   }

@@ -64,9 +64,8 @@ public final class ContextProxy implements ContextProvider
     @Override
     public boolean isOpen()
     {
-        // These accessors delegate on each call, so they reflect the current server and file
-        // settings.
-        return cvsSettings.getServerSettings().isOpen();
+        // Whether the connection is compressed; read on each call, so it follows the settings.
+        return cvsOptions.isUseGzip();
     }
 
     @Override
@@ -106,7 +105,8 @@ public final class ContextProxy implements ContextProvider
 
     @Override
     public String getName() {
-        return cvsSettings.getServerSettings().getServerName();
+        // The client version the server is told about.
+        return ProductInfo.getInstance().getRevision() + " " + ProductInfo.getInstance().getComment();
     }
 
     @Override

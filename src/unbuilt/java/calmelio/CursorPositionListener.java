@@ -16,6 +16,6 @@ class CursorPositionListener implements PositionListener {
   @Override
   public void onSizeChanged(int row, int column) {
     // Rows and columns arrive zero-based. For example, row 0 and column 4 are shown as 1 and 5.
-    owner.primaryField.setValue(ChangeCountLabel.formatPosition(owner, row + 1, column + 1));
+    owner.primaryField.setTitle(owner.formatRange(row + 1, column + 1));
   }
 }

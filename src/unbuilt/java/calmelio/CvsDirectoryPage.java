@@ -27,7 +27,7 @@ final class CvsDirectoryPage extends PanelBase {
 
     public void validateDirectory(ProjectView navigator) throws ValidationException {
         // Stored during validation so commitPage saves exactly the checked directory.
-        this.selectedDir = this.chooser.getSelectedFile();
+        this.selectedDir = this.chooser.getStoredFile();
         if (this.selectedDir == null || !this.selectedDir.exists() || !this.selectedDir.isDirectory()) {
             throw new ValidationException(this.chooser, ModuleWizardText.getSelectDirectoryError());
         }

@@ -19,7 +19,7 @@ public final class CvsFileHandle implements CvsTarget
     public static CvsTarget create(RepositoryPath row, CvsDirectory dir,
         Controller context)
     {
-        File workDir = dir.getDirectory();
+        File workDir = dir.getFile();
         // Stripping the leading slash makes the row path relative, so it resolves under the
         // working directory.
         File localFile = new File(workDir,
@@ -105,10 +105,10 @@ public final class CvsFileHandle implements CvsTarget
     }
 
     /*
-     * @see CvsTarget#createCommand(String, String)
+     * @see ContentFetcher#fetch(String, String)
      */
     @Override
-    public CvsCommand createCommand(String prefKey, String label)
+    public CvsCommand fetch(String prefKey, String label)
         throws IOException
     {
         // Each call makes a fresh temporary directory under the application temp directory. The
@@ -117,7 +117,7 @@ public final class CvsFileHandle implements CvsTarget
             AppDirectories.getTempDirectory(), prefKey, label);
         CvsCommand command = CvsCommand.createWithDirs(getRepository(), tmpDir,
             workDir, context.getMessageSink(), context.getContext(),
-            context.getRuntime().getSession().getRequest());
+            context.getViewContext().getRepository().getRoot());
         command.setIgnoreOutput(true);
         return command;
     }
@@ -128,10 +128,10 @@ public final class CvsFileHandle implements CvsTarget
     @Override
     public CvsCommand getExecutor()
     {
-        // Unlike createCommand, uses only the working directory and keeps the output.
+        // Unlike fetch, uses only the working directory and keeps the output.
         return CvsCommand.createWithDir(getRepository(), workDir,
             context.getMessageSink(), context.getContext(),
-            context.getRuntime().getSession().getRequest());
+            context.getViewContext().getRepository().getRoot());
     }
 
     private TreeNode2 getRepository()

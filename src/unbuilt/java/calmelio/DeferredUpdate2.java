@@ -1,8 +1,8 @@
 package calmelio;
 
 /**
- * Passes the revision to the listener's handler, then returns that listener to the owner's
- * consumer; the order must stay this way.
+ * Gives the revision its new log message, then shows the revision again in the owner's details
+ * panel; the order must stay this way.
  */
 class DeferredUpdate2 implements Runnable {
    final RunCommandTask job;
@@ -13,8 +13,8 @@ class DeferredUpdate2 implements Runnable {
 
    @Override
    public void run() {
-      RevisionHandler handler = (RevisionHandler)job.listener.get();
-      handler.handle(job.revision);
-      job.owner.consumer.accept(job.listener);
+      BranchInfo revision = (BranchInfo) job.listener.getItem();
+      revision.setDisplayName(job.newKeywords);
+      job.owner.details.showRevision(job.listener);
    }
 }

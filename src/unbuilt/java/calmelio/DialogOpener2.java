@@ -16,7 +16,7 @@ class DialogOpener2 implements Runnable {
     @Override
     public void run() {
         // A cancelled session gets no dialog at all, not even one reused from an earlier run.
-        if (owner.session.isCancelled()) {
+        if (!owner.session.isOpen()) {
             return;
         }
 
@@ -28,13 +28,13 @@ class DialogOpener2 implements Runnable {
                 // implies no result window yet.
                 Preconditions.checkTrue(owner.pendingResult == null);
             }
-            owner.pendingResult = new MainWindow(owner.context.getTarget(), owner.context.getRepository(), owner, config, owner.session, owner.callback);
-            owner.resultHandler = owner.session.getDirectoryCommand().createDialog(owner.pendingResult);
+            owner.pendingResult = new MainWindow(owner.context.getSettings(), owner.context.getRevisionSet(), owner, config, owner.session, owner.callback);
+            owner.resultHandler = new SessionFactoryAdapter(owner.session.getGuard()).convert(owner.pendingResult);
             // Restores the window bounds from the global settings only when the dialog is newly
             // created.
-            owner.resultHandler.restoreBounds(workspace.getWindowBounds().getRectangle());
+            owner.resultHandler.setWindowInfo(workspace.getWindowBounds().getChangeReportWindow());
         }
-        owner.pendingResult.setRequest(request, owner.context.isEnabled());
+        owner.pendingResult.setTitleAndModel(request, owner.context.getName());
         owner.resultHandler.setVisible(true);
     }
 }

@@ -10,11 +10,13 @@ final class DiffDialog extends AbstractFileView {
      * Holds the project context only for the first applyFiles call; it is cleared afterward.
      */
     private SelectionHandler5 pendingCommit;
+    /** Where the dialogs of this window go. */
+    private final SelectionHandler5 context;
 
     // -------------------------------------------------------------------------
 
-    public static void show(ComparedFile left, ComparedFile right, ProjectContext project) {
-        GlobalSettings session = project.getWorkspace().getSession();
+    public static void show(ComparedFile left, ComparedFile right, Controller project) {
+        GlobalSettings session = project.getApplicationContext().getSettings();
 
         // show dialog on Swing thread
         EdtUtils.runOnEdt(new DialogOpener(project, left, right, session));
@@ -22,15 +24,16 @@ final class DiffDialog extends AbstractFileView {
 
     // -------------------------------------------------------------------------
 
-    public DiffDialog(ComparedFile left, ComparedFile right, ProjectContext project, ViewSettings firstView) {
+    public DiffDialog(ComparedFile left, ComparedFile right, Controller project, CompareEditorSettings firstView) {
         // The title takes the form "[left] - [right]".
         super(left, right, "[" + left.getName() + "] - [" + right.getName() + "]",
                 "", firstView, project);
 
         // initialize the instance
         this.pendingCommit = project.getContext();
+        this.context = project.getContext();
         // The field must be set before createMenuState or isReady read it.
-        this.diffPanel = new CompareToolbarAction(left.getFile(), right.getFile(), this, getDiffPanes(), getContext());
+        this.diffPanel = new CompareToolbarAction(left.getResultWriter(), right.getResultWriter(), this, getDiffPanes(), this.context);
     }
 
     @Override
@@ -48,8 +51,8 @@ final class DiffDialog extends AbstractFileView {
         // update diff view
         FileComparison2 comparison
                 = FileComparison2.compare(left.getStreamReaderFactory(), right.getStreamReaderFactory(),
-                        left.getStreamSource(), right.getStreamSource(), this.pendingCommit != null ? this.pendingCommit : getContext());
-        // Later refreshes fall back to getContext().
+                        left.getStreamSource(), right.getStreamSource(), this.pendingCommit != null ? this.pendingCommit : this.context);
+        // Later refreshes fall back to the window's context.
         this.pendingCommit = null;
         // A side without a file is passed as false, so the pane can show it as absent.
         addDiffPane(left.getFile() != null, right.getFile() != null,

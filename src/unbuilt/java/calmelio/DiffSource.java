@@ -8,7 +8,7 @@ public interface DiffSource {
 
     String getHelpText();
 
-    SourceModel getModel();
+    NodeDescriber getModel();
 
     /**
      * Implementations receive the handlers at execution time rather than holding them.

@@ -178,7 +178,7 @@ final class Directory implements ItemList
         for (final Iterator it = items.iterator(); it.hasNext(); ) {
             final TreeItem item = (TreeItem) it.next();
 
-            directlyModified |= item.getStatus().isModified();
+            directlyModified |= item.getComparison().isDirty();
         }
 
         // Direct modification takes precedence over modification inherited from subdirectories.

@@ -4,16 +4,16 @@ package calmelio;
  * Passes the stored work item to the dispatcher's handler when run.
  */
 class DispatchTask2 implements Runnable {
-    final WorkItem item;
-    final Dispatcher target;
+    final RevisionNode2 item;
+    final TagBuilder target;
 
-    DispatchTask2(Dispatcher dispatcher, WorkItem workItem) {
+    DispatchTask2(TagBuilder dispatcher, RevisionNode2 workItem) {
         target = dispatcher;
         item = workItem;
     }
 
     @Override
     public void run() {
-        target.handler.handle(item);
+        target.tagSpec.handle(item);
     }
 }

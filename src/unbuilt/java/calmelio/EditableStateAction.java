@@ -1,6 +1,6 @@
 package calmelio;
 
-public final class EditableStateAction extends TimedAction2 implements ChangeListener {
+public final class EditableStateAction extends TimedAction2 implements FocusDependent {
     private final ComponentFocusTracker document;
     private final SelectionHandler5 context;
 
@@ -28,7 +28,7 @@ public final class EditableStateAction extends TimedAction2 implements ChangeLis
     }
 
     @Override
-    public void onChanged() {
+    public void updateState() {
         updateEnabled();
     }
 

@@ -40,14 +40,14 @@ public final class Editor2
   private final ViewFactory toolbarModel;
   private final ScrollSyncListener toolbar;
 
-  private ViewState state;
+  private DualSideController state;
   private ViewMode viewMode;
   private ComparisonRunner stateListener;
 
   /* ----- constructor ----- */
 
   public Editor2( JComponent titleLayout1, JComponent titleLayout2, CompareEditorSettings model,
-                  FontSettings fontSetting, ColorScheme2 colorPreferences, ViewportSettings viewportSettings, Validatable config )
+                  FontSettings fontSetting, ColorScheme2 colorPreferences, EditorSettings viewportSettings, Validatable config )
   {
     Preconditions.checkNotNull( fontSetting );
     Preconditions.checkNotNull( viewportSettings );
@@ -75,8 +75,8 @@ public final class Editor2
     SwingUtils.setFixedSize( rightEditor.getScrollPane(), new Dimension( 100, 100 ) );
 
     // Each side's listener is built from this editor, so edits on one side can reach the other.
-    leftEditor.getEditor().addListener( new ApplyRightSink( this ) );
-    rightEditor.getEditor().addListener( new LeftApplyListener( this ) );
+    leftEditor.getEditor().setPopupProvider( new ApplyRightSink( this ) );
+    rightEditor.getEditor().setPopupProvider( new LeftApplyListener( this ) );
     scrollSync = new ComponentFocusTracker( leftEditor, rightEditor );
 
     synchronizer = new BlockDiffPanel( leftEditor, rightEditor, config );
@@ -170,7 +170,7 @@ public final class Editor2
   /**
    * Returns null until setState has been called.
    */
-  public ViewState getState()
+  public DualSideController getState()
   {
     return state;
   }
@@ -192,7 +192,7 @@ public final class Editor2
    * Each new state replaces the comparison runner, so notifications only reach the runner for the
    * current documents.
    */
-  public void setState(ViewState state) {
+  public void setState(DualSideController state) {
     Preconditions.checkNotNull(state);
     this.state = state;
     leftEditor.setDocument( state.getLeftSide() );

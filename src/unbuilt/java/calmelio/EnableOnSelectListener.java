@@ -3,9 +3,9 @@ package calmelio;
 class EnableOnSelectListener implements Task {
 	final TimedAction2 target;
 
-	final ActionHolder action;
+	final ActionCallback2 action;
 
-	EnableOnSelectListener(ActionHolder action, TimedAction2 target) {
+	EnableOnSelectListener(ActionCallback2 action, TimedAction2 target) {
 		this.action = action;
 		this.target = target;
 	}

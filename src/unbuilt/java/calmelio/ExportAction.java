@@ -14,7 +14,7 @@ final class ExportAction extends BaseEntry {
     private final SelectionHandler5 context;
     private final String label;
 
-    public static void install(String label, PopupMenuBuilder registry, Controller controller,
+    public static void install(String label, DiffHandler registry, Controller controller,
             SelectionHandler5 context) {
         registry.addAction(ChangeReportActions.CREATE_PATCH, new ExportAction(registry.getSelectedNode(),
                 label, controller, context), false);
@@ -25,7 +25,7 @@ final class ExportAction extends BaseEntry {
         this.label = label;
         this.controller = (Controller) Checks.checkNotNull(controller);
         this.context = context;
-        node.addAction(this);
+        node.register(this);
     }
 
     protected boolean canExport(FileEntryNode node) {

@@ -21,12 +21,12 @@ final class FileActions extends AbstractNodeView implements Toggle
     private static final ActionRegistry actionMap = new ActionRegistry();
     private static final MenuGroup menuBar;
     private final ListenerRegistry2 repositoryEvents;
-    private final TableSelectionController table;
+    private final FileTableController table;
 
     static
     {
         // Frame actions are registered first so menus can reference the frame action key.
-        ManagedFrame.registerActions(actionMap);
+        WindowFrame.addCloseItem(actionMap);
         // 67 is the C key, 76 the L key and 116 F5; the first two combine with the platform
         // accelerator mask, F5 takes no modifier.
         actionMap.addAction(COPY_SELECTED_KEY, KeyStroke.getKeyStroke(67, AcceleratorConfig.acceleratorMask), FileSelectStrings.getCopySelectedInfoMenuText(), FileSelectStrings.getCopySelectedInfoDescription(), null);
@@ -62,10 +62,10 @@ final class FileActions extends AbstractNodeView implements Toggle
         Preconditions.checkNotNull(callback);
         Preconditions.checkNotNull(context);
         repositoryEvents = projectContext.getListeners();
-        table = new TableSelectionController(entries, new DefaultListProvider(), new ChildLister());
+        table = new FileTableController(entries, new DefaultListProvider(), new ChildLister());
         LocalFileActions localActions = new LocalFileActions(listeners, projectContext, describer);
         // The frame action comes from the caller so every window shares it.
-        addItem(ManagedFrame.FRAME_ACTION_KEY, frameAction);
+        addItem(WindowFrame.closeAction, frameAction);
         addItem(COPY_SELECTED_KEY, new ExclusiveLockListener(table, entries.getTable()));
         addItem(LOG_KEY, new LabelledTreeBinding(table, localActions));
         addItem(REFRESH_KEY, table.bind(new PerformAction(callback)));
@@ -162,7 +162,7 @@ final class FileActions extends AbstractNodeView implements Toggle
         MenuDefinition menu = new MenuDefinition(MenuTexts.fileMenu());
         addCommonItems(menu);
         menu.addSeparator();
-        menu.addAction(ManagedFrame.FRAME_ACTION_KEY);
+        menu.addAction(WindowFrame.closeAction);
         return menu;
     }
 

@@ -126,8 +126,8 @@ public final class FileChooserDialog
    @Override
    protected JButton createButton(ToolbarBuilder2 commandBuilder) {
       JButton button = commandBuilder.createButton(locationPanel,
-                                                     ButtonSlot.PRIMARY);
-      commandBuilder.createButton(closeAction, ButtonSlot.TERTIARY);
+                                                     ConfirmationKind.PRIMARY);
+      commandBuilder.createButton(closeAction, ConfirmationKind.THIRD);
       return button;
    }
 

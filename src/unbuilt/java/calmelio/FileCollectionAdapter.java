@@ -7,18 +7,18 @@ import java.util.Collection;
  */
 class FileCollectionAdapter implements ValueSupplier2 {
 
-  final DirectorySource source;
+  final ItemExecutor source;
 
   /**
    * @param source not null
    */
-  FileCollectionAdapter(DirectorySource source) {
+  FileCollectionAdapter(ItemExecutor source) {
     this.source = source;
   }
 
   @Override
   public Collection get() {
     // Lists the nodes from the source's root each time get is called.
-    return TreeUtil.listNodes(source.root);
+    return TreeUtil.listNodes(source.item);
   }
 }

@@ -25,7 +25,7 @@ public final class FileComparer
     final Executor runner = controller.getSession().getTimer();
     // External compares get the same compare revision for both sides.
     if( settings.isExternalCompare() ) {
-      final String compareRevision = controller.getPreferences().getApplicationSettings().getCompareSettings().getCompareRevision();
+      final String compareRevision = controller.getSelectionHandler().getProject().getRepositoryRoot().getServerSettings().getEncoding();
       ExternalCompareSettings.createFileCompare( settings,
                                                  left.getFile(),
                                                  compareRevision,
@@ -60,7 +60,7 @@ public final class FileComparer
     }
     final Executor runner = controller.getSession().getTimer();
     if( settings.isExternalCompare() ) {
-      final String compareRevision = controller.getPreferences().getApplicationSettings().getCompareSettings().getCompareRevision();
+      final String compareRevision = controller.getSelectionHandler().getProject().getRepositoryRoot().getServerSettings().getEncoding();
       ExternalCompareSettings.createFileCompare( settings,
                                                  left.getFile(),
                                                  compareRevision,

@@ -159,6 +159,10 @@ public final class FileEntry {
     return getAllFiles();
   }
 
+  public List getSelectedNodes() {
+    return getAllFiles();
+  }
+
   public Set getSelectedFiles() {
     return revisions;
   }
@@ -187,6 +191,10 @@ public final class FileEntry {
     return local;
   }
 
+  public boolean isLocalOnly() {
+    return local;
+  }
+
   /**
    * True when a tree node is selected, which then is the source node.
    */
@@ -204,6 +212,264 @@ public final class FileEntry {
 
   public CvsCommand getCommandFor(FileGroup fileGroup) {
     return createCommand(fileGroup);
+  }
+
+  // The names the actions call for hasEntries: rows of the file table are selected, so the summary
+  // of their states decides.
+
+  public boolean hasStatus() {
+    return hasEntries();
+  }
+
+  public boolean isModified() {
+    return hasEntries();
+  }
+
+  public boolean isFile() {
+    return hasEntries();
+  }
+
+  public boolean isFileSelected() {
+    return hasEntries();
+  }
+
+  public boolean isVersioned() {
+    return hasEntries();
+  }
+
+  public boolean isManaged() {
+    return hasEntries();
+  }
+
+  public boolean isModifiable() {
+    return hasEntries();
+  }
+
+  public boolean hasChangeKind() {
+    return hasEntries();
+  }
+
+  public boolean hasChangeType() {
+    return hasEntries();
+  }
+
+  public boolean hasLocalState() {
+    return hasEntries();
+  }
+
+  public boolean isSpecial() {
+    return hasEntries();
+  }
+
+  public boolean isEditable() {
+    return hasEntries();
+  }
+
+  public boolean isMultipleSelection() {
+    return hasEntries();
+  }
+
+  // The names the actions call for getRevisionSet: the summary of the selected rows' states, for
+  // ConditionFilter.accepts(EntryState).
+
+  public ViewState getStatus() {
+    return getRevisionSet();
+  }
+
+  public ViewState getState() {
+    return getRevisionSet();
+  }
+
+  public ViewState getChangeType() {
+    return getRevisionSet();
+  }
+
+  public ViewState getChangeKind() {
+    return getRevisionSet();
+  }
+
+  public ViewState getFileState() {
+    return getRevisionSet();
+  }
+
+  public ViewState getSelectedFileState() {
+    return getRevisionSet();
+  }
+
+  public ViewState getLocalState() {
+    return getRevisionSet();
+  }
+
+  public ViewState getFileName() {
+    return getRevisionSet();
+  }
+
+  public ViewState getSelection() {
+    return getRevisionSet();
+  }
+
+  public ViewState getCallbackInput() {
+    return getRevisionSet();
+  }
+
+  // The names the actions call for hasMergeSource: a node of the tree is selected (no table rows);
+  // the tag dialogs then also offer the tag and revision choices, whose commands walk the directory.
+
+  public boolean isDirectory() {
+    return hasMergeSource();
+  }
+
+  public boolean isDirectorySelected() {
+    return hasMergeSource();
+  }
+
+  public boolean isDirectoryEntry() {
+    return hasMergeSource();
+  }
+
+  public boolean isFolder() {
+    return hasMergeSource();
+  }
+
+  public boolean isChangeSet() {
+    return hasMergeSource();
+  }
+
+  public boolean isConflicted() {
+    return hasMergeSource();
+  }
+
+  public boolean isMissing() {
+    return hasMergeSource();
+  }
+
+  public boolean isRemoteOnly() {
+    return hasMergeSource();
+  }
+
+  public boolean hasRevision() {
+    return hasMergeSource();
+  }
+
+  public boolean hasRemoteRevision() {
+    return hasMergeSource();
+  }
+
+  public boolean hasSingleNode() {
+    return hasMergeSource();
+  }
+
+  public boolean hasChanges() {
+    return hasMergeSource();
+  }
+
+  public boolean hasTag() {
+    return hasMergeSource();
+  }
+
+  public boolean isRevisionChangeable() {
+    return hasMergeSource();
+  }
+
+  public boolean isSingleSelection() {
+    return hasMergeSource();
+  }
+
+  /**
+   * True when the selected tree node is the project's root node.
+   */
+  public boolean isRootSelection() {
+    return sourceFile.isProjectRoot();
+  }
+
+  // The names the actions call for needsCommit: the selected directory is managed or modified.
+
+  public boolean isSelectable() {
+    return needsCommit();
+  }
+
+  public boolean isDirectoryVersioned() {
+    return needsCommit();
+  }
+
+  public boolean isIncludedDirectory() {
+    return needsCommit();
+  }
+
+  public boolean isExpandable() {
+    return needsCommit();
+  }
+
+  public boolean isRecursive() {
+    return needsCommit();
+  }
+
+  public boolean isUpdatable() {
+    return needsCommit();
+  }
+
+  public boolean isCommittable() {
+    return needsCommit();
+  }
+
+  public boolean isResolvable() {
+    return needsCommit();
+  }
+
+  public boolean isMarked() {
+    return needsCommit();
+  }
+
+  public boolean isRemote() {
+    return needsCommit();
+  }
+
+  public boolean isRemoteStatusKnown() {
+    return needsCommit();
+  }
+
+  public boolean isSynced() {
+    return needsCommit();
+  }
+
+  // The names the actions call for isMerge: all selected rows are under one managed directory.
+
+  public boolean isPaired() {
+    return isMerge();
+  }
+
+  public boolean isAttached() {
+    return isMerge();
+  }
+
+  // The names the actions call for getSourceDirectory.
+
+  public CvsDirectory getParentDirectory() {
+    return getSourceDirectory();
+  }
+
+  public CvsDirectory getFile() {
+    return getSourceDirectory();
+  }
+
+  public CvsDirectory getSelectedItem() {
+    return getSourceDirectory();
+  }
+
+  // The names the actions call for the file groups: one group for the selected directory as a whole
+  // (getRoots), or one group a managed directory below it (getFilesNoDirs).
+
+  public List getChangedFiles() {
+    return getRoots();
+  }
+
+
+  public List getPlainFiles() {
+    return getFilesNoDirs();
+  }
+
+  public List getPropertyGroups() {
+    return getFilesNoDirs();
   }
 
   public List getAllFiles() {

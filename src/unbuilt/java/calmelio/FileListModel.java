@@ -8,7 +8,7 @@ import java.util.List;
 final class FileListModel extends TreeTablePanel {
 
     public FileListModel(List list, NodeRenderer2 renderer, ItemFinder finder) {
-        super(list, renderer, finder, new ListerModel(new ChildLister()),
-                new DefaultFilter(), new DefaultFilter());
+        super(list, renderer, finder, new ListProvider2(new ChildLister()),
+                new TreeOptions(), new TreeOptions());
     }
 }

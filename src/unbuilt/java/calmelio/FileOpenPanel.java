@@ -14,11 +14,11 @@ final class FileOpenPanel extends WizardPage {
   public FileOpenPanel(ProjectList projects, GlobalSettings settings, SelectionHandler5 session) {
     super(new PatchModel(session));
     this.repoFactory = settings;
-    setTitle(Strings.fileOpenTitle());
-    addContent(new ProjectPanelFactory(projects, session));
+    setTitle(UiTexts.getCreateProjectTitle());
+    addPage(new ChooseDirectoryStep(projects, session));
     fileChooser = new ProjectNamePanel();
-    addContent(fileChooser);
-    buildLayout();
+    addPage(fileChooser);
+    initPages();
   }
 
   public void loadFile(File file) {

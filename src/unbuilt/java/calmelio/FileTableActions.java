@@ -37,10 +37,10 @@ final class FileTableActions extends AbstractNodeView implements Toggle {
     private static final ActionRegistry actionMap = new ActionRegistry();
     private static final MenuGroup menuBar;
     private final ListenerRegistry2 listenerRegistry;
-    private final TableSelectionController tableController;
+    private final FileTableController tableController;
 
     static {
-        ManagedFrame.registerDefaults(actionMap);
+        WindowFrame.addCloseItem(actionMap);
         actionMap.defineAction(changeReportCommand,
                                CompareTagMessages.getReportName(),
                                CompareTagMessages.getReportDescription())
@@ -124,7 +124,7 @@ final class FileTableActions extends AbstractNodeView implements Toggle {
         Preconditions.checkNotNull(describer);
         Preconditions.checkNotNull(selection);
         listenerRegistry = controller.getListeners();
-        tableController = new TableSelectionController(model, new DefaultListProvider(), new ChildLister());
+        tableController = new FileTableController(model, new DefaultListProvider(), new ChildLister());
         LocalFileActions localActions = new LocalFileActions(listeners, controller, describer);
         // Each command declared in the static block gets its instance action here; menus resolve
         // by name.
@@ -135,7 +135,7 @@ final class FileTableActions extends AbstractNodeView implements Toggle {
         addItem(selectInProjectCommand, new ReportAction(tableController, localActions, selection));
         addItem(viewRecursiveCommand, new RevisionAction(tableController, model));
         // Bound to the table controller so it follows the table selection.
-        addItem(viewUnchangedCommand, tableController.bind(new UnchangedFilesToggle(filter)));
+        addItem(viewUnchangedCommand, tableController.bind(new ItemAction(filter)));
         addItem(refreshCommand, tableController.bind(new PerformAction(refreshCallback)));
         addItem(changeReportCommand, new CompareAction(tableController, sourceLabel, targetLabel,
                                                   localActions, selection));

@@ -1,56 +1,81 @@
 package calmelio;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
-/**
- * The selection in the file tree of the transactions view: the file rows selected in its table,
- * or, with no row selected, every file below the folder selected in its tree.
- */
-final class FileTableController extends TableSelectionTracker {
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
 
-    private final FileListModel files;
+/**
+ * The selection of a tree table window (directories tree plus file table) that its actions work
+ * on: the selected table rows, or, while no row is selected, every item listed below the
+ * directory selected in the tree. Actions bound to it are enabled while it is enabled.
+ */
+final class FileTableController extends TableSelectionTracker implements TreeSelectionListener {
+    private final TreeTablePanel panel;
     private final ListSource items;
     private final ListProvider children;
 
-    FileTableController(FileListModel files, ListSource items, ListProvider children) {
-        super(files.getTable());
-        this.files = files;
-        this.items = items;
-        this.children = children;
+    FileTableController(TreeTablePanel panel, ListSource items, ListProvider children) {
+        super(panel.getTable());
+        this.panel = panel;
+        this.items = (ListSource) Preconditions.checkNotNull(items);
+        this.children = (ListProvider) Preconditions.checkNotNull(children);
+        panel.getTree().addTreeSelectionListener(this);
+    }
+
+    @Override
+    public void valueChanged(TreeSelectionEvent e) {
+        fireChanged();
     }
 
     /**
-     * The single selected file row, or null.
+     * The selected rows in table order, else the items below the tree's selected directory.
      */
-    public Object getRange() {
-        return getSingleSelection();
-    }
-
-    public List getFiles() {
+    public List getSelectedNodes() {
         if (hasSelection()) {
-            return new ArrayList(getSelectedItems());
+            return TableSelections.selectedObjects(getTable());
         }
-        List result = new ArrayList();
-        Object folder = files.getSelectedObject();
-        if (folder != null) {
-            collectFiles(folder, result);
+        final List result = new ArrayList();
+        Object directory = panel.getSelectedObject();
+        if (directory != null) {
+            new TreeWalker2(directory, items, children).walk(new TreeVisitor() {
+                @Override
+                public void visit(Object node) {
+                    result.add(node);
+                }
+            });
         }
         return result;
     }
 
+    public List getFiles() {
+        return getSelectedNodes();
+    }
+
     /**
-     * A paused controller leaves the table alone and disables the actions that follow it.
+     * The single selected row, or null.
+     */
+    public Object getItem() {
+        return getSingleSelection();
+    }
+
+    public Object getRange() {
+        return getItem();
+    }
+
+    public TimedAction2 bind(TimedAction2 action) {
+        return register(action);
+    }
+
+    public void addSelectionListener(Callback listener) {
+        addListener(listener);
+    }
+
+    /**
+     * A paused controller disables its actions and the table.
      */
     public void setPaused(boolean paused) {
         setEnabled(!paused);
-    }
-
-    private void collectFiles(Object folder, List result) {
-        result.addAll(items.listFor(folder));
-        for (Iterator it = children.listOf(folder).iterator(); it.hasNext();) {
-            collectFiles(it.next(), result);
-        }
     }
 }

@@ -1,8 +1,11 @@
 package calmelio;
 
+import java.awt.BorderLayout;
 import java.util.StringTokenizer;
 
 import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 
 /**
  * A panel configuring the options of a {@link TextSearcher}.
@@ -17,6 +20,10 @@ public final class FileTypePanel extends AbstractPanel {
 	private final CheckBoxField encodingCombo;
 	private final BooleanOption textColorChooser;
 	private final BooleanOption gutterColorChooser;
+	/**
+	 * The page's description, shown above the fields.
+	 */
+	private final JLabel descriptionLabel = new JLabel();
 
 	public FileTypePanel(SelectionHandler3 handler) {
 		super(handler);
@@ -77,7 +84,14 @@ public final class FileTypePanel extends AbstractPanel {
 		b2.addField(pathField, 0, 0);
 		// The options form sits at row 2 and spans one column and three rows.
 		b2.addField(b1.build(), 2, 0, 1, 3);
-		return b2.build();
+		JPanel page = new JPanel(new BorderLayout(0, DialogSpaces.getCurrent().getVerticalGap()));
+		page.add(descriptionLabel, BorderLayout.NORTH);
+		page.add(b2.build(), BorderLayout.CENTER);
+		return page;
+	}
+
+	private JLabel getDescriptionLabel() {
+		return descriptionLabel;
 	}
 
 	/**

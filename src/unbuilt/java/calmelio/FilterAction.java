@@ -8,7 +8,7 @@ import java.util.List;
  * Asks for a pattern and deselects every item whose name matches it. A cancelled dialog changes
  * nothing.
  */
-public final class FilterAction extends SelectionAction {
+public final class FilterAction extends GuardedAction {
 
   private final SelectionBinding source;
   private final FileSourcePanel filter;
@@ -33,7 +33,7 @@ public final class FilterAction extends SelectionAction {
   }
 
   @Override
-  protected void execute(TreeTableSelection table, FileEntry directory) {
+  protected void performAction() {
     if (!DialogHelper.isDialogConfirmed(filter, context)) {
       return;
     }

@@ -54,7 +54,7 @@ public final class HistoryBuilder extends ContextAction {
           : EditorsCommand.forRevision(group.getLocalFile()), fileEntry.getCommand(group), labelManager, context.getMessageSink()));
     }
     // Refresh tasks come last, after every group has been fetched.
-    TaskSequenceHelper.addRefreshTasks(iterable, context.getRepositoryCache(), sequence);
+    RemoteStateRefresher.submitLoad(iterable, context, sequence);
     return sequence;
   }
 }

@@ -13,6 +13,6 @@ class IndexSelectionListener implements IndexListener {
   @Override
   public void onIndex(int index) {
     // Shows the formatted change count for the given index in the secondary field.
-    owner.secondaryField.setValue(owner.formatChangeCount(index));
+    owner.secondaryField.setTitle(owner.formatChangeCount(index));
   }
 }

@@ -20,12 +20,12 @@ public final class ItemBrowserPanel extends ToolbarButtonBase {
         this.model = choice;
         this.title2 = title2;
         setTitle(Messages.getBrowserTitle());
-        this.listPanel = new DefaultTablePanel(this, false);
-        // The top list starts with the available items and the bottom list with the selected ones.
-        this.listPanel.updateLists(choice.getAvailable(), choice.getSelected());
+        this.listPanel = new LookupFactory(this, false);
+        // The bottom list starts with the selected items and the top list with all the others.
+        this.listPanel.updateLists(choice.getSelectedItems(), choice.getItems());
         this.optionalPanel = useOptional ? new CheckBoxField(Messages.getOptionLabel()) : null;
         this.extraAction = layoutSettings != null ? new ResetAction(choice, this.listPanel.getTopModel(), this.listPanel.getBottomModel(), layoutSettings) : null;
-        initializeContent();
+        initialize();
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class ItemBrowserPanel extends ToolbarButtonBase {
     @Override
     protected void markDone() {
         super.markDone();
-        this.model.setSelected(this.listPanel.getBottomItems());
+        this.model.setItems(this.listPanel.getBottomItems());
     }
 
     /**

@@ -8,7 +8,7 @@ public final class ItemCellSorter extends ValueComparator
 
    public ItemCellSorter(FileIconProvider iconSource)
    {
-      super(BranchMessages.getNameLabel());
+      super(ColumnNames.nameColumn());
       this.iconSource = iconSource;
    }
 
@@ -50,7 +50,7 @@ public final class ItemCellSorter extends ValueComparator
    }
 
    @Override
-   public int compareValues(Object value1, Object value2, boolean descending)
+   public int compare(Object value1, Object value2, boolean descending)
    {
       return compareItems((BaseDescriptor)value1, (BaseDescriptor)value2, descending);
    }

@@ -4,7 +4,7 @@ package calmelio;
  * Action handler that names items by their label and registers itself on construction.
  */
 final class LabelledTreeBinding extends AbstractCachedActionHandler {
-    public LabelledTreeBinding(TableSelectionController registry, LocalFileActions actions) {
+    public LabelledTreeBinding(FileTableController registry, LocalFileActions actions) {
         super(registry, actions);
         // This escapes before any subclass constructor has run.
         registry.register(this);

@@ -3,19 +3,19 @@ package calmelio;
 import java.util.Collection;
 
 /**
- * Adapts a <code>TreeOwner</code> to the <code>ValueSupplier2</code> interface.
+ * Adapts an <code>ItemExecutor</code> to the <code>ValueSupplier2</code> interface.
  */
 class ListingAdapter implements ValueSupplier2 {
     /**
-     * Adapts a TreeOwner so its tree's nodes can be listed as values.
+     * Adapts an ItemExecutor so the nodes of its directory can be listed as values.
      */
-    final TreeOwner owner;
+    final ItemExecutor owner;
 
     // -------------------------------------------------------
     // constructor
     // -------------------------------------------------------
 
-    ListingAdapter(TreeOwner owner) {
+    ListingAdapter(ItemExecutor owner) {
         this.owner = owner;
     }
 
@@ -26,6 +26,6 @@ class ListingAdapter implements ValueSupplier2 {
     @Override
     public Collection get() {
         // Each call builds the list from the current tree.
-        return TreeUtil.listNodes(this.owner.tree);
+        return TreeUtil.listNodes(this.owner.item);
     }
 }

@@ -670,11 +670,11 @@ public final class Logs {
 	}
 
 	/**
-	 * Passes every action in the map to the sort model's handler.
+	 * Passes every action in the map to the main frame's accelerators, which set their key strokes.
 	 */
 	private void syncEntries() {
 		final ActionHandler5 handler = context
-				.getSortModel().getHandler();
+				.getSortModel().getMainFrameAccelerators();
 
 		for (final Iterator i = actionMap.values().iterator(); i.hasNext();) {
 			final TimedAction2 action = (TimedAction2) i.next();

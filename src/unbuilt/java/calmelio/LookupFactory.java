@@ -11,7 +11,9 @@ class LookupFactory extends TablePanel {
 
 	@Override
 	protected ColumnDefinition createNode(String caption) {
-		return FormattedCellRenderer.create(caption, owner.model);
+		// The owner is not set yet while the superclass builds its columns, so the column reads
+		// the owner's model later.
+		return FormattedCellRenderer.create(caption, this);
 	}
 
 }

@@ -17,16 +17,16 @@ final class MainPanel extends WizardPage {
 
         Preconditions.checkNotNull(handler);
 
-        // The main item is shown before the content panels are added.
-        showItem(Messages.getMainItem());
+        // The title is set before the content panels are added.
+        setTitle(Messages.addProfileTitle());
 
         listPanel = new ItemListPanel(handler, store, executor);
-        addContent(listPanel);
+        setCurrent(listPanel);
 
-        toolbar = new ContentToolbar(this, controller.getMainView(), manager, executor);
-        addContent(toolbar);
+        toolbar = new ContentToolbar(this, controller.getSession(), manager, executor);
+        setCurrent(toolbar);
 
-        addContent(new RepositoryNameEditor(handler));
+        setCurrent(new RepositoryNameEditor(handler));
     }
 
     public void setHandler(TreeNode2 item) {
@@ -42,7 +42,7 @@ final class MainPanel extends WizardPage {
      * Requires a current node; before setCurrent has been called this throws NullPointerException.
      */
     public void showMessage(String message) {
-        current.setMessage(message);
+        current.setName(message);
     }
 
     /**

@@ -29,9 +29,9 @@ final class MainPanelController
     editor.add(treeView);
     editor.add(historyView);
     editor.add(fileView);
-    treeView.getSession().setActive(false);
-    historyView.getSession().setActive(false);
-    fileView.getSession().setActive(false);
+    treeView.getSession().setEnabled(false);
+    historyView.getSession().setEnabled(false);
+    fileView.getSession().setEnabled(false);
     // Activates the view selected at first. The combo needs a selection here, or this throws.
     visit((ViewPanel2)null);
   }
@@ -42,10 +42,10 @@ final class MainPanelController
     // Turns off the view that was active before, so only one session stays active.
     if(activeView != null)
     {
-      activeView.getSession().setActive(false);
+      activeView.getSession().setEnabled(false);
     }
     ProcessingTarget postprocessingtarget = (ProcessingTarget)editor.getSelectedValue();
-    postprocessingtarget.getSession().setActive(true);
+    postprocessingtarget.getSession().setEnabled(true);
     activeView = postprocessingtarget;
   }
 
@@ -77,8 +77,8 @@ final class MainPanelController
   public void populateList(FileEntry entry, Controller controller)
   {
     Preconditions.checkNotNull(entry);
-    List list = FileGroup.collectGroups(entry.getDirectory().getAggregate(), true, true, true);
-    fileView.getTagBranch().populate(list, controller);
+    List list = FileGroup.collectGroups(entry.getDirectory(), true, true, true);
+    fileView.getTagBranch().scheduleAll(list, controller);
   }
 
   public Editor3 getTreeComponent()
@@ -98,9 +98,9 @@ final class MainPanelController
 
   public void applyStyle(Binding state)
   {
-    treeView.getSession().apply(state);
-    historyView.getSession().apply(state);
-    fileView.getSession().apply(state);
+    treeView.getSession().addTo(state);
+    historyView.getSession().addTo(state);
+    fileView.getSession().addTo(state);
     statusView.addTo(state);
   }
 

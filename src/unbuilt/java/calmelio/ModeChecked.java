@@ -2,7 +2,7 @@ package calmelio;
 
 /**
  * Match mode based on patterns. The case-sensitive variant uses regex, and both variants are
- * wrapped in a CaseResolver.
+ * wrapped in a CachedResolver.
  */
 final class ModeChecked extends MatchMode
 {
@@ -24,10 +24,10 @@ final class ModeChecked extends MatchMode
         if ( caseSensitive )
         {
             Resolver2 regexResolver = RegexFactory.INSTANCE;
-            resolver = new LowerCaseWrapper( new ResolverAdapter( regexResolver ) );
+            resolver = new LowerCaseWrapper( new NullSafeLookup( regexResolver ) );
         }
         else
             resolver = PatternMatcher.RESOLVER;
-        return new CaseResolver( resolver );
+        return new CachedResolver( resolver );
     }
 }

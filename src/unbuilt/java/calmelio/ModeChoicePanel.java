@@ -21,7 +21,7 @@ final class ModeChoicePanel extends ToolbarButtonBase {
             return CommandRunner3.createNamed(entry, s, command, new FileExistenceListener(context), callback, sink);
         }
         // The second option enables the command and installs no existence listener.
-        command.setEnabled(true);
+        command.enableTolerant();
         return CommandRunner3.createNamed(entry, s, command, null, callback, sink);
     }
 
@@ -33,10 +33,10 @@ final class ModeChoicePanel extends ToolbarButtonBase {
         ButtonGroup group = new ButtonGroup();
         firstOption = new RadioOption(firstLabel(containsDot, s), group);
         secondOption = new RadioOption(secondLabel(containsDot, s), group);
-        secondOption.setAllSelected(containsDot);
+        secondOption.setEnabled(containsDot);
         // The first option starts chosen.
         firstOption.choose();
-        buildUi();
+        build();
     }
 
     @Override

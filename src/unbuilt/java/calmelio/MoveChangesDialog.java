@@ -11,9 +11,9 @@ final class MoveChangesDialog extends AbstractPanel implements Visitor {
 	// Members
 	//
 
-	private final NewChangeSetPanel newChangeSetPanel;
+	private final ChangeSetForm newChangeSetPanel;
 
-	private final ExistingChangeSetPanel existingChangeSetPanel;
+	private final ChangeSetTargetPanel existingChangeSetPanel;
 
 	private final RadioOption removeButton;
 
@@ -29,31 +29,31 @@ final class MoveChangesDialog extends AbstractPanel implements Visitor {
 		setTitle("Move to Change Set");
 
 		final ButtonGroup buttonGroup= new ButtonGroup();
-		this.newChangeSetPanel= new NewChangeSetPanel(buttonGroup, rootFrame,
+		this.newChangeSetPanel= new ChangeSetForm(buttonGroup, rootFrame,
 				includeJiraAction);
-		this.existingChangeSetPanel= new ExistingChangeSetPanel(buttonGroup);
+		this.existingChangeSetPanel= new ChangeSetTargetPanel(buttonGroup);
 
 		removeButton= new RadioOption("Remove from Change Set", buttonGroup);
 
 		// The existing panel is filled before selection, so select() sees the change sets.
-		existingChangeSetPanel.init(files, changeSet);
+		existingChangeSetPanel.setChangeSets(files, changeSet);
 
 		// With a current change set the existing option is preselected; otherwise a new change set
 		// is preselected.
 		if (changeSet != null) {
-			existingChangeSetPanel.select();
+			existingChangeSetPanel.reset();
 		} else {
-			newChangeSetPanel.select();
+			newChangeSetPanel.reset();
 		}
 
 		// Resetting happens before listeners attach, so it fires no visit() callback.
 		resetSelections();
 
 		newChangeSetPanel.addListener(this);
-		existingChangeSetPanel.addListener(this);
+		existingChangeSetPanel.setFilter(this);
 		removeButton.addListener(this);
 
-		applyDefaultBorders();
+		build();
 	}
 
 	//
@@ -64,9 +64,9 @@ final class MoveChangesDialog extends AbstractPanel implements Visitor {
 	protected JComponent createPanel() {
 		final Binding state= Binding.create();
 
-		newChangeSetPanel.register(state);
-		existingChangeSetPanel.register(state);
-		removeButton.register(state);
+		newChangeSetPanel.addStateListener(state);
+		existingChangeSetPanel.layout(state);
+		removeButton.addTo(state);
 
 		// Every option must be registered before finish().
 		state.finish();
@@ -88,15 +88,15 @@ final class MoveChangesDialog extends AbstractPanel implements Visitor {
 		builder.addRow();
 
 		// Rows are 0, 2, 4, 6 and 8 because the odd rows are the gaps added above.
-		builder.add(newChangeSetPanel.getRadioButton(), 0, 0, 1, 2, true, true, true,
+		builder.add(newChangeSetPanel.getNamePanel(), 0, 0, 1, 2, true, true, true,
 				false);
-		builder.add(newChangeSetPanel.getNameField(), 2, 1);
+		builder.add(newChangeSetPanel.buildPanel(), 2, 1);
 
-		builder.add(existingChangeSetPanel.getRadioButton(), 4, 0, 1, 2, true, true, true,
+		builder.add(existingChangeSetPanel.getExistingPanel(), 4, 0, 1, 2, true, true, true,
 				false);
-		builder.add(existingChangeSetPanel.getComboBox(), 6, 1);
+		builder.add(existingChangeSetPanel.getTargetPanel(), 6, 1);
 
-		builder.add(removeButton.getButton(), 8, 0, 1, 2, true, true, true, false);
+		builder.add(removeButton.getToolbar(), 8, 0, 1, 2, true, true, true, false);
 
 		return builder.build();
 	}
@@ -107,38 +107,38 @@ final class MoveChangesDialog extends AbstractPanel implements Visitor {
 	public void visit(final ViewPanel2 e) {
 		resetSelections();
 
-		newChangeSetPanel.refresh();
-		existingChangeSetPanel.refresh();
+		newChangeSetPanel.requestFocus();
+		existingChangeSetPanel.selectTargetIfNeeded();
 	}
 
 	@Override
 	protected void doRun() throws ValidationException {
 		// Only the new change set name is validated.
-		newChangeSetPanel.validateInput();
+		newChangeSetPanel.commit();
 	}
 
 	@Override
 	protected void onHide() {
-		newChangeSetPanel.refresh();
-		existingChangeSetPanel.refresh();
+		newChangeSetPanel.requestFocus();
+		existingChangeSetPanel.selectTargetIfNeeded();
 
 		super.onHide();
 	}
 
 	public ActionFactory getSelectedChangeSet() {
 		// either a new change set is selected...
-		final ActionFactory changeSet= newChangeSetPanel.getChangeSet();
+		final ActionFactory changeSet= newChangeSetPanel.buildChangeSet();
 		if (changeSet != null) {
 			return changeSet;
 		}
 
 		// or an existing one
-		return existingChangeSetPanel.getChangeSet();
+		return existingChangeSetPanel.buildSelection();
 	}
 
 	private void resetSelections() {
-		newChangeSetPanel.reset();
-		existingChangeSetPanel.reset();
+		newChangeSetPanel.updateEnabledState();
+		existingChangeSetPanel.updateState();
 	}
 
 }

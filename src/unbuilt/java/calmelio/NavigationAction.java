@@ -13,47 +13,48 @@ public class NavigationAction extends CaretTrackingAction {
   /**
    * The side this action navigates from.
    */
-  private final CompareSide side;
+  private final EditorViewport side;
 
   /**
    * Constructs an action that tracks the given side's caret and operates on
    * the other side.
    */
-  protected NavigationAction(final Editor2 context, final CompareSide launchFrom) {
+  protected NavigationAction(final Editor2 context, final EditorViewport launchFrom) {
     // The side must be one of the context's two sides; any other value fails the check.
-    super(context.getCaretSource());
-    Preconditions.checkTrue(launchFrom == context.getLeftSide() || launchFrom == context.getRightSide());
+    super(context.getScrollSync());
+    Preconditions.checkTrue(launchFrom == context.getLeftEditor() || launchFrom == context.getRightEditor());
     this.context = context;
     this.side = launchFrom;
   }
 
   /**
-   * Updates on the other side the cursor position corresponding to the
-   * position of the one on the current side.
+   * Copies the changed block under the caret from this action's side over its peer block on the
+   * other side.
    */
   protected final void performOn(CodeEditor sourceEditor2, TypedFileNode currentElement) {
-    // Does nothing when the caret is not on a file element.
-    LinkedNode sourceElement = (LinkedNode) ElementLocator.locate(sourceEditor2, currentElement);
+    // Does nothing when the caret is not on a changed block.
+    LinkedNode sourceElement = (LinkedNode) RevisionNavigator.findMergeAlternative(sourceEditor2, currentElement);
     if (sourceElement == null) {
       return; // early out
     }
-    CompareSide side2 = side == context.getLeftSide() ? context.getRightSide() : context.getLeftSide();
+    EditorViewport side2 = side == context.getLeftEditor() ? context.getRightEditor() : context.getLeftEditor();
     // Maps the located element to this action's side: it is used as-is if the caret is in this
-    // side's editor, otherwise its counterpart is taken, so nodeA always belongs to side and nodeB
+    // side's editor, otherwise its peer is taken, so nodeA always belongs to side and nodeB
     // to the other side.
-    LinkedNode nodeA = sourceEditor2 == side.getEditor() ? sourceElement : sourceElement.getCounterpart();
-    LinkedNode nodeB = nodeA.getCounterpart();
-    LineActions.applyToLines(nodeA, side, nodeB, side2, context.getSettings().getLineMode());
+    LinkedNode nodeA = sourceEditor2 == side.getEditor() ? sourceElement : sourceElement.getPeer();
+    LinkedNode nodeB = nodeA.getPeer();
+    // The block of this side replaces its peer block on the other side.
+    BlockAction.create(nodeA, side, nodeB, side2, getName2(), null, true).run3();
   }
 
   /**
    * Updates our enabledness state.
    */
   protected final void updateEnabled(CodeEditor sourceEditor2, TypedFileNode currentElement) {
-    // Enabled only when the opposite side's content is editable and the caret is on a file
-    // element.
-    boolean moveDown = (side == context.getLeftSide() ? context.getRightPanel().getContent().isEditable() : context.getLeftPanel().getContent().isEditable());
-    setEnabled(moveDown && ElementLocator.locate(sourceEditor2, currentElement) != null);
+    // Enabled only when the opposite side's content is editable and the caret is on a changed
+    // block.
+    boolean moveDown = (side == context.getLeftEditor() ? context.getRightEditorComponent().isEditable() : context.getLeftEditorComponent().isEditable());
+    setEnabled(moveDown && RevisionNavigator.findMergeAlternative(sourceEditor2, currentElement) != null);
   }
 
   /**

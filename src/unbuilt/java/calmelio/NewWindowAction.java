@@ -10,7 +10,7 @@ public final class NewWindowAction extends TimedAction2 {
      * Shared with other callers that open a new window without the action.
      */
     public static void refresh(ApplicationContext context) {
-        context.getSubscriber().openNewWindow();
+        context.getSubscriber().refresh();
     }
 
     public static TimedAction2 create(ApplicationContext context) {

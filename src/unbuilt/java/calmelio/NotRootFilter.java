@@ -13,7 +13,7 @@ class NotRootFilter implements TreePathFilter {
      * True for every path except one that ends at the DEFAULT item.
      */
     @Override
-    public boolean isNotRoot(TreePath path) {
+    public boolean accept(TreePath path) {
         return path.getLastPathComponent() != ItemFormatter.DEFAULT;
     }
 }

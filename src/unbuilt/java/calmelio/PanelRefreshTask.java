@@ -16,11 +16,11 @@ class PanelRefreshTask implements Runnable
     @Override
     public void run()
     {
-        owner.target.setPending(owner.pending);
+        owner.target.refreshSelection(owner.pending);
         owner.listener.flush();
         if (owner.hasPending)
         {
-            owner.target.getView().getComponent().requestFocusInWindow();
+            owner.target.getTreeView().getTable().requestFocusInWindow();
             // Cleared after focusing so later runs don't steal focus again.
             owner.hasPending = false;
         }

@@ -15,6 +15,6 @@ public final class ParentNode extends TreeTablePanel {
      */
     public ParentNode(List rootNodes, IconProvider2 provider, ItemFinder stateManager, ListProvider rowData) {
         super(rootNodes, new DirectoryStatusRenderer(provider), stateManager,
-                new SortedListProvider(new DefaultOrdering(), rowData), new DefaultOrdering(), new DefaultOrdering());
+                new SortedListProvider(new TreeOptions(), rowData), new TreeOptions(), new TreeOptions());
     }
 }

@@ -16,9 +16,9 @@ public final class PatchAction extends ContextAction {
 
     public static File choosePatchFile(SelectionHandler5 selectionProvider) {
         ExtensionPattern filefilter = new ExtensionPattern("Patch Files (*.diff, *.patch)", "*.diff;*.patch");
-        FileSaveValidator validator = FileSaveValidator.create("Save Patch File", selectionProvider);
-        FileChooserBase dialog = FileChooserBase.createWithView(filefilter, validator, filefilter, null);
-        return dialog.showDialog(selectionProvider, null);
+        FileAcceptor validator = FileSaveValidator.create("Save Patch File", selectionProvider);
+        FileResolver dialog = FileChooserBase.createWithView(filefilter, validator, filefilter, null);
+        return dialog.resolve(selectionProvider, null);
     }
 
     /**
@@ -78,10 +78,10 @@ public final class PatchAction extends ContextAction {
         if (filechooser1 == null) {
             return;
         }
-        CvsDirectory displayPath = fileEntry.getDirectory().getDisplayPath();
+        CvsDirectory displayPath = fileEntry.getDirectory();
         Set entries = fileEntry.getSelectedFiles();
-        ContextProvider revRequest = session.getProject().getSettings().getRequest();
-        session.getExecutor().run(
+        ContextProvider revRequest = session.getViewContext().getRepository().getRoot();
+        session.getListenerRegistry().addListener(
                 new PatchCreator(entries, displayPath,
                         new ChangeReportExporter(this, filechooser1, entries,
                                 displayPath, revRequest), session, revRequest));

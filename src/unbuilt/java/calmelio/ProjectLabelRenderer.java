@@ -18,7 +18,7 @@ final class ProjectLabelRenderer extends ComparatorAdapter
 	}
 
 	@Override
-	protected String convert(Object o)
+	protected String formatValue(Object o)
 	{
 		return labelOf((BaseDescriptor) o);
 	}

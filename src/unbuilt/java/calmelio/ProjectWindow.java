@@ -94,7 +94,7 @@ public final class ProjectWindow
 
         // The order of this list is the column order handed to the list model.
         final List needed = new ArrayList();
-        needed.add(new NameColumn());
+        needed.add(new FileNameColumn());
         needed.add(new StateComparator());
         needed.add(new RevisionLabelColumn());
         needed.add(new RevisionColumn());
@@ -103,10 +103,10 @@ public final class ProjectWindow
         listModel = new ListPanelModel(needed, new IconRenderer(),
             mp.getOptions());
         // Saved column settings from the project defaults are applied after the columns exist.
-        listModel.applySettings(project.getPreferences().
-            getProjectDefaults().
-            getFileTable().
-            getColumns());
+        project.getApplicationContext().getSettings().getUiSettings().
+            getDefaultFileTableColumnSelection().
+            applyColumnWidths(listModel.
+            getTableSource());
 
         // register project with model
         projectModel.setOwner(listModel);
@@ -129,7 +129,7 @@ public final class ProjectWindow
 
         // The controller is only created in onClose(), so the content must not be built before
         // onClose() has run.
-        fb.add(FileTablePanel.create(listModel, controller, new ComponentList()), 0, 0);
+        fb.add(SplitPaneFactory.createBrowserPane(listModel, controller, new ComponentList()), 0, 0);
 
         fb.add(statusPanel.getPanel(), 2, 0);
 

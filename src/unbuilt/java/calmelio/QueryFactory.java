@@ -2,14 +2,14 @@ package calmelio;
 
 /* package */ class QueryFactory implements ActionFactory {
 
-	final QueryDataSource source;
+	final ChangeSetForm source;
 
 	final String text;
 	final boolean ignoreCase;
 	final boolean exactMatch;
 
 	/* package */ QueryFactory(
-		QueryDataSource source, String text, boolean ignoreCase,
+		ChangeSetForm source, String text, boolean ignoreCase,
 		boolean exactMatch
 	) {
 		this.source = source;

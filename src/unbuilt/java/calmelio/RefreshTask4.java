@@ -1,8 +1,8 @@
 package calmelio;
 
 /**
- * Opens the commit panel and, once the dialog is confirmed, passes that panel's result to the
- * owner's result handler.
+ * Opens the key generator panel and, once the dialog is confirmed, runs the panel's task in the
+ * window's task queue.
  */
 public final class RefreshTask4 extends TimedAction2
 {
@@ -18,14 +18,12 @@ public final class RefreshTask4 extends TimedAction2
     {
         SelectionHandler5 context = this.owner.getContext();
         SmartCommitPanel commitPanel = new SmartCommitPanel(context);
-        // Cancelling returns here, so the result handler never sees a result from a dismissed
-        // dialog.
+        // Cancelling returns here, so nothing runs for a dismissed dialog.
         if (!DialogHelper.isDialogConfirmed(commitPanel, context))
         {
             return;
         }
 
-        ResultListener2 result = this.owner.getResultHandler();
-        result.onResult(commitPanel.getResult2());
+        this.owner.getTaskRunner().addRunnable(commitPanel.getResult2());
     }
 }

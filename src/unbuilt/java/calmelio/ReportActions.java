@@ -137,8 +137,8 @@ public final class ReportActions {
         bindAction(ToolbarBuilder.ignoreWhitespaces, new ToggleMenuItem(fileSelectionModel, fileComparator.getIgnoreWhitespacesOption()));
         bindAction(ToolbarBuilder.ignoreCaseChanges, new ToggleMenuItem(fileSelectionModel, fileComparator.getIgnoreCaseOption()));
         bindAction(viewRecursivelyKey, new RevisionAction(toolbarFactory, viewController));
-        bindAction(MenuShortcuts.settingsAction, toolbarFactory.createAction(OptionsPanel8.createFromRequest(fileSelectionModel, fileComparator, undoAction, resetable)));
-        bindAction(viewUnchangedKey, toolbarFactory.createAction(new UnchangedFilesAction(diffPreferenceController, viewController)));
+        bindAction(MenuShortcuts.settingsAction, toolbarFactory.register(OptionsPanel8.createFromRequest(fileSelectionModel, fileComparator, undoAction, resetable)));
+        bindAction(viewUnchangedKey, toolbarFactory.register(new UnchangedFilesAction(diffPreferenceController, viewController)));
     }
 
     public MenuContext getRegistry() {

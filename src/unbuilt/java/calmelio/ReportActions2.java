@@ -25,17 +25,17 @@ public class ReportActions2 extends ObservableComponent {
     private final ToolbarBuilder actionManager;
 
     static {
-        ManagedFrame.registerActions(actionSet);
+        ManagedFrame.addCloseItem(actionSet);
         actionSet.defineAction(SAVE_ACTION, SaveStrings.getSaveName(),
-                SaveStrings.getSaveDescription()).setAccelerator(KeyEvent.VK_S,
-                AcceleratorConfig.acceleratorMask).setIconAndTitle(CompareIcons.getSaveIcon(),
+                SaveStrings.getSaveDescription()).bindKey(KeyEvent.VK_S,
+                AcceleratorConfig.acceleratorMask).withIconAndText(CompareIcons.getSaveIcon(),
                 SaveStrings.getSaveTitle());
-        actionSet.defineAction(EXPORT_HTML_ACTION, null, SaveStrings.getExportHtmlTitle(),
+        actionSet.addAction(EXPORT_HTML_ACTION, null, SaveStrings.getExportHtmlTitle(),
                 SaveStrings.getExportHtmlDescription(), null);
-        actionSet.defineAction(REFRESH_ACTION, RefreshStrings.getRefreshName(),
-                RefreshStrings.getRefreshDescription())
-                .setAccelerator(KeyEvent.VK_F5, 0).setIconAndTitle(
-                        IconCache2.getInstance().getRefreshIcon(), RefreshStrings.getRefreshName());
+        actionSet.defineAction(REFRESH_ACTION, RefreshStrings3.getName(),
+                RefreshStrings3.getDescription())
+                .bindKey(KeyEvent.VK_F5, 0).withIconAndText(
+                        IconCache2.getInstance().getRefreshIcon(), RefreshStrings3.getName());
         menuBar = buildCompareMenu();
     }
 
@@ -52,7 +52,7 @@ public class ReportActions2 extends ObservableComponent {
     }
 
     public ReportActions2(SelectionHandler5 hints, RevisionTreeHolder revisions,
-                         ColorScheme options, AbstractFileView displayed, FileRef left, FileRef right,
+                         ColorScheme options, AbstractFileView displayed, ComparedFile left, ComparedFile right,
                          String parentPath, ActionHandler5 target,
                          ObserverRegistry observable, ManagedFrame frame,
                          TimedAction2 saveAction, ItemSource2 ds) {
@@ -62,18 +62,18 @@ public class ReportActions2 extends ObservableComponent {
                 .getItems(), displayed.getDiffPanes(), revisions, ds, new PatchModel(hints), hints);
         // The HTML export gets full paths, made by prefixing each file path with the parent path.
         this.addItem(EXPORT_HTML_ACTION, new ExportHtmlAction(displayed.getDiffPanes(),
-                options, parentPath + left.getPath(), parentPath + right.getPath(), hints));
+                options, parentPath + left.getName(), parentPath + right.getName(), hints));
 
-        this.addItem(ManagedFrame.WINDOW_ACTION, frame.getWindowAction());
+        this.addItem(ManagedFrame.closeAction, frame.createHandle());
         // Save is registered only when a save action is supplied.
         if (saveAction != null) {
             this.addItem(SAVE_ACTION, saveAction);
         }
 
-        // The refresh slot gets a close action only when at least one side has a directory;
+        // The refresh slot gets a close action only when at least one side is a local file;
         // otherwise refresh stays unregistered.
-        CloseAction closeAction = (left.getDirectory() == null && right
-                .getDirectory() == null) ? null : new CloseAction(displayed);
+        CloseAction closeAction = (left.getFile() == null && right
+                .getFile() == null) ? null : new CloseAction(displayed);
         if (closeAction != null) {
             this.addItem(REFRESH_ACTION, closeAction);
         }
@@ -105,9 +105,9 @@ public class ReportActions2 extends ObservableComponent {
     private static MenuGroup buildCompareMenu() {
         MenuGroup group = new MenuGroup("Compare");
         group.add(buildFileMenu());
-        group.add(ToolbarBuilder.createEditMenu(MenuTexts.editMenuTitle(), true));
+        group.add(ToolbarBuilder.createEditMenu(MenuTexts.editMenu(), true));
         group.add(buildViewMenu());
-        group.add(ToolbarBuilder.createNavigationMenu(MenuTexts.navigationMenuTitle()));
+        group.add(ToolbarBuilder.createNavigationMenu(MenuTexts.goToMenu()));
         group.add(buildWindowMenu());
         // Removes empty menus.
         group.pruneEmpty();
@@ -115,16 +115,16 @@ public class ReportActions2 extends ObservableComponent {
     }
 
     private static MenuDefinition buildFileMenu() {
-        MenuDefinition menu = new MenuDefinition(MenuTexts.fileMenuTitle());
+        MenuDefinition menu = new MenuDefinition(MenuTexts.fileMenu());
         menu.addAction(SAVE_ACTION);
         menu.addAction(EXPORT_HTML_ACTION);
         menu.addSeparator();
-        menu.addAction(ApplicationActions.EXIT_ACTION);
+        menu.addAction(ManagedFrame.closeAction);
         return menu;
     }
 
     private static MenuDefinition buildViewMenu() {
-        MenuDefinition menu = new MenuDefinition(MenuTexts.viewMenuTitle());
+        MenuDefinition menu = new MenuDefinition(MenuTexts.viewMenu());
         menu.addAction(REFRESH_ACTION);
         menu.addSeparator();
         ToolbarBuilder.addViewActions(menu);
@@ -132,7 +132,7 @@ public class ReportActions2 extends ObservableComponent {
     }
 
     private static MenuDefinition buildWindowMenu() {
-        MenuDefinition menu = new MenuDefinition(MenuTexts.windowMenuTitle());
+        MenuDefinition menu = new MenuDefinition(MenuTexts.windowMenu());
         // The "window" placeholder is filled in when the menu is built.
         menu.addCustomItem("window");
         return menu;

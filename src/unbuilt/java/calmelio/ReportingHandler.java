@@ -17,11 +17,11 @@ public final class ReportingHandler extends ContextAction {
 
     @Override
     protected boolean isEnabledFor(final TreeTableSelection selection, final FileEntry entry) {
-        // Applies only to a non-null entry whose state is known.
+        // Applies only to a non-null entry that has a working-copy directory.
         if (entry == null)
             return false;
 
-        return entry.getState().isKnown();
+        return entry.getWorkingCopy() != null;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class ReportingHandler extends ContextAction {
         if (activeFiles.size() > 0)
             reportSelection(activeFiles, errorSink, getName2());
         else
-            showResult(entry.getState().getDirectory());
+            showResult(entry.getWorkingCopy());
     }
 
     private void reportSelection(final Set files, final SelectionHandler5 handler, final String text) {

@@ -35,7 +35,7 @@ public final class RepositoryViewController implements NodeFactory, Resettable {
     
     // One settings instance is derived from the renderer and shared by the compare panel, the
     // cache, the applier and the dialogs.
-    CompareEditorSettings settings = CompareEditorSettings.of(info.getRenderer());
+    CompareEditorSettings settings = CompareEditorSettings.copy(info.getRenderer());
     LineColorSettings indicatorStyles = info.getCommandSet();
     this.diffView = new ComparePanel(new ColorScheme4(settings.getTextSettings(), info.getState(), indicatorStyles), indicatorStyles, info.getModel(), info.getController());
     // Passes this controller as NodeFactory, so the cache turns comparisons into snapshots through
@@ -44,11 +44,11 @@ public final class RepositoryViewController implements NodeFactory, Resettable {
     // The tree browser must exist before the sync objects below, which read its tree model and log
     // panel.
     this.cvsTreePanel = new RepositoryBrowser(metaInfoHandler, iconProvider, fileRevisionCache, treelisteners, info);
-    SelectionSync2 telSync = new SelectionSync2(this.cvsTreePanel.getTreeView().getTreeModel(), this.cvsTreePanel.getLogPanel(), this.diffView);
+    SelectionSync2 telSync = new SelectionSync2(this.cvsTreePanel.getTreeView().getTableSource(), this.cvsTreePanel.getLogPanel(), this.diffView);
     this.diffViewModel = new PendingApplier(settings, this.cvsTreePanel, this.diffView, fileRevisionCache);
     this.nodeSelectionListener = new FileEntryNode(this.cvsTreePanel.getTreeView(), this.diffViewModel, fileRevisionCache);
     SelectionSync4 sync = SelectionSync4.attach(
-        this.cvsTreePanel.getTreeView().getTreeModel(), 
+        this.cvsTreePanel.getTreeView().getTableSource(), 
         this.cvsTreePanel.getLogPanel(),
         this.diffView,
         fileRevisionCache,

@@ -63,7 +63,7 @@ final class ResolvedTargets implements EntrySource {
 		Set result = new HashSet(proxies);
 		for (Iterator it = parent.getChildren().iterator(); it.hasNext();) {
 			CvsDirectory directory = (CvsDirectory) it.next();
-			if (directory.getState() == State.ALWAYS_INCLUDED)
+			if (directory.getState() == State.NEW)
 				result.add(directory);
 		}
 		return result;
@@ -100,7 +100,7 @@ final class ResolvedTargets implements EntrySource {
 				return rootDir;
 			else {
 				rootDir = parentDir;
-				if (rootDir.getState() == State.UNRESOLVABLE)
+				if (rootDir.getState() == State.IGNORED)
 					return null;
 			}
 			// Strips the consumed parent so the next iteration looks one level deeper, until only

@@ -4,5 +4,5 @@ public interface ResultListener3 {
   /**
    * Called with the driver whose result is available.
    */
-  void handle(CommandDriver driver);
+  void handle(RevisionNode2 driver);
 }

@@ -24,7 +24,7 @@ class ResultPanelUpdater implements Runnable {
         this.panel.ancestorModel.setText(this.summary.getRootName());
         this.panel.localModel.setText(this.summary.getOutputName());
         this.panel.remoteModel.setText(this.summary.getLogName());
-        this.panel.model.show(this.item, new SelectionClearer(), null);
+        this.panel.model.show(this.item, new SelectionClearer(), new ConflictCollector(this.panel.controller, this.panel.model));
         this.panel.menuProvider.getConflictTable().setDocument(this.panel.model.getRightModel().getHelper(), this.entry, this.details);
     }
 }

@@ -1,16 +1,16 @@
 package calmelio;
 
 class ResumeTask implements Runnable {
-	final ResumeOwner owner;
+	final ComboItemListener owner;
 
-	ResumeTask(ResumeOwner owner) {
+	ResumeTask(ComboItemListener owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void run() {
 		// Clears the busy flag before the state is reset.
-		owner.state.busy = false;
-		owner.state.resetState();
+		owner.owner.itemPending = false;
+		owner.owner.resetState();
 	}
 }

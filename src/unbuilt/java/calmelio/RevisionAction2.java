@@ -22,8 +22,8 @@ public final class RevisionAction2 extends ContextAction {
     if (mdl == null) {
       return false;
     }
-    // The action applies only to entries whose info reports them as editable.
-    return mdl.getInfo().isEditable();
+    // The action applies only to a selected change set.
+    return mdl.getSourceNode().isChangeSetNode();
   }
 
   @Override
@@ -31,10 +31,10 @@ public final class RevisionAction2 extends ContextAction {
     MessageSet model = mdl.getMessageSet();
     HandlerRegistry root = tree.getRoot();
     // The paths come from the view context's selection, not from the selections parameter.
-    SetConverter paths = SetConverters.of(viewContext.getSelection());
+    SetConverter paths = CommitPanel3.createInfo(viewContext.getSelection());
 
     // A new PatchModel is created for each execution, using the same context handler.
-    tree.getSelectionModel().execute(model, root, paths, context, new PatchModel(context));
+    tree.getSelectionModel().renameSet(model, root, paths, context, new PatchModel(context));
   }
 
 }

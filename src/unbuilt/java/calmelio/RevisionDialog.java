@@ -66,7 +66,7 @@ public final class RevisionDialog extends ToolbarButtonBase {
     frame.setItems(((RepositoryList) history.getTree()).getRepositories());
     AutoScrollTable.create(frame.getModel());
     ListenerInstaller.install(frame);
-    initLayout();
+    initialize();
   }
 
   // ToolbarButtonBase interface
@@ -82,7 +82,7 @@ public final class RevisionDialog extends ToolbarButtonBase {
     TimedAction2 mergeAction = createFifthColumn(tracker);
 
     // Binds the tag action to the table, so the tag action is the table's default.
-    ColumnBinder.bind(table, tagAction);
+    DoubleClickAdapter.addDoubleClickListener(table, tagAction);
 
     MenuBuilder menu = new MenuBuilder("table", false);
     menu.add(tagAction);

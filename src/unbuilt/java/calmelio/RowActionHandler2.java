@@ -6,12 +6,12 @@ package calmelio;
  */
 public final class RowActionHandler2 extends ToggleModel
 {
-    public RowActionHandler2(final ProjectContext context,
+    public RowActionHandler2(final Controller context,
                              final ItemCallback itemCallback)
     {
         super(itemCallback);
 
-        this.context = (ProjectContext) Checks.checkNotNull(context);
+        this.context = (Controller) Checks.checkNotNull(context);
         // The filter accepts exactly the statuses enabled here, and isApplicable only passes
         // entries whose status it accepts.
         this.filter = new ConditionFilter();
@@ -36,20 +36,20 @@ public final class RowActionHandler2 extends ToggleModel
      *         {@code false} otherwise.
      */
     @Override
-    protected boolean isApplicable(final TreeTableSelection selection,
+    protected boolean isEnabledFor(final TreeTableSelection selection,
                                    final FileEntry entry)
     {
         // Disabled while the toggle is active and when there is no entry.
         if (entry == null || isActive())
             return false;
         else {
-            final RevisionInfo info = entry.getWorkingCopy();
+            final CvsDirectory info = entry.getWorkingCopy();
 
             // Requires a working copy that is either the very source revision object (identity
             // check) or modified.
             if (info == null)
                 return false;
-            else if (!(info == entry.getSourceRevision())
+            else if (!(info == entry.getSourceDirectory())
                      && !info.isModified())
                 return false;
             else
@@ -73,8 +73,8 @@ public final class RowActionHandler2 extends ToggleModel
             panel = new TabbedRevisionPanel(context.getContext());
 
         final Project project = entry.getProject();
-        final ProjectSettings settings = project.getUiSettings();
-        final ListSettings listSettings = settings.getState().getListSettings();
+        final LayoutSettings settings = project.getUiSettings();
+        final ListSettings listSettings = settings.getActionSettings().getListRepositoryFilesSettings();
 
         // The panel is initialized from the list settings before the dialog opens. The settings
         // are written back only when the user confirms.
@@ -90,10 +90,10 @@ public final class RowActionHandler2 extends ToggleModel
         final RefreshOption interval = listSettings.getRefreshMode();
 
         FileOperationTask.run(panel.getNavigator(), interval, entry,
-                              context.getEnvironment());
+                              context.getListenerRegistry());
     }
 
-    private final ProjectContext context;
+    private final Controller context;
     private final ConditionFilter filter;
     private TabbedRevisionPanel panel;
 }

@@ -18,7 +18,7 @@ public abstract class RowMatcher {
     }
 
     protected Resolver2 createFactory() {
-        return Matchers.create(true, MatchMode.DEFAULT);
+        return MatchMode.IGNORE_CASE.resolver(true);
     }
 
     public PatternMatcher2 createMatcher(String s) {

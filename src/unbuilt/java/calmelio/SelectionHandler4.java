@@ -24,7 +24,7 @@ public final class SelectionHandler4 extends ToggleModel
   }
 
   @Override
-  protected boolean isEnabled(TreeTableSelection selection, FileEntry entry)
+  protected boolean isEnabledFor(TreeTableSelection selection, FileEntry entry)
   {
     if (entry == null || isActive())
     {
@@ -36,7 +36,7 @@ public final class SelectionHandler4 extends ToggleModel
       return false;
 
     // Below the root, the entry's directory must be modified.
-    if (parent != entry.getRootDirectory() && !parent.isModified())
+    if (parent != TreeUtil.findRoot(parent) && !parent.isModified())
       return false;
 
     return handlers.accepts(entry.getState());
@@ -52,9 +52,9 @@ public final class SelectionHandler4 extends ToggleModel
     }
 
     final RefreshPreference preference = entry.getProject().
-      getUiSettings().getCompareSettings().getPreference();
+      getUiSettings().getActionSettings().getCompareRepositoryFilesSettings();
 
-    cachedHandler.applyRevision(entry, preference, callbackTarget);
+    cachedHandler.applyRevision(entry, preference, callbackTarget.getContext());
     if (!DialogHelper.isDialogConfirmed(cachedHandler, callbackTarget.getParentContext()))
     {
       return;
@@ -65,6 +65,6 @@ public final class SelectionHandler4 extends ToggleModel
     cachedHandler.saveState(preference);
 
     final RefreshOption option = preference.getValue();
-    SyncJob.process(cachedHandler.getNavigator(), cachedHandler.getToTag(), option, entry, callbackTarget.createEventListener());
+    SyncJob.start(cachedHandler.getNavigator(), cachedHandler.getToTag(), option, entry, callbackTarget.createEventListener());
   }
 }

@@ -8,13 +8,13 @@ import java.util.List;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-final class SelectionSync2 extends AbstractSelectionSync implements ListSelectionListener {
+final class SelectionSync2 extends SelectionTracker implements ListSelectionListener {
   private final RowCountTableModel table;
   private final SelectableItemList tree;
   private FileComparison selected;
 
 
-  public SelectionSync2(RowCountTableModel table, SelectableItemList tree, SelectionOwner owner2) {
+  public SelectionSync2(RowCountTableModel table, SelectableItemList tree, ComparePanel owner2) {
     super(owner2);
     Preconditions.checkNotNull(table);
     Preconditions.checkNotNull(tree);
@@ -44,7 +44,7 @@ final class SelectionSync2 extends AbstractSelectionSync implements ListSelectio
 
 
   @Override
-  public List getSelectedItems() {
+  public List getItems() {
     List result = new ArrayList();
     List items = TableSelections.allObjects(table.getTable());
     for (Iterator iter = items.iterator(); iter.hasNext();) {
@@ -143,19 +143,19 @@ final class SelectionSync2 extends AbstractSelectionSync implements ListSelectio
 
 
   @Override
-  public void select(Object ident, LineRange2 ri) {
+  protected void applySelection(Object ident, LineRange2 ri) {
     select((FileComparison) ident, ri);
   }
 
 
   @Override
-  protected List childrenOf(Object ident) {
+  protected List getChildren(Object ident) {
     return childrenOf((FileComparison) ident);
   }
 
 
   @Override
-  public boolean isSelectable(Object ident) {
+  public boolean canSelect(Object ident) {
     return isSelectable((FileComparison) ident);
   }
 

@@ -41,7 +41,7 @@ public final class ServiceContext implements ContextProvider2 {
 
     @Override
     public Validatable getController() {
-        // getController and getModel both return the session's action settings.
+        // The editor settings' action settings.
         return session.getActionSettings();
     }
 
@@ -57,8 +57,8 @@ public final class ServiceContext implements ContextProvider2 {
     }
 
     @Override
-    public EditorOptions getModel() {
-        return session.getActionSettings();
+    public EditorSettings getModel() {
+        return session;
     }
 
     public ItemSource2 getCache() {

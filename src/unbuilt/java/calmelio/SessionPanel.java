@@ -29,7 +29,7 @@ public final class SessionPanel extends DisplayableDialog implements Refreshable
     */
    public static void launchTask(Controller owner, List files, String title) {
    	final GlobalSettings appContext = owner.getApplicationContext().getSettings();
-   	final TextComponentViewSettings displaySettings = appContext.getDefaultTextView().getActionSettings().getTextViewSettings();
+   	final TextComponentViewSettings displaySettings = appContext.getDefaultTextView().getTextSettings();
    	EdtUtils.runOnEdt(new LaunchSessionTask(owner, displaySettings, appContext, files, title));
    }
    
@@ -39,15 +39,15 @@ public final class SessionPanel extends DisplayableDialog implements Refreshable
    /**
     * Package-visible because helper tasks reach the controller directly.
     */
-   final SessionController controller;
+   final TreeViewPanel controller;
    private final KeyStrokeMap options;
    private final ObserverRegistry bus;
    private AnnotateMenuBar menuManager;
 	
    SessionPanel(Controller owner, TextComponentViewSettings viewSettings, EditorSettings actionSettings) {
 		super(owner.getFrame());
-		controller = new SessionController(new SessionSettings(), viewSettings, 
-   			actionSettings.getFontSettings(), actionSettings.getColorSettings(), actionSettings.getActionSettings());
+		controller = new TreeViewPanel(new SessionSettings(), viewSettings, 
+   			actionSettings.getFontSettings(), actionSettings.getColorSettings(), actionSettings);
 		registry = owner.getApplicationContext();
    	toolbarSource = new SearchHistorySource(actionSettings);
    	options = registry.getSortModel().getAnnotateAccelerators();
@@ -69,8 +69,8 @@ public final class SessionPanel extends DisplayableDialog implements Refreshable
          form.addStretch();
          form.addGap();
 		// The view must be created here, before getToolbar is asked for it on the next line.
-		form.addField(controller.createView(null), 0, 0);
-		form.addField(controller.getView().getToolbar(), 2, 0);
+		form.addField(controller.createPanel(null), 0, 0);
+		form.addField(controller.getView().getPanel(), 2, 0);
 		form.addField(resources.getPanel(), 4, 0);
 		return form.build();
 	}
@@ -89,7 +89,7 @@ public final class SessionPanel extends DisplayableDialog implements Refreshable
 
 	@Override
 	public void refresh() {
-		controller.refresh();
+		controller.refreshView();
 	}
 	
 	@Override
@@ -106,7 +106,7 @@ public final class SessionPanel extends DisplayableDialog implements Refreshable
 		// A new menu manager is built on every open, bound to the frame current at that time.
 		menuManager = new AnnotateMenuBar(frame, controller, options, bus, 
 			toolbarSource, new PatchModel(getDisplayer()), getDisplayer());
-		menuManager.install();
+		menuManager.register();
 		// Registered here and removed in onDispose, so each show must be paired with a dispose.
 		registry.addListener(this);
 		super.onClose();
@@ -116,6 +116,6 @@ public final class SessionPanel extends DisplayableDialog implements Refreshable
 	protected void onDispose() {
 		super.onDispose();
 		registry.removeListener(this);
-		menuManager.uninstall();
+		menuManager.unregister();
 	}
 }

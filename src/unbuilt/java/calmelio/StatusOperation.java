@@ -65,8 +65,8 @@ final class StatusOperation extends AbstractReportOperation implements DiffSourc
     ) throws CancelException
   {
     // The title is built at run time, so it carries the current date in the configured format.
-    reportName = ChangeReportText.getLocalAndRepositoryChangesTitle(repositoryName(), new Date(), config.getSettings().getGeneral().getDisplay().getDateFormat().getPattern());
-    final Handler cvsLog = config.getServices().getCvs().getLogging().getLogHandler();
+    reportName = ChangeReportText.getLocalAndRepositoryChangesTitle(repositoryName(), new Date(), config.getSession().getSettings().getUiSettings().getFileTableLayout().getDateTimeFormat());
+    final Handler cvsLog = config.getViewContext().getRepository().getRoot().getFormat();
     for (final FileGroup entry : (Iterable<FileGroup>) entries2)
     {
       // Groups with files are checked file by file; other groups are checked through their local
@@ -97,7 +97,7 @@ final class StatusOperation extends AbstractReportOperation implements DiffSourc
   }
 
   @Override
-  public SourceModel getModel()
+  public NodeDescriber getModel()
   {
     return new BasicStateLegend
       (
@@ -125,7 +125,7 @@ final class StatusOperation extends AbstractReportOperation implements DiffSourc
     final FileEntryNode directory = popupMenu.getSelectedNode();
     popupMenu.addAction(ChangeReportActions.COMPARE, new RepositoryCompareAction(directory, this.files, config, files), true);
     popupMenu.addAction(ChangeReportActions.LOG, new TagAction(directory, params, config), false);
-    ExportAction.addTo(null, popupMenu, config, files);
+    ExportAction.install(null, popupMenu, config, files);
   }
 
   @Override

@@ -204,10 +204,9 @@ abstract public class TablePanel {
 	}
 
 	private void configureTable(final AutoScrollTable table) {
-		// The renderer's maxWidth is used as the row height; a value of zero or less keeps the
-		// table's default height.
-		final int height = ((SelectableItemList)table.getItemRenderer())
-				.maxWidth();
+		// The columns' largest preferred height is used as the row height; a value of zero or less
+		// keeps the table's default height.
+		final int height = ((ItemModel) table.getTableModel()).maxHeight();
 		if (height > 0)
 			table.setRowHeight(height);
 	}

@@ -27,10 +27,10 @@ final class TagBuilder implements Action3 {
     }
 
     @Override
-    public boolean run(DoubleHandler progress, Job job,
+    public boolean test(DoubleHandler progress, Job job,
         ExecutionContext c) {
-        progress.setMessage(MessageText.progress("Building tag structure"));
-        TagStructure structure = buildTagStructure(progress);
+        progress.setMessage(MessageText.appendProgressDots("Building tag structure"));
+        RevisionNode2 structure = buildTagStructure(progress);
         // A null structure ends the action with false and nothing is dispatched to the event
         // thread.
         if (structure == null) {
@@ -42,15 +42,15 @@ final class TagBuilder implements Action3 {
         return true;
     }
 
-    private TagStructure buildTagStructure(DoubleHandler progress) {
-        TagStructureBuilder structureBuilder = new TagStructureBuilder();
-        // Every entry must be a TagVisitor, or the cast below throws; the iterator reports
+    private RevisionNode2 buildTagStructure(DoubleHandler progress) {
+        RevisionHandler3 structureBuilder = new RevisionHandler3();
+        // Every entry must be an ItemExecutor, or the cast below throws; the iterator reports
         // progress as entries are consumed.
         ProgressIterator entryIter = new ProgressIterator(this.entries, progress);
         while (entryIter.hasNext()) {
-            ((TagVisitor) entryIter.next()).visit(structureBuilder, entryIter,
+            ((ItemExecutor) entryIter.next()).executeFor(structureBuilder, entryIter,
                 context);
         }
-        return structureBuilder.getResult();
+        return structureBuilder.getTree();
     }
 }

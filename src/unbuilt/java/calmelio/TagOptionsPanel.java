@@ -60,7 +60,7 @@ final class TagOptionsPanel extends RemoteOperation implements Visitor {
         // initialize() runs.
         updateFieldStates();
 
-        initialize();
+        build();
     }
 
     @Override

@@ -4,7 +4,7 @@ package calmelio;
  * Holds one target that can be read and replaced.
  */
 public interface TargetHolder {
-    void setTarget(Target p0);
+    void setTarget(RevisionNode2 p0);
 
-    Target getTarget();
+    RevisionNode2 getTarget();
 }

@@ -1,18 +1,18 @@
 package calmelio;
 
 /**
- * Mutable holder for one Target; it starts as null.
+ * Mutable holder for one RevisionNode2 (the tag tree); it starts as null.
  */
 class TargetReference implements TargetHolder {
-    private Target target;
+    private RevisionNode2 target;
 
     @Override
-    public void setTarget(Target value) {
+    public void setTarget(RevisionNode2 value) {
         target = value;
     }
 
     @Override
-    public Target getTarget() {
+    public RevisionNode2 getTarget() {
         return target;
     }
 }

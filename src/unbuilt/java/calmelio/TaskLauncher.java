@@ -21,7 +21,7 @@ public final class TaskLauncher {
   public void runWithOptionalWait(ResultListener3 listener, SelectionHandler5 handler, boolean wait) {
     Preconditions.checkNotNull(listener);
     Preconditions.checkNotNull(handler);
-    Target target = sessionProvider.getTarget();
+    RevisionNode2 target = sessionProvider.getTarget();
     // A target already held by the session provider is handed to the listener at once, so no task,
     // dialog or job runner is involved.
     if (target != null) {
@@ -52,8 +52,8 @@ public final class TaskLauncher {
   }
 
   private Action3 createJob(ResultListener3 listener, SelectionHandler5 handler) {
-    Callback6 callback = new ListenerCallback(this, listener);
-    return JobFactory.create(files, handler, callback);
+    ResultListener3 callback = new ListenerCallback(this, listener);
+    return TagBuilder.create(files, handler, callback);
   }
 
   

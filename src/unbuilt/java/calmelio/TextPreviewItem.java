@@ -17,7 +17,7 @@ final class TextPreviewItem extends ConstantActionBase {
 
     @Override
     protected void perform(OptionsMenu panel) {
-        ((AbstractTextInput) panel.getTextInput()).setText(text);
-        ((AbstractTextInput) panel.getTextInput()).setEnabled(false);
+        ((AbstractTextInput) panel.getModel()).setText(text);
+        ((AbstractTextInput) panel.getModel()).setEnabled(false);
     }
 }

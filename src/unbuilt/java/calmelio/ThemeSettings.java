@@ -11,7 +11,7 @@ public final class ThemeSettings implements ColorScheme5
   private final TextComponentViewSettings options;
   private final ValueDescriptor font;
   private final ColorScheme2 palette;
-  private final AnnotationPainter painter;
+  private final AnnotationColumn painter;
 
   public ThemeSettings( final TextComponentViewSettings options,
                         final ValueDescriptor font,
@@ -22,7 +22,7 @@ public final class ThemeSettings implements ColorScheme5
     this.options = ( TextComponentViewSettings )Preconditions.checkNotNull( options );
     this.font = ( ValueDescriptor )Preconditions.checkNotNull( font );
     this.palette = ( ColorScheme2 )Preconditions.checkNotNull( palette );
-    this.painter = new AnnotationPainter( statistics, nameProvider );
+    this.painter = new AnnotationColumn( statistics, nameProvider );
   }
 
   @Override

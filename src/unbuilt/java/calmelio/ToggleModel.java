@@ -21,6 +21,16 @@ public abstract class ToggleModel extends ContextAction implements Toggleable, T
     updateEnabled();
   }
 
+  /**
+   * Runs the action for the selection it was enabled for.
+   */
+  protected abstract void execute(TreeTableSelection selection, FileEntry entry);
+
+  @Override
+  protected final void performFor(final TreeTableSelection selection, final FileEntry entry) {
+    execute(selection, entry);
+  }
+
   protected final boolean isActive() {
     return active;
   }

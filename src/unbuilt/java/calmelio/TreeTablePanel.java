@@ -230,6 +230,13 @@ public class TreeTablePanel {
 	}
 
 	/**
+	 * Sets how the tree's nodes are ordered; used the next time the tree is rebuilt.
+	 */
+	public final void setSortOrder(ExpandLevel sortMode) {
+		this.sortMode = (ExpandLevel) Preconditions.checkNotNull(sortMode);
+	}
+
+	/**
 	 * Changes the tree table root node.
 	 */
 	public final void setRootObjectExpanded(Object node, boolean restoreScroll) {

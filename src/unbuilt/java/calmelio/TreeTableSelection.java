@@ -75,9 +75,9 @@ public final class TreeTableSelection implements
     Preconditions.checkNotNull(stamp);
     this.treeTable = file;
     this.context = stamp;
-    // The tree-refresh listener is added only when auto-refresh is enabled. It is added before any
-    // other listener.
-    if (stamp.getSettings().getOptions().getAutoRefresh().isEnabled()) {
+    // The listener that shows the state of the selected directory is added only when that option
+    // is on. It is added before any other listener.
+    if (stamp.getApplicationContext().getSettings().getUiSettings().isShowProjectStateForSelectedDirectory()) {
       listeners.add(new ContextSink(this));
     }
 

@@ -54,7 +54,7 @@ public final class TreeViewPanel implements Refreshable3
     @Override
     public void refresh2()
     {
-        repoPanel.getModel().getView().refresh();
+        repoPanel.getModel().getEditor().refreshAll();
         repoPanel.getModel().repaint();
     }
 
@@ -77,7 +77,7 @@ public final class TreeViewPanel implements Refreshable3
     {
         // Each call builds a fresh document instead of editing the displayed one.
         final TextDocumentAccess handler = NullEditHandler.getInstance();
-        final AnnotationList list = new CharBlockList();
+        final CharSource list = new CharBlockList();
         final Document2 document =
             new Document2(colorStyleProvider, handler, list, Encoding.INSTANCE);
 
@@ -112,7 +112,7 @@ public final class TreeViewPanel implements Refreshable3
      */
     public void focusView()
     {
-        repoPanel.getModel().getView().requestFocusInWindow();
+        repoPanel.getModel().getEditor().requestFocusInWindow();
     }
 
     /**
@@ -127,7 +127,7 @@ public final class TreeViewPanel implements Refreshable3
 
     public void refreshView()
     {
-        repoPanel.getModel().getView().reset();
+        repoPanel.getModel().getEditor().refreshAll();
     }
 
     private final ColorStyleProvider2 colorStyleProvider = new ColorStyleProvider2();

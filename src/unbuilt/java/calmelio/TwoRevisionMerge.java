@@ -39,15 +39,15 @@ public final class TwoRevisionMerge extends ContextAction {
         Preconditions.checkTrue(revs.size() == 2);
         final Entry rev1 = revs.get(0);
         final Entry rev2 = revs.get(1);
-        final Listener2 reg = ctx.getServices().getConfig().getSettings().getComparatorRegistry();
-        final CompareTool cmp1 = reg.findComparator(rev1.getFileName());
+        final FileComparators reg = ctx.getApplicationContext().getSettings().getActionSettings().getCompareSettings();
+        final ExternalCompareSettings cmp1 = reg.findComparator(rev1.getFile().getPath());
         if (cmp1 == null) {
             DialogHelper.showWarningDialog(DiffMessages.getTitle(), 
                     DiffMessages.getNoComparatorMessage(rev1), DiffMessages.getPreferencesHint(), 
                     ctx.getParentWindow());
             return;
         }
-        final CompareTool cmp2 = reg.findComparator(rev2.getFileName());
+        final ExternalCompareSettings cmp2 = reg.findComparator(rev2.getFile().getPath());
         if (cmp2 == null) {
             DialogHelper.showWarningDialog(DiffMessages.getTitle(), 
                     DiffMessages.getNoComparatorMessage(rev2), DiffMessages.getPreferencesHint(), 
@@ -66,7 +66,7 @@ public final class TwoRevisionMerge extends ContextAction {
 
         // Both sides share one callback and one model provider.
         final FileCallback callback = ParentDirectoryListener.create(ctx);
-        final ModelProvider3 models = ctx.getModels().getModelProvider();
+        final ModelProvider3 models = ctx.getViewContext().getRepository();
         FileComparer.compareFilesFromSettings(new LocalFileInfo(rev1, context, callback, models), 
                 new LocalFileInfo(rev2, context, callback, models), cmp1, ctx);
     }

@@ -23,27 +23,26 @@ public final class UpdateAction2 extends ContextAction {
 
   @Override
   protected boolean isEnabledFor(final TreeTableSelection e,
-                                 final SelectionItem item) {
+                                 final FileEntry item) {
     // Disabled when nothing is selected.
     if (item == null)return false;
 
-    if (item.getSelectedNodes().isEmpty())return false;
+    if (item.getRevisions().isEmpty())return false;
 
-    final ViewState state = item.getState();
-    // Also disabled while the view is locked, busy or running.
-    return !state.isLocked() && !state.isBusy() && !state.isRunning();
+    // Also disabled while the selection is busy.
+    return !e.isActive();
   }
 
   @Override
-  protected void performAction(final TreeTableSelection e,
-                               final SelectionItem item) {
+  protected void performFor(final TreeTableSelection e,
+                               final FileEntry item) {
     final ChangeSetActions actions = this.settings.getSelectionModel();
     final SetConverter builder =
-      SetConverterFactory.create(this.context.getSelection());
-    // Passes the confirmed state through to editSets.
-    final boolean b = item.getState().isConfirmed();
+      CommitPanel3.createInfo(this.context.getSelection());
+    // Files are moved here, not added, as the change set's add-files flag says.
+    final boolean b = false;
     actions.editSets(
-      item.getSelectedNodes(), this.settings.getSelectedSnapshot(),
+      item.getRevisions(), this.settings.getRoot(),
       builder, this.listener, new PatchModel(this.listener), b
     );
   }

@@ -1,0 +1,35 @@
+package calmelio;
+
+/**
+ * Asks for a line number and moves the caret of the focused editor to that line.
+ */
+final class GotoLineAction extends AbstractFocusAwareAction {
+
+	private final SelectionHandler3 validation;
+	private final SelectionHandler5 owner;
+
+	GotoLineAction(ViewFactory view, SelectionHandler3 validation, SelectionHandler5 owner) {
+		super(view);
+		this.validation = (SelectionHandler3) Preconditions.checkNotNull(validation);
+		this.owner = (SelectionHandler5) Preconditions.checkNotNull(owner);
+		setName(Labels2.goToLineMenuText());
+		setDescription(Labels2.goToLineTooltip());
+	}
+
+	@Override
+	protected boolean isApplicable(CodeEditor editor) {
+		return editor.getLineCount() > 0;
+	}
+
+	@Override
+	protected void perform(CodeEditor editor) {
+		TextBlockRoot lines = editor.getSourceDocument().getRoot();
+		int current = lines.getLineIndexAt(editor.getCaretPosition()) + 1;
+		GotoLinePanel panel = new GotoLinePanel(validation, current, lines.getLineCount());
+		if (!DialogHelper.isDialogConfirmed(panel, owner)) {
+			return;
+		}
+		editor.scrollToLine(panel.getLine() - 1);
+		editor.requestFocusInWindow();
+	}
+}

@@ -1,0 +1,34 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+/**
+ * Compare layout with the left editor beside the right one: the titles above, the block
+ * connections between the editors and each editor's change markers on its outer side.
+ */
+final class GridFormFactory extends ViewMode {
+
+  GridFormFactory(String label) {
+    super(label);
+  }
+
+  @Override
+  public JComponent createComponent(Editor2 editor) {
+    GridPanelBuilder layout = new GridPanelBuilder();
+    layout.addColumn();
+    layout.addFillColumn();
+    layout.addColumn();
+    layout.addFillColumn();
+    layout.addColumn();
+    layout.addRow();
+    layout.addFillRow();
+    layout.add(editor.getLeftComponent(), 0, 0, 2, 1);
+    layout.add(editor.getRightComponent(), 3, 0, 2, 1);
+    layout.add(editor.getLeftScrollPane(), 0, 1);
+    layout.add(editor.getLeftEditor().getScrollPane(), 1, 1);
+    layout.add(editor.getSynchronizer(), 2, 1);
+    layout.add(editor.getRightEditor().getScrollPane(), 3, 1);
+    layout.add(editor.getRightScrollPane(), 4, 1);
+    return layout.getContainer();
+  }
+}

@@ -1,8 +1,0 @@
-package calmelio;
-
-/**
- * Adds no members to StateProvider.
- */
-public interface Stateful extends StateProvider
-{
-}

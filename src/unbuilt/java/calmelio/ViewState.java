@@ -1,0 +1,117 @@
+package calmelio;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * Summary of the states of the selected rows (the entries of a {@link FileEntry}), as
+ * {@link ConditionFilter#accepts(EntryState)} checks it: each property is true when at least one
+ * selected entry has the matching {@link ChangeType4}. The marks are set by
+ * {@link FlagSettingListener}, one a state in declaration order from CONFLICT to UNVERSIONABLE;
+ * the properties read them as {@link ConditionFilter#accepts(ChangeType4)} maps its flags to the
+ * states.
+ */
+public final class ViewState implements EntryState {
+
+	boolean firstMarked;
+	boolean secondMarked;
+	boolean thirdMarked;
+	boolean fourthMarked;
+	boolean fifthMarked;
+	boolean sixthMarked;
+	boolean seventhMarked;
+	boolean eighthMarked;
+	boolean ninthMarked;
+	boolean tenthMarked;
+	boolean eleventhMarked;
+	boolean twelfthMarked;
+
+	/**
+	 * @param entries the selected entries ({@link Entry}); empty for a directory selection, which
+	 *   then has no property.
+	 */
+	ViewState(Collection entries) {
+		final FlagSettingListener marker = new FlagSettingListener(this);
+		for (final Iterator it = entries.iterator(); it.hasNext();) {
+			((Entry) it.next()).getState().accept(marker);
+		}
+	}
+
+	/**
+	 * True when a selected entry has no local file (missing added, missing, removed or remote
+	 * only); a strict filter (delete local files, compare two local files) accepts only selections
+	 * without one.
+	 */
+	@Override
+	public boolean isExactMatch() {
+		return secondMarked || thirdMarked || seventhMarked || tenthMarked;
+	}
+
+	/**
+	 * True when a selected entry is unchanged; ConditionFilter has no flag for that state.
+	 */
+	@Override
+	public boolean isUpToDate() {
+		return ninthMarked;
+	}
+
+	@Override
+	public boolean isModified() {
+		return sixthMarked;
+	}
+
+	@Override
+	public boolean isAdded() {
+		return eighthMarked;
+	}
+
+	@Override
+	public boolean isDeleted() {
+		return seventhMarked;
+	}
+
+	@Override
+	public boolean isRenamed() {
+		return fifthMarked;
+	}
+
+	@Override
+	public boolean isConflicted() {
+		return firstMarked;
+	}
+
+	@Override
+	public boolean isUnknown() {
+		return fourthMarked;
+	}
+
+	@Override
+	public boolean isMissing() {
+		return thirdMarked;
+	}
+
+	@Override
+	public boolean isMerged() {
+		return fifthMarked;
+	}
+
+	@Override
+	public boolean isRemoved() {
+		return seventhMarked;
+	}
+
+	@Override
+	public boolean isMoved() {
+		return secondMarked;
+	}
+
+	@Override
+	public boolean isCopied() {
+		return secondMarked;
+	}
+
+	@Override
+	public boolean isIgnored() {
+		return eleventhMarked;
+	}
+}
