@@ -44,7 +44,7 @@ final class FilePatternTable {
     }
 
     public Collection getRows() {
-        return this.tableModel.getRows();
+        return this.tableModel.getNodes();
     }
 
     public void refresh() {

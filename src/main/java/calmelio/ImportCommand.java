@@ -7,10 +7,27 @@ import java.io.IOException;
  */
 public final class ImportCommand extends CommandHandler {
   final String module;
+  /**
+   * The import wizard's options; null for "create module", which imports the empty folder and makes
+   * it the module's working copy.
+   */
+  final ImportOptions options;
 
   public ImportCommand(String module) {
+    this(module, null);
+  }
+
+  /**
+   * Imports the folder's files into the module the options name, as the import wizard set them up.
+   */
+  public ImportCommand(ImportOptions options) {
+    this(options.getLabel(), options);
+  }
+
+  private ImportCommand(String module, ImportOptions options) {
     Checks.notNull((Object) module);
     this.module = module;
+    this.options = options;
   }
 
   @Override
@@ -22,7 +39,10 @@ public final class ImportCommand extends CommandHandler {
       return false;
     }
     try {
-      writeImport(context, module);
+      // An import of files leaves the folder as it is, like cvs import does.
+      if (options == null) {
+        writeImport(context, module);
+      }
       return true;
     } catch (IOException ex) {
       // I/O failures are rethrown as CVS command failures.

@@ -59,8 +59,29 @@ public abstract class ItemTableModel extends RowCountTableModel {
   /**
    * @return the loaded rows, read-only
    */
-  public final List getRows() {
+  public final List getNodes() {
     return Collections.unmodifiableList(rows);
+  }
+
+  /**
+   * Loads the given rows, as {@link #loadRows} does.
+   */
+  public final void setItems(List rows) {
+    loadRows(rows);
+  }
+
+  /**
+   * @return the table that shows this model, null before one is created
+   */
+  public final AutoScrollTable getList() {
+    return getRenderContext();
+  }
+
+  /**
+   * @return the table that shows this model, as {@link #getList}
+   */
+  public final AutoScrollTable getComponent() {
+    return getRenderContext();
   }
 
   @Override

@@ -26,6 +26,13 @@ public abstract class RowCountTableModel extends RefreshableTableModel {
         return hasExtraRow ? (rows + 1) : rows;
     }
 
+    /**
+     * @return the table that shows this model, null before one is created
+     */
+    public final AutoScrollTable getTable() {
+        return getRenderContext();
+    }
+
     public void attachListener() {
         rowNotifier.itemAdded(this);
     }

@@ -62,11 +62,11 @@ public abstract class AbstractCompareRunner
   }
 
   /**
-   * Removes this runner from the registry.
+   * Hands this runner to the registry, which queues it with the background cache tasks.
    */
   @Override
   public final void execute() {
-    // Removal from the registry happens here and not in run.
+    // The registry runs test() later, on its queue.
     executor.removeListener(this);
   }
   

@@ -113,7 +113,7 @@ public final class ActionRegistry2
 		
 		// CALMELIO
 		addAction(StatusKind.EXIT, new CutAction(client.getProxy()));
-		addAction(StatusKind.REFRESH_SELECTION, new SettingsApplier(settings));
+		addAction(StatusKind.REFRESH_SELECTION, new OpenOtherProjectAction(settings));
 		addAction(StatusKind.REPOSITORY_PROFILES_MANAGER, new SelectionRefreshAction(settings));
 		addAction(StatusKind.OPEN_PROJECT, new DisposeAction(settings));
 		addAction(StatusKind.PROJECT_SETTINGS, new ShowDialogHandler(context, license));

@@ -34,7 +34,7 @@ final class BorderToggler implements ContainerListener {
 
 		// Only panels without a border get the tab border, so existing borders are kept.
 		if (panel.getBorder() == null) {
-			panel.setBorder(TabBorders.tabBorder);
+			panel.setBorder(FixedWidthTabbedPaneUI.tabBorder);
 		}
 	}
 
@@ -51,7 +51,7 @@ final class BorderToggler implements ContainerListener {
 		JPanel panel = (JPanel) component;
 
 		// Removes only the border this listener set, leaving any replacement untouched.
-		if (panel.getBorder() == TabBorders.tabBorder) {
+		if (panel.getBorder() == FixedWidthTabbedPaneUI.tabBorder) {
 			panel.setBorder(null);
 		}
 	}

@@ -23,7 +23,7 @@ public abstract class ButtonAction2
     public ButtonAction2() {
         // Every instance starts with the editor chooser icon and the "Browse" text until
         // setIconAndText is called.
-        setIconAndText(IconFactory.getEditorChooserIcon(), Messages.get( "Browse" ) );
+        setIconAndText(Icons.getEditorChooserIcon(), Messages.get( "Browse" ) );
     }
 
     public final void setEnabled( boolean enabled )

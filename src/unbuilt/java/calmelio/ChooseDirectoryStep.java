@@ -35,7 +35,7 @@ final class ChooseDirectoryStep extends PanelBase {
                     "Usually the top-most directory of an already checked out working-copy should be specified.");
         }
         if (workingCopyManager.findProject(file.getAbsolutePath()) != null) {
-            throw new ValidationException(panel, Messages.directoryAlreadyInProject());
+            throw new ValidationException(panel, "The directory already belongs to a project.");
         }
     }
 

@@ -26,7 +26,7 @@ class CollectingAction implements Task {
   @Override
   public void run2(final DoubleHandler selection, final Job job)  {
     // Compute the set here.
-    final Set tags = this.repository.read(this.items);
+    final Set tags = this.repository.toSet(this.items);
     // Hand it over to the event dispatch thread.
     EdtUtils.runOnEdt(new ChangeNotifier(this, tags));
   }

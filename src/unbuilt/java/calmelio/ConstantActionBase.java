@@ -9,16 +9,16 @@ public abstract class ConstantActionBase extends TimedAction2 {
   /**
    * Subclasses need to implement this method to do their actual work.
    * 
-   * @param type the action type
+   * @param panel the options menu the action was chosen from
    */
-  protected abstract void perform(ActionCode type);
+  protected abstract void perform(OptionsMenu panel);
 
   /** Creates a new action. */
   protected ConstantActionBase() {}
 
   @Override
   public final void run3() {
-    // Always runs with ActionCode.DEFAULT, whatever context the action is triggered from.
-    perform(ActionCode.DEFAULT);
+    // Runs on the options menu whose popup was shown last (the popup holding this action's item).
+    perform(OptionsMenu.instance);
   }
 }

@@ -16,7 +16,7 @@ final class DiffWindow2 extends AbstractFileView {
         super(left, right, CompareStrings2.getCompareTitle(title), title + " - ", options, controller);
         // The controller's selection is consumed by the first applyFiles only, then cleared.
         this.pendingSelection = controller.getContext();
-        this.saveAction = editable ? new SaveAction(this, this.getContext()) : null;
+        this.saveAction = editable ? new SaveAction(this, this.getDisplayer()) : null;
     }
 
     @Override
@@ -34,7 +34,7 @@ final class DiffWindow2 extends AbstractFileView {
     protected void applyFiles(ComparedFile left, ComparedFile right) {
         // Uses the pending selection on the first comparison and the menu state afterwards.
         FileComparison2 comparison =
-            FileComparison2.compare(left.getStreamReaderFactory(), right.getStreamReaderFactory(), left.getStreamSource(), right.getStreamSource(), this.pendingSelection != null ? this.pendingSelection : this.getContext());
+            FileComparison2.compare(left.getStreamReaderFactory(), right.getStreamReaderFactory(), left.getStreamSource(), right.getStreamSource(), this.pendingSelection != null ? this.pendingSelection : this.getDisplayer());
         this.pendingSelection = null;
         boolean leftEditable = left.getResultWriter() != null && !comparison.isBinary();
         boolean rightEditable = right.getResultWriter() != null && !comparison.isBinary();

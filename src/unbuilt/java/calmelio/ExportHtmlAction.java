@@ -50,7 +50,7 @@ public final class ExportHtmlAction extends TimedAction2 {
 	 *            The parent window to use for dialogs.
 	 */
 	public static void exportHtml(String localRoot, String repoPath,
-			ViewState remote, ColorScheme users, int tabWidth,
+			DualSideController remote, ColorScheme users, int tabWidth,
 			SelectionHandler5 parentWindow) {
 
 		// The same pattern serves as both the filter and the view of the file chooser.
@@ -126,7 +126,7 @@ public final class ExportHtmlAction extends TimedAction2 {
 		// The repository path is passed as the second HTML writer path.
 		String parentPath = repositoryPath;
 
-		ViewState remote = this.repository.getState();
+		DualSideController remote = this.repository.getState();
 		ColorScheme hints = this.users;
 		CompareEditorSettings settings = this.repository.getModel();
 		TextComponentViewSettings tabs = settings.getTextSettings();

@@ -74,9 +74,9 @@ final class ExtractFilesTask extends FileTreeTask {
 					if (overwriteAll == null) {
 						// The dialog page is built on the event thread and then handed to the
 						// conflict handler.
-						final DialogPage p = (DialogPage) SwingThreads.callOnEdt(new FileSourceProvider(this, target));
+						final DialogPage p = (DialogPage) EdtUtils.callOnEdt(new FileSourceProvider(this, target));
 
-						switch (conflictHandler.resolve(p)) {
+						switch (conflictHandler.showDialog(p)) {
 							case 4: {
 								// skip
 								return true;

@@ -17,7 +17,7 @@ class FileSourceProvider implements ValueSupplier2 {
 
 	@Override
 	public DialogPage get() {
-		return new ConfirmOverwritePage(
+		return new ToolbarPanel2(
 				this,
 				AlertPanel.question,
 				ExportText.exportTitleText(),

@@ -23,7 +23,7 @@ public final class OptionsMenu extends ToggleControl
     // Starts inactive because there is no popup yet.
     setPopupMenu( (JPopupMenu) null );
 
-    getAdapter().setIconAndName( Icons.getScaledMenuChooserIcon(), name );
+    getAdapter().setIconAndText( Icons.getScaledMenuChooserIcon(), name );
   }
 
   /* ----- ToggleControl ----- */

@@ -1,8 +1,8 @@
 package calmelio;
 
 /**
- * Applies the owner's pending value, flushes its listener, and requests focus only once per
- * pending change.
+ * Applies the owner's pending value, lets its listener refresh its target, and requests focus
+ * only once per pending change.
  */
 class PanelRefreshTask implements Runnable
 {
@@ -17,7 +17,7 @@ class PanelRefreshTask implements Runnable
     public void run()
     {
         owner.target.refreshSelection(owner.pending);
-        owner.listener.flush();
+        owner.listener.visit(null);
         if (owner.hasPending)
         {
             owner.target.getTreeView().getTable().requestFocusInWindow();

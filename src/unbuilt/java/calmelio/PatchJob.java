@@ -34,7 +34,7 @@ class PatchJob implements Task
         // ms.
         try
         {
-            this.lease.applyAll(this.files, this.settings.getRepositoryRoot());
+            this.lease.applyAll(this.files, this.settings.getFile());
         } catch (IOException e)
         {
             // An I/O failure is logged and reported to the user here instead of being thrown out

@@ -40,7 +40,7 @@ final class PatchReader implements PatchConverter {
     private final CvsDirectory repository;
     final ChangeSetActions context;
     final HandlerRegistry merger;
-    private final ProjectContext job;
+    private final Controller job;
 
     private final StreamReaderFactory fileFactory;
     private final Patcher patchBuilder;
@@ -51,17 +51,17 @@ final class PatchReader implements PatchConverter {
      * @param repository the directory the patches refer to, must not be <code>null</code>
      * @param context must not be <code>null</code>
      * @param merger must not be <code>null</code>
-     * @param job the project context, must not be <code>null</code>
+     * @param job the project window, must not be <code>null</code>
      */
     public PatchReader(CvsDirectory repository, ChangeSetActions context, HandlerRegistry merger,
-            ProjectContext job)
+            Controller job)
     {
         this.repository = (CvsDirectory) Preconditions.checkNotNull(repository);
         this.context = (ChangeSetActions) Preconditions.checkNotNull(context);
         this.merger = (HandlerRegistry) Preconditions.checkNotNull(merger);
-        this.job = (ProjectContext) Preconditions.checkNotNull(job);
+        this.job = (Controller) Preconditions.checkNotNull(job);
 
-        ContextProvider p = job.getSessionState().getProvider().getContextProvider();
+        ContextProvider p = job.getViewContext().getRepository().getRoot();
         this.fileFactory = p.getFormat();
         this.patchBuilder = new Patcher(fileFactory, p.getSettings(), p.getSession());
     }
@@ -140,7 +140,7 @@ final class PatchReader implements PatchConverter {
 
         // The returned collection is recorded as applied; every other patch is then checked for
         // scheduling.
-        collectPatches(patchBuilder.applyPatches(patchFiles, repository.getLocalRoot()));
+        collectPatches(patchBuilder.applyPatches(patchFiles, repository.getFile()));
         return true;
     }
 
@@ -159,7 +159,7 @@ final class PatchReader implements PatchConverter {
         // The whole selection goes to the patch step, while only the remaining pending patches get
         // a revision update first.
         Task job2 = buildJob(selection, pendingPatches, proxy, patchBuilder, repository, job.getMessageSink());
-        job.getJobRunner().submit(job2);
+        job.getTaskRunner().addRunnable(job2);
     }
 
     /**
@@ -193,9 +193,9 @@ final class PatchReader implements PatchConverter {
     {
         // Sequence order: one update per pending file, then the local patch, then refresh diffs,
         // then the optional proxy notification last.
-        ContextProvider p = job.getSessionState().getProvider().getContextProvider();
+        ContextProvider p = job.getViewContext().getRepository().getRoot();
         SelectionHandler5 context = job.getContext();
-        TaskSequence scheduler = new TaskSequence(job.getTaskEnvironment().getProvider(), context);
+        TaskSequence scheduler = new TaskSequence(job.getApplicationContext().getUpdateListener(), context);
 
         // update each pending file to the revision the patch refers to
         for (Iterator iter = patchMap.keySet().iterator(); iter.hasNext();) {
@@ -229,12 +229,12 @@ final class PatchReader implements PatchConverter {
         }
 
         // patch locally
-        scheduler.add(new PatchJob(this, patcher, files, projectView, context));
+        scheduler.addSubTask(new PatchJob(this, patcher, files, projectView, context));
 
         addRelatedJobs(files, projectView, scheduler);
 
         if (proxy != null) {
-            scheduler.add(new CollectingAction(this, files, proxy));
+            scheduler.addSubTask(new CollectingAction(this, files, proxy));
         }
 
         return scheduler;
@@ -269,11 +269,11 @@ final class PatchReader implements PatchConverter {
         }
 
         if (parents.size() > 0) {
-            DiffTaskRunner.run(ItemSet.fromItemsFlat(parents), job.getDiffContext(), scheduler);
+            DiffTaskRunner.schedule(ItemSet.fromItemsFlat(parents), job.getResultCallback(), scheduler);
         }
 
         if (newFiles.size() > 0) {
-            DiffTaskRunner.run(ItemSet.fromItems(newFiles), job.getDiffContext(), scheduler);
+            DiffTaskRunner.schedule(ItemSet.fromItems(newFiles), job.getResultCallback(), scheduler);
         }
     }
 

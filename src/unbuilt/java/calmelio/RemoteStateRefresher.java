@@ -34,14 +34,14 @@ public final class RemoteStateRefresher implements Action3 {
         final Collection collection = TreeUtil.collectMatching(directory);
         if (collection.isEmpty())
             return;
-        context.getTaskRunner().addRunnable(new CollectionTask(collection, filter, context));
+        context.getListenerRegistry().removeChild(new CollectionTask(collection, filter, context));
     }
 
     public static void queueRemoteLoad(CvsDirectory directory, ContextProvider filter, Controller context) {
         final Collection collection = TreeUtil.collectMatching(directory);
         if (collection.isEmpty())
             return;
-        context.getTaskRunner().addRunnable(buildRefreshQueue(collection, filter, context));
+        context.getListenerRegistry().removeChild(buildRefreshQueue(collection, filter, context));
     }
 
     public static void submitLoad(Iterable iterable, Controller context, TaskSequence sequence) {

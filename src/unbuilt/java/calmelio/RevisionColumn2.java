@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * A table column titled "Revision" whose cell text comes from RevisionData.
+ * A table column titled "Revision" whose cell text is the revision of a listed repository file.
  */
 final class RevisionColumn2 extends ColumnBase {
 
@@ -13,9 +13,9 @@ final class RevisionColumn2 extends ColumnBase {
 	/**
 	 * Returns the revision text of the specified revision data.
 	 */
-	protected String getRevisionText(RevisionData revision) {
+	protected String getRevisionText(LabeledFlagNode revision) {
 
-		return revision.getRevision();
+		return revision.getName();
 	}
 
 	/*
@@ -24,7 +24,7 @@ final class RevisionColumn2 extends ColumnBase {
 	@Override
 	protected String getText(Object o) {
 
-		// Every row object must be a RevisionData, or the cast throws ClassCastException.
-		return getRevisionText(((RevisionData) (o)));
+		// Every row object must be a LabeledFlagNode, or the cast throws ClassCastException.
+		return getRevisionText(((LabeledFlagNode) (o)));
 	}
 }

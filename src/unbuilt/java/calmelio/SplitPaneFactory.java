@@ -6,7 +6,7 @@ import javax.swing.JSplitPane;
 public final class SplitPaneFactory {
 
   public static JComponent createBrowserPane(TreeTablePanel tree, AbstractNodeView view, ComponentList settings) {
-    TableModelBinder.bind(tree.getTable(), view.createModel());
+    DoubleClickAdapter.addDoubleClickListener(tree.getTable(), view.createModel());
     tree.getTable().setPopupProvider(PopupMenuHolder.wrap(view.createPopupMenu()));
     TitledPanel directories = new TitledPanel("Directories", null, tree.getTreeScroll(), settings);
     TitledPanel files = new TitledPanel("Files", view.createToolbar(tree.getFilterControl()), tree.getTableScroll(), settings);

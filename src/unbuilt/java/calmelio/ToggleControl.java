@@ -23,20 +23,24 @@ public class ToggleControl extends EnableableComponent {
     this.model = setting;
     // The selected state is read once here. isSelected returns this snapshot, not the model's
     // current value.
-    this.state = setting.isSelected();
+    this.state = setting.isVisible();
 
     adapter = new ForwardingTask(this);
-    adapter.registerKey(setting.getText());
-    component = adapter.createPanel(setting.getText(), textVisible);
+    adapter.registerKey(setting.getToolbar());
+    component = adapter.createPanel(setting.getToolbar(), textVisible);
   }
 
-  @Override
   public JComponent getLabel() {
     return model.getLabel();
   }
 
   @Override
   public JComponent getComponent() {
+    return component;
+  }
+
+  @Override
+  public JComponent getToolbar() {
     return component;
   }
 
@@ -54,13 +58,13 @@ public class ToggleControl extends EnableableComponent {
   }
 
   @Override
-  public boolean isSelected() {
+  public boolean isVisible() {
     return state;
   }
 
   @Override
-  public boolean isHighlighted() {
-    return model.isHighlighted();
+  public boolean isEnabled() {
+    return model.isEnabled();
   }
 
   @Override

@@ -13,7 +13,7 @@ import javax.swing.JMenuBar;
  * Three-way diff window. The menu provider is only built in onOpened, so the menu bar, toolbar,
  * canClose and onDispose all depend on the frame having been opened first.
  */
-public class DiffWindow extends ManagedWindow implements EnabledListener {
+public class DiffWindow extends DisplayableDialog implements EnabledListener {
 
   private final MessagePanel2 resolver = new MessagePanel2(StatusText.readyStatus());
 
@@ -68,7 +68,7 @@ public class DiffWindow extends ManagedWindow implements EnabledListener {
   }
 
   @Override
-  protected JComponent buildContentPane() {
+  protected JComponent createContent() {
 
     GridPanelBuilder builder = new GridPanelBuilder();
     builder.newColumn();
@@ -82,14 +82,14 @@ public class DiffWindow extends ManagedWindow implements EnabledListener {
   }
 
   @Override
-  protected JMenuBar buildMenuBar() {
+  protected JMenuBar createMenuBar() {
     // Relies on onOpened having assigned menuProvider; before that this would throw a
     // NullPointerException.
-    return menuProvider.createMenuBar(getFrame());
+    return menuProvider.createMenuBar(getDialog());
   }
 
   @Override
-  public JComponent getToolBarComponent() {
+  public JComponent createFooter() {
     return menuProvider.createToolbar();
   }
 
@@ -97,10 +97,10 @@ public class DiffWindow extends ManagedWindow implements EnabledListener {
   public void setEnabledState(boolean modified) {
     // Called from the constructor before any frame is created, so the early return is needed
     // there.
-    if (!isFrameCreated()) {
+    if (!hasController()) {
       return;
     }
-    updateTitle(modified, getFrame());
+    updateTitle(modified, getDialog());
   }
 
   @Override
@@ -118,7 +118,7 @@ public class DiffWindow extends ManagedWindow implements EnabledListener {
               ConflictMenuText.getUnresolvedMessage(),
               MessageText.getClose(),
               false,
-              getOwnerContext());
+              getDisplayer());
       if (!confirm) {
         return false;
       }
@@ -131,7 +131,7 @@ public class DiffWindow extends ManagedWindow implements EnabledListener {
     // changes; it receives whether unresolved conflicts were present.
     boolean canAutoSave = save.canSave() && (!save.hasChanges());
     DebugUtils.noOp();
-    if (canAutoSave && (!prefs.confirm(dirty, getFrame().getContext()))) {
+    if (canAutoSave && (!prefs.confirm(dirty, getDialog().getContext()))) {
       return false;
     }
 
@@ -139,16 +139,16 @@ public class DiffWindow extends ManagedWindow implements EnabledListener {
   }
 
   @Override
-  protected void onOpened() {
-    ManagedFrame frame = getFrame();
+  protected void onClose() {
+    ManagedFrame frame = getDialog();
     resolver.attach(frame);
     updateTitle(false, frame);
     // The actions need the live frame, so they are created here rather than in the constructor.
     menuProvider =
         new ConflictSolverActions(
-            model, getOwnerContext(), listener, lookup, this, controller, frame, keymap, viewFactory, session);
+            model, getDisplayer(), listener, lookup, this, controller, frame, keymap, viewFactory, session);
     menuProvider.register();
-    super.onOpened();
+    super.onClose();
   }
 
   @Override
