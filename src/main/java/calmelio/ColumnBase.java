@@ -1,5 +1,7 @@
 package calmelio;
 
+import javax.swing.table.TableCellEditor;
+
 /**
  * Left-aligned table column whose cells show a text taken from the row object; rows are ordered
  * by that text unless a subclass compares them itself.
@@ -16,6 +18,13 @@ abstract class ColumnBase extends ValueComparator {
     @Override
     protected final String formatValue(Object value) {
         return getText(value);
+    }
+
+    /**
+     * The editor of this column's cells, or null when they are not edited (the default).
+     */
+    protected TableCellEditor createEditor() {
+        return null;
     }
 
     @Override

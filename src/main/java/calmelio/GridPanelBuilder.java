@@ -491,7 +491,7 @@ public class GridPanelBuilder
     public int setHeight(int size) { return indexAt(size); }
     public int spacer() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
     public int spacerColumn() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
-    public void spacing() { }
+    public int spacing() { return addSpacing(); }
     public void start() { }
     public void startBlock() { }
     public int startColumn() { return fixedColumnAt(0); }

@@ -8,13 +8,13 @@ public class ItemLabelConverter extends LabelingListCellRenderer {
         this.labeler = Preconditions.checkNotNull(labeler);
     }
 
-    protected String format(NamedItem value) {
+    protected String format(ComparableKey value) {
         return labeler.getTitle(value);
     }
 
     @Override
     protected String getLabelText(Object value) {
-        // The cast fails for any list value that is not a NamedItem.
-        return format((NamedItem)value);
+        // The cast fails for any list value that is not a ComparableKey.
+        return format((ComparableKey)value);
     }
 }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
 /**
@@ -103,6 +104,13 @@ public abstract class ItemTableModel extends RowCountTableModel {
   @Override
   protected TableCellRenderer createRenderer(int rowIndex, int column) {
     return column(column).getRenderer();
+  }
+
+  /** A column that edits its cells hands out the editor; the other cells are not edited. */
+  @Override
+  protected TableCellEditor createEditor(int row, int column) {
+    final ColumnDefinition definition = column(column);
+    return definition instanceof ColumnBase ? ((ColumnBase) definition).createEditor() : null;
   }
 
   /** Compares two rows by the given column. */

@@ -9,12 +9,12 @@ final class LabeledRevision {
      * at 0 until they are set.
      */
     private final int number;
-    private final calmelio.Revision revision;
+    private final Tag2 revision;
     private int removed;
     private int added;
     private boolean selected;
 
-    public LabeledRevision(int number, calmelio.Revision revision) {
+    public LabeledRevision(int number, Tag2 revision) {
         this.number = number;
         this.revision = revision;
     }
@@ -28,7 +28,7 @@ final class LabeledRevision {
         return number;
     }
 
-    public calmelio.Revision getRevision() {
+    public Tag2 getRevision() {
         return revision;
     }
 

@@ -1,11 +1,11 @@
 package calmelio;
 
 /**
- * Supplies the display title and tooltip text for a named item.
+ * Supplies the display title and tooltip text for an annotation key (the revision of a line).
  */
 public interface NameProvider {
 
-    String getTitle(NamedItem item);
+    String getTitle(ComparableKey item);
 
-    String getTooltip(NamedItem item);
+    String getTooltip(ComparableKey item);
 }

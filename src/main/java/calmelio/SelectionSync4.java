@@ -64,6 +64,13 @@ public final class SelectionSync4 implements ListSelectionListener {
 	}
 
 	/**
+	 * The listener is told (with this controller) after each change of the selection.
+	 */
+	public void addListener(ObjectListener listener) {
+		reentrancyGuard.addListener(listener);
+	}
+
+	/**
 	 * Returns the current selection.
 	 */
 	public Object getSelected() {

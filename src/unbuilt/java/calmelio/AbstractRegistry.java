@@ -68,6 +68,6 @@ public abstract class AbstractRegistry extends ObservableComponent {
         addItem(MenuShortcuts.findNextAction, p.getApplyAction());
         addItem(MenuShortcuts.findPreviousAction, p.getDiscardAction());
         addItem(MenuShortcuts.gotoLineAction, new GotoLineAction(panel, dialogAction, chooser));
-        addItem(MenuShortcuts.settingsAction, SettingsActions.create(panel, model.getViewSettings(), dialogAction, chooser));
+        addItem(MenuShortcuts.settingsAction, RecentFilterPanel.create(model::refreshView, model.getViewSettings(), dialogAction, chooser));
     }
 }

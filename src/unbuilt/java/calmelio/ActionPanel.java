@@ -29,14 +29,14 @@ final class ActionPanel extends SelectionPanel {
 	}
 
 	@Override
-	public JComponent getView() {
+	public JComponent getComponent() {
 		return this.panel;
 	}
 
 	@Override
-	public void activate(WizardPage from) {
+	public void requestLicense(WizardPage from) {
 		// The current selection and the toggle action are passed on every activation.
-		this.owner.setRevision(this.getSelectedValue(), this.buttonAction);
+		this.owner.setRevision(this.getSelectedItem(), this.buttonAction);
 	}
 
 	private JComponent buildPanel() {
@@ -45,7 +45,7 @@ final class ActionPanel extends SelectionPanel {
 		Binding b = Binding.create();
 		// Binding the selection to the button makes the button follow it; update sets its initial
 		// state.
-		this.selection.bind(b);
+		this.comboBox.bind(b);
 
 		b.addTarget(gotoRevision);
 		b.update();
@@ -67,16 +67,16 @@ final class ActionPanel extends SelectionPanel {
 		layout.addFillLine();
 
 		// The description spans all five rows of column 0.
-		layout.addField(LabelFactory.createMultiLineFormItem(RevisionTexts.getDescription(),
+		layout.addField(WrappedTextArea.createWrappedLabel(CheckOutStrings.repositoryProfileDescription(),
 				Fonts.getTextFont(), 400), 0, 0, 1, 5);
 
 		// The selection fills rows 0 to 2 of column 2.
-		layout.addField(this.selection, 2, 0, 1, 3);
+		layout.addField(this.comboBox, 2, 0, 1, 3);
 
 		// The goto button sits at column 4, row 4, under the hint in row 2.
 		layout.addField(gotoRevision, 4, 4, 1, 1, true, true, false, true);
 
-		layout.addField(LabelFactory.createMultiLineFormItem(Messages.getRevisionHint(),
+		layout.addField(WrappedTextArea.createLabel(Messages.manageHint(),
 				Fonts.getHintFont()), 4, 2);
 		// The card panel sits at column 6, past the five columns set up above.
 		layout.addField(this.buttonAction.getCardPanel(), 6, 0, 1, 5);

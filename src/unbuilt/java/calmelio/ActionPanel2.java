@@ -28,11 +28,11 @@ final class ActionPanel2 {
 		toolbar.removeListener(listener);
 	}
 
-	public void addFilter(RowFilter filter) {
+	public void addFilter(RevisionNode2 filter) {
 		toolbar.addFilter(TreeCopier.convert(filter));
 	}
 	
-	public ActionResult getResult() throws ValidationException {
+	public Tag2 getResult() throws ValidationException {
 		// Calling get(true) may throw ValidationException when the current input is invalid.
 		return ((BaseDescriptor)toolbar.get(true)).getSource();
 	}

@@ -24,24 +24,24 @@ final class ActionPanel3 extends FormPanel implements ResultListener3
   {
     actionPanel = new ActionPanel2(launcher, context);
     this.context = context;
-    setCaption(TagBrowserStrings.getTitle());
+    setTitle(TagBrowserStrings.getTitle());
     initialize();
   }
 
   @Override
   protected JComponent createPanel()
   {
-    return actionPanel.getComponent();
+    return actionPanel.createComponent();
   }
 
   @Override
   protected JButton createButton(final ToolbarBuilder2 toolBar)
   {
-    return toolBar.createButton(new IndexedAction(this, MessageText.getButtonText(), 0), ConfirmationKind.PRIMARY);
+    return toolBar.createButton(new IndexedAction(this, MessageText.getClose(), 0), ConfirmationKind.PRIMARY);
   }
 
   @Override
-  public void handle(DirectoryFilter filteredDirectory)
+  public void handle(RevisionNode2 filteredDirectory)
   {
     actionPanel.addFilter(filteredDirectory);
     DialogHelper.isDialogConfirmed(this, context);

@@ -121,10 +121,10 @@ public final class ActionRegistry2
 		// TAG
 		addAction(StatusKind.CREATE_BRANCH, new CommitAction2(settings));
 		addAction(StatusKind.TAG_BROWSER, new ResultActionHandler(settings));
-		addAction(StatusKind.REMOVE_TAG, new RemoveTagAction(settings));
+		addAction(StatusKind.REMOVE_TAG, new ChangeSetBuilder(settings));
 	
 		// TOOLS
-		addAction(StatusKind.ADD_TAG, new ChangeSetBuilder(settings));
+		addAction(StatusKind.ADD_TAG, new CommitAction2(settings));
 		addAction(StatusKind.RESERVED_EDIT, registered ? new RevisionTreeBuilder(settings) : null);
 		addAction(StatusKind.REFRESH_EDITORS, registered ? new ChangeTableModel(settings) : null);
 		addAction(StatusKind.MAKE_READ_ONLY, registered ? ReadOnlyActions.makeReadOnly(settings) : null);
@@ -143,12 +143,12 @@ public final class ActionRegistry2
 		addAction(StatusKind.VIEW_REMOTE_ONLY, new FlagEditor(sender));
 		addAction(StatusKind.VIEW_UNCHANGED, registered ? new ToggleFilterAction(sender) : null);
 		addAction(StatusKind.VIEW_UNVERSIONED, new BooleanToggleAction(sender));
-		addAction(StatusKind.VIEW_TABLE_COLUMNS, new ToggleStateAdapter(sender));
+		addAction(StatusKind.VIEW_TABLE_COLUMNS, new ValidatingAction(rows));
 		
 		// WINDOW
 		addAction(StatusKind.REFRESH, new DiffFileAction(settings));
 		bindAction(StatusKind.WINDOW_NEW, new NewWindowAction(client));
-		addAction(StatusKind.VALIDATE_SELECTION, new ValidatingAction(rows));
+		addAction(StatusKind.VALIDATE_SELECTION, new ToggleStateAdapter(sender));
 		
 		// TOOLBAR
 		addAction(StatusKind.TOOLBAR_REFRESH, new NewWindowAction(client));

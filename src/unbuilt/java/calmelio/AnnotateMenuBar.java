@@ -52,14 +52,14 @@ final class AnnotateMenuBar
      * Creates a new menu registry.
      */
     public AnnotateMenuBar(ManagedFrame frame,
-                           ActionSource create,
+                           TreeViewPanel create,
                            ActionHandler5 handler,
                            ObserverRegistry registry,
                            ItemSource2 source,
                            SelectionHandler3 context,
                            SelectionHandler5 panel)
     {
-        super(ACTIONS, frame.getWindow(), create, handler, registry, source, context, panel);
+        super(ACTIONS, frame.createHandle(), create, handler, registry, source, context, panel);
     }
 
 

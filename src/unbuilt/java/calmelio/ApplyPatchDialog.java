@@ -44,17 +44,18 @@ final class ApplyPatchDialog extends WizardPage {
 		this.parentWindow = (SelectionHandler5) Preconditions.checkNotNull(parentWindow);
 		
 		// Pages are added in order: file selection, patch info, then change sets.
-		addContent(new PatchFileSelectionPage(getNavigator().getModel(), 
+		addPage(new PatchFileSelectionPage(getNavigator().getSecondAction(), 
 				parentWindow));
 		
 		patchInfoPanel = new PatchFileSelectDialog(getNavigator());
 		
-		addContent(patchInfoPanel);
+		addPage(patchInfoPanel);
 		
 		OwnerSetProvider sets = new OwnerSetProvider(this);
 
 		patchPanel = new ChangeSetPanel(registry, sets);
-		addContent(patchPanel);
+		addPage(patchPanel);
+		initPages();
 		
 		setTitle("Apply Patch");
 	}

@@ -15,12 +15,12 @@ import org.apache.log4j.PropertyConfigurator;
  */
 public final class CalmeLio extends SettingsMigratingApplication
 {
-  public static void main(String[] args)
+  public static void main(String[] args) throws Exception
   {
     new CalmeLio().start(args);
   }
 
-  private void start(String[] args)
+  private void start(String[] args) throws Exception
   {
     requireJavaVersion("1.6");
 

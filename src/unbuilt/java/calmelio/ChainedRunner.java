@@ -29,7 +29,7 @@ final class ChainedRunner implements Action3 {
     public boolean test(DoubleHandler event, Job listener, ExecutionContext executionContext) throws CancelException {
         // Both listeners watch every step. They are removed in finally so the executor's registry
         // does not keep them after a failure, a cancel or an early return.
-        UpdateProgressListener progressListener = new UpdateProgressListener(context.getProgressMonitor(), event);
+        UpdateProgressListener progressListener = new UpdateProgressListener(context.getMessageSink(), event);
         CheckoutMonitor checkoutMonitor = new CheckoutMonitor(event);
 
         ListenerRegistry3 registry = executor.getListenerSet();

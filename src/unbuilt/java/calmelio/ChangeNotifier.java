@@ -17,6 +17,6 @@ class ChangeNotifier implements Runnable {
 
     @Override
     public void run() {
-        owner.repository.changeHandler.handleChange(owner.callback, keys, owner.repository.context);
+        owner.repository.context.applyChoice(owner.callback, keys, owner.repository.merger);
     }
 }

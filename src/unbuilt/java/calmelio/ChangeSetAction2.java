@@ -37,7 +37,7 @@ public final class ChangeSetAction2 extends ContextAction {
     protected void performFor(TreeTableSelection sel, FileEntry rp) {
         final Task command = buildCommand(rp);
         // The task is only queued here; it runs later on the task queue.
-        this.context.getTaskQueue().enqueue(command);
+        this.context.getTaskRunner().addRunnable(command);
     }
 
     private Task buildCommand(FileEntry rp) {
@@ -45,24 +45,24 @@ public final class ChangeSetAction2 extends ContextAction {
         final Set tags = rp.getRevisions();
 
         final TaskSequence composite = new TaskSequence(
-                this.context.getProviderHolder().getProvider(),
+                this.context.getApplicationContext().getUpdateListener(),
                 this.context.getContext()
         );
         // The reset is added before diffSource receives the sequence, so it comes ahead of
         // anything diffSource adds.
-        composite.add(
+        composite.addSubTask(
                 StickyTagOperation.createReset(
                         tags,
-                        rp.getProject().getRoot().getLocation().get(),
-                        getActionContext(),
+                        rp.getProject().getRepositoryRoot().getFileSettings().getLineEndings(),
+                        getName2(),
                         wd
                 )
         );
 
-        DiffTaskRunner.diffSource(
-                rp.getWorkingCopy(),
+        DiffTaskRunner.scheduleFor(
+                rp.getSourceDirectory(),
                 tags,
-                this.context.getConnectionHolder(),
+                this.context.getResultCallback(),
                 composite
         );
 

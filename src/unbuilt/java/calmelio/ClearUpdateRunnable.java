@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Removes target from the file cache and sets its context value to null.
+ * Puts the checked-out project first in the project list and opens it (like ClearUpdateTask after an import).
  */
 class ClearUpdateRunnable implements Runnable {
     final ChainedRunner owner;
@@ -12,7 +12,7 @@ class ClearUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.context.getCache().getFiles().remove(owner.target);
-        owner.context.put(owner.target, null);
+        owner.context.getApplicationContext().getFilter().addProjectFirst(owner.target);
+        OpenOtherProjectAction.openProject(owner.target, owner.context, null);
     }
 }

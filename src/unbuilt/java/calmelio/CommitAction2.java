@@ -29,7 +29,7 @@ public final class CommitAction2 extends ContextAction {
 	protected boolean isEnabledFor(TreeTableSelection selectionModel,
 								 FileEntry selection) {
 		if (selection == null) return false;
-		if (selection.isDirectory()) return preconditions.accepts(selection.getChangeType());
+		if (selection.hasEntries()) return preconditions.accepts(selection.getChangeType());
 		else if (selection.isMissing()) return selection.isSelectable();
 		else return false;
 	}

@@ -6,29 +6,28 @@ import java.util.List;
 
 import javax.swing.JComponent;
 
-final class CreateFolderPanel extends BasePanel implements Visitor {
-  private final ItemListBox listBox;
+final class CreateFolderPanel extends PanelBase implements Visitor {
+  private final AutoCompleteComboField listBox;
   private final ConflictFileWriter locationField;
   private final CheckBoxField createCheckBox;
   private final ConfigurableTextField nameField;
   private final JComponent panel;
-  private final FolderModel model;
+  private final CheckoutPreferences model;
 
   private String lastName;
 
 
-  public CreateFolderPanel(FolderModel model, SelectionHandler5 dirs) {
-    super(Messages.title());
+  public CreateFolderPanel(CheckoutPreferences model, SelectionHandler5 dirs) {
+    super(CheckOutStrings.targetDirectoryLabel());
 
     Preconditions.checkNotNull(dirs);
-    this.model = ( FolderModel) Preconditions.checkNotNull(model);
+    this.model = (CheckoutPreferences) Preconditions.checkNotNull(model);
 
-    listBox = new ItemListBox(Messages.listLabel());
+    listBox = new AutoCompleteComboField(CheckOutStrings.localDirectoryLabel());
     locationField = new ConflictFileWriter(listBox, true, dirs);
-    createCheckBox = new CheckBoxField(Messages.checkBoxLabel());
-    nameField = new ConfigurableTextField(Messages.nameFieldLabel());
+    createCheckBox = new CheckBoxField(CheckOutStrings.alternativePathCheckboxLabel());
+    nameField = new ConfigurableTextField(CheckOutStrings.alternativePathLabel());
     createCheckBox.addListener(this);
-    addField(createCheckBox);
 
     panel = buildLayout();
   }
@@ -47,7 +46,7 @@ final class CreateFolderPanel extends BasePanel implements Visitor {
       boolean create = createCheckBox.isChecked();
       nameField.setEnabled(create);
       if (create) {
-        nameField.setSelectAll(true);
+        nameField.setHighlighted(true);
       }
     }
   }
@@ -61,16 +60,16 @@ final class CreateFolderPanel extends BasePanel implements Visitor {
     if (createCheckBox.isChecked()) {
       String name = nameField.getTextOrNull();
       if (name == null) {
-        throw new ValidationException(nameField, Messages.nameRequired());
+        throw new ValidationException(nameField, CheckOutStrings.alternativePathRequiredMessage());
       }
       // "." is rejected because it names the parent itself.
       if (Comparisons.equal((Object) name, (Object) ".")) {
-        throw new ValidationException(nameField, Messages.nameDotInvalid());
+        throw new ValidationException(nameField, CheckOutStrings.cvsCurrentDirectoryWarning());
       }
       // Backslashes and "//" are rejected, as are colons on Windows; single forward slashes are
       // allowed, so nested paths such as "a/b" are accepted.
       if (StringUtil.containsChar(name, '\\') || StringUtil.contains(name, "//") || PlatformInfo.isWindows() && StringUtil.containsChar(name, ':')) {
-        throw new ValidationException(nameField, Messages.nameCharsInvalid());
+        throw new ValidationException(nameField, CheckOutStrings.invalidAlternativePathMessage());
       }
     }
   }
@@ -78,7 +77,7 @@ final class CreateFolderPanel extends BasePanel implements Visitor {
 
   public void apply(PatchApplyModel wizard) {
     wizard.apply(getParentDir(), getEnteredName());
-    wizard.finishUpdate();
+    wizard.refreshLater();
   }
 
 
@@ -110,12 +109,8 @@ final class CreateFolderPanel extends BasePanel implements Visitor {
 
 
   public void reloadList() {
-    List items = model.getExistingNames();
-    listBox.clear();
-    for (Iterator iter = items.iterator(); iter.hasNext();) {
-      String item = (String) iter.next();
-      listBox.add((Object) item);
-    }
+    List items = model.getPreviousDirectories();
+    listBox.replaceItems(items, false);
   }
 
 
@@ -124,7 +119,7 @@ final class CreateFolderPanel extends BasePanel implements Visitor {
    * created on the way.
    */
   private void checkParentExists() throws ValidationException {
-    File f = locationField.getFile();
+    File f = locationField.getStoredFile();
     while (f != null) {
       if (f.isDirectory()) {
         // one of the parent dirs is an existing directory
@@ -132,7 +127,7 @@ final class CreateFolderPanel extends BasePanel implements Visitor {
       }
       f = f.getParentFile();
     }
-    throw new ValidationException(locationField, Messages.parentMissing());
+    throw new ValidationException(locationField, CheckOutStrings.invalidDirectoryMessage());
   }
 
 
@@ -166,11 +161,11 @@ final class CreateFolderPanel extends BasePanel implements Visitor {
     // row 1
     builder.newRow();
     // Grid arguments are column, row and then span; the location label covers 3 rows.
-    builder.addField(WrappedTextArea.createWrappedLabel(Messages.locationLabel(), Fonts.bold(), 400), 0, 0, 1, 3);
+    builder.addField(WrappedTextArea.createWrappedLabel(CheckOutStrings.targetDirectoryDescription(), Fonts.bold(), 400), 0, 0, 1, 3);
     builder.addField(locationField, 2, 0);
 
     // row 2
-    builder.addField(WrappedTextArea.createWrappedLabel(Messages.nameLabel(), Fonts.plain(), 400), 4, 2);
+    builder.addField(WrappedTextArea.createWrappedLabel(CheckOutStrings.alternativePathHint(), Fonts.getLabelFont(), 400), 4, 2);
     builder.addField(createCheckBox, 6, 0);
     builder.addField(nameField, 8, 0);
     return builder.build();
@@ -178,7 +173,7 @@ final class CreateFolderPanel extends BasePanel implements Visitor {
 
 
   private File getParentDir() {
-    return locationField.getFile();
+    return locationField.getStoredFile();
   }
 
 
@@ -203,14 +198,14 @@ final class CreateFolderPanel extends BasePanel implements Visitor {
 // wizard page methods
 
   @Override
-  public void apply(WizardPage wizard) {
+  public void requestLicense(WizardPage wizard) {
     // The wizard must be a PatchApplyModel or the cast fails.
     apply( ( PatchApplyModel) wizard);
   }
 
 
   @Override
-  public void validate(WizardPage wizard) throws ValidationException {
+  public void verifyLicense(WizardPage wizard) throws ValidationException {
     validate( ( PatchApplyModel) wizard);
   }
 

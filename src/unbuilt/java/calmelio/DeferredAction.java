@@ -16,6 +16,6 @@ final class DeferredAction extends TimedAction2 {
    * Runs the refresh task behind a wait dialog, with the callback handling its outcome.
    */
   @Override public void run3() {
-    host.runWithWaitDialog(new RefreshTask(this), callback);
+    host.runWithWaitDialog(new TagTreeRefresh(this), callback);
   }
 }

@@ -29,7 +29,7 @@ public final class FileListHandler extends ContextAction
 		if ( slot == null || !slot.isFile())
 			return false;
 
-		return filter.accepts( slot.getEntry());
+		return filter.accepts( slot.getRevisionSet());
 	}
 
 	@Override

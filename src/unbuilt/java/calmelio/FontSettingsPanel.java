@@ -138,7 +138,7 @@ public final class FontSettingsPanel implements Visitor {
     }
     String text = builder.toString();
     Document2 document = new Document2(LineFormat.INSTANCE, EditableDocument.createDefault(), new CharBlockList(), Encoding.INSTANCE);
-    document.setProperty("", DocumentProperties.DEFAULT);
+    document.putProperty("", DocumentProperties.DEFAULT);
     try {
       document.insertString(0, text, null);
     } catch (BadLocationException e) {

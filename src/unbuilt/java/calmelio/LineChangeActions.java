@@ -120,7 +120,7 @@ public final class LineChangeActions extends ContextAction {
 		DiffTaskRunner.scheduleIterable(groups, context.getActions(), result);
 		// The remote state is refreshed only if requested.
 		if (itemFilter.isRefreshRemoteState()) {
-			RemoteStateRefresher.addRefresh(entry.getSelectedNodes(), context, result);
+			RemoteStateRefresher.submitLoad(groups, context, result);
 		}
 		return result;
 	}

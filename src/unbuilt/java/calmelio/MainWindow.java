@@ -24,6 +24,8 @@ final class MainWindow extends DisplayableDialog implements Refreshable5, DiffHa
    private final MenuContext toolbarModel;
    private final PatchModel dispatcher;
    private ChangeReportActions menuManager;
+   /** The report's refresh action; disabled while the project is busy. */
+   TimedAction2 toggleControl;
 
    public MainWindow(DiffSource source, TreeTableListener closeCallback, Action3 commandSet, ServiceContext context, Controller controller, Describer resources) {
       super(controller.getPresenter());
@@ -83,7 +85,8 @@ final class MainWindow extends DisplayableDialog implements Refreshable5, DiffHa
       this.messagePanel.attach(frame);
       // Both actions are put before the source executes and before the toolbars are built.
       this.menuManager = new ChangeReportActions(this.toolbarModel, frame, this.controller2, this.registry.getSortModel().getChangeReportAccelerators(), this.registry.getLock());
-      this.menuManager.putAction(ReportActions.viewRefreshKey, new RefreshViewAction(this.menuManager.getSelection(), this.commandSet, this.menuModel));
+      this.toggleControl = new RefreshViewAction(this.menuManager.getSelection(), this.commandSet, this.menuModel);
+      this.menuManager.putAction(ReportActions.viewRefreshKey, this.toggleControl);
       this.menuManager.putAction(ChangeReportActions.SELECT_IN_PROJECT, new ConflictHintHandler(this.menuManager.getSelection(), this.resources, this.getDisplayer()));
       this.sourceModel.execute(this.menuModel, this.getDisplayer(), this.dispatcher, this);
       this.menuManager.register();

@@ -12,7 +12,7 @@ class MapValueProvider extends ComparatorAdapter {
 
   final PatchFileSelectDialog owner;
 
-  protected String lookup(PatchFileEntry entry) {
+  protected String lookup(FilePatch entry) {
     // Null when the owner has no map yet or no info for the entry.
     return owner.fileInfoMap != null ?
         (String) owner.fileInfoMap.get(entry)
@@ -21,6 +21,6 @@ class MapValueProvider extends ComparatorAdapter {
 
   @Override
   protected String formatValue(Object o) {
-    return lookup((PatchFileEntry) o);
+    return lookup((FilePatch) o);
   }
 }

@@ -15,7 +15,7 @@ import javax.swing.JTabbedPane;
 /**
  * Wizard page choosing modules either from the repository browse views or by a typed path.
  */
-final class ModulePickerPanel extends PagePanel implements Visitor
+final class ModulePickerPanel extends PanelBase implements Visitor
 {
     final TreeSelectionPanel moduleTree;
     private final ModuleTreeModel rootModel;
@@ -35,7 +35,7 @@ final class ModulePickerPanel extends PagePanel implements Visitor
 
     public ModulePickerPanel( PatchApplyModel model, ApplicationContext appContext, Callback3 callback, SelectionHandler5 config )
     {
-        super( Messages.title() );
+        super( CheckOutStrings.modulesLabel() );
         this.modelTarget = (PatchApplyModel) Preconditions.checkNotNull( model );
         this.context = (ApplicationContext) Preconditions.checkNotNull( appContext );
         this.config = (SelectionHandler5) Preconditions.checkNotNull( config );
@@ -53,13 +53,13 @@ final class ModulePickerPanel extends PagePanel implements Visitor
         pathButton.addListener( this );
 
         this.sessionHandler = new SyncToggleAdapter( this, callback );
-        this.moduleTree = new TreeSelectionPanel( new ResultForwarder( this, config ), false, appContext.getSettings().getViewSettings().getSortOptions() );
+        this.moduleTree = new TreeSelectionPanel( new ResultForwarder( this, config ), false, appContext.getSettings().getActionSettings().getCheckoutSettings() );
 
         this.panel = buildPanel();
     }
 
     @Override
-    public JComponent getPanel()
+    public JComponent getComponent()
     {
         return panel;
     }
@@ -75,7 +75,7 @@ final class ModulePickerPanel extends PagePanel implements Visitor
         }
         else if ( source == pathButton ) {
             updateEnabledState();
-            pathField.setEditable( true );
+            pathField.setEditable2( true );
         }
     }
 
@@ -90,14 +90,14 @@ final class ModulePickerPanel extends PagePanel implements Visitor
             if ( SwingUtils.isSelectedInTabbedPane( (Container) moduleTree.getComponent() ) ) {
                 FileEntryInfo[] modules = moduleTree.getSelectedNodes();
                 if ( modules.length == 0 ) {
-                    throw new ValidationException( moduleTree.getComponent(), Messages.noModulesSelected() );
+                    throw new ValidationException( moduleTree.getComponent(), CheckOutStrings.moduleRequiredMessage() );
                 }
                 selectedModules = modules;
             }
             else {
                 List list = TableSelections.selectedObjects( rootModel.getComponent() );
                 if ( list.isEmpty() ) {
-                    throw new ValidationException( rootModel.getComponent(), Messages.noModulesSelected() );
+                    throw new ValidationException( rootModel.getComponent(), CheckOutStrings.moduleRequiredMessage() );
                 }
                 FileEntryInfo[] modules = new FileEntryInfo[list.size()];
                 int i = 0;
@@ -126,10 +126,9 @@ final class ModulePickerPanel extends PagePanel implements Visitor
     public void applyModules( PatchApplyModel model )
     {
         model.setSelectedFiles( selectedModules );
-        model.refresh();
+        model.refreshLater();
     }
 
-    @Override
     public JComponent getTreePanel()
     {
         return moduleTree.getComponent();
@@ -189,7 +188,7 @@ final class ModulePickerPanel extends PagePanel implements Visitor
         form.addSpacing();
         // Grid cells are row, column, then row and column span; even rows carry content with
         // separator rows between.
-        form.addField( WrappedTextArea.createWrappedLabel( Messages.description(), Fonts.labelFont(), 400 ), 0, 0, 1, 6 );
+        form.addField( WrappedTextArea.createWrappedLabel( CheckOutStrings.moduleSelectionDescription(), Fonts.labelFont(), 400 ), 0, 0, 1, 6 );
 
         form.addField( browseButton.getToolbar(), 2, 0, 1, 6 );
         form.addField( tabbedPane, 4, 1, 1, 5 );
@@ -212,9 +211,9 @@ final class ModulePickerPanel extends PagePanel implements Visitor
     final CvsCommand createModel()
     {
         CvsCommand model = modelTarget.createOperation( AppDirectories.getTempDirectory(),
-                CompositeFactory.create( context.getSettings(), context.getHost().getSettings() ) );
+                CompositeFactory.create( context.getSettings(), context.getHost().getHeader() ) );
         // The operation is created without a callback.
-        model.setCallback( (BooleanCallback) null );
+        model.setCacheHandler( (BooleanCallback) null );
         return model;
     }
 
@@ -239,7 +238,7 @@ final class ModulePickerPanel extends PagePanel implements Visitor
     }
 
     @Override
-    public void loadFrom( WizardPage source )
+    public void requestLicense( WizardPage source )
     {
         applyModules( (PatchApplyModel) source );
     }
@@ -248,7 +247,7 @@ final class ModulePickerPanel extends PagePanel implements Visitor
      * Saving validates the selection, so a bad choice blocks leaving the page.
      */
     @Override
-    public void saveTo( WizardPage target ) throws ValidationException
+    public void verifyLicense( WizardPage target ) throws ValidationException
     {
         collectModules( (PatchApplyModel) target );
     }

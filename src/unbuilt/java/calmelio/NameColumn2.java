@@ -17,17 +17,17 @@ class NameColumn2 extends SelectionColumn {
   }
 
   
-  protected boolean isInSecondarySelection(PatchEntry file) {
+  protected boolean isInSecondarySelection(FilePatch file) {
     return owner.initialSelection.contains(file);
   }
 
   
-  protected boolean isInSelection(PatchEntry file) {
+  protected boolean isInSelection(FilePatch file) {
     return owner.selectedFiles.contains(file);
   }
   
   
-  protected void setSelectedNode(PatchEntry file, boolean selected) {
+  protected void setSelectedNode(FilePatch file, boolean selected) {
     if (selected) {
       owner.selectedFiles.add(file);
     } else {
@@ -41,13 +41,13 @@ class NameColumn2 extends SelectionColumn {
   /**
    * Only membership in the initial selection counts, not in selectedFiles.
    */
-  protected boolean isSelectedNode(PatchEntry file) {
+  protected boolean isSelectedNode(FilePatch file) {
     return isInSecondarySelection(file);
   }
 
   
-  protected String getBaseName(PatchEntry file) {
-    String path = file.getPath();
+  protected String getBaseName(FilePatch file) {
+    String path = file.getNewName();
     int lastSlash = path.lastIndexOf('/');
     // A slash at index 0 is ignored, so "/a" stays "/a" while "d/a" gives "a".
     return (lastSlash > 0) ? path.substring(lastSlash + 1) : path;
@@ -56,31 +56,31 @@ class NameColumn2 extends SelectionColumn {
 
   @Override
   protected boolean isInSecondarySelection(Object o) {
-    return isInSecondarySelection((PatchEntry) o);
+    return isInSecondarySelection((FilePatch) o);
   }
 
 
   @Override
   protected String getBaseName(Object o) {
-    return getBaseName((PatchEntry) o);
+    return getBaseName((FilePatch) o);
   }
 
 
   @Override
   protected void setSelectedNode(Object o, boolean selected) {
-    setSelectedNode((PatchEntry) o, selected);
+    setSelectedNode((FilePatch) o, selected);
   }
 
 
   @Override
   protected boolean isInSelection(Object o) {
-    return isInSelection((PatchEntry) o);
+    return isInSelection((FilePatch) o);
   }
 
 
   @Override
   protected boolean isSelectedNode(Object o) {
-    return isSelectedNode((PatchEntry) o);
+    return isSelectedNode((FilePatch) o);
   }
   
 }

@@ -1,18 +1,18 @@
 package calmelio;
 
 /**
- * Enables the toggle control only while the watched state is false.
+ * Enables the toggle control only while the watched state (the project's busy state) is false.
  */
-class NegatedStateListener implements BooleanListener {
-  final ToggleHost owner;
+class NegatedStateListener implements Toggle {
+  final MainWindow owner;
 
-  NegatedStateListener(ToggleHost owner)
+  NegatedStateListener(MainWindow owner)
   {
     this.owner = owner;
   }
 
   @Override
-  public void onStateChanged(boolean changedValue) {
+  public void setEnabled(boolean changedValue) {
     owner.toggleControl.setEnabled(!changedValue);
   }
 }

@@ -22,7 +22,7 @@ public final class ObsoleteProjectsDialog extends ToolbarButtonBase {
     public ObsoleteProjectsDialog(Collection obsolete) {
         this.selected.addAll(obsolete);
         // Setup table
-        ColumnRenderer nameColumn = new SelectionListAdapter(this,
+        SelectionListBase nameColumn = new SelectionListAdapter(this,
                 new SelectionListAdapter(this, null));
         List list = new ArrayList();
         list.add(nameColumn);

@@ -3,9 +3,9 @@ package calmelio;
 import java.util.Set;
 
 /**
- * Supplies the owner dialog's live selectedItems set as the exclusion set.
+ * Supplies the owner dialog's live selectedItems set (the patched paths) as the completion candidates.
  */
-class OwnerSetProvider extends OwnerSetBase
+class OwnerSetProvider extends CompletionProvider
 {
    final ApplyPatchDialog owner;
 
@@ -14,7 +14,8 @@ class OwnerSetProvider extends OwnerSetBase
       this.owner = owner;
    }
 
-   protected Set getExcluded()
+   @Override
+   protected Set getCandidates()
    {
       return owner.selectedItems;
    }

@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Provides relative path of file represented by PatchFileEntry object.
+ * Provides the relative path of the file a FilePatch changes (its new name).
  * Removes file name and returns all preceding elements.
  */
 class ParentPathProvider extends ComparatorAdapter {
@@ -13,8 +13,8 @@ class ParentPathProvider extends ComparatorAdapter {
 
   final PatchFileSelectDialog owner;
 
-  protected String parentPath(PatchFileEntry entry) {
-    String path = entry.getPath();
+  protected String parentPath(FilePatch entry) {
+    String path = entry.getNewName();
     int lastIndexOf = path.lastIndexOf('/');
     // For "a/b/c.txt" gives "a/b"; a path with no slash, or one only at index 0, is returned
     // whole.
@@ -23,6 +23,6 @@ class ParentPathProvider extends ComparatorAdapter {
 
   @Override
   protected String formatValue(Object o) {
-    return parentPath((PatchFileEntry) o);
+    return parentPath((FilePatch) o);
   }
 }

@@ -3,8 +3,8 @@ package calmelio;
 import java.io.File;
 
 /**
- * Wizard model for applying a patch: collects the revision, files and target directory, and builds
- * the command and task.
+ * The checkout wizard: collects the repository profile, the modules, the target directory, the
+ * checkout options and the project, and builds the checkout command and task.
  */
 final class PatchApplyModel extends WizardPage {
 
@@ -16,13 +16,13 @@ final class PatchApplyModel extends WizardPage {
     private final ProjectPanel2 progressController;
     private final PreferencesFieldsPanel historyRecorder;
     private final SelectionHandler5 repository;
-    private Item selectedRevision;
+    private TreeNode2 selectedRevision;
     private File patchFile;
     private String workDirPath;
     private FileEntryInfo[] selectedFiles;
 
     public PatchApplyModel(Controller controller) {
-        this(controller, controller.getRepository());
+        this(controller, controller.getContext());
     }
 
     private PatchApplyModel(Controller controller, SelectionHandler5 handler) {
@@ -31,30 +31,30 @@ final class PatchApplyModel extends WizardPage {
         repository = handler;
 
         // Child panels are added in the order below before build is called.
-        showItem(Messages.getPatchItem());
+        setTitle(CheckOutStrings.checkOutProjectTitle());
 
         Callback3 callback = controller.getCallback();
         optionsPanel = new ActionPanel(this, controller, callback);
-        addContent(optionsPanel);
+        addPage(optionsPanel);
 
         summaryPanel = new ModulePickerPanel(this, controller.getSession(), callback, handler);
-        addContent(summaryPanel);
+        addPage(summaryPanel);
 
-        fileTable = new CreateFolderPanel(buildTreePanel().getActionSettings().getDefaultList(), repository);
-        addContent(fileTable);
+        fileTable = new CreateFolderPanel(buildTreePanel().getActionSettings().getCheckoutSettings(), repository);
+        addPage(fileTable);
 
         logger = new CommandLogger(repository);
-        addContent(logger);
+        addPage(logger);
 
         progressController = new ProjectPanel2(
                 buildTreePanel(),
-                controller.getSession().getProject().getRepositoryRoot().getRootNode());
-        addContent(progressController);
+                controller.getSession().getHost().getHeader().isEnabled());
+        addPage(progressController);
 
         historyRecorder = new PreferencesFieldsPanel();
-        addContent(historyRecorder);
+        addPage(historyRecorder);
 
-        build();
+        initPages();
     }
 
     /**
@@ -67,7 +67,7 @@ final class PatchApplyModel extends WizardPage {
         patchFile = null;
         workDirPath = null;
         selectedFiles = null;
-        optionsPanel.reset();
+        optionsPanel.refresh();
         summaryPanel.reset();
         fileTable.reloadList();
         progressController.resetSettings();
@@ -90,7 +90,7 @@ final class PatchApplyModel extends WizardPage {
         historyRecorder.setComment(comment);
     }
 
-    public void setRevision(Item revision, PanelSwitcherPanel switcher) {
+    public void setRevision(TreeNode2 revision, PanelSwitcherPanel switcher) {
         Preconditions.checkNotNull(revision);
         selectedRevision = revision;
         summaryPanel.attachToRepository(revision, switcher);
@@ -106,7 +106,7 @@ final class PatchApplyModel extends WizardPage {
         this.workDirPath = workDirPath;
         CvsCommand command = createOperation(patchFile,
                 CompositeFactory.create(buildTreePanel(),
-                        owner.getSession().getProject().getRepositoryRoot()));
+                        owner.getSession().getHost().getHeader()));
         logger.start(command, selectedFiles, owner, progressController.getProjectSettings().getStore());
         historyRecorder.setFile(patchFile, workDirPath);
     }
@@ -115,9 +115,8 @@ final class PatchApplyModel extends WizardPage {
      * Uses the selected revision, so setRevision must have been called first.
      */
     public CvsCommand createOperation(File file, ModelProvider3 modelProvider) {
-        IdentityResolver resolver = owner.getSession().getLookup();
-        ServerConfig config = owner.getConfig();
-        return CvsCommand.create(resolver.resolve(selectedRevision), file, config, repository, modelProvider.getRoot());
+        TreeNode2 profile = owner.getApplicationContext().getFileTree().findMatching(selectedRevision);
+        return CvsCommand.createWithDir(profile, file, owner.getMessageSink(), repository, modelProvider.getRoot());
     }
 
     /**
@@ -127,20 +126,20 @@ final class PatchApplyModel extends WizardPage {
     public Task createTask() {
         Project project = progressController.getProjectSettings();
         GlobalSettings settings = buildTreePanel();
-        settings.getActionSettings().getDefaultList().addEntry(patchFile.getAbsolutePath());
+        settings.getActionSettings().getCheckoutSettings().addDirectory(patchFile.getAbsolutePath());
         project.setRootPath(patchFile);
 
-        IdentityResolver resolver = owner.getSession().getLookup();
-        resolver.register(selectedRevision);
+        // The chosen profile becomes the last used one before the commands are created for it.
+        owner.getApplicationContext().getFileTree().setLastUsedRepository(selectedRevision);
 
         CheckoutCommand[] entries = buildPatchEntries();
         ModelProvider3 modelProvider = CompositeFactory.createFor(
                 project.getRepository(),
                 buildTreePanel(),
-                owner.getSession().getProject().getRepositoryRoot());
+                owner.getSession().getHost().getHeader());
         CvsCommand command = createOperation(patchFile, modelProvider);
         ChainedRunner runner = new ChainedRunner(entries, command, project, owner);
-        return TaskSequence.create(runner, owner.getSession().getProgressTracker(), repository);
+        return TaskSequence.create(runner, owner.getSession().getUpdateListener(), repository);
     }
 
     private GlobalSettings buildTreePanel() {

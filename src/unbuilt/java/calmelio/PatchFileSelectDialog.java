@@ -9,7 +9,7 @@ import java.util.Set;
 
 import javax.swing.JComponent;
 
-final class PatchFileSelectDialog extends AbstractDialog {
+final class PatchFileSelectDialog extends PanelBase {
     /**
      * Holds the files the user has selected. Its size alone decides whether the wizard's fifth
      * button is enabled.
@@ -54,8 +54,7 @@ final class PatchFileSelectDialog extends AbstractDialog {
     }
 
     /**
-     * Rejects an empty selection before anything is submitted. The base submit runs before the
-     * selected files are handed to the dialog.
+     * Rejects an empty selection before the selected files are handed to the dialog.
      */
     public void submitPatch(ApplyPatchDialog dialog) throws ValidationException {
         final List files = getSelectedFiles();
@@ -64,7 +63,6 @@ final class PatchFileSelectDialog extends AbstractDialog {
                     "No file to patch selected.",
                     "You need to select at least one file to be patched.");
         }
-        super.submit(dialog);
         dialog.setSelectedPatches(files);
     }
 
@@ -90,7 +88,7 @@ final class PatchFileSelectDialog extends AbstractDialog {
     private List getSelectedFiles() {
         final List result = new ArrayList(selectedFiles.size());
         for (Iterator it = candidateFiles.iterator(); it.hasNext(); ) {
-            final FileNode file = (FileNode) it.next();
+            final FilePatch file = (FilePatch) it.next();
             if (selectedFiles.contains(file)) {
                 result.add(file);
             }
@@ -116,7 +114,8 @@ final class PatchFileSelectDialog extends AbstractDialog {
     /**
      * {@inheritDoc}
      */
-    public void submit(WizardPage page) throws ValidationException {
+    @Override
+    public void verifyLicense(WizardPage page) throws ValidationException {
         submitPatch((ApplyPatchDialog) page);
     }
 

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 /**
  * Wizard page that lets the user pick a readable .diff or .patch file.
  */
-final class PatchFileSelectionPage extends WizardPageBase {
+final class PatchFileSelectionPage extends PanelBase {
 
     private final JComponent contentPanel;
     private final FileChooserField patchFileChooser;
@@ -17,8 +17,8 @@ final class PatchFileSelectionPage extends WizardPageBase {
         Preconditions.checkNotNull(dependency);
         Preconditions.checkNotNull(errorReporter);
         PatternBase filter = new PatternBase("Patch Files (*.diff, *.patch)", "*.diff;*.patch");
-        ReadableFileCheck fileCheck = new ReadableFileCheck(getTitle(), errorReporter);
-        FileChooserBase chooser = FileChooserBase.create(filter, fileCheck, "Select Patch File");
+        ReadableFileCheck fileCheck = new ReadableFileCheck(getName(), errorReporter);
+        FileResolver chooser = FileChooserBase.create(filter, fileCheck, "Select Patch File");
         patchFileChooser = new FileChooserField("Patch File", chooser, errorReporter);
         contentPanel = buildContent();
     }
@@ -38,9 +38,8 @@ final class PatchFileSelectionPage extends WizardPageBase {
     }
 
     public void initPage(ApplyPatchDialog dialog) {
-        super.load(dialog);
-        // The field is made read-only once the page is loaded.
-        patchFileChooser.setEditable(false);
+        // The field is made read-only once the page is checked, so the loaded patch stays the one shown.
+        patchFileChooser.setEditable2(false);
     }
 
     private JComponent buildContent() {
@@ -62,12 +61,12 @@ final class PatchFileSelectionPage extends WizardPageBase {
     }
 
     @Override
-    public void save(WizardPage page) {
+    public void requestLicense(WizardPage page) {
         applyPatchFile((ApplyPatchDialog) page);
     }
 
     @Override
-    public void load(WizardPage page) {
+    public void verifyLicense(WizardPage page) {
         initPage((ApplyPatchDialog) page);
     }
 }

@@ -6,23 +6,23 @@ import javax.swing.JComponent;
  * Wizard page for project name and type; resetSettings must run before apply, since
  * projectSettings starts out null.
  */
-final class ProjectPanel2 extends AbstractPage {
-	private final ProjectTypeModel typeModel;
+final class ProjectPanel2 extends PanelBase {
+	private final OptionsPanel4 typeModel;
 	private final ConfigurableTextField nameField;
 	private final JComponent content;
 	private final GlobalSettings project;
 	private Project projectSettings;
 
    public ProjectPanel2(GlobalSettings project, boolean local) {
-      super(Messages.getTitle());
+      super(CheckOutStrings.projectSettingsTitle());
       this.project = (GlobalSettings) Preconditions.checkNotNull(project);
-      this.typeModel = new ProjectTypeModel(local);
-      this.nameField = new ConfigurableTextField(Messages.getNameHint());
+      this.typeModel = new OptionsPanel4(local);
+      this.nameField = new ConfigurableTextField(CheckOutStrings.projectNameLabel());
       content = buildContent();
    }
    
 	@Override
-	public JComponent getContent() {
+	public JComponent getComponent() {
 		return content;
 	}
 	
@@ -31,14 +31,14 @@ final class ProjectPanel2 extends AbstractPage {
 		text = getNameText();
 		// A null name means none was entered and is rejected with ValidationException.
 		if (text == null)
-			throw new ValidationException(nameField, Messages.getNameRequired());
+			throw new ValidationException(nameField, CheckOutStrings.projectNameRequiredMessage());
 		projectSettings.setName(text);
-		typeModel.applyRepository(projectSettings.getRepository());
+		typeModel.getConfiguration(projectSettings.getRepository());
 	}
 	
 	public void loadSettings(PatchApplyModel model) {
 		model.setComment(getNameText());
-		model.commit();
+		model.refreshLater();
 	}
 	
 	/**
@@ -58,7 +58,7 @@ final class ProjectPanel2 extends AbstractPage {
 		projectSettings = Project.load(project);
 		// Clearing the field lets a later setDefaultName fill it.
 		nameField.setText(null);
-		typeModel.setRepository(projectSettings.getRepository());
+		typeModel.setConfiguration(projectSettings.getRepository());
 	}
 	
 	private JComponent buildContent() {
@@ -78,7 +78,7 @@ final class ProjectPanel2 extends AbstractPage {
 			panel.addField(nameField, 2, 0);
 		}
 		{
-			panel.addField(typeModel.getPanel(), 4, 0, 1, 3);
+			panel.addField(typeModel.buildTabs(), 4, 0, 1, 3);
 		}
 		return panel.build();
 	}
@@ -88,12 +88,12 @@ final class ProjectPanel2 extends AbstractPage {
 	}
 
 	@Override
-	public void load(WizardPage element) {
+	public void requestLicense(WizardPage element) {
 		loadSettings((PatchApplyModel)element);
 	}
 
 	@Override
-	public void save(WizardPage element) throws ValidationException {
+	public void verifyLicense(WizardPage element) throws ValidationException {
 		apply((PatchApplyModel)element);
 	}
 }

@@ -15,7 +15,7 @@ final class RepositoryBrowserPanel extends FormPanel
 	 */
 	public RepositoryBrowserPanel(ModelProvider2 repository,
 	                              TreeNode2 browserState,
-		                          ContentSource contentSource)
+		                          CheckoutPreferences contentSource)
 	{
 		this.repository =
 			(ModelProvider2)Preconditions.checkNotNull(repository);
@@ -28,7 +28,7 @@ final class RepositoryBrowserPanel extends FormPanel
 			browserPanel.createSelectionModel();
 		refreshAction =
 			new RefreshSelectionAction(this, selectionModel);
-		refreshAction.setTitle(TagBrowserStrings.getSelectLabel());
+		refreshAction.setName(TagBrowserStrings.getSelectLabel());
 		selectionModel.addListener(refreshAction);
 		selectionModel.setEnabled(true);
 		initialize();
@@ -42,11 +42,11 @@ final class RepositoryBrowserPanel extends FormPanel
 	protected JButton createButton(ToolbarBuilder2 toolbar)
 	{
 		JButton mainButton =
-			toolbar.createButton(refreshAction, ToolbarPosition.FIRST);
+			toolbar.createButton(refreshAction, ConfirmationKind.FIRST);
 		IndexedAction browseAction =
-			new IndexedAction(this, MessageText.getTitle(), 0);
+			new IndexedAction(this, MessageText.getCancel(), 0);
 		toolbar.createButton(browseAction,
-									   ToolbarPosition.LAST);
+									   ConfirmationKind.CANCEL);
 		return mainButton;
 	}
 
@@ -70,6 +70,6 @@ final class RepositoryBrowserPanel extends FormPanel
 		selection = browserPanel.getSelectedNode();
 		if(selection == null)
 			return;
-		showPage(2);
+		setResult(2);
 	}
 }

@@ -45,7 +45,7 @@ public final class RepositoryViewController implements NodeFactory, Resettable {
     // panel.
     this.cvsTreePanel = new RepositoryBrowser(metaInfoHandler, iconProvider, fileRevisionCache, treelisteners, info);
     SelectionSync2 telSync = new SelectionSync2(this.cvsTreePanel.getTreeView().getTableSource(), this.cvsTreePanel.getLogPanel(), this.diffView);
-    this.diffViewModel = new PendingApplier(settings, this.cvsTreePanel, this.diffView, fileRevisionCache);
+    this.diffViewModel = new PendingApplier(settings, this.cvsTreePanel, new RefreshListener(this.diffView::scheduleRefresh), fileRevisionCache);
     this.nodeSelectionListener = new FileEntryNode(this.cvsTreePanel.getTreeView(), this.diffViewModel, fileRevisionCache);
     SelectionSync4 sync = SelectionSync4.attach(
         this.cvsTreePanel.getTreeView().getTableSource(), 

@@ -23,7 +23,7 @@ class ResultForwarder implements ModelProvider2 {
     owner.sessionHandler.execute(
         TaskSequence.create(
             action, 
-            owner.context.getUiProvider(),
+            owner.context.getUpdateListener(),
             repository));
   }
 }

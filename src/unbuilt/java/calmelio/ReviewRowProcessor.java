@@ -31,11 +31,11 @@ public final class ReviewRowProcessor extends ContextAction {
     if (info == null) {
       return false;
     }
-    if (info.isDirectory()) {
+    if (info.hasEntries()) {
       return info.isAttached() && filterSet.accepts(info.getStatus());
     }
     // A managed file counts only if its folder is writable and its CVS directory reports changes.
-    if (info.isManaged() && info.getFolderInfo().isWritable()) {
+    if (info.hasMergeSource() && info.getSourceNode().isClassicCvsDirectory()) {
       CvsDirectory folder = info.getSourceDirectory();
       Preconditions.checkNotNull(folder);
       return folder.getState().isManaged();

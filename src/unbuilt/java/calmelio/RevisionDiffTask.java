@@ -69,7 +69,7 @@ public final class RevisionDiffTask implements Action3 {
     String revisionDir = "revision" + tag;
     RevisionSource source = new RevisionSource(entry, tag, revisionDir);
     CvsCommand command = fetcher.fetch("compare", side);
-    File file = command.getConfig().toFile(revisionDir + '/' + entry.getPath());
+    File file = command.getConfig().toFile(revisionDir + '/' + entry.getName());
     ContentsCache cache = new ContentsCache(file, messages);
     return new TransactionalCommand(source, cache, command, messages);
   }

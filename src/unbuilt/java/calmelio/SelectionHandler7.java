@@ -20,6 +20,6 @@ public final class SelectionHandler7 extends ContextAction {
         if (oy == null) {
             return;
         }
-        cr.getTreeTable().select(oy);
+        cr.getTreeTable().refresh(oy);
     }
 }

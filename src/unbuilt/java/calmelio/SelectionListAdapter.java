@@ -1,29 +1,31 @@
 package calmelio;
 
+import javax.swing.JToggleButton;
+
 /**
  * Check-box list whose checked state is the model's selected set; every item can be checked.
  */
 class SelectionListAdapter extends SelectionListBase {
 
-    final SettingsCollection model;
+    final ObsoleteProjectsDialog model;
 
-    public SelectionListAdapter(SettingsCollection model, SelectionListAdapter parent) {
-        super(ModelFactory.create(), parent);
+    public SelectionListAdapter(ObsoleteProjectsDialog model, SelectionListAdapter parent) {
+        super(new JToggleButton.ToggleButtonModel(), parent);
         this.model = model;
     }
 
-    protected boolean isSelectable(NamedItem item) {
+    protected boolean isSelectable(Project item) {
         return true;
     }
 
-    protected boolean isChosen(NamedItem item) {
+    protected boolean isChosen(Project item) {
         return this.model.selected.contains(item);
     }
 
     /**
      * Each toggle refreshes the remove button, so its enabled state follows the selection.
      */
-    protected void applySelection(NamedItem item, boolean selected) {
+    protected void applySelection(Project item, boolean selected) {
         if (selected) {
             this.model.selected.add(item);
         } else {
@@ -32,28 +34,28 @@ class SelectionListAdapter extends SelectionListBase {
         this.model.updateRemoveButton();
     }
 
-    protected String labelFor(NamedItem item) {
+    protected String labelFor(Project item) {
         return item.getName();
     }
 
     /**
-     * The untyped callbacks below assume every value is a NamedItem and would throw
+     * The untyped callbacks below assume every value is a Project and would throw
      * ClassCastException otherwise.
      */
     protected String toText(Object value) {
-        return labelFor((NamedItem) value);
+        return labelFor((Project) value);
     }
 
     protected void setValue(Object value, boolean selected) {
-        applySelection((NamedItem) value, selected);
+        applySelection((Project) value, selected);
     }
 
     protected boolean isValueSelected(Object value) {
-        return isChosen((NamedItem) value);
+        return isChosen((Project) value);
     }
 
     protected boolean canSelect(Object value) {
-        return isSelectable((NamedItem) value);
+        return isSelectable((Project) value);
     }
 
 }

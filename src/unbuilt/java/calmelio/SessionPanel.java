@@ -46,7 +46,7 @@ public final class SessionPanel extends DisplayableDialog implements Refreshable
 	
    SessionPanel(Controller owner, TextComponentViewSettings viewSettings, EditorSettings actionSettings) {
 		super(owner.getFrame());
-		controller = new TreeViewPanel(new SessionSettings(), viewSettings, 
+		controller = new TreeViewPanel(new PlainLabelProvider(), viewSettings, 
    			actionSettings.getFontSettings(), actionSettings.getColorSettings(), actionSettings);
 		registry = owner.getApplicationContext();
    	toolbarSource = new SearchHistorySource(actionSettings);

@@ -17,7 +17,7 @@ class SyncToggleAdapter extends PanelSwitcherPanel {
   @Override
   public void onChanged(boolean enabled) {
     // The selection model is updated on every call, even when the enabled flag does not change.
-    owner.modelTarget.getSelectionModel().setEnabled(enabled);
+    owner.modelTarget.getNavigator().setFirstEnabled(enabled);
 
     if (owner.enabled == enabled)
       return;

@@ -24,7 +24,7 @@ final class TagTransactionPanel extends RemoteOperation implements Visitor
         includeRadio = new RadioOption(TagStrings.getCreateBranchFromTagOption(), group);
         tagField = new RefreshJob("", BranchFilter.BRANCHES_AND_TAGS, context);
         excludeRadio = new RadioOption(TagStrings.getCreateBranchLocalOption(), group);
-        includeCheck = new CheckBoxField(TagStrings.getLocalCheckBoxLabel());
+        includeCheck = new CheckBoxField(TagStrings.getCheckNotModifiedText());
         // Both checkboxes start checked.
         includeCheck.setChecked(true);
         excludeCheck = new CheckBoxField(TagStrings.getSwitchToBranchLabel());

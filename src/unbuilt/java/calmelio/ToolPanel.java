@@ -14,7 +14,7 @@ final class ToolPanel extends AbstractPanel implements ResultListener3 {
 
 	private final SelectionHandler5 source;
 
-	private BrowseResult result3;
+	private Tag2 result3;
 
 	public ToolPanel(TaskLauncher parent, BranchFilter type, SelectionHandler5 source) {
 		// source is handed to the super constructor before the null check below runs on it.
@@ -25,12 +25,12 @@ final class ToolPanel extends AbstractPanel implements ResultListener3 {
 		this.source = (SelectionHandler5) Preconditions.checkNotNull(source);
 
 		this.panelHelper = new ActionPanel2(parent, source);
-		// The helper must be given the OK button before the filter is set up.
-		this.panelHelper.setOkButton(this.getOkButton());
-		this.panelHelper.initFilter(type);
+		// The helper must be given the OK action before the filter is set up.
+		this.panelHelper.addAction(this.findPaneAdapter());
+		this.panelHelper.addListener(type);
 		this.panelHelper.setFilter(type);
 
-		this.getOkButton().setText(TagBrowserStrings.getSelectLabel());
+		this.findPaneAdapter().setName(TagBrowserStrings.getSelectLabel());
 		this.setTitle(TagBrowserStrings.getWindowTitle());
 	}
 
@@ -42,7 +42,7 @@ final class ToolPanel extends AbstractPanel implements ResultListener3 {
 	}
 
 	@Override
-	public void handle(BrowserEvent e) {
+	public void handle(RevisionNode2 e) {
 		this.panelHelper.addFilter(e);
 	}
 
@@ -64,7 +64,7 @@ final class ToolPanel extends AbstractPanel implements ResultListener3 {
 	/**
 	 * @return selected result
 	 */
-	public BrowseResult getResult3() {
+	public Tag2 getResult3() {
 		return result3;
 	}
 
