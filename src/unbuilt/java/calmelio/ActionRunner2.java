@@ -19,7 +19,7 @@ class ActionRunner2 implements ModelProvider2 {
 
     @Override
     public CvsCommand getModel() {
-        CvsCommand command = view.buildTask(AppDirectories.getTempDirectory(), CommandSettings.create(view.settings, commandContext.getHost().getSettings()));
+        CvsCommand command = view.createDiffEntry(AppDirectories.getTempDirectory(), CompositeFactory.create(view.settings, commandContext.getHost().getHeader()));
         // The callback is cleared, leaving no boolean callback on the built command.
         command.setCacheHandler((BooleanCallback)null);
         return command;

@@ -41,7 +41,7 @@ final class FileSelection {
                 Entry file = (Entry) i.next();
                 // Entries the directory's matcher rejects are dropped in place through the
                 // iterator, which avoids a concurrent modification error.
-                if(!FileMatcher.matches(directory, file)) {
+                if(!TreeUtils.isAncestor(directory, file)) {
                     i.remove();
                 }
             }

@@ -26,7 +26,7 @@ public final class RefreshJob extends PathTextField {
         ToolPanel panel = new ToolPanel(currentJob, source, repository);
         if (!DialogHelper.isDialogConfirmed(panel, repository)) return;
 
-        String tokenName = panel.getResult3().getValue();
+        String tokenName = panel.getResult3().getName();
         if (tokenName == null) return;
 
         setText(tokenName);

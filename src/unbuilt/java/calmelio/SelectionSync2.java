@@ -77,7 +77,7 @@ final class SelectionSync2 extends SelectionTracker implements ListSelectionList
       selected = selection;
 
       if (selectedRow != null) {
-        List nodes = selectedRow.getChildren();
+        List nodes = NodeWrapper.wrapChildren(selectedRow.getComparison());
         tree.setItems(nodes);
       }
       else {
@@ -120,7 +120,7 @@ final class SelectionSync2 extends SelectionTracker implements ListSelectionList
     }
 
     // adapt list
-    List nodes = row.getChildren();
+    List nodes = NodeWrapper.wrapChildren(row.getComparison());
     tree.setItems(nodes);
 
     // check new list

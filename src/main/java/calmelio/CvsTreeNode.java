@@ -127,7 +127,7 @@ public final class CvsTreeNode {
         // Set.
         this.files.clear();
         this.files.addAll(files);
-        Collections.sort(this.files, FileOrdering.getComparator());
+        Collections.sort(this.files, new KeyComparator2(new FileNameFormatter()));
     }
 
     public boolean isRoot() {

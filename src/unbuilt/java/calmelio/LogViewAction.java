@@ -1,0 +1,54 @@
+package calmelio;
+
+import java.util.List;
+
+/**
+ * Refresh Meta-Cache: refreshes the meta-cache (the repository files' revisions and tags) for the
+ * selected files and directories with a full refresh, the deepest choice of the dialogs'
+ * "Refresh Meta-Cache" tab.
+ */
+public final class LogViewAction extends ToggleModel
+{
+    public LogViewAction(final Controller context, final ItemCallback itemCallback)
+    {
+        super(itemCallback);
+        this.context = (Controller) Checks.checkNotNull(context);
+    }
+
+    /**
+     * Requires a managed or modified working copy directory, and no active inhibition.
+     */
+    @Override
+    protected boolean isEnabledFor(final TreeTableSelection selection, final FileEntry entry)
+    {
+        if (entry == null || isActive())
+            return false;
+        final CvsDirectory directory = entry.getSourceDirectory();
+        return directory != null && (directory.getState().isManaged() || directory.isModified());
+    }
+
+    @Override
+    protected void execute(final TreeTableSelection selection, final FileEntry entry)
+    {
+        new MetaCacheRefresh(entry.getFileGroups(), context).execute();
+    }
+
+    /**
+     * The refresh pass of a compare runner alone: nothing runs after the meta-cache is refreshed.
+     */
+    private static final class MetaCacheRefresh extends AbstractCompareRunner
+    {
+        MetaCacheRefresh(final List groups, final Controller context)
+        {
+            super(groups, context.getListenerRegistry(), RefreshOption.DEEP, context);
+        }
+
+        @Override
+        protected boolean process(final List list, final DoubleHandler parentObserver)
+        {
+            return true;
+        }
+    }
+
+    private final Controller context;
+}
