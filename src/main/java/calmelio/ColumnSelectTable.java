@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Table whose model is wrapped in a sorting model. Header clicks change the sort.
  */
-public class ColumnSelectTable extends AutoScrollTable {
+public class ColumnSelectTable extends AutoScrollTable implements ColumnSorter {
     public static ColumnSelectTable create(RefreshableTableModel model) {
         ColumnSelectTable widget = new ColumnSelectTable(model);
         // Create through this factory so setup runs after construction.

@@ -9,7 +9,6 @@ public final class CommandKinds {
     public static final TextLine2 ADMIN = new Verb("admin");
     public static final TextLine2 ANNOTATE = new Verb("annotate");
     public static final TextLine2 CHECKOUT = new Verb("co");
-    public static final TextLine2 DIFF = new Verb("diff");
     public static final TextLine2 EDIT = new Verb("edit");
     public static final TextLine2 EDITORS = new Verb("editors");
     public static final TextLine2 EXPORT = new Verb("export");
@@ -28,6 +27,8 @@ public final class CommandKinds {
     public static final TextLine2 VALID_REQUESTS = new ValidRequestsCommand();
 
     // The names under which single commands ask for their verb.
+    /** status: "--", the entries and files; the server answers "Examining" per folder. */
+    public static final TextLine2 DIFF = STATUS;
     /** release: "--" and the folder. */
     public static final TextLine2 ARGUMENT = RELEASE;
     /** co: -d folder, -r revision, "--", module. */

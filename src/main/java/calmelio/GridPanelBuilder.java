@@ -492,6 +492,7 @@ public class GridPanelBuilder
     public int spacer() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
     public int spacerColumn() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
     public int spacing() { return addSpacing(); }
+    public int getSpacing() { return addSpacing(); }
     public void start() { }
     public void startBlock() { }
     public int startColumn() { return fixedColumnAt(0); }

@@ -18,6 +18,10 @@ final class TagEntry {
         this.description = description;
     }
 
+    public String getName() {
+        return name;
+    }
+
     @Override
     public String toString() {
         return description == null ? name : name + " " + description;

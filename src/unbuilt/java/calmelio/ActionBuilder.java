@@ -83,9 +83,10 @@ public final class ActionBuilder extends ContextAction
 		if(extraFlag)
 			addExtraItems(entry.getPlainFiles(), entry, revision, sequence);
 
-		// Filters are added only when tags are enabled and exactly one row is selected.
-		if(context.getSettings().isEnabledTags() &&
-		   context.getWorkspace().getTreeView().getTable().getSelectionModel().isSingle())
+		// The remote state refresh is added only when the license enables it and refresh-after-tag
+		// is configured.
+		if(context.getApplicationContext().getHost().getHeader().isEnabled() &&
+		   context.getApplicationContext().getSettings().getActionSettings().getRemoteStateSettings().isRefreshAfterTag())
 			RowFilter.addFilters(entry, context, sequence);
 
 		DiffTaskRunner.scheduleIterable(

@@ -28,6 +28,10 @@ final class ActionPanel2 {
 		toolbar.removeListener(listener);
 	}
 
+	public void setFilter(BranchFilter filter) {
+		toolbar.setFilter(filter);
+	}
+
 	public void addFilter(RevisionNode2 filter) {
 		toolbar.addFilter(TreeCopier.convert(filter));
 	}

@@ -54,7 +54,7 @@ public final class ChangeBatchHandler extends ContextAction {
   protected void performFor(TreeTableSelection selection, FileEntry entry) {
     CvsTreeNode node = entry.getSourceNode();
     if (node.isClassicCvsDirectory()) {
-      if (!CommitCommand.confirmCommit(entry.getParentDirectory(), entry.getAllFiles(),
+      if (!CommitCommand.confirmCommit(entry.getParentDirectory(), entry.getEntries(),
           context.getContext(), settings.getRoot())) {
         return;
       }

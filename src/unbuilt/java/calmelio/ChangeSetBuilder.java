@@ -77,9 +77,9 @@ public final class ChangeSetBuilder extends ContextAction{
                 sequence.add(buildEntry(group, tagName, copy, recursive, entry.getCommandFor(group), context.getMessageSink()));
             }
         }
-        // A refresh is appended only when the tree selection is enabled and refresh-after-tag is
+        // A refresh is appended only when the license enables remote state and refresh-after-tag is
         // configured.
-        boolean isRefreshEnabledAfterTag = context.getTreeSelection().isEnabled() && rules.isRefreshAfterTag();
+        boolean isRefreshEnabledAfterTag = context.getApplicationContext().getHost().getHeader().isEnabled() && rules.isRefreshAfterTag();
         if (isRefreshEnabledAfterTag)
             RowFilter.addFilters(entry, context, sequence);
         return sequence;

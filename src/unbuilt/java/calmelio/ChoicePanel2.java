@@ -47,11 +47,11 @@ final class ChoicePanel2 implements Visitor
         }
         if( firstOption.isChosen() )
         {
-            firstPanel.getSession().enable( true );
+            firstPanel.getSession().setHighlighted( true );
         }
         else
         {
-            secondPanel.getSession().enable( true );
+            secondPanel.getSession().setHighlighted( true );
         }
     }
 
@@ -75,10 +75,10 @@ final class ChoicePanel2 implements Visitor
     }
 
     public void applyFileOptions( FileEntry revisionSlot,
-                                  ProjectContext context )
+                                  Controller context )
     {
         // File options are applied from the first panel even when the second option is chosen.
-        firstPanel.getTagBranch().apply( revisionSlot, context );
+        firstPanel.getTagBranch().scheduleFor( revisionSlot, context );
     }
 
     public JComponent buildPanel( ComponentList options, ComponentList padding )

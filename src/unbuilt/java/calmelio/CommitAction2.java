@@ -46,17 +46,17 @@ public final class CommitAction2 extends ContextAction {
 		// invocations.
 		if (dialog == null) dialog = new TagOptionsPanel(context.getContext());
 
-		dialog.setup(selection, context);
+		dialog.applyTo(selection, context);
 
 		if (!DialogHelper.isDialogConfirmed(dialog, context.getContext())) return null;
 
-		String revision = dialog.getTagName();
-		boolean branch = dialog.isBranchTag();
-		String sticky = dialog.getBranchName();
-		String message = dialog.getComment();
-		boolean copy = dialog.isCopy();
-		boolean override = dialog.isForce();
-		boolean delete = dialog.isDelete();
+		String revision = dialog.getRemoteName();
+		boolean branch = dialog.isNotLocal();
+		String sticky = dialog.getAnotherTag();
+		String message = dialog.getDateText();
+		boolean copy = dialog.isCheckBoxChecked();
+		boolean override = dialog.isMoveChosen();
+		boolean delete = dialog.isEnsureNoOtherChosen();
 
 		TaskSequence result = new TaskSequence(context.getApplicationContext().getUpdateListener(), context.getContext());
 		// Branch mode creates repository tag commands. Otherwise it creates optional delete
@@ -68,9 +68,9 @@ public final class CommitAction2 extends ContextAction {
 			addPropertyItems(revision, copy, override, selection, result);
 		}
 
-		// Extra filters are added only when both the project setting and the global setting are
-		// enabled.
-		if (context.getSettings().isEnabled() && context.getApplicationContext().getSettings().getActionSettings().getTipOfTheDaySettings().isEnabled()) {
+		// The remote state refresh is added only when the license enables it and refresh-after-tag
+		// is configured.
+		if (context.getApplicationContext().getHost().getHeader().isEnabled() && context.getApplicationContext().getSettings().getActionSettings().getRemoteStateSettings().isRefreshAfterTag()) {
 			RowFilter.addFilters(selection, context, result);
 		}
 

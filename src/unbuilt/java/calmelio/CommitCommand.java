@@ -133,7 +133,7 @@ public final class CommitCommand extends ContextAction
     {
         if (infoSource == null)
             return false;
-        else if (!infoSource.getStatus().isActive())
+        else if (!infoSource.getRequest().isOpen())
             return false;
 
         // A modified entry must pass the filter. A conflicted one must be committable. Anything
@@ -167,7 +167,7 @@ public final class CommitCommand extends ContextAction
         this.context.getTaskRunner().addRunnable(task);
     }
 
-    /** Check for unknown items and display warning to the user. */
+    /** Check for solved conflicts and otherwise display a warning to the user. */
     private boolean checkStatus(CvsDirectory item, SelectionHandler5 parent)
     {
         final ScopedState visitor = new ScopedState();
@@ -207,7 +207,7 @@ public final class CommitCommand extends ContextAction
 
         final TaskSequence bz = new TaskSequence(context.getApplicationContext().getUpdateListener(), context.getContext());
         dispatchCommit(list, this.filter, this.messages, context, recursive, bz);
-        CommitExtras.addTasks((Iterable) list, context.getSession(), (TaskSink) bz);
+        DiffTaskRunner.scheduleIterable((Iterable) list, context.getActions(), bz);
 
         if (recursive)
             RemoteStateRefresher.submitLoad(list, context, bz);

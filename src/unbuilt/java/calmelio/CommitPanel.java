@@ -268,14 +268,14 @@ abstract class CommitPanel extends AbstractPanel implements Visitor {
     existingTags.clear();
     collectTags(fileSet, existingTags);
 
-    final boolean branchEnabled = wizard.getOptions().isBranchSupported();
+    final boolean branchEnabled = wizard.getApplicationContext().getHost().getHeader().isEnabled();
 
     // This test always passes because keywordOption is final and set in the constructor.
     if (keywordOption != null) {
       binaryOption.setEnabled(branchEnabled);
       // When branching is not supported, the binary option is forced off and cannot be changed.
       binaryOption.setChecked(branchEnabled && local.isRefreshRemoteState());
-      final boolean keywordsEnabled = wizard.getOptions().isKeywordSupported();
+      final boolean keywordsEnabled = wizard.getApplicationContext().getHost().getHeader().isEnabled();
       keywordOption.setEnabled(keywordsEnabled);
       keywordOption.setChecked(keywordsEnabled && local.isRefreshEditors());
     }

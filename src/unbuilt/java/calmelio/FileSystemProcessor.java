@@ -6,10 +6,10 @@ package calmelio;
  */
 final class FileSystemProcessor implements Action3 {
   final TagEntryNode node;
-  private final OutputSetsRunner runner;
+  private final JobContext runner;
   final TreeSelectionPanel selectionPanel;
 
-  public FileSystemProcessor(TagEntryNode node, OutputSetsRunner runner, TreeSelectionPanel selectionPanel) {
+  public FileSystemProcessor(TagEntryNode node, JobContext runner, TreeSelectionPanel selectionPanel) {
     Preconditions.checkNotNull(node);
     Preconditions.checkNotNull(runner);
     Preconditions.checkNotNull(selectionPanel);
@@ -23,7 +23,7 @@ final class FileSystemProcessor implements Action3 {
   public boolean test(DoubleHandler selectionEvent, Job job, ExecutionContext executionContext) throws CancelException {
     OutputSets outputSets = new OutputSets(node.getRepoPath());
     try {
-      return runner.run(outputSets, selectionEvent, job, executionContext);
+      return runner.execute(outputSets, selectionEvent, job, executionContext);
     }
     finally {
       // The notification runs in finally, so the UI hears about partial results as well.

@@ -131,7 +131,7 @@ final class FileTableActions extends AbstractNodeView implements Toggle {
         addItem(closeCommand, closeAction);
         addItem(copyInfoCommand, new ExclusiveLockListener(tableController, model.getTable()));
         addItem(compareCommand, new CompareFilesAction(tableController, localActions, selection));
-        addItem(logCommand, new ItemAction(tableController, localActions));
+        addItem(logCommand, new TagCompareLogAction(tableController, localActions));
         addItem(selectInProjectCommand, new ReportAction(tableController, localActions, selection));
         addItem(viewRecursiveCommand, new RevisionAction(tableController, model));
         // Bound to the table controller so it follows the table selection.

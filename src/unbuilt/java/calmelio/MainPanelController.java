@@ -20,8 +20,8 @@ final class MainPanelController
   {
     editor = new ComboField("");
     editor.addListener(this);
-    statusView = new CheckBoxField(Labels.checkedLabel());
-    treeView = ProcessingTargetFactory.create(CompareStrings.getDateLabel());
+    statusView = new CheckBoxField(StickyOptions.getFallbackHint());
+    treeView = DateOption.create(CompareStrings.getDateLabel());
     historyView = RevisionNode.create(CompareStrings.getRevisionHeader());
     fileView = new TagBranchItem(CompareStrings.getTagLabel(), context);
     // The views are added to the combo first, and all of them start inactive, so visit can switch
@@ -49,7 +49,7 @@ final class MainPanelController
     activeView = postprocessingtarget;
   }
 
-  public Editor3 getEditor()
+  public ComboField getEditor()
   {
     return editor;
   }
@@ -112,6 +112,6 @@ final class MainPanelController
 
   public void showActive()
   {
-    activeView.getSession().setSelected(true);
+    activeView.getSession().setHighlighted(true);
   }
 }

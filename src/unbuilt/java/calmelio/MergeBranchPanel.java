@@ -86,7 +86,7 @@ final class MergeBranchPanel extends AbstractPanel implements Visitor {
   public void loadFrom(final FileEntry rp, final Controller controller) {
     firstOption.applyFileOptions(rp, controller);
     secondOption.applyFileOptions(rp, controller);
-    toggles.configure(rp.isRemoteOnly(), false, rp.getCommand().getOptions().getSettings().getFlags());
+    toggles.configure(rp.isRemoteOnly(), false, rp.getProject().getUiSettings().getActionSettings().getUpdateSettings());
   }
 
   public CommandHandler buildCommand(final FileGroup group) {

@@ -19,7 +19,8 @@ public final class ModeAwareAction extends ContextAction {
     @Override
     protected void performFor(TreeTableSelection context, FileEntry selection) {
         if (PlatformInfo.isMac()) {
-            handler.resetView();
+            // On macOS closing the project closes its window; the program keeps running.
+            handler.closeIfAllowed(false);
         } else {
             handler.updateView();
         }

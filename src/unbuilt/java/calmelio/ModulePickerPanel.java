@@ -103,8 +103,8 @@ final class ModulePickerPanel extends PanelBase implements Visitor
                 int i = 0;
                 // The index advances with the iterator so the array keeps the table order.
                 for ( Iterator iterator = list.iterator(); iterator.hasNext(); i++ ) {
-                    NodeValue node = (NodeValue) iterator.next();
-                    modules[i] = ModuleReference.of( node.getValue() );
+                    TagEntry node = (TagEntry) iterator.next();
+                    modules[i] = ModuleReference.of( node.getName() );
                 }
                 selectedModules = modules;
             }

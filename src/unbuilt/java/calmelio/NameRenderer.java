@@ -16,7 +16,7 @@ class NameRenderer extends TreeRowMatcher {
     }
 
     @Override
-    protected String format(Object item) {
+    protected String textOf(Object item) {
         return format((NamedItem) item);
     }
 }

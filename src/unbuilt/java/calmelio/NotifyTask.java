@@ -2,20 +2,20 @@ package calmelio;
 
 class NotifyTask implements Runnable {
 
-    final FileOperation task;
+    final OutputSets task;
 
     final FileSystemProcessor owner;
 
-    NotifyTask(FileSystemProcessor owner, FileOperation task) {
+    NotifyTask(FileSystemProcessor owner, OutputSets task) {
         this.owner = owner;
         this.task = task;
     }
 
     /**
-     * Passes the task's file and result to the owner's listener.
+     * Fills the owner's node with the listed files and directories.
      */
     @Override
     public void run() {
-        owner.listener.onProcessed(owner.context, task.getFile(), task.getResult());
+        owner.selectionPanel.update(owner.node, task.getMatches(), task.getVisited());
     }
 }

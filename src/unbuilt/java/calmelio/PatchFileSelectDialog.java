@@ -38,9 +38,9 @@ final class PatchFileSelectDialog extends PanelBase {
         list.add(new SecondaryNameRenderer(this, "New Info"));
 
         fileTable = SelectableItemList.create(list, true);
-        final TableSorter sorter = TableSorter.create(fileTable);
-        // Column index 7 is passed to the sorter even though only five columns are listed here.
-        sorter.setSortColumn(7);
+        final ColumnSelectTable sorter = ColumnSelectTable.create(fileTable);
+        // Sorted by the name column, the column that gets the sorter.
+        sorter.setColumnSelected(0, false);
         nameColumn.setSorter(sorter);
 
         contentPanel = createFilesPanel();

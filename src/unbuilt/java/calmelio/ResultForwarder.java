@@ -20,7 +20,7 @@ class ResultForwarder implements ModelProvider2 {
   @Override
   public void setModel(final Action3 action) {
     // The action runs through the session handler, bundled with the UI provider and repository.
-    owner.sessionHandler.execute(
+    owner.sessionHandler.showTask(
         TaskSequence.create(
             action, 
             owner.context.getUpdateListener(),

@@ -33,7 +33,7 @@ public final class RevisionActionHandler2 extends ContextAction {
             State pf = fp.getState();
             // A single project qualifies only when it is in a repository and is unchanged,
             // modified or added.
-            return pf == State.NORMAL || pf == State.MODIFIED || pf == State.ADDED;
+            return pf.isManaged() || pf == State.ADDED;
         } else {
             return false;
         }

@@ -42,8 +42,9 @@ public final class RevisionTreeBuilder extends ContextAction
 	protected void performFor(TreeTableSelection selection, FileEntry entry)
 	{
 	   TreeOptionsDialog dialog = new TreeOptionsDialog();
-		ViewOptions viewOptions = entry.getOwner().getSettings().getProjectSettings().getViewOptions();
-		dialog.configure(context.getSettings().getRemoteOptions(), context.getSettings().getLocalOptions(), viewOptions);
+		ViewOptions viewOptions = entry.getProject().getUiSettings().getActionSettings().getEditSettings();
+		boolean licensed = context.getApplicationContext().getHost().getHeader().isEnabled();
+		dialog.configure(licensed, licensed, viewOptions);
 		
 		// A cancelled dialog queues nothing.
 		if (!DialogHelper.isDialogConfirmed(dialog, context.getContext()))
@@ -62,7 +63,7 @@ public final class RevisionTreeBuilder extends ContextAction
       if (refreshRemote)
 	     {
 	        RemoteStateRefresher.scheduleLoad(list, context, tasks);
-	        tasks.add(new StatusRefreshTask(list, context.getContext()), 10, false);
+	        tasks.add(new OutOfDateCheck(list, context.getContext()), 10, false);
 	     }
 		   
 		addLines(list, exclusive, entry, tasks);

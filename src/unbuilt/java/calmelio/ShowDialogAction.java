@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Opens the confirmation settings page over the frame; the result is ignored.
+ * Opens the user/password manager over the frame; the result is ignored.
  */
 public final class ShowDialogAction extends TimedAction2 {
     private final Controller context;
@@ -14,8 +14,8 @@ public final class ShowDialogAction extends TimedAction2 {
     public void run3() {
         DialogHelper.isDialogConfirmed(
                 new ConfirmPage(
-                        context.getApplication().getPreferences().getConfirmations()
-                                .getSettings(),
+                        context.getSession().getSettings().getActionSettings()
+                                .getUserManagerSettings(),
                         context.getFrame()),
                 context.getFrame());
     }

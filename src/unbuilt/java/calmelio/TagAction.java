@@ -12,7 +12,7 @@ final class TagAction extends BaseEntry {
     super(selectionHandler);
     this.listeners = Preconditions.checkNotNull(listeners);
     this.controller = Preconditions.checkNotNull(controller);
-    selectionHandler.addAction(this);
+    selectionHandler.addAndInvoke(this);
   }
 
   /**
@@ -44,7 +44,7 @@ final class TagAction extends BaseEntry {
     final String revisionNumber = fileEntry.getRemoteLabel();
 
     // Executes the command
-    CommandLauncher.launch(CommandFactory.create(repositoryPath, fileEntry.getStatus(), controller), revisionNumber, listeners);
+    CommandLauncher.launch(CvsFileHandle.create(repositoryPath, fileEntry.getStatus(), controller), revisionNumber, listeners);
   }
 
 

@@ -25,7 +25,7 @@ public abstract class TreeRowMatcher {
     }
 
     protected Resolver2 createResolver() {
-        return new PatternResolver(PatternSyntax.DEFAULT);
+        return MatchMode.IGNORE_CASE.resolver(true);
     }
 
     /**

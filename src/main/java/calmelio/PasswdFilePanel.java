@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  * Edits the passwd file of one directory: openPasswdFile loads it into the table model, populate
  * writes the table back into the store and hands that store to the page.
  */
-final class PasswdFilePanel extends BasePanel {
+final class PasswdFilePanel extends PanelBase {
 
     /**
      * The passwd file being edited.
@@ -39,11 +39,11 @@ final class PasswdFilePanel extends BasePanel {
     }
 
     /**
-     * The page must be a PasswdPage, or the cast throws ClassCastException.
+     * The page must be a ConfirmPage, or the cast throws ClassCastException.
      */
     @Override
-    public void populate(WizardPage page) {
-        ((PasswdPage) page).setStore(preparePasswdFile());
+    public void requestLicense(WizardPage page) {
+        ((ConfirmPage) page).setStore(preparePasswdFile());
         page.refreshLater();
     }
 
@@ -66,7 +66,7 @@ final class PasswdFilePanel extends BasePanel {
         // Loads from disk, then fills a fresh PasswdOptions through save, so the table works on
         // that object and not on the store.
         passwdFile.load();
-        final PasswdOptions entries = new PasswdOptions();
+        final NotifyingList entries = new NotifyingList();
         passwdFile.save(entries);
         passwdModel.setSource(entries);
     }
@@ -76,7 +76,7 @@ final class PasswdFilePanel extends BasePanel {
      * NullPointerException.
      */
     private PasswordStore preparePasswdFile() {
-        passwdFile.setEntries(passwdModel.getPathField());
+        passwdFile.setEntries(passwdModel.getStatus());
         return passwdFile;
     }
 
@@ -88,7 +88,7 @@ final class PasswdFilePanel extends BasePanel {
         builder.startGroup();
 
         // The description wraps at a width of 400.
-        final WrappedLabel descriptionLabel = WrappedTextArea.createWrappedLabel(UserManagerText.getEditUsersDescription(),
+        final JComponent descriptionLabel = WrappedTextArea.createWrappedLabel(UserManagerText.getEditUsersDescription(),
                                                                                Fonts.body(),
                                                                                400);
         builder.addField(descriptionLabel,

@@ -9,14 +9,14 @@ final class NameExtractor extends ComparatorAdapter {
   }
   
 	/**
-	 * Throws a ClassCastException for objects that are not NameHolder.
+	 * Throws a ClassCastException for objects that are not TagEntry.
 	 */
-	protected String getText(NameHolder variableDefinition) {
+	protected String getText(TagEntry variableDefinition) {
 		return variableDefinition.getName();
 	}
 	
 	@Override
 	protected String formatValue(Object object) {
-		return getText((NameHolder)object);
+		return getText((TagEntry)object);
 	}
 }

@@ -31,7 +31,7 @@ public class TagEntryNode extends NamedItem {
     }
 
     @Override
-    public RepoPath getParentDir() {
+    public RepoPath getRevision() {
         return RepoPath.parse(repoPath.getParentPath());
     }
 

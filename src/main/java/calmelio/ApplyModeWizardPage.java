@@ -8,20 +8,20 @@ import javax.swing.JComponent;
 /**
  * Wizard page that asks which line separator a patch should be saved with.
  */
-final class ApplyModeWizardPage extends WizardPageBase {
+final class ApplyModeWizardPage extends PanelBase {
 
     private final RadioOption modeButtonFirst;
     private final RadioOption modeButtonSecond;
     private final RadioOption modeButtonThird;
     private final JComponent contentPanel;
-    private final PatchListener listener;
+    private final ConfirmPage listener;
     private final SelectionHandler5 repository;
     private PasswordStore selectedPatch;
     private LineEndings selectedMode;
 
-    public ApplyModeWizardPage(PatchListener listener, SelectionHandler5 modelProvider) {
+    public ApplyModeWizardPage(ConfirmPage listener, SelectionHandler5 modelProvider) {
         super(UserManagerText.getLineSeparatorsTitle());
-        this.listener = (PatchListener) Preconditions.checkNotNull(listener);
+        this.listener = (ConfirmPage) Preconditions.checkNotNull(listener);
         repository = (SelectionHandler5) Preconditions.checkNotNull(modelProvider);
 
         ButtonGroup group = new ButtonGroup();
@@ -42,7 +42,7 @@ final class ApplyModeWizardPage extends WizardPageBase {
      * left.
      */
     @Override
-    public void onEnter(WizardPage page) throws ValidationException {
+    public void verifyLicense(WizardPage page) throws ValidationException {
         if (modeButtonFirst.isChosen()) {
             selectedMode = LineEndings.MAC;
         } else if (modeButtonSecond.isChosen()) {
@@ -59,11 +59,11 @@ final class ApplyModeWizardPage extends WizardPageBase {
      * listener gets the base directory and the wizard steps back.
      */
     @Override
-    public void onFinish(WizardPage page) {
+    public void requestLicense(WizardPage page) {
         try {
             selectedPatch.save(selectedMode);
         } catch (IOException e) {
-            DialogHelper.showWarningDialog(getTitle(), e.getMessage(), null, repository);
+            DialogHelper.showWarningDialog(getName(), e.getMessage(), null, repository);
             return;
         }
         listener.accept(selectedPatch.getBaseDir());

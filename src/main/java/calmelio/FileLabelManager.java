@@ -10,6 +10,7 @@ import java.io.File;
 public final class FileLabelManager {
 	private final FileInfoCache index;
 	private final FileTreePanel host;
+	private boolean suspended;
 
 	public FileLabelManager(FileTreePanel host) {
 		this.host = (FileTreePanel) checkNotNull(host);
@@ -23,6 +24,7 @@ public final class FileLabelManager {
 	 */
 	public void setLabel(File file, String label) {
 		checkNotNull(file);
+		if (suspended) return;
 
 		final Entry node = index.getEntry(file);
 		// Files without an entry in the index are ignored silently.
@@ -37,6 +39,7 @@ public final class FileLabelManager {
 	public void setAnnotation(File file, UpdateStatus status) {
 		checkNotNull(file);
 		checkNotNull(status);
+		if (suspended) return;
 
 		final Entry node = index.getEntry(file);
 		if (node == null) return;
@@ -49,6 +52,13 @@ public final class FileLabelManager {
 	 */
 	public void suspendUpdates() {
 		// Nothing in this class resumes updates.
-		host.setSuspended(true);
+		suspended = true;
+	}
+
+	/**
+	 * Shows the labels set so far: repaints the file table (labels are read from the entries).
+	 */
+	public void clear() {
+		host.getTable().repaint();
 	}
 }

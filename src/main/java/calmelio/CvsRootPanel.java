@@ -11,29 +11,29 @@ import javax.swing.JComponent;
  */
 final class CvsRootPanel
 	extends
-		DescribedPage
+		PanelBase
 {
 	/*
 	 * private members
 	 */
-	private final LabeledList list;
+	private final AutoCompleteComboField list;
 	private final ConflictFileWriter directoryChooser;
 	private final JComponent panel;
-	private final CvsRootModel model;
+	private final UserManagerSettings model;
 	private File cvsRootDir;
 /*
  * constructors
  */
-	public CvsRootPanel(CvsRootModel model,SelectionHandler5 listener)
+	public CvsRootPanel(UserManagerSettings model,SelectionHandler5 listener)
 	{
         // call the base class
 		super(UserManagerText.getManagerDescription());
 
         // bind the model
-        this.model = (CvsRootModel)Preconditions.checkNotNull(model);
+        this.model = (UserManagerSettings)Preconditions.checkNotNull(model);
 
         // create the controls
-        this.list = new LabeledList(UserManagerText.getLocalRootLabel());
+        this.list = new AutoCompleteComboField(UserManagerText.getLocalRootLabel());
         // The chooser wraps the list and reports selections to the given listener.
         this.directoryChooser = new ConflictFileWriter(
                 this.list,true,listener
@@ -44,7 +44,7 @@ final class CvsRootPanel
 
 	}	// end of constructor(CvsRootModel, SelectionHandler5)
 /*
- * interface DescribedPage
+ * class PanelBase
  */
 	@Override
 	public JComponent getComponent()
@@ -52,7 +52,7 @@ final class CvsRootPanel
 		return this.panel;
 	}	// end of getComponent()
 	@Override
-	public void validate(
+	public void verifyLicense(
 			WizardPage wizard) throws ValidationException
 	{
         // get the directory
@@ -78,11 +78,11 @@ final class CvsRootPanel
         }
 	}	// end of validate(WizardPage)
 	@Override
-	public void apply(
+	public void requestLicense(
 			WizardPage wizard)
 	{
         // cast the wizard to its step
-        RepositoryStep step = (RepositoryStep)wizard;
+        ConfirmPage step = (ConfirmPage)wizard;
 
         // set the directory
         step.setRootDirectory(this.cvsRootDir);
@@ -96,7 +96,7 @@ final class CvsRootPanel
         List roots = this.model.getRoots();
 
         // clear the list model
-        this.list.clear();
+        this.list.readProcessedText();
 
         // for each root...
         String root;
@@ -104,7 +104,7 @@ final class CvsRootPanel
         {
             // add the root to the list
             root = i.next();
-            this.list.add((Object)root);
+            this.list.addItem((Object)root);
         }
 	}	// end of populateList()
 /*
@@ -116,7 +116,7 @@ final class CvsRootPanel
         Binding comp = Binding.getInstance();
 
         // create the wrapper
-		this.directoryChooser.bind(comp);
+		this.directoryChooser.addTo(comp);
         // The binding is reset after the chooser has been bound to it.
         comp.reset();
         FormBuilder b = new FormBuilder();
