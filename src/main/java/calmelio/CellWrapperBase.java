@@ -27,6 +27,6 @@ abstract class CellWrapperBase implements RegistryListener, EntryListener {
 
     @Override
     public void visit(RepositoryPath file, CvsEntry entry) {
-        callbacks.onObject(new FileResource(file, files.toFile(file.getRelativePath())));
+        callbacks.onObject(new FileResource(file, files.toFile(file.getRelativePath()), entry));
     }
 }

@@ -8,8 +8,19 @@ import javax.swing.table.TableCellEditor;
  */
 abstract class ColumnBase extends ValueComparator {
 
+    private ColumnSorter sorter;
+
     protected ColumnBase(String name) {
         super(name);
+    }
+
+    public void setSorter(ColumnSorter sorter) {
+        this.sorter = sorter;
+    }
+
+    @Override
+    public ColumnSorter getSorter() {
+        return sorter;
     }
 
     /** The cell text of a row object. */

@@ -28,7 +28,7 @@ public final class CompareStrings {
     return MessageFormatter.format("Working Copy (Revision {0})", target.getRevision());
   }
 
-  public static String getRevisionLabel(Revision target) {
+  public static String getRevisionLabel(CvsEntry target) {
     return MessageFormatter.format("Revision {0}", target.getLabel());
   }
 

@@ -9,12 +9,19 @@ import java.io.File;
 public final class FileResource implements Resource {
     private final RepositoryPath resource;
     private final File file;
+    /** The entry the command wrote for the file; null when it wrote none (e.g. the file was removed). */
+    private final CvsEntry entry;
 
     public FileResource(final RepositoryPath resource, final File file) {
+        this(resource, file, null);
+    }
+
+    public FileResource(final RepositoryPath resource, final File file, final CvsEntry entry) {
         Checks.notNull(resource);
         Checks.notNull(file);
         this.resource = resource;
         this.file = file;
+        this.entry = entry;
     }
 
     @Override
@@ -36,5 +43,9 @@ public final class FileResource implements Resource {
 
     public File getFile() {
         return file;
+    }
+
+    public CvsEntry getEntry() {
+        return entry;
     }
 }

@@ -78,9 +78,9 @@ final class SettingsPanel implements ItemProcessor, EditorSource {
 
         server.setHostName(name);
         server.setDescription(commentField.getTextOrNull());
-        // New entries always take the path; existing ones only when the field is not marked
-        // changed.
-        if (entry == null || pathField.isEmpty()) {
+        // New entries always take the path; existing ones only when a new one was typed (the field
+        // is not left empty).
+        if (entry == null || !pathField.isEmpty()) {
             server.setRootPathText(path);
         }
 

@@ -3,7 +3,7 @@ package calmelio;
 import java.io.File;
 
 /**
- * Holds a file and a revision label taken from matching FileInfo values.
+ * Holds a file and a revision label taken from matching FileResource values.
  */
 public final class ContentsCache extends AbstractContents
         implements ValueConsumer, Location {
@@ -24,12 +24,12 @@ public final class ContentsCache extends AbstractContents
 	}
 
 	/**
-	 * Ignores values that are not FileInfo. An entry-less or foreign file is logged and skipped.
+	 * Ignores values that are not FileResource. An entry-less or foreign file is logged and skipped.
 	 */
 	@Override
 	public void accept(Object o) {
-		if (o instanceof FileInfo) {
-			final FileInfo info = (FileInfo) o;
+		if (o instanceof FileResource) {
+			final FileResource info = (FileResource) o;
 			if (info.getEntry() == null) {
 				log.warn("no entry available");
 				return;

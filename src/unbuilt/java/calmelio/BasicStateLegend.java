@@ -3,9 +3,11 @@ package calmelio;
 import javax.swing.Icon;
 
 /**
- * Describes a comparison by the text and icon given for its change type.
+ * Describes a comparison by the text and icon given for its state. The four texts and icons are,
+ * in order: both sides equal, only the second (remote) side present, only the first (local) side
+ * present, both present and different.
  */
-public final class ChangeTypeRenderer implements NodeDescriber {
+public final class BasicStateLegend implements NodeDescriber {
 
     private final String addedText;
     private final String modifiedText;
@@ -17,7 +19,7 @@ public final class ChangeTypeRenderer implements NodeDescriber {
     private final Icon deletedIcon;
     private final Icon conflictIcon;
 
-    public ChangeTypeRenderer(final String addedText, final String modifiedText, final String deletedText, final String conflictText, final String description,
+    public BasicStateLegend(final String addedText, final String modifiedText, final String deletedText, final String conflictText, final String description,
             final Icon addedIcon, final Icon modifiedIcon, final Icon deletedIcon, final Icon conflictIcon) {
         this.addedText = addedText;
         this.modifiedText = modifiedText;
@@ -32,7 +34,7 @@ public final class ChangeTypeRenderer implements NodeDescriber {
 
     @Override
     public boolean isApplicable(final FileComparison comparison) {
-        return comparison.getResult() == ChangeType.ADDED;
+        return comparison.getResult() == ComparisonState.UNCHANGED;
     }
 
     @Override
@@ -42,14 +44,14 @@ public final class ChangeTypeRenderer implements NodeDescriber {
 
     @Override
     public String getText(final FileComparison comparison) {
-        final ChangeType type = comparison.getResult();
-        if (type == ChangeType.ADDED) {
+        final ComparisonState type = comparison.getResult();
+        if (type == ComparisonState.UNCHANGED) {
             return addedText;
-        } else if (type == ChangeType.MODIFIED) {
+        } else if (type == ComparisonState.NOT_READY) {
             return modifiedText;
-        } else if (type == ChangeType.DELETED) {
+        } else if (type == ComparisonState.INACTIVE) {
             return deletedText;
-        } else if (type == ChangeType.CONFLICT) {
+        } else if (type == ComparisonState.CHANGED) {
             return conflictText;
         } else {
             throw new UnknownTokenException("Invalid change type " + type);
@@ -58,14 +60,14 @@ public final class ChangeTypeRenderer implements NodeDescriber {
 
     @Override
     public Icon getIcon(final FileComparison comparison) {
-        final ChangeType type = comparison.getResult();
-        if (type == ChangeType.ADDED) {
+        final ComparisonState type = comparison.getResult();
+        if (type == ComparisonState.UNCHANGED) {
             return addedIcon;
-        } else if (type == ChangeType.MODIFIED) {
+        } else if (type == ComparisonState.NOT_READY) {
             return modifiedIcon;
-        } else if (type == ChangeType.DELETED) {
+        } else if (type == ComparisonState.INACTIVE) {
             return deletedIcon;
-        } else if (type == ChangeType.CONFLICT) {
+        } else if (type == ComparisonState.CHANGED) {
             return conflictIcon;
         } else {
             throw new UnknownTokenException("Invalid change type " + type);
@@ -74,8 +76,8 @@ public final class ChangeTypeRenderer implements NodeDescriber {
 
     @Override
     public int compareNodes(final FileComparison comparison, final FileComparison other) {
-        final ChangeType type = comparison.getResult();
-        final ChangeType otherType = other.getResult();
+        final ComparisonState type = comparison.getResult();
+        final ComparisonState otherType = other.getResult();
         return ReverseOrderComparator.INSTANCE.compare(type, otherType);
     }
 
