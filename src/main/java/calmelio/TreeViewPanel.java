@@ -125,6 +125,14 @@ public final class TreeViewPanel implements Refreshable3
         return colorByPanel.buildPanel(parent);
     }
 
+    /**
+     * Drops the shown entries; the panel registers no listeners outside itself.
+     */
+    public void cleanup()
+    {
+        setItems(java.util.Collections.EMPTY_LIST);
+    }
+
     public void refreshView()
     {
         repoPanel.getModel().getEditor().refreshAll();

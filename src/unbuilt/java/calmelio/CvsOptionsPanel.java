@@ -26,7 +26,7 @@ final class CvsOptionsPanel extends AbstractPanel implements Visitor {
         super(new PatchModel(chooser));
         ComponentFactory2 factory = new ComponentFactory2(advanced);
         this.setLabel(UpdateStrings.getSwitchName());
-        this.getTitlePanel().setTitle(UpdateStrings.getSwitchTitle());
+        this.setTitle(UpdateStrings.getSwitchTitle());
         this.fileSelector = new FileSelectionPanel(chooser);
         this.recursiveBox = factory.createText(UpdateStrings.getDryRunName());
         this.tagBox = new CheckBoxField(UpdateStrings.getCleanCopyName());
@@ -84,11 +84,11 @@ final class CvsOptionsPanel extends AbstractPanel implements Visitor {
         Preconditions.checkNotNull(row);
         Preconditions.checkNotNull(this.fileSelector);
         this.context = ctx;
-        this.fileSelector.getModel().setup(row, controller);
+        this.fileSelector.setup(row, controller);
         UpdateSettings options = ctx.getModel();
-        this.revisionPanel.configure(row.getFileState(), false, options);
+        this.revisionPanel.configure(row.isDirectoryEntry(), false, options);
         if (this.bufferBox != null) {
-            boolean enabled = controller.getConnection().isRemote();
+            boolean enabled = controller.getApplicationContext().getHost().getHeader().isEnabled();
             this.bufferBox.setEnabled(enabled);
             this.bufferBox.setChecked(enabled && options.getRefreshRemoteState());
         }

@@ -87,11 +87,13 @@ final class ExportTask extends AbstractReportOperation implements DiffSource
         final DoubleHandler progress = ProgressSubRange.subRange(monitor, (double) index / changed.size(), (double) (index + 1) / changed.size());
         index++;
         final RepositoryPath remote = (RepositoryPath) command.getCache().toResource(entry.getFile());
-        if (!command.execute(new RevisionSource(remote, entry.getRevision(), directory), progress, job, context))
+        // A file scheduled for removal has its revision written with a leading '-'.
+        final String revision = entry.getRevision().startsWith("-") ? entry.getRevision().substring(1) : entry.getRevision();
+        if (!command.execute(new RevisionSource(remote, revision, directory), progress, job, context))
           return false;
         final File base = command.getConfig().toFile(directory + '/' + remote.getName());
         final FileRevisionPair pair = ReportWriter.create(RepoPath.parse(TreeUtil.pathOf(entry, selection.getDirectory())), registry, readers);
-        pair.setLocal(base.exists() ? base : null, entry.getRevision());
+        pair.setLocal(base.exists() ? base : null, revision);
       }
     }
     return true;

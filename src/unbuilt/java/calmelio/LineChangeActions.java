@@ -9,9 +9,9 @@ import java.util.List;
 public final class LineChangeActions extends ContextAction {
 
 	/**
-	 * Update options, prefilled from the defaults in the update settings.
+	 * Update options, prefilled from the defaults in the project's update settings.
 	 */
-	private final UpdateOptions itemFilter;
+	private final CvsOptionsPanel itemFilter;
 	private final Controller context;
 	private final ConditionFilter comparisonOptions;
 
@@ -20,7 +20,7 @@ public final class LineChangeActions extends ContextAction {
 	 */
 	public LineChangeActions(Controller aContext) {
 		context = (Controller) Preconditions.checkNotNull(aContext);
-		itemFilter = new UpdateOptions(aContext.getApplication().getSettings().getUpdateSettings().getDefaults());
+		itemFilter = new CvsOptionsPanel(aContext.getWindow(), aContext.getApplication().getHost().getHeader().isEnabled());
 
 		// File states for which the action is offered.
 		comparisonOptions = new ConditionFilter();
@@ -79,8 +79,8 @@ public final class LineChangeActions extends ContextAction {
 	 * @return The action executing the command, or <code>null</code> if canceled by the user.
 	 */
 	private Task buildAction(FileEntry entry) {
-		itemFilter.init(entry, context.getViewState().getValue(), RevisionCommitInfo.of(entry));
-		if (!DialogHelper.showOptions(itemFilter, context.getWindow())) {
+		itemFilter.setup(entry, context, () -> entry.getProject().getUiSettings().getActionSettings().getUpdateSettings());
+		if (!DialogHelper.isDialogConfirmed(itemFilter, context.getWindow())) {
 			return null;
 		}
 
@@ -111,15 +111,15 @@ public final class LineChangeActions extends ContextAction {
 					? UpdateCommand.of(group.getFilesMatching((CiFilter) null))
 					: UpdateCommand.of(group.getLocalFile());
 			// Restore is always turned on before the user's options are applied.
-			update.getOptions().setRestore(true);
-			itemFilter.applyTo(update);
+			update.setDiscardLocal(true);
+			itemFilter.fill(update, target);
 			result.add(new CommandRunner2(update, target, context.getMessageSink()));
 		}
 
 		// 3. update refresh action
 		DiffTaskRunner.scheduleIterable(groups, context.getActions(), result);
 		// The remote state is refreshed only if requested.
-		if (itemFilter.isRefreshRemoteState()) {
+		if (itemFilter.isBufferEnabled()) {
 			RemoteStateRefresher.submitLoad(groups, context, result);
 		}
 		return result;

@@ -70,7 +70,7 @@ public final class LogViewerFrame extends calmelio.DisplayableDialog implements 
         renderers.add(provider.getModel());
 
         this.logPanelModel = new calmelio.FileListModel(renderers, new calmelio.RevisionRenderer(), provider.getOptions());
-        this.logPanelModel.setSortOrder(context.getWorkspace().getProject().getSettings().getSortOrder());
+        this.logPanelModel.setCallback(context.getSession().getSettings().getUiSettings().getFileSearchPatternType());
 
         calmelio.DateRowFormatter dateFormatter = new calmelio.DateRowFormatter(context.getSession().getSettings().getUiSettings().getFileTableLayout());
         java.util.List columns = new java.util.ArrayList();

@@ -71,9 +71,9 @@ final class StatusOperation extends AbstractReportOperation implements DiffSourc
     {
       // Groups with files are checked file by file; other groups are checked through their local
       // file.
-      final CvsTarget localFiles = entry.hasFiles()
-        ? CvsTarget.forFiles(entry.getFilesMatching((EntryFilter) null), false)
-        : CvsTarget.forFile(entry.getLocalFile(), false);
+      final StatusCommand localFiles = entry.hasFiles()
+        ? StatusCommand.create(entry.getFilesMatching((CiFilter) null), false)
+        : StatusCommand.create(entry.getLocalFile(), false);
       localFiles.setRecursive(true);
       localFiles.setIncludeUnmodified(true);
       localFiles.setIncludeIgnored(true);
