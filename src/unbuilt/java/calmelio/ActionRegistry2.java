@@ -130,7 +130,7 @@ public final class ActionRegistry2
 		addAction(StatusKind.MAKE_READ_ONLY, registered ? ReadOnlyActions.makeReadOnly(settings) : null);
 		addAction(StatusKind.MAKE_WRITABLE, registered ? ReadOnlyActions.makeWritable(settings) : null);
 		addAction(StatusKind.RELEASE, registered ? new ActionFilter(settings) : null);
-		addAction(StatusKind.RESERVED_UNEDIT, registered ? new ChangeSetAction(settings) : null);
+		addAction(StatusKind.RESERVED_UNEDIT, registered ? new UneditAction(settings) : null);
 		addAction(StatusKind.RESERVED_EDITORS, registered ? new HistoryBuilder(settings) : null);
 		addAction(StatusKind.RESERVED_UNLOCK, registered ? new RevisionRequestHandler(settings) : null);
 		addAction(StatusKind.RESERVED_WATCH, registered ? new EntryUpdateHandler(settings) : null);
@@ -148,7 +148,7 @@ public final class ActionRegistry2
 		// WINDOW
 		addAction(StatusKind.REFRESH, new DiffFileAction(settings));
 		bindAction(StatusKind.WINDOW_NEW, new NewWindowAction(client));
-		addAction(StatusKind.VALIDATE_SELECTION, new ToggleStateAdapter(sender));
+		addAction(StatusKind.VALIDATE_SELECTION, (ContextAction) null);
 		
 		// TOOLBAR
 		addAction(StatusKind.TOOLBAR_REFRESH, new NewWindowAction(client));

@@ -4,12 +4,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 
 /**
  * Combo field with add and remove buttons.
  */
 public final class SelectionComboBox extends ComboField {
+
+	private JButton addButton;
+	private JButton removeButton;
 
 	public SelectionComboBox(String label) {
 		super(label);
@@ -30,6 +34,18 @@ public final class SelectionComboBox extends ComboField {
 
 		getRemoveButton().setEnabled(canDelete);
 		getAddButton().setEnabled(enabled);
+	}
+
+	/** The add button; the panel that places it gives it its action. */
+	public JButton getAddButton() {
+		if (addButton == null) addButton = new JButton();
+		return addButton;
+	}
+
+	/** The remove button; the panel that places it gives it its action. */
+	public JButton getRemoveButton() {
+		if (removeButton == null) removeButton = new JButton();
+		return removeButton;
 	}
 
 	public TreeNode2 getSelectedItem() {

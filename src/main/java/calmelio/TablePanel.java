@@ -274,4 +274,17 @@ abstract public class TablePanel {
 		SwingUtils.setFixedSize(scrollPane, new Dimension(150, 250));
 		return scrollPane;
 	}
+
+	/**
+	 * A changed list can change what the move, add and remove actions allow for the same selection
+	 * (for example a first row that is no longer first), so the selection listeners are told again.
+	 */
+	private final class ItemModelListener implements ListChangeHandler {
+		@Override
+		public void listChanged() {
+			if (topPane != null) {
+				topPane.notifyChanged();
+			}
+		}
+	}
 }
