@@ -108,7 +108,7 @@ final class ChangeReport implements Workspace, DiffSource {
    * Return the status model for a report.
    */
   @Override
-  public SourceModel getModel() {
+  public NodeDescriber getModel() {
     return new BasicStateLegend("Equal", "Added", "Removed", "Changed", "Change", IconSet.unchangedIcon, IconSet.addedIcon, IconSet.missingIcon, IconSet.modifiedIcon);
   }
 

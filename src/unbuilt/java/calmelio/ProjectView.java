@@ -129,7 +129,7 @@ final class ProjectView extends WizardPage implements ResultListener2
         return TaskSequence.create(recordingImport, repositoryListener, this.context);
     }
 
-    private CvsCommand createDiffEntry(File rootPath, ModelProvider3 notifier)
+    CvsCommand createDiffEntry(File rootPath, ModelProvider3 notifier)
     {
         RepositoryList fileTree = this.controller.getApplication().getFileTree();
         TreeNode2 currentElement = fileTree.findMatching(this.currentListener);

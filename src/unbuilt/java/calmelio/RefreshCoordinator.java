@@ -175,7 +175,7 @@ final class RefreshCoordinator
 
         {
             LineListener handler = MessageFilterLog.create(settings);
-            ListenerRegistry3 listeners = executor.getListeners();
+            ListenerRegistry3 listeners = executor.getListenerSet();
 
             listeners.addListener(handler);
             try
@@ -261,7 +261,7 @@ final class RefreshCoordinator
     {
         RlogHandler handler = new RlogHandler(path, writer);
         LoggingRefreshHandler logging = new LoggingRefreshHandler(settings, progress);
-        ListenerRegistry3 listeners = executor.getListeners();
+        ListenerRegistry3 listeners = executor.getListenerSet();
 
         // Listeners are removed and the handler closed in finally, also on failure or cancel.
         listeners.addListener(logging);

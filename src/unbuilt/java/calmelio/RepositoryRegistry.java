@@ -59,7 +59,7 @@ final class RepositoryRegistry
         ensureDirectory();
         // Reads the index only on the first call; later calls reuse the map.
         load();
-        String key = location.getKey();
+        String key = location.getLocation();
         RevisionCache repository = (RevisionCache)repositories.get(key);
         if (repository == null)
         {

@@ -46,7 +46,7 @@ final class RevisionCache {
    * @param handler called for every entry
    * @throws IOException if reading fails
    */
-  public void readAll(ClientVersion maxTime, ActionHandler3 handler, DoubleHandler progress) throws IOException {
+  public void readAll(RepoPath maxTime, ActionHandler3 handler, DoubleHandler progress) throws IOException {
     // The iterator drives progress per file and is handed to each reader, so reading one file can
     // also report finer progress.
     ProgressIterator iter = new ProgressIterator(store.filesFor(maxTime), progress);
@@ -69,7 +69,7 @@ final class RevisionCache {
   }
 
 
-  public ResultWriter2 createWriter(ItemPredicate ignoreWhen, ClientVersion versionMax) {
+  public ResultWriter2 createWriter(ItemPredicate ignoreWhen, RepoPath versionMax) {
     return new ResultWriter2(store, hashDir, ignoreWhen, versionMax);
   }
 
@@ -82,7 +82,7 @@ final class RevisionCache {
    * @return hash value stored at a given time or null
    * @throws IOException if reading fails
    */
-  public LongIntKey lookup(ClientVersion version, DoubleHandler reportTo) throws IOException {
+  public LongIntKey lookup(RepoPath version, DoubleHandler reportTo) throws IOException {
     // read client id from client map
     KeyedIntFile map = new KeyedIntFile(hashDir);
     // A version with no client id in the map yields null, and the scan for the latest time is
@@ -108,7 +108,7 @@ final class RevisionCache {
    * @return last access time or 0 if it has never been accessed
    * @throws IOException if reading fails
    */
-  public long latestTime(ClientVersion version, DoubleHandler reportTo) throws IOException {
+  public long latestTime(RepoPath version, DoubleHandler reportTo) throws IOException {
     long result = 0;
     ProgressIterator iter = new ProgressIterator(store.filesFor(version), reportTo);
     while (iter.hasNext()) {
