@@ -14,7 +14,16 @@ public final class ParentNode extends TreeTablePanel {
      * @param rowData      the row data provider that is wrapped into a sorted provider
      */
     public ParentNode(List rootNodes, IconProvider2 provider, ItemFinder stateManager, ListProvider rowData) {
-        super(rootNodes, new DirectoryStatusRenderer(provider), stateManager,
+        super(createModel(rootNodes), new DirectoryStatusRenderer(provider), stateManager,
                 new SortedListProvider(new TreeOptions(), rowData), new TreeOptions(), new TreeOptions());
+    }
+
+    /**
+     * The table is a ColumnSelectTable, so its rows can be sorted by column.
+     */
+    private static RowCountTableModel createModel(List rootNodes) {
+        SelectableItemList model = SelectableItemList.create(rootNodes, true);
+        ColumnSelectTable.create(model);
+        return model;
     }
 }

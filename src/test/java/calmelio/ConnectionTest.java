@@ -123,6 +123,27 @@ public class ConnectionTest {
                 RepositoryUrlParser.parse(":pserver:tester@cvs.example#2402:/r", passwords).getLocationKey());
     }
 
+    /** A user added with the user manager (CVSROOT/passwd, crypt(3) hash) can log in over pserver. */
+    @Test
+    public void userAddedToPasswdFileLogsIn() throws Exception {
+        PasswordStore store = new PasswordStore(new File(root, "CVSROOT/passwd"), noOp(SelectionHandler5.class));
+        store.load();
+        NotifyingList users = new NotifyingList();
+        store.save(users);
+        ServerEntry user = new ServerEntry();
+        user.setHostName("newuser");
+        user.setRootPathText("newsecret");
+        user.setDescription(((ServerEntry) users.get(0)).getDescription());
+        users.add(user);
+        store.setEntries(users);
+        store.save(LineEndings.UNIX);
+
+        PServerConnection connection = new PServerConnection("127.0.0.1", "newsecret", pserver.getLocalPort(), "newuser",
+                root.getPath(), 30000, DirectTransportFactory.create(Condition2.DEFAULT));
+        connection.connect(NO_LOG);
+        assertTrue(listValidRequests(connection).contains("co"));
+    }
+
     @Test
     public void pserverRefusesWrongPassword() throws BaseException {
         try {

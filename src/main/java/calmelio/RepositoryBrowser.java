@@ -25,8 +25,7 @@ final class RepositoryBrowser implements Transformer
         Preconditions.checkNotNull( binder );
         Preconditions.checkNotNull( repositoryContext );
         this.treeView = createTreeView( index, iconProvider, list, repositoryContext );
-        // The sources are set after construction from the repository context.
-        this.treeView.setSources( repositoryContext.getSources() );
+        // The tree's sources come from the repository context through TreeSource (createTreeView).
 
         this.logPanel = createLogPanel();
         SelectionSync3.install( treeView );
@@ -148,7 +147,7 @@ final class RepositoryBrowser implements Transformer
 
         ItemFinder finder = tree.getOptions();
         ParentNode treeView = new ParentNode( list1, iconProvider, finder, source );
-        treeView.getTable().setSortOrder( 0, false );
+        ( (ColumnSelectTable) treeView.getTable() ).horizontalAutoscrollMargin().setSortColumn( 0, false );
 
         // Shows the root node in the tree.
         treeView.getTree().setRootVisible( true );

@@ -287,7 +287,12 @@ final class TransactionFilterPanel extends AbstractPanel implements Visitor {
      */
     private int getRelativeOffset() {
         TaggedValue unit = (TaggedValue) unitCombo.getSelectedItem();
-        return countSpinner.getValue() * unit.getValue();
+        try {
+            return countSpinner.getValue() * unit.getValue();
+        } catch (ValidationException e) {
+            // doRun has already checked the count when the dialog was confirmed.
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

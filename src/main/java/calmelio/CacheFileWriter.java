@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /**
- * Writes the revision cache in a binary format: a header of two ints, then length-prefixed entry
+ * Writes the revision cache in a binary format: a header of two ints, then per CacheData its key and length-prefixed entry
  * and branch lists.
  */
 final class CacheFileWriter
@@ -59,13 +59,11 @@ final class CacheFileWriter
 
         checkOpen();
 
-        FileLog log = archive.getHeader();
-
-        // Header entries first, then archive entries, then branches; readers depend on this order.
-        writeEntries(log.getEntries());
+        // Key first, then archive entries, then branches; readers depend on this order.
+        writeString(archive.getKey().getPath());
         writeEntries(archive.getEntries());
 
-        writeBranches(archive.getBranches());
+        writeBranches(archive.getProperties());
     }
 
     private void checkOpen() throws IOException
@@ -92,11 +90,11 @@ final class CacheFileWriter
     private void writeEntry(Revision entry) throws IOException
     {
 
-        writeString(entry.getRevision());
-        output.writeLong(entry.getTime());
-        output.writeBoolean(entry.isDead());
-        writeString(entry.getAuthor());
-        writeString(entry.getMessage());
+        writeString(entry.getLabel());
+        output.writeLong(entry.getSize());
+        output.writeBoolean(entry.isEnabled());
+        writeString(entry.getValue());
+        writeString(entry.getName());
     }
 
     private void writeString(String string) throws IOException

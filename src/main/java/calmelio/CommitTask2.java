@@ -11,9 +11,9 @@ class CommitTask2 implements Runnable {
     final List modules;
     final List tags;
     final WindowSettings2 windowSettings;
-    final LogViewerRequest request;
+    final AbstractRevisionFilter request;
 
-    CommitTask2(LogViewerRequest request, List files, String message, List modules, List tags, WindowSettings2 windowSettings) {
+    CommitTask2(AbstractRevisionFilter request, List files, String message, List modules, List tags, WindowSettings2 windowSettings) {
         this.request = request;
         this.files = files;
         this.message = message;
@@ -26,7 +26,7 @@ class CommitTask2 implements Runnable {
     public void run() {
         // An empty file list only shows the no-transactions dialog; no log window opens.
         if (files.isEmpty()) {
-            DialogHelper.showInfoDialogQuiet(message, Strings.getNoTransactionsMessage(), null, request.context.isReadOnly());
+            DialogHelper.showInfoDialogQuiet(message, Strings.getNoTransactionsMessage(), null, request.context.getContext());
             return;
         }
         LogViewerFrame.showWindow(files, modules, tags, message, request.viewOptions, request.prefs, windowSettings, request.context, request.displayOptions);

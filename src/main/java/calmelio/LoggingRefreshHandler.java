@@ -4,17 +4,17 @@ package calmelio;
  * Refresh handler that hides repeated "warning: no revision" errors. sawWarning is null before the
  * first refresh, TRUE while only those warnings have arrived, and FALSE after any other error.
  */
-final class LoggingRefreshHandler extends RefreshHandler
+final class LoggingRefreshHandler extends PatternDispatcher
 {
     private Boolean sawWarning;
 
-    public LoggingRefreshHandler(MessageSink messageSink, Monitor monitor)
+    public LoggingRefreshHandler(MessageSink messageSink, DoubleHandler monitor)
     {
         super(messageSink, monitor, ": Logging ");
     }
 
     @Override
-    protected void onRefreshStart(String location, Monitor monitor)
+    protected void dispatch(String location, DoubleHandler monitor)
     {
         // Only the first refresh sets it to TRUE; a FALSE value from an earlier error is kept.
         if (this.sawWarning == null)
@@ -22,16 +22,16 @@ final class LoggingRefreshHandler extends RefreshHandler
             this.sawWarning = Boolean.TRUE;
         }
 
-        monitor.report(MessageText.create(MessageFormatter.format("Refreshing meta-information from {0}", location)));
+        monitor.setMessage(MessageFormatter.format("Refreshing meta-information from {0}", location));
     }
 
     @Override
-    protected void onInfo(String text)
+    protected void handleOutput(String text)
     {
     }
 
     @Override
-    protected void onError(String text)
+    protected void passThrough(String text)
     {
         int separatorIndex = text.indexOf(':');
         // A warning is hidden only while every error so far has been such a warning and it follows
@@ -43,7 +43,7 @@ final class LoggingRefreshHandler extends RefreshHandler
 
         // After one real error, later no-revision warnings are also passed on.
         this.sawWarning = Boolean.FALSE;
-        super.onError(text);
+        super.passThrough(text);
     }
 
     /**

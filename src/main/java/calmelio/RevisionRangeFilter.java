@@ -1,0 +1,38 @@
+package calmelio;
+
+import java.util.List;
+
+/**
+ * The Transactions search between two tags: like DateRangeFilter, but each file's range runs from
+ * its fromRevision tag (exclusive) to its toRevision tag (inclusive, its newest when null).
+ */
+final class RevisionRangeFilter extends AbstractRevisionFilter {
+  private final List types;
+  private final String fromRevision;
+  private final String toRevision;
+  private final RefreshOption mode;
+
+  public RevisionRangeFilter(List types, String fromRevision, String toRevision, FileFilter2 files,
+    TreeBuilder2 refresher, Describer descriptions, RefreshOption mode, Controller controller,
+    ListenerRegistry listenerRegistry)
+  {
+    super(files, refresher, descriptions, controller, listenerRegistry);
+    this.types = (List) Preconditions.checkNotNull(types);
+    this.fromRevision = (String) Preconditions.checkNotNull(fromRevision);
+    this.toRevision = toRevision;
+    this.mode = (RefreshOption) Preconditions.checkNotNull(mode);
+  }
+
+  @Override
+  public boolean matches(DoubleHandler progress, Job job, ExecutionContext ctx) throws CancelException {
+    // Same split as DateRangeFilter: 80% refresh and 20% tag range, all tag range with NO.
+    double secondStart = 0.0;
+    if (mode != RefreshOption.NO) {
+      secondStart = 0.8;
+      if (!matchesItems(types, mode == RefreshOption.DEEP, ctx, ProgressSubRange.subRange(progress, 0.0, secondStart), job)) {
+        return false;
+      }
+    }
+    return matchesTags(types, fromRevision, toRevision, ProgressSubRange.subRange(progress, secondStart, 1.0));
+  }
+}
