@@ -30,8 +30,8 @@ public class CheckBoxField extends EnableableComponent {
 
     @Override
     public JComponent getComponent() {
-        // The check box carries its own text, so there is no separate label.
-        return null;
+        // The check box itself, which carries its own text; forms place it where a field goes.
+        return checkBox;
     }
 
     @Override

@@ -107,7 +107,7 @@ final class CommandLogger extends PanelBase implements Visitor {
     builder.addField(revisionOptions.getTreeComponent(), 6, 1);
     builder.addField(revisionOptions.getHistoryComponent(), 6, 1);
     builder.addField(revisionOptions.getFileComponent(), 6, 1);
-    builder.addField(revisionOptions.getStatus().getComponent(), 8, 3);
+    builder.addField(revisionOptions.getStatus().getToolbar(), 8, 3);
     return builder.build();
   }
 }

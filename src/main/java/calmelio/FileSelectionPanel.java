@@ -84,12 +84,12 @@ final class FileSelectionPanel implements Visitor {
 		builder.nextRow();
 		builder.addField(keepButton, 0, 1);
 		builder.addField(headButton, 2, 1);
-		builder.addField(otherButton.getComponent(), 4, 1);
+		builder.addField(otherButton.getToolbar(), 4, 1);
 		builder.addFieldAligned(revisionOptions.getEditor().getComponent(), 3, 3, 3, 1, false, true, false, true);
 		builder.addField(revisionOptions.getTreeComponent(), 6, 1);
 		builder.addField(revisionOptions.getHistoryComponent(), 6, 1);
 		builder.addField(revisionOptions.getFileComponent(), 6, 1);
-		builder.addField(revisionOptions.getStatus().getComponent(), 8, 3);
+		builder.addField(revisionOptions.getStatus().getToolbar(), 8, 3);
 		return builder.build();
 	}
 }

@@ -71,7 +71,7 @@ public final class MenuActions extends ActionRegistry {
     defineAction(CommandIds.REFRESH, ActionTexts.getRefreshName(), ActionTexts.getRefreshDescription())
         .bindKey(KeyEvent.VK_F5, 0).withIconAndText(icons.getRefreshIcon(), ActionTexts.getRefreshName()).inContexts(DIRECTORY);
     defineAction(CommandIds.TOOLBAR_REFRESH, ActionTexts.getRefreshName(), ActionTexts.getRefreshDescription());
-    defineAction(CommandIds.VIEW_RECURSIVE, ViewOptionTexts.getFilesFromSubdirectoriesTitle(), null)
+    defineAction(CommandIds.VIEW_RECURSIVE, ViewOptionTexts.getFilesFromSubdirectoriesTitle(), ViewOptionTexts.getFilesFromSubdirectoriesTooltip())
         .withIcon(icons.getSmallViewRecursiveIcon());
     defineAction(CommandIds.VIEW_ASSIGNED_TO_CHANGESET, ViewOptionTexts.getAssignedFilesTitle(), ViewOptionTexts.getAssignedFilesTooltip())
         .withIcon(icons.getSmallViewAssignedToChangesetIcon());
@@ -125,8 +125,8 @@ public final class MenuActions extends ActionRegistry {
     defineAction(CommandIds.STATUS, StatusCommandInfo.getCommandName(), StatusCommandInfo.getDescription()).inContexts(FILE);
     defineAction(CommandIds.ANNOTATE, RevisionMenuText.annotateName(), RevisionMenuText.annotateTooltip())
         .withIconAndText(icons.getAnnotateIcon(), RevisionMenuText.annotateName()).inContexts(FILE);
-    defineAction(CommandIds.CHANGE_REPORT, "Change Report", null)
-        .withIconAndText(icons.getChangeReportIcon(), "Change Report").inContexts(DIRECTORY, CHANGE_SET);
+    defineAction(CommandIds.CHANGE_REPORT, ChangeReportText.getDisplayName(), ChangeReportText.getDescription())
+        .withIconAndText(icons.getChangeReportIcon(), ChangeReportText.getName()).inContexts(DIRECTORY, CHANGE_SET);
     defineAction(CommandIds.REFRESH_REMOTE_STATE, UpdateStrings.getRefreshRemoteStateName(), RefreshStrings.refreshRemoteTooltip())
         .withIconAndText(icons.getDirectoryChangesIcon(), RefreshStrings.refreshRemoteTitle()).inContexts(DIRECTORY, CHANGE_SET);
     defineAction(CommandIds.REFRESH_META_CACHE, RefreshStrings.refreshMetaCacheTitle(), RefreshStrings.refreshMetaCacheTooltip());

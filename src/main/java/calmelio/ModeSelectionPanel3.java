@@ -91,7 +91,7 @@ final class ModeSelectionPanel3 extends AbstractPanel implements Visitor {
     builder.addField(extraOptions.getTreeComponent(), 8, 1);
     builder.addField(extraOptions.getHistoryComponent(), 8, 1);
     builder.addField(extraOptions.getFileComponent(), 8, 1);
-    builder.addField(extraOptions.getStatus().getComponent(), 10, 3);
+    builder.addField(extraOptions.getStatus().getToolbar(), 10, 3);
     return builder.build();
   }
 

@@ -56,7 +56,7 @@ public class RadioOption extends EnableableComponent {
 
     @Override
     public JComponent getComponent() {
-        return null;
+        return radioButton;
     }
 
     @Override

@@ -178,10 +178,13 @@ public final class SearchField {
 	}
 
 	public void setChangeListener(ChangeListener l) {
-		// Only one listener is supported; a second call throws even if the same listener is
-		// passed.
-		Preconditions.checkTrueWithMessage(changeListener == null, "multiple change listener currently are not supported");
-		this.changeListener = l;
+		// The pane, its save-pattern action and its filter action each follow the text, so every
+		// listener set is told of each change, in the order they were set.
+		final ChangeListener previous = changeListener;
+		this.changeListener = previous == null ? l : event -> {
+			previous.stateChanged(event);
+			l.stateChanged(event);
+		};
 	}
 
 	/**
