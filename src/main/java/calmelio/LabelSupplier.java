@@ -1,9 +1,0 @@
-package calmelio;
-
-/**
- * Supplies one display label.
- */
-public interface LabelSupplier {
-
-	String getLabel();
-}
