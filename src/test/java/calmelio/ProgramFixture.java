@@ -1,0 +1,135 @@
+package calmelio;
+
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * The program started as a user starts it: from an installed copy, with a settings directory whose
+ * licence file holds the Foundation choice made at an earlier start. The program runs in its own
+ * class loader (it finds its installation five folders above its classes); a test's code runs
+ * inside that loader through {@link #call}, so it sees the running program's classes.
+ */
+final class ProgramFixture {
+    final File settings;
+    final ClassLoader loader;
+    private final String home;
+
+    ProgramFixture(File dir, String... args) throws Exception {
+        settings = new File(dir, "settings");
+        settings.mkdirs();
+        AbstractCacheFile license = new EvaluationLicense();
+        license.setDirectory(settings);
+        license.getCacheFile().createNewFile();
+        System.setProperty("calmelio.home", settings.getPath());
+        // The single-instance server keeps its port file below the user's home.
+        home = System.getProperty("user.home");
+        File userHome = new File(dir, "home");
+        userHome.mkdirs();
+        System.setProperty("user.home", userHome.getPath());
+
+        List<URL> path = new ArrayList<>();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            File file = new File(entry);
+            if (file.isDirectory()) {
+                File installed = new File(dir, "app/lib/a/b" + path.size() + "/classes");
+                installed.getParentFile().mkdirs();
+                Files.createSymbolicLink(installed.toPath(), file.getAbsoluteFile().toPath());
+                file = installed;
+            }
+            path.add(file.toURI().toURL());
+        }
+        loader = new URLClassLoader(path.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
+        call(ProgramFixture.class, "launch", (Object) args);
+    }
+
+    /** Runs the static method {@code name} of {@code type} inside the program's class loader. */
+    Object call(Class<?> type, String name, Object... args) throws Exception {
+        for (Method method : loader.loadClass(type.getName()).getDeclaredMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                method.setAccessible(true);
+                try {
+                    return method.invoke(null, args);
+                } catch (InvocationTargetException e) {
+                    if (e.getCause() instanceof Exception) {
+                        throw (Exception) e.getCause();
+                    }
+                    throw (Error) e.getCause();
+                }
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    /** Closes the program's windows and gives the user's home back. */
+    void close() throws Exception {
+        call(ProgramFixture.class, "disposeAll");
+        System.setProperty("user.home", home);
+    }
+
+    // What follows runs inside the program's class loader.
+
+    @SuppressWarnings("removal")
+    private static void launch(String[] args) {
+        // Closing the last window ends the program; the test's JVM stays until the tests end.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                if (SwingUtilities.isEventDispatchThread() || Thread.currentThread().getName().equals("start")) {
+                    throw new SecurityException("exit " + status);
+                }
+            }
+        });
+        Thread start = new Thread(() -> {
+            try {
+                CalmeLio.main(args);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, "start");
+        start.setDaemon(true);
+        start.start();
+    }
+
+    /** Waits for the project window and closes the tip of the day shown over it. */
+    static MainFrame2 window() throws Exception {
+        while (true) {
+            for (Frame each : Frame.getFrames()) {
+                if (each instanceof MainFrame2 && each.isShowing()) {
+                    Thread.sleep(500);
+                    SwingUtilities.invokeAndWait(() -> {
+                        for (Window open : Window.getWindows()) {
+                            if (open instanceof javax.swing.JDialog && open.isShowing()) {
+                                open.dispose();
+                            }
+                        }
+                    });
+                    return (MainFrame2) each;
+                }
+            }
+            Thread.sleep(200);
+        }
+    }
+
+    private static void disposeAll() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window each : Window.getWindows()) {
+                each.dispose();
+            }
+        });
+    }
+}
