@@ -109,23 +109,25 @@ public final class ActionRegistry2
 		addAction(StatusKind.CHECKOUT, new CheckoutAction(settings));
 		addAction(StatusKind.CLOSE_PROJECT, new ModeAwareAction(settings));
 		addAction(StatusKind.CREATE_MODULE, new RevisionUpdateTask(settings));
+		addAction(StatusKind.CREATE_PROJECT, new ReportRunner(settings));
 		addAction(StatusKind.PROJECT_MANAGER, new ReportRunner(settings));
 		
 		// CALMELIO
 		addAction(StatusKind.EXIT, new CutAction(client.getProxy()));
-		addAction(StatusKind.REFRESH_SELECTION, new OpenOtherProjectAction(settings));
+		addAction(StatusKind.REFRESH_SELECTION, new DisposeAction(settings));
 		addAction(StatusKind.REPOSITORY_PROFILES_MANAGER, new SelectionRefreshAction(settings));
-		addAction(StatusKind.OPEN_PROJECT, new DisposeAction(settings));
+		addAction(StatusKind.OPEN_PROJECT, new OpenOtherProjectAction(settings));
 		addAction(StatusKind.PROJECT_SETTINGS, new ShowDialogHandler(context, license));
 		
 		// TAG
-		addAction(StatusKind.CREATE_BRANCH, new CommitAction2(settings));
+		addAction(StatusKind.CREATE_BRANCH, new ActionBuilder(settings));
 		addAction(StatusKind.TAG_BROWSER, new ResultActionHandler(settings));
 		addAction(StatusKind.REMOVE_TAG, new ChangeSetBuilder(settings));
 	
 		// TOOLS
 		addAction(StatusKind.ADD_TAG, new CommitAction2(settings));
 		addAction(StatusKind.RESERVED_EDIT, registered ? new RevisionTreeBuilder(settings) : null);
+		addAction(StatusKind.RESERVED_LOCK, registered ? new LockAction(settings) : null);
 		addAction(StatusKind.REFRESH_EDITORS, registered ? new ChangeTableModel(settings) : null);
 		addAction(StatusKind.MAKE_READ_ONLY, registered ? ReadOnlyActions.makeReadOnly(settings) : null);
 		addAction(StatusKind.MAKE_WRITABLE, registered ? ReadOnlyActions.makeWritable(settings) : null);

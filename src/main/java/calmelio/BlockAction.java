@@ -41,20 +41,34 @@ final class BlockAction extends TimedAction2 {
     try {
       // A block without lines on the source side gives empty text.
       DualSource sourceRange = RangeUtil.rangeOf(source, from.getRoot());
+      // A line's end offset counts its line break; the last line of a document has none there.
       String text = "";
       if (sourceRange != null) {
         int start = sourceRange.getFirst().getStartOffset();
-        text = from.getText(start, sourceRange.getSecond().getEndOffset() - start);
+        int end = Math.min(sourceRange.getSecond().getEndOffset(), from.getLength());
+        text = from.getText(start, end - start) + (end == from.getLength() ? "\n" : "");
       }
       DualSource destRange = RangeUtil.rangeOf(dest, to.getRoot());
       int offset;
+      boolean atEnd;
       if (destRange != null) {
         offset = destRange.getFirst().getStartOffset();
-        to.remove(offset, destRange.getSecond().getEndOffset() - offset);
+        int end = destRange.getSecond().getEndOffset();
+        atEnd = end > to.getLength();
+        if (atEnd) {
+          // The block ends the document: its break is the one before it.
+          end = to.getLength();
+          offset = Math.max(0, offset - 1);
+        }
+        to.remove(offset, end - offset);
       } else {
         offset = insertOffset(to);
+        atEnd = offset == to.getLength();
       }
       if (text.length() > 0) {
+        if (atEnd) {
+          text = (offset > 0 ? "\n" : "") + text.substring(0, text.length() - 1);
+        }
         to.insertString(offset, text, null);
       }
     } catch (BadLocationException e) {

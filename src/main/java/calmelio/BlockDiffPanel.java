@@ -383,11 +383,10 @@ public final class BlockDiffPanel
 			result = new ArrayList();
             BlockDiffPanel.addIfVisible(result,start,filter);
             LinkedNode blibber = start;
-			// Walks backwards from the start to the leaf. This ends only if the leaf is reached
-			// that way; a leaf on the other side of the start would never be met.
+			// Walks down from the start (the top line's block) to the leaf (the bottom line's).
 			while(blibber != leaf)
 			{
-				blibber = (LinkedNode)EntryNavigator.previousEntry(blibber);
+				blibber = (LinkedNode)EntryNavigator.nextEntry(blibber);
                 BlockDiffPanel.addIfVisible(result,blibber,filter);
 			}
 		}

@@ -8,6 +8,7 @@ public final class BooleanPropertyAction extends AbstractSelectionAction {
     @Override
     protected void applyTo(ViewFilterOptions target, FileTreePanel panel, boolean value) {
         target.setViewRecursive(value);
+        panel.setAutoExpand(value);
     }
 
     @Override

@@ -12,14 +12,14 @@ final class ButtonPanelBuilder {
 	private boolean newRowPending;
 
 	/**
-	 * The spacing is read only after initLayout has run.
+	 * The list's column, a gap, then the buttons' column.
 	 */
 	ButtonPanelBuilder(Binding binding) {
 		host = binding;
 		builder = new FormBuilder();
-		columnCount = builder.getColumnCount();
-		builder.initLayout();
-		PAD = builder.getSpacing();
+		columnCount = builder.addGrowColumn();
+		builder.addGapColumn();
+		PAD = builder.addPrefColumn();
 	}
 
 	public void addButton(TimedAction2 action) {
@@ -40,20 +40,20 @@ final class ButtonPanelBuilder {
 	}
 
 	public JComponent layoutScrollPane(JScrollPane scrollPane) {
-		// Closes the button row so the scroll pane is placed after it.
-		builder.finishRow();
+		// A growing last row, so the buttons stay at the top beside the list.
+		builder.addGrowRow();
 		builder.addField(scrollPane, 0, columnCount, builder.getRowCount() + 1, 1);
 		return builder.getContainer();
 	}
 
 	private void prepareRow() {
 		if (builder.getRowCount() >= 0) {
-			// The pending flag is used once; later buttons go to the next column.
+			// The pending flag is used once: a group gap; else the gap between two buttons.
 			if (newRowPending) {
-				builder.startRow();
+				builder.addLargeGapRow();
 				newRowPending = false;
 			} else
-				builder.nextColumn();
+				builder.addGapRow();
 		}
 	}
 }

@@ -92,7 +92,7 @@ public final class ChangeTableSpec implements ContentBuilder {
 	 */
 	public String getShortLabel(int index) {
 		// The index is passed through to the label source without a range check here.
-		return columnLabels.getName(index);
+		return columnLabels.get(index).getText();
 	}
 
 	/**
@@ -102,7 +102,7 @@ public final class ChangeTableSpec implements ContentBuilder {
 	 * @return The long label at the specified index.
 	 */
 	public String getLongLabel(int index) {
-		return rowLabels.getName(index);
+		return rowLabels.get(index).getText();
 	}
 
 	/**

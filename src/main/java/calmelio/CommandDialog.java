@@ -99,8 +99,11 @@ public abstract class CommandDialog extends FormPanel {
    * The option that gets the focus when the dialog is shown.
    */
   protected final void setInitialOption(EnableableComponent option) {
-    if (option != null)
+    if (option != null) {
       option.getToolbar().requestFocusInWindow();
+      // The shown input is checked once, so OK is enabled when it is valid from the start.
+      runAndRefresh(option);
+    }
   }
 
   /**

@@ -3,8 +3,8 @@ package calmelio;
 /**
  * The extra commands of the project window's tools menu: {@link Logs} lets it add their items
  * after the built-in ones, and {@link ActionRegistry2} lets it bind their actions last, once every
- * built-in action is in the action map. The first commit defines no such command, so both steps
- * leave the menu and the action map as they are.
+ * built-in action is in the action map. The extra commands are the password and key tools, which
+ * ActionRegistry2 binds with the file commands but no other menu lists.
  */
 public final class CommandRunner {
 
@@ -21,10 +21,15 @@ public final class CommandRunner {
    */
   public void populate(MenuDefinition menu) {
     Checks.checkNotNull(menu);
+    menu.addSeparator();
+    menu.addAction(CommandIds.USER_PASSWORD_MANAGER);
+    menu.addAction(CommandIds.SSH_KEY_GENERATOR);
+    menu.addAction(CommandIds.CHANGE_MASTER_PASSWORD);
   }
 
   /**
-   * Binds the actions of the extra commands in a window's action map.
+   * Binds the actions of the extra commands in a window's action map; ActionRegistry2 has already
+   * bound those of the password and key tools.
    */
   public void register(MenuContext actions, MainFrame2 frame, TreeTableSelection listeners) {
     Checks.checkNotNull(actions);

@@ -49,6 +49,15 @@ public class ConfigurableTextField extends AbstractTextInput {
         return allowed;
     }
 
+    /** The field's text, as getText. */
+    public String getValue() {
+        return getText();
+    }
+
+    public void setEditable(boolean editable) {
+        setEditable2(editable);
+    }
+
     /**
      * Creates the field lazily on first use and attaches the focus listener only once.
      */

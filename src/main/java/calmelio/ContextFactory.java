@@ -12,6 +12,11 @@ class ContextFactory implements ValueSupplier2 {
 
     @Override
     public WindowMenuManager get() {
-        return new WindowMenuManager(new MenuBarFactory(applicationContext));
+        MenuBarFactory menus = new MenuBarFactory(applicationContext);
+        WindowMenuManager manager = new WindowMenuManager(menus);
+        // Where the platform offers a tray, the program stays there when its last window closes.
+        SystemTrayHelper.create(applicationContext.getSettings().getUiSettings().isNestInSystemTray(), manager,
+                IconCache2.getInstance().getAllIcons(), null, null, menus.getTrayMenu());
+        return manager;
     }
 }

@@ -77,11 +77,11 @@ public interface Controller extends ProjectContext
   }
 
   /**
-   * Closes the open project before another is opened into this window; opening replaces the
-   * shown project, so nothing is left to do here.
+   * Closes the open project: the window stays, with an empty tree and table.
    */
   default void close()
   {
+    getSelectionHandler().close();
   }
 
   /**
@@ -144,9 +144,13 @@ public interface Controller extends ProjectContext
     return getSession();
   }
 
+  /**
+   * The status line as the commands report to it: they run on worker threads, the status line
+   * takes its text on the event thread.
+   */
   default MessageSink getMessageSink()
   {
-    return getStatus();
+    return message -> EdtUtils.runLaterOnEdt(() -> getStatus().accept(message));
   }
 
   default MessageSink getMessages()

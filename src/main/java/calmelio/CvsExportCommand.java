@@ -25,6 +25,9 @@ final class CvsExportCommand extends calmelio.AbstractOption implements calmelio
     @Override
     public void execute(calmelio.XzHandler handler, calmelio.ProjectContext3 context) throws java.io.IOException {
         executeAndUpdate(source, calmelio.AcceptAllFilter2.INSTANCE, context, handler);
+        // The server records the editor's host and folder and refuses the edit without them.
+        handler.handle(new calmelio.TextLine2("Hostname " + calmelio.NotifyMessage.localHost) { });
+        handler.handle(new calmelio.TextLine2("LocalDir " + context.getStatus().toFile("").getAbsolutePath()) { });
 
         if (checkOnly) {
             calmelio.CommandWriter.writeString("-c", handler);

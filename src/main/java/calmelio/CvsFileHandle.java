@@ -136,8 +136,10 @@ public final class CvsFileHandle implements CvsTarget
 
     private TreeNode2 getRepository()
     {
-        // The stored repository is looked up again in the current file tree on every call.
-        return (TreeNode2) context.getApplicationContext().getFileTree()
+        // The stored repository is looked up again in the current file tree on every call; without
+        // a stored profile the root read from CVS/Root is used, as CvsDirectory.resolveRemote does.
+        TreeNode2 known = context.getApplicationContext().getFileTree()
             .findMatching(repository);
+        return known != null ? known : repository;
     }
 }

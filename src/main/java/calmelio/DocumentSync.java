@@ -279,5 +279,7 @@ public final class DocumentSync implements PropertyChangeListener, DocumentListe
     {
         this.undoAction.setEnabled(this.undoStack.size() > 0);
         this.redoAction.setEnabled(this.redoStack.size() > 0);
+        // The editor's listeners (save action, navigation) follow the history.
+        this.editor.scheduleUpdate();
     }
 }

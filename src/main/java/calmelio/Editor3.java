@@ -127,12 +127,13 @@ public abstract class Editor3
     }
 
     /**
-     * Shows a change of the editor's content.
+     * Shows a change of the editor's content and tells the listeners of it.
      */
     protected final void refresh()
     {
         getToolbar().revalidate();
         getToolbar().repaint();
+        notifyChanged();
     }
 
     protected final void setPrimaryComponent(JComponent target)

@@ -104,7 +104,7 @@ public final class FileGroup {
       while (walker.hasNext()) {
         final CvsDirectory dir = (CvsDirectory) walker.next();
         final State state = dir.getState();
-        boolean add = state == State.NORMAL;
+        boolean add = state == State.ROOT;
         // Unmanaged directories count in strict mode; otherwise, with auto-expand, they count only
         // when their nearest managed ancestor is an empty directory.
         if (state == State.NEW) {

@@ -223,7 +223,7 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
     // handler builds its state for it.
     selectedNode2 = CvsTreeNode.createRoot(root);
     
-    selectedNode2.refresh();
+    selectedNode2.getProjectNode().refresh();
 
     dropHandler.setSelection(root, modCount);
     
@@ -290,7 +290,7 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
       return;
     }
     
-    selectedNode2.refresh();
+    selectedNode2.getProjectNode().refresh();
     
     dropHandler.reset();
     selectNode(selectedNode2, recursive);

@@ -139,6 +139,8 @@ public final class FontSettingsPanel implements Visitor {
     String text = builder.toString();
     Document2 document = new Document2(LineFormat.INSTANCE, EditableDocument.createDefault(), new CharBlockList(), Encoding.INSTANCE);
     document.putProperty("", DocumentProperties.DEFAULT);
+    // An empty document has no line to insert into.
+    document.append("", new ZeroRankItem());
     try {
       document.insertString(0, text, null);
     } catch (BadLocationException e) {

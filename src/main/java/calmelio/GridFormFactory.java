@@ -22,13 +22,14 @@ final class GridFormFactory extends ViewMode {
     layout.addColumn();
     layout.addRow();
     layout.addFillRow();
-    layout.add(editor.getLeftComponent(), 0, 0, 2, 1);
-    layout.add(editor.getRightComponent(), 3, 0, 2, 1);
-    layout.add(editor.getLeftScrollPane(), 0, 1);
+    // The builder places a cell by row, then column (its TableConstraints order).
+    layout.add(editor.getLeftComponent(), 0, 0, 1, 2);
+    layout.add(editor.getRightComponent(), 0, 3, 1, 2);
+    layout.add(editor.getLeftScrollPane(), 1, 0);
     layout.add(editor.getLeftEditor().getScrollPane(), 1, 1);
-    layout.add(editor.getSynchronizer(), 2, 1);
-    layout.add(editor.getRightEditor().getScrollPane(), 3, 1);
-    layout.add(editor.getRightScrollPane(), 4, 1);
+    layout.add(editor.getSynchronizer(), 1, 2);
+    layout.add(editor.getRightEditor().getScrollPane(), 1, 3);
+    layout.add(editor.getRightScrollPane(), 1, 4);
     return layout.getContainer();
   }
 }

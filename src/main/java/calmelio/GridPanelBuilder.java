@@ -390,8 +390,8 @@ public class GridPanelBuilder
     public int column() { return fixedColumnAt(0); }
     public int columnGap() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
     public int compactColumn() { return fixedColumnAt(0); }
-    public int currentColumn() { return getColumnCount(); }
-    public int currentRow() { return getRowCount(); }
+    public int currentColumn() { return getColumnCount() >= 0 ? getColumnCount() : fixedColumnAt(0); }
+    public int currentRow() { return indexAt(0); }
     public void defaults() { }
     public void endBlock() { }
     public void endColumn() { }
@@ -427,6 +427,7 @@ public class GridPanelBuilder
     public void init(int size, ComponentList group) { indexAt(size, group); }
     public void initColumns(int size, ComponentList group) { indexAt(size, group); }
     public void initLayout() { }
+    public int label() { return fixedColumnAt(0); }
     public int labelColumn() { return fixedColumnAt(0); }
     public void labelFill() { }
     public int largeGap() { return indexAt(Spacing.getInstance().getGroupGap()); }
@@ -450,7 +451,7 @@ public class GridPanelBuilder
     public void place(JComponent c, int row, int column, int rowSpan, int columnSpan, boolean t, boolean l, boolean b, boolean r) { add(c, row, column, rowSpan, columnSpan, t, l, b, r); }
     public void placeField(JComponent c, int row, int column, int rowSpan, int columnSpan, boolean t, boolean l, boolean b, boolean r) { add(c, row, column, rowSpan, columnSpan, t, l, b, r); }
     public void placeFieldWithOptions(JComponent c, int row, int column, int rowSpan, int columnSpan, boolean t, boolean l, boolean b, boolean r) { add(c, row, column, rowSpan, columnSpan, t, l, b, r); }
-    public void placeSettings(int size, ComponentList group) { indexAt(size, group); }
+    public void placeSettings(int size, ComponentList group) { fixedColumnAt(size, group); }
     public void placeSpanning(JComponent c, int row, int column, int rowSpan, int columnSpan) { add(c, row, column, rowSpan, columnSpan); }
     public void placeSpanning(ViewPanel2 v, int row, int column, int rowSpan, int columnSpan) { placeView(v, row, column, rowSpan, columnSpan); }
     public void placeStretchedField(JComponent c, int row, int column, int rowSpan, int columnSpan, boolean t, boolean l, boolean b, boolean r) { add(c, row, column, rowSpan, columnSpan, t, l, b, r); }

@@ -35,6 +35,11 @@ public final class KeyStrokeEditor extends Editor3 {
 		return true;
 	}
 
+	/** Whether a key stroke can be typed: only while the selection allows one. */
+	public void setTextual(boolean textual) {
+		setEnabled(textual);
+	}
+
 	public KeyStroke getKeyStroke() {
 		return this.keyStroke;
 	}
@@ -42,7 +47,7 @@ public final class KeyStrokeEditor extends Editor3 {
 	public void setKeyStroke(KeyStroke keyStroke) {
 		this.keyStroke = keyStroke;
 		// getComponent must already return the field; the constructor calls this with null.
-		JTextField field = (JTextField) getComponent();
+		JTextField field = (JTextField) getToolbar();
 		field.setDocument(new FixedTextDocument(KeyStrokes.format(keyStroke)));
 		field.selectAll();
 		refresh();

@@ -19,6 +19,7 @@ public abstract class LineReader3 {
    */
   protected final void readLines(BufferedReader reader, Condition cancelled) throws IOException {
     StringBuffer line = new StringBuffer();
+    boolean separated = false;
     int c = reader.read();
     while (c != -1) {
       if (cancelled != null && line.length() == 0 && cancelled.test()) {
@@ -30,6 +31,7 @@ public abstract class LineReader3 {
           next = reader.read();
         }
         emitLine(line, true);
+        separated = true;
         line = new StringBuffer();
         c = next;
       } else {
@@ -37,7 +39,9 @@ public abstract class LineReader3 {
         c = reader.read();
       }
     }
-    if (line.length() > 0) {
+    // Text after the last separator is a last line, also when it is empty: a document of these
+    // lines then ends with the line break the input ended with.
+    if (line.length() > 0 || separated) {
       emitLine(line, false);
     }
   }

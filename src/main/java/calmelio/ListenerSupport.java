@@ -34,6 +34,10 @@ public abstract class ListenerSupport implements Validatable2 {
     	command.invoke();
     }
 
+    public final void addAction(final EnabledOnSelectionAction command) {
+        addAndInvoke(command);
+    }
+
     public TimedAction2 register(final TimedAction2 command) {
         addListener(new TimedActionCallback(this, command));
         return command;

@@ -46,6 +46,8 @@ public final class LogWindow extends DisplayableDialog implements Refreshable5, 
 	   private final RcsInfoPanel infoPanel;
 	   private final DiagramPanel revisionTree;
 	   private final SelectionState actions;
+	   /** The project's busy state, which disables the revision actions while a job runs. */
+	   private final Toggle busyListener;
 	   private final ListenerRegistry2 observers;
 	   private LogActions delegate;
 
@@ -72,6 +74,7 @@ public final class LogWindow extends DisplayableDialog implements Refreshable5, 
 	      this.infoPanel = new RcsInfoPanel(file);
 	      this.observers = projectContext.getListeners();
 	      this.actions = new SelectionState(file, projectContext, this.revisionTree, target);
+	      this.busyListener = this.actions::setEnabledState;
 	   }
 
 	   protected JComponent createContent() {
@@ -113,7 +116,7 @@ public final class LogWindow extends DisplayableDialog implements Refreshable5, 
 	    */
 	   protected void onClose() {
 	      ManagedFrame dialog = this.getDialog();
-	      dialog.setTitle(MessageFormatter.format("[{0}] - Log", new Object[]{this.context.getEntry().getName()}));
+	      dialog.setTitle(MessageFormatter.format("[{0}] - Log", this.context.getEntry().getName()));
 	      this.revisionHelper.attach(dialog);
 	      ApplicationContext application = this.context.getContext().getApplication();
 	      GlobalSettings settings = application.getSettings();
@@ -123,7 +126,7 @@ public final class LogWindow extends DisplayableDialog implements Refreshable5, 
 	      super.onClose();
 	      // Every listener added here is removed in onDispose, so keep both lists paired.
 	      application.addListener(this);
-	      this.observers.addListener(this.actions);
+	      this.observers.addListener(this.busyListener);
 	      this.revisionTree.requestFocus();
 	      // A null initialPath leaves the tree selection as it is.
 	      if(this.initialPath != null) {
@@ -137,7 +140,7 @@ public final class LogWindow extends DisplayableDialog implements Refreshable5, 
 	    */
 	   protected void onDispose() {
 	      super.onDispose();
-	      this.observers.removeListener(this.actions);
+	      this.observers.removeListener(this.busyListener);
 	      this.context.getContext().getApplication().removeListener(this);
 	      this.delegate.unregister();
 	   }

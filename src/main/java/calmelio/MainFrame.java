@@ -32,6 +32,7 @@ public final class MainFrame extends AbstractPanel {
         }
     }
 
+    private final ApplicationContext context;
     private final GlobalSettings settings;
     private final SettingsHolder holder;
 
@@ -44,24 +45,31 @@ public final class MainFrame extends AbstractPanel {
     private final RefreshOptionsPanel2 remoteStatePage = new RefreshOptionsPanel2();
     private final CheckOutPanel connectionPage = new CheckOutPanel();
     private final CheckOutModePanel checkOutPage = new CheckOutModePanel();
+    private final ExternalAppPanel externalToolsPage;
     private final DirectoryCommandPanel directoryCommandPage;
     private final FontColorBehaviorPage editorPage;
     private final LogTab logPage = new LogTab();
     private final ProxyOptionsPanel conflictSolverPage;
     private final RevisionInfoPanel versionCheckPage = new RevisionInfoPanel("", false);
+    private final AcceleratorPanel shortcutsPage;
+    private final ToolbarPanel toolbarPage;
 
     private final List pages = new ArrayList();
 
     private MainFrame(ApplicationContext context, SelectionHandler5 parent) {
         super(new PatchModel(parent));
+        this.context = context;
         this.settings = context.getSettings();
         this.holder = settings.getActionSettings();
         setTitle(PreferencesStrings.getPreferencesTitle());
 
         userInterfacePage = new ConsolePanel(context.getHost().getHeader());
+        externalToolsPage = new ExternalAppPanel("Project", parent, new PatchModel(parent), 400);
         directoryCommandPage = new DirectoryCommandPanel(parent);
         editorPage = new FontColorBehaviorPage("Font/Colors/Behavior");
         conflictSolverPage = new ProxyOptionsPanel(parent, 400, true);
+        shortcutsPage = new AcceleratorPanel(parent);
+        toolbarPage = new ToolbarPanel(context.getScheduler(), IconCache2.getInstance().getRefreshIcon());
 
         pages.add(startupPage);
         pages.add(userInterfacePage);
@@ -72,11 +80,14 @@ public final class MainFrame extends AbstractPanel {
         pages.add(remoteStatePage);
         pages.add(connectionPage);
         pages.add(checkOutPage);
+        pages.add(externalToolsPage);
         pages.add(directoryCommandPage);
         pages.add(editorPage);
         pages.add(logPage);
         pages.add(conflictSolverPage);
         pages.add(versionCheckPage);
+        pages.add(shortcutsPage);
+        pages.add(toolbarPage);
     }
 
     /** Shows the settings in the pages; the pages' components must exist by then. */
@@ -91,11 +102,15 @@ public final class MainFrame extends AbstractPanel {
         remoteStatePage.loadFrom(holder.getRemoteStateSettings());
         connectionPage.load(settings.getConnectionSettings());
         checkOutPage.load(holder.getCheckoutSettings());
+        // The page edits the settings' own list of associations.
+        externalToolsPage.setItems(settings.getEditorList());
         directoryCommandPage.updateForProject(settings.getDirectoryCommand());
         editorPage.loadSettings(settings.getGlobalTextComponent());
         logPage.loadColors(holder.getLogSettings());
         conflictSolverPage.setSettings(holder.getConflictSolverSettings());
         versionCheckPage.populate(settings.getUpdateCheck());
+        shortcutsPage.load(context.getSortModel().buildAccelerators(context.getNodeCache()));
+        toolbarPage.populateToolbar(context.getRevisionModel().getToolBar());
     }
 
     @Override
@@ -139,6 +154,8 @@ public final class MainFrame extends AbstractPanel {
         logPage.saveColors(holder.getLogSettings());
         conflictSolverPage.saveSettings(holder.getConflictSolverSettings());
         versionCheckPage.applyTo(settings.getUpdateCheck());
+        shortcutsPage.applyChanges();
+        toolbarPage.applyToolbar(context.getRevisionModel().getToolBar());
     }
 
     private static final class PageSwitcher implements ListSelectionListener {

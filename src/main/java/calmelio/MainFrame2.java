@@ -51,7 +51,7 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
     super(session.getProxy());
 
     this.session = session;
-    this.view = new SubframeRegistry(this);
+    this.view = new FrameSubframeRegistry(this, this);
     this.toolbar = ScreenLimitedDialog.createPanel(view);
     this.propertyListener = new RefreshAction(this, view);
     this.statusModel = new ProjectContext2(this);
@@ -213,7 +213,11 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
   @Override
   public void updateView()
   {
-    view.canCloseAll();
+    // The project is closed only when all of its tool windows agreed to close.
+    if (view.canCloseAll())
+    {
+      close();
+    }
   }
 
   @Override

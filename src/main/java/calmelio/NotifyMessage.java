@@ -14,7 +14,7 @@ public final class NotifyMessage extends NullProvider {
      * call.
      */
     private static final DateFormat dateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss yyyy z", Locale.US);
-    private static final String localHost;
+    static final String localHost;
 
     static {
         // Times are always formatted in GMT, with US English day and month names.

@@ -30,6 +30,11 @@ public final class OptionDescriptor {
         return new VariableInsertAction(name, getTemplate());
     }
 
+    /** The menu item that writes the variable, as getLabel. */
+    public TimedAction2 getAction() {
+        return getLabel();
+    }
+
     /** The variable's key, under which its value is passed to the tool. */
     public String getFilePattern() {
         return key;

@@ -38,11 +38,11 @@ public class OptionsPanel8 extends RecentFilterPanel {
         this.yField = local ? new CheckBoxField(UiStrings.ignoreCaseText()) : null;
         this.titleField = new CheckBoxField(UiStrings.trimInnerLineLabel());
         this.optionsList = RadioGroupField.createVertical(UiStrings.innerLineTitle(), this.model);
-        this.optionsList.setValue(IdentifierMode.ALPHANUMERIC);
-        this.optionsList.setValue(IdentifierMode.CHARACTER);
-        this.optionsList.setValue(IdentifierMode.CPP);
-        this.optionsList.setValue(IdentifierMode.JAVA);
-        this.optionsList.setValue(IdentifierMode.OFF);
+        this.optionsList.addOption(IdentifierMode.ALPHANUMERIC);
+        this.optionsList.addOption(IdentifierMode.CHARACTER);
+        this.optionsList.addOption(IdentifierMode.CPP);
+        this.optionsList.addOption(IdentifierMode.JAVA);
+        this.optionsList.addOption(IdentifierMode.OFF);
     }
 
     /**

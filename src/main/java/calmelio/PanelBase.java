@@ -5,7 +5,8 @@ import javax.swing.JComponent;
 /**
  * A titled page of a wizard. The wizard calls {@link #onUpdate} before it shows the page,
  * {@link #verifyLicense} to validate it, then {@link #requestLicense} when it is applied or
- * {@link #retryLicense} when it is applied again; all do nothing unless overridden.
+ * {@link #retryLicense} when it is applied again; only {@link #requestLicense} does something
+ * unless overridden.
  */
 public abstract class PanelBase implements ViewPanel
 {
@@ -63,8 +64,15 @@ public abstract class PanelBase implements ViewPanel
   {
   }
 
+  /**
+   * Stored values of the wizard's last page complete the wizard.
+   */
   public void requestLicense(WizardPage page)
   {
+    if (page.getNextItem() == null)
+    {
+      page.navigateBack2();
+    }
   }
 
   public void retryLicense(WizardPage page)

@@ -16,10 +16,13 @@ final class ProgressState {
     }
 
     /**
-     * Sets the stop flag, as the job runner does (false when work starts).
+     * Marks the job busy, that is cancellable (true), or not, as the command runner does when its
+     * work starts; a job that starts is not stopped, a stop stays until then.
      */
-    public void setBusy(boolean stopped) {
-        this.stopped = stopped;
+    public void setBusy(boolean busy) {
+        if (busy) {
+            stopped = false;
+        }
     }
 
     /**

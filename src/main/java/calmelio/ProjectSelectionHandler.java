@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.util.Collections;
+
 import javax.swing.JComponent;
 import javax.swing.JSplitPane;
 
@@ -25,6 +27,14 @@ public final class ProjectSelectionHandler implements HandlerSource {
     this.fileTree = new FileTreePanel(model, license);
     this.labelManager = new FileLabelManager(fileTree);
     this.selection = new TreeTableSelection(fileTree, frame);
+    // The selection follows the tree or the table, whichever of the two last had the focus.
+    final FocusTracker focus = new FocusTracker();
+    final NamedSetPair treeGroup = new NamedSetPair("tree", Collections.singleton(fileTree.getTree()), Collections.emptySet());
+    final NamedSetPair tableGroup = new NamedSetPair("table", Collections.singleton(fileTree.getTable()), Collections.emptySet());
+    focus.register(treeGroup);
+    focus.register(tableGroup);
+    selection.setSelectionModels(() -> focus.getActiveGroup() == treeGroup, () -> focus.getActiveGroup() == tableGroup);
+    focus.addListener(selection);
     final SelectionBinding rows = new SelectionBinding(fileTree, model, settings.getUiSettings().getDefaultFileTableColumnSelection());
     new ActionRegistry2(stopAction, rows, fileTree, frame, menus.getActionMap(), selection, binder);
     fileTree.getTree().setPopupProvider(menus.createHandler(fileTree));
@@ -91,23 +101,41 @@ public final class ProjectSelectionHandler implements HandlerSource {
       fileTree.clear();
     }
     this.project = project;
+    frame.getSession().getFilter().setLastUsedProject(project);
     final CvsDirectory root = project.findEntry(sources);
     model.getSettings().setFilter(project.getEvents(), this);
-    fileTree.showRoot(root, project.getUiSettings().getChangeSets());
+    fileTree.setAutoExpand(project.getEvents().getViewRecursive());
+    // The selection takes the new project first: it forgets the old selection, so the tree row
+    // that showRoot selects is the one it keeps.
     selection.setRootNode(project);
+    fileTree.showRoot(root, project.getUiSettings().getChangeSets());
     frame.updateTitle();
     frame.treeController.addRunnable(new ProjectLoadTask(frame, root, onOpened));
   }
 
   /**
-   * Updates the tree and table after the working copy was read again.
+   * Closes the open project: the tree and the table are emptied.
+   */
+  public void close() {
+    EdtUtils.assertEdt();
+    if (project == null) {
+      return;
+    }
+    fileTree.clear();
+    project = null;
+    selection.setRootNode(null);
+    frame.updateTitle();
+  }
+
+  /**
+   * Updates the tree, the table and the state display after the working copy was read again.
    */
   void refresh(boolean reloadSettings) {
     // The project may have been closed while the reload ran.
     if (project == null) {
       return;
     }
-    fileTree.refresh(reloadSettings);
+    frame.getTableModel().onModeChanged(true);
   }
 
   /**

@@ -13,8 +13,8 @@ public final class RevisionActionHandler4 extends ContextAction
     {
         this.context = (Controller) Preconditions.checkNotNull( controller );
 
-        // Modified, deleted, renamed, conflicted and merged are left unset, so entries of those
-        // types are excluded.
+        // The selection's states are checked with ConditionFilter.accepts(EntryState): each
+        // property the selection has must have its flag set here.
         matcher = new ConditionFilter();
         matcher.setAdded();
         matcher.setUnknown();
@@ -36,7 +36,7 @@ public final class RevisionActionHandler4 extends ContextAction
         if ( nodeEntry == null ) {
             return false;
         }
-        ChangeType4 changeType = nodeEntry.getStatus();
+        EntryState changeType = entry.getChangeType();
         if ( !matcher.accepts( changeType ) ) {
             return false;
         }

@@ -58,10 +58,11 @@ final class RevisionOptionsPanel extends ToolbarButtonBase {
         uiState.apply();
         AutoScrollTable table = this.table.getTable();
         // Swing constants: mode 3 resizes all columns and selection mode 0 allows a single row.
+        // The mode is set on the selection model, which keeps the row the constructor selected.
         table.setAutoResizeMode(3);
         table.setVisibleRowCount(7);
         table.setShowGrid(false);
-        table.setSelectionMode(0);
+        table.getSelectionModel().setSelectionMode(0);
         DoubleClickAdapter.addDoubleClickListener(table, findPaneAdapter());
         FocuslessScrollPane scrollPane = RowHeaderTable
                 .create(table);

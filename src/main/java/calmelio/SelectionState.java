@@ -9,7 +9,7 @@ import java.util.Set;
  * Tracks which diagram items are added (sortable) versus merged (linked tree nodes), and whether
  * any tree node still lacks node info.
  */
-final class SelectionState extends ListenerSupport implements DiffSink, Toggle {
+final class SelectionState extends ListenerSupport implements DiffSink {
     private final Set addedItems = new HashSet();
     private final Set mergedItems = new HashSet();
     private final Controller context;

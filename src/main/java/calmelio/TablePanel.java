@@ -42,8 +42,6 @@ abstract public class TablePanel {
 		topPane = new TableSelectionTracker(bottomTable);
 
 		final ItemTable topTable = ItemTable.create(topModel.getModel());
-		// The first column of the top table is hidden.
-		topTable.setColumnVisible(0, false);
 		topTable.setAutoResizeMode(AutoScrollTable.AUTO_RESIZE_LAST_COLUMN);
 		configureTable(topTable);
 

@@ -162,8 +162,8 @@ public final class ToolbarBuilder
       register(MenuShortcuts.findPreviousAction, selection.getDiscardAction());
       register(MenuShortcuts.replaceAction, new EditableStateAction(viewFactory, itemSource, pc, context));
       register(MenuShortcuts.gotoLineAction, new GotoLineAction(viewFactory, pc, context));
-      register(gotoPreviousDiff, editor.getRightAction());
-      register(gotoNextDiff, editor.getLeftAction());
+      register(gotoPreviousDiff, editor.getLeftAction());
+      register(gotoNextDiff, editor.getRightAction());
    }
 
    public MenuContext getRegistry()

@@ -48,16 +48,17 @@ public final class ViewState implements EntryState {
 	}
 
 	/**
-	 * True when a selected entry is unchanged; ConditionFilter has no flag for that state.
+	 * True when a selected entry is unversionable, which no action takes. Unchanged and modified
+	 * entries have no property: Compare and Commit (whose flags share none) both take them.
 	 */
 	@Override
 	public boolean isUpToDate() {
-		return ninthMarked;
+		return twelfthMarked;
 	}
 
 	@Override
 	public boolean isModified() {
-		return sixthMarked;
+		return false;
 	}
 
 	@Override

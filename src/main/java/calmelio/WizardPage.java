@@ -244,6 +244,19 @@ public abstract class WizardPage extends DialogPage {
     }
 
     
+    /**
+     * Leaves the selected page for the next one: a page that does not validate keeps the wizard
+     * on it, otherwise its values are stored first.
+     */
+    final void setDuplicateRevision0() {
+        if (!tryEnter(findPaneAdapter())) {
+            return;
+        }
+        findPaneAdapter().save(this);
+        goTo(getNextItem());
+    }
+
+
     final void refresh() {
         if (!tryEnter(findPaneAdapter())) {
             return;

@@ -134,6 +134,12 @@ public class WrappedTextArea extends JTextArea
 
     //----------------------------------- support methods ------------------------------------------------------
 
+    /** A label wrapped at the given width, as createWrappedLabel. */
+    public static JComponent createLabel(final String text, final Font font, final int maxDefaultWidth)
+    {
+        return createWrappedLabel(text, font, maxDefaultWidth);
+    }
+
     public static JComponent createLabel(final String text, final Font font)
     {
         final JLabel label = new JLabel(text);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Window;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,6 +25,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
+import javax.swing.JPasswordField;
+import javax.swing.JTable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -89,28 +92,69 @@ public class ConnectionTest {
     }
 
     @Test
-    public void pserverListsValidRequestsWithRightPassword() throws Exception {
-        PServerConnection connection = pserverConnection("secret", DirectTransportFactory.create(Condition2.DEFAULT));
-        connection.connect(NO_LOG);
-        TokenSet requests = listValidRequests(connection);
-        assertTrue(requests.contains("valid-requests"));
-        assertTrue(requests.contains("co"));
-        assertFalse(requests.contains("no-such-request"));
-    }
-
-    @Test
     public void pserverProfileFromCvsRootListsValidRequests() throws Exception {
         VaultStore passwords = VaultStore.createVault(new File(dir, "passwords"));
         TreeNode2 profile = RepositoryUrlParser.parse(":pserver:tester@127.0.0.1:" + pserver.getLocalPort() + root.getPath(),
                 passwords);
         assertTrue(profile instanceof PServerMethod);
         ((PServerMethod) profile).getPasswordStore().writeValue("secret", false, null);
-        // As ConnectionFactory.openConnection opens it for a profile without a proxy.
-        CvsConnection connection = profile.createRequest(new ConnectionSettings(), NO_LOG, noOp(SelectionHandler5.class),
-                DirectTransportFactory.create(Condition2.DEFAULT));
-        TokenSet requests = listValidRequests(connection);
+        TokenSet requests = listValidRequests(connect(profile, new ConnectionSettings()));
         assertTrue(requests.contains("valid-requests"));
         assertTrue(requests.contains("co"));
+    }
+
+    /**
+     * From the program's start: Project > Repository Profiles > Add, a CVS location, a wrong password
+     * refused with the server's answer when the connection is verified, then the right one; the
+     * profile is listed and saved.
+     */
+    @Test(timeout = 120000)
+    public void repositoryProfilesDialogAddsVerifiedProfile() throws Exception {
+        File home = new File(dir, "program");
+        ProjectWindowTest.forgetUiClasses();
+        ProgramFixture program = new ProgramFixture(home);
+        try {
+            program.call(ConnectionTest.class, "addProfile", ":pserver:tester@127.0.0.1:" + pserver.getLocalPort() + root.getPath());
+        } finally {
+            program.close();
+        }
+        String saved = new String(Files.readAllBytes(new File(program.settings, "repositories.xml").toPath()), "UTF-8");
+        assertTrue(saved, saved.contains("@PserverRepository") && saved.contains("value=\"" + pserver.getLocalPort() + "\""));
+    }
+
+    // Runs inside the program's class loader.
+    static void addProfile(String location) throws Exception {
+        HelpMenuTest.closeWelcome();
+        HelpMenuTest.click("Project", "Repository Profiles");
+        Window master = HelpMenuTest.await(HelpMenuTest.titled("Master Password"));
+        HelpMenuTest.fill(master, "master");
+        HelpMenuTest.press(master, "OK");
+        Window profiles = HelpMenuTest.await(HelpMenuTest.titled("Repository Profiles"));
+        HelpMenuTest.press(profiles, "Add");
+        Window wizard = HelpMenuTest.await(HelpMenuTest.titled("Add Repository Profile"));
+        HelpMenuTest.fill(wizard, location);
+        HelpMenuTest.press(wizard, "Next");
+        HelpMenuTest.await(window -> window == wizard && passwordShowing(wizard));
+        HelpMenuTest.fill(wizard, "wrong");
+        HelpMenuTest.press(wizard, "Next");
+        Window refused = HelpMenuTest.await(HelpMenuTest.titled("Verifying connection"));
+        assertEquals("Wrong password or unknown user.", HelpMenuTest.text(refused));
+        HelpMenuTest.press(refused, "OK");
+        HelpMenuTest.press(HelpMenuTest.await(HelpMenuTest.titled("Input Validation")), "OK");
+        HelpMenuTest.fill(wizard, "secret");
+        HelpMenuTest.press(wizard, "Next");
+        HelpMenuTest.await(window -> window == wizard && !passwordShowing(wizard));
+        HelpMenuTest.press(wizard, "Use CVS-Location");
+        HelpMenuTest.press(wizard, "Finish");
+        HelpMenuTest.await(window -> !wizard.isShowing());
+        JTable table = (JTable) HelpMenuTest.find(profiles, JTable.class);
+        assertEquals(1, table.getRowCount());
+        HelpMenuTest.press(profiles, "OK");
+        HelpMenuTest.await(window -> !profiles.isShowing());
+    }
+
+    private static boolean passwordShowing(Window wizard) {
+        return HelpMenuTest.find(wizard, child -> child instanceof JPasswordField && child.isShowing()) != null;
     }
 
     @Test
@@ -144,27 +188,32 @@ public class ConnectionTest {
         assertTrue(listValidRequests(connection).contains("co"));
     }
 
+    /** The Repository Profiles dialog's connection check refuses a wrong password with the server's answer. */
     @Test
-    public void pserverRefusesWrongPassword() throws BaseException {
+    public void pserverProfileRefusesWrongPassword() throws Exception {
+        TreeNode2 profile = pserverProfile("wrong");
         try {
-            pserverConnection("wrong", DirectTransportFactory.create(Condition2.DEFAULT)).connect(NO_LOG);
+            new ConnectionFactory(profile, new ConnectionSettings(), noOp(SelectionHandler5.class))
+                    .authenticate(ui -> NullFilter.getInstance());
             fail();
         } catch (CredentialException expected) {
             assertEquals("Wrong password or unknown user.", expected.getMessage());
         }
     }
 
+    /** A profile marked "use proxy" connects through the proxy of the connection settings. */
     @Test
-    public void pserverThroughSocks5Proxy() throws Exception {
+    public void pserverProfileThroughSocks5Proxy() throws Exception {
         int before = proxied.get();
-        ProxySettings proxy = new ProxySettings();
+        ConnectionSettings settings = new ConnectionSettings();
+        ProxySettings proxy = settings.getProxySettings();
         proxy.setEnabled(true);
         proxy.setType(ProxyType.SOCKS5);
         proxy.setServer("127.0.0.1");
         proxy.setPort(socks.getLocalPort());
-        PServerConnection connection = pserverConnection("secret", proxy.createConnection(Condition2.DEFAULT));
-        connection.connect(NO_LOG);
-        assertTrue(listValidRequests(connection).contains("co"));
+        TreeNode2 profile = pserverProfile("secret");
+        profile.setUseProxy(true);
+        assertTrue(listValidRequests(connect(profile, settings)).contains("co"));
         assertEquals(before + 1, proxied.get());
     }
 
@@ -197,7 +246,7 @@ public class ConnectionTest {
     }
 
     @Test
-    public void sserverListsValidRequests() throws Exception {
+    public void sserverProfileListsValidRequests() throws Exception {
         File keyStore = new File(dir, "sserver.p12");
         CvsFixture.run(dir, "keytool", "-genkeypair", "-alias", "cvs", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1",
                 "-validity", "2", "-storetype", "PKCS12", "-keystore", keyStore.getPath(), "-storepass", "changeit",
@@ -208,10 +257,13 @@ public class ConnectionTest {
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         ServerSocket sserver = listen(server -> serveSserver(server, keyStore));
         try {
-            SserverConnection connection = new SserverConnection("tester", "secret", "127.0.0.1", sserver.getLocalPort(),
-                    root.getPath(), 30000);
-            connection.connect(NO_LOG);
-            assertTrue(listValidRequests(connection).contains("co"));
+            SServerProtocol profile = new SServerProtocol(VaultStore.createVault(new File(dir, "passwords")));
+            profile.setUser("tester");
+            profile.setHost("127.0.0.1");
+            profile.setPort(sserver.getLocalPort());
+            profile.setPath(root.getPath());
+            profile.getCredentials().writeValue("secret", false, null);
+            assertTrue(listValidRequests(connect(profile, new ConnectionSettings())).contains("co"));
         } finally {
             sserver.close();
             System.clearProperty("javax.net.ssl.trustStore");
@@ -289,6 +341,22 @@ public class ConnectionTest {
     private static <T> T noOp(Class<T> type) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type},
                 (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null);
+    }
+
+    /** A pserver profile as the Repository Profiles dialog saves it. */
+    private static TreeNode2 pserverProfile(String password) throws Exception {
+        PServerMethod profile = new PServerMethod(VaultStore.createVault(new File(dir, "passwords")));
+        profile.setUser("tester");
+        profile.setHost("127.0.0.1");
+        profile.setPort(pserver.getLocalPort());
+        profile.setPath(root.getPath());
+        profile.getPasswordStore().writeValue(password, false, null);
+        return profile;
+    }
+
+    /** Connects as the program's commands do, through the connection factory. */
+    private static CvsConnection connect(TreeNode2 profile, ConnectionSettings settings) throws BaseException {
+        return new ConnectionFactory(profile, settings, noOp(SelectionHandler5.class)).createRequest(Condition2.DEFAULT, NO_LOG);
     }
 
     private static PServerConnection pserverConnection(String password, TransportFactory transport) {

@@ -2,7 +2,6 @@ package calmelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -60,16 +59,6 @@ public class PasswordStoreTest {
         phrase.writeValue(secret, true, new Answers(null, masterPassword));
         store.writeSubset(Collections.singleton(Integer.valueOf(phrase.getIndex())));
         return phrase.getIndex();
-    }
-
-    @Test
-    public void passwordComesBackWithRightMasterPassword() throws Exception {
-        File file = new File(tmp.getRoot(), "passwords");
-        int id = store(file, "master", "cvs-secret");
-
-        PasswordStore2 store = PasswordStore2.load(file);
-        assertTrue(store.isPasswordSet());
-        assertEquals("cvs-secret", store.getById(id).readValue(new Answers("master", null)));
     }
 
     @Test

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
+import javax.swing.UIDefaults;
+import javax.swing.UIManager;
 
 /**
  * The program started as a user starts it: from an installed copy, with a settings directory whose
@@ -50,6 +52,14 @@ final class ProgramFixture {
             path.add(file.toURI().toURL());
         }
         loader = new URLClassLoader(path.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
+        // Swing keeps each UI class it loaded under its name; an earlier start's classes would be
+        // handed to this program's components.
+        UIDefaults defaults = UIManager.getDefaults();
+        for (Object key : new ArrayList<>(defaults.keySet())) {
+            if (defaults.get(key) instanceof Class) {
+                defaults.remove(key);
+            }
+        }
         call(ProgramFixture.class, "launch", (Object) args);
     }
 

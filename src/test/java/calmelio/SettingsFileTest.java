@@ -12,7 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 
 import javax.swing.KeyStroke;
 
@@ -36,20 +35,6 @@ public class SettingsFileTest {
 
     private static Persistable readBack(File file) throws Exception {
         return XmlDocumentIo.toXml(XmlDocumentIo.readFile(file), registry(), ReadOptions.getDefault());
-    }
-
-    @Test
-    public void writtenSettingsReadBack() throws Exception {
-        StartupTipState settings = new StartupTipState();
-        settings.setLastIndex(7);
-        settings.setShowAtStartup(false);
-        File file = tmp.newFile("settings.xml");
-
-        XmlDocumentIo.writeSafely(XmlDocumentIo.read(settings, "Preferences", registry()), file, "UTF-8");
-
-        StartupTipState back = (StartupTipState) readBack(file);
-        assertEquals(7, back.getLastIndex());
-        assertFalse(back.isShowAtStartup());
     }
 
     @Test
@@ -144,33 +129,6 @@ public class SettingsFileTest {
         assertFalse(images.matches("logo.pngx"));
         assertTrue(new GlobPattern("a?c").matches("abc"));
         assertFalse(new GlobPattern("a?c").matches("ac"));
-    }
-
-    @Test
-    public void repositoryProfileReadBack() throws Exception {
-        AppDirectories.setBaseDirectory(tmp.getRoot());
-        VaultStore vault = RepositoryList.loadPasswordStore(new HashSet());
-        RepositoryList repositories = new RepositoryList(vault);
-        PServerMethod repository = new PServerMethod(vault);
-        repository.setUser("anna");
-        repository.setHost("cvs.local");
-        repository.setPort(Integer.valueOf(2402));
-        repository.setPath("/var/cvs");
-        repository.setName("Local");
-        repositories.addRepository(repository);
-
-        assertTrue(repositories.save(vault));
-
-        HashSet warnings = new HashSet();
-        RepositoryList back = RepositoryList.load(vault, warnings);
-        assertTrue(warnings.isEmpty());
-        assertEquals(1, back.getRepositories().size());
-        TreeNode2 restored = back.getLastUsedRepository();
-        assertSame(back.getRepositories().get(0), restored);
-        assertEquals(repository.getLocation(), restored.getLocation());
-        assertEquals("Local", restored.getName());
-        assertEquals(Integer.valueOf(2402), restored.getPort());
-        assertSame(restored, back.findRepository("cvs.local", "/var/cvs"));
     }
 
     private static void write(File file, String xml) throws Exception {

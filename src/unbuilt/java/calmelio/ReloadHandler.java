@@ -6,18 +6,18 @@ package calmelio;
  */
 final class ReloadHandler extends ActionBase
 {
-    private final ReloadCallback callback;
+    private final RepositoryPanel2 callback;
     private final GlobalSettings session;
     private final SelectionHandler5 context;
 
-    public ReloadHandler(ReloadCallback callback, GlobalSettings session, SelectionHandler5 context,
+    public ReloadHandler(RepositoryPanel2 callback, GlobalSettings session, SelectionHandler5 context,
         TableSelectionTracker tracker)
     {
         super( tracker );
-        this.callback = (ReloadCallback) Checks.checkNotNull( callback );
+        this.callback = (RepositoryPanel2) Checks.checkNotNull( callback );
         this.session = (GlobalSettings) Checks.checkNotNull( session );
         this.context = (SelectionHandler5) Checks.checkNotNull( context );
-        setIcon( ReloadIcons.getReloadIcon() );
+        setIcon( IconCache2.getInstance().getAddIcon() );
         // Uses the insert key stroke defined by AutoScrollTable.
         setKeyStroke( AutoScrollTable.insertKeyStroke );
         tracker.addListener( this );
@@ -30,15 +30,15 @@ final class ReloadHandler extends ActionBase
 
     protected void handle( TableSelectionTracker tracker )
     {
-        ReloadResult result = ReloadLoader.load( callback.getSource(), session, context );
+        Project result = ReportRunner.runReport( callback.getSelection(), session, context );
         // A null result means there is nothing to apply, and the callback is not called.
         if ( result == null )
             return;
-        callback.apply( result );
+        callback.refresh( result );
     }
 
     @Override
-    protected void execute( Validatable2 item )
+    protected void doExecute( Validatable2 item )
     {
         // The item is cast to TableSelectionTracker, so the action must only be registered with a
         // tracker.
@@ -46,7 +46,7 @@ final class ReloadHandler extends ActionBase
     }
 
     @Override
-    protected boolean canHandle( Validatable2 item )
+    protected boolean isExecutable( Validatable2 item )
     {
         return canHandle( (TableSelectionTracker) item );
     }

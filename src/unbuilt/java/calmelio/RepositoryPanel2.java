@@ -18,17 +18,20 @@ public final class RepositoryPanel2 extends SessionTask {
     final SelectionHandler5 root;
 
     private ProjectList selection;
+    private Controller controller;
 
     /**
      * Must be called on the event dispatch thread. The controller's context goes both to the panel
-     * and to showPanel.
+     * and to showPanel; the controller opens the project chosen with Open.
      */
     public static void open(Controller controller) {
         EdtUtils.assertEdt();
         SelectionHandler5 x = controller.getContext();
-        DialogHelper.showPanel(new RepositoryPanel2(
+        RepositoryPanel2 panel = new RepositoryPanel2(
                 controller.getSelectionHandler().getProject(),
-                controller.getApplicationContext(), x), x);
+                controller.getApplicationContext(), x);
+        panel.controller = controller;
+        DialogHelper.isDialogConfirmed(panel, x);
     }
 
     private RepositoryPanel2(Project project, ApplicationContext applicationContext, SelectionHandler5 x) {
@@ -76,7 +79,7 @@ public final class RepositoryPanel2 extends SessionTask {
     }
 
     @Override
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         AutoScrollTable x = view.getTable();
         FocuslessScrollPane vk = RowHeaderTable.create(x);
 
@@ -129,10 +132,22 @@ public final class RepositoryPanel2 extends SessionTask {
         TableSelections.selectAndReveal(view.getTable(), t);
     }
 
+    /**
+     * Ends the manager with its changes applied, then opens the project of the given row as
+     * Project > Open does.
+     */
+    final void openProject(Project row) {
+        markDone();
+        Project project = repository.getFilter().findProject(row.getRootPath());
+        if (project != null) {
+            OpenOtherProjectAction.openProject(project, controller, null);
+        }
+    }
+
     private ActionBase createRemoveAction() {
         ActionBase y = new RemoveAction(this, actionState);
         y.setName(Messages.getRemoveLabel());
-        y.setAccelerator(AutoScrollTable.REMOVE_ACCELERATOR);
+        y.setKeyStroke(AutoScrollTable.deleteKeyStroke);
         actionState.register(y);
         return y;
     }
@@ -142,7 +157,7 @@ public final class RepositoryPanel2 extends SessionTask {
      */
     final boolean canSelect(Project t) {
         Project t1 = (Project)mapForward(t);
-        return t1 == null || !repository.getProxy().contains(t1);
+        return t1 == null || !repository.getProxy().hasSubframe(t1);
     }
 
     private ActionBase createOpenAction() {

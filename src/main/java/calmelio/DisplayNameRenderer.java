@@ -13,7 +13,7 @@ class DisplayNameRenderer
    */
   protected String formatName(KeyBinding binding)
   {
-    return KeyStrokeFormatter.toText(binding.getKeyStroke());
+    return KeyStrokes.format(binding.getKeyStroke());
   }
   
   @Override

@@ -13,11 +13,11 @@ class SetFlagAction extends EnabledOnSelectionAction {
 	}
 
 	protected boolean canApply(ListSelectionContext support) {
-		return AcceleratorPanel.access$300(support.getSelectedItems()) && support.getSelectedItem() != null;
+		return AcceleratorPanel.hasUniqueActions(support.getSelectedItems()) && support.getSelectedItem() != null;
 	}
 
 	protected void apply(ListSelectionContext support) {
-		AcceleratorPanel.access$400(this.owner, support.getSelectedItems());
+		this.owner.assignAccelerator(support.getSelectedItems());
 	}
 
 	@Override

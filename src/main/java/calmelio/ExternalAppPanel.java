@@ -15,7 +15,7 @@ import javax.swing.JPopupMenu;
  * following application with arguments. The three radio buttons report changes back to this panel
  * through visit.
  */
-public final class ExternalAppPanel implements NamedComponent, Configurable, ChangeSetHandle {
+public final class ExternalAppPanel implements NamedComponent, Configurable, Visitor {
     /**
      * The variables the argument line must contain when the following application is chosen. The
      * file path is the only one.
@@ -86,8 +86,8 @@ public final class ExternalAppPanel implements NamedComponent, Configurable, Cha
     public JComponent getComponent() {
         // Builds a new navigation pane and table on each call.
         final ArrowNavigationPane navigation =
-            new ArrowNavigationPane(historyTable, this, repository, settings);
-        final RowHeaderTable table = RowHeaderTable.create(navigation.getRowModel());
+            new ArrowNavigationPane(historyTable, new ConfigurableHandler(this), repository, settings);
+        final RowHeaderTable table = RowHeaderTable.create(navigation.getContext());
         table.setPreferredSize(new Dimension(180, 120));
         final Binding state = Binding.create();
         final JComponent component = navigation.buildPanel(table, state);
@@ -190,7 +190,7 @@ public final class ExternalAppPanel implements NamedComponent, Configurable, Cha
         return historyTable.getItems();
     }
 
-    public void setItems(final AssociationSettings source) {
+    public void setItems(final FileAssociations source) {
         final NotifyingList items = source.getAssociations();
         historyTable.setItems(items);
         // Selects the first row only when there is one.
@@ -224,19 +224,19 @@ public final class ExternalAppPanel implements NamedComponent, Configurable, Cha
         state.apply();
 
         final FormBuilder fieldForm = new FormBuilder();
-        fieldForm.row();
+        fieldForm.addIndentColumn();
         fieldForm.label();
         fieldForm.gap();
-        fieldForm.fill();
+        fieldForm.addGrowColumn();
         fieldForm.gap();
         fieldForm.label();
-        fieldForm.column();
-        fieldForm.spacer();
-        fieldForm.column();
-        fieldForm.spacer();
-        fieldForm.column();
-        fieldForm.spacer();
-        fieldForm.column();
+        fieldForm.addPrefRow();
+        fieldForm.addGapRow();
+        fieldForm.addPrefRow();
+        fieldForm.addGapRow();
+        fieldForm.addPrefRow();
+        fieldForm.addGapRow();
+        fieldForm.addPrefRow();
         fieldForm.addField(sourceSection.getExecutable().getComponent(), 0, 1);
         fieldForm.placeField(sourceSection.getExecutable().getTextField(), 0, 3, 1, 1, false, true, false, true);
         fieldForm.addField(sourceSection.getExecutable().getButton(), 0, 5);
@@ -249,20 +249,20 @@ public final class ExternalAppPanel implements NamedComponent, Configurable, Cha
         final FormBuilder toolbarForm = new FormBuilder();
         toolbarForm.label();
         toolbarForm.gap();
-        toolbarForm.fill();
+        toolbarForm.addGrowColumn();
         toolbarForm.gap();
         toolbarForm.label();
-        toolbarForm.column();
-        toolbarForm.spacer();
-        toolbarForm.column();
-        toolbarForm.spacer();
-        toolbarForm.column();
-        toolbarForm.spacer();
-        toolbarForm.column();
-        toolbarForm.spacer();
-        toolbarForm.column();
-        toolbarForm.spacer();
-        toolbarForm.column();
+        toolbarForm.addPrefRow();
+        toolbarForm.addGapRow();
+        toolbarForm.addPrefRow();
+        toolbarForm.addGapRow();
+        toolbarForm.addPrefRow();
+        toolbarForm.addGapRow();
+        toolbarForm.addPrefRow();
+        toolbarForm.addGapRow();
+        toolbarForm.addPrefRow();
+        toolbarForm.addGapRow();
+        toolbarForm.addPrefRow();
         toolbarForm.addField(directoryField, 0, 0, 1, 3);
         // The wildcard help wraps 100 pixels narrower than the panel width.
         toolbarForm.addField(WrappedTextArea.createLabel(ExternalToolsText.getWildcardHelp(), Fonts.getSmallFont(), panelWidth - 100), 2, 2, 1, 3);

@@ -38,11 +38,11 @@ public final class AcceleratorPanel implements NamedComponent {
 
     list = SelectableItemList.create(columns, true);
 
-    final ActionTable table = ActionTable.create(list);
+    final AutoScrollTable table = AutoScrollTable.create(list);
     acceleratorField = new KeyStrokeEditor("Accelerator");
 
     table.getSelectionModel().addListSelectionListener(
-      new SelectionChangeListener(this)
+      new SelectionChangeListener2(this)
     );
 
     ActionBinder.bind(
@@ -51,7 +51,7 @@ public final class AcceleratorPanel implements NamedComponent {
       KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0)
     );
 
-    TableSearch.install(table, new SearchHandler(this, table));
+    TableSearch.install(table, new KeyBindingRowMatcher(this, table));
 
     messageLabel = new TruncatingLabel("Default message");
     // Locks the size to the preferred size measured with placeholder text, then clears the text,
@@ -98,7 +98,7 @@ public final class AcceleratorPanel implements NamedComponent {
 
     // The table spans column 0 over nine rows, with the editor, buttons and message in columns 2
     // and 4 beside it.
-    form.addField(ScrollPaneFactory.create(list.getTable()), 0, 0, 1, 9);
+    form.addField(RowHeaderTable.create(list.getList()), 0, 0, 1, 9);
     form.addField(acceleratorField, 2, 0);
     form.addField(ButtonFactory.createButton(assignButton), 2, 4);
     form.addField(ButtonFactory.createButton(clearButton), 2, 6);
@@ -117,15 +117,15 @@ public final class AcceleratorPanel implements NamedComponent {
    * Writes each binding's current keystroke back through its command.
    */
   public void applyChanges() {
-    final Iterator i = list.getItems().iterator();
+    final Iterator i = list.getNodes().iterator();
 
     while (i.hasNext()) {
       final KeyBinding binding = (KeyBinding) i.next();
-      binding.getCommand().store(binding.getHandler(), binding.getKeyStroke());
+      binding.getCommand().setKeyStroke(binding.getHandler(), binding.getKeyStroke());
     }
   }
 
-  public void load(final BindingSource source) {
+  public void load(final AcceleratorSet source) {
     final ArrayList entries = new ArrayList();
 
     final Iterator scopes = source.getScopes().iterator();
@@ -136,7 +136,7 @@ public final class AcceleratorPanel implements NamedComponent {
       final ItemFormatter2 formatter = source.getFormatter(scope);
       final Map map = source.getMap(scope);
 
-      menuGroup.add(new MenuEntryBuilder(this, formatter, entries, scope, menuGroup, map));
+      menuGroup.addAllTo(new EntryCollector3(this, formatter, entries, scope, menuGroup, map));
     }
 
     list.setItems(entries);
@@ -146,7 +146,7 @@ public final class AcceleratorPanel implements NamedComponent {
    * Shows a conflict message for the typed keystroke against the selected bindings. There is no
    * message when the field is empty or nothing conflicts.
    */
-  private void updateMessage(final AcceleratorTracker tracker) {
+  void updateMessage(final AcceleratorTracker tracker) {
     final KeyStroke stroke = acceleratorField.getKeyStroke();
 
     if (stroke == null) {
@@ -192,7 +192,7 @@ public final class AcceleratorPanel implements NamedComponent {
     while (items.hasNext()) {
       final KeyBinding binding = (KeyBinding) items.next();
 
-      final KeyBinding other = findOtherWith(stroke, binding, this.list.getItems());
+      final KeyBinding other = findOtherWith(stroke, binding, this.list.getNodes());
 
       if (other != null) {
         list.add(other);
@@ -208,7 +208,7 @@ public final class AcceleratorPanel implements NamedComponent {
    * otherwise.
    */
   final void refresh() {
-    final List selected = TableSelections.selectedObjects(list.getTable());
+    final List selected = TableSelections.selectedObjects(list.getList());
 
     if (hasUniqueActions(selected)) {
       acceleratorField.setKeyStroke(commonStroke(selected));
@@ -221,7 +221,7 @@ public final class AcceleratorPanel implements NamedComponent {
   }
 
   private TimedAction2 createAssignAction(final AcceleratorTracker tracker) {
-    final MenuAction action = new SetFlagAction(this, tracker);
+    final EnabledOnSelectionAction action = new SetFlagAction(this, tracker);
 
     action.setName("Assign");
     tracker.addAction(action);
@@ -230,7 +230,7 @@ public final class AcceleratorPanel implements NamedComponent {
   }
 
   private TimedAction2 createClearAction(final TableSelectionTracker tracker) {
-    final AbstractAction action = new ClearSelectionAction(this, tracker);
+    final ActionBase action = new ClearSelectionAction(this, tracker);
 
     action.setName("Clear");
     tracker.addAction(action);
@@ -239,7 +239,7 @@ public final class AcceleratorPanel implements NamedComponent {
   }
 
   private TimedAction2 createResetAction(final TableSelectionTracker tracker) {
-    final AbstractAction action = new ResetKeyStrokeAction(this, tracker);
+    final ActionBase action = new ResetKeyStrokeAction(this, tracker);
 
     action.setName("Reset");
     tracker.addAction(action);
@@ -251,7 +251,7 @@ public final class AcceleratorPanel implements NamedComponent {
    * Requires a non-null keystroke in the field. When there are conflicts, the user chooses to
    * clear the others, keep them, or cancel, which leaves everything unchanged.
    */
-  private void assignAccelerator(final Set set) {
+  void assignAccelerator(final Set set) {
     final KeyStroke stroke = acceleratorField.getKeyStroke();
 
     Preconditions.checkNotNull(stroke);
@@ -349,7 +349,7 @@ public final class AcceleratorPanel implements NamedComponent {
   /**
    * True for a non-empty collection whose bindings all have distinct command instances.
    */
-  private static boolean hasUniqueActions(final Collection collection) {
+  static boolean hasUniqueActions(final Collection collection) {
     if (collection.isEmpty()) {
       return false;
     }

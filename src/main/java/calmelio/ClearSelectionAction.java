@@ -28,7 +28,7 @@ class ClearSelectionAction extends ActionBase {
 			bind.setKeyStroke(null);
 		}
 
-		this.owner.table.refresh();
+		this.owner.list.refresh();
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import javax.swing.Icon;
  */
 class StatusColumn extends ValueComparator
 {
-	final StatusIconSource owner;
+	final FilteredTreeModel owner;
 	
-	StatusColumn(StatusIconSource owner, String label){
+	StatusColumn(FilteredTreeModel owner, String label){
 		super(label);
 		this.owner = owner;
 	}
@@ -17,7 +17,7 @@ class StatusColumn extends ValueComparator
 	@Override
 	protected Icon getPrototypeIcon()
 	{
-		return owner.prototypeIcon;
+		return owner.closedIcon;
 	}
 	
 	protected String getLabel(StatusKey we)
@@ -28,7 +28,7 @@ class StatusColumn extends ValueComparator
 	protected Icon getIcon(StatusKey we)
 	{
 		// Root entries always show the owner's active icon; every other entry shows its own icon.
-		return we.isRoot() ? owner.activeIcon : we.icon;
+		return we.isRoot() ? owner.openIcon : we.icon;
 	}
 	
 	/**

@@ -27,8 +27,8 @@ public abstract class PrefixingWriter extends VisitableNode {
         }
         String text = formatter.format(value);
         // A single trailing Messages.ellipsis is stripped, so the text appears without it.
-        if (text.endsWith(Messages.ellipsis)) {
-            text = text.substring(0, text.length() - Messages.ellipsis.length());
+        if (text.endsWith(MessageText.ellipsis)) {
+            text = text.substring(0, text.length() - MessageText.ellipsis.length());
         }
         sb.append(text);
         emit(sb.toString(), value);

@@ -33,8 +33,8 @@ public final class ToolbarPanel implements NamedComponent {
 		// The model must not be null.
 		this.model = (ActionRegistry)Preconditions.checkNotNull(model);
 		// The item factory and the table panel both keep a reference to this panel.
-		ToolbarItemFactory renderer = new ToolbarItemFactory(this, source);
-		toolbar = new ToolbarTablePanel(this, true, source, renderer);
+		Icon renderer = new SeparatorIcon(this, source);
+		toolbar = new FilteredTreeModel(this, true, source, renderer);
 	}
 
 	/**
@@ -76,7 +76,7 @@ public final class ToolbarPanel implements NamedComponent {
 		// Set up the current positions.
 		ArrayList<StatusKey> bottom = new ArrayList<StatusKey>();
 		// The current layout is read from the menu definition by visiting its items.
-		g.visitItems(new ItemCollector(this, bottom));
+		g.visitItems(new CollectingVisitor(this, bottom));
 
 		// Update the display.
 		toolbar.updateLists(bottom, top);
@@ -110,8 +110,8 @@ public final class ToolbarPanel implements NamedComponent {
 	private ActionBase createSeparatorItem() {
 		// Create an action for adding any empty separator into the toolbar.
 		TableSelectionTracker selModel = toolbar.getTopPane();
-		EntryModel model = toolbar.getBottomModel();
-		ActionBase result = new SeparatorAction(this, selModel, model);
+		ItemModel model = toolbar.getBottomModel();
+		ActionBase result = new AddItemAction(this, selModel, model);
 		result.setName("Add Separator");
 
 		// Have the action respond to changes in the selection model.
@@ -136,7 +136,7 @@ public final class ToolbarPanel implements NamedComponent {
 	 * @param action The object to create an item from.
 	 * @return The newly created item.
 	 */
-	private StatusKey createItem(StringValue action) {
+	final StatusKey createItem(StringValue action) {
 		Icon icon = model.getIcon(action);
 		String tooltip = model.getTooltip(action);
 		return new StatusKey(action, icon, tooltip);

@@ -5,9 +5,9 @@ import java.util.List;
 final class MoveDownAction2 extends BaseLocalAction {
     public MoveDownAction2(TableSelectionTracker table, ArrowNavigationPane activate) {
         super(table, activate);
-        setLabel(Messages.getMoveDown());
+        setName(Messages.getMoveDown());
         setKeyStroke(ArrowNavigationPane.DOWN_KEY);
-        table.addSelectionListener(this);
+        table.addListener(this);
     }
 
     /**
@@ -15,14 +15,14 @@ final class MoveDownAction2 extends BaseLocalAction {
      * already last.
      */
     protected boolean isMoveDownEnabled(TableSelectionTracker table) {
-        if (!getHandler().isAvailable()) {
+        if (!getHandler().isEnabled()) {
             return false;
         }
         Object row = table.getSingleSelection();
         if (row == null) {
             return false;
         }
-        List items = ((ChangeSetHandle) getHandler().getValue()).getItems();
+        List items = getHandler().getSettings().getStatus();
         int size = items.size();
         // Checks identity (==), so an equal but different object in the last place still allows
         // moving.
@@ -33,7 +33,7 @@ final class MoveDownAction2 extends BaseLocalAction {
     }
 
     protected void moveDown(TableSelectionTracker table) {
-        NotifyingList items = ((ChangeSetHandle) getHandler().getValue()).getItems();
+        NotifyingList items = getHandler().getSettings().getStatus();
         Object row = table.getSingleSelection();
         int i = items.indexOf(row);
         // The remove and insert are grouped into one change, so listeners see a single reorder.

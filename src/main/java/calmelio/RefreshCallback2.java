@@ -6,12 +6,12 @@ package calmelio;
 class RefreshCallback2 implements Callback
 {
     /** Entry to update the message for. */
-    final AcceleratorEntry item;
+    final AcceleratorTracker item;
 
     /** Owner of the accelerator panel to set the message for the given entry in. */
     final AcceleratorPanel owner;
 
-    RefreshCallback2(AcceleratorPanel owner, AcceleratorEntry item)
+    RefreshCallback2(AcceleratorPanel owner, AcceleratorTracker item)
     {
         this.owner = owner;
         this.item = item;

@@ -33,7 +33,7 @@ class ResetKeyStrokeAction extends ActionBase {
 			bind.setKeyStroke(ks);
 		}
 
-		this.owner.table.refresh();
+		this.owner.list.refresh();
 	}
 
 	@Override

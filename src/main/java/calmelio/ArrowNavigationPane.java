@@ -26,9 +26,9 @@ public final class ArrowNavigationPane extends EntryPanelBuilder {
 	public static final KeyStroke UP_KEY = KeyStroke.getKeyStroke(KeyEvent.VK_UP,
 			KeyEvent.ALT_MASK);
 
-	public ArrowNavigationPane(TableSource pane, SelectionHandler3 component,
+	public ArrowNavigationPane(ItemModel pane, ViewHandler component,
 			SelectionHandler5 handler, SelectionHandler3 closer) {
-		super(AutoScrollTable.create(pane.getTableModel()), component, handler, closer);
+		super(AutoScrollTable.create(pane.getModel()), component, handler, closer);
 
 		TableSelectionTracker table = getView();
 		this.leadingRow = new MoveUpAction(table, this);
@@ -38,7 +38,7 @@ public final class ArrowNavigationPane extends EntryPanelBuilder {
 	}
 
 	@Override
-	public JComponent buildPanelWithExtras(JScrollPane pane,
+	public JComponent buildPanel(JScrollPane pane,
 			List extraComponents, Binding bindings) {
 		// The move actions go first, ahead of the caller's extra components. The 2 extra slots in
 		// the capacity are for these two actions.
@@ -47,6 +47,6 @@ public final class ArrowNavigationPane extends EntryPanelBuilder {
 		list.add(this.trailingRow);
 		list.addAll(extraComponents);
 
-		return super.buildPanelWithExtras(pane, list, bindings);
+		return super.buildPanel(pane, list, bindings);
 	}
 }

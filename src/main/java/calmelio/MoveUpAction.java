@@ -16,7 +16,7 @@ final class MoveUpAction extends BaseLocalAction
 
     protected boolean canMoveUp( TableSelectionTracker tracker )
     {
-        if ( !getHandler().isAvailable() )
+        if ( !getHandler().isEnabled() )
         {
             return false;
         }
@@ -29,8 +29,8 @@ final class MoveUpAction extends BaseLocalAction
             }
             else
             {
-                List list = ( (ChangeSetHandle) getHandler().getItem() )
-                    .getList();
+                List list = getHandler().getSettings()
+                    .getStatus();
                 // Not allowed when the list is empty or the item is already first, so index-1 in
                 // moveUp is never negative.
                 return list.size() > 0 && list.get( 0 ) != object;
@@ -40,13 +40,13 @@ final class MoveUpAction extends BaseLocalAction
 
     protected void moveUp( TableSelectionTracker tracker )
     {
-        OrderedList list = ( (ChangeSetHandle) getHandler().getItem() )
-            .getList();
+        NotifyingList list = getHandler().getSettings()
+            .getStatus();
         Object object = tracker.getSingleSelection();
         int index = list.indexOf( object );
         // The remove and re-insert happen under the update lock, so observers never see the list
         // without the item.
-        list.getUpdateLock().lock();
+        list.getLock().acquire();
 
         try
         {
@@ -55,7 +55,7 @@ final class MoveUpAction extends BaseLocalAction
         }
         finally
         {
-            list.getUpdateLock().unlock();
+            list.getLock().release();
         }
 
         AutoScrollTable table = tracker.getTable();
@@ -65,13 +65,13 @@ final class MoveUpAction extends BaseLocalAction
     }
 
     @Override
-    protected void execute( Validatable2 item )
+    protected void doExecute( Validatable2 item )
     {
         moveUp( (TableSelectionTracker) item );
     }
 
     @Override
-    protected boolean canHandle( Validatable2 item )
+    protected boolean isExecutable( Validatable2 item )
     {
         return canMoveUp( (TableSelectionTracker) item );
     }
