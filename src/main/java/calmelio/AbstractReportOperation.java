@@ -75,7 +75,8 @@ abstract class AbstractReportOperation implements Workspace {
     Set as = new HashSet();
     for (Iterator it = ls.iterator(); it.hasNext(); ) {
       Entry item = (Entry) it.next();
-      as.add(item.getName());
+      // The reload reads a file with its directory.
+      as.add(item.getDirectory());
     }
     return as;
   }

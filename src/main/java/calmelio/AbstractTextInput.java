@@ -116,7 +116,7 @@ public abstract class AbstractTextInput extends Editor3 implements MenuProvider 
     getTextComponent().setToolTipText(message);
   }
 
-  public boolean isTextInput() {
+  public boolean isEnabled() {
     return true;
   }
 

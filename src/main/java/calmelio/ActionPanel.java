@@ -50,18 +50,18 @@ final class ActionPanel extends SelectionPanel {
 		b.addTarget(gotoRevision);
 		b.update();
 
-		// Rows are added first, then columns: 0 fill, 1 wide gap, 2 fill, 3 related gap, 4 fill.
+		// Columns are added first, then rows: 0 fill, 1 gap, 2 fill, 3 wide gap, 4 fill, 5 related gap, 6 fill.
 		FormBuilder layout = new FormBuilder();
 		layout.addLine();
 		layout.addGap();
 		layout.addFixedLine();
-		layout.addSmallGap();
+		layout.addSmallGapColumn();
 		layout.addLine();
 		layout.addFillLine();
 		layout.addSizedLine(10);
 
 		layout.addFillLine();
-		layout.addWideGap();
+		layout.addLargeGapRow();
 		layout.addFillLine();
 		layout.addRelatedGap();
 		layout.addFillLine();

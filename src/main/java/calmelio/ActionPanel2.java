@@ -56,16 +56,16 @@ final class ActionPanel2 {
 		binding.apply();
 		
 		FormBuilder form = new FormBuilder();
-		form.beginForm();
-		form.beginColumns();
-		form.nextRow();
+		form.addGapColumn();
+		form.addGapColumn();
+		form.addGapColumn();
          form.nextColumn();
          {
-            form.beginForm();
-            form.addGap();
-            form.addStretch();
-            form.addGap();
-            form.endBlock();
+            form.addFillColumn();
+            form.addRow();
+            form.addGapRow();
+            form.addRow();
+            form.addGapRow();
             {
                // The panel spans 4 columns and 3 rows, above the button row at row 4.
                form.addField(toolbar.createPanel(), 0, 0, 4, 3);

@@ -94,16 +94,16 @@ final class ApplyModeWizardPage extends PanelBase {
         state.apply();
 
         FormBuilder form = new FormBuilder();
-        form.addTopMargin();
+        form.addColumn();
         form.addLeftMargin();
-        form.addRowGap();
-        form.addSpacerRow();
-        form.addSpacing(10);
-        form.addSpacerRow();
+        form.addFillColumn();
+        form.addRow();
+        form.indexAt(10);
+        form.addRow();
         form.addBottomMargin();
-        form.addSpacerRow();
+        form.addRow();
         form.addBottomMargin();
-        form.addSpacerRow();
+        form.addRow();
 
         JComponent description = WrappedTextArea.createWrappedLabel(
                 UserManagerText.getLineSeparatorsDescription(), Fonts.getLabelFont(), 400);

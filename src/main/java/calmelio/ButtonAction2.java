@@ -46,10 +46,10 @@ public abstract class ButtonAction2
 
     public final JComponent createPanel(JComponent component, boolean alignTop) {
         GridPanelBuilder builder = new GridPanelBuilder();
-        builder.useGrid();
-        builder.fillRows();
-        builder.gapsOn();
-        builder.defaults();
+        builder.addColumn();
+        builder.addGapColumn();
+        builder.addFillColumn();
+        builder.addRow();
         // The component sits in column 0 and the button in column 2; alignTop turns off vertical
         // centering for both.
         builder.add( component, 0, 0, 1, 1, !alignTop, true, !alignTop, true );

@@ -58,7 +58,7 @@ abstract class ButtonBarLayout
         // The first button after a gap or separator gets that gap, the rest get normal button
         // spacing.
         if (firstRow) {
-          builder.addGap(gap);
+          builder.addSpacing(gap);
           firstRow = false;
         } else {
           builder.addSpacing(tabLayout.getButtonGap());
@@ -74,7 +74,7 @@ abstract class ButtonBarLayout
   {
     // A trailing gap or separator with no button after it is closed with a zero gap.
     if ((hasButtons) && (firstRow)) {
-      builder.addGap(0);
+      builder.addSpacing(0);
     }
   }
   

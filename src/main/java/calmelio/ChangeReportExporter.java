@@ -46,7 +46,8 @@ class ChangeReportExporter implements FileProcessor2 {
     List rows = new ArrayList(entries.size());
     for (Iterator it = entries.iterator(); it.hasNext();) {
       Entry entry = (Entry) it.next();
-      String path = TreeUtil.pathOf(entry, this.settings);
+      // Relative to the selected directory, as "patch -p0" run there reads it: "sub/a.txt".
+      String path = TreeUtil.pathOf(entry, this.settings).substring(1);
       StreamSource2 top2 = FileStreamSource.fromFile(new File(top, path));
       String stateTitle = PatchAction.formatRevision(entry.getRevision());
       String versionTitle = entry.getFile().isFile() ? PatchAction.dateFormat.format(new Date(entry.getFile().lastModified())) : null;

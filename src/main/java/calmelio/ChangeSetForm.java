@@ -101,12 +101,12 @@ public final class ChangeSetForm {
    */
   public JComponent buildPanel() {
     FormBuilder builder = new FormBuilder();
-    builder.start();
-    builder.gap();
-    builder.indent();
-    builder.unindent();
-    builder.indent();
-    builder.unindent();
+    builder.addFillColumn();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
     builder.addField(commentPanel.getComponent(), 0, 0);
     builder.placeField(primaryOption.getComponent(), 2, 0, 1, 1, true, true, true, false);
     builder.placeField(secondaryOption.getComponent(), 4, 0, 1, 1, true, true, true, false);

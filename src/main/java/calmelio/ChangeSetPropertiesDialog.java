@@ -55,9 +55,9 @@ final class ChangeSetPropertiesDialog
         FormBuilder vertical = new FormBuilder();
         vertical.startRow();
         vertical.endRow();
-        vertical.addSpacing();
+        vertical.addGapRow();
         vertical.leadingIndex();
-        vertical.addSpacing();
+        vertical.addGapRow();
         vertical.leadingIndex();
         vertical.addField(changeSet.getComponent(), 0, 0);
         // The checkboxes sit in rows 2 and 4, and the spacing rows 1 and 3 separate them from the

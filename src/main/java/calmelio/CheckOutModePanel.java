@@ -38,9 +38,9 @@ final class CheckOutModePanel implements NamedComponent {
 
         FormBuilder f = new FormBuilder();
 
-        f.beginSection();
-        f.addDescription();
-        f.beginIndent();
+        f.addColumn();
+        f.fixedColumnAtLabelGap();
+        f.addFillColumn();
         f.newRow();
         f.smallGap();
         f.newRow();

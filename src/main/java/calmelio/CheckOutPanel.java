@@ -42,8 +42,8 @@ final class CheckOutPanel implements NamedComponent, Visitor {
 	this.checkoutOptions.addListener(binding);
 
 	FormBuilder f = new FormBuilder();
-	f.beginTitle();
-	f.addSection(Spacing.getInstance().getGroupGap());
+	f.addIndentColumn();
+	f.addFillColumn();
 	f.newRow();
 	f.smallGap();
 	f.newRow();

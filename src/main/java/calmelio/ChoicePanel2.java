@@ -90,10 +90,10 @@ final class ChoicePanel2 implements Visitor
         builder.addTitle( 0, options );
         builder.addSpacer();
         builder.addRow();
-        builder.addField( firstPanel.getSession().getComponent(), 0, 2 );
-        builder.addField( firstOption.getComponent(), 0, 0 );
-        builder.addField( secondOption.getComponent(), 2, 0 );
-        builder.addField( secondPanel.getSession().getComponent(), 2, 2 );
+        builder.addField( firstPanel.getSession().getToolbar(), 0, 2 );
+        builder.addField( firstOption.getToolbar(), 0, 0 );
+        builder.addField( secondOption.getToolbar(), 2, 0 );
+        builder.addField( secondPanel.getSession().getToolbar(), 2, 2 );
         return builder.build();
     }
 

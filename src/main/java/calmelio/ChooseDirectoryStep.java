@@ -48,12 +48,12 @@ final class ChooseDirectoryStep extends PanelBase {
 
     private JComponent buildPanel() {
         FormBuilder builder = new FormBuilder();
-        builder.useDefaults();
-        builder.fillWidth();
-        builder.centerRows();
-        builder.addGap();
-        builder.setMargins();
-        builder.addGap();
+        builder.addColumn();
+        builder.fixedColumnAtLabelGap();
+        builder.addFillColumn();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addRow();
         // The label spans three columns on row 0; the chooser sits on row 2, leaving row 1 empty.
         builder.addField(
                 WrappedTextArea.createLabel("Choose the root directory of the existing working copy.", Fonts

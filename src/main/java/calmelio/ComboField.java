@@ -19,8 +19,9 @@ public class ComboField extends EnableableComponent {
     private final JComboBox comboBox;
     private boolean selectable = true;
 
+    /** The items show their label where they are {@link Labeled}. */
     public ComboField(String labelText) {
-        this(labelText, null);
+        this(labelText, new ItemCellRenderer());
     }
 
     public ComboField(String labelText, ListCellRenderer renderer) {

@@ -21,7 +21,8 @@ final class CommandArgsWriter2 extends AbstractOption implements
 
   @Override
   public TextLine2 getCommandKind() {
-    return CommandKinds.ARGUMENTS;
+    // Its only command is annotate (AnnotateCommand); ARGUMENTS is checkout's verb.
+    return CommandKinds.ANNOTATE;
   }
 
   @Override

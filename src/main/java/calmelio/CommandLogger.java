@@ -45,7 +45,9 @@ final class CommandLogger extends PanelBase implements Visitor {
    * Lets the tag chooser list the tags of the first chosen module.
    */
   public void start(CvsCommand command, FileEntryInfo[] modules, Controller controller, TargetHolder store) {
-    ((RefreshJob) revisionOptions.getFileComponent()).scheduleEntry(command, modules[0].getRevision(), controller, store);
+    // A module picked from the list or entered as a path names its repository path.
+    RepoPath path = modules[0].getRevision() != null ? modules[0].getRevision() : RepoPath.parse(modules[0].getName());
+    ((RefreshJob) revisionOptions.getFileComponent()).scheduleEntry(command, path, controller, store);
   }
 
   /**
@@ -103,7 +105,7 @@ final class CommandLogger extends PanelBase implements Visitor {
         0, 0, 1, 4);
     builder.addField(headButton, 2, 1);
     builder.addField(otherButton.getComponent(), 4, 1);
-    builder.addFieldAligned(revisionOptions.getEditor().getComponent(), 3, 3, 3, 1, false, true, false, true);
+    builder.addFieldAligned(revisionOptions.getEditor().getToolbar(), 3, 3, 3, 1, false, true, false, true);
     builder.addField(revisionOptions.getTreeComponent(), 6, 1);
     builder.addField(revisionOptions.getHistoryComponent(), 6, 1);
     builder.addField(revisionOptions.getFileComponent(), 6, 1);

@@ -58,6 +58,13 @@ final class CommandRunner3 implements ValueConsumer, Action3 {
 
 	@Override
 	public void accept(Object o) {
+		// The command's entry listener reports each file as a FileResource; it goes on as the
+		// FileNode it stands for.
+		if (o instanceof FileResource) {
+			final FileResource resource = (FileResource) o;
+			o = new FileNode(resource.getResource(), resource.getFile());
+			((FileNode) o).setStatus(resource.getEntry());
+		}
 		// Values that are not FileNodes are ignored.
 		if (!(o instanceof FileNode)) {
 			return;

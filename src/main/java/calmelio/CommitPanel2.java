@@ -127,11 +127,11 @@ public final class CommitPanel2
       optionBox.addTo(manager);
 
       FormBuilder modes = new FormBuilder();
-      modes.beginForm();
-      modes.setFill();
-      modes.setAnchor();
+      modes.addColumn();
+      modes.addGapColumn();
+      modes.addFillColumn();
       modes.nextRow();
-      modes.setSpacing();
+      modes.addGapRow();
       modes.nextRow();
       modes.addField(flagBox.getComponent(), 0, 0, 1, 3, true, true, true, false);
       modes.addField(optionBox, 2, 0);

@@ -61,12 +61,12 @@ public final class CommitPanel3 implements ViewComponent {
    public JComponent getComponent() {
       // A new component tree is built on every call.
       FormBuilder builder = new FormBuilder();
-      builder.reset();
+      builder.addColumn();
       builder.addSpacing();
-      builder.addBorder();
-      builder.addGap();
+      builder.addFillColumn();
+      builder.addRow();
       builder.addSeparator();
-      builder.addFill();
+      builder.addFillRow();
       builder.addField(this.historyPanel.getLabel(), 0, 0, 1, 1, true, true, true, false);
       builder.addField(this.historyPanel.getComponent(), 0, 2);
       builder.addField(((MultiLineTextField)this.historyPanel.getModel()).getScrollPane(), 2, 0, 1, 3);

@@ -122,28 +122,28 @@ final class CompareOptionsPanel extends CommitPanel
 
     FormBuilder panel = new FormBuilder();
     panel.addLeadingColumn();
-    panel.addColumnGap();
+    panel.addColumn();
     panel.addComponentColumn();
 
     panel.addFillColumn();
     panel.addRow();
 
-    panel.addGap();
+    panel.addGapRow();
     panel.addRow();
 
-    panel.addGap();
-    panel.addRow();
-
-    panel.addLargeGap();
-    panel.addRow();
-
-    panel.addGap();
+    panel.addGapRow();
     panel.addRow();
 
     panel.addLargeGap();
     panel.addRow();
 
-    panel.addGap();
+    panel.addGapRow();
+    panel.addRow();
+
+    panel.addLargeGap();
+    panel.addRow();
+
+    panel.addGapRow();
     panel.addRow();
 
     // Check boxes sit on even rows 0 to 10 and span all 4 columns. The list panel goes at row 12
@@ -168,7 +168,7 @@ final class CompareOptionsPanel extends CommitPanel
     FormBuilder panel = new FormBuilder();
     panel.addFillColumn();
     panel.addRow();
-    panel.addGap();
+    panel.addGapRow();
     panel.addRow();
 
     panel.add(modeField.getToolbar(), 0, 0, 1, 1, true, true, true, false);

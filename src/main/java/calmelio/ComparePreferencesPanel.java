@@ -27,9 +27,9 @@ final class ComparePreferencesPanel implements OptionPage {
     @Override
     public JComponent getComponent() {
         GridPanelBuilder builder = new GridPanelBuilder();
-        builder.startGrid();
+        builder.addFillColumn();
         builder.leadingIndex();
-        builder.startRow();
+        builder.addGapRow();
         builder.leadingIndex();
         builder.add(options.getOptionsPanel(), 0, 0);
         builder.add(options.getComponent(), 2, 0, 1, 1, true, true, true,

@@ -132,8 +132,9 @@ public class ConflictSolverActions extends ObservableComponent {
         addItem(MenuShortcuts.findNextAction, d.getApplyAction());
         addItem(MenuShortcuts.findPreviousAction, d.getDiscardAction());
         addItem(MenuShortcuts.gotoLineAction, new GotoLineAction(mergeTree, selection2, selectionChange));
-        addItem(ToolbarBuilder.gotoPreviousDiff, conflictNavigator.getRight());
-        addItem(ToolbarBuilder.gotoNextDiff, conflictNavigator.getLeft());
+        // The diff navigator's left action goes up (EntryNavigator.findNextEntry walks back).
+        addItem(ToolbarBuilder.gotoPreviousDiff, conflictNavigator.getLeft());
+        addItem(ToolbarBuilder.gotoNextDiff, conflictNavigator.getRight());
         addItem(previousConflict, conflictNavigator.getPrimaryRight());
         addItem(nextConflict, conflictNavigator.getPrimaryLeft());
     }

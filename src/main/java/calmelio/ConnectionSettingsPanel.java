@@ -54,10 +54,10 @@ public final class ConnectionSettingsPanel implements Visitor {
 
     public JComponent createMainPanel() {
         GridPanelBuilder grid = new GridPanelBuilder();
-        grid.alignLabels();
-        grid.nextColumn();
+        grid.addFillColumn();
+        grid.addRow();
         grid.nextRow();
-        grid.nextColumn();
+        grid.addRow();
         grid.addComponent(useHostBox.getCheckBox(), 0, 0, 1, 1, true, true, true, false);
         grid.add(hostRow, 2, 0);
         return grid.build();
@@ -121,15 +121,15 @@ public final class ConnectionSettingsPanel implements Visitor {
 
     private JComponent buildUserRow() {
         FormBuilder form = new FormBuilder();
-        form.useLabels();
-        form.useCompactRows();
-        form.useColumnGap();
-        form.useRowGap();
-        form.nextColumn();
+        form.addGapColumn();
+        form.addColumn();
+        form.addGapColumn();
+        form.addFillColumn();
+        form.addRow();
         form.nextRow();
-        form.nextColumn();
+        form.addRow();
         form.nextRow();
-        form.nextColumn();
+        form.addRow();
         form.addField(userField, 0, 1);
         form.addField(passwordField, 2, 1);
         form.addField(repositoryField, 4, 1, 1, 3);
@@ -141,17 +141,17 @@ public final class ConnectionSettingsPanel implements Visitor {
      */
     private JComponent buildHostRow(JComponent component) {
         FormBuilder form = new FormBuilder();
-        form.useLabels();
-        form.useCompactRows();
-        form.useColumnGap();
-        form.useRowGap();
-        form.nextColumn();
+        form.addGapColumn();
+        form.addColumn();
+        form.addGapColumn();
+        form.addFillColumn();
+        form.addRow();
         form.nextRow();
-        form.nextColumn();
+        form.addRow();
         form.nextRow();
-        form.nextColumn();
+        form.addRow();
         form.nextRow();
-        form.nextColumn();
+        form.addRow();
         form.addField(hostField, 0, 1);
         form.addField(portSpinner.getComponent(), 2, 1);
         form.addField(useUserBox.getCheckBox(), 4, 1, 1, 3, true, true, true, false);

@@ -155,17 +155,17 @@ public interface Controller extends ProjectContext
 
   default MessageSink getMessages()
   {
-    return getStatus();
+    return getMessageSink();
   }
 
   default MessageSink getOutput()
   {
-    return getStatus();
+    return getMessageSink();
   }
 
   default MessageSink getEventSink()
   {
-    return getStatus();
+    return getMessageSink();
   }
 
   default ListenerRegistry getListenerRegistry()

@@ -141,21 +141,21 @@ final class CreateFolderPanel extends PanelBase implements Visitor {
 
     // build layout
     FormBuilder builder = new FormBuilder();
-    builder.begin();
+    builder.addColumn();
 
     {
-      builder.useDefaults();
-      builder.withBorder();
+      builder.addGapColumn();
+      builder.addFillColumn();
       builder.newRow();
       builder.addGap(10);
       builder.newRow();
-      builder.endSection();
+      builder.addGapRow();
     }
     {
       builder.newRow();
       builder.addGap(10);
       builder.newRow();
-      builder.endSection();
+      builder.addGapRow();
     }
 
     // row 1

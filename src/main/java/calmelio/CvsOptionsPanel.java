@@ -119,11 +119,11 @@ final class CvsOptionsPanel extends AbstractPanel implements Visitor {
         this.recursiveBox.addTo(builder);
         builder.apply();
         FormBuilder layout = new FormBuilder();
-        layout.addColumn();
+        layout.addFillColumn();
         layout.addRow();
-        layout.addGap();
+        layout.addGapRow();
         layout.addRow();
-        layout.addGap();
+        layout.addGapRow();
         layout.addRow();
         layout.addField(this.fileSelector.getComponent(), 0, 0);
         layout.addField(this.revisionPanel.buildComponent(), 2, 0);

@@ -120,12 +120,12 @@ final class CvsRootPanel
         // The binding is reset after the chooser has been bound to it.
         comp.reset();
         FormBuilder b = new FormBuilder();
-        b.newRow();
-        b.fill();
-        b.stretch();
-        b.separator();
-        b.addSpace(10);
-        b.separator();
+        b.addColumn();
+        b.addGapColumn();
+        b.addFillColumn();
+        b.addRow();
+        b.indexAt(10);
+        b.addRow();
         b.addField(WrappedTextArea.createWrappedLabel(
                         UserManagerText.getRepositoryChooserPrompt(),Fonts.getDefaultFont(),400),0,0,1,3);
         b.addField(this.directoryChooser,2,0);

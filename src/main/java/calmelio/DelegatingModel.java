@@ -13,8 +13,10 @@ class DelegatingModel extends RowMatcher {
    @Override
    protected Resolver2 createFactory() {
       // With no callback set, a default resolver is used.
+      // The typed text is the start of a name: a wildcard pattern with "*" after it (the first flag
+      // would make it a regular expression, which must match the whole name).
       if (owner.callback == null)
-         return SourceFactory.createSource(true, false, StringUtils.caseInsensitive);
+         return text -> SourceFactory.createSource(false, false, StringUtils.caseInsensitive).resolve(text + "*");
       return owner.callback.resolver();
    }
 

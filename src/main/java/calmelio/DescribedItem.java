@@ -2,9 +2,10 @@ package calmelio;
 
 /**
  * An item stored under a path node: it describes one repository path and belongs to the node
- * that last added it, whose working directory it works in.
+ * that last added it, whose working directory it works in. As a table row its value is that
+ * node, which the "Relative Directory" column (RelativePathTree) shows the path of.
  */
-public abstract class DescribedItem {
+public abstract class DescribedItem implements ViewListener {
 
     private final RepositoryPath descriptor;
     private PathNode2 session;
@@ -23,6 +24,16 @@ public abstract class DescribedItem {
      */
     public final CvsDirectory getRevision() {
         return session != null ? session.getContext() : null;
+    }
+
+    @Override
+    public String getLabel() {
+        return descriptor.getName();
+    }
+
+    @Override
+    public Object getValue() {
+        return session;
     }
 
     final void setSession(PathNode2 session) {

@@ -68,18 +68,18 @@ public final class DirectoryCommandPanel
 
         // build upper group
         GridPanelBuilder builder = new GridPanelBuilder();
-        builder.startGrid();
+        builder.addIndentColumn();
         builder.startColumn();
-        builder.endColumn();
+        builder.addGapColumn();
         builder.startRow();
-        builder.endColumn();
+        builder.addGapColumn();
         builder.startColumn();
         builder.leadingIndex();
-        builder.addSpacing();
+        builder.addGapRow();
         builder.leadingIndex();
-        builder.addSpacing();
+        builder.addGapRow();
         builder.leadingIndex();
-        builder.addSpacing();
+        builder.addGapRow();
         builder.leadingIndex();
         // The check box spans all 6 columns of row 0; the executable and variables rows follow at
         // rows 2 and 4, and the hint at row 6.

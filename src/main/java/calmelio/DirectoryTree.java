@@ -139,12 +139,12 @@ public final class DirectoryTree implements Visitor {
 		splitPane.setLeftComponent(treeComponent);
 		splitPane.setRightComponent(form.build());
 		GridPanelBuilder grid = new GridPanelBuilder();
-		grid.startGrid();
+		grid.addColumn();
 		grid.startRow();
-		grid.startColumn();
+		grid.addFillColumn();
 		grid.endRow();
-		grid.gap();
-		grid.spacer();
+		grid.addGapRow();
+		grid.addFillRow();
 		grid.add(new JLabel(MessageText.getDirectoryLabel()), 0, 0);
 		grid.add(this.preview, 0, 2);
 		grid.add(splitPane, 2, 0, 1, 3);

@@ -143,9 +143,10 @@ final class EditRecord {
             if (!mergeActions(other)) {
                 return false;
             }
-            // A removal at the insertion point cancels edits, so both records become inert here.
+            // A removal at the insertion point cancels edits, so the two records act as one: undo
+            // goes on from this record to the removal, redo from the removal to this record.
             absorbed = true;
-            finished = true;
+            other.finished = true;
             return false;
         } else {
             return false;

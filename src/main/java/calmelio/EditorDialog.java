@@ -20,12 +20,12 @@ final class EditorDialog extends SessionTask {
   @Override
   protected JComponent createPanel() {
     FormBuilder builder = new FormBuilder();
-    builder.withDefaults();
-    builder.withLabels();
-    builder.withBorder();
-    builder.withGap();
-    builder.withAlignment();
-    builder.withInsets();
+    builder.addColumn();
+    builder.fixedColumnAtLabelGap();
+    builder.addFillColumn();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addFillRow();
     builder.addField(header, 0, 0);
     // The options panel starts at row 2, leaving a gap row below the header, and spans three
     // columns.

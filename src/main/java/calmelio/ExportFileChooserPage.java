@@ -67,14 +67,14 @@ public final class ExportFileChooserPage extends ErrorHandlingTask implements Re
 
         FormBuilder formBuilder = new FormBuilder();
         formBuilder.addIndentColumn();
-        formBuilder.addGapColumn();
+        formBuilder.addColumn();
         formBuilder.addFillColumn();
-        formBuilder.addDefaultRow();
-        formBuilder.addGap();
+        formBuilder.addFillColumn();
+        formBuilder.addRow();
         formBuilder.addPreferredRow();
-        formBuilder.addGap();
+        formBuilder.addRow();
         formBuilder.addFillRow();
-        formBuilder.addGap();
+        formBuilder.addRow();
         formBuilder.addField(FormBuilder.indentedForm(outputChooser), 0, 0, 1, 4);
         formBuilder.addField(transformOption.getComponent(), 2, 0, 1, 4);
         formBuilder.addField(xsltChooser, 4, 1);

@@ -32,6 +32,11 @@ public final class ExternalTool implements Persistable {
         return command;
     }
 
+    /** The tool's name, as the comparator list shows it: its command. */
+    public String getName() {
+        return getCommand();
+    }
+
     public void setCommand(String command) {
         this.command = command;
     }

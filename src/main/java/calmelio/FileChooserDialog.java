@@ -153,15 +153,15 @@ public final class FileChooserDialog
       diagram.setPreferredSize(new Dimension(300, 400));
 
       GridPanelBuilder builder = new GridPanelBuilder();
-      builder.setGap();
-      builder.setColumns();
-      builder.setFillHorizontal();
+      builder.addColumn();
+      builder.addGapColumn();
+      builder.addFillColumn();
       builder.nextRow();
-      builder.setSpacing();
+      builder.addGapRow();
       builder.nextRow();
-      builder.setSpacing();
+      builder.addGapRow();
       builder.nextRow();
-      builder.setPadding();
+      builder.addGapRow();
       // The tree spans all 6 columns above the buttons placed at columns 0, 2 and 4.
       builder.addComponent(diagram, 0, 0, 6, 1);
       builder.addComponent(button1, 0, 2);

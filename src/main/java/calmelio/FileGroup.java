@@ -223,8 +223,8 @@ public final class FileGroup {
     if (files.isEmpty()) {
       return directory;
     }
-    // The files list holds Entry objects; this cast assumes the first one is also a CvsDirectory.
-    return (CvsDirectory) Iterables.first(files);
+    // The files list holds Entry objects: the folder of the first one.
+    return ((Entry) Iterables.first(files)).getDirectory();
   }
 
   /**

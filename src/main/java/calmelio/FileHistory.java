@@ -20,7 +20,7 @@ public final class FileHistory {
   }
 
   public void addEntry(Date date, String version, String login, String tag) {
-    entries.add(new Tag(date, login, version, tag));
+    entries.add(new Tag(date, version, login, tag));
   }
 
   public List getEntries() {

@@ -1,6 +1,7 @@
 package calmelio;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -12,7 +13,7 @@ public final class FileInfoCache
     /**
      * The contained file information objects.
      */
-    private final Map cache = StrategyHashMap.newEqualityMap();
+    private final Map cache = new HashMap();
 
 
     /**

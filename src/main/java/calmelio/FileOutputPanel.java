@@ -64,9 +64,9 @@ public final class FileOutputPanel extends AbstractPanel implements Visitor {
     binaryCheck.addTo(binding);
     binding.build();
     FormBuilder labelBuilder = new FormBuilder();
-    labelBuilder.addTopMargin();
+    labelBuilder.addColumn();
     labelBuilder.addLeftMargin();
-    labelBuilder.addRowGap();
+    labelBuilder.addFillColumn();
     {
       labelBuilder.nextRow();
       labelBuilder.endRow();

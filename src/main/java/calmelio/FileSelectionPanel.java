@@ -85,7 +85,7 @@ final class FileSelectionPanel implements Visitor {
 		builder.addField(keepButton, 0, 1);
 		builder.addField(headButton, 2, 1);
 		builder.addField(otherButton.getToolbar(), 4, 1);
-		builder.addFieldAligned(revisionOptions.getEditor().getComponent(), 3, 3, 3, 1, false, true, false, true);
+		builder.addFieldAligned(revisionOptions.getEditor().getToolbar(), 3, 3, 3, 1, false, true, false, true);
 		builder.addField(revisionOptions.getTreeComponent(), 6, 1);
 		builder.addField(revisionOptions.getHistoryComponent(), 6, 1);
 		builder.addField(revisionOptions.getFileComponent(), 6, 1);

@@ -22,13 +22,13 @@ final class FileSourcePanel extends AbstractPanel {
     fileField.setText("*.*");
     FormBuilder builder = new FormBuilder();
     // top margin
-    builder.addTopMargin();
+    builder.addColumn();
     // left margin
     builder.addLeftMargin();
-    builder.addRowGap();
+    builder.addFillColumn();
     {
       builder.nextRow();
-      builder.endRow();
+      builder.addGapRow();
     }
     {
       builder.nextRow();

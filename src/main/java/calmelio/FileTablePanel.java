@@ -21,14 +21,14 @@ public class FileTablePanel {
 		}
 
 		FormBuilder builder = new FormBuilder();
+		builder.addFillRow();
+		builder.addGapRow();
 		builder.addRow();
-		builder.addGap();
-		builder.addRow();
-		builder.addColumn();
+		builder.addFillColumn();
 
 		// The table is in row 0 and the toolbar in row 2. Row 1 is the gap.
-		builder.add(table, 0, 0, 1, 1, false, true, false, true);
-		builder.add(bar.getToolBar(), 0, 2, 1, 1, false, true, false, true);
+		builder.add(table, 0, 0);
+		builder.add(bar.getToolBar(), 2, 0, 1, 1, false, true, false, true);
 		return builder.build();
 	}
 }

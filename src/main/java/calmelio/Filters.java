@@ -21,7 +21,14 @@ final class Filters {
         final ContextProvider repository = context.getViewContext().getRepository().getRoot();
         for (Iterator it = groups.iterator(); it.hasNext();) {
             final FileGroup group = (FileGroup) it.next();
-            final Collection files = group.getFilesMatching(filter);
+            // The jobs take the table's entries (they tell new folders and binary files apart).
+            final Collection files = new ArrayList();
+            for (Iterator entries = group.getFiles().iterator(); entries.hasNext();) {
+                final Entry file = (Entry) entries.next();
+                if (filter.accepts(file.getState())) {
+                    files.add(file);
+                }
+            }
             if (files.isEmpty()) {
                 continue;
             }

@@ -34,10 +34,10 @@ public final class FontColorBehaviorPage implements NamedComponent {
         // build the panel of the behavior tab
         GridPanelBuilder panelBuilder = new GridPanelBuilder();
         // Rows 0 and 2 hold the behavior and view panels; rows 1 and 3 are gaps.
-        panelBuilder.addDefaultRow();
-        panelBuilder.addGap();
+        panelBuilder.addFillColumn();
+        panelBuilder.addRow();
         panelBuilder.addPreferredRow();
-        panelBuilder.addGap();
+        panelBuilder.addRow();
         panelBuilder.addField(behaviorSettings.createPanel(), 0, 0);
         panelBuilder.addField(viewSettings.createPanel(), 2, 0);
 

@@ -84,20 +84,20 @@ public final class FontSettingsPanel implements Visitor {
 
   public JComponent buildPanel() {
     FormBuilder builder = new FormBuilder();
-    builder.beginRow();
-    builder.endRow();
-    builder.beginColumn();
-    builder.endColumn();
-    builder.beginRow();
-    builder.endRow();
-    builder.beginRow();
-    builder.addGap();
-    builder.addHalfGap();
-    builder.addGap();
-    builder.addIndent();
-    builder.addGap();
-    builder.addHalfGap();
-    builder.addSeparator();
+    builder.addColumn();
+    builder.fixedColumnAtLabelGap();
+    builder.addFillColumn();
+    builder.addGapColumn();
+    builder.addColumn();
+    builder.fixedColumnAtLabelGap();
+    builder.addColumn();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addSmallGapRow();
+    builder.addFillRow();
     builder.addField(fontCombo, 0, 0);
     builder.addField(sizeCombo, 0, 4);
     builder.addField(styleBox.getComponent(), 2, 0, 1, 7, true, true, true, false);

@@ -79,9 +79,9 @@ public class FormBuilder extends GridPanelBuilder {
     }
 
     final FormBuilder builder = new FormBuilder();
-    builder.addGap();
-    builder.beginRow();
-    builder.addGap();
+    builder.addColumn();
+    builder.fixedColumnAtLabelGap();
+    builder.addFillColumn();
     builder.endRow();
     builder.addField(editor, 0, 0);
 
@@ -94,9 +94,9 @@ public class FormBuilder extends GridPanelBuilder {
     }
 
     final FormBuilder builder = new FormBuilder();
-    builder.addGap();
-    builder.beginRow();
-    builder.addIndent();
+    builder.addColumn();
+    builder.fixedColumnAtLabelGap();
+    builder.addFillColumn();
     builder.endRow();
     builder.addField(editor, 0, 0);
 
@@ -111,14 +111,14 @@ public class FormBuilder extends GridPanelBuilder {
     // A visible editor gets a line break and spans two columns; otherwise it gets a single cell.
     if (editor.isVisible()) {
       final FormBuilder builder = new FormBuilder();
-      builder.addGap();
-      builder.beginRow();
+      builder.addColumn();
+      builder.fixedColumnAtLabelGap();
 
       if (editor.isEnabled()) {
-        builder.addIndent();
+        builder.addFillColumn();
       }
       else {
-        builder.addGap();
+        builder.addColumn();
       }
 
       builder.endRow();
@@ -130,14 +130,14 @@ public class FormBuilder extends GridPanelBuilder {
     else {
       final FormBuilder builder = new FormBuilder();
 
-      builder.addGap();
-      builder.beginRow();
+      builder.addColumn();
+      builder.fixedColumnAtLabelGap();
 
       if (editor.isEnabled()) {
-        builder.addIndent();
+        builder.addFillColumn();
       }
       else {
-        builder.addGap();
+        builder.addColumn();
       }
 
       builder.endRow();

@@ -140,9 +140,9 @@ public abstract class FormPanel extends DialogPage
         if (buttons == null)
         {
             GridPanelBuilder top = new GridPanelBuilder();
-            top.addGap(insets.left);
+            top.addSpacing(insets.left);
             top.startRow();
-            top.addGap(insets.right);
+            top.addSpacing(insets.right);
             top.indexAt(insets.top);
             top.endRow();
             top.indexAt(insets.bottom);
@@ -152,9 +152,9 @@ public abstract class FormPanel extends DialogPage
         else
         {
             GridPanelBuilder top = new GridPanelBuilder();
-            top.addGap(insets.left);
+            top.addSpacing(insets.left);
             top.startRow();
-            top.addGap(insets.right);
+            top.addSpacing(insets.right);
             top.indexAt(insets.top);
             top.endRow();
             // With buttons, a row gap separates the form at row 1 from the button toolbar at row

@@ -20,7 +20,8 @@ final class GridFormFactory extends ViewMode {
     layout.addColumn();
     layout.addFillColumn();
     layout.addColumn();
-    layout.addRow();
+    // AbstractFileView gives the titles the panes' preferred size; their row keeps the text's height.
+    layout.addFixedRow(editor.getLeftComponent().getMinimumSize().height);
     layout.addFillRow();
     // The builder places a cell by row, then column (its TableConstraints order).
     layout.add(editor.getLeftComponent(), 0, 0, 1, 2);

@@ -25,7 +25,7 @@ final class GridFormLayout extends ComponentFactory {
             // Both branches add a settings column; only buttons after the first get a wide gap
             // before theirs.
             if (first) {
-                gpb.addWideGap();
+                gpb.addLargeGapRow();
                 gridx = gpb.addSettingsLine(0, vs1);
             } else {
                 first = true;

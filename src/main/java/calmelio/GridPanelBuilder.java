@@ -281,16 +281,16 @@ public class GridPanelBuilder
     public int addFillingRow() { return growAt(0); }
     public int addFixedColumn() { return fixedColumnAt(0); }
     public int addFixedColumn(int size) { return fixedColumnAt(size); }
-    public int addFixedLine() { return indexAt(0); }
+    public int addFixedLine() { return fixedColumnAt(0); }
     public int addFixedRow() { return indexAt(0); }
     public int addFixedRow(int size) { return indexAt(size); }
     public int addFixedRow(int size, ComponentList group) { return indexAt(size, group); }
     public int addGap() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
-    public int addGap(int size) { return fixedColumnAt(size); }
+    public int addGap(int size) { return indexAt(size); }
     public int addGapColumn() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
     public int addGapRow() { return indexAt(Spacing.getInstance().getRowGap()); }
     public int addGlue() { return growColumnAt(0); }
-    public int addGroup(int size, ComponentList group) { return indexAt(size, group); }
+    public int addGroup(int size, ComponentList group) { return fixedColumnAt(size, group); }
     public int addGrowColumn() { return growColumnAt(0); }
     public int addGrowLine() { return growAt(0); }
     public int addGrowRow() { return growAt(0); }
@@ -312,7 +312,7 @@ public class GridPanelBuilder
     public int addLargeRowGap() { return indexAt(Spacing.getInstance().getGroupGap()); }
     public int addLeadingColumn() { return fixedColumnAt(0); }
     public int addLeftMargin() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
-    public int addLine() { return indexAt(0); }
+    public int addLine() { return fixedColumnAt(0); }
     public int addLineBreak() { return indexAt(0); }
     public int addNarrowColumnGap() { return fixedColumnAt(Spacing.getInstance().getSmallGap()); }
     public int addOptions(int size, ComponentList group) { return indexAt(size, group); }
@@ -370,7 +370,7 @@ public class GridPanelBuilder
     public int addVerticalGap(int size) { return indexAt(size); }
     public int addWideGap() { return fixedColumnAt(Spacing.getInstance().getGroupGap()); }
     public void alignLabels() { }
-    public void applySettings(int size, ComponentList group) { indexAt(size, group); }
+    public void applySettings(int size, ComponentList group) { fixedColumnAt(size, group); }
     public void begin() { }
     public int beginColumn() { return fixedColumnAt(0); }
     public void beginColumns() { }
@@ -405,7 +405,7 @@ public class GridPanelBuilder
     public int fillColumn() { return growColumnAt(0); }
     public void fillHorizontal() { }
     public void fillHorizontally() { }
-    public void fillRemaining() { }
+    public void fillRemaining() { growAt(0); }
     public int fillRow() { return growAt(0); }
     public int fillRows() { return growAt(0); }
     public void fillVertical() { }
@@ -456,7 +456,7 @@ public class GridPanelBuilder
     public void placeSpanning(ViewPanel2 v, int row, int column, int rowSpan, int columnSpan) { placeView(v, row, column, rowSpan, columnSpan); }
     public void placeStretchedField(JComponent c, int row, int column, int rowSpan, int columnSpan, boolean t, boolean l, boolean b, boolean r) { add(c, row, column, rowSpan, columnSpan, t, l, b, r); }
     public void reset() { }
-    public int rightGap() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
+    public int rightGap() { return fixedColumnAt(0); }
     public int row() { return indexAt(0); }
     public int rowGap() { return indexAt(Spacing.getInstance().getRowGap()); }
     public int separator() { return indexAt(Spacing.getInstance().getRowGap()); }
@@ -472,7 +472,7 @@ public class GridPanelBuilder
     public void setFillHorizontal() { }
     public void setGap() { }
     public void setGap(int value) { }
-    public void setHorizontalMargin(int value) { }
+    public void setHorizontalMargin(int value) { fixedColumnAt(value); }
     public void setInsets(int value) { }
     public void setLeftInset(int value) { }
     public void setMargins() { }
@@ -509,7 +509,7 @@ public class GridPanelBuilder
     public void startSection() { }
     public void stretch() { }
     public int stretchColumn() { return growColumnAt(0); }
-    public int topGap() { return indexAt(Spacing.getInstance().getRowGap()); }
+    public int topGap() { return growColumnAt(0); }
     public void unindent() { }
     public void useColumnGap() { }
     public void useCompactRows() { }
@@ -532,10 +532,10 @@ public class GridPanelBuilder
     public void wrapRows() { }
 
 
-    public void addField(int row, JComponent c) { add(c, row, 0); }
+    public void addField(int size, JComponent c) { indexAt(size); }
     public int addTitled(int size, ComponentList group) { return indexAt(size, group); }
     public void addComponent9(JComponent c, int row, int column, int rowSpan, int columnSpan, boolean t, boolean l, boolean b, boolean r) { add(c, row, column, rowSpan, columnSpan, t, l, b, r); }
-    public void addComponent(int row, JComponent c) { add(c, row, 0); }
+    public void addComponent(int size, JComponent c) { indexAt(size); }
 
     /**
      * Places a field's label in the given cell and its editor two columns on; without a label the

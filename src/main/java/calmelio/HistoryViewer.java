@@ -121,14 +121,14 @@ public class HistoryViewer {
 		GridPanelBuilder gridBuilder = new GridPanelBuilder();
 		gridBuilder.setHorizontalMargin(insets.left);
 		gridBuilder.addGroup(0, settings);
-		gridBuilder.beginRow();
+		gridBuilder.fixedColumnAtButtonGap();
 		gridBuilder.addGroup(0, settings);
-		gridBuilder.endRow();
+		gridBuilder.growColumnStart();
 		gridBuilder.setHorizontalMargin(insets.right);
 		gridBuilder.indexAt(insets.top);
 		gridBuilder.leadingIndex();
-		gridBuilder.fillRemaining();
-		gridBuilder.currentRow();
+		gridBuilder.indexAtRowGap();
+		gridBuilder.growStart();
 		gridBuilder.indexAt(insets.bottom);
 		gridBuilder.addAt(backButton, 1, 1);
 		gridBuilder.addAt(forwardButton, 1, 3);

@@ -57,9 +57,9 @@ public class HtmlInfoPanel extends FormPanel {
             GridPanelBuilder b = new GridPanelBuilder();
             b.startRow();
             b.leadingIndex();
-            b.finishRow();
-            b.skipCell();
-            b.finishRow();
+            b.addGapRow();
+            b.addFillRow();
+            b.addGapRow();
             b.leadingIndex();
             b.place(heading, 0, 0);
             b.place(scroll, 2, 0);
@@ -69,8 +69,8 @@ public class HtmlInfoPanel extends FormPanel {
         GridPanelBuilder b = new GridPanelBuilder();
         b.startRow();
         b.leadingIndex();
-        b.finishRow();
-        b.skipCell();
+        b.addGapRow();
+        b.addFillRow();
         b.place(heading, 0, 0);
         b.place(scroll, 2, 0);
         return b.build();

@@ -40,7 +40,7 @@ public final class ItemBrowserPanel extends ToolbarButtonBase {
         GridPanelBuilder builder = new GridPanelBuilder();
         builder.addFillColumn();
         builder.addFillRow();
-        builder.addGap();
+        builder.addGapRow();
         builder.addRow();
         builder.addField(panel, 0, 0);
         builder.addField(this.optionalPanel.getCheckBox(), 2, 0, 1, 1, true, true, true, false);

@@ -50,14 +50,12 @@ final class ItemListPanel extends PanelBase {
 
     private JComponent buildPanel() {
         FormBuilder builder = new FormBuilder();
-        builder.start();
-        builder.setupGrid();
-        builder.setupRows();
-        builder.nextRow();
-        builder.addGap(10);
-        builder.nextRow();
-        builder.beginSection();
-        builder.nextRow();
+        builder.fixedColumnStart();
+        builder.fixedColumnAtLabelGap();
+        builder.growColumnStart();
+        builder.leadingIndex();
+        builder.indexAtRowGap();
+        builder.leadingIndex();
         builder.addField(locationField, 0, 0);
         builder.addField(WrappedTextArea.createWrappedLabel(Messages.cvsLocationExample(), Fonts.getDefaultFont(), 400), 2, 0, 1, 3);
         return builder.build();

@@ -43,7 +43,8 @@ public final class ItemModel extends RevisionTableModel implements ListChangeHan
 
   @Override
   public Object getRow(int row) {
-    return items.get(row);
+    // A selection listener told of a change before the table can ask for a row that is gone: null.
+    return row < items.size() ? items.get(row) : null;
   }
 
   @Override

@@ -1,18 +1,18 @@
 package calmelio;
 
 /**
- * The cancel token of a command run: it holds once the job is cancelled.
+ * The cancel token of a command run: it holds once the job is cancelled. A run without a job (the
+ * meta-cache refresh's rlog) is never cancelled, as CancelException treats a null job.
  */
 final class JobCanceller implements Condition2 {
     private final Job job;
 
     JobCanceller(Job job) {
-        Checks.notNull(job);
         this.job = job;
     }
 
     @Override
     public boolean matches() {
-        return job.isCancelled();
+        return job != null && job.isCancelled();
     }
 }

@@ -46,7 +46,7 @@ public final class KeyStrokeEditor extends Editor3 {
 
 	public void setKeyStroke(KeyStroke keyStroke) {
 		this.keyStroke = keyStroke;
-		// getComponent must already return the field; the constructor calls this with null.
+		// getToolbar must already return the field; the constructor calls this with null.
 		JTextField field = (JTextField) getToolbar();
 		field.setDocument(new FixedTextDocument(KeyStrokes.format(keyStroke)));
 		field.selectAll();

@@ -17,10 +17,10 @@ public final class LabeledTextEntry extends ConfigurableTextField {
 
     protected JComponent getEditorComponent() {
         GridPanelBuilder grid = new GridPanelBuilder();
-        grid.alignLabels();
-        grid.useColumnGap();
-        grid.useRowGap();
-        grid.nextColumn();
+        grid.addColumn();
+        grid.addGapColumn();
+        grid.addFillColumn();
+        grid.addRow();
         grid.add(getTextField(), 0, 0);
         grid.add(label, 0, 2);
         return grid.build();

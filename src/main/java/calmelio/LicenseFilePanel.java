@@ -219,20 +219,20 @@ public final class LicenseFilePanel extends PanelBase implements Visitor {
         fileSelector.addTo(binding);
         binding.commit();
         FormBuilder builder = new FormBuilder();
-        builder.beginLayout();
-        builder.addIndentColumn();
         builder.addGapColumn();
-        builder.beginRows();
+        builder.addColumn();
+        builder.addGapColumn();
+        builder.addFillColumn();
         builder.nextRow();
         builder.addGap(10);
         builder.nextRow();
-        builder.startColumn();
+        builder.addGapRow();
         builder.nextRow();
         builder.addSmallGap();
         builder.nextRow();
-        builder.startColumn();
+        builder.addGapRow();
         builder.nextRow();
-        builder.startColumn();
+        builder.addGapRow();
         // Rows alternate content and gaps; descriptions and the file field sit in column 1,
         // indented under their option.
         builder.nextRow();

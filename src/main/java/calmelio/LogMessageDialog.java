@@ -37,11 +37,11 @@ final class LogMessageDialog extends AbstractPanel
     {
 		final FormBuilder builder = new FormBuilder();
 
-		builder.reset();
-		builder.withMargins();
-		builder.withPadding();
-		builder.withLabels();
-		builder.setInsets(Spacing.instance().getDialogSpacing());
+		builder.addColumn();
+		builder.addGapColumn();
+		builder.addFillColumn();
+		builder.addGapRow();
+		builder.indexAt(Spacing.instance().getDialogSpacing());
 
 		builder.addField(messageField, 0, 0, 2, 1);
 

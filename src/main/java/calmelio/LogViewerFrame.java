@@ -160,11 +160,11 @@ public final class LogViewerFrame extends calmelio.DisplayableDialog implements 
 
         calmelio.FormBuilder layout = new calmelio.FormBuilder();
 
-        layout.spacer();
-        layout.startBlock();
+        layout.addFillColumn();
+        layout.addFillRow();
 
-        layout.endBlock();
-        layout.finish();
+        layout.addGapRow();
+        layout.addRow();
 
         layout.addField(outerSplit, 0, 0);
         layout.addField(messagePanel.getPanel(), 2, 0);

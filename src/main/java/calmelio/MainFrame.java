@@ -50,9 +50,11 @@ public final class MainFrame extends AbstractPanel {
     private final FontColorBehaviorPage editorPage;
     private final LogTab logPage = new LogTab();
     private final ProxyOptionsPanel conflictSolverPage;
+    private final ViewPanel3 comparatorsPage;
     private final RevisionInfoPanel versionCheckPage = new RevisionInfoPanel("", false);
     private final AcceleratorPanel shortcutsPage;
     private final ToolbarPanel toolbarPage;
+    private final PopupMenuPanel popupMenusPage;
 
     private final List pages = new ArrayList();
 
@@ -68,8 +70,11 @@ public final class MainFrame extends AbstractPanel {
         directoryCommandPage = new DirectoryCommandPanel(parent);
         editorPage = new FontColorBehaviorPage("Font/Colors/Behavior");
         conflictSolverPage = new ProxyOptionsPanel(parent, 400, true);
+        comparatorsPage = new ViewPanel3(parent, new PatchModel(parent), 400);
         shortcutsPage = new AcceleratorPanel(parent);
         toolbarPage = new ToolbarPanel(context.getScheduler(), IconCache2.getInstance().getRefreshIcon());
+        // The change set tree's menu is offered only with an enabled licence.
+        popupMenusPage = new PopupMenuPanel(context.getNodeCache(), parent, context.getScheduler(), context.getHost().getHeader());
 
         pages.add(startupPage);
         pages.add(userInterfacePage);
@@ -85,8 +90,10 @@ public final class MainFrame extends AbstractPanel {
         pages.add(editorPage);
         pages.add(logPage);
         pages.add(conflictSolverPage);
+        pages.add(comparatorsPage);
         pages.add(versionCheckPage);
         pages.add(shortcutsPage);
+        pages.add(popupMenusPage);
         pages.add(toolbarPage);
     }
 
@@ -108,9 +115,13 @@ public final class MainFrame extends AbstractPanel {
         editorPage.loadSettings(settings.getGlobalTextComponent());
         logPage.loadColors(holder.getLogSettings());
         conflictSolverPage.setSettings(holder.getConflictSolverSettings());
+        // The page edits the settings' own list of comparators.
+        comparatorsPage.setItems(holder.getCompareSettings());
         versionCheckPage.populate(settings.getUpdateCheck());
         shortcutsPage.load(context.getSortModel().buildAccelerators(context.getNodeCache()));
         toolbarPage.populateToolbar(context.getRevisionModel().getToolBar());
+        // The page edits the settings' own popup menus.
+        popupMenusPage.update(context.getRevisionModel());
     }
 
     @Override

@@ -83,9 +83,9 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
   protected JComponent createContentPane()
   {
     final FormBuilder builder = new FormBuilder();
-    builder.begin();
-    builder.newRow();
-    builder.newColumn();
+    builder.addFillColumn();
+    builder.addFillRow();
+    builder.addGapRow();
     builder.newSection();
 
     builder.addField(selectionHandler.getStatusPanel(), 0, 0);

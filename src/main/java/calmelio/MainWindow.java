@@ -54,10 +54,10 @@ final class MainWindow extends DisplayableDialog implements Refreshable5, DiffHa
       // bar, footer, addPanel and getKeyBindings.
       this.attachSelection(this.controller2);
       FormBuilder form = new FormBuilder();
-      form.padTop();
-      form.padLeft();
-      form.padBottom();
-      form.padRight();
+      form.addFillColumn();
+      form.addRow();
+      form.addGapRow();
+      form.addRow();
       // Row 0 holds the repository view, and row 2 holds the message panel.
       form.addField(this.controller2.createComponent(), 0, 0);
       form.addField(this.messagePanel.getPanel(), 2, 0);

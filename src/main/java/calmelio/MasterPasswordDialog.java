@@ -151,9 +151,9 @@ final class MasterPasswordDialog extends AbstractPanel implements Visitor {
 	@Override
 	protected JComponent createPanel() {
 		FormBuilder form = new FormBuilder();
-		form.startSection();
+		form.addColumn();
 		form.startIndent();
-		form.beginForm();
+		form.addFillColumn();
 		form.nextRow();
 		form.smallGap();
 		form.nextRow();
@@ -161,10 +161,10 @@ final class MasterPasswordDialog extends AbstractPanel implements Visitor {
 		form.addField(this.retypePassword, 2, 0);
 
 		FormBuilder form2 = new FormBuilder();
-		form2.startOuter();
-		form2.startSection();
+		form2.addGapColumn();
+		form2.addColumn();
 		form2.startIndent();
-		form2.beginForm();
+		form2.addFillColumn();
 		form2.nextRow();
 		form2.smallGap();
 		form2.nextRow();

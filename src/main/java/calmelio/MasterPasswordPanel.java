@@ -43,7 +43,13 @@ final class MasterPasswordPanel extends AbstractPanel
         binding.commit();
 
         FormBuilder fb = new FormBuilder();
-        fb.beginForm();
+        fb.fixedColumnStart();
+        fb.fixedColumnStart();
+        fb.fixedColumnAtLabelGap();
+        fb.growColumnStart();
+        fb.leadingIndex();
+        fb.indexAtRowGap();
+        fb.leadingIndex();
         fb.addField(
             WrappedTextArea.createLabel("Enter the master password for the encrypted password file.", Fonts.titleFont()),
             0, 0, 1, 4);

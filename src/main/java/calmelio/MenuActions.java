@@ -62,7 +62,7 @@ public final class MenuActions extends ActionRegistry {
     defineAction(CommandIds.DESELECT_BY_PATTERN, "Deselect by Pattern", null);
     defineAction(CommandIds.SELECT_COMMITTABLE, "Select Committable", null);
     defineAction(CommandIds.SELECT_DIRECTORY, "Select Directory", null);
-    defineAction(CommandIds.SEARCH, Strings.getSearchTitle(), null);
+    defineAction(CommandIds.SEARCH, "File Filter", null);
     defineAction(CommandIds.REFRESH_SELECTION, "Refresh Selection", null);
     defineAction(CommandIds.VALIDATE_SELECTION, "Validate Selection", null);
     defineAction(CommandIds.FILE_LIST, "File List", null);

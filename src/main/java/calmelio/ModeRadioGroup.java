@@ -107,9 +107,9 @@ public final class ModeRadioGroup {
 	 */
 	public JComponent buildPanel() {
 		FormBuilder right = new FormBuilder();
-		right.startSection();
+		right.addColumn();
 		right.startIndent();
-		right.startSection();
+		right.addFillColumn();
 		// Each button gets an even row, with small gaps on the odd rows between them.
 		right.nextRow();
 		right.smallGap();

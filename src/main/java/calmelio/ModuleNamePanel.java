@@ -77,13 +77,13 @@ final class ModuleNamePanel extends PanelBase {
 
     private JComponent buildPanel() {
         FormBuilder builder = new FormBuilder();
-        builder.start();
-        builder.setupGrid();
-        builder.setupRows();
+        builder.addColumn();
+        builder.addGapColumn();
+        builder.addFillColumn();
         builder.nextRow();
         builder.addGap(10);
-        builder.nextRow();
-        builder.beginSection();
+        builder.addFillRow();
+        builder.addGapRow();
         builder.nextRow();
         // Hint label spans columns 0 to 2 at a wrap width of 400.
         builder.addField(WrappedTextArea.createWrappedLabel(ModuleWizardText.getModuleNameHint(), Fonts.getDefaultFont(), 400), 0, 0, 1, 3);

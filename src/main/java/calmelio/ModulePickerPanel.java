@@ -171,21 +171,21 @@ final class ModulePickerPanel extends PanelBase implements Visitor
         tabbedPane.addTab( "Modules", buildModulesTab() );
 
         FormBuilder form = new FormBuilder();
-        form.addVerticalGap();
+        form.addGapColumn();
         form.addHorizontalGap();
-        form.addRowSeparator();
-        form.addColumnSeparator();
-        form.addRowSeparator();
-        form.addEmptyRow();
-        form.addSpacing();
-        form.setSpacing( 10 );
-        form.addSpacing();
-        form.addIndent();
-        form.addDivider();
-        form.addIndent();
-        form.addSpacing();
-        form.addIndent();
-        form.addSpacing();
+        form.addGapColumn();
+        form.addColumn();
+        form.addGapColumn();
+        form.addFillColumn();
+        form.addRow();
+        form.indexAt(10);
+        form.addRow();
+        form.addGapRow();
+        form.addFillRow();
+        form.addGapRow();
+        form.addRow();
+        form.addGapRow();
+        form.addRow();
         // Grid cells are row, column, then row and column span; even rows carry content with
         // separator rows between.
         form.addField( WrappedTextArea.createWrappedLabel( CheckOutStrings.moduleSelectionDescription(), Fonts.labelFont(), 400 ), 0, 0, 1, 6 );

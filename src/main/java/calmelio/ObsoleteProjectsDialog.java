@@ -41,12 +41,12 @@ public final class ObsoleteProjectsDialog extends ToolbarButtonBase {
     @Override
     protected JComponent createPanel() {
         FormBuilder builder = new FormBuilder();
-        builder.beginRows();
+        builder.addFillColumn();
         builder.nextRow();
-        builder.startColumn();
+        builder.addGapRow();
         builder.nextRow();
-        builder.startColumn();
-        builder.endRows();
+        builder.addGapRow();
+        builder.addFillRow();
         builder.addField(
                 WrappedTextArea.createWrappedLabel(
                         "Should following obsolete projects be deleted?",

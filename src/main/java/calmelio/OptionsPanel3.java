@@ -53,7 +53,7 @@ final class OptionsPanel3 extends PanelBase {
         settings.addToGroup(Binding.createDefault());
 
         FormBuilder builder = new FormBuilder();
-        builder.beginRows();
+        builder.addFillColumn();
         builder.nextRow();
         builder.addGap(10);
         builder.nextRow();

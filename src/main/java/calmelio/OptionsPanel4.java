@@ -154,13 +154,13 @@ public final class OptionsPanel4
             Fonts.getSmallFont());
         FormBuilder form = new FormBuilder();
         form.leadingColumn();
-        form.checkColumn();
+        form.addFillColumn();
         form.nextRow();
-        form.fieldColumn();
+        form.addGapRow();
         form.nextRow();
-        form.labelColumn();
+        form.addGapRow();
         form.nextRow();
-        form.fieldColumn();
+        form.addGapRow();
         form.nextRow();
         // Rows are addressed in steps of two: the four rows defined above are 0, 2, 4 and 6. The
         // radios span both columns.

@@ -23,18 +23,18 @@ public final class OptionsPanel7 implements NamedComponent
 
         final FormBuilder form = new FormBuilder();
 
-        form.setDefaults();
-        form.setColumnSpacing();
-        form.setRowSpacing();
+        form.addColumn();
+        form.fixedColumnAtLabelGap();
+        form.addFillColumn();
 
         form.addField(0, openInNewWindow.getComponent());
 
         form.nextRow();
-        form.nextColumn();
-        form.addGap();
+        form.addGapRow();
+        form.addRow();
 
         form.addFillerRow();
-        form.addGap();
+        form.addRow();
 
         form.addField(openInNewWindow, 0, 0, 2, 1);
         form.addField(askOnPopup.getComponent(), 3, 2);

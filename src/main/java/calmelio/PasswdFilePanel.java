@@ -82,9 +82,9 @@ final class PasswdFilePanel extends PanelBase {
 
     private JComponent buildPanel() {
         final FormBuilder builder = new FormBuilder();
-        builder.setup();
+        builder.addFillColumn();
         builder.newRow();
-        builder.setSpacing(10);
+        builder.indexAt(10);
         builder.startGroup();
 
         // The description wraps at a width of 400.

@@ -72,9 +72,11 @@ final class PatchCreator implements Action3 {
           throw new IOException("Could not create temporary directory " + targetDirectory);
         }
 
-        CvsCommand cmd = CvsCommand.create(destRoot, messenger, controller.getWindow(), contextProvider, controller);
+        // Runs in the temporary directory, where no local copy exists, so the server sends the
+        // base revisions; CVS/Entries come from the working copy.
+        CvsCommand cmd = CvsCommand.createWithDirs(destRoot.resolveRemote(controller.getSession().getFileTree()),
+            targetDirectory, destRoot.getFile(), messenger, controller.getWindow(), contextProvider);
         cmd.setIgnoreOutput(true);
-        cmd.setOverrideDir(targetDirectory);
 
         ErrorTracker errorTracker = new ErrorTracker(messenger);
         cmd.setCacheHandler(errorTracker);

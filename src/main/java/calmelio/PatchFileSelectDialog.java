@@ -101,8 +101,8 @@ final class PatchFileSelectDialog extends PanelBase {
         table.setRowWidth(400);
 
         final FormBuilder builder = new FormBuilder();
-        builder.start();
-        builder.addSpacer();
+        builder.addFillColumn();
+        builder.addFillRow();
         builder.addField(table, 0, 0);
         return builder.build();
     }

@@ -44,12 +44,12 @@ final class PatchFileSelectionPage extends PanelBase {
 
     private JComponent buildContent() {
         FormBuilder form = new FormBuilder();
-        form.addTopMargin();
+        form.addColumn();
         form.addLeftMargin();
-        form.addRowGap();
-        form.addSpacerRow();
+        form.addFillColumn();
+        form.addRow();
         form.addBottomMargin();
-        form.addSpacerRow();
+        form.addRow();
 
         JComponent description = WrappedTextArea.createLabel(
                 "Select the patch file you want to apply.", Fonts.getLabelFont());

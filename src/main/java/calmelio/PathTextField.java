@@ -31,6 +31,12 @@ public abstract class PathTextField extends ConfigurableTextField {
         return button;
     }
 
+    /** The browse button beside the field, which forms place in a cell of its own. */
+    @Override
+    protected JComponent getButton() {
+        return button;
+    }
+
     public final JComponent getToolbarComponent() {
         return button;
     }

@@ -108,23 +108,23 @@ public class ProgressPanel extends TimedTask implements Job, DoubleHandler {
         // Label and bar side by side, separated by a column gap.
         if (cancelButton == null) {
             GridPanelBuilder builder = new GridPanelBuilder();
-            builder.begin();
-            builder.addGap();
-            builder.addColumnGap();
-            builder.addGap();
+            builder.addFillColumn();
+            builder.addRow();
+            builder.addGapRow();
+            builder.addRow();
             builder.add(messageLabel, 0, 0);
             builder.add(progressBar, 2, 0);
             return builder.getContainer();
         } else if (buttonBelow) {
 
             GridPanelBuilder builder = new GridPanelBuilder();
-            builder.begin();
-            builder.wrapRows();
-            builder.addGap();
-            builder.addColumnGap();
-            builder.addGap();
-            builder.addColumnGap();
-            builder.addGap();
+            builder.addGapColumn();
+            builder.addFillColumn();
+            builder.addRow();
+            builder.addGapRow();
+            builder.addRow();
+            builder.addGapRow();
+            builder.addRow();
             builder.add(messageLabel, 0, 0, 1, 2);
             builder.add(progressBar, 2, 0, 1, 2);
             builder.add(cancelButton, 4, 1);
@@ -132,12 +132,12 @@ public class ProgressPanel extends TimedTask implements Job, DoubleHandler {
             return builder.getContainer();
         } else {
             GridPanelBuilder builder = new GridPanelBuilder();
-            builder.begin();
-            builder.fillX();
-            builder.wrapRows();
-            builder.fillY();
-            builder.addColumnGap();
-            builder.addGap();
+            builder.addColumn();
+            builder.addGapColumn();
+            builder.addFillColumn();
+            builder.addRow();
+            builder.addGapRow();
+            builder.addRow();
             // The button spans three rows in column 2 next to the label and the bar.
             builder.add(cancelButton, 0, 2, 3, 1, false, true, true, true);
             builder.add(messageLabel, 0, 0, 1, 1, false, true, true, true);

@@ -51,6 +51,12 @@ final class ProjectNamePanel extends PanelBase {
 
     private JComponent buildPanel() {
         FormBuilder builder = new FormBuilder();
+        builder.addColumn();
+        builder.fixedColumnAtLabelGap();
+        builder.addFillColumn();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addRow();
         builder.addField(rootField, 0, 0);
         builder.addField(nameField, 2, 0);
         return builder.build();

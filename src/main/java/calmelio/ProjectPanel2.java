@@ -63,15 +63,15 @@ final class ProjectPanel2 extends PanelBase {
 	
 	private JComponent buildContent() {
 		FormBuilder panel = new FormBuilder();
-		panel.beginForm();
-		panel.beginColumns();
-		panel.nextRow();
+		panel.addColumn();
+		panel.addGapColumn();
+		panel.addFillColumn();
 		{
-			panel.addGap();
+			panel.addRow();
 			panel.addGap(10);
-			panel.addGap();
-			panel.addStretch();
-			panel.endBlock();
+			panel.addRow();
+			panel.addGapRow();
+			panel.addFillRow();
 			panel.addField(WrappedTextArea.createLabel("Enter the project name and change the required project settings.", Fonts.getLabelFont()), 0, 0, 1, 3);
 		}
 		{

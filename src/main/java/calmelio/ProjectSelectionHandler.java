@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Collections;
 
 import javax.swing.JComponent;
@@ -18,6 +20,7 @@ public final class ProjectSelectionHandler implements HandlerSource {
   private final TreeTableSelection selection;
   private final MessagePanel2 messages = new MessagePanel2(StatusText.readyStatus());
   private final JComponent statusPanel;
+  private final boolean changeSets;
   private Project project;
 
   public ProjectSelectionHandler(MainFrame2 frame, Logs menus, TimedAction2 stopAction, MenuActions binder, LicenseInfo license) {
@@ -25,6 +28,8 @@ public final class ProjectSelectionHandler implements HandlerSource {
     final GlobalSettings settings = frame.getSession().getSettings();
     this.model = new CvsPipelineFactory(this, settings.getUiSettings().getFileTableLayout(), true);
     this.fileTree = new FileTreePanel(model, license);
+    // Only the licence that keeps change sets gives the tree its change-set updater.
+    this.changeSets = license.isEnabled();
     this.labelManager = new FileLabelManager(fileTree);
     this.selection = new TreeTableSelection(fileTree, frame);
     // The selection follows the tree or the table, whichever of the two last had the focus.
@@ -35,9 +40,17 @@ public final class ProjectSelectionHandler implements HandlerSource {
     focus.register(tableGroup);
     selection.setSelectionModels(() -> focus.getActiveGroup() == treeGroup, () -> focus.getActiveGroup() == tableGroup);
     focus.addListener(selection);
+    frame.addWindowListener(new WindowAdapter() {
+      @Override
+      public void windowClosed(WindowEvent e) {
+        focus.dispose();
+      }
+    });
     final SelectionBinding rows = new SelectionBinding(fileTree, model, settings.getUiSettings().getDefaultFileTableColumnSelection());
     new ActionRegistry2(stopAction, rows, fileTree, frame, menus.getActionMap(), selection, binder);
     fileTree.getTree().setPopupProvider(menus.createHandler(fileTree));
+    fileTree.getTable().setPopupProvider(menus.createDefaultHandler());
+    fileTree.setCallback(settings.getUiSettings().getFileSearchPatternType());
     messages.attach(frame);
 
     // Tree on the left, the file table with its filter toggles on the right, the status line
@@ -45,6 +58,12 @@ public final class ProjectSelectionHandler implements HandlerSource {
     final JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, fileTree.getTreeScroll(),
         FileTablePanel.createFileTablePanel(fileTree.getTableScroll(), menus.getActionMap(), true));
     final FormBuilder builder = new FormBuilder();
+    builder.addFillColumn();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addFillRow();
+    builder.addGapRow();
+    builder.addRow();
     builder.addField(fileTree.getFilterComponent(), 0, 0);
     builder.addField(split, 2, 0);
     builder.addField(messages.getPanel(), 4, 0);
@@ -83,11 +102,11 @@ public final class ProjectSelectionHandler implements HandlerSource {
   }
 
   /**
-   * The change sets of the open project; null while none is open.
+   * The change sets of the open project; null while none is open or when the licence keeps none.
    */
   @Override
   public HandlerRegistry getRegistry() {
-    return project != null ? fileTree.getUpdater() : null;
+    return project != null && changeSets ? fileTree.getUpdater() : null;
   }
 
   /**

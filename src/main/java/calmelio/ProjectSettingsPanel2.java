@@ -44,6 +44,16 @@ final class ProjectSettingsPanel2 extends PanelBase {
 
     private JComponent buildPanel() {
         FormBuilder builder = new FormBuilder();
+        builder.addColumn();
+        builder.fixedColumnAtLabelGap();
+        builder.addFillColumn();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addRow();
         builder.addField(repositoryField, 0, 0);
         builder.addField(directoryField, 2, 0);
         builder.addField(moduleField, 4, 0);

@@ -53,38 +53,38 @@ public final class ProxyOptionsPanel implements NamedComponent, Visitor {
     binding.build();
 
     GridPanelBuilder builder = new GridPanelBuilder();
-    builder.startLayout();
-    // top margin
-    builder.addTopMargin();
-    // left margin
+    builder.addIndentColumn();
+    // label column
+    builder.addColumn();
+    // gap
     builder.addLeftMargin();
-    builder.addRowGap();
+    builder.addFillColumn();
     builder.addLeftMargin();
-    builder.addTopMargin();
+    builder.addColumn();
     // row 1
     {
       builder.nextRow();
-      builder.endRow();
+      builder.addGapRow();
     }
     // row 2
     {
       builder.nextRow();
-      builder.endRow();
+      builder.addGapRow();
     }
     // row 3
     {
       builder.nextRow();
-      builder.endRow();
+      builder.addGapRow();
     }
     // row 4
     {
       builder.nextRow();
-      builder.endRow();
+      builder.addGapRow();
     }
     // row 5
     {
       builder.nextRow();
-      builder.endRow();
+      builder.addGapRow();
     }
     // row 6
     {

@@ -1,6 +1,11 @@
 package calmelio;
 
 public final class RangeUtils {
+  /** The int form of {@link #inRange(long, long, long)}. */
+  public static boolean isWithin(int min, int value, int max) {
+    return inRange(min, value, max);
+  }
+
   /**
    * Both bounds are inclusive. The result is false whenever min exceeds max.
    */

@@ -26,17 +26,17 @@ final class RcsInfoPanel {
 
     public JComponent createPanel() {
         FormBuilder builder = new FormBuilder();
-        builder.setDefaultInsets();
+        builder.addColumn();
         builder.addLabelColumn();
         builder.addFillColumn();
         // Four field rows separated by gaps, with a final fill row. Fields sit at rows 0, 2, 4 and
         // 6.
         builder.addRow();
-        builder.addGap();
+        builder.addGapRow();
         builder.addRow();
-        builder.addGap();
+        builder.addGapRow();
         builder.addRow();
-        builder.addGap();
+        builder.addGapRow();
         builder.addRow();
         builder.addFillRow();
         builder.addField(this.rcsFile, 0, 0);

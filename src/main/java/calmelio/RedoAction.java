@@ -14,7 +14,9 @@ final class RedoAction extends AbstractFocusAwareAction {
 
    @Override
    protected boolean isApplicable(CodeEditor editor) {
-      return editor.getHelper() != null && editor.getHelper().getRedoAction().isEnabled();
+      // As for undo, the state follows the focus only: the history changes without a focus event,
+      // and redo with nothing to redo does nothing.
+      return editor.getHelper() != null;
    }
 
    @Override

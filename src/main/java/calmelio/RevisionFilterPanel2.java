@@ -71,7 +71,7 @@ final class RevisionFilterPanel2 extends PanelBase {
     form.addRow();
 
     // The spacer separates the description row from the three labelled fields below.
-    form.addSpacer(10);
+    form.indexAt(10);
 
     form.addRow();
     form.addGapRow();

@@ -24,9 +24,9 @@ public class SaveChangesDialog extends ToolbarButtonBase {
         binding.apply();
 
         GridPanelBuilder layout = new GridPanelBuilder();
-        layout.nextRow();
-        layout.fillHorizontal();
-        layout.fillVertical();
+        layout.addColumn();
+        layout.addGapColumn();
+        layout.addFillColumn();
         layout.leadingIndex();
         layout.endRow();
         layout.leadingIndex();

@@ -152,8 +152,8 @@ public final class SearchField {
 
 	public JComponent createPanel() {
 		GridPanelBuilder controlBuilder = new GridPanelBuilder();
-		controlBuilder.begin();
-		controlBuilder.addHorizontalGap();
+		controlBuilder.addFillColumn();
+		controlBuilder.addRow();
 		controlBuilder.addComponent(searchControl, 0, 0, 1, 1, false, true, false, true);
 		return controlBuilder.getContainer();
 	}

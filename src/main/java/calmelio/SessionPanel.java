@@ -62,12 +62,12 @@ public final class SessionPanel extends DisplayableDialog implements Refreshable
 	@Override
 	protected JComponent createContent() {
 		FormBuilder form = new FormBuilder();
-		form.nextRow();
-         form.addGap();
-         form.addStretch();
-         form.endBlock();
-         form.addStretch();
-         form.addGap();
+		form.addFillColumn();
+         form.addRow();
+         form.addGapRow();
+         form.addRow();
+         form.addGapRow();
+         form.addRow();
 		// The view must be created here, before getToolbar is asked for it on the next line.
 		form.addField(controller.createPanel(null), 0, 0);
 		form.addField(controller.getView().getPanel(), 2, 0);

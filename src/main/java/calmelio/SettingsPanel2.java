@@ -113,17 +113,17 @@ public class SettingsPanel2 extends PanelBase implements Visitor {
 
 		FormBuilder layout = new FormBuilder();
 
-		layout.beginForm();
+		layout.addColumn();
 
 		layout.addSpacer();
 
-		layout.addGap();
+		layout.addFillColumn();
 
 		layout.addRow();
 
 		layout.addSeparator();
 
-		layout.addLine();
+		layout.addRow();
 
 		layout.addSeparator();
 

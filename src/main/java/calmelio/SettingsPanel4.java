@@ -30,8 +30,8 @@ final class SettingsPanel4 extends BasePanel {
 	protected JComponent createPanel() {
 		int width = 400;
 		FormBuilder topForm = new FormBuilder();
-		topForm.startColumn();
-		topForm.endColumn();
+		topForm.addFillColumn();
+		topForm.addRow();
 		topForm.currentColumn();
 		topForm.addField(AlertPanel.createIconLabel(AlertPanel.question), 0, 0);
 		FormBuilder form = new FormBuilder();

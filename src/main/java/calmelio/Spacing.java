@@ -3,7 +3,7 @@ package calmelio;
 import java.awt.Insets;
 
 /**
- * The standard gaps of the dialogs and forms, in pixels.
+ * The standard gaps of the dialogs and forms, in pixels, read from the current DialogSpaces.
  */
 public final class Spacing {
     private static final Spacing INSTANCE = new Spacing();
@@ -25,7 +25,7 @@ public final class Spacing {
 
     /** The margin between a dialog's edge and its content. */
     public Insets insets() {
-        return new Insets(12, 12, 12, 12);
+        return DialogSpaces.getCurrent().getDialogInsets();
     }
 
     public Insets getInsets() {
@@ -41,11 +41,11 @@ public final class Spacing {
     }
 
     public int getColumnGap() {
-        return 12;
+        return DialogSpaces.getCurrent().getHorizontalGap();
     }
 
     public int getRowGap() {
-        return 6;
+        return DialogSpaces.getCurrent().getVerticalGap();
     }
 
     public int getGap() {
@@ -53,11 +53,11 @@ public final class Spacing {
     }
 
     public int getLabelGap() {
-        return 6;
+        return DialogSpaces.getCurrent().getLabelGap();
     }
 
     public int getButtonGap() {
-        return 6;
+        return DialogSpaces.getCurrent().getButtonGap();
     }
 
     public int getSmallGap() {
@@ -65,6 +65,6 @@ public final class Spacing {
     }
 
     public int getGroupGap() {
-        return 18;
+        return DialogSpaces.getCurrent().getGroupGap();
     }
 }

@@ -26,10 +26,12 @@ final class SplitPaneFactory2 extends ViewMode {
     GridPanelBuilder layout = new GridPanelBuilder();
     layout.addFillColumn();
     layout.addColumn();
-    layout.addRow();
+    // AbstractFileView gives the title the pane's preferred size; its row keeps the text's height.
+    layout.addFixedRow(title.getMinimumSize().height);
     layout.addFillRow();
-    layout.add(title, 0, 0, 2, 1);
-    layout.add(viewport.getScrollPane(), 0, 1);
+    // The builder places a cell by row, then column (its TableConstraints order).
+    layout.add(title, 0, 0, 1, 2);
+    layout.add(viewport.getScrollPane(), 1, 0);
     layout.add(markers, 1, 1);
     return layout.getContainer();
   }

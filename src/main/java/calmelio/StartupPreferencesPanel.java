@@ -31,11 +31,11 @@ final class StartupPreferencesPanel implements NamedComponent {
         this.sectionTwo.addTo(binding);
         binding.commit();
         FormBuilder builder = new FormBuilder();
-        builder.start();
-        builder.setupGrid();
-        builder.setupRows();
-        builder.addCaption(0, this.startupSection.getConverter());
-        builder.endSection();
+        builder.addColumn();
+        builder.addGapColumn();
+        builder.addFillColumn();
+        builder.indexAt(0, this.startupSection.getConverter());
+        builder.addGapRow();
         builder.endRow();
         builder.nextRow();
         builder.endRow();

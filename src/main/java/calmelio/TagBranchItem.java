@@ -4,7 +4,7 @@ package calmelio;
  * Wraps a session taking care of a Tag Branch.
  * 
  */
-public final class TagBranchItem extends NamedOption implements ProcessingTarget {
+public final class TagBranchItem extends NamedOption implements ValidatingOption {
 
     private final RefreshJob tagBranch;
 

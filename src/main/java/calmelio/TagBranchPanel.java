@@ -35,7 +35,7 @@ public final class TagBranchPanel extends AbstractPanel implements Visitor {
     }
 
     @Override
-    public JComponent createComponent() {
+    protected JComponent buildPanel() {
         Binding binding = Binding.create();
         this.headOption.addTo(binding);
         this.revisionOption.addTo(binding);

@@ -36,7 +36,7 @@ final class TextViewerPanel implements AuthSettingsPanel {
         layout.addLabelColumn();
         layout.addFillColumn();
         layout.addField(passwordField, layout.addRow(), 0);
-        layout.addGap();
+        layout.addRowGap();
         layout.addField(storeField.getCheckBox(), layout.addRow(), 2);
     }
 

@@ -55,9 +55,9 @@ public class TitledPanel extends JPanel
     header = new TitledPanel2( icon, title, decorationComponent, settings );
 
     final GridPanelBuilder buidler = new GridPanelBuilder( this );
-    buidler.useNoGaps();
-    buidler.fillHorizontally();
-    buidler.fillVertically();
+    buidler.addFillColumn();
+    buidler.addRow();
+    buidler.addFillRow();
     // The header goes in row 0 and the content in row 1, with no gaps and both filled.
     buidler.add( header.getBody(), 0, 0 );
     buidler.add( content, 1, 0 );

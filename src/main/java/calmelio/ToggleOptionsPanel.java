@@ -37,9 +37,9 @@ final class ToggleOptionsPanel implements Visitor {
       builder.addIndentColumn();
       builder.addFillColumn();
       builder.addRow();
-      builder.addGap();
+      builder.addGapRow();
       builder.addRow();
-      builder.addGap();
+      builder.addGapRow();
 
       builder.addRow();
       // The primary spans two columns in row 0; the two others are indented in rows 2 and 4.

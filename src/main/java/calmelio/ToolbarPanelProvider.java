@@ -26,13 +26,13 @@ public final class ToolbarPanelProvider implements NamedComponent {
         checkBox.addTo(binding);
 
         FormBuilder formBuilder = new FormBuilder();
-        formBuilder.start();
-        formBuilder.newLine();
-        formBuilder.newSection();
+        formBuilder.addColumn();
+        formBuilder.fixedColumnAtLabelGap();
+        formBuilder.addFillColumn();
         formBuilder.addComponent(0, option.getComponent());
-        formBuilder.fillColumn();
+        formBuilder.addRow();
         formBuilder.fillRow();
-        formBuilder.finishLayout();
+        formBuilder.addRow();
 
         // The option spans two columns.
         formBuilder.addField(option, 0, 0, 2, 1);

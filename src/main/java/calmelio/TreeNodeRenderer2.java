@@ -19,8 +19,8 @@ final class TreeNodeRenderer2 extends TreeNodeRendererBase {
 
     @Override
     protected String getTextFor(Object node) {
-        // Any node that is not an ItemFormatter gets no text.
-        if (!(node instanceof ItemFormatter)) {
+        // Any node that is not an ItemFormatter gets no text, nor does the placeholder, whose text is secondary.
+        if (!(node instanceof ItemFormatter) || node == ItemFormatter.DEFAULT) {
             return null;
         } else {
             return ((ItemFormatter) node).format(this.owner);

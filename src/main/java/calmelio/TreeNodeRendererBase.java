@@ -34,8 +34,8 @@ public class TreeNodeRendererBase extends JComponent implements MeasurableTreeCe
         this.iconLabel = new IconLabel(font);
         this.textLabel = new IconLabel(font);
         final GridPanelBuilder gridPanelBuilder = new GridPanelBuilder(this);
-        gridPanelBuilder.leadingIndex();
-        gridPanelBuilder.nextRow();
+        gridPanelBuilder.addColumn();
+        gridPanelBuilder.addFillColumn();
         gridPanelBuilder.nextRow();
         gridPanelBuilder.add(this.iconLabel, 0, 0);
         gridPanelBuilder.add(this.textLabel, 0, 1);

@@ -40,10 +40,10 @@ final class TreeOptionsDialog extends AbstractPanel {
         binding.apply();
         FormBuilder builder = new FormBuilder();
         builder.addColumn();
-        builder.addRow();
-        builder.addGap();
-        builder.addRow();
-        builder.addGap();
+        builder.addGapColumn();
+        builder.addColumn();
+        builder.addGapColumn();
+        builder.addFillColumn();
         builder.addRow();
         builder.addField(this.exclusiveOption.getToolbar(), 0, 0);
         builder.addField(this.refreshRemoteOption.getToolbar(), 0, 2);

@@ -51,6 +51,13 @@ public class TreeSelectionTracker extends ListenerSupport {
     return ((TreePath) selectedPaths.get(0)).getLastPathComponent();
   }
 
+  /**
+   * @return the selected path if exactly one is selected, else null.
+   */
+  public TreePath getSinglePath() {
+    return selectedPaths.size() == 1 ? (TreePath) selectedPaths.get(0) : null;
+  }
+
   final void updateSelection() {
     reloadSelection();
     fireChanged();

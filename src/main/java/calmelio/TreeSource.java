@@ -5,19 +5,23 @@ import java.util.List;
 
 /**
  * The rows and directories of the change report tree: a directory's children are its
- * subdirectories, and a file row is shown when the report's describer handles its comparison.
+ * subdirectories, and a file row is shown unless the report's describer finds its comparison in
+ * its first state, both sides equal (BasicStateLegend.isApplicable), and the "Unchanged Files"
+ * option (the context's active flag, UnchangedFilesAction) is off.
  */
 final class TreeSource implements ObjectFilter, ListProvider {
+    private final ContextProvider2 context;
     private final NodeDescriber describer;
 
     TreeSource(ContextProvider2 context, NodeDescriber describer) {
-        Preconditions.checkNotNull(context);
+        this.context = (ContextProvider2) Preconditions.checkNotNull(context);
         this.describer = (NodeDescriber) Preconditions.checkNotNull(describer);
     }
 
     @Override
     public boolean accepts(Object object) {
-        return !(object instanceof TreeItem) || describer.isApplicable(((TreeItem) object).getComparison());
+        return !(object instanceof TreeItem) || context.isActive()
+                || !describer.isApplicable(((TreeItem) object).getComparison());
     }
 
     @Override

@@ -62,7 +62,7 @@ final class UpdateNotice extends FormPanel
         }
 
         final GridPanelBuilder builder = new GridPanelBuilder();
-        builder.startGrid();
+        builder.addFillColumn();
         builder.leadingIndex();
         builder.newRow();
         builder.leadingIndex();

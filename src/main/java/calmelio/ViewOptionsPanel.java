@@ -111,16 +111,16 @@ public final class ViewOptionsPanel
 
         // build layout
         FormBuilder vertical = new FormBuilder();
-        vertical.startGrid();
+        vertical.addIndentColumn();
         vertical.startRow();
         vertical.leadingIndex();
-        vertical.addSpacing();
+        vertical.addGapRow();
         vertical.leadingIndex();
-        vertical.addSpacing();
+        vertical.addGapRow();
         vertical.leadingIndex();
-        vertical.addSpacing();
+        vertical.addGapRow();
         vertical.leadingIndex();
-        vertical.addSpacing();
+        vertical.addGapRow();
         vertical.endRow();
         // Options take the even rows 0 to 6 and span 2 columns; the table goes in row 8, column 1,
         // so it is indented below the options.

@@ -2,18 +2,31 @@ package calmelio;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Rectangle;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.Window;
+
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JPasswordField;
+import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The grid that every dialog page is laid out on (GridPanelBuilder over TableLayout).
  */
 public class DialogLayoutTest {
+
+    @Rule
+    public final TemporaryFolder tmp = new TemporaryFolder();
 
     private Rectangle boundsInFramedCell;
     private Rectangle boundsOfLeftAlignedLabel;
@@ -28,9 +41,9 @@ public class DialogLayoutTest {
             @Override
             public void run() {
                 GridPanelBuilder top = new GridPanelBuilder();
-                top.addGap(10);
+                top.addSpacing(10);
                 top.startRow();
-                top.addGap(20);
+                top.addSpacing(20);
                 top.indexAt(5);
                 top.endRow();
                 top.indexAt(7);
@@ -67,5 +80,85 @@ public class DialogLayoutTest {
             }
         });
         assertEquals(0, boundsOfLeftAlignedLabel.x);
+    }
+
+    private Rectangle labelBounds;
+    private Rectangle fieldBounds;
+    private int labelWidth;
+
+    /**
+     * A one-field form (FormBuilder.simpleForm): label, label gap, then the text input, which
+     * takes the rest of the width.
+     */
+    @Test
+    public void simpleFormGivesTheTextInputTheRestOfTheWidth() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                Table password = new Table("Password");
+                JComponent panel = FormBuilder.simpleForm(password);
+                panel.setSize(300, panel.getPreferredSize().height);
+                panel.doLayout();
+                labelBounds = password.getComponent().getBounds();
+                labelWidth = password.getComponent().getPreferredSize().width;
+                fieldBounds = password.getToolbar().getBounds();
+            }
+        });
+        assertEquals(new Rectangle(0, labelBounds.y, labelWidth, labelBounds.height), labelBounds);
+        assertEquals(labelWidth + Spacing.getInstance().getLabelGap(), fieldBounds.x);
+        assertEquals(300, fieldBounds.x + fieldBounds.width);
+    }
+
+    /**
+     * From the program's start: the help window lays out its buttons above the split pane within
+     * the margins, and the password field of a repository profile form fills its column.
+     */
+    @Test(timeout = 120000)
+    public void helpWindowAndPasswordFormAreLaidOutFromTheStart() throws Exception {
+        ProgramFixture program = new ProgramFixture(tmp.getRoot());
+        try {
+            program.call(DialogLayoutTest.class, "checkWindows");
+        } finally {
+            program.close();
+        }
+    }
+
+    // Runs inside the program's class loader.
+    static void checkWindows() throws Exception {
+        HelpMenuTest.closeWelcome();
+        HelpMenuTest.click("Help", "Help");
+        Window help = HelpMenuTest.await(window -> window instanceof Frame
+                && "CalmeLio Help".equals(((Frame) window).getTitle()));
+        Rectangle[] bounds = new Rectangle[3];
+        SwingUtilities.invokeAndWait(() -> {
+            bounds[0] = HelpMenuTest.find(help, child -> child instanceof JButton
+                    && ((JButton) child).getText().contains("Back")).getBounds();
+            bounds[1] = HelpMenuTest.find(help, child -> child instanceof JButton
+                    && ((JButton) child).getText().contains("Forward")).getBounds();
+            bounds[2] = HelpMenuTest.find(help, JSplitPane.class).getBounds();
+        });
+        HelpMenuTest.close(help);
+        assertTrue(bounds[0] + " " + bounds[1], bounds[1].x > bounds[0].x + bounds[0].width && bounds[1].y == bounds[0].y);
+        assertTrue(bounds[2].toString(), bounds[2].y > bounds[0].y + bounds[0].height && bounds[2].x == bounds[0].x
+                && bounds[2].width >= 500 && bounds[2].height >= 400);
+
+        HelpMenuTest.click("Project", "Repository Profiles");
+        Window master = HelpMenuTest.await(HelpMenuTest.titled("Master Password"));
+        assertTrue(passwordWidth(master) > 100);
+        HelpMenuTest.fill(master, "master");
+        HelpMenuTest.press(master, "OK");
+        Window profiles = HelpMenuTest.await(HelpMenuTest.titled("Repository Profiles"));
+        HelpMenuTest.press(profiles, "Add");
+        Window wizard = HelpMenuTest.await(HelpMenuTest.titled("Add Repository Profile"));
+        HelpMenuTest.fill(wizard, ":pserver:tester@127.0.0.1:9/r");
+        HelpMenuTest.press(wizard, "Next");
+        HelpMenuTest.await(window -> window == wizard && passwordWidth(wizard) > 100);
+        HelpMenuTest.close(wizard);
+        HelpMenuTest.close(profiles);
+    }
+
+    private static int passwordWidth(Window window) {
+        Component field = HelpMenuTest.find(window, child -> child instanceof JPasswordField && child.isShowing());
+        return field == null ? 0 : field.getWidth();
     }
 }

@@ -15,10 +15,14 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.KeyStroke;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
@@ -28,10 +32,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The Accelerators, Toolbar and External Tools pages of the Preferences dialog: a shortcut assigned
- * there is the menu item's accelerator (clear, reset and the conflict message on the way), an
- * action added to the toolbar is a button of the project window's toolbar, and an added file
- * association is in the settings, at once and after a restart.
+ * The Accelerators, Toolbar, Popup Menus, External Tools and File Comparators pages of the
+ * Preferences dialog: a shortcut assigned there is the menu item's accelerator (clear, reset and
+ * the conflict message on the way), an action added to the toolbar is a button of the project
+ * window's toolbar, an item moved in the directory tree's popup menu is moved in the project
+ * window's popup (an item dragged into a menu lands where it is dropped), and an added file
+ * association and file comparator are in the settings, at once and after a restart.
  */
 public class PreferencePagesTest {
 
@@ -156,6 +162,31 @@ public class PreferencePagesTest {
         });
         PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.withText(toolbar, javax.swing.JButton.class, "Add").doClick());
 
+        // Refresh leaves the directory tree's popup menu for the available items and comes back first.
+        assertEquals("Open Directory", directoryPopup(window).get(0));
+        Container popups = PreferencesDialogTest.page(dialog, list, "Popup Menus");
+        PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.find(popups, JComboBox.class, 0).setSelectedIndex(1));
+        PreferencesDialogTest.onEdt(() -> selectNode(PreferencesDialogTest.find(popups, JTree.class, 0), REFRESH));
+        PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.withText(popups, JButton.class, "<< Remove").doClick());
+        PreferencesDialogTest.onEdt(() -> {
+            JTable available = PreferencesDialogTest.find(popups, JTable.class, 0);
+            assertEquals(1, available.getRowCount());
+            assertEquals(0, available.getSelectedRow());
+            selectNode(PreferencesDialogTest.find(popups, JTree.class, 0), "Open Directory");
+        });
+        PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.withText(popups, JButton.class, "Add >>").doClick());
+        PreferencesDialogTest.onEdt(() -> assertEquals(0, PreferencesDialogTest.find(popups, JTable.class, 0).getRowCount()));
+        // In the file table's menu, an available item dragged onto the top edge of the second row
+        // lands there.
+        PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.find(popups, JComboBox.class, 0).setSelectedIndex(0));
+        dragRowToTree(popups, "Window | New Window", 1);
+        PreferencesDialogTest.onEdt(() -> {
+            JTree tree = PreferencesDialogTest.find(popups, JTree.class, 0);
+            assertEquals("New Window", ((TreeNodeRendererBase) tree.getCellRenderer().getTreeCellRendererComponent(tree,
+                    tree.getPathForRow(1).getLastPathComponent(), false, false, true, 1, false)).getTextSummary());
+            assertEquals(1, PreferencesDialogTest.find(popups, JTable.class, 0).getRowCount());
+        });
+
         // A file association for *.calm run by a following application.
         Container tools = PreferencesDialogTest.page(dialog, list, "External Tools");
         PreferencesDialogTest.press(tools, "Add...");
@@ -170,12 +201,111 @@ public class PreferencePagesTest {
         PreferencesDialogTest.waitFor(() -> add.isShowing() ? null : add);
         PreferencesDialogTest.onEdt(() -> assertEquals("*.calm", cell(PreferencesDialogTest.find(tools, JTable.class, 0), 0, 0)));
 
+        // An external comparator for *.calm; its arguments must name both files.
+        Container comparators = PreferencesDialogTest.page(dialog, list, "File Comparators");
+        PreferencesDialogTest.press(comparators, "Add...");
+        JDialog addComparator = PreferencesDialogTest.waitFor(() -> PreferencesDialogTest.showingDialog("Add"));
+        java.util.List<javax.swing.text.JTextComponent> fields = new ArrayList<>();
+        PreferencesDialogTest.onEdt(() -> {
+            fields.addAll(PreferencesDialogTest.all(addComparator, javax.swing.text.JTextComponent.class));
+            fields.get(0).setText("*.calm");
+            PreferencesDialogTest.withText(addComparator, javax.swing.JRadioButton.class, Labels.externalComparatorLabel()).doClick();
+            fields.get(1).setText("/bin/cmp");
+            fields.get(2).setText(ExternalCompareSettings.leftFileKey.getPlaceholder());
+        });
+        PreferencesDialogTest.press(addComparator, "OK");
+        JDialog refused = PreferencesDialogTest.waitFor(() -> PreferencesDialogTest.dialogWithText(CommandDialogText.missingArgumentMessage()));
+        PreferencesDialogTest.onEdt(() -> refused.dispose());
+        PreferencesDialogTest.onEdt(() -> {
+            fields.get(2).setText(ExternalCompareSettings.leftFileKey.getPlaceholder() + " " + ExternalCompareSettings.rightFileKey.getPlaceholder());
+        });
+        PreferencesDialogTest.press(addComparator, "OK");
+        PreferencesDialogTest.waitFor(() -> addComparator.isShowing() ? null : addComparator);
+
         PreferencesDialogTest.press(dialog, "OK");
         PreferencesDialogTest.waitFor(() -> dialog.isShowing() ? null : dialog);
         checkAssociation(window);
+        checkComparator(window);
 
         assertEquals(SHORTCUT, PreferencesDialogTest.item(window.getJMenuBar(), preferences).getAccelerator());
         assertNotNull(toolbarButton(window, EDIT_BUTTON));
+        checkPopups(window);
+    }
+
+    private static final String REFRESH = "Refresh";
+
+    /** The texts of the directory tree's popup menu items, in order. */
+    private static java.util.List<String> directoryPopup(MainFrame2 window) throws Exception {
+        return popup(() -> window.getSelectionHandler().getFileTree().getTree().getPopupProvider().getPopupMenu());
+    }
+
+    /** The texts of the file table's popup menu items, in order. */
+    private static java.util.List<String> filePopup(MainFrame2 window) throws Exception {
+        return popup(() -> window.getSelectionHandler().getFileTree().getTable().getPopupProvider().getPopupMenu());
+    }
+
+    private static java.util.List<String> popup(java.util.function.Supplier<JPopupMenu> menu) throws Exception {
+        java.util.List<String> texts = new ArrayList<>();
+        PreferencesDialogTest.onEdt(() -> {
+            JPopupMenu popup = menu.get();
+            for (java.awt.Component each : popup.getComponents()) {
+                if (each instanceof JMenuItem) {
+                    texts.add(((JMenuItem) each).getText());
+                }
+            }
+        });
+        return texts;
+    }
+
+    private static void checkPopups(MainFrame2 window) throws Exception {
+        java.util.List<String> texts = directoryPopup(window);
+        assertEquals(REFRESH, texts.get(0));
+        assertEquals(texts.indexOf(REFRESH), texts.lastIndexOf(REFRESH));
+        assertTrue(texts.contains("Open Directory"));
+        assertEquals("New Window", filePopup(window).get(1));
+    }
+
+    /** Drags the table row that shows the text with the mouse onto the top edge of the tree row. */
+    private static void dragRowToTree(Container page, String text, int treeRow) throws Exception {
+        java.awt.Point[] points = new java.awt.Point[2];
+        PreferencesDialogTest.onEdt(() -> {
+            JTable table = PreferencesDialogTest.find(page, JTable.class, 0);
+            int row = rowOf(table, 0, text);
+            table.setRowSelectionInterval(row, row);
+            java.awt.Rectangle cell = table.getCellRect(row, 0, false);
+            points[0] = new java.awt.Point(cell.x + 10, cell.y + cell.height / 2);
+            javax.swing.SwingUtilities.convertPointToScreen(points[0], table);
+            JTree tree = PreferencesDialogTest.find(page, JTree.class, 0);
+            java.awt.Rectangle bounds = tree.getRowBounds(treeRow);
+            points[1] = new java.awt.Point(bounds.x + 10, bounds.y + 2);
+            javax.swing.SwingUtilities.convertPointToScreen(points[1], tree);
+        });
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.setAutoDelay(20);
+        robot.mouseMove(points[0].x, points[0].y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 1; i <= 20; i++) {
+            robot.mouseMove(points[0].x + (points[1].x - points[0].x) * i / 20, points[0].y + (points[1].y - points[0].y) * i / 20);
+        }
+        Thread.sleep(300);
+        robot.mouseMove(points[1].x + 1, points[1].y);
+        Thread.sleep(300);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        // The tree takes the drop after a short delay.
+        PreferencesDialogTest.waitFor(() -> PreferencesDialogTest.find(page, JTable.class, 0).getRowCount() == 1 ? page : null);
+    }
+
+    /** Selects the tree row that shows the text. */
+    private static void selectNode(JTree tree, String text) {
+        for (int row = 0; row < tree.getRowCount(); row++) {
+            Object node = tree.getPathForRow(row).getLastPathComponent();
+            java.awt.Component label = tree.getCellRenderer().getTreeCellRendererComponent(tree, node, false, false, true, row, false);
+            if (text.equals(((TreeNodeRendererBase) label).getTextSummary())) {
+                tree.setSelectionRow(row);
+                return;
+            }
+        }
+        throw new AssertionError("no node " + text);
     }
 
     private static void checkAssociation(MainFrame2 window) {
@@ -230,6 +360,16 @@ public class PreferencePagesTest {
         assertEquals(SHORTCUT, PreferencesDialogTest.item(window.getJMenuBar(), PreferencesStrings.getPreferencesName()).getAccelerator());
         assertNotNull(toolbarButton(window, EDIT_BUTTON));
         checkAssociation(window);
+        checkPopups(window);
+        checkComparator(window);
+    }
+
+    /** The first comparator that matches a *.calm file is the external one added on the page. */
+    private static void checkComparator(MainFrame2 window) {
+        ExternalCompareSettings comparator = window.getSession().getSettings().getActionSettings().getCompareSettings().findComparator("notes.calm");
+        assertTrue(comparator.isExternalCompare());
+        assertEquals("/bin/cmp", comparator.getExternalFileCompare().getCommand());
+        assertFalse(window.getSession().getSettings().getActionSettings().getCompareSettings().findComparator("notes.txt").isExternalCompare());
     }
 
     private static int rowOf(JTable table, int column, String text) {

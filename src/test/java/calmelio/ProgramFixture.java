@@ -34,6 +34,10 @@ final class ProgramFixture {
         license.setDirectory(settings);
         license.getCacheFile().createNewFile();
         System.setProperty("calmelio.home", settings.getPath());
+        // The update check at start asks this machine (the discard port, which refuses), unless a test serves one.
+        if (System.getProperty("calmelio.updateUrl") == null) {
+            System.setProperty("calmelio.updateUrl", "http://127.0.0.1:9/update");
+        }
         // The single-instance server keeps its port file below the user's home.
         home = System.getProperty("user.home");
         File userHome = new File(dir, "home");

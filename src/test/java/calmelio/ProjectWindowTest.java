@@ -5,20 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
@@ -52,7 +64,6 @@ public class ProjectWindowTest {
     CvsFixture.write(new File(wc, ".cvsignore"), "*.log\n");
     CvsFixture.write(new File(wc, "build.log"), "i\n");
 
-    forgetUiClasses();
     ProgramFixture program = new ProgramFixture(tmp.getRoot(), wc.getPath());
     try {
       program.call(ProjectWindowTest.class, "checkProject", wc);
@@ -84,12 +95,49 @@ public class ProjectWindowTest {
       return null;
     }));
 
+    // The tree: selecting the subdirectory shows its files only.
+    onEdt(() -> {
+      frame.getSelectionHandler().getFileTree().getTree().setSelectionRow(1);
+      return null;
+    });
+    waitFor(() -> rows(frame).keySet().equals(Collections.singleton("deep.txt")));
+    onEdt(() -> {
+      frame.getSelectionHandler().getFileTree().getTree().setSelectionRow(0);
+      return null;
+    });
+    waitFor(() -> rows(frame).containsKey("unchanged.txt"));
+
     // Edited outside the program, then View > Refresh.
     File file = new File(wc, "unchanged.txt");
     CvsFixture.write(file, "edited\n");
     file.setLastModified(System.currentTimeMillis() + 10000);
     click(frame, "View", "Refresh");
     waitFor(() -> rows(frame).get("unchanged.txt") == ChangeType4.MODIFIED);
+
+    // Tools > Select Committable selects the changed files in the table; Edit > Copy File Path copies.
+    onEdt(() -> frame.getSelectionHandler().getFileTree().getTable().requestFocusInWindow());
+    click(frame, "Tools", "Select Committable");
+    assertEquals("[added.txt, modified.txt, removed.txt, unchanged.txt]", onEdt(() -> {
+      Set names = new TreeSet();
+      JTable table = frame.getSelectionHandler().getFileTree().getTable();
+      for (int row : table.getSelectedRows()) {
+        names.add(((Entry) table.getValueAt(row, 0)).getName());
+      }
+      return names.toString();
+    }));
+    onEdt(() -> {
+      JTable table = frame.getSelectionHandler().getFileTree().getTable();
+      for (int row = 0; row < table.getRowCount(); row++) {
+        if (((Entry) table.getValueAt(row, 0)).getName().equals("modified.txt")) {
+          table.setRowSelectionInterval(row, row);
+        }
+      }
+      return null;
+    });
+    waitFor(() -> onEdt(() -> menuItem(frame, "Edit", "Copy File Path").isEnabled()));
+    click(frame, "Edit", "Copy File Path");
+    assertEquals(new File(wc, "modified.txt").getPath(),
+        Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 
     // Non-CVS Files hides and shows the unversioned files.
     click(frame, "View", "Non-CVS Files");
@@ -104,6 +152,60 @@ public class ProjectWindowTest {
     assertTrue(rows(frame).containsKey("modified.txt"));
     click(frame, "View", "Files From Subdirectories");
     waitFor(() -> rows(frame).containsKey("deep.txt"));
+
+    // Tools > File Filter: the table shows the files whose names match the typed pattern.
+    click(frame, "Tools", "File Filter");
+    onEdt(() -> {
+      ((JTextField) component(frame.getSelectionHandler().getFileTree().getFilterComponent(), JTextField.class, null))
+          .setText("MOD*");
+      return null;
+    });
+    waitFor(() -> rows(frame).keySet().equals(Collections.singleton("modified.txt")));
+    onEdt(() -> {
+      ((JTextField) component(frame.getSelectionHandler().getFileTree().getFilterComponent(), JTextField.class, null))
+          .setText("");
+      return null;
+    });
+    waitFor(() -> rows(frame).containsKey("unchanged.txt"));
+
+    // Project > Settings... keeps what was changed in it.
+    String settings = CheckOutStrings.projectSettingsTitle();
+    String compression = "Use compression for faster client-server-transfer";
+    SwingUtilities.invokeLater(() -> menuItem(frame, "Project", "Settings...").doClick(0));
+    press(settings, compression);
+    waitFor(() -> onEdt(() -> ((AbstractButton) component(dialog(settings), AbstractButton.class, compression)).isSelected()));
+    press(settings, "OK");
+    waitFor(() -> onEdt(() -> dialog(settings) == null));
+    SwingUtilities.invokeLater(() -> menuItem(frame, "Project", "Settings...").doClick(0));
+    waitFor(() -> onEdt(() -> component(dialog(settings), AbstractButton.class, compression) != null));
+    assertTrue(onEdt(() -> ((AbstractButton) component(dialog(settings), AbstractButton.class, compression)).isSelected()));
+    press(settings, "Cancel");
+    waitFor(() -> onEdt(() -> dialog(settings) == null));
+
+    // With "refresh on frame activation" on, a file made while another window was active (at least
+    // the 5 s the listener asks for) is read when the project window is activated again.
+    onEdt(() -> {
+      frame.getSession().getSettings().getActionSettings().getRefreshSettings().setRefreshOnFrameActivation(true);
+      return null;
+    });
+    JFrame other = onEdt(() -> {
+      JFrame window = new JFrame("other");
+      window.setSize(200, 100);
+      window.setVisible(true);
+      window.toFront();
+      return window;
+    });
+    waitFor(() -> onEdt(() -> other.isActive()));
+    CvsFixture.write(new File(wc, "new.txt"), "n\n");
+    Thread.sleep(5200);
+    onEdt(() -> {
+      other.dispose();
+      frame.toFront();
+      frame.requestFocus();
+      return null;
+    });
+    waitFor(() -> onEdt(() -> frame.isActive()));
+    waitFor(() -> rows(frame).get("new.txt") == ChangeType4.NON_CVS);
 
     // Close Project empties the window.
     click(frame, "Project", "Close Project");
@@ -134,9 +236,7 @@ public class ProjectWindowTest {
     CvsFixture.write(new File(wc, ".cvsignore"), "*.log\n");
     CvsFixture.write(new File(wc, "build.log"), "i\n");
     CvsDirectory root = CvsDirectory.create(wc, null);
-    new FilesystemReloader(null, ItemSet.fromItem(root), LineEndings.UNIX, null).run2(NullSink.getInstance(), null);
-    SwingUtilities.invokeAndWait(() -> {
-    });
+    reload(root);
     CvsTreeNode node = CvsTreeNode.createRoot(root).getProjectNode();
     node.refresh();
     RelativeDirectoryModel table = new RelativeDirectoryModel();
@@ -152,6 +252,58 @@ public class ProjectWindowTest {
     assertEquals("[build.log, modified.txt]", names(table.collectFiles(node, true)));
   }
 
+  /** Ignore (Modify > Ignore, a Pro item): the file's name goes into its directory's .cvsignore. */
+  @Test
+  public void ignoredFileIsWrittenToCvsignoreAndReadAsIgnored() throws Exception {
+    CvsFixture cvs = new CvsFixture(tmp.getRoot());
+    File wc = cvs.importModule("mod", "unchanged.txt", "u\n");
+    CvsFixture.write(new File(wc, "scratch.tmp"), "s\n");
+    CvsDirectory root = CvsDirectory.create(wc, null);
+    reload(root);
+    Entry scratch = null;
+    for (Iterator i = root.getItems().iterator(); i.hasNext();) {
+      Entry entry = (Entry) i.next();
+      if (entry.getName().equals("scratch.tmp")) {
+        scratch = entry;
+      }
+    }
+    assertEquals(ChangeType4.NON_CVS, scratch.getState());
+
+    new IgnoreFilesCommand(Collections.singleton(scratch), null, false, LineSeparatorWriter.getInstance(),
+        WindowManager.instance.getDefaultHandle()).run2(NullSink.getInstance(), null);
+
+    assertEquals("scratch.tmp", new String(Files.readAllBytes(new File(wc, ".cvsignore").toPath())).trim());
+    reload(root);
+    assertEquals(ChangeType4.IGNORED, scratch.getState());
+  }
+
+  /**
+   * Change used repository (a Pro item): CVS/Root of the directory and of its subdirectories on the
+   * same repository is rewritten.
+   */
+  @Test
+  public void changedRepositoryIsWrittenToTheDirectories() throws Exception {
+    CvsFixture cvs = new CvsFixture(tmp.getRoot());
+    File wc = cvs.importModule("mod", "a.txt", "a\n", "sub/b.txt", "b\n");
+    CvsFixture.write(new File(wc, "CVS/Root"), ":pserver:anna@localhost:/var/cvs\n");
+    CvsFixture.write(new File(wc, "sub/CVS/Root"), ":pserver:anna@localhost:/var/cvs\n");
+    CvsDirectory root = CvsDirectory.create(wc, null);
+    reload(root);
+
+    new RepositoryChangeTask(root, root.getRepositoryEntry(),
+        RepositoryUrlParser.parse(":pserver:bob@cvs.example:/var/cvs", null), LineSeparatorWriter.getInstance(),
+        WindowManager.instance.getDefaultHandle()).run2(NullSink.getInstance(), null);
+
+    assertEquals(":pserver:bob@cvs.example:/var/cvs", new String(Files.readAllBytes(new File(wc, "CVS/Root").toPath())).trim());
+    assertEquals(":pserver:bob@cvs.example:/var/cvs", new String(Files.readAllBytes(new File(wc, "sub/CVS/Root").toPath())).trim());
+  }
+
+  private static void reload(CvsDirectory root) throws Exception {
+    new FilesystemReloader(null, ItemSet.fromItem(root), LineEndings.UNIX, null).run2(NullSink.getInstance(), null);
+    SwingUtilities.invokeAndWait(() -> {
+    });
+  }
+
   private static String names(List entries) {
     List names = new ArrayList();
     for (Iterator i = entries.iterator(); i.hasNext();) {
@@ -159,6 +311,45 @@ public class ProjectWindowTest {
     }
     Collections.sort(names);
     return names.toString();
+  }
+
+  /** The showing dialog with the given title, or null. */
+  static Window dialog(String title) {
+    for (Window each : Window.getWindows()) {
+      if (each instanceof JDialog && each.isShowing() && title.equals(((JDialog) each).getTitle())) {
+        return each;
+      }
+    }
+    return null;
+  }
+
+  /** The first showing component of the given type (with the given text, for buttons) below parent. */
+  static Component component(Component parent, Class<?> type, String text) {
+    if (parent == null) {
+      return null;
+    }
+    if (type.isInstance(parent) && parent.isShowing()
+        && (text == null || text.equals(((AbstractButton) parent).getText()))) {
+      return parent;
+    }
+    if (parent instanceof Container) {
+      for (Component child : ((Container) parent).getComponents()) {
+        Component found = component(child, type, text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** Waits for the button in the dialog to be enabled, then clicks it (later: it may open a modal dialog). */
+  static void press(String title, String button) throws Exception {
+    waitFor(() -> onEdt(() -> {
+      Component found = component(dialog(title), AbstractButton.class, button);
+      return found != null && found.isEnabled();
+    }));
+    SwingUtilities.invokeLater(() -> ((AbstractButton) component(dialog(title), AbstractButton.class, button)).doClick(0));
   }
 
   /** The file table's rows: file name to state. */

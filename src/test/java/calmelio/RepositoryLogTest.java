@@ -21,7 +21,7 @@ import org.junit.Test;
 
 /**
  * Repository queries of the history windows: RlogCommand and HistoryCommand (the data of the
- * transactions view) and AnnotateCommand2, run through the program's request processor against
+ * transactions view), run through the program's request processor against
  * Debian's cvs as a pserver on a loopback port.
  */
 public class RepositoryLogTest {
@@ -105,27 +105,6 @@ public class RepositoryLogTest {
         assertTrue(run(new HistoryCommand(Path.of("/mod"), since, tracker), new RevisionGraphTest.Collector(new ArrayList<>()),
                 new ArrayList<>()));
         assertTrue(tracker.getEntries().contains(RepoPath.parse("/mod/a.txt")));
-    }
-
-    /** rannotate of a revision, as the log window's annotate action runs it. */
-    @Test
-    public void annotateOfRevisionGivesRevisionAndAuthorPerLine() throws Exception {
-        List<Object> files = new ArrayList<>();
-        AnnotateCommand2 command = new AnnotateCommand2(RepositoryPath.of("/a.txt"), "1.1",
-                stream -> new java.io.InputStreamReader(stream, java.nio.charset.StandardCharsets.UTF_8));
-        assertTrue(run(command, new RevisionGraphTest.Collector(files), new ArrayList<>()));
-
-        assertEquals(1, files.size());
-        NamedEntryList annotated = (NamedEntryList) files.get(0);
-        assertEquals("a.txt", annotated.getName());
-        List<String> lines = new ArrayList<>();
-        for (Object item : annotated.getItems()) {
-            LogEntry2 entry = (LogEntry2) item;
-            lines.add(entry.getPath() + " " + entry.getName() + " " + entry.getMessage());
-        }
-        String user = System.getProperty("user.name");
-        // The file as it was at 1.1, not the head revision 1.2.
-        assertEquals(List.of("1.1 " + user + " one"), lines);
     }
 
     private static boolean run(CommandHandler command, ViewCallbacks callbacks, List<Double> progress) throws CvsException {

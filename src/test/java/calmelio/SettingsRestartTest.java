@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -27,8 +28,6 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
-import javax.swing.UIDefaults;
-import javax.swing.UIManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,7 +61,6 @@ public class SettingsRestartTest {
             String port = String.valueOf(pserver.getLocalPort());
 
             File dir = tmp.newFolder("first");
-            forgetUiClasses();
             ProgramFixture first = new ProgramFixture(dir);
             try {
                 first.call(SettingsRestartTest.class, "changeAndExit", project.getPath(), port, cvs.root.getPath());
@@ -77,7 +75,6 @@ public class SettingsRestartTest {
             // start's single-instance port file out of the way.
             File again = tmp.newFolder("second");
             Files.createSymbolicLink(new File(again, "settings").toPath(), first.settings.toPath());
-            forgetUiClasses();
             ProgramFixture second = new ProgramFixture(again);
             try {
                 second.call(SettingsRestartTest.class, "checkRestored", project.getPath(), cvs.root.getPath());
@@ -95,7 +92,6 @@ public class SettingsRestartTest {
         File settings = new File(dir, "settings");
         CvsFixture.write(new File(settings, "settings.xml"), "<obj key=\"Preferences\"");
         CvsFixture.write(new File(settings, "projects.xml"), "<obj key=\"CalmeLio-Projects\" type=\"@NoSuchType\" id=\"_ID_1\"/>");
-        forgetUiClasses();
         ProgramFixture program = new ProgramFixture(dir);
         try {
             program.call(SettingsRestartTest.class, "checkReported");
@@ -104,21 +100,9 @@ public class SettingsRestartTest {
         }
         assertTrue(new File(settings, "settings.xml.corrupt").isFile());
         assertTrue(new File(settings, "projects.xml.corrupt").isFile());
-        // Defaults were used and written back at exit.
+        // Defaults were used and written back when the window closed.
         assertTrue(new File(settings, "settings.xml").isFile());
-    }
-
-    /**
-     * Swing keeps the UI classes it loaded for an earlier start in its defaults; each start runs
-     * in a class loader of its own and needs its own.
-     */
-    private static void forgetUiClasses() {
-        UIDefaults defaults = UIManager.getDefaults();
-        for (Object key : new ArrayList<>(defaults.keySet())) {
-            if (defaults.get(key) instanceof Class) {
-                defaults.remove(key);
-            }
-        }
+        assertTrue(new File(settings, "projects.xml").isFile());
     }
 
     // What follows runs inside the program's class loader.
@@ -165,7 +149,9 @@ public class SettingsRestartTest {
         press(warning, "OK");
         MainFrame2 frame = ProgramFixture.window();
         cancelWelcome();
-        SwingUtilities.invokeAndWait(() -> menuItem(frame, "Exit").doClick());
+        // The other way out: closing the project window.
+        SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+        assertFalse(frame.isDisplayable());
     }
 
     static void checkRestored(String projectPath, String root) throws Exception {

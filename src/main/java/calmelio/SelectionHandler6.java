@@ -32,7 +32,7 @@ class SelectionHandler6 implements TreeDragDropHandler {
     @Override
     public void drop(TreePath path, List list, TreePath target, int index) {
         if (path != null) {
-            owner.tree.handleDrop(path, target, index, owner.treeView);
+            owner.tree.moveNode(path, target, index, owner.treeView);
         }
         if (list != null) {
             owner.tree.handleDrop(unwrapItems(list), target, index, owner.treeView);

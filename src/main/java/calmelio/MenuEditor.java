@@ -27,7 +27,7 @@ public final class MenuEditor
     final List items = new ArrayList();
     final Map itemsByKey = new HashMap();
     private final Set selectedKeys = new HashSet();
-    final ItemListModel listModel;
+    final ItemModel listModel;
     final AutoscrollTree treeView;
     private final TableSelectionTracker listPane;
     final TreeSelectionTracker tablePane;
@@ -58,10 +58,7 @@ public final class MenuEditor
         treeView.setCellRenderer( new TreeNodeRenderer2( filter ) );
         List labelProviders = new ArrayList();
         labelProviders.add( new NameLabelProvider( this, "Available Menu Items" ) );
-        listModel = ItemListModel.create( labelProviders );
-        // The list model is filtered against the full items list, while its own item list holds
-        // only the entries offered in the table.
-        listModel.setFilter( new SelectionList( items ) );
+        listModel = ItemModel.create( labelProviders );
         AutoScrollTable itemsTable = AutoScrollTable.create( listModel
             .getModel() );
         itemsTable.setAutoResizeMode( JTable.AUTO_RESIZE_LAST_COLUMN );
@@ -76,9 +73,9 @@ public final class MenuEditor
         TableRowDragSupport.install( itemsTable, DnDConstants.ACTION_MOVE,
                 new AcceptAllFilter3( this ) );
         // The filter on tree drags is named for keeping the root out of a drag.
-        TreeRowDragSupport.install( treeView, DnDConstants.ACTION_MOVE,
+        TreeDragHandler.install( treeView, DnDConstants.ACTION_MOVE,
                 new NotRootFilter( this ) );
-        TreeDropAdapter.installOnTree( treeView, new SelectionHandler6( this ) );
+        TreeDropHandler.install( treeView, new SelectionHandler6( this ) );
     }
 
     /**
@@ -137,27 +134,27 @@ public final class MenuEditor
         treeView.registerAction( removeAction );
         treeView.setPopupProvider( new PopupMenuHolder2( menuBuilder2.getHost()
             .getPopupMenu() ) );
-        TableMenuBinder.bind( listModel.getTable(), addAction, null );
+        DoubleClickAdapter.addDoubleClickListenerForKey( listModel.getTable(), addAction, null );
         installMouseListener();
         GridPanelBuilder panelBuilder = new GridPanelBuilder();
         panelBuilder.startRow();
         panelBuilder.leadingIndex();
-        panelBuilder.endRow();
+        panelBuilder.addGapRow();
         panelBuilder.leadingIndex();
         panelBuilder.addComponent( addButton, 0, 0 );
         panelBuilder.addComponent( removeButton, 2, 0 );
         GridPanelBuilder gridBuilder = new GridPanelBuilder();
-        gridBuilder.startRow();
-        gridBuilder.leadingIndex();
-        gridBuilder.endRow();
-        gridBuilder.leadingIndex();
-        gridBuilder.addGap();
-        gridBuilder.leadingIndex();
-        gridBuilder.endRow();
-        gridBuilder.leadingIndex();
-        gridBuilder.setPadding( Theme.getInstance().getSpacing() );
-        gridBuilder.leadingIndex();
-        gridBuilder.addGap();
+        gridBuilder.addGrowColumn();
+        gridBuilder.addPrefRow();
+        gridBuilder.addGapRow();
+        gridBuilder.addPrefRow();
+        gridBuilder.addGapRow();
+        gridBuilder.addPrefRow();
+        gridBuilder.addGapRow();
+        gridBuilder.addPrefRow();
+        gridBuilder.addGapRow();
+        gridBuilder.addPrefRow();
+        gridBuilder.addGrowRow();
         gridBuilder.addComponent( separatorButton, 0, 0 );
         gridBuilder.addComponent( submenuButton, 2, 0 );
         gridBuilder.addComponent( upButton, 4, 0 );
@@ -165,14 +162,14 @@ public final class MenuEditor
         gridBuilder.addComponent( resetButton, 8, 0 );
         ComponentList componentList = new ComponentList();
         GridPanelBuilder buttonPanelBuilder = new GridPanelBuilder();
-        buttonPanelBuilder.addTitled( 0, componentList );
-        buttonPanelBuilder.endSection();
-        buttonPanelBuilder.startRow();
-        buttonPanelBuilder.endSection();
-        buttonPanelBuilder.addTitled( 0, componentList );
-        buttonPanelBuilder.endSection();
-        buttonPanelBuilder.startRow();
-        buttonPanelBuilder.addDivider();
+        buttonPanelBuilder.growColumnAt( 0, componentList );
+        buttonPanelBuilder.addGapColumn();
+        buttonPanelBuilder.addPrefColumn();
+        buttonPanelBuilder.addGapColumn();
+        buttonPanelBuilder.growColumnAt( 0, componentList );
+        buttonPanelBuilder.addGapColumn();
+        buttonPanelBuilder.addPrefColumn();
+        buttonPanelBuilder.addGrowRow();
         buttonPanelBuilder.addComponent( RowHeaderTable.createSized( listModel
             .getTable(), new Dimension( 200, 300 ) ), 0, 0 );
         buttonPanelBuilder.addComponent( new PopupMenuHost( treeView ), 0, 4 );
@@ -200,7 +197,7 @@ public final class MenuEditor
         }
         // The removal listener gets the same selectableItems list, so nodes removed from the menu
         // can be returned to it.
-        rootMenuDef.addRemovalListener( new NodeRemovalListener( this, selectableItems ) );
+        rootMenuDef.visitItems( new NodeRemovalListener( this, selectableItems ) );
         // The table contents are cleared before refilling, so calling this again does not
         // duplicate rows.
         listModel.getItems().clear();
@@ -221,7 +218,7 @@ public final class MenuEditor
      */
     private ActionBase createAddButton()
     {
-        ActionBase addAction = new SelectionAction( this, listPane );
+        ActionBase addAction = new RemoveEntryAction( this, listPane );
         addAction.setName( "Add >>" );
         addAction.setDescription( "" );
         listPane.addAndInvoke( addAction );
@@ -235,7 +232,7 @@ public final class MenuEditor
      */
     private TimedAction2 createSeparatorButton()
     {
-        TimedAction2 separatorAction = new AddSeparatorAction( this );
+        TimedAction2 separatorAction = new SelectionAction( this );
         separatorAction.setName( "Add Separator" );
         separatorAction.setDescription( "" );
         return separatorAction;
@@ -276,7 +273,7 @@ public final class MenuEditor
      */
     private EnabledOnSelectionAction createMoveUpButton()
     {
-        return new MoveUpAction( this, "Move Up" );
+        return new SelectionPathMapper( this, "Move Up" );
     }
 
     /**
@@ -303,13 +300,13 @@ public final class MenuEditor
 
     private void attachListener( MenuGroup menuDef, ItemFormatter2 filter )
     {
-        MenuChangeListener listener = new MenuChangeListener( this, filter );
-        menuDef.add( listener );
+        NodeRegistrar listener = new NodeRegistrar( this, filter );
+        menuDef.addAllTo( listener );
     }
 
     private void installMouseListener()
     {
-        MouseListener mouseListener = new TreeMouseListener( this );
+        MouseListener mouseListener = new TreeClickHandler( this );
         treeView.addMouseListener( mouseListener );
     }
 

@@ -22,17 +22,17 @@ class RemoveEntryAction extends ActionBase {
         TreePath selectionPath = panel.treeView.getSelectionPath();
         // The tree is updated before the entry leaves the list model, while the entry is still
         // present.
-        panel.tree.handleRemoval(entry.getTarget(), selectionPath, panel.treeView);
+        panel.tree.insertItem(entry.getTarget(), selectionPath, panel.treeView);
         panel.listModel.getItems().remove(entry);
     }
 
     @Override
-    protected void execute(Validatable2 validatable) {
+    protected void doExecute(Validatable2 validatable) {
         removeEntry((TableSelectionTracker) validatable);
     }
 
     @Override
-    protected boolean isEnabledFor(Validatable2 validatable) {
+    protected boolean isExecutable(Validatable2 validatable) {
         return isRemovable((TableSelectionTracker) validatable);
     }
 }

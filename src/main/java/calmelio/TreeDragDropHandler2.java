@@ -107,7 +107,7 @@ abstract class TreeDragDropHandler2 extends GlassPaneOverlay
       int selectionRow = selection.getSelectionRow();
 
       // Remove glass pane
-      setOverlay((Overlay)null);
+      setOverlay((FocusShape)null);
 
       TreeSelection dropNodes =
          TreeNodeTransferable.fromTransferable(e.getTransferable());
@@ -181,7 +181,7 @@ abstract class TreeDragDropHandler2 extends GlassPaneOverlay
          }
 
          // Remove glass pane, expand path
-         setOverlay((Overlay)null);
+         setOverlay((FocusShape)null);
          tree.expandPath(path);
 
          // Remember the path so it can be collapsed again

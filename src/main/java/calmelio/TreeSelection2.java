@@ -5,7 +5,7 @@ import javax.swing.tree.TreePath;
 /**
  * A tree selection that also exposes its path and row.
  */
-interface TreeSelection2 extends SelectionSource {
+interface TreeSelection2 extends Stateful {
 
  TreePath getSelectionPath();
 

@@ -17,21 +17,21 @@ import javax.swing.tree.TreePath;
 
 public final class TreeDragHandler {
     private final AutoscrollTree tree;
-    private final DragPolicy dragPolicy;
+    private final TreePathFilter dragPolicy;
 
     /**
      * On runtimes older than Java 5 no handler is installed, so the tree stays without drag
      * support.
      */
-    public static void install(AutoscrollTree tree, int dragModes, DragPolicy dragPolicy) {
+    public static void install(AutoscrollTree tree, int dragModes, TreePathFilter dragPolicy) {
         if (JavaVersion.isJava15OrLater()) {
             new TreeDragHandler(tree, dragPolicy, dragModes);
         }
     }
 
-    private TreeDragHandler(AutoscrollTree tree, DragPolicy dragPolicy, int dragModes) {
+    private TreeDragHandler(AutoscrollTree tree, TreePathFilter dragPolicy, int dragModes) {
         this.tree = (AutoscrollTree) Preconditions.checkNotNull(tree);
-        this.dragPolicy = (DragPolicy) Preconditions.checkNotNull(dragPolicy);
+        this.dragPolicy = (TreePathFilter) Preconditions.checkNotNull(dragPolicy);
 
         DragDropSupport.addDragMouseListener((JComponent) tree);
         DragDropSupport.enableListDrag(tree);
@@ -67,7 +67,7 @@ public final class TreeDragHandler {
             return;
         }
 
-        if (!dragPolicy.canDrag(selectedPath)) {
+        if (!dragPolicy.accept(selectedPath)) {
             return;
         }
 

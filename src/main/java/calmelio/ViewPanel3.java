@@ -33,14 +33,22 @@ public final class ViewPanel3 implements NamedComponent
     }
 
     /**
+     * The page edits the given settings' own list of comparators.
+     */
+    public void setItems(FileComparators comparators)
+    {
+        panel.setItems(comparators);
+    }
+
+    /**
      * Listeners are registered on the wrapped panel itself.
      */
-    public void addListener(Listener2 listener)
+    public void addListener(ListChangeHandler listener)
     {
         panel.addListener(listener);
     }
 
-    public void removeListener(Listener2 listener)
+    public void removeListener(ListChangeHandler listener)
     {
         panel.removeListener(listener);
     }

@@ -24,7 +24,7 @@ class TreeDropListener implements DropTargetListener {
         owner.pendingDrop = null;
         // Stopping the timer stops any collapse sequence left over from an earlier exit.
         owner.dropTimer.stop();
-        owner.setDropPath(null);
+        owner.setOverlay(null);
         owner.repaintBounds();
 	}
 
@@ -32,14 +32,14 @@ class TreeDropListener implements DropTargetListener {
 	 * @see DropTargetListener#dragOver(DropTargetDragEvent)
 	 */
 	public void dragOver(DropTargetDragEvent event) {
-        owner.handleDragOver(event);
+        TreeDragDropHandler2.access$400(owner, event);
     }
 
 	/**
 	 * @see DropTargetListener#dropActionChanged(DropTargetDragEvent)
 	 */
 	public void dropActionChanged(DropTargetDragEvent event) {
-        owner.handleDragOver(event);
+        TreeDragDropHandler2.access$400(owner, event);
     }
 
 	/**
@@ -47,7 +47,7 @@ class TreeDropListener implements DropTargetListener {
 	 */
 	public void dragExit(DropTargetEvent event) {
         owner.cancelHover();
-        owner.setDropPath(null);
+        owner.setOverlay(null);
         owner.pendingDrop = null;
         // After 500 ms the collapse timer starts undoing the expansions made during the drag.
         owner.dropTimer.setInitialDelay(500);
@@ -60,6 +60,6 @@ class TreeDropListener implements DropTargetListener {
 	public void drop(DropTargetDropEvent event) {
         owner.cancelHover();
         // Hover is cancelled before the drop is handled so no expansion fires during the drop.
-        owner.handleDrop(event);
+        TreeDragDropHandler2.access$600(owner, event);
     }
 }

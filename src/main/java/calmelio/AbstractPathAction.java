@@ -22,7 +22,7 @@ abstract class AbstractPathAction extends EnabledOnSelectionAction {
     /**
      * Caches both paths for perform, so perform relies on a successful prepare just before it.
      */
-    protected final boolean prepare(final CustomTree customTree) {
+    protected final boolean prepare(final TreeSelectionTracker customTree) {
         selectedPath = customTree.getSinglePath();
         if (selectedPath == null) {
             return false;
@@ -38,17 +38,17 @@ abstract class AbstractPathAction extends EnabledOnSelectionAction {
     /**
      * -1 is passed to the move as a position argument.
      */
-    protected final void perform(final CustomTree customTree) {
+    protected final void perform(final TreeSelectionTracker customTree) {
         owner.tree.moveNode(selectedPath, targetPath, -1, owner.treeView);
     }
 
     @Override
     protected void doExecute(final Validatable2 context) {
-        perform((CustomTree) context);
+        perform((TreeSelectionTracker) context);
     }
 
     @Override
     protected boolean isExecutable(final Validatable2 context) {
-        return prepare( (CustomTree) context);
+        return prepare( (TreeSelectionTracker) context);
     }
 }

@@ -34,6 +34,6 @@ class TreeClickHandler
 
         RemoveNodeAction action = new RemoveNodeAction(
             this, path);
-        action.onEvent(menu);
+        action.attach(menu);
     }
 }

@@ -1,0 +1,452 @@
+package calmelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPasswordField;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The compare, conflict solver and patch windows as the user reaches them from the project window
+ * of the started program, on a working copy checked out from Debian's cvs served over pserver.
+ */
+public class CompareWindowsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test(timeout = 240000)
+    public void compareConflictAndPatchJobs() throws Exception {
+        File dir = tmp.getRoot();
+        CvsFixture cvs = new CvsFixture(dir);
+        String user = System.getProperty("user.name");
+        // "secret" for the pserver user, which maps to an ordinary system user (cvs refuses root).
+        CvsFixture.write(new File(cvs.root, "CVSROOT/passwd"),
+                "tester:abNANd1rDfiNc:" + (user.equals("root") ? "nobody" : user) + "\n");
+        Files.write(new File(cvs.root, "CVSROOT/config").toPath(), "SystemAuth=no\n".getBytes(StandardCharsets.US_ASCII),
+                StandardOpenOption.APPEND);
+        File wc = cvs.importModule("mod", "a.txt", "one\ntwo\nthree\nfour\n", "c.txt", "a\nb\nc\n", "p1.txt", P1, "p2.txt", P2);
+        makeConflict(cvs, new File(wc, "c.txt"));
+        CvsFixture.run(dir, "chmod", "-R", "a+rwX", dir.getPath());
+        try (ServerSocket pserver = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            Thread server = new Thread(() -> cvs.servePserver(pserver));
+            server.setDaemon(true);
+            server.start();
+            CvsFixture.write(new File(wc, "CVS/Root"), ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath() + "\n");
+            modify(new File(wc, "a.txt"), "one\nTWO\nthree\nfour\nfive\n");
+            modify(new File(wc, "p1.txt"), P1_CHANGED);
+            modify(new File(wc, "p2.txt"), P2_CHANGED);
+
+            ProjectWindowTest.forgetUiClasses();
+            ProgramFixture program = new ProgramFixture(dir, wc.getPath());
+            try {
+                program.call(CompareWindowsTest.class, "compareWithBase", wc);
+                program.call(CompareWindowsTest.class, "solveConflict", wc);
+                File patch = new File(dir, "changes.patch");
+                program.call(CompareWindowsTest.class, "createPatch", wc, patch);
+                // The patch applies to a clean checkout with patch -p0.
+                CvsFixture.run(dir, "cvs", "-d", cvs.root.getPath(), "checkout", "-d", "clean", "mod");
+                CvsFixture.run(new File(dir, "clean"), "patch", "-p0", "-i", patch.getPath());
+                assertEquals(P1_CHANGED, read(new File(dir, "clean/p1.txt")));
+                assertEquals(P2_CHANGED, read(new File(dir, "clean/p2.txt")));
+
+            } finally {
+                program.close();
+            }
+        }
+    }
+
+    private static final String P1 = "1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n";
+    private static final String P1_CHANGED = "1\n2\nthree\n4\n5\n6\n7\n8\n9\n10\n11\n";
+    private static final String P2 = "alpha\nbeta\n";
+    private static final String P2_CHANGED = "alpha\nBETA\ngamma\n";
+
+    /** Two conflicting commits: another checkout changes line b, this one too, and updates. */
+    private static void makeConflict(CvsFixture cvs, File file) throws Exception {
+        File other = new File(cvs.work.getParentFile(), "other");
+        other.mkdirs();
+        CvsFixture.run(other, "cvs", "-d", cvs.root.getPath(), "checkout", "mod");
+        modify(new File(other, "mod/c.txt"), "a\ntheirs\nc\n");
+        CvsFixture.run(new File(other, "mod"), "cvs", "commit", "-m", "theirs", "c.txt");
+        modify(file, "a\nmine\nc\n");
+        try {
+            CvsFixture.run(file.getParentFile(), "cvs", "update", "c.txt");
+        } catch (IOException conflict) {
+            // cvs update exits with 1 when it leaves a conflict
+        }
+        assertTrue(read(file).contains("<<<<<<< c.txt\nmine\n=======\ntheirs\n>>>>>>> 1.2\n"));
+    }
+
+    private static void modify(File file, String content) throws IOException {
+        CvsFixture.write(file, content);
+        file.setLastModified(System.currentTimeMillis() + 5000);
+    }
+
+    static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    // What follows runs inside the program's class loader.
+
+    /**
+     * Query > Compare on a modified file, against the revision it was checked out at: the compare
+     * window shows the changed blocks; find, undo and redo work in it; taking a block changes the
+     * file and Save writes it.
+     */
+    static void compareWithBase(File wc) throws Exception {
+        MainFrame2 frame = ProgramFixture.window();
+        select(frame, "a.txt");
+        JMenuItem compare = ProjectWindowTest.onEdt(() -> ProjectWindowTest.menuItem(frame, "Query", "Compare"));
+        assertTrue(ProjectWindowTest.onEdt(compare::isEnabled));
+        SwingUtilities.invokeLater(() -> compare.doClick(0));
+        Window options = window("Compare");
+        press(options, "Same revision (What was changed locally?)");
+        press(options, "Compare");
+        answerPassword();
+
+        JFrame view = (JFrame) window("[a.txt] - File/Revision Compare");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> find(view, "2 changes") != null));
+        List<CodeEditor> editors = ProjectWindowTest.onEdt(() -> components(view, CodeEditor.class));
+        CodeEditor left = editors.get(0);
+        CodeEditor right = editors.get(1);
+        assertEquals("one\ntwo\nthree\nfour\n", ProjectWindowTest.onEdt(left::getText));
+        ProjectWindowTest.onEdt(() -> right.requestFocusInWindow());
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(right::isFocusOwner));
+
+        // The first change is line 2; "Previous" has nothing before it.
+        assertFalse(ProjectWindowTest.onEdt(() -> menuItem(view, "Go To", "Previous Change").isEnabled()));
+        press(view, "Next Change");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> right.getCaretPosition() == 4));
+        press(view, "Take Left Block");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> right.getText().equals("one\ntwo\nthree\nfour\nfive\n")));
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> find(view, "1 change") != null));
+
+        // Undo puts the block back, redo takes it again.
+        ProjectWindowTest.onEdt(() -> {
+            menuItem(view, "Edit", "Undo").doClick(0);
+            return null;
+        });
+        assertEquals("one\nTWO\nthree\nfour\nfive\n", ProjectWindowTest.onEdt(right::getText));
+        ProjectWindowTest.onEdt(() -> {
+            menuItem(view, "Edit", "Redo").doClick(0);
+            return null;
+        });
+        assertEquals("one\ntwo\nthree\nfour\nfive\n", ProjectWindowTest.onEdt(right::getText));
+
+        // Find: the dialog takes the text, the match is selected; Find Next goes on to the next one.
+        SwingUtilities.invokeLater(() -> menuItem(view, "Edit", "Find").doClick(0));
+        Window findDialog = window("Find");
+        ProjectWindowTest.onEdt(() -> {
+            components(findDialog, javax.swing.JTextField.class).get(0).setText("f");
+            return null;
+        });
+        press(findDialog, "Entire scope");
+        press(findDialog, "OK");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> right.getSelectionStart() == 14 && right.getSelectionEnd() == 15));
+        ProjectWindowTest.onEdt(() -> {
+            menuItem(view, "Edit", "Find Next").doClick(0);
+            return null;
+        });
+        assertEquals(19, (int) ProjectWindowTest.onEdt(right::getSelectionStart));
+        ProjectWindowTest.onEdt(() -> {
+            menuItem(view, "Edit", "Find Previous").doClick(0);
+            return null;
+        });
+        assertEquals(14, (int) ProjectWindowTest.onEdt(right::getSelectionStart));
+
+        // Go to line 2 (the caret keeps its column).
+        SwingUtilities.invokeLater(() -> menuItem(view, "Go To", "Go to Line").doClick(0));
+        Window gotoLine = window("Go to Line");
+        ProjectWindowTest.onEdt(() -> {
+            components(gotoLine, javax.swing.JTextField.class).get(0).setText("2");
+            return null;
+        });
+        press(gotoLine, "OK");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(
+                () -> right.getSourceDocument().getRoot().getLineIndexAt(right.getCaretPosition()) == 1));
+        // The added last line: taking the left side's nothing removes it, line break and all.
+        press(view, "Next Change");
+        press(view, "Take Left Block");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> right.getText().equals("one\ntwo\nthree\nfour\n")));
+
+        press(view, "Save");
+        ProjectWindowTest.waitFor(() -> read(new File(wc, "a.txt")).equals("one\ntwo\nthree\nfour\n"));
+        ProjectWindowTest.onEdt(() -> {
+            menuItem(view, "File", "Close").doClick(0);
+            return null;
+        });
+        assertNull("no failure on the event thread", showing("Internal Error"));
+    }
+
+    /**
+     * The conflict solver on the file cvs left with markers: the original and the external side
+     * beside the result; taking the original's blocks solves it, Save writes it. Its menu item is
+     * a (Pro) placeholder in the Foundation edition, so the action is made as ActionRegistry2 makes
+     * it for a licence and joined to the window's selection the same way.
+     */
+    static void solveConflict(File wc) throws Exception {
+        MainFrame2 frame = ProgramFixture.window();
+        select(frame, "c.txt");
+        ConflictSolverAction solver = new ConflictSolverAction();
+        // As the menu binding names it (Foundation edition: the (Pro) item is inert).
+        solver.setName("Conflict Solver");
+        ProjectWindowTest.onEdt(() -> {
+            frame.getSelectionHandler().getSelection().addListener(solver);
+            return null;
+        });
+        assertTrue(ProjectWindowTest.onEdt(solver::isEnabled));
+        SwingUtilities.invokeLater(() -> solver.actionPerformed(null));
+        JFrame view = (JFrame) window("[c.txt] - Conflict Solver");
+        List<CodeEditor> editors = ProjectWindowTest.onEdt(() -> components(view, CodeEditor.class));
+        CodeEditor result = editors.get(1);
+        assertEquals("a\nmine\nc\n", ProjectWindowTest.onEdt(editors.get(0)::getText));
+        assertEquals("a\ntheirs\nc\n", ProjectWindowTest.onEdt(editors.get(2)::getText));
+        ProjectWindowTest.onEdt(() -> result.requestFocusInWindow());
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(result::isFocusOwner));
+        // Walks the changes from the top and takes each one the original side has; the markers and
+        // the other side's lines go.
+        boolean more = nextChange(view, result);
+        for (int steps = 0; more && steps < 12; steps++) {
+            press(view, "Next Change");
+            if (enabledSoon(menuItem(view, "Edit", "Take Left"))) {
+                press(view, "Take Left");
+                // The view compares again half a second after an edit.
+                Thread.sleep(1500);
+                more = nextChange(view, result);
+            } else {
+                more = ProjectWindowTest.onEdt(() -> menuItem(view, "Go To", "Next Change").isEnabled());
+            }
+        }
+        assertEquals("a\nmine\nc\n", ProjectWindowTest.onEdt(result::getText));
+        press(view, "Save");
+        ProjectWindowTest.waitFor(() -> read(new File(wc, "c.txt")).equals("a\nmine\nc\n"));
+        ProjectWindowTest.onEdt(() -> {
+            menuItem(view, "File", "Close").doClick(0);
+            return null;
+        });
+        assertNull("no failure on the event thread", showing("Internal Error"));
+    }
+
+    /**
+     * Create Patch (a (Pro) placeholder in the Foundation edition; made as ActionRegistry2 makes
+     * it) for two modified files: the base revisions come from the server, the file is written
+     * where the file chooser says.
+     */
+    static void createPatch(File wc, File patch) throws Exception {
+        MainFrame2 frame = ProgramFixture.window();
+        select(frame, "p1.txt", "p2.txt");
+        PatchAction create = new PatchAction(frame);
+        create.setName("Create Patch");
+        ProjectWindowTest.onEdt(() -> {
+            frame.getSelectionHandler().getSelection().addListener(create);
+            return null;
+        });
+        assertTrue(ProjectWindowTest.onEdt(create::isEnabled));
+        // The Swing file chooser in place of the platform's dialog, as the program's setting allows.
+        System.setProperty("useJFileChooser", "true");
+        SwingUtilities.invokeLater(() -> create.actionPerformed(null));
+        javax.swing.JFileChooser chooser = fileChooser();
+        ProjectWindowTest.onEdt(() -> {
+            chooser.setSelectedFile(patch);
+            chooser.approveSelection();
+            return null;
+        });
+        // The program may ask for the pserver password again for this connection.
+        ProjectWindowTest.waitFor(() -> patch.isFile() || showing("CVS-Location") != null);
+        if (!patch.isFile()) {
+            answerPassword();
+        }
+        ProjectWindowTest.waitFor(() -> patch.isFile() && read(patch).contains("+gamma\n"));
+        assertNull("no failure on the event thread", showing("Internal Error"));
+    }
+
+    /**
+     * Puts the caret on the first line, as a click there does, and tells whether a change follows;
+     * the view compares again a moment after each edit.
+     */
+    static boolean nextChange(JFrame view, CodeEditor editor) throws Exception {
+        for (int tries = 0; tries < 20; tries++) {
+            Thread.sleep(150);
+            boolean next = ProjectWindowTest.onEdt(() -> {
+                editor.setCaretPosition(1);
+                editor.setCaretPosition(0);
+                return menuItem(view, "Go To", "Next Change").isEnabled();
+            });
+            if (next) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean enabledSoon(JMenuItem item) throws Exception {
+        for (int tries = 0; tries < 5; tries++) {
+            if (ProjectWindowTest.onEdt(item::isEnabled)) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    /** Selects the file's row in the project window's table, as a click on it does. */
+    static void select(MainFrame2 frame, String... names) throws Exception {
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).keySet().containsAll(java.util.Arrays.asList(names)));
+        JTable table = ProjectWindowTest.onEdt(() -> frame.getSelectionHandler().getFileTree().getTable());
+        ProjectWindowTest.onEdt(() -> {
+            frame.toFront();
+            table.requestFocus();
+            return null;
+        });
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(table::isFocusOwner));
+        ProjectWindowTest.onEdt(() -> {
+            table.clearSelection();
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (java.util.Arrays.asList(names).contains(((Entry) table.getValueAt(row, 0)).getName())) {
+                    table.addRowSelectionInterval(row, row);
+                }
+            }
+            return null;
+        });
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> {
+            FileEntry state = frame.getSelectionHandler().getSelection().getState();
+            return state != null && state.getRevisions().size() == names.length;
+        }));
+    }
+
+    /** Waits for the file chooser dialog. */
+    static javax.swing.JFileChooser fileChooser() throws Exception {
+        List<javax.swing.JFileChooser> found = new ArrayList<>();
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> {
+            for (Window each : Window.getWindows()) {
+                if (each.isShowing()) {
+                    found.addAll(components(each, javax.swing.JFileChooser.class));
+                }
+            }
+            return !found.isEmpty();
+        }));
+        return found.get(0);
+    }
+
+    /** Waits for the showing window whose title contains the text. */
+    static Window window(String title) throws Exception {
+        ProjectWindowTest.waitFor(() -> showing(title) != null);
+        return showing(title);
+    }
+
+    /** The showing window whose title contains the text, or null. */
+    static Window showing(String title) throws Exception {
+        return ProjectWindowTest.onEdt(() -> {
+            for (Window each : Window.getWindows()) {
+                String text = each instanceof Dialog ? ((Dialog) each).getTitle() : each instanceof Frame ? ((Frame) each).getTitle() : null;
+                if (each.isShowing() && text != null && text.contains(title)) {
+                    return each;
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The password prompt of the pserver login: the user types the password and presses OK. */
+    static void answerPassword() throws Exception {
+        Window prompt = window("CVS-Location");
+        JPasswordField field = ProjectWindowTest.onEdt(() -> components(prompt, JPasswordField.class).get(0));
+        ProjectWindowTest.onEdt(() -> {
+            field.setText("secret");
+            return null;
+        });
+        press(prompt, "OK");
+    }
+
+    /** Presses the button with the text as a mouse click does; a dialog it opens does not block. */
+    static void press(Container container, String text) throws Exception {
+        AbstractButton button = ProjectWindowTest.onEdt(() -> (AbstractButton) find(container, text));
+        assertNotNull(text, button);
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(button::isEnabled));
+        SwingUtilities.invokeLater(() -> {
+            if (button instanceof ClickOnReleaseButton) {
+                // Toolbar buttons act on the mouse release only.
+                button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                        InputEvent.BUTTON1_DOWN_MASK, 2, 2, 1, false, MouseEvent.BUTTON1));
+                button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 2,
+                        2, 1, false, MouseEvent.BUTTON1));
+            } else {
+                button.doClick(0);
+            }
+        });
+        SwingUtilities.invokeAndWait(() -> {
+        });
+    }
+
+    static JMenuItem menuItem(JFrame window, String menu, String item) {
+        JMenuBar bar = window.getJMenuBar();
+        for (int m = 0; m < bar.getMenuCount(); m++) {
+            JMenu each = bar.getMenu(m);
+            for (int i = 0; each.getText().equals(menu) && i < each.getItemCount(); i++) {
+                if (each.getItem(i) != null && each.getItem(i).getText().equals(item)) {
+                    return each.getItem(i);
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + menu + " > " + item);
+    }
+
+    /** The button or label with the text; call on the event thread. */
+    static Component find(Component component, String text) {
+        if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText())
+                || component instanceof javax.swing.JLabel && text.equals(((javax.swing.JLabel) component).getText())) {
+            return component;
+        }
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                Component found = find(child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T> List<T> components(Component component, Class<T> type) {
+        List<T> result = new ArrayList<>();
+        if (type.isInstance(component)) {
+            result.add(type.cast(component));
+        }
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                result.addAll(components(child, type));
+            }
+        }
+        return result;
+    }
+}

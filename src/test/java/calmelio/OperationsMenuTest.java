@@ -1,0 +1,538 @@
+package calmelio;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The CVS operations of the project window run from the program's start: a working copy checked
+ * out by Debian's cvs over pserver on loopback is opened, the menu command runs on the selection,
+ * its dialog is filled and confirmed, and the repository and working copy are then read back with
+ * the cvs command line.
+ */
+public class OperationsMenuTest {
+    private static File dir;
+    private static CvsFixture cvs;
+    private static ServerSocket pserver;
+    private static File wc;
+    private static ProgramFixture program;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        dir = Files.createTempDirectory("opmenu").toFile();
+        cvs = new CvsFixture(dir);
+        File src = new File(dir, "import");
+        CvsFixture.write(new File(src, "a.txt"), "one\n");
+        CvsFixture.write(new File(src, "b.txt"), "two\n");
+        for (String name : new String[] {"gone.txt", "del.txt", "e.txt", "ed.txt", "k.txt", "l.txt", "w.txt",
+                "ws.txt"}) {
+            CvsFixture.write(new File(src, name), name + "\n");
+        }
+        CvsFixture.run(src, "cvs", "-d", cvs.root.getPath(), "import", "-m", "initial", "mod", "vendor", "start");
+        // CVS refuses to run as root, so the pserver user maps to an ordinary system user.
+        String user = System.getProperty("user.name");
+        CvsFixture.write(new File(cvs.root, "CVSROOT/passwd"),
+                "tester:abNANd1rDfiNc:" + (user.equals("root") ? "nobody" : user) + "\n");
+        Files.write(new File(cvs.root, "CVSROOT/config").toPath(),
+                "SystemAuth=no\nUserAdminOptions=klu\n".getBytes("US-ASCII"), StandardOpenOption.APPEND);
+        CvsFixture.run(dir, "chmod", "-R", "a+rwX", dir.getPath());
+        pserver = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> cvs.servePserver(pserver));
+        thread.setDaemon(true);
+        thread.start();
+        CvsFixture.run(cvs.work, "cvs", "-d", ":pserver:tester:secret@localhost:" + pserver.getLocalPort()
+                + cvs.root.getPath(), "checkout", "mod");
+        wc = new File(cvs.work, "mod");
+        // The working copy names the repository as the cvs command line does after "cvs login".
+        CvsFixture.write(new File(wc, "CVS/Root"),
+                ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath() + "\n");
+        // A new text file and a new binary file to add, and a file deleted outside to remove.
+        CvsFixture.write(new File(wc, "n.txt"), "new\n");
+        CvsFixture.write(new File(wc, "z.bin"), "\0\1\2\3");
+        new File(wc, "gone.txt").delete();
+        program = new ProgramFixture(dir, wc.getPath());
+        program.call(OperationsMenuTest.class, "open");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        if (program != null) {
+            program.close();
+        }
+        pserver.close();
+    }
+
+    /** Add Tag on two files: "cvs tag" of their checked-out revisions. */
+    @Test(timeout = 60000)
+    public void addTag() throws Exception {
+        program.call(OperationsMenuTest.class, "addTag", wc);
+    }
+
+    /** Remove Tag on the project's folder: "cvs tag -d" of a tag that the cvs command line set. */
+    @Test(timeout = 60000)
+    public void removeTag() throws Exception {
+        cli("rtag", "OLD_TAG", "mod");
+        program.call(OperationsMenuTest.class, "removeTag", wc);
+    }
+
+    /** Create Branch on two files: a branch tag as "cvs tag -b" makes it, and the switch to it. */
+    @Test(timeout = 60000)
+    public void createBranch() throws Exception {
+        program.call(OperationsMenuTest.class, "createBranch", wc);
+    }
+
+    /** Add on a new text file and a new binary file: scheduled as "cvs add" and "cvs add -kb" do. */
+    @Test(timeout = 60000)
+    public void addWithKeywordMode() throws Exception {
+        program.call(OperationsMenuTest.class, "add", wc);
+        // Undone, as cvs refuses to tag a folder with files added but not committed.
+        cli("remove", "-f", "n.txt", "z.bin");
+    }
+
+    /** Remove on a file deleted outside: scheduled for removal, as "cvs remove" does. */
+    @Test(timeout = 60000)
+    public void remove() throws Exception {
+        program.call(OperationsMenuTest.class, "remove", wc);
+    }
+
+    /** Delete Local Files: the file is gone from the working copy, its entry stays. */
+    @Test(timeout = 60000)
+    public void deleteLocalFile() throws Exception {
+        program.call(OperationsMenuTest.class, "deleteLocalFile", wc);
+    }
+
+    // The commands of the Admin menu are Professional features: in the Foundation edition that the
+    // program runs as (its licence check stays in force) ActionRegistry2 binds inert items to them.
+    // These tests create each action as ActionRegistry2 does for a licensed program and run it on
+    // the window's selection.
+
+    /** Reserved Edit then Unedit: the server lists the user as editor, then no more. */
+    @Test(timeout = 60000)
+    public void editAndUnedit() throws Exception {
+        program.call(OperationsMenuTest.class, "editAndUnedit", wc);
+    }
+
+    /** Editors: the file's label in the table names the user that "cvs edit" registered. */
+    @Test(timeout = 60000)
+    public void editors() throws Exception {
+        cli("edit", "ed.txt");
+        program.call(OperationsMenuTest.class, "editors", wc, System.getProperty("user.name"));
+    }
+
+    /** Watchers: the status line shows the watcher that "cvs watch add" registered. */
+    @Test(timeout = 60000)
+    public void watchers() throws Exception {
+        cli("watch", "add", "ws.txt");
+        program.call(OperationsMenuTest.class, "watchers", wc, System.getProperty("user.name"));
+    }
+
+    /** Watch (add): the server lists the user as watcher, as "cvs watch add" does. */
+    @Test(timeout = 60000)
+    public void watch() throws Exception {
+        program.call(OperationsMenuTest.class, "watch", wc);
+    }
+
+    /** Lock then Unlock: admin -l sets a lock on the revision, admin -u drops it. */
+    @Test(timeout = 60000)
+    public void lockAndUnlock() throws Exception {
+        program.call(OperationsMenuTest.class, "lockAndUnlock", wc);
+    }
+
+    /** Change Keyword Substitution to binary: admin -kb, as the cvs command line does. */
+    @Test(timeout = 60000)
+    public void changeKeywordSubstitution() throws Exception {
+        program.call(OperationsMenuTest.class, "changeKeywordSubstitution", wc);
+    }
+
+    /** The cvs command line on the repository; the pserver's user may write what it wrote. */
+    private static void cli(String... args) throws Exception {
+        String[] command = new String[args.length + 3];
+        command[0] = "cvs";
+        command[1] = "-d";
+        command[2] = cvs.root.getPath();
+        System.arraycopy(args, 0, command, 3, args.length);
+        CvsFixture.run(wc, command);
+        CvsFixture.run(dir, "chmod", "-R", "a+rwX", cvs.root.getPath());
+    }
+
+    // What follows runs inside the program's class loader.
+
+    private static MainFrame2 frame;
+
+    static void open() throws Exception {
+        frame = ProgramFixture.window();
+        waitFor("the project's files", () -> frame.getSelectionHandler().getFileTree().getTable().getRowCount() > 0);
+    }
+
+    static void addTag(File wc) throws Exception {
+        selectFiles("a.txt", "b.txt");
+        JDialog dialog = command("Add Tag", "Add Tag");
+        type(dialog, 0, "MENU_TAG");
+        press(dialog, "OK");
+        waitFor("the tag", () -> log(wc, "a.txt").contains("MENU_TAG: 1.1.1.1"));
+        noDialog();
+    }
+
+    static void createBranch(File wc) throws Exception {
+        selectFiles("a.txt", "b.txt");
+        JDialog dialog = command("Create Branch", "Create Branch");
+        type(dialog, 0, "MENU_BR");
+        press(dialog, "Revisions specified by local files");
+        press(dialog, "OK");
+        waitFor("the branch", () -> log(wc, "b.txt").contains("MENU_BR: 1.1.1.1.0.2"));
+        // "Switch to newly created branch" was on: the files are sticky on the branch, as after
+        // "cvs update -r MENU_BR".
+        waitFor("the switch", () -> cvs(wc, "status", "a.txt").contains("Sticky Tag:\t\tMENU_BR (branch: 1.1.1.1.2)"));
+        noDialog();
+    }
+
+    static void removeTag(File wc) throws Exception {
+        selectFolder();
+        JDialog dialog = command("Remove Tag", "Remove Tag");
+        type(dialog, 0, "OLD_TAG");
+        press(dialog, "OK");
+        waitFor("the removed tag", () -> !log(wc, "a.txt").contains("OLD_TAG"));
+        assertFalse(log(wc, "b.txt").contains("OLD_TAG"));
+        noDialog();
+    }
+
+    static void editAndUnedit(File wc) throws Exception {
+        selectFiles("e.txt");
+        java.util.List<String> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        SwingUtilities.invokeAndWait(() -> listen(frame.getContentPane(), shown));
+        JDialog dialog = run(RevisionTreeBuilder::new, "Reserved Edit");
+        press(dialog, "OK");
+        waitFor("the editor", () -> cvs(wc, "editors", "e.txt").contains("\ttester\t"));
+        // The server took the edit request itself (it refuses one that lacks the client's folder).
+        waitFor("the end of the edit", () -> String.valueOf(shown).contains("Command "));
+        assertFalse(String.valueOf(shown), String.valueOf(shown).contains("aborted"));
+        run(UneditAction::new, null);
+        waitFor("no editor", () -> cvs(wc, "editors", "e.txt").isEmpty());
+        noDialog();
+    }
+
+    static void editors(File wc, String user) throws Exception {
+        selectFiles("ed.txt");
+        run(HistoryBuilder::new, null);
+        waitFor("the editor's label", () -> String.valueOf(row("ed.txt").getFileLabel()).contains(user));
+        noDialog();
+    }
+
+    static void watchers(File wc, String user) throws Exception {
+        selectFiles("ws.txt");
+        // Each output line of the command passes through the status line.
+        java.util.List<String> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        SwingUtilities.invokeAndWait(() -> listen(frame.getContentPane(), shown));
+        run(EntryRowBuilder::new, null);
+        waitFor("the watcher in the status line", () -> String.valueOf(shown).contains("ws.txt\t" + user));
+        noDialog();
+    }
+
+    private static void listen(Container in, java.util.List<String> shown) {
+        for (Component each : in.getComponents()) {
+            if (each instanceof JLabel) {
+                each.addPropertyChangeListener("text", event -> shown.add(String.valueOf(event.getNewValue())));
+            }
+            if (each instanceof Container) {
+                listen((Container) each, shown);
+            }
+        }
+    }
+
+    static void watch(File wc) throws Exception {
+        selectFiles("w.txt");
+        JDialog dialog = run(EntryUpdateHandler::new, "Watch");
+        press(dialog, "Add Watch");
+        press(dialog, "OK");
+        waitFor("the watcher", () -> cvs(wc, "watchers", "w.txt").contains("\ttester\t"));
+        noDialog();
+    }
+
+    static void lockAndUnlock(File wc) throws Exception {
+        selectFiles("l.txt");
+        run(LockAction::new, null);
+        waitFor("the lock", () -> log(wc, "l.txt").contains("locks: strict\n\t"));
+        run(RevisionRequestHandler::new, null);
+        waitFor("no lock", () -> log(wc, "l.txt").contains("locks: strict\naccess"));
+        noDialog();
+    }
+
+    static void changeKeywordSubstitution(File wc) throws Exception {
+        selectFiles("k.txt");
+        JDialog dialog = run(SelectionHandler2::new, "Change Keyword Substitution Mode");
+        press(dialog, "Binary (-kb)");
+        press(dialog, "OK");
+        waitFor("the binary mode", () -> log(wc, "k.txt").contains("keyword substitution: b"));
+        noDialog();
+    }
+
+    /** Runs the action on the window's selection as its menu item would, and returns its dialog. */
+    private static JDialog run(java.util.function.Function<MainFrame2, ContextAction> create, String title)
+            throws Exception {
+        ContextAction[] action = new ContextAction[1];
+        SwingUtilities.invokeAndWait(() -> {
+            action[0] = create.apply(frame);
+            frame.getSelectionHandler().getSelection().addListener(action[0]);
+        });
+        waitFor("the enabled action", () -> action[0].isEnabled());
+        SwingUtilities.invokeLater(() -> action[0].actionPerformed(null));
+        return title == null ? null : dialog(title);
+    }
+
+    static void add(File wc) throws Exception {
+        selectFiles("n.txt", "z.bin");
+        command("Add", null);
+        waitFor("the added files", () -> entries(wc).contains("/n.txt/0/") && entries(wc).contains("/z.bin/0/"));
+        assertTrue(entries(wc), entries(wc).matches("(?s).*/z\\.bin/0/[^\n]*/-kb/.*"));
+        assertFalse(entries(wc), entries(wc).matches("(?s).*/n\\.txt/0/[^\n]*/-kb/.*"));
+        String status = cvs(wc, "-n", "-q", "update", "n.txt", "z.bin");
+        assertTrue(status, status.contains("A n.txt") && status.contains("A z.bin"));
+        waitFor("the refreshed table", () -> row("n.txt").getState() == ChangeType4.ADDED);
+        noDialog();
+    }
+
+    static void remove(File wc) throws Exception {
+        selectFiles("gone.txt");
+        command("Remove", null);
+        waitFor("the removed file", () -> cvs(wc, "-n", "-q", "update", "gone.txt").contains("R gone.txt"));
+        waitFor("the refreshed table", () -> row("gone.txt").getState() == ChangeType4.REMOVED);
+        noDialog();
+    }
+
+    static void deleteLocalFile(File wc) throws Exception {
+        selectFiles("del.txt");
+        JDialog dialog = command("Delete Local Files...", "Delete Local Files");
+        press(dialog, "Delete");
+        waitFor("the deleted file", () -> !new File(wc, "del.txt").exists());
+        assertTrue(cvs(wc, "-n", "-q", "update", "del.txt").contains("U del.txt"));
+        noDialog();
+    }
+
+    /** Selects the project's folder in the tree, as a click on it does. */
+    private static void selectFolder() throws Exception {
+        javax.swing.JTree tree = frame.getSelectionHandler().getFileTree().getTree();
+        SwingUtilities.invokeAndWait(() -> tree.requestFocusInWindow());
+        Thread.sleep(300);
+        SwingUtilities.invokeAndWait(() -> {
+            tree.clearSelection();
+            tree.setSelectionRow(0);
+        });
+        waitFor("the folder selection", () -> {
+            FileEntry state = frame.getSelectionHandler().getSelection().getState();
+            return state != null && state.getRevisions().isEmpty();
+        });
+    }
+
+    /** Selects the table rows of the given files, as a click in the file table does. */
+    private static void selectFiles(String... names) throws Exception {
+        SwingUtilities.invokeAndWait(() -> frame.getSelectionHandler().getFileTree().getTable().requestFocusInWindow());
+        Thread.sleep(300);
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JTable table = frame.getSelectionHandler().getFileTree().getTable();
+            table.clearSelection();
+            for (int r = 0; r < table.getRowCount(); r++) {
+                if (java.util.Arrays.asList(names).contains(((Entry) table.getValueAt(r, 0)).getName())) {
+                    table.addRowSelectionInterval(r, r);
+                }
+            }
+        });
+        waitFor("the selection", () -> {
+            FileEntry state = frame.getSelectionHandler().getSelection().getState();
+            return state != null && state.getRevisions().size() == names.length;
+        });
+    }
+
+    /** The file table's row of the named file (null while it is not shown). */
+    private static Entry row(String name) {
+        javax.swing.JTable table = frame.getSelectionHandler().getFileTree().getTable();
+        for (int r = 0; r < table.getRowCount(); r++) {
+            if (((Entry) table.getValueAt(r, 0)).getName().equals(name)) {
+                return (Entry) table.getValueAt(r, 0);
+            }
+        }
+        return null;
+    }
+
+    private static String entries(File wc) throws Exception {
+        return new String(Files.readAllBytes(new File(wc, "CVS/Entries").toPath()), "UTF-8");
+    }
+
+    /** The cvs command line in the working copy, on the repository itself. */
+    private static String cvs(File wc, String... args) throws Exception {
+        String[] command = new String[args.length + 3];
+        command[0] = "cvs";
+        command[1] = "-d";
+        command[2] = new File(wc, "../../cvsroot").getCanonicalPath();
+        System.arraycopy(args, 0, command, 3, args.length);
+        return CvsFixture.run(wc, command);
+    }
+
+    private static String log(File wc, String file) throws Exception {
+        return cvs(wc, "log", "-h", file);
+    }
+
+    /** Clicks the menu item, which must be enabled, and returns the dialog it opens. */
+    private static JDialog command(String item, String title) throws Exception {
+        JMenuItem[] menuItem = new JMenuItem[1];
+        waitFor("the enabled menu item " + item, () -> {
+            JMenuBar bar = frame.getJMenuBar();
+            for (int i = 0; i < bar.getMenuCount(); i++) {
+                for (Component each : bar.getMenu(i).getMenuComponents()) {
+                    if (each instanceof JMenuItem && item.equals(((JMenuItem) each).getText())) {
+                        menuItem[0] = (JMenuItem) each;
+                    }
+                }
+            }
+            return menuItem[0] != null && menuItem[0].isEnabled();
+        });
+        SwingUtilities.invokeLater(() -> menuItem[0].doClick());
+        return title == null ? null : dialog(title);
+    }
+
+    private static JDialog dialog(String title) throws Exception {
+        JDialog[] found = new JDialog[1];
+        waitFor("the dialog " + title, () -> {
+            for (Window each : Window.getWindows()) {
+                if (each instanceof JDialog && each.isShowing() && title.equals(((JDialog) each).getTitle())) {
+                    found[0] = (JDialog) each;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void type(Container dialog, int index, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> ((JTextComponent) find(dialog, JTextComponent.class, index)).setText(text));
+    }
+
+    private static void press(Container dialog, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0;; i++) {
+                AbstractButton button = (AbstractButton) find(dialog, AbstractButton.class, i);
+                if (text.equals(button.getText())) {
+                    SwingUtilities.invokeLater(button::doClick);
+                    return;
+                }
+            }
+        });
+    }
+
+    private static Component find(Container in, Class<?> type, int index) {
+        int[] left = {index};
+        Component found = find(in, type, left);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " #" + index);
+        }
+        return found;
+    }
+
+    private static Component find(Container in, Class<?> type, int[] left) {
+        for (Component each : in.getComponents()) {
+            if (type.isInstance(each) && left[0]-- == 0) {
+                return each;
+            }
+            if (each instanceof Container) {
+                Component found = find((Container) each, type, left);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits up to 30 s; on failure names what is showing (an error dialog tells why). */
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            Boolean[] ok = new Boolean[1];
+            Exception[] failed = new Exception[1];
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    ok[0] = condition.call();
+                } catch (Exception e) {
+                    failed[0] = e;
+                    ok[0] = false;
+                }
+            });
+            if (ok[0]) {
+                return;
+            }
+            login();
+            Thread.sleep(200);
+        }
+        StringBuilder showing = new StringBuilder();
+        for (Window each : Window.getWindows()) {
+            if (each instanceof JDialog && each.isShowing()) {
+                showing.append(" [").append(((JDialog) each).getTitle()).append(": ");
+                texts((JDialog) each, showing);
+                showing.append(']');
+            }
+        }
+        showing.append(" [window: ");
+        texts(frame.getContentPane(), showing);
+        throw new AssertionError("no " + what + showing + "]");
+    }
+
+    /** The job ended without an error: no dialog is left open (an error opens one). */
+    private static void noDialog() throws Exception {
+        StringBuilder showing = new StringBuilder();
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window each : Window.getWindows()) {
+                if (each instanceof JDialog && each.isShowing()) {
+                    showing.append(" [").append(((JDialog) each).getTitle()).append(": ");
+                    texts((JDialog) each, showing);
+                    showing.append(']');
+                    each.dispose();
+                }
+            }
+        });
+        assertTrue("dialog shown:" + showing, showing.length() == 0);
+    }
+
+    /** Answers the program's login dialog, as the user does at the first command. */
+    private static void login() throws Exception {
+        for (Window each : Window.getWindows()) {
+            if (each instanceof JDialog && each.isShowing() && "CVS-Location".equals(((JDialog) each).getTitle())) {
+                SwingUtilities.invokeAndWait(
+                        () -> ((JPasswordField) find((JDialog) each, JPasswordField.class, 0)).setText("secret"));
+                press((JDialog) each, "OK");
+            }
+        }
+    }
+
+    private static void texts(Container in, StringBuilder out) {
+        for (Component each : in.getComponents()) {
+            if (each instanceof JLabel) {
+                out.append(((JLabel) each).getText()).append(' ');
+            } else if (each instanceof JTextComponent) {
+                out.append(((JTextComponent) each).getText()).append(' ');
+            }
+            if (each instanceof Container) {
+                texts((Container) each, out);
+            }
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package calmelio;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JPasswordField;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Projects and repository profiles across a restart: a project created from a working copy with
+ * the welcome dialog's wizard is listed and selected in the welcome dialog of the next start, opens
+ * from there, closes and opens again with Project > Open; a profile added in the profiles manager is
+ * listed again.
+ */
+public class ProjectRestartTest {
+
+  @Rule
+  public final TemporaryFolder tmp = new TemporaryFolder();
+
+  @Test(timeout = 120000)
+  public void projectCreatedFromWorkingCopyComesBackAfterRestart() throws Exception {
+    CvsFixture cvs = new CvsFixture(tmp.getRoot());
+    File wc = cvs.importModule("mod", "unchanged.txt", "u\n");
+    File first = tmp.newFolder("first");
+    ProgramFixture program = new ProgramFixture(first);
+    try {
+      program.call(ProjectRestartTest.class, "createProjectAndExit", wc);
+    } finally {
+      program.close();
+    }
+
+    // The next start uses the settings the first one left.
+    File second = tmp.newFolder("second");
+    new File(second, "settings").mkdirs();
+    for (File each : new File(first, "settings").listFiles()) {
+      Files.copy(each.toPath(), new File(second, "settings/" + each.getName()).toPath());
+    }
+    program = new ProgramFixture(second);
+    try {
+      program.call(ProjectRestartTest.class, "openKnownProject", wc);
+    } finally {
+      program.close();
+    }
+  }
+
+  static void createProjectAndExit(File wc) throws Exception {
+    MainFrame2 frame = ProgramFixture.window();
+    ProjectWindowTest.press(WelcomeTexts.welcomeTitle(), WelcomeTexts.createFromWorkingCopyText());
+    ProjectWindowTest.press(WelcomeTexts.welcomeTitle(), "OK");
+    String wizard = UiTexts.getCreateProjectTitle();
+    ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.component(ProjectWindowTest.dialog(wizard), JTextField.class, null) != null));
+    ProjectWindowTest.onEdt(() -> {
+      ((JTextField) ProjectWindowTest.component(ProjectWindowTest.dialog(wizard), JTextField.class, null)).setText(wc.getPath());
+      return null;
+    });
+    ProjectWindowTest.press(wizard, "Next >");
+    ProjectWindowTest.press(wizard, "Finish");
+    ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("unchanged.txt"));
+
+    // A repository profile, added with the profiles manager's wizard.
+    openProfiles(frame);
+    ProjectWindowTest.press(Messages.profilesTitle(), "Add...");
+    String wizard2 = "Add Repository Profile";
+    ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.component(ProjectWindowTest.dialog(wizard2), JTextField.class, null) != null));
+    ProjectWindowTest.onEdt(() -> {
+      ((JTextField) ProjectWindowTest.component(ProjectWindowTest.dialog(wizard2), JTextField.class, null)).setText(":pserver:anna@localhost:/var/cvs");
+      return null;
+    });
+    ProjectWindowTest.press(wizard2, "Next >");
+    ProjectWindowTest.press(wizard2, "Verify connection when pressing Next");
+    ProjectWindowTest.press(wizard2, "Next >");
+    ProjectWindowTest.press(wizard2, "Finish");
+    ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.dialog(wizard2) == null));
+    ProjectWindowTest.press(Messages.profilesTitle(), "OK");
+    ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.dialog(Messages.profilesTitle()) == null));
+    ProjectWindowTest.click(frame, "Project", "Exit");
+  }
+
+  /** Project > Repository Profiles, through the master password prompt. */
+  static void openProfiles(MainFrame2 frame) throws Exception {
+    SwingUtilities.invokeLater(() -> ProjectWindowTest.menuItem(frame, "Project", "Repository Profiles").doClick(0));
+    ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.component(ProjectWindowTest.dialog("Master Password"), JPasswordField.class, null) != null));
+    ProjectWindowTest.onEdt(() -> {
+      ((JPasswordField) ProjectWindowTest.component(ProjectWindowTest.dialog("Master Password"), JPasswordField.class, null)).setText("secret");
+      return null;
+    });
+    ProjectWindowTest.press("Master Password", "OK");
+    ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.dialog(Messages.profilesTitle()) != null));
+  }
+
+  static void openKnownProject(File wc) throws Exception {
+    MainFrame2 frame = ProgramFixture.window();
+    // The welcome dialog lists the project and has the last used one selected.
+    ProjectWindowTest.press(WelcomeTexts.welcomeTitle(), WelcomeTexts.openProjectText());
+    ProjectWindowTest.press(WelcomeTexts.welcomeTitle(), "OK");
+    ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("unchanged.txt"));
+    assertEquals(wc.getName(), ProjectWindowTest.onEdt(() -> frame.getSelectionHandler().getProject().getName()));
+
+    // Closed, then opened again with Project > Open...
+    ProjectWindowTest.click(frame, "Project", "Close Project");
+    ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).isEmpty());
+    SwingUtilities.invokeLater(() -> ProjectWindowTest.menuItem(frame, "Project", UiTexts.getOpenLabel()).doClick(0));
+    ProjectWindowTest.press(OpenProjectStrings.openProjectLabel(), UiTexts.getOpenText());
+    ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("unchanged.txt"));
+
+    // The profile is still there.
+    openProfiles(frame);
+    assertEquals(1, (int) ProjectWindowTest.onEdt(() -> ((JTable) ProjectWindowTest.component(ProjectWindowTest.dialog(Messages.profilesTitle()), JTable.class, null)).getRowCount()));
+    ProjectWindowTest.press(Messages.profilesTitle(), "Cancel");
+  }
+}
