@@ -84,11 +84,11 @@ final class ChoicePanel2 implements Visitor
     public JComponent buildPanel( ComponentList options, ComponentList padding )
     {
         FormBuilder builder = new FormBuilder();
-        builder.addHeading( 0, padding );
-        builder.startSection();
-        builder.endSection();
-        builder.addTitle( 0, options );
-        builder.addSpacer();
+        builder.fixedColumnAt( 0, padding );
+        builder.addGapColumn();
+        builder.addFillColumn();
+        builder.indexAt( 0, options );
+        builder.addGapRow();
         builder.addRow();
         builder.addField( firstPanel.getSession().getToolbar(), 0, 2 );
         builder.addField( firstOption.getToolbar(), 0, 0 );

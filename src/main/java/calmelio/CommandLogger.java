@@ -72,33 +72,33 @@ final class CommandLogger extends PanelBase implements Visitor {
     revisionOptions.applyStyle(binding);
     binding.build();
     FormBuilder builder = new FormBuilder();
-    builder.startLayout();
-    builder.addTopMargin();
-    builder.addLeftMargin();
-    builder.addRowGap();
+    builder.addGapColumn();
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addFillColumn();
     // row 1
     {
-      builder.nextRow();
-      builder.endRow();
+      builder.addRow();
+      builder.addGapRow();
     }
     // row 2
     {
-      builder.nextRow();
-      builder.nextRowSized(Spacing.getInstance().getSmallGap());
+      builder.addRow();
+      builder.indexAt(Spacing.getInstance().getSmallGap());
     }
     // row 3
     {
-      builder.nextRow();
-      builder.nextRowSized(Spacing.getInstance().getSmallGap());
+      builder.addRow();
+      builder.indexAt(Spacing.getInstance().getSmallGap());
     }
     // row 4
     {
-      builder.nextRow();
-      builder.endRow();
+      builder.addRow();
+      builder.addGapRow();
     }
     // row 5
     {
-      builder.nextRow();
+      builder.addRow();
     }
 
     builder.addFieldSpan(WrappedTextArea.createWrappedLabel(CheckOutStrings.checkoutOptionsDescription(), Fonts.getLabelFont(), 400),

@@ -12,12 +12,12 @@ class DelegatingModel extends RowMatcher {
 
    @Override
    protected Resolver2 createFactory() {
-      // With no callback set, a default resolver is used.
-      // The typed text is the start of a name: a wildcard pattern with "*" after it (the first flag
-      // would make it a regular expression, which must match the whole name).
-      if (owner.callback == null)
-         return text -> SourceFactory.createSource(false, false, StringUtils.caseInsensitive).resolve(text + "*");
-      return owner.callback.resolver();
+      // With no callback set, a default resolver is used (a wildcard one: the first flag would
+      // make the text a regular expression).
+      final Resolver2 names = owner.callback == null
+         ? SourceFactory.createSource(false, false, StringUtils.caseInsensitive) : owner.callback.resolver();
+      // These patterns match whole names; the typed text is the start of one.
+      return text -> names.resolve(text + "*");
    }
 
    @Override

@@ -24,6 +24,14 @@ public final class FileChooserField extends PathTextField {
                 MessageText.getChooseLabel());
     }
 
+    /**
+     * The chooser takes input while it is enabled (a form disables the one of a target not chosen).
+     */
+    @Override
+    public boolean isActive() {
+        return isEnabled2();
+    }
+
     @Override
     protected void commitSelection() {
         String value = getText();

@@ -70,9 +70,9 @@ final class FileSelectionPanel implements Visitor {
 
 	public JComponent getComponent() {
 		FormBuilder builder = new FormBuilder();
-		builder.startLayout();
-		builder.addLeftMargin();
-		builder.addRowGap();
+		builder.addIndentColumn();
+		builder.addColumn();
+		builder.addGapColumn();
 		builder.nextRow();
 		builder.nextRowSized(Spacing.getInstance().getSmallGap());
 		builder.nextRow();

@@ -29,6 +29,9 @@ public final class ImportAction extends ContextAction {
     if (!DialogHelper.isDialogConfirmed(dialog, owner)) {
       return;
     }
-    context.getTaskRunner().addRunnable(dialog.createTask(new ProgressReporter(context.getController()), settings));
+    // The task reports from a worker thread; the status bar takes its progress on the event thread.
+    final ProgressReporter bar = new ProgressReporter(context.getController());
+    context.getTaskRunner().addRunnable(
+        dialog.createTask(value -> EdtUtils.runLaterOnEdt(() -> bar.update(value)), settings));
   }
 }

@@ -37,19 +37,19 @@ final class MergeBranchPanel extends AbstractPanel implements Visitor {
     final ComponentList controls = new ComponentList();
 
     final FormBuilder builder = new FormBuilder();
-    builder.setDefaults();
-    builder.setGap();
-    builder.setPadding();
-    builder.setBorder();
-    builder.addSection(0, labels);
-    builder.newRow();
-    builder.endRow();
-    builder.addSection(0, labels);
-    builder.newRow();
-    builder.newColumn();
-    builder.endColumn();
-    builder.newColumn();
-    builder.endColumn();
+    builder.addGapColumn();
+    builder.addGapColumn();
+    builder.addGapColumn();
+    builder.addFillColumn();
+    builder.indexAt(0, labels);
+    builder.addGapRow();
+    builder.addGapRow();
+    builder.indexAt(0, labels);
+    builder.addGapRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
     // Field arguments appear to be row, column, height and width, so rows 0, 3, 6 and 8 stack the
     // sections vertically.
     builder.addField(FormLabel.create(MergeLabels.getMergeFromLabel()), 0, 0, 1, 2);

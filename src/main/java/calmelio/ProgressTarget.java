@@ -67,7 +67,9 @@ public final class ProgressTarget implements DoubleHandler {
 
     /** The cancel button's action: requests cancellation once. */
     void step() {
-        setCancelled(true);
+        synchronized (this) {
+            cancelled = true;
+        }
         EdtUtils.runOnEdt(new EnableTask(this, false));
     }
 
@@ -98,7 +100,13 @@ public final class ProgressTarget implements DoubleHandler {
         return cancelled;
     }
 
-    public synchronized void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
+    /**
+     * A command marks its job cancellable with true when it starts (CancelException.setCancelFlag),
+     * so true starts it without a stop request; only the cancel button requests the stop.
+     */
+    public synchronized void setCancelled(boolean cancellable) {
+        if (cancellable) {
+            cancelled = false;
+        }
     }
 }

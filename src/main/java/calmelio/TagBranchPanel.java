@@ -43,16 +43,16 @@ public final class TagBranchPanel extends AbstractPanel implements Visitor {
         this.branchOption.addTo(binding);
         binding.finish();
         FormBuilder builder = new FormBuilder();
+        builder.addColumn();
+        builder.addGapColumn();
+        builder.addColumn();
+        builder.addGapColumn();
+        builder.addFillColumn();
         builder.addRow();
-        builder.addGap();
+        builder.addGapRow();
         builder.addRow();
-        builder.addGap();
-        builder.addFillRow();
-        builder.addColumn();
-        builder.addColumnGap();
-        builder.addColumn();
-        builder.addColumnGap();
-        builder.addColumn();
+        builder.addGapRow();
+        builder.addRow();
         // HEAD spans row 0 across all five columns; the revision field and tag/branch options are
         // laid out in rows 2 and 4.
         builder.addField(this.headOption.getToolbar(), 0, 0, 1, 5, true, true, true, false);

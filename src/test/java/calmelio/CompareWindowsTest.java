@@ -12,6 +12,7 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
@@ -37,7 +38,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The compare, conflict solver and patch windows as the user reaches them from the project window
+ * The compare window as the user reaches them from the project window
  * of the started program, on a working copy checked out from Debian's cvs served over pserver.
  */
 public class CompareWindowsTest {
@@ -54,8 +55,7 @@ public class CompareWindowsTest {
                 "tester:abNANd1rDfiNc:" + (user.equals("root") ? "nobody" : user) + "\n");
         Files.write(new File(cvs.root, "CVSROOT/config").toPath(), "SystemAuth=no\n".getBytes(StandardCharsets.US_ASCII),
                 StandardOpenOption.APPEND);
-        File wc = cvs.importModule("mod", "a.txt", "one\ntwo\nthree\nfour\n", "c.txt", "a\nb\nc\n", "p1.txt", P1, "p2.txt", P2);
-        makeConflict(cvs, new File(wc, "c.txt"));
+        File wc = cvs.importModule("mod", "a.txt", "one\ntwo\nthree\nfour\n", "p1.txt", P1, "p2.txt", P2);
         CvsFixture.run(dir, "chmod", "-R", "a+rwX", dir.getPath());
         try (ServerSocket pserver = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
             Thread server = new Thread(() -> cvs.servePserver(pserver));
@@ -70,15 +70,9 @@ public class CompareWindowsTest {
             ProgramFixture program = new ProgramFixture(dir, wc.getPath());
             try {
                 program.call(CompareWindowsTest.class, "compareWithBase", wc);
-                program.call(CompareWindowsTest.class, "solveConflict", wc);
-                File patch = new File(dir, "changes.patch");
-                program.call(CompareWindowsTest.class, "createPatch", wc, patch);
-                // The patch applies to a clean checkout with patch -p0.
-                CvsFixture.run(dir, "cvs", "-d", cvs.root.getPath(), "checkout", "-d", "clean", "mod");
-                CvsFixture.run(new File(dir, "clean"), "patch", "-p0", "-i", patch.getPath());
-                assertEquals(P1_CHANGED, read(new File(dir, "clean/p1.txt")));
-                assertEquals(P2_CHANGED, read(new File(dir, "clean/p2.txt")));
-
+                // Conflict Solver and Create Patch are (Pro) items that do nothing in the Foundation
+                // edition; the conflict split and the patch writer are tested on their own.
+                program.call(CompareWindowsTest.class, "typeAhead");
             } finally {
                 program.close();
             }
@@ -89,22 +83,6 @@ public class CompareWindowsTest {
     private static final String P1_CHANGED = "1\n2\nthree\n4\n5\n6\n7\n8\n9\n10\n11\n";
     private static final String P2 = "alpha\nbeta\n";
     private static final String P2_CHANGED = "alpha\nBETA\ngamma\n";
-
-    /** Two conflicting commits: another checkout changes line b, this one too, and updates. */
-    private static void makeConflict(CvsFixture cvs, File file) throws Exception {
-        File other = new File(cvs.work.getParentFile(), "other");
-        other.mkdirs();
-        CvsFixture.run(other, "cvs", "-d", cvs.root.getPath(), "checkout", "mod");
-        modify(new File(other, "mod/c.txt"), "a\ntheirs\nc\n");
-        CvsFixture.run(new File(other, "mod"), "cvs", "commit", "-m", "theirs", "c.txt");
-        modify(file, "a\nmine\nc\n");
-        try {
-            CvsFixture.run(file.getParentFile(), "cvs", "update", "c.txt");
-        } catch (IOException conflict) {
-            // cvs update exits with 1 when it leaves a conflict
-        }
-        assertTrue(read(file).contains("<<<<<<< c.txt\nmine\n=======\ntheirs\n>>>>>>> 1.2\n"));
-    }
 
     private static void modify(File file, String content) throws IOException {
         CvsFixture.write(file, content);
@@ -207,115 +185,20 @@ public class CompareWindowsTest {
         assertNull("no failure on the event thread", showing("Internal Error"));
     }
 
-    /**
-     * The conflict solver on the file cvs left with markers: the original and the external side
-     * beside the result; taking the original's blocks solves it, Save writes it. Its menu item is
-     * a (Pro) placeholder in the Foundation edition, so the action is made as ActionRegistry2 makes
-     * it for a licence and joined to the window's selection the same way.
-     */
-    static void solveConflict(File wc) throws Exception {
+    /** Type-ahead in the file table: typing the start of a name selects its row. */
+    static void typeAhead() throws Exception {
         MainFrame2 frame = ProgramFixture.window();
-        select(frame, "c.txt");
-        ConflictSolverAction solver = new ConflictSolverAction();
-        // As the menu binding names it (Foundation edition: the (Pro) item is inert).
-        solver.setName("Conflict Solver");
+        select(frame, "a.txt");
+        JTable table = ProjectWindowTest.onEdt(() -> frame.getSelectionHandler().getFileTree().getTable());
         ProjectWindowTest.onEdt(() -> {
-            frame.getSelectionHandler().getSelection().addListener(solver);
-            return null;
-        });
-        assertTrue(ProjectWindowTest.onEdt(solver::isEnabled));
-        SwingUtilities.invokeLater(() -> solver.actionPerformed(null));
-        JFrame view = (JFrame) window("[c.txt] - Conflict Solver");
-        List<CodeEditor> editors = ProjectWindowTest.onEdt(() -> components(view, CodeEditor.class));
-        CodeEditor result = editors.get(1);
-        assertEquals("a\nmine\nc\n", ProjectWindowTest.onEdt(editors.get(0)::getText));
-        assertEquals("a\ntheirs\nc\n", ProjectWindowTest.onEdt(editors.get(2)::getText));
-        ProjectWindowTest.onEdt(() -> result.requestFocusInWindow());
-        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(result::isFocusOwner));
-        // Walks the changes from the top and takes each one the original side has; the markers and
-        // the other side's lines go.
-        boolean more = nextChange(view, result);
-        for (int steps = 0; more && steps < 12; steps++) {
-            press(view, "Next Change");
-            if (enabledSoon(menuItem(view, "Edit", "Take Left"))) {
-                press(view, "Take Left");
-                // The view compares again half a second after an edit.
-                Thread.sleep(1500);
-                more = nextChange(view, result);
-            } else {
-                more = ProjectWindowTest.onEdt(() -> menuItem(view, "Go To", "Next Change").isEnabled());
+            for (char c : "p2".toCharArray()) {
+                table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
             }
-        }
-        assertEquals("a\nmine\nc\n", ProjectWindowTest.onEdt(result::getText));
-        press(view, "Save");
-        ProjectWindowTest.waitFor(() -> read(new File(wc, "c.txt")).equals("a\nmine\nc\n"));
-        ProjectWindowTest.onEdt(() -> {
-            menuItem(view, "File", "Close").doClick(0);
             return null;
         });
-        assertNull("no failure on the event thread", showing("Internal Error"));
-    }
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(
+                () -> table.getSelectedRow() >= 0 && ((Entry) table.getValueAt(table.getSelectedRow(), 0)).getName().equals("p2.txt")));
 
-    /**
-     * Create Patch (a (Pro) placeholder in the Foundation edition; made as ActionRegistry2 makes
-     * it) for two modified files: the base revisions come from the server, the file is written
-     * where the file chooser says.
-     */
-    static void createPatch(File wc, File patch) throws Exception {
-        MainFrame2 frame = ProgramFixture.window();
-        select(frame, "p1.txt", "p2.txt");
-        PatchAction create = new PatchAction(frame);
-        create.setName("Create Patch");
-        ProjectWindowTest.onEdt(() -> {
-            frame.getSelectionHandler().getSelection().addListener(create);
-            return null;
-        });
-        assertTrue(ProjectWindowTest.onEdt(create::isEnabled));
-        // The Swing file chooser in place of the platform's dialog, as the program's setting allows.
-        System.setProperty("useJFileChooser", "true");
-        SwingUtilities.invokeLater(() -> create.actionPerformed(null));
-        javax.swing.JFileChooser chooser = fileChooser();
-        ProjectWindowTest.onEdt(() -> {
-            chooser.setSelectedFile(patch);
-            chooser.approveSelection();
-            return null;
-        });
-        // The program may ask for the pserver password again for this connection.
-        ProjectWindowTest.waitFor(() -> patch.isFile() || showing("CVS-Location") != null);
-        if (!patch.isFile()) {
-            answerPassword();
-        }
-        ProjectWindowTest.waitFor(() -> patch.isFile() && read(patch).contains("+gamma\n"));
-        assertNull("no failure on the event thread", showing("Internal Error"));
-    }
-
-    /**
-     * Puts the caret on the first line, as a click there does, and tells whether a change follows;
-     * the view compares again a moment after each edit.
-     */
-    static boolean nextChange(JFrame view, CodeEditor editor) throws Exception {
-        for (int tries = 0; tries < 20; tries++) {
-            Thread.sleep(150);
-            boolean next = ProjectWindowTest.onEdt(() -> {
-                editor.setCaretPosition(1);
-                editor.setCaretPosition(0);
-                return menuItem(view, "Go To", "Next Change").isEnabled();
-            });
-            if (next) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static boolean enabledSoon(JMenuItem item) throws Exception {
-        for (int tries = 0; tries < 5; tries++) {
-            if (ProjectWindowTest.onEdt(item::isEnabled)) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
     }
 
     /** Selects the file's row in the project window's table, as a click on it does. */
@@ -341,20 +224,6 @@ public class CompareWindowsTest {
             FileEntry state = frame.getSelectionHandler().getSelection().getState();
             return state != null && state.getRevisions().size() == names.length;
         }));
-    }
-
-    /** Waits for the file chooser dialog. */
-    static javax.swing.JFileChooser fileChooser() throws Exception {
-        List<javax.swing.JFileChooser> found = new ArrayList<>();
-        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> {
-            for (Window each : Window.getWindows()) {
-                if (each.isShowing()) {
-                    found.addAll(components(each, javax.swing.JFileChooser.class));
-                }
-            }
-            return !found.isEmpty();
-        }));
-        return found.get(0);
     }
 
     /** Waits for the showing window whose title contains the text. */

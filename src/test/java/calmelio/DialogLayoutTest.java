@@ -8,12 +8,14 @@ import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.io.File;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JSplitPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -110,12 +112,14 @@ public class DialogLayoutTest {
     }
 
     /**
-     * From the program's start: the help window lays out its buttons above the split pane within
-     * the margins, and the password field of a repository profile form fills its column.
+     * From the program's start with a working copy: the project window gives the file table the
+     * window's room, the help window lays out its buttons above the split pane within the margins,
+     * and the password field of a repository profile form fills its column.
      */
     @Test(timeout = 120000)
-    public void helpWindowAndPasswordFormAreLaidOutFromTheStart() throws Exception {
-        ProgramFixture program = new ProgramFixture(tmp.getRoot());
+    public void windowsAreLaidOutFromTheStart() throws Exception {
+        File wc = new CvsFixture(tmp.newFolder("cvs")).importModule("mod", "a.txt", "a\n");
+        ProgramFixture program = new ProgramFixture(tmp.newFolder("program"), wc.getPath());
         try {
             program.call(DialogLayoutTest.class, "checkWindows");
         } finally {
@@ -125,7 +129,16 @@ public class DialogLayoutTest {
 
     // Runs inside the program's class loader.
     static void checkWindows() throws Exception {
-        HelpMenuTest.closeWelcome();
+        MainFrame2 frame = ProgramFixture.window();
+        JTable table = frame.getSelectionHandler().getFileTree().getTable();
+        ProjectWindowTest.waitFor(() -> table.getRowCount() > 0);
+        Rectangle[] main = new Rectangle[2];
+        SwingUtilities.invokeAndWait(() -> {
+            main[0] = frame.getContentPane().getBounds();
+            main[1] = SwingUtilities.convertRectangle(table.getParent(), table.getParent().getBounds(), frame.getContentPane());
+        });
+        assertTrue(main[1] + " in " + main[0], main[1].width > main[0].width / 2 && main[1].height > main[0].height / 2);
+
         HelpMenuTest.click("Help", "Help");
         Window help = HelpMenuTest.await(window -> window instanceof Frame
                 && "CalmeLio Help".equals(((Frame) window).getTitle()));

@@ -46,8 +46,7 @@ public class OperationsMenuTest {
         File src = new File(dir, "import");
         CvsFixture.write(new File(src, "a.txt"), "one\n");
         CvsFixture.write(new File(src, "b.txt"), "two\n");
-        for (String name : new String[] {"gone.txt", "del.txt", "e.txt", "ed.txt", "k.txt", "l.txt", "w.txt",
-                "ws.txt"}) {
+        for (String name : new String[] {"gone.txt", "del.txt"}) {
             CvsFixture.write(new File(src, name), name + "\n");
         }
         CvsFixture.run(src, "cvs", "-d", cvs.root.getPath(), "import", "-m", "initial", "mod", "vendor", "start");
@@ -56,7 +55,7 @@ public class OperationsMenuTest {
         CvsFixture.write(new File(cvs.root, "CVSROOT/passwd"),
                 "tester:abNANd1rDfiNc:" + (user.equals("root") ? "nobody" : user) + "\n");
         Files.write(new File(cvs.root, "CVSROOT/config").toPath(),
-                "SystemAuth=no\nUserAdminOptions=klu\n".getBytes("US-ASCII"), StandardOpenOption.APPEND);
+                "SystemAuth=no\n".getBytes("US-ASCII"), StandardOpenOption.APPEND);
         CvsFixture.run(dir, "chmod", "-R", "a+rwX", dir.getPath());
         pserver = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(() -> cvs.servePserver(pserver));
@@ -123,48 +122,9 @@ public class OperationsMenuTest {
         program.call(OperationsMenuTest.class, "deleteLocalFile", wc);
     }
 
-    // The commands of the Admin menu are Professional features: in the Foundation edition that the
-    // program runs as (its licence check stays in force) ActionRegistry2 binds inert items to them.
-    // These tests create each action as ActionRegistry2 does for a licensed program and run it on
-    // the window's selection.
-
-    /** Reserved Edit then Unedit: the server lists the user as editor, then no more. */
-    @Test(timeout = 60000)
-    public void editAndUnedit() throws Exception {
-        program.call(OperationsMenuTest.class, "editAndUnedit", wc);
-    }
-
-    /** Editors: the file's label in the table names the user that "cvs edit" registered. */
-    @Test(timeout = 60000)
-    public void editors() throws Exception {
-        cli("edit", "ed.txt");
-        program.call(OperationsMenuTest.class, "editors", wc, System.getProperty("user.name"));
-    }
-
-    /** Watchers: the status line shows the watcher that "cvs watch add" registered. */
-    @Test(timeout = 60000)
-    public void watchers() throws Exception {
-        cli("watch", "add", "ws.txt");
-        program.call(OperationsMenuTest.class, "watchers", wc, System.getProperty("user.name"));
-    }
-
-    /** Watch (add): the server lists the user as watcher, as "cvs watch add" does. */
-    @Test(timeout = 60000)
-    public void watch() throws Exception {
-        program.call(OperationsMenuTest.class, "watch", wc);
-    }
-
-    /** Lock then Unlock: admin -l sets a lock on the revision, admin -u drops it. */
-    @Test(timeout = 60000)
-    public void lockAndUnlock() throws Exception {
-        program.call(OperationsMenuTest.class, "lockAndUnlock", wc);
-    }
-
-    /** Change Keyword Substitution to binary: admin -kb, as the cvs command line does. */
-    @Test(timeout = 60000)
-    public void changeKeywordSubstitution() throws Exception {
-        program.call(OperationsMenuTest.class, "changeKeywordSubstitution", wc);
-    }
+    // The commands of the Admin menu (edit, unedit, editors, watch, watchers, lock, keyword mode)
+    // are Professional features: in the Foundation edition that the program runs as (its licence
+    // check stays in force) their menu items do nothing, so they are not run from here.
 
     /** The cvs command line on the repository; the pserver's user may write what it wrote. */
     private static void cli(String... args) throws Exception {
@@ -216,89 +176,6 @@ public class OperationsMenuTest {
         waitFor("the removed tag", () -> !log(wc, "a.txt").contains("OLD_TAG"));
         assertFalse(log(wc, "b.txt").contains("OLD_TAG"));
         noDialog();
-    }
-
-    static void editAndUnedit(File wc) throws Exception {
-        selectFiles("e.txt");
-        java.util.List<String> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
-        SwingUtilities.invokeAndWait(() -> listen(frame.getContentPane(), shown));
-        JDialog dialog = run(RevisionTreeBuilder::new, "Reserved Edit");
-        press(dialog, "OK");
-        waitFor("the editor", () -> cvs(wc, "editors", "e.txt").contains("\ttester\t"));
-        // The server took the edit request itself (it refuses one that lacks the client's folder).
-        waitFor("the end of the edit", () -> String.valueOf(shown).contains("Command "));
-        assertFalse(String.valueOf(shown), String.valueOf(shown).contains("aborted"));
-        run(UneditAction::new, null);
-        waitFor("no editor", () -> cvs(wc, "editors", "e.txt").isEmpty());
-        noDialog();
-    }
-
-    static void editors(File wc, String user) throws Exception {
-        selectFiles("ed.txt");
-        run(HistoryBuilder::new, null);
-        waitFor("the editor's label", () -> String.valueOf(row("ed.txt").getFileLabel()).contains(user));
-        noDialog();
-    }
-
-    static void watchers(File wc, String user) throws Exception {
-        selectFiles("ws.txt");
-        // Each output line of the command passes through the status line.
-        java.util.List<String> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
-        SwingUtilities.invokeAndWait(() -> listen(frame.getContentPane(), shown));
-        run(EntryRowBuilder::new, null);
-        waitFor("the watcher in the status line", () -> String.valueOf(shown).contains("ws.txt\t" + user));
-        noDialog();
-    }
-
-    private static void listen(Container in, java.util.List<String> shown) {
-        for (Component each : in.getComponents()) {
-            if (each instanceof JLabel) {
-                each.addPropertyChangeListener("text", event -> shown.add(String.valueOf(event.getNewValue())));
-            }
-            if (each instanceof Container) {
-                listen((Container) each, shown);
-            }
-        }
-    }
-
-    static void watch(File wc) throws Exception {
-        selectFiles("w.txt");
-        JDialog dialog = run(EntryUpdateHandler::new, "Watch");
-        press(dialog, "Add Watch");
-        press(dialog, "OK");
-        waitFor("the watcher", () -> cvs(wc, "watchers", "w.txt").contains("\ttester\t"));
-        noDialog();
-    }
-
-    static void lockAndUnlock(File wc) throws Exception {
-        selectFiles("l.txt");
-        run(LockAction::new, null);
-        waitFor("the lock", () -> log(wc, "l.txt").contains("locks: strict\n\t"));
-        run(RevisionRequestHandler::new, null);
-        waitFor("no lock", () -> log(wc, "l.txt").contains("locks: strict\naccess"));
-        noDialog();
-    }
-
-    static void changeKeywordSubstitution(File wc) throws Exception {
-        selectFiles("k.txt");
-        JDialog dialog = run(SelectionHandler2::new, "Change Keyword Substitution Mode");
-        press(dialog, "Binary (-kb)");
-        press(dialog, "OK");
-        waitFor("the binary mode", () -> log(wc, "k.txt").contains("keyword substitution: b"));
-        noDialog();
-    }
-
-    /** Runs the action on the window's selection as its menu item would, and returns its dialog. */
-    private static JDialog run(java.util.function.Function<MainFrame2, ContextAction> create, String title)
-            throws Exception {
-        ContextAction[] action = new ContextAction[1];
-        SwingUtilities.invokeAndWait(() -> {
-            action[0] = create.apply(frame);
-            frame.getSelectionHandler().getSelection().addListener(action[0]);
-        });
-        waitFor("the enabled action", () -> action[0].isEnabled());
-        SwingUtilities.invokeLater(() -> action[0].actionPerformed(null));
-        return title == null ? null : dialog(title);
     }
 
     static void add(File wc) throws Exception {

@@ -99,19 +99,19 @@ public final class RepositoryPanel2 extends SessionTask {
         // Applied only after all five buttons are registered with o.
         o.apply();
         FormBuilder pr1 = new FormBuilder();
-        pr1.newRow();
-        pr1.gap();
-        pr1.fillRow();
-        pr1.spacer();
-        pr1.beginIndent();
-        pr1.spacer();
-        pr1.endIndent();
-        pr1.spacer();
-        pr1.endIndent();
-        pr1.spacer();
-        pr1.beginIndent();
-        pr1.spacer();
-        pr1.addSeparator();
+        pr1.addColumn();
+        pr1.addGapColumn();
+        pr1.addFillColumn();
+        pr1.addRow();
+        pr1.addGapRow();
+        pr1.addRow();
+        pr1.addGapRow();
+        pr1.addRow();
+        pr1.addGapRow();
+        pr1.addRow();
+        pr1.addGapRow();
+        pr1.addRow();
+        pr1.addGapRow();
         // Buttons take the column pairs 0, 2, 4, 6 and 8. The table's call passes a span of 10,
         // covering all five pairs.
         pr1.addField(button, 0, 2);
