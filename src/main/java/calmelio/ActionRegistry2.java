@@ -110,7 +110,7 @@ public final class ActionRegistry2
 		addAction(StatusKind.CLOSE_PROJECT, new ModeAwareAction(settings));
 		addAction(StatusKind.CREATE_MODULE, new RevisionUpdateTask(settings));
 		addAction(StatusKind.CREATE_PROJECT, new ReportRunner(settings));
-		addAction(StatusKind.PROJECT_MANAGER, new ReportRunner(settings));
+		addAction(StatusKind.PROJECT_MANAGER, new ProjectManagerAction(settings));
 		
 		// CALMELIO
 		addAction(StatusKind.EXIT, new CutAction(client.getProxy()));

@@ -117,48 +117,32 @@ public class OperationsWindowTest {
     }
 
     /**
-     * The "(Pro)" commands of the jobs, each made as ActionRegistry2 makes it (a Foundation start
-     * binds inert items in their place) and run on the window's selection: pin and unpin a
-     * revision, change the sticky tag.
+     * Check out as, from the log window. Pin, unpin, change sticky tag, smart commit and the change
+     * sets are (Pro) commands that do nothing in the Foundation edition the program runs as (its
+     * licence check stays in force).
      */
     @Test(timeout = 180000)
-    public void proCommandsOnTheSelection() throws Exception {
+    public void checkOutAsFromTheLogWindow() throws Exception {
         CvsFixture cvs = repository();
         try (ServerSocket pserver = serve(cvs)) {
             File module = new File(cvs.work, "mod");
             CvsFixture.write(new File(module, "CVS/Root"), location(cvs, pserver) + "\n");
-            cvs(module, cvs, "rtag", "-b", "BR", "mod");
             write(new File(module, "a.txt"), "one\nlater\n");
             cvs(module, cvs, "commit", "-m", "later", "a.txt");
             ProjectWindowTest.forgetUiClasses();
             ProgramFixture program = new ProgramFixture(tmp.getRoot(), module.getPath());
             try {
-                program.call(OperationsWindowTest.class, "proCommands", module, cvs.root);
+                program.call(OperationsWindowTest.class, "checkOutAs", module);
             } finally {
                 program.close();
             }
         }
     }
 
-    static void proCommands(File module, File root) throws Exception {
+    static void checkOutAs(File module) throws Exception {
         MainFrame2 frame = ProgramFixture.window();
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("a.txt"));
         answerPasswordPrompts();
-
-        // Pin a.txt to its revision: CVS/Entries holds it as the sticky revision.
-        select(frame, "a.txt");
-        runAction(frame, () -> named(new ChangeSetAction2(frame), "Pin Revision"));
-        ProjectWindowTest.waitFor(() -> cvs(module, root, "status", "a.txt").contains("Sticky Tag:\t\t1.2"));
-
-        // Change the sticky tag of b.txt to the branch.
-        select(frame, "b.txt");
-        runAction(frame, () -> named(new HistoryHandler(frame), "Change Sticky Tag"));
-        Window sticky = dialog("Change Sticky Tag");
-        press(sticky, "Tag/Branch");
-        onEdt(() -> fields(sticky).get(0).setText("BR"));
-        press(sticky, "Branch");
-        press(sticky, "OK");
-        ProjectWindowTest.waitFor(() -> cvs(module, root, "status", "b.txt").contains("Sticky Tag:\t\tBR (branch: "));
 
         // Check out as: the log window's first revision of a.txt into a file of its own.
         System.setProperty("useJFileChooser", "true");
@@ -332,12 +316,6 @@ public class OperationsWindowTest {
         }));
     }
 
-    /** The action with the label that binding it to its menu command gives. */
-    private static ContextAction named(ContextAction action, String label) {
-        action.setName(label);
-        return action;
-    }
-
     /** Waits until the window's jobs are done. */
     private static void idle(MainFrame2 frame) throws Exception {
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> frame.getTaskRunner().isReady()));
@@ -383,16 +361,6 @@ public class OperationsWindowTest {
         });
         answer.setDaemon(true);
         answer.start();
-    }
-
-    /** Runs a (Pro) action on the window's selection as its bound menu item would. */
-    private static void runAction(MainFrame2 frame, java.util.concurrent.Callable<ContextAction> make) throws Exception {
-        ContextAction action = ProjectWindowTest.onEdt(make);
-        assertTrue(ProjectWindowTest.onEdt(() -> {
-            action.accept(frame.getSelectionHandler().getSelection());
-            return action.isEnabled();
-        }));
-        SwingUtilities.invokeLater(action::run3);
     }
 
     /** The showing window (frame or dialog) with the title. */
