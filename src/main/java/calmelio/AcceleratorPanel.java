@@ -77,27 +77,27 @@ public final class AcceleratorPanel implements NamedComponent {
   public JComponent getComponent() {
     final FormBuilder form = new FormBuilder();
 
-    form.addGap();
+    form.addColumn();
 
-    form.beginRow();
+    form.fixedColumnAtLabelGap();
 
-    form.addIndent();
+    form.addFillColumn();
 
-    form.addSpacer();
-    form.addGap();
-    form.addSpacer();
-    form.addGap();
-    form.addSpacer();
-    form.addGap();
-    form.addLineBreak();
-    form.addSeparator();
-    form.endRow();
+    form.addGapColumn();
+    form.addColumn();
+    form.fixedColumnAtButtonGap();
+    form.addColumn();
+    form.fixedColumnAtButtonGap();
+    form.addColumn();
+    form.addFillRow();
+    form.addGapRow();
+    form.addRow();
 
-    form.addSeparator();
-    form.endRow();
+    form.addGapRow();
+    form.addRow();
 
-    // The table spans column 0 over nine rows, with the editor, buttons and message in columns 2
-    // and 4 beside it.
+    // The table spans row 0 over nine columns, with the editor, buttons and message in rows 2
+    // and 4 below it.
     form.addField(RowHeaderTable.create(list.getList()), 0, 0, 1, 9);
     form.addField(acceleratorField, 2, 0);
     form.addField(ButtonFactory.createButton(assignButton), 2, 4);

@@ -56,6 +56,12 @@ public class ComboField extends EnableableComponent {
         return comboBox;
     }
 
+    /** The combo box fills its cell's width in a form (FormBuilder reads this flag). */
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
     @Override
     protected void onEnabledChanged() {
         label.setEnabled(isEnabled2());

@@ -104,6 +104,7 @@ public class CommandIds {
     public static final StringValue EXIT = StringValue.valueOf("exit");
     public static final StringValue PROJECT_MANAGER = StringValue.valueOf(
             "project-manager");
+    public static final StringValue SWITCH_PROJECT = StringValue.valueOf("switch-project");
     public static final StringValue OPEN_PROJECT = StringValue.valueOf(
             "open-project");
     public static final StringValue REPOSITORY_PROFILES_MANAGER = StringValue.valueOf(

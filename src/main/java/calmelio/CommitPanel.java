@@ -362,7 +362,11 @@ abstract class CommitPanel extends AbstractPanel implements Visitor {
    */
   private String readTemplate(Iterable fileList) {
     final Iterator it = fileList.iterator();
-    // Assumes at least one group. An empty iterable throws NoSuchElementException here.
+    // No group (no managed root, e.g. a directory whose CVS/Root the program cannot read) has no
+    // template.
+    if (!it.hasNext()) {
+      return null;
+    }
     final FileGroup fileGroup = (FileGroup) it.next();
     // A template is read only when exactly one group is selected.
     if (it.hasNext()) {

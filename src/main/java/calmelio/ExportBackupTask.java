@@ -35,6 +35,8 @@ final class ExportBackupTask implements Task {
         progress.setMessage(message);
       }
     };
+    // Marks the job cancellable, as tasks do when they start: it may still be stopped from the last job.
+    CancelException.setCancelFlag(job, true);
     try {
       // The files are searched here, off the event thread, before they are written.
       operation.addEntries(entries);

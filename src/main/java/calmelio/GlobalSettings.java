@@ -95,6 +95,7 @@ public final class GlobalSettings implements Persistable {
   private SettingsHolder actionSettings;
   private WindowSettings2 windowBounds;
   private StartupTipState tipOfTheDaySettings;
+  private MenuSettings menuSettings;
   private ProjectSettings uiSettings;
   private CvsOptions defaultProjectSettings;
   private ConnectionSettings connectionSettings;
@@ -159,6 +160,13 @@ public final class GlobalSettings implements Persistable {
       actionSettings = new SettingsHolder();
     }
     return actionSettings;
+  }
+
+  public MenuSettings getMenuSettings() {
+    if (menuSettings == null) {
+      menuSettings = new MenuSettings();
+    }
+    return menuSettings;
   }
 
   public StartupTipState getTipOfTheDaySettings() {

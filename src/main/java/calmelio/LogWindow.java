@@ -82,12 +82,12 @@ public final class LogWindow extends DisplayableDialog implements Refreshable5, 
 	      tabs.addTab("Revisions", new FocuslessScrollPane(this.revisionTree));
 	      tabs.addTab("Information", this.infoPanel.createPanel());
 	      FormBuilder builder = new FormBuilder();
-	      builder.beginRow();
-	      builder.addGlue();
-	      builder.addStretch();
-	      builder.addSeparator();
-	      builder.addStretch();
-	      builder.addSeparator();
+	      builder.addFillColumn();
+	      builder.addFillRow();
+	      builder.addGapRow();
+	      builder.addRow();
+	      builder.addGapRow();
+	      builder.addRow();
 	      builder.addField(tabs, 0, 0);
 	      builder.addField(this.menuBuilder.createComponent(), 2, 0);
 	      builder.addField(this.revisionHelper.getPanel(), 4, 0);

@@ -219,6 +219,8 @@ public final class Logs {
 	public static MenuDefinition createToolbarMenu() {
 		MenuDefinition toolbarMenu = new MenuDefinition("toolbar");
 
+		toolbarMenu.addAction(CommandIds.SWITCH_PROJECT);
+		toolbarMenu.addSeparator();
 		toolbarMenu.addAction(CommandIds.EDIT_STOP);
 		toolbarMenu.addAction(CommandIds.REFRESH);
 

@@ -47,6 +47,10 @@ final class MainPanelController
     ProcessingTarget postprocessingtarget = (ProcessingTarget)editor.getSelectedValue();
     postprocessingtarget.getSession().setEnabled(true);
     activeView = postprocessingtarget;
+    // The three views share one cell of the form: only the selected one shows.
+    treeView.getSession().setVisibility(treeView == activeView);
+    historyView.getSession().setVisibility(historyView == activeView);
+    fileView.getSession().setVisibility(fileView == activeView);
   }
 
   public ComboField getEditor()

@@ -106,7 +106,7 @@ public abstract class ManagedFrame extends BaseFrame {
   protected void layoutContent(GridPanelBuilder builder) {
     JComponent toolbar = createToolBar();
     JComponent body = createBodyComponent();
-    builder.newColumn();
+    builder.addFillColumn();
     if (toolbar != null) {
       builder.add(toolbar, builder.addFixedRow(), 0);
       // thin separator under buttons

@@ -31,6 +31,7 @@ public final class MenuActions extends ActionRegistry {
     defineAction(CommandIds.CLOSE_PROJECT, "Close Project", null);
     defineAction(CommandIds.PROJECT_SETTINGS, UiTexts.getSettingsLabel(), UiTexts.getSettingsDescription());
     defineAction(CommandIds.PROJECT_MANAGER, UiTexts.getProjectManagerName(), UiTexts.getAddRemoveDescription()).inContexts(FILE);
+    defineAction(CommandIds.SWITCH_PROJECT, MenuTexts.projectMenu(), "Switch between projects").withIconAndText(Icons.getScaledMenuChooserIcon(), MenuTexts.projectMenu());
     defineAction(CommandIds.REPOSITORY_PROFILES_MANAGER, "Repository Profiles", null);
     defineAction(CommandIds.USER_PASSWORD_MANAGER, UserManagerText.getManagerTitle(), null);
     defineAction(CommandIds.SSH_KEY_GENERATOR, "SSH Key Generator", null);

@@ -37,15 +37,16 @@ final class MergeBranchPanel extends AbstractPanel implements Visitor {
     final ComponentList controls = new ComponentList();
 
     final FormBuilder builder = new FormBuilder();
-    builder.addGapColumn();
-    builder.addGapColumn();
+    // The labels span columns 0 and 1, the option panels rows 0-1 and 3-4: those slots grow to them.
+    builder.stretchColumnAt(0);
+    builder.addColumn();
     builder.addGapColumn();
     builder.addFillColumn();
     builder.indexAt(0, labels);
-    builder.addGapRow();
+    builder.stretchAt(0);
     builder.addGapRow();
     builder.indexAt(0, labels);
-    builder.addGapRow();
+    builder.stretchAt(0);
     builder.addGapRow();
     builder.addRow();
     builder.addGapRow();

@@ -228,7 +228,8 @@ public final class Messages
 
     public static String getApplyActionName()
     {
-        return "Apply";
+        // The button opens the profiles manager that manageHint names.
+        return manageName();
     }
 
 

@@ -118,8 +118,11 @@ public final class ProjectSelectionHandler implements HandlerSource {
     Checks.checkNotNull(project);
     if (this.project != null) {
       fileTree.clear();
+      this.project.removeListener(frame);
     }
     this.project = project;
+    // A rename of the open project (Project Manager) shows in the title.
+    project.addListener(frame);
     frame.getSession().getFilter().setLastUsedProject(project);
     final CvsDirectory root = project.findEntry(sources);
     model.getSettings().setFilter(project.getEvents(), this);
@@ -141,6 +144,7 @@ public final class ProjectSelectionHandler implements HandlerSource {
       return;
     }
     fileTree.clear();
+    project.removeListener(frame);
     project = null;
     selection.setRootNode(null);
     frame.updateTitle();

@@ -70,6 +70,12 @@ public class ReadOnlyTextField extends Editor3 {
         return field;
     }
 
+    /** The field fills its cell's width in a form (FormBuilder reads this flag). */
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
     @Override
     public boolean isVisible() {
         // Reports the stored flag, which is always true here, not the field's visibility.

@@ -96,12 +96,15 @@ public final class RepositoryPanel2 extends SessionTask {
         JButton button2 = addButton(new MoveDownListAction(view.getItems(), actionState), x, o);
         JButton button3 = addButton(y, x, o);
         JButton button4 = addButton(createRemoveAction(), x, o);
+        JButton button5 = addButton(createRenameAction(), x, o);
         // Applied only after all five buttons are registered with o.
         o.apply();
         FormBuilder pr1 = new FormBuilder();
         pr1.addColumn();
         pr1.addGapColumn();
         pr1.addFillColumn();
+        pr1.addRow();
+        pr1.addGapRow();
         pr1.addRow();
         pr1.addGapRow();
         pr1.addRow();
@@ -119,7 +122,8 @@ public final class RepositoryPanel2 extends SessionTask {
         pr1.addField(button4, 4, 2);
         pr1.addField(button1, 6, 2);
         pr1.addField(button2, 8, 2);
-        pr1.addField(vk, 0, 0, 10, 1);
+        pr1.addField(button5, 10, 2);
+        pr1.addField(vk, 0, 0, 12, 1);
 
         return pr1.build();
     }
@@ -158,6 +162,29 @@ public final class RepositoryPanel2 extends SessionTask {
     final boolean canSelect(Project t) {
         Project t1 = (Project)mapForward(t);
         return t1 == null || !repository.getProxy().hasSubframe(t1);
+    }
+
+    /**
+     * Rename... edits the selected project's name (RenameProjectDialog, root path fixed); the
+     * manager's OK applies it.
+     */
+    private ActionBase createRenameAction() {
+        ActionBase y = new ActionBase(actionState) {
+            @Override
+            protected boolean isExecutable(Validatable2 target) {
+                return ((TableSelectionTracker) target).isSingleSelection();
+            }
+
+            @Override
+            protected void doExecute(Validatable2 target) {
+                if (RenameProjectDialog.showRename((Project) ((TableSelectionTracker) target).getSingleSelection(), false, root)) {
+                    view.getTable().repaint();
+                }
+            }
+        };
+        y.setName("Rename...");
+        actionState.register(y);
+        return y;
     }
 
     private ActionBase createOpenAction() {

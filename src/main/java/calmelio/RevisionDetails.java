@@ -65,13 +65,13 @@ final class RevisionDetails implements KmHandler {
         // One Settings object shared by both panels so their columns line up.
         ComponentList settings = new ComponentList();
         ComponentList rowSettings = new ComponentList();
-        // Rows 0, 2 and 4 hold content; spacing is added between them.
-        formBuilder.addSpacing(0, rowSettings);
-        formBuilder.newRow();
-        formBuilder.addSpacing(0, rowSettings);
-        formBuilder.newRow();
-        formBuilder.addSpacing(0, rowSettings);
-        formBuilder.endRows();
+        // Columns 0, 2 and 4 hold content; gaps are added between them.
+        formBuilder.growColumnAt(0, rowSettings);
+        formBuilder.addGapColumn();
+        formBuilder.growColumnAt(0, rowSettings);
+        formBuilder.addGapColumn();
+        formBuilder.growColumnAt(0, rowSettings);
+        formBuilder.addFillRow();
         formBuilder.place(createInfoPanel(settings), 0, 0);
         formBuilder.place(createMessagePanel(settings), 0, 2);
         formBuilder.place(RowHeaderTable.createPacked(tagsTable), 0, 4);
@@ -88,17 +88,17 @@ final class RevisionDetails implements KmHandler {
 
     private JComponent createInfoPanel(ComponentList settings) {
         FormBuilder formBuilder = new FormBuilder();
-        formBuilder.beginForm();
-        formBuilder.useGridLayout();
-        formBuilder.useDefaultPadding();
-        formBuilder.addColumnSpacing(0, settings);
-        formBuilder.nextColumn();
-        formBuilder.addColumnSpacing(0, settings);
-        formBuilder.nextColumn();
-        formBuilder.addColumnSpacing(0, settings);
-        formBuilder.nextColumn();
-        formBuilder.addColumnSpacing(0, settings);
-        // Fields sit at even columns, with the spacing columns between them.
+        formBuilder.addColumn();
+        formBuilder.fixedColumnAtLabelGap();
+        formBuilder.addFillColumn();
+        formBuilder.indexAt(0, settings);
+        formBuilder.addGapRow();
+        formBuilder.indexAt(0, settings);
+        formBuilder.addGapRow();
+        formBuilder.indexAt(0, settings);
+        formBuilder.addGapRow();
+        formBuilder.indexAt(0, settings);
+        // Fields sit at even rows, with the gap rows between them.
         formBuilder.place(this.revisionField, 0, 0);
         formBuilder.place(this.authorField, 2, 0);
         formBuilder.place(this.dateField, 4, 0);
@@ -108,12 +108,12 @@ final class RevisionDetails implements KmHandler {
 
     private JComponent createMessagePanel(ComponentList settings) {
         FormBuilder formBuilder = new FormBuilder();
-        formBuilder.beginForm();
-        formBuilder.useGridLayout();
-        formBuilder.useDefaultPadding();
-        formBuilder.addColumnSpacing(0, settings);
-        formBuilder.endRows();
-        // The message spans two columns in one row.
+        formBuilder.addColumn();
+        formBuilder.fixedColumnAtLabelGap();
+        formBuilder.addFillColumn();
+        formBuilder.indexAt(0, settings);
+        formBuilder.addFillRow();
+        // The message spans two rows in one column.
         formBuilder.placeSpanning(this.messageField, 0, 0, 2, 1);
         return formBuilder.build();
     }

@@ -22,9 +22,9 @@ public final class RevisionUpdateTask extends GuardedAction
         if ( !DialogHelper.isDialogConfirmed( tracker, context.getContext() ) ) {
             return;
         }
-        // Disposed only after the dialog is confirmed; a cancelled dialog leaves the controller
-        // untouched.
-        context.dispose();
+        // The open project is closed only after the dialog is confirmed (a cancelled dialog
+        // leaves it open), so the imported one opens in this window.
+        context.close();
         Task task = tracker.buildTask();
         context.getListenerRegistry().addListener( task );
     }

@@ -91,10 +91,10 @@ public final class VaultStore implements PreferenceStore {
      */
     public void deleteEntry(Provider2 provider)
             throws PasswordStoreCancelledException {
-        String path = provider.get().format(this.vault);
         try {
             if (!this.vault.isPasswordSet())
                 return;
+            String path = provider.get().format(this.vault);
             this.vault.unlock(path);
         } catch (GeneralSecurityException ex) {
             throw new PasswordStoreCancelledException();

@@ -48,8 +48,8 @@ public final class ViewState implements EntryState {
 	}
 
 	/**
-	 * True when a selected entry is unversionable, which no action takes. Unchanged and modified
-	 * entries have no property: Compare and Commit (whose flags share none) both take them.
+	 * True when a selected entry is unversionable, which no action takes. Modified entries have no
+	 * property: Compare and Commit (whose flags share none) both take them.
 	 */
 	@Override
 	public boolean isUpToDate() {
@@ -111,8 +111,13 @@ public final class ViewState implements EntryState {
 		return secondMarked;
 	}
 
+	/**
+	 * True for an ignored or an unchanged entry: the actions that read or mark files (Compare, Log,
+	 * Update, Tag, Merge, keyword mode) take them, those that send or undo changes (Commit, Revert,
+	 * Create Patch) do not.
+	 */
 	@Override
 	public boolean isIgnored() {
-		return eleventhMarked;
+		return ninthMarked || eleventhMarked;
 	}
 }

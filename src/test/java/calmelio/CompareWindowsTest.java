@@ -228,7 +228,17 @@ public class CompareWindowsTest {
 
     /** Waits for the showing window whose title contains the text. */
     static Window window(String title) throws Exception {
-        ProjectWindowTest.waitFor(() -> showing(title) != null);
+        try {
+            ProjectWindowTest.waitFor(() -> showing(title) != null);
+        } catch (AssertionError e) {
+            List<String> titles = new java.util.ArrayList<>();
+            for (Window each : Window.getWindows()) {
+                if (each.isShowing()) {
+                    titles.add(each instanceof Dialog ? ((Dialog) each).getTitle() : each instanceof Frame ? ((Frame) each).getTitle() : each.toString());
+                }
+            }
+            throw new AssertionError("no window " + title + " among " + titles);
+        }
         return showing(title);
     }
 
@@ -247,6 +257,11 @@ public class CompareWindowsTest {
 
     /** The password prompt of the pserver login: the user types the password and presses OK. */
     static void answerPassword() throws Exception {
+        // A password the program already knows for the location is not asked again.
+        ProjectWindowTest.waitFor(() -> showing("CVS-Location") != null || showing("File/Revision Compare") != null);
+        if (showing("CVS-Location") == null) {
+            return;
+        }
         Window prompt = window("CVS-Location");
         JPasswordField field = ProjectWindowTest.onEdt(() -> components(prompt, JPasswordField.class).get(0));
         ProjectWindowTest.onEdt(() -> {

@@ -9,6 +9,8 @@ import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -118,12 +120,18 @@ public class DialogLayoutTest {
      */
     @Test(timeout = 120000)
     public void windowsAreLaidOutFromTheStart() throws Exception {
-        File wc = new CvsFixture(tmp.newFolder("cvs")).importModule("mod", "a.txt", "a\n");
-        ProgramFixture program = new ProgramFixture(tmp.newFolder("program"), wc.getPath());
-        try {
-            program.call(DialogLayoutTest.class, "checkWindows");
-        } finally {
-            program.close();
+        CvsFixture cvs = new CvsFixture(tmp.newFolder("cvs"));
+        File wc = cvs.importModule("mod", "a.txt", "a\n");
+        // Merge is offered for a working copy of a pserver repository; no dialog here connects.
+        try (ServerSocket pserver = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            CvsFixture.write(new File(wc, "CVS/Root"), ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath() + "\n");
+            ProgramFixture program = new ProgramFixture(tmp.newFolder("program"), wc.getPath());
+            try {
+                program.call(DialogLayoutTest.class, "checkWindows");
+                program.call(DialogLayoutTest.class, "checkCommandDialogs");
+            } finally {
+                program.close();
+            }
         }
     }
 
@@ -156,10 +164,6 @@ public class DialogLayoutTest {
                 && bounds[2].width >= 500 && bounds[2].height >= 400);
 
         HelpMenuTest.click("Project", "Repository Profiles");
-        Window master = HelpMenuTest.await(HelpMenuTest.titled("Master Password"));
-        assertTrue(passwordWidth(master) > 100);
-        HelpMenuTest.fill(master, "master");
-        HelpMenuTest.press(master, "OK");
         Window profiles = HelpMenuTest.await(HelpMenuTest.titled("Repository Profiles"));
         HelpMenuTest.press(profiles, "Add");
         Window wizard = HelpMenuTest.await(HelpMenuTest.titled("Add Repository Profile"));
@@ -168,6 +172,70 @@ public class DialogLayoutTest {
         HelpMenuTest.await(window -> window == wizard && passwordWidth(wizard) > 100);
         HelpMenuTest.close(wizard);
         HelpMenuTest.close(profiles);
+    }
+
+    /**
+     * Preferences > Accelerators shows its label, field and buttons at their width below the table;
+     * the Check Out wizard's profile combo fills its row; Switch shows only the revision field of
+     * the chosen kind; Merge shows its labels and both lines of each option.
+     */
+    static void checkCommandDialogs() throws Exception {
+        MainFrame2 frame = ProgramFixture.window();
+        javax.swing.JDialog preferences = PreferencesDialogTest.openPreferences(frame);
+        java.awt.Container page = PreferencesDialogTest.page(preferences,
+                PreferencesDialogTest.find(preferences, javax.swing.JList.class, 0), "Accelerators");
+        ProjectWindowTest.onEdt(() -> {
+            JTable shortcuts = PreferencesDialogTest.find(page, JTable.class, 0);
+            for (String name : new String[] {"Assign", "Clear", "Reset"}) {
+                JButton button = PreferencesDialogTest.withText(page, JButton.class, name);
+                assertTrue(name, button.getWidth() >= button.getPreferredSize().width
+                        && button.getY() > shortcuts.getParent().getParent().getY() + 100);
+            }
+            return null;
+        });
+        SwingUtilities.invokeAndWait(preferences::dispose);
+
+        open(frame, "Project", "Check Out");
+        Window checkOut = OperationsWindowTest.dialog("Check Out Project");
+        assertTrue(ProjectWindowTest.onEdt(() -> HelpMenuTest.find(checkOut, child -> child instanceof javax.swing.JComboBox && child.isShowing()).getWidth()) > 300);
+        SwingUtilities.invokeAndWait(checkOut::dispose);
+
+        open(frame, "Modify", "Switch (Special Update)...");
+        Window update = OperationsWindowTest.dialog("Switch");
+        assertEquals(1, (int) ProjectWindowTest.onEdt(() -> showingLabels(update, "Date", "Revision", "Tag/Branch")));
+        SwingUtilities.invokeAndWait(update::dispose);
+
+        open(frame, "Modify", "Merge...");
+        Window merge = OperationsWindowTest.dialog("Merge");
+        ProjectWindowTest.onEdt(() -> {
+            Component from = HelpMenuTest.find(merge, child -> child instanceof JLabel && "Merge From".equals(((JLabel) child).getText()));
+            assertTrue(from.getWidth() >= from.getPreferredSize().width);
+            Component options = from.getParent().getComponent(1);
+            assertTrue(options.getHeight() >= options.getPreferredSize().height);
+            return null;
+        });
+        SwingUtilities.invokeAndWait(merge::dispose);
+    }
+
+    /** Selects the project directory and clicks the menu item (its dialog is modal). */
+    private static void open(MainFrame2 frame, String menu, String item) throws Exception {
+        javax.swing.JTree tree = frame.getSelectionHandler().getFileTree().getTree();
+        SwingUtilities.invokeAndWait(() -> tree.requestFocusInWindow());
+        Thread.sleep(300);
+        SwingUtilities.invokeAndWait(() -> tree.setSelectionRow(0));
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.menuItem(frame, menu, item).isEnabled()));
+        SwingUtilities.invokeLater(() -> ProjectWindowTest.menuItem(frame, menu, item).doClick(0));
+    }
+
+    private static int showingLabels(Window window, String... texts) {
+        int count = 0;
+        for (String text : texts) {
+            if (HelpMenuTest.find(window, child -> child instanceof JLabel && child.isShowing()
+                    && text.equals(((JLabel) child).getText())) != null) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static int passwordWidth(Window window) {

@@ -1,5 +1,6 @@
 package calmelio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import java.nio.file.StandardOpenOption;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuBar;
@@ -122,6 +124,37 @@ public class OperationsMenuTest {
         program.call(OperationsMenuTest.class, "deleteLocalFile", wc);
     }
 
+    /**
+     * Project > Create Module: the repository profile is added with the wizard's Manage button (no
+     * master password prompt on a password store without one), the module is created as "cvs import"
+     * of the empty folder creates it, and the folder becomes its working copy, which the window then
+     * shows as its project.
+     */
+    @Test(timeout = 60000)
+    public void createModule() throws Exception {
+        File folder = new File(dir, "newmod");
+        CvsFixture.write(new File(folder, "a.txt"), "one\n");
+        program.call(OperationsMenuTest.class, "createModule", folder,
+                ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath());
+        assertTrue(new File(cvs.root, "newmod").isDirectory());
+        assertEquals("newmod", new String(Files.readAllBytes(new File(folder, "CVS/Repository").toPath()), "UTF-8").trim());
+        // As after "cvs checkout" of the new module into the folder: its file is not yet added.
+        assertEquals("? a.txt", CvsFixture.run(folder, "cvs", "-d", cvs.root.getPath(), "-n", "-q", "update").trim());
+    }
+
+    /**
+     * Export Backup (bound to its command in the window, though no menu lists it): the selected
+     * files are copied into a folder, the others are not.
+     */
+    @Test(timeout = 60000)
+    public void exportBackup() throws Exception {
+        File target = new File(dir, "backup");
+        program.call(OperationsMenuTest.class, "exportBackup", target);
+        assertEquals("one\n", new String(Files.readAllBytes(new File(target, "a.txt").toPath()), "UTF-8"));
+        assertEquals("two\n", new String(Files.readAllBytes(new File(target, "b.txt").toPath()), "UTF-8"));
+        assertFalse(new File(target, "del.txt").exists());
+    }
+
     // The commands of the Admin menu (edit, unedit, editors, watch, watchers, lock, keyword mode)
     // are Professional features: in the Foundation edition that the program runs as (its licence
     // check stays in force) their menu items do nothing, so they are not run from here.
@@ -204,6 +237,60 @@ public class OperationsMenuTest {
         press(dialog, "Delete");
         waitFor("the deleted file", () -> !new File(wc, "del.txt").exists());
         assertTrue(cvs(wc, "-n", "-q", "update", "del.txt").contains("U del.txt"));
+        noDialog();
+    }
+
+    static void createModule(File folder, String location) throws Exception {
+        Project before = frame.getSelectionHandler().getProject();
+        JDialog wizard = command("Create Module", "Create Module");
+        HelpMenuTest.fill(wizard, folder.getPath());
+        press(wizard, "Next >");
+        waitFor("the repository page", () -> HelpMenuTest.find(wizard, each -> each instanceof JComboBox && each.isShowing()) != null);
+        HelpMenuTest.press(wizard, "Manage");
+        Window profiles = HelpMenuTest.await(HelpMenuTest.titled("Repository Profiles"));
+        HelpMenuTest.press(profiles, "Add");
+        Window add = HelpMenuTest.await(HelpMenuTest.titled("Add Repository Profile"));
+        HelpMenuTest.fill(add, location);
+        HelpMenuTest.press(add, "Next");
+        HelpMenuTest.await(window -> window == add && HelpMenuTest.find(add, each -> each instanceof JPasswordField && each.isShowing()) != null);
+        HelpMenuTest.fill(add, "secret");
+        HelpMenuTest.press(add, "Next");
+        HelpMenuTest.await(window -> window == add && HelpMenuTest.find(add, each -> each instanceof JPasswordField && each.isShowing()) == null);
+        HelpMenuTest.press(add, "Use CVS-Location");
+        HelpMenuTest.press(add, "Finish");
+        waitFor("the added profile", () -> !add.isShowing());
+        HelpMenuTest.press(profiles, "OK");
+        waitFor("the profiles closed", () -> !profiles.isShowing());
+        SwingUtilities.invokeAndWait(() -> {
+            JComboBox combo = (JComboBox) HelpMenuTest.find(wizard, JComboBox.class);
+            for (int i = 0; i < combo.getItemCount(); i++) {
+                if (((TreeNode2) combo.getItemAt(i)).getLocationKey().equals(location)) {
+                    combo.setSelectedIndex(i);
+                }
+            }
+        });
+        for (String page : new String[] {"Module Name", "Project Name", "Summary"}) {
+            press(wizard, "Next >");
+            waitFor("the page " + page, () -> HelpMenuTest.find(wizard, each -> each.getClass() == TruncatingLabel.class
+                    && page.equals(((JLabel) each).getText())) != null);
+        }
+        press(wizard, "Finish");
+        waitFor("the new module's project", () -> "newmod".equals(frame.getSelectionHandler().getProject().getName())
+                && row("a.txt") != null && row("a.txt").getState() == ChangeType4.NON_CVS);
+        // The other jobs run on the project that was open before.
+        SwingUtilities.invokeAndWait(() -> OpenOtherProjectAction.openProject(before, frame, Boolean.FALSE));
+        waitFor("the project again", () -> frame.getSelectionHandler().getProject() == before && row("b.txt") != null);
+        noDialog();
+    }
+
+    static void exportBackup(File target) throws Exception {
+        selectFiles("a.txt", "b.txt");
+        SwingUtilities.invokeLater(() -> frame.handleEvent(CommandIds.EXPORT_BACKUP));
+        JDialog dialog = dialog("Export Backup");
+        press(dialog, "Into directory");
+        type(dialog, 3, target.getPath());
+        press(dialog, "OK");
+        waitFor("the copied files", () -> new File(target, "a.txt").isFile() && new File(target, "b.txt").isFile());
         noDialog();
     }
 

@@ -54,6 +54,8 @@ public class OperationsWindowTest {
             cvs(new File(other, "mod"), cvs, "add", "m.txt");
             cvs(new File(other, "mod"), cvs, "commit", "-m", "branch", "m.txt");
 
+            // The commit message template the repository hands out with a checkout.
+            CvsFixture.write(new File(module, "CVS/Template"), "Summary:\n");
             ProjectWindowTest.forgetUiClasses();
             ProgramFixture program = new ProgramFixture(tmp.getRoot(), module.getPath());
             try {
@@ -215,10 +217,20 @@ public class OperationsWindowTest {
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("a.txt"));
         answerPasswordPrompts();
 
-        // Commit: the message from the dialog goes with the new revision.
+        // An unchanged file has nothing to commit, but can be compared and its log shown.
+        assertEquals(ChangeType4.UNCHANGED, ProjectWindowTest.rows(frame).get("a.txt"));
+        select(frame, "a.txt");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(
+                () -> !ProjectWindowTest.menuItem(frame, "Modify", "Commit...").isEnabled()));
+        assertCompareAndLogEnabled(frame);
+
+        // Commit: the dialog starts with the template; the message from the dialog goes with the
+        // new revision.
         select(frame, "b.txt");
+        assertCompareAndLogEnabled(frame);
         run(frame, "Modify", "Commit...");
         Window commit = dialog("Commit");
+        assertEquals("Summary:\n", ProjectWindowTest.onEdt(() -> find(commit, JTextComponent.class, "").getText()));
         onEdt(() -> find(commit, JTextComponent.class, "").setText("from the window"));
         press(commit, "OK");
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).get("b.txt") == ChangeType4.UNCHANGED);
@@ -240,7 +252,9 @@ public class OperationsWindowTest {
         onEdt(() -> {
             javax.swing.JComboBox kind = find(toBranch, javax.swing.JComboBox.class, "");
             kind.setSelectedIndex(kind.getItemCount() - 1);
-            fields(toBranch).get(2).setText("BR");
+            java.util.List<JTextComponent> editors = fields(toBranch);
+            // The chosen kind's editor (the tag field) is the last one.
+            editors.get(editors.size() - 1).setText("BR");
         });
         press(toBranch, "OK");
         ProjectWindowTest.waitFor(() -> new File(module, "m.txt").isFile());
@@ -283,6 +297,38 @@ public class OperationsWindowTest {
         press(dialog("Revert Local Changes"), "Revert");
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).get("a.txt") == ChangeType4.UNCHANGED);
         assertEquals("one\nfrom elsewhere\n", read(new File(module, "a.txt")));
+    }
+
+    private static void assertCompareAndLogEnabled(MainFrame2 frame) throws Exception {
+        assertTrue(ProjectWindowTest.onEdt(() -> ProjectWindowTest.menuItem(frame, "Query", "Compare").isEnabled()));
+        assertTrue(ProjectWindowTest.onEdt(() -> ProjectWindowTest.menuItem(frame, "Query", "Log").isEnabled()));
+    }
+
+    /**
+     * A working copy whose CVS/Root names no access method the program knows (a plain path, as
+     * "cvs -d /repo checkout" writes it) has no managed root: Commit... still opens its dialog, with
+     * fresh settings and no template.
+     */
+    @Test(timeout = 120000)
+    public void commitDialogOpensOnAWorkingCopyWithoutManagedRoot() throws Exception {
+        File module = new CvsFixture(tmp.getRoot()).importModule("mod", "a.txt", "one\n");
+        write(new File(module, "a.txt"), "one\nchanged\n");
+        ProgramFixture program = new ProgramFixture(tmp.getRoot(), module.getPath());
+        try {
+            program.call(OperationsWindowTest.class, "commitDialogOpens");
+        } finally {
+            program.close();
+        }
+    }
+
+    static void commitDialogOpens() throws Exception {
+        MainFrame2 frame = ProgramFixture.window();
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).get("a.txt") == ChangeType4.MODIFIED);
+        select(frame, "a.txt");
+        run(frame, "Modify", "Commit...");
+        Window commit = dialog("Commit");
+        assertEquals("", ProjectWindowTest.onEdt(() -> find(commit, JTextComponent.class, "").getText()));
+        press(commit, "Cancel");
     }
 
     /** The showing text fields of the window, in the order of the form. */

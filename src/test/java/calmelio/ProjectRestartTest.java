@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -84,15 +83,9 @@ public class ProjectRestartTest {
     ProjectWindowTest.click(frame, "Project", "Exit");
   }
 
-  /** Project > Repository Profiles, through the master password prompt. */
+  /** Project > Repository Profiles (no master password is set, so no prompt comes first). */
   static void openProfiles(MainFrame2 frame) throws Exception {
     SwingUtilities.invokeLater(() -> ProjectWindowTest.menuItem(frame, "Project", "Repository Profiles").doClick(0));
-    ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.component(ProjectWindowTest.dialog("Master Password"), JPasswordField.class, null) != null));
-    ProjectWindowTest.onEdt(() -> {
-      ((JPasswordField) ProjectWindowTest.component(ProjectWindowTest.dialog("Master Password"), JPasswordField.class, null)).setText("secret");
-      return null;
-    });
-    ProjectWindowTest.press("Master Password", "OK");
     ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.dialog(Messages.profilesTitle()) != null));
   }
 

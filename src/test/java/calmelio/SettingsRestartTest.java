@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
@@ -122,6 +123,13 @@ public class SettingsRestartTest {
         project.setName("demo");
         project.setRootPath(projectPath);
         context.getFilter().addProjectFirst(project);
+
+        // Repository Profiles opens at once while no master password is set (no unlock prompt).
+        SwingUtilities.invokeLater(menuItem(frame, "Repository Profiles")::doClick);
+        JDialog profiles = dialog(Messages.profilesTitle(), "Master Password");
+        assertEquals(Messages.profilesTitle(), profiles.getTitle());
+        press(profiles, "Cancel");
+        closed(profiles);
 
         // A repository profile whose password is kept in the password file; the first stored
         // password asks for a master password.
@@ -240,11 +248,11 @@ public class SettingsRestartTest {
         }
     }
 
-    /** Waits for a showing dialog with the title. */
-    private static JDialog dialog(String title) throws Exception {
+    /** Waits for a showing dialog with one of the titles. */
+    private static JDialog dialog(String... titles) throws Exception {
         while (true) {
             for (Window each : Window.getWindows()) {
-                if (each instanceof JDialog && each.isShowing() && title.equals(((JDialog) each).getTitle())) {
+                if (each instanceof JDialog && each.isShowing() && Arrays.asList(titles).contains(((JDialog) each).getTitle())) {
                     Thread.sleep(300);
                     return (JDialog) each;
                 }

@@ -153,9 +153,6 @@ public class SshTest {
     static void addProfile(String location) throws Exception {
         HelpMenuTest.closeWelcome();
         HelpMenuTest.click("Project", "Repository Profiles");
-        Window master = HelpMenuTest.await(HelpMenuTest.titled("Master Password"));
-        HelpMenuTest.fill(master, "master");
-        HelpMenuTest.press(master, "OK");
         Window profiles = HelpMenuTest.await(HelpMenuTest.titled("Repository Profiles"));
         HelpMenuTest.press(profiles, "Add");
         Window wizard = HelpMenuTest.await(HelpMenuTest.titled("Add Repository Profile"));

@@ -11,11 +11,11 @@ final class RenameProjectDialog extends AbstractPanel
 {
     public static boolean showRename(Project project, boolean create, SelectionHandler5 parent)
     {
-        return DialogHelper.showDialogFor(new RenameProjectDialog(project, create, parent), parent);
+        return DialogHelper.isDialogConfirmed(new RenameProjectDialog(project, create, parent), parent);
     }
 
     private final ConfigurableTextField nameField;
-    private final PathField rootField;
+    private final FileChooserField rootField;
     private final Project project;
 
     /**
@@ -23,7 +23,7 @@ final class RenameProjectDialog extends AbstractPanel
      */
     private RenameProjectDialog(Project item, boolean create, SelectionHandler5 parent)
     {
-        super(new ProjectContext(parent));
+        super(new PatchModel(parent));
         Preconditions.checkNotNull(item);
 
         this.project = item;
@@ -32,8 +32,8 @@ final class RenameProjectDialog extends AbstractPanel
         nameField.setColumnCount(20);
         nameField.setText(item.getName());
 
-        rootField = new PathField("Root Path", parent);
-        rootField.setRootPath(item.getRootPath());
+        rootField = new FileChooserField("Root Path", FileChooserBase.create(null, null, "Root Path"), parent);
+        rootField.setText(item.getRootPath());
         rootField.setAllowed(create);
 
         setTitle("Rename Project");

@@ -19,7 +19,7 @@ final class OpenProjectAction
 
         // A project already in the session is shown as a switch target with an arrow prefix; any
         // other project is shown as opened.
-        if (context.getSession().getProjects().contains(project))
+        if (context.getSession().getProxy().findRegistry(project) != null)
         {
             setName("-> " + project.getName());
             setDescription("Switch to project '" + project.getName() + "' (directory " + project.getRootPath() + ").");
@@ -41,6 +41,6 @@ final class OpenProjectAction
      */
     public void run3()
     {
-        SettingsApplier.apply(project, context, context.getSession().getCommands().getMainWindow().getFrame());
+        OpenOtherProjectAction.openProject(project, context, null);
     }
 }

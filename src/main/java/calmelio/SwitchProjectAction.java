@@ -14,14 +14,14 @@ final class SwitchProjectAction extends TimedAction2
 {
     private final ProjectModel     projectModel;
     private final Controller           context;
-    private final ActionFactory actionFactory;
+    private final MenuContext actionFactory;
 
     public SwitchProjectAction(ProjectModel projectModel, Controller context,
-        ActionFactory actionFactory)
+        MenuContext actionFactory)
     {
         this.projectModel = (ProjectModel) Preconditions.checkNotNull(projectModel);
         this.context = (Controller) Preconditions.checkNotNull(context);
-        this.actionFactory = (ActionFactory) Preconditions.checkNotNull(actionFactory);
+        this.actionFactory = (MenuContext) Preconditions.checkNotNull(actionFactory);
         setIcon(Icons.getScaledMenuChooserIcon());
         setDescription("Switch between projects");
     }
@@ -42,7 +42,7 @@ final class SwitchProjectAction extends TimedAction2
         JComponent invoker = (JComponent) eventSource;
 
         ApplicationContext appContext = context.getApplicationContext();
-        List projects = appContext.getFilter().getProjects();
+        List projects = appContext.getFilter().getUnmodifiableProjects();
 
         PopupUtils.showPopup(invoker, buildMenu(projects,
             appContext.getSettings().getMenuSettings().getMaxMenuItems()));
@@ -83,7 +83,7 @@ final class SwitchProjectAction extends TimedAction2
         }
         // The project manager entry is always added, even when there are no projects.
         popup.addSeparator();
-        PopupUtils.addItem(popup, actionFactory.createAction(CommandIds.PROJECT_MANAGER));
+        PopupUtils.addItem(popup, actionFactory.find(CommandIds.PROJECT_MANAGER));
         return popup;
     }
 
