@@ -96,7 +96,7 @@ public final class ExternalAppPanel implements NamedComponent, Configurable, Vis
         final GridPanelBuilder grid = new GridPanelBuilder();
         grid.begin();
         grid.nextRow();
-        grid.fillRow();
+        grid.addGapRow();
         grid.endRow();
         grid.addField(WrappedTextArea.createLabel(ExternalToolsText.getDescription(), Fonts.getSystemFont(), panelWidth), 0, 0);
         grid.addField(component, 2, 0);

@@ -46,40 +46,38 @@ final class ModeSelectionPanel3 extends AbstractPanel implements Visitor {
     extraOptions.applyStyle(binding);
     binding.build();
     FormBuilder builder = new FormBuilder();
-    builder.startLayout();
-    // top margin
-    builder.addTopMargin();
-    // left margin
-    builder.addLeftMargin();
-    builder.addRowGap();
+    builder.addGapColumn();
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addFillColumn();
     // row 1
     {
-      builder.nextRow();
-      builder.endRow();
+      builder.addRow();
+      builder.addGapRow();
     }
     // row 2
     {
-      builder.nextRow();
-      builder.endRow();
+      builder.addRow();
+      builder.addGapRow();
     }
     // row 3
     {
-      builder.nextRow();
-      builder.nextRowSized(Spacing.getInstance().getSmallGap());
+      builder.addRow();
+      builder.indexAt(Spacing.getInstance().getSmallGap());
     }
     // row 4
     {
-      builder.nextRow();
-      builder.nextRowSized(Spacing.getInstance().getSmallGap());
+      builder.addRow();
+      builder.indexAt(Spacing.getInstance().getSmallGap());
     }
     // row 5
     {
-      builder.nextRow();
-      builder.endRow();
+      builder.addRow();
+      builder.addGapRow();
     }
     // row 6
     {
-      builder.nextRow();
+      builder.addRow();
     }
 
     builder.addFieldSpan(new JLabel(CompareStrings.getCompareLocalFileWith()),
@@ -87,7 +85,7 @@ final class ModeSelectionPanel3 extends AbstractPanel implements Visitor {
     builder.addField(localButton, 2, 1);
     builder.addField(remoteButton, 4, 1);
     builder.addField(tunnelButton.getComponent(), 6, 1);
-    builder.addFieldAligned(extraOptions.getEditor().getComponent(), 5, 3, 3, 1, false, true, false, true);
+    builder.addFieldAligned(extraOptions.getEditor().getToolbar(), 5, 3, 3, 1, false, true, false, true);
     builder.addField(extraOptions.getTreeComponent(), 8, 1);
     builder.addField(extraOptions.getHistoryComponent(), 8, 1);
     builder.addField(extraOptions.getFileComponent(), 8, 1);

@@ -89,17 +89,17 @@ public class OptionsPanel8 extends RecentFilterPanel {
         // box further down: 4 and 7 instead of 0 and 3.
         if (this.xField != null && this.yField != null) {
             final FormBuilder b = new FormBuilder();
-            b.startRow();
-            b.startGroup();
-            b.startBlock();
-            b.nextRow();
-            b.addSpacing();
-            b.nextRow();
-            b.addSpacing();
-            b.addSection(0, this.model);
-            b.addSeparator();
-            b.addSpacing();
-            b.nextRow();
+            b.addColumn();
+            b.addGapColumn();
+            b.addFillColumn();
+            b.addRow();
+            b.addGapRow();
+            b.addRow();
+            b.addGapRow();
+            b.indexAt(0, this.model);
+            b.stretchAt(0);
+            b.addGapRow();
+            b.addRow();
             b.addField(this.xField.getComponent(), 0, 0, 1, 3);
             b.addField(this.yField.getComponent(), 2, 0, 1, 3);
             b.addField(this.optionsList, 4, 0, 2, 1);
@@ -107,13 +107,13 @@ public class OptionsPanel8 extends RecentFilterPanel {
             return b.build();
         }
         final FormBuilder b=new FormBuilder();
-        b.startRow();
-        b.startGroup();
-        b.startBlock();
-        b.addSection(0, this.model);
-        b.addSeparator();
-        b.addSpacing();
-        b.nextRow();
+        b.addColumn();
+        b.addGapColumn();
+        b.addFillColumn();
+        b.indexAt(0, this.model);
+        b.stretchAt(0);
+        b.addGapRow();
+        b.addRow();
         b.addField(this.optionsList, 0, 0, 2, 1);
         b.addField(this.titleField.getComponent(), 3, 0,1,3);
         return b.build();
@@ -125,7 +125,7 @@ public class OptionsPanel8 extends RecentFilterPanel {
             this.xField.addTo(binding);
             this.yField.addTo(binding);
         }
-        this.optionsList.setValue(binding);
+        this.optionsList.addTo(binding);
         this.titleField.addTo(binding);
     }
 

@@ -107,6 +107,13 @@ public class CompareWindowsTest {
         assertTrue(ProjectWindowTest.onEdt(compare::isEnabled));
         SwingUtilities.invokeLater(() -> compare.doClick(0));
         Window options = window("Compare");
+        // The dialog shows its heading and the combo that chooses the kind of the other revision.
+        assertTrue(ProjectWindowTest.onEdt(() -> {
+            Component heading = HelpMenuTest.find(options, c -> c instanceof javax.swing.JLabel
+                    && CompareStrings.getCompareLocalFileWith().equals(((javax.swing.JLabel) c).getText()));
+            return heading.getHeight() >= heading.getPreferredSize().height
+                    && HelpMenuTest.find(options, c -> c instanceof javax.swing.JComboBox && c.isShowing()) != null;
+        }));
         press(options, "Same revision (What was changed locally?)");
         press(options, "Compare");
         answerPassword();
@@ -178,6 +185,21 @@ public class CompareWindowsTest {
 
         press(view, "Save");
         ProjectWindowTest.waitFor(() -> read(new File(wc, "a.txt")).equals("one\ntwo\nthree\nfour\n"));
+        // View > Settings: the Compare tab shows all inner-line comparison choices.
+        JMenuItem settings = ProjectWindowTest.onEdt(() -> menuItem(view, "View", "Settings"));
+        SwingUtilities.invokeLater(() -> settings.doClick(0));
+        ProjectWindowTest.waitFor(() -> showing("Internal Error") == null
+                && ProjectWindowTest.onEdt(() -> PreferencesDialogTest.showingDialog(null)) != null);
+        Window settingsDialog = ProjectWindowTest.onEdt(() -> PreferencesDialogTest.showingDialog(null));
+        ProjectWindowTest.onEdt(() -> {
+            PreferencesDialogTest.find(settingsDialog, javax.swing.JTabbedPane.class, 0).setSelectedIndex(1);
+            return null;
+        });
+        assertTrue(ProjectWindowTest.onEdt(() -> {
+            Component off = PreferencesDialogTest.withText(settingsDialog, javax.swing.JRadioButton.class, "Off");
+            return off.isShowing() && off.getY() + off.getHeight() <= off.getParent().getHeight();
+        }));
+        SwingUtilities.invokeAndWait(settingsDialog::dispose);
         ProjectWindowTest.onEdt(() -> {
             menuItem(view, "File", "Close").doClick(0);
             return null;

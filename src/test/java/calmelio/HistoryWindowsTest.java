@@ -128,6 +128,9 @@ public class HistoryWindowsTest {
         clickWhenEnabled(frame, "Query", "Log");
         Window log = waitForWindow("[a.txt] - Log");
         DiagramPanel graph = ProjectWindowTest.onEdt(() -> find(log, DiagramPanel.class));
+        // The graph's view takes most of the window (DialogLayoutTest checks the dialogs).
+        assertTrue(ProjectWindowTest.onEdt(() -> graph.getParent().getHeight() > log.getHeight() / 2
+                && graph.getParent().getWidth() > log.getWidth() * 9 / 10));
         ProjectWindowTest.onEdt(() -> {
             TreeNodeWrapper trunk = graph.getSelected();
             List<String> revisions = new ArrayList<>();

@@ -182,6 +182,10 @@ public class SettingsRestartTest {
         // the right one opens the file. The connection log is written as the preference says.
         FutureTask<Void> connect = inBackground(() -> new ConnectionVerifier(repository, context, null, frame.getContext()).run2(NullSink.getInstance(), null));
         JDialog unlock = dialog("Master Password");
+        // The prompt's password field is laid out at a usable width.
+        List<JPasswordField> field = new ArrayList<>();
+        collect(unlock, JPasswordField.class, field);
+        assertTrue(field.get(0).getWidth() > 100);
         type(unlock, "guess");
         press(unlock, "OK");
         JDialog refused = dialog("Input Validation");
