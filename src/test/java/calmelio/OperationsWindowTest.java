@@ -98,7 +98,9 @@ public class OperationsWindowTest {
         press(wizard, "Next >");
         // The modules page lists the repository's modules (checkout -c); with none chosen, the
         // wizard says what is missing and stays on the page.
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> find(wizard, javax.swing.JTabbedPane.class, "") != null));
         onEdt(() -> find(wizard, javax.swing.JTabbedPane.class, "").setSelectedIndex(1));
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> find(wizard, JTable.class, "") != null));
         JTable modules = ProjectWindowTest.onEdt(() -> find(wizard, JTable.class, ""));
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> modules.getRowCount() == 1));
         // The loaded list brings the repository's tree to the front again.
