@@ -111,7 +111,7 @@ public final class ActionRegistry2
 		addAction(StatusKind.CREATE_MODULE, new RevisionUpdateTask(settings));
 		addAction(StatusKind.CREATE_PROJECT, new ReportRunner(settings));
 		addAction(StatusKind.PROJECT_MANAGER, new ProjectManagerAction(settings));
-		addAction(StatusKind.SWITCH_PROJECT, new SwitchProjectAction(() -> settings.getSelectionHandler().getProject(), settings, registry));
+		addAction(StatusKind.SWITCH_PROJECT, new SwitchProjectAction(settings.getLister(), settings, registry));
 		
 		// CALMELIO
 		addAction(StatusKind.EXIT, new CutAction(client.getProxy()));

@@ -12,14 +12,14 @@ import javax.swing.JPopupMenu;
  */
 final class SwitchProjectAction extends TimedAction2
 {
-    private final ProjectModel     projectModel;
+    private final Lister     projectModel;
     private final Controller           context;
     private final MenuContext actionFactory;
 
-    public SwitchProjectAction(ProjectModel projectModel, Controller context,
+    public SwitchProjectAction(Lister projectModel, Controller context,
         MenuContext actionFactory)
     {
-        this.projectModel = (ProjectModel) Preconditions.checkNotNull(projectModel);
+        this.projectModel = (Lister) Preconditions.checkNotNull(projectModel);
         this.context = (Controller) Preconditions.checkNotNull(context);
         this.actionFactory = (MenuContext) Preconditions.checkNotNull(actionFactory);
         setIcon(Icons.getScaledMenuChooserIcon());
@@ -54,7 +54,7 @@ final class SwitchProjectAction extends TimedAction2
     private JPopupMenu buildMenu(List projects, int maxMenuItems)
     {
         JPopupMenu popup = new JPopupMenu();
-        Project currentProject = projectModel.getCurrent();
+        Project currentProject = projectModel.getRoot();
         if(projects.size() > 0)
         {
             // Caps the list at maxMenuItems projects. With a cap of 10 and 12 projects, 10 entries
