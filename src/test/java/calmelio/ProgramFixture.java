@@ -3,6 +3,7 @@ package calmelio;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -137,6 +138,60 @@ final class ProgramFixture {
             }
             Thread.sleep(200);
         }
+    }
+
+    /**
+     * Begins behind the licence check, as a licensed user's program runs: hands the running program
+     * what a verified licence file yields (an enabled licence), then opens Window > New Window, whose
+     * actions read the licence afresh (the first window keeps its "(Pro)" items), and moves the first
+     * window's project there. Returns the new window, showing that project.
+     */
+    static MainFrame2 licensedWindow() throws Exception {
+        MainFrame2 first = window();
+        HeaderData data = new HeaderData();
+        data.put(CacheNames.getContactKey(), "tester");
+        data.put(CacheNames.getNoteKey(), "tests");
+        data.put(CacheNames.getStartDateKey(), "2026-01-01");
+        Field header = AbstractCacheFile.class.getDeclaredField("header");
+        header.setAccessible(true);
+        header.set(first.getSession().getHost(), new LicenseInfo(data));
+        // The project given at the start shows its files; it is closed here, to be opened in the new window.
+        while (first.getSelectionHandler().getFileTree().getTable().getRowCount() == 0) {
+            Thread.sleep(200);
+        }
+        Project project = first.getSelectionHandler().getProject();
+        while (first.getSelectionHandler().getProject() != null) {
+            SwingUtilities.invokeAndWait(() -> ProjectWindowTest.menuItem(first, "Project", "Close Project").doClick(0));
+            Thread.sleep(500);
+        }
+        // The new window asks with the welcome dialog (modal), so the click returns later.
+        SwingUtilities.invokeLater(() -> ProjectWindowTest.menuItem(first, "Window", "New Window").doClick(0));
+        MainFrame2 second = null;
+        while (second == null) {
+            Thread.sleep(200);
+            for (Frame each : Frame.getFrames()) {
+                if (each instanceof MainFrame2 && each != first && each.isShowing()) {
+                    second = (MainFrame2) each;
+                }
+            }
+        }
+        MainFrame2 licensed = second;
+        boolean welcome = false;
+        while (!welcome) {
+            Thread.sleep(200);
+            for (Window open : Window.getWindows()) {
+                if (open instanceof javax.swing.JDialog && open.isShowing()
+                        && WelcomeTexts.welcomeTitle().equals(((javax.swing.JDialog) open).getTitle())) {
+                    SwingUtilities.invokeAndWait(open::dispose);
+                    welcome = true;
+                }
+            }
+        }
+        SwingUtilities.invokeAndWait(() -> OpenOtherProjectAction.openProject(project, licensed, Boolean.FALSE));
+        while (licensed.getSelectionHandler().getFileTree().getTable().getRowCount() == 0) {
+            Thread.sleep(200);
+        }
+        return licensed;
     }
 
     private static void disposeAll() throws Exception {
