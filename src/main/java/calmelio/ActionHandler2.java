@@ -35,7 +35,7 @@ public final class ActionHandler2 extends ContextAction {
         if (slot == null) {
             return false;
         } else if (slot.isFile()) {
-            if (slot.getEntry().getRevision() != null) {
+            if (slot.getEntry() == null || slot.getEntry().getRevision() != null) {
                 return false;
             } else {
                 return pipeline.accepts(slot.getEntry().getStatus());

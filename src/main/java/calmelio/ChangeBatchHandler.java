@@ -20,8 +20,10 @@ public final class ChangeBatchHandler extends ContextAction {
     this.context = (Controller) Preconditions.checkNotNull(controller);
     this.sourceProvider = (ViewContext) Preconditions.checkNotNull(viewContext);
     this.filter = new ConditionFilter();
-    // Modified classic directories are committed only when their status is one of these eight.
+    // Modified classic directories are committed only when their status is one of these nine; new
+    // files (NON_CVS) are added, as EitherStateFilter takes them.
     filter.setModified();
+    filter.setUnknown();
     filter.setRenamed();
     filter.setConflicted();
     filter.setMissing();
@@ -59,7 +61,7 @@ public final class ChangeBatchHandler extends ContextAction {
         return;
       }
       // A null message lets the commit dialog ask for one.
-      buildDispatch(null, entry.getAllFiles(), isModified(), entry);
+      buildDispatch(null, entry.getSelectedFiles(), isModified(), entry);
     } else if (node.isChangeSetNode()) {
       MessageSet changeSet = node.getChangeSet();
       Set set = changeSet.getItems();

@@ -1,0 +1,291 @@
+package calmelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPasswordField;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Professional commands of the Modify, Tools, File and Change Set menus, run behind the licence
+ * check: the test hands the running program an enabled licence (ProgramFixture.licensedWindow) and
+ * drives the licensed window on a working copy served by Debian's cvs over pserver on loopback;
+ * the result is read back with the cvs command line.
+ */
+public class ProModifyMenuTest {
+    private static File dir;
+    private static CvsFixture cvs;
+    private static ServerSocket pserver;
+    private static File wc;
+    private static ProgramFixture program;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        dir = Files.createTempDirectory("promenu").toFile();
+        cvs = new CvsFixture(dir);
+        File src = new File(dir, "import");
+        for (String name : new String[] {"mod.txt", "gone.txt", "pin.txt", "touch.txt"}) {
+            CvsFixture.write(new File(src, name), name + "\n");
+        }
+        CvsFixture.run(src, "cvs", "-d", cvs.root.getPath(), "import", "-m", "initial", "mod", "vendor", "start");
+        // CVS refuses to run as root, so the pserver user maps to an ordinary system user.
+        String user = System.getProperty("user.name");
+        CvsFixture.write(new File(cvs.root, "CVSROOT/passwd"),
+                "tester:abNANd1rDfiNc:" + (user.equals("root") ? "nobody" : user) + "\n");
+        Files.write(new File(cvs.root, "CVSROOT/config").toPath(),
+                "SystemAuth=no\n".getBytes("US-ASCII"), StandardOpenOption.APPEND);
+        CvsFixture.run(dir, "chmod", "-R", "a+rwX", dir.getPath());
+        pserver = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> cvs.servePserver(pserver));
+        thread.setDaemon(true);
+        thread.start();
+        CvsFixture.run(cvs.work, "cvs", "-d", ":pserver:tester:secret@localhost:" + pserver.getLocalPort()
+                + cvs.root.getPath(), "checkout", "mod");
+        wc = new File(cvs.work, "mod");
+        CvsFixture.write(new File(wc, "CVS/Root"),
+                ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath() + "\n");
+        program = new ProgramFixture(dir, wc.getPath());
+        program.call(ProModifyMenuTest.class, "open");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        if (program != null) {
+            program.close();
+        }
+        pserver.close();
+    }
+
+    /** Smart Commit: a modified, a new and a missing file in one go; the repository has all three. */
+    @Test(timeout = 90000)
+    public void smartCommit() throws Exception {
+        CvsFixture.write(new File(wc, "mod.txt"), "changed\n");
+        CvsFixture.write(new File(wc, "new.txt"), "new\n");
+        new File(wc, "gone.txt").delete();
+        program.call(ProModifyMenuTest.class, "doSmartCommit");
+        String log = cli("rlog", "-h", "mod");
+        assertTrue(log, log.contains("mod/mod.txt,v") && log.contains("head: 1.2"));
+        assertTrue(log, log.contains("mod/new.txt,v"));
+        assertTrue(log, log.contains("mod/Attic/gone.txt,v"));
+    }
+
+    /** The cvs command line on the repository; the pserver's user may write what it wrote. */
+    private static String cli(String... args) throws Exception {
+        String[] command = new String[args.length + 3];
+        command[0] = "cvs";
+        command[1] = "-d";
+        command[2] = cvs.root.getPath();
+        System.arraycopy(args, 0, command, 3, args.length);
+        String out = CvsFixture.run(wc, command);
+        CvsFixture.run(dir, "chmod", "-R", "a+rwX", cvs.root.getPath());
+        return out;
+    }
+
+    // What follows runs inside the program's class loader.
+
+    private static MainFrame2 frame;
+
+    static void open() throws Exception {
+        frame = ProgramFixture.licensedWindow();
+    }
+
+    static void doSmartCommit() throws Exception {
+        refresh();
+        selectFiles("mod.txt", "new.txt", "gone.txt");
+        JDialog dialog = command("Modify", CommitTexts.smartCommitButtonLabel(), "Smart Commit");
+        type(dialog, "smart");
+        HelpMenuTest.press(dialog, "OK");
+        waitFor("the commit", () -> row("gone.txt") == null && row("new.txt") != null
+                && row("new.txt").getState() == ChangeType4.UNCHANGED && row("mod.txt").getState() == ChangeType4.UNCHANGED);
+        noDialog();
+    }
+
+    /** Refreshes the project's folder (F5), as after changes made outside. */
+    private static void refresh() throws Exception {
+        selectFolder();
+        command("View", "Refresh", null);
+        Thread.sleep(1000);
+    }
+
+    /** Selects the project's folder in the tree, as a click on it does. */
+    private static void selectFolder() throws Exception {
+        javax.swing.JTree tree = frame.getSelectionHandler().getFileTree().getTree();
+        SwingUtilities.invokeAndWait(() -> tree.requestFocusInWindow());
+        Thread.sleep(300);
+        SwingUtilities.invokeAndWait(() -> {
+            tree.clearSelection();
+            tree.setSelectionRow(0);
+        });
+        waitFor("the folder selection", () -> {
+            FileEntry state = frame.getSelectionHandler().getSelection().getState();
+            return state != null && state.getRevisions().isEmpty();
+        });
+    }
+
+    /** Selects the table rows of the given files, as a click in the file table does. */
+    private static void selectFiles(String... names) throws Exception {
+        waitFor("the files", () -> Arrays.stream(names).allMatch(name -> row(name) != null));
+        SwingUtilities.invokeAndWait(() -> frame.getSelectionHandler().getFileTree().getTable().requestFocusInWindow());
+        Thread.sleep(300);
+        SwingUtilities.invokeAndWait(() -> {
+            JTable table = frame.getSelectionHandler().getFileTree().getTable();
+            table.clearSelection();
+            for (int r = 0; r < table.getRowCount(); r++) {
+                if (Arrays.asList(names).contains(((Entry) table.getValueAt(r, 0)).getName())) {
+                    table.addRowSelectionInterval(r, r);
+                }
+            }
+        });
+        waitFor("the selection", () -> {
+            FileEntry state = frame.getSelectionHandler().getSelection().getState();
+            return state != null && state.getRevisions().size() == names.length;
+        });
+    }
+
+    /** The file table's row of the named file (null while it is not shown). */
+    private static Entry row(String name) {
+        JTable table = frame.getSelectionHandler().getFileTree().getTable();
+        for (int r = 0; r < table.getRowCount(); r++) {
+            if (((Entry) table.getValueAt(r, 0)).getName().equals(name)) {
+                return (Entry) table.getValueAt(r, 0);
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the menu item, once it is enabled, and returns the dialog it opens (title null: none). */
+    private static JDialog command(String menu, String item, String title) throws Exception {
+        JMenuItem[] found = new JMenuItem[1];
+        waitFor("the enabled menu item " + item, () -> {
+            found[0] = menuItem(frame.getJMenuBar(), menu, item);
+            return found[0] != null && found[0].isEnabled();
+        });
+        SwingUtilities.invokeLater(() -> found[0].doClick());
+        return title == null ? null : dialog(title);
+    }
+
+    private static JMenuItem menuItem(JMenuBar bar, String menu, String item) {
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            JMenu each = bar.getMenu(i);
+            for (int j = 0; each.getText().equals(menu) && j < each.getItemCount(); j++) {
+                if (each.getItem(j) != null && item.equals(each.getItem(j).getText())) {
+                    return each.getItem(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JDialog dialog(String title) throws Exception {
+        JDialog[] found = new JDialog[1];
+        waitFor("the dialog " + title, () -> {
+            for (Window each : Window.getWindows()) {
+                if (each instanceof JDialog && each.isShowing() && title.equals(((JDialog) each).getTitle())) {
+                    found[0] = (JDialog) each;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Types into the dialog's first editable text field or area. */
+    private static void type(Container dialog, String text) throws Exception {
+        HelpMenuTest.fill(dialog, text);
+    }
+
+    /** Waits up to 30 s; on failure names what is showing (an error dialog tells why). */
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            Boolean[] ok = new Boolean[1];
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    ok[0] = condition.call();
+                } catch (Exception e) {
+                    ok[0] = false;
+                }
+            });
+            if (ok[0]) {
+                return;
+            }
+            login();
+            Thread.sleep(200);
+        }
+        String showing = showing(false);
+        java.util.regex.Matcher log = java.util.regex.Pattern.compile("/\\S*bugreport-\\S*\\.log").matcher(showing);
+        throw new AssertionError("no " + what + showing
+                + (log.find() ? new String(Files.readAllBytes(new File(log.group()).toPath()), "UTF-8") : ""));
+    }
+
+    /** The job ended without an error: no dialog is left open (an error opens one). */
+    private static void noDialog() throws Exception {
+        String showing = showing(true);
+        assertTrue("dialog shown:" + showing, showing.isEmpty());
+    }
+
+    /** The texts of the showing dialogs, which are closed if asked. */
+    private static String showing(boolean close) throws Exception {
+        StringBuilder showing = new StringBuilder();
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window each : Window.getWindows()) {
+                if (each instanceof JDialog && each.isShowing()) {
+                    showing.append(" [").append(((JDialog) each).getTitle()).append(": ");
+                    texts((JDialog) each, showing);
+                    showing.append(']');
+                    if (close) {
+                        each.dispose();
+                    }
+                }
+            }
+        });
+        return showing.toString();
+    }
+
+    /** Answers the program's login dialog, as the user does at the first command. */
+    private static void login() throws Exception {
+        for (Window each : Window.getWindows()) {
+            if (each instanceof JDialog && each.isShowing() && "CVS-Location".equals(((JDialog) each).getTitle())) {
+                SwingUtilities.invokeAndWait(
+                        () -> ((JPasswordField) HelpMenuTest.find((JDialog) each, JPasswordField.class)).setText("secret"));
+                HelpMenuTest.press((JDialog) each, "OK");
+            }
+        }
+    }
+
+    private static void texts(Container in, StringBuilder out) {
+        for (Component each : in.getComponents()) {
+            if (each instanceof JLabel) {
+                out.append(((JLabel) each).getText()).append(' ');
+            } else if (each instanceof JTextComponent) {
+                out.append(((JTextComponent) each).getText()).append(' ');
+            }
+            if (each instanceof Container) {
+                texts((Container) each, out);
+            }
+        }
+    }
+}
