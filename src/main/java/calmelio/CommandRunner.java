@@ -3,8 +3,9 @@ package calmelio;
 /**
  * The extra commands of the project window's tools menu: {@link Logs} lets it add their items
  * after the built-in ones, and {@link ActionRegistry2} lets it bind their actions last, once every
- * built-in action is in the action map. The extra commands are the password and key tools, which
- * ActionRegistry2 binds with the file commands but no other menu lists.
+ * built-in action is in the action map. The extra commands are the password and key tools and the
+ * sticky, repository and unpin commands, which ActionRegistry2 binds with the file commands but no
+ * other menu lists.
  */
 public final class CommandRunner {
 
@@ -25,6 +26,10 @@ public final class CommandRunner {
     menu.addAction(CommandIds.USER_PASSWORD_MANAGER);
     menu.addAction(CommandIds.SSH_KEY_GENERATOR);
     menu.addAction(CommandIds.CHANGE_MASTER_PASSWORD);
+    menu.addSeparator();
+    menu.addAction(CommandIds.UNPIN_REVISION);
+    menu.addAction(CommandIds.CHANGE_STICKY_TAG);
+    menu.addAction(CommandIds.CHANGE_USED_REPOSITORY);
   }
 
   /**

@@ -37,8 +37,8 @@ public final class MenuActions extends ActionRegistry {
     defineAction(CommandIds.SSH_KEY_GENERATOR, "SSH Key Generator", null);
     defineAction(CommandIds.CHANGE_MASTER_PASSWORD, PasswordStrings.getChangeMasterPasswordTitle(), PasswordStrings.getChangeMasterPasswordDescription());
     defineAction(CommandIds.CHANGE_KEYWORD_SUBSTITUTION, KeywordModeText.getCaption(), null);
-    defineAction(CommandIds.CHANGE_STICKY_TAG, "Change Sticky Tag", null);
-    defineAction(CommandIds.CHANGE_USED_REPOSITORY, "Change Used Repository", null);
+    defineAction(CommandIds.CHANGE_STICKY_TAG, "Change Sticky Tag", null).inContexts(FILE, DIRECTORY);
+    defineAction(CommandIds.CHANGE_USED_REPOSITORY, "Change Used Repository", null).inContexts(DIRECTORY);
     defineAction(CommandIds.CONFLICT_SOLVER, "Conflict Solver", null);
     defineAction(CommandIds.EXPORT_BACKUP, ExportText.exportBackupTitle(), null);
     defineAction(CommandIds.PREFERENCES, PreferencesStrings.getPreferencesName(), PreferencesStrings.getPreferencesDescription());
@@ -114,7 +114,7 @@ public final class MenuActions extends ActionRegistry {
     defineAction(CommandIds.APPLY_PATCH, "Apply Patch", null);
     defineAction(CommandIds.CREATE_PATCH, CreatePatchText.createPatchTitle(), CreatePatchText.createPatchTooltip());
     defineAction(CommandIds.PIN_REVISION, "Pin Revision", null).inContexts(FILE);
-    defineAction(CommandIds.UNPIN_REVISION, "Unpin Revision", null);
+    defineAction(CommandIds.UNPIN_REVISION, "Unpin Revision", null).inContexts(FILE);
 
     // QUERY
     defineAction(CommandIds.COMPARE, ActionTexts.getCompareName(), ActionTexts.getCompareDescription())

@@ -22,8 +22,8 @@ public final class MergeHandler2 extends ContextAction {
             return false;
         }
 
-        // A slot without a revision cannot be merged, so the action is disabled.
-        if (!slot.hasRevision()) {
+        // Works on the selected rows of the file table, so only such a selection enables it.
+        if (!slot.hasEntries()) {
             return false;
         }
 

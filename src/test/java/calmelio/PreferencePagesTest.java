@@ -296,7 +296,7 @@ public class PreferencePagesTest {
     }
 
     /** Selects the tree row that shows the text. */
-    private static void selectNode(JTree tree, String text) {
+    static void selectNode(JTree tree, String text) {
         for (int row = 0; row < tree.getRowCount(); row++) {
             Object node = tree.getPathForRow(row).getLastPathComponent();
             java.awt.Component label = tree.getCellRenderer().getTreeCellRendererComponent(tree, node, false, false, true, row, false);
@@ -372,7 +372,7 @@ public class PreferencePagesTest {
         assertFalse(window.getSession().getSettings().getActionSettings().getCompareSettings().findComparator("notes.txt").isExternalCompare());
     }
 
-    private static int rowOf(JTable table, int column, String text) {
+    static int rowOf(JTable table, int column, String text) {
         for (int row = 0; row < table.getRowCount(); row++) {
             if ((column == 0 || "Project".equals(cell(table, row, 0))) && text.equals(cell(table, row, column))) {
                 return row;
@@ -381,7 +381,7 @@ public class PreferencePagesTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static String cell(JTable table, int row, int column) {
+    static String cell(JTable table, int row, int column) {
         return ((javax.swing.JLabel) table.prepareRenderer(table.getCellRenderer(row, column), row, column)).getText();
     }
 }

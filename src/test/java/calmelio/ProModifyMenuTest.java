@@ -93,6 +93,45 @@ public class ProModifyMenuTest {
         assertTrue(log, log.contains("mod/Attic/gone.txt,v"));
     }
 
+    /** Reset Unchanged, Touched Files: a file touched but not changed counts as unchanged again. */
+    @Test(timeout = 60000)
+    public void resetTouchedFiles() throws Exception {
+        File touched = new File(wc, "touch.txt");
+        String before = entry("touch.txt");
+        assertTrue(touched.setLastModified(touched.lastModified() - 3600000));
+        program.call(ProModifyMenuTest.class, "doResetTouched");
+        assertFalse(before.equals(entry("touch.txt")));
+        assertEquals("", cli("-n", "-q", "update", "touch.txt"));
+    }
+
+    /**
+     * Pin Revision (Tools menu) makes the file sticky on its revision, as "cvs update -r 1.1.1.1"
+     * does; Unpin Revision (put in the file table's popup menu in Preferences) clears it again, as
+     * "cvs update -A" does in a folder without sticky tag.
+     */
+    @Test(timeout = 60000)
+    public void pinAndUnpinRevision() throws Exception {
+        program.call(ProModifyMenuTest.class, "doPin", wc);
+        assertTrue(cli("status", "pin.txt").contains("Sticky Tag:\t\t1.1.1.1"));
+        assertTrue(entry("pin.txt").endsWith("/T1.1.1.1"));
+        program.call(ProModifyMenuTest.class, "doUnpin", wc);
+        assertTrue(cli("status", "pin.txt").contains("Sticky Tag:\t\t(none)"));
+    }
+
+    /** The file's line in CVS/Entries. */
+    private static String entry(String name) throws Exception {
+        return entry(wc, name);
+    }
+
+    private static String entry(File wc, String name) throws Exception {
+        for (String line : Files.readAllLines(new File(wc, "CVS/Entries").toPath())) {
+            if (line.startsWith("/" + name + "/")) {
+                return line;
+            }
+        }
+        return null;
+    }
+
     /** The cvs command line on the repository; the pserver's user may write what it wrote. */
     private static String cli(String... args) throws Exception {
         String[] command = new String[args.length + 3];
@@ -111,6 +150,66 @@ public class ProModifyMenuTest {
 
     static void open() throws Exception {
         frame = ProgramFixture.licensedWindow();
+        // The commands that no menu holds are put in the popup menus, as a user does in Preferences.
+        JDialog dialog = PreferencesDialogTest.openPreferences(frame);
+        javax.swing.JList list = PreferencesDialogTest.find(dialog, javax.swing.JList.class, 0);
+        Container popups = PreferencesDialogTest.page(dialog, list, "Popup Menus");
+        addToPopup(popups, 0, "Unpin Revision");
+        addToPopup(popups, 0, "Change Sticky Tag");
+        addToPopup(popups, 1, "Change Used Repository");
+        PreferencesDialogTest.press(dialog, "OK");
+        waitFor("the preferences closed", () -> !dialog.isShowing());
+    }
+
+    /** Adds the available item at the top of the chosen popup menu (0 file table, 1 directory tree). */
+    private static void addToPopup(Container page, int menu, String item) throws Exception {
+        SwingUtilities.invokeAndWait(() -> PreferencesDialogTest.find(page, javax.swing.JComboBox.class, 0).setSelectedIndex(menu));
+        SwingUtilities.invokeAndWait(() -> {
+            JTable available = PreferencesDialogTest.find(page, JTable.class, 0);
+            String rows = "";
+            for (int row = 0; row < available.getRowCount(); row++) {
+                rows += PreferencePagesTest.cell(available, row, 0) + ";";
+                if (PreferencePagesTest.cell(available, row, 0).endsWith(item)) {
+                    available.setRowSelectionInterval(row, row);
+                }
+            }
+            assertTrue(item + " in " + rows, available.getSelectedRow() >= 0);
+            PreferencesDialogTest.find(page, javax.swing.JTree.class, 0).setSelectionRow(0);
+        });
+        SwingUtilities.invokeAndWait(() -> PreferencesDialogTest.withText(page, javax.swing.JButton.class, "Add >>").doClick());
+    }
+
+    static void doResetTouched() throws Exception {
+        refresh();
+        waitFor("the touched file", () -> row("touch.txt").getState() == ChangeType4.MODIFIED);
+        selectFiles("touch.txt");
+        command("Modify", CommitTexts.resetUnchangedTouchedTitle(), null);
+        waitFor("the reset file", () -> row("touch.txt").getState() == ChangeType4.UNCHANGED);
+        noDialog();
+    }
+
+    static void doPin(File wc) throws Exception {
+        selectFiles("pin.txt");
+        command("Tools", "Pin Revision", null);
+        waitFor("the pinned file", () -> entry(wc, "pin.txt").endsWith("/T1.1.1.1"));
+        noDialog();
+    }
+
+    static void doUnpin(File wc) throws Exception {
+        selectFiles("pin.txt");
+        popupItem(frame.getSelectionHandler().getFileTree().getTable().getPopupProvider().getPopupMenu(), "Unpin Revision");
+        waitFor("the unpinned file", () -> entry(wc, "pin.txt").endsWith("/"));
+        noDialog();
+    }
+
+    /** Clicks the popup menu's item, once it is enabled. */
+    private static void popupItem(javax.swing.JPopupMenu popup, String text) throws Exception {
+        JMenuItem[] found = new JMenuItem[1];
+        waitFor("the enabled popup item " + text, () -> {
+            found[0] = PreferencesDialogTest.item(popup, text);
+            return found[0] != null && found[0].isEnabled();
+        });
+        SwingUtilities.invokeLater(() -> found[0].doClick());
     }
 
     static void doSmartCommit() throws Exception {
@@ -243,6 +342,13 @@ public class ProModifyMenuTest {
 
     /** The job ended without an error: no dialog is left open (an error opens one). */
     private static void noDialog() throws Exception {
+        // The tasks that follow the job (a refresh of the remote state may log in again) end first.
+        for (int quiet = 0; quiet < 3; quiet++) {
+            Thread.sleep(300);
+            if (login() || menuItem(frame.getJMenuBar(), "Edit", "Stop").isEnabled()) {
+                quiet = 0;
+            }
+        }
         String showing = showing(true);
         assertTrue("dialog shown:" + showing, showing.isEmpty());
     }
@@ -266,14 +372,17 @@ public class ProModifyMenuTest {
     }
 
     /** Answers the program's login dialog, as the user does at the first command. */
-    private static void login() throws Exception {
+    private static boolean login() throws Exception {
+        boolean asked = false;
         for (Window each : Window.getWindows()) {
             if (each instanceof JDialog && each.isShowing() && "CVS-Location".equals(((JDialog) each).getTitle())) {
                 SwingUtilities.invokeAndWait(
                         () -> ((JPasswordField) HelpMenuTest.find((JDialog) each, JPasswordField.class)).setText("secret"));
                 HelpMenuTest.press((JDialog) each, "OK");
+                asked = true;
             }
         }
+        return asked;
     }
 
     private static void texts(Container in, StringBuilder out) {
