@@ -118,6 +118,34 @@ public class ProModifyMenuTest {
         assertTrue(cli("status", "pin.txt").contains("Sticky Tag:\t\t(none)"));
     }
 
+    /**
+     * Change Sticky Tag (put in the file table's popup menu in Preferences): the file becomes sticky
+     * on a tag that the cvs command line set, as "cvs update -r STICKY" leaves it.
+     */
+    @Test(timeout = 60000)
+    public void changeStickyTag() throws Exception {
+        cli("rtag", "STICKY", "mod");
+        program.call(ProModifyMenuTest.class, "doChangeStickyTag", wc);
+        assertTrue(cli("status", "touch.txt").contains("Sticky Tag:\t\tSTICKY (revision: 1.1.1.1)"));
+    }
+
+    /**
+     * Change Used Repository (put in the directory tree's popup menu in Preferences): the working
+     * copy's CVS/Root names the repository profile chosen in the dialog.
+     */
+    @Test(timeout = 90000)
+    public void changeUsedRepository() throws Exception {
+        String other = ":pserver:tester@" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                + pserver.getLocalPort() + cvs.root.getPath();
+        String before = new String(Files.readAllBytes(new File(wc, "CVS/Root").toPath()), "UTF-8");
+        try {
+            program.call(ProModifyMenuTest.class, "doChangeUsedRepository", other);
+            assertEquals(other, new String(Files.readAllBytes(new File(wc, "CVS/Root").toPath()), "UTF-8").trim());
+        } finally {
+            CvsFixture.write(new File(wc, "CVS/Root"), before);
+        }
+    }
+
     /** The file's line in CVS/Entries. */
     private static String entry(String name) throws Exception {
         return entry(wc, name);
@@ -199,6 +227,52 @@ public class ProModifyMenuTest {
         selectFiles("pin.txt");
         popupItem(frame.getSelectionHandler().getFileTree().getTable().getPopupProvider().getPopupMenu(), "Unpin Revision");
         waitFor("the unpinned file", () -> entry(wc, "pin.txt").endsWith("/"));
+        noDialog();
+    }
+
+    static void doChangeStickyTag(File wc) throws Exception {
+        selectFiles("touch.txt");
+        popupItem(frame.getSelectionHandler().getFileTree().getTable().getPopupProvider().getPopupMenu(), "Change Sticky Tag");
+        JDialog dialog = dialog("Change Sticky Tag");
+        HelpMenuTest.press(dialog, "Tag/Branch");
+        Thread.sleep(300);
+        type(dialog, "STICKY");
+        HelpMenuTest.press(dialog, "OK");
+        waitFor("the sticky tag", () -> entry(wc, "touch.txt").endsWith("/TSTICKY"));
+        noDialog();
+    }
+
+    static void doChangeUsedRepository(String location) throws Exception {
+        // The other profile is added in the profiles manager.
+        JDialog profiles = command("Project", "Repository Profiles", "Repository Profiles");
+        HelpMenuTest.press(profiles, "Add");
+        Window add = HelpMenuTest.await(HelpMenuTest.titled("Add Repository Profile"));
+        HelpMenuTest.fill(add, location);
+        HelpMenuTest.press(add, "Next");
+        HelpMenuTest.await(window -> window == add && HelpMenuTest.find(add, each -> each instanceof JPasswordField && each.isShowing()) != null);
+        HelpMenuTest.fill(add, "secret");
+        HelpMenuTest.press(add, "Next");
+        HelpMenuTest.await(window -> window == add && HelpMenuTest.find(add, each -> each instanceof JPasswordField && each.isShowing()) == null);
+        HelpMenuTest.press(add, "Use CVS-Location");
+        HelpMenuTest.press(add, "Finish");
+        waitFor("the added profile", () -> !add.isShowing());
+        HelpMenuTest.press(profiles, "OK");
+        waitFor("the profiles closed", () -> !profiles.isShowing());
+
+        selectFolder();
+        popupItem(frame.getSelectionHandler().getFileTree().getTree().getPopupProvider().getPopupMenu(), "Change Used Repository");
+        JDialog dialog = dialog("Change Used Repository");
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JComboBox combo = (javax.swing.JComboBox) HelpMenuTest.find(dialog, javax.swing.JComboBox.class);
+            for (int i = 0; i < combo.getItemCount(); i++) {
+                if (((TreeNode2) combo.getItemAt(i)).getLocationKey().equals(location)) {
+                    combo.setSelectedIndex(i);
+                }
+            }
+        });
+        HelpMenuTest.press(dialog, "OK");
+        File root = new File(frame.getSelectionHandler().getProject().getRootFile(), "CVS/Root");
+        waitFor("the changed root", () -> new String(Files.readAllBytes(root.toPath()), "UTF-8").trim().equals(location));
         noDialog();
     }
 
