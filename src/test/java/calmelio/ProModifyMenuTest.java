@@ -146,6 +146,20 @@ public class ProModifyMenuTest {
         }
     }
 
+    /**
+     * Tools > User/Password Manager: a user added to the repository's CVSROOT/passwd, which the
+     * pserver then accepts.
+     */
+    @Test(timeout = 60000)
+    public void userPasswordManager() throws Exception {
+        String user = System.getProperty("user.name");
+        program.call(ProModifyMenuTest.class, "doUserManager", cvs.root, user.equals("root") ? "nobody" : user);
+        assertTrue(new String(Files.readAllBytes(new File(cvs.root, "CVSROOT/passwd").toPath()), "UTF-8").contains("newuser:"));
+        String log = CvsFixture.run(dir, "cvs", "-d", ":pserver:newuser:newpass@localhost:" + pserver.getLocalPort()
+                + cvs.root.getPath(), "rlog", "-h", "mod/touch.txt");
+        assertTrue(log, log.contains("head: 1.1"));
+    }
+
     /** The file's line in CVS/Entries. */
     private static String entry(String name) throws Exception {
         return entry(wc, name);
@@ -273,6 +287,29 @@ public class ProModifyMenuTest {
         HelpMenuTest.press(dialog, "OK");
         File root = new File(frame.getSelectionHandler().getProject().getRootFile(), "CVS/Root");
         waitFor("the changed root", () -> new String(Files.readAllBytes(root.toPath()), "UTF-8").trim().equals(location));
+        noDialog();
+    }
+
+    static void doUserManager(File root, String systemUser) throws Exception {
+        JDialog wizard = command("Tools", UserManagerText.getManagerTitle(), UserManagerText.getManagerTitle());
+        HelpMenuTest.fill(wizard, root.getPath());
+        HelpMenuTest.press(wizard, "Next");
+        HelpMenuTest.await(window -> window == wizard && HelpMenuTest.find(wizard, each -> each instanceof JTable && each.isShowing()) != null);
+        HelpMenuTest.press(wizard, "Add");
+        Window add = HelpMenuTest.await(window -> window instanceof JDialog && window != wizard && window.isShowing());
+        SwingUtilities.invokeAndWait(() -> {
+            java.util.List<JTextComponent> fields = PreferencesDialogTest.all(add, JTextComponent.class);
+            fields.get(0).setText("newuser");
+            fields.get(1).setText("newpass");
+            fields.get(2).setText("newpass");
+            fields.get(3).setText(systemUser);
+        });
+        HelpMenuTest.press(add, "OK");
+        waitFor("the added user", () -> !add.isShowing());
+        HelpMenuTest.press(wizard, "Next");
+        Thread.sleep(500);
+        HelpMenuTest.press(wizard, "Finish");
+        waitFor("the wizard closed", () -> !wizard.isShowing());
         noDialog();
     }
 
