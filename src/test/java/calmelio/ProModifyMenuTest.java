@@ -160,6 +160,19 @@ public class ProModifyMenuTest {
         assertTrue(log, log.contains("head: 1.1"));
     }
 
+    /** File > Import: a local folder becomes a module; the repository holds its files. */
+    @Test(timeout = 90000)
+    public void importFolder() throws Exception {
+        File folder = new File(dir, "imported");
+        CvsFixture.write(new File(folder, "one.txt"), "one\n");
+        CvsFixture.write(new File(folder, "sub/two.txt"), "two\n");
+        program.call(ProModifyMenuTest.class, "doImport", folder,
+                ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath());
+        String log = cli("rlog", "-h", "imported");
+        assertTrue(log, log.contains("imported/one.txt,v") && log.contains("imported/sub/two.txt,v"));
+        assertEquals("one\n", cli("checkout", "-p", "imported/one.txt"));
+    }
+
     /** The file's line in CVS/Entries. */
     private static String entry(String name) throws Exception {
         return entry(wc, name);
@@ -257,22 +270,7 @@ public class ProModifyMenuTest {
     }
 
     static void doChangeUsedRepository(String location) throws Exception {
-        // The other profile is added in the profiles manager.
-        JDialog profiles = command("Project", "Repository Profiles", "Repository Profiles");
-        HelpMenuTest.press(profiles, "Add");
-        Window add = HelpMenuTest.await(HelpMenuTest.titled("Add Repository Profile"));
-        HelpMenuTest.fill(add, location);
-        HelpMenuTest.press(add, "Next");
-        HelpMenuTest.await(window -> window == add && HelpMenuTest.find(add, each -> each instanceof JPasswordField && each.isShowing()) != null);
-        HelpMenuTest.fill(add, "secret");
-        HelpMenuTest.press(add, "Next");
-        HelpMenuTest.await(window -> window == add && HelpMenuTest.find(add, each -> each instanceof JPasswordField && each.isShowing()) == null);
-        HelpMenuTest.press(add, "Use CVS-Location");
-        HelpMenuTest.press(add, "Finish");
-        waitFor("the added profile", () -> !add.isShowing());
-        HelpMenuTest.press(profiles, "OK");
-        waitFor("the profiles closed", () -> !profiles.isShowing());
-
+        addProfile(location);
         selectFolder();
         popupItem(frame.getSelectionHandler().getFileTree().getTree().getPopupProvider().getPopupMenu(), "Change Used Repository");
         JDialog dialog = dialog("Change Used Repository");
@@ -311,6 +309,51 @@ public class ProModifyMenuTest {
         HelpMenuTest.press(wizard, "Finish");
         waitFor("the wizard closed", () -> !wizard.isShowing());
         noDialog();
+    }
+
+    static void doImport(File folder, String location) throws Exception {
+        addProfile(location);
+        JDialog wizard = command("File", "Import", ImportStrings.importTitle());
+        HelpMenuTest.fill(wizard, folder.getPath());
+        for (String page : new String[] {"File Types", ImportStrings.keywordModeLabel(), "Repository",
+                ImportStrings.moduleNameLabel(), ImportStrings.importOptionsTitle(), ImportStrings.summaryTitle()}) {
+            HelpMenuTest.press(wizard, "Next");
+            waitFor("the page " + page, () -> HelpMenuTest.find(wizard, each -> each.getClass() == TruncatingLabel.class
+                    && page.equals(((JLabel) each).getText())) != null);
+            if (page.equals("Repository")) {
+                SwingUtilities.invokeAndWait(() -> {
+                    javax.swing.JComboBox combo = (javax.swing.JComboBox) HelpMenuTest.find(wizard,
+                            each -> each instanceof javax.swing.JComboBox && each.isShowing());
+                    for (int i = 0; i < combo.getItemCount(); i++) {
+                        if (((TreeNode2) combo.getItemAt(i)).getLocationKey().equals(location)) {
+                            combo.setSelectedIndex(i);
+                        }
+                    }
+                });
+            }
+        }
+        HelpMenuTest.press(wizard, "Finish");
+        waitFor("the wizard closed", () -> !wizard.isShowing());
+        noDialog();
+    }
+
+    /** Adds a repository profile in the profiles manager (Project > Repository Profiles). */
+    private static void addProfile(String location) throws Exception {
+        JDialog profiles = command("Project", "Repository Profiles", "Repository Profiles");
+        HelpMenuTest.press(profiles, "Add");
+        Window add = HelpMenuTest.await(HelpMenuTest.titled("Add Repository Profile"));
+        HelpMenuTest.fill(add, location);
+        HelpMenuTest.press(add, "Next");
+        HelpMenuTest.await(window -> window == add && HelpMenuTest.find(add, each -> each instanceof JPasswordField && each.isShowing()) != null);
+        HelpMenuTest.fill(add, "secret");
+        HelpMenuTest.press(add, "Next");
+        HelpMenuTest.await(window -> window == add && HelpMenuTest.find(add, each -> each instanceof JPasswordField && each.isShowing()) == null);
+        HelpMenuTest.press(add, "Use CVS-Location");
+        HelpMenuTest.press(add, "Finish");
+        waitFor("the added profile", () -> !add.isShowing());
+        HelpMenuTest.press(profiles, "OK");
+        waitFor("the profiles closed", () -> !profiles.isShowing());
+
     }
 
     /** Clicks the popup menu's item, once it is enabled. */
