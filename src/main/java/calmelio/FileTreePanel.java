@@ -87,8 +87,8 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
     Checks.checkTrue(entries != null && entries.size() > 0);
     EdtUtils.assertEdt();
     CvsDirectory root = getSelectedRoot();
-    // Entries come first, so getFirst below yields an entry unless the selected root was appended
-    // to an empty list, which the check above rules out.
+    // With files from subdirectories shown, the nearest folder holding the entries and the selected
+    // root is selected in the project (also from a change set, whose directory is the project's).
     final List paths = new ArrayList(2);
     paths.addAll(entries);
     if (root != null) {
@@ -96,8 +96,8 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
     }
     
     if (isAutoExpand()) {
-      CvsDirectory rootDirectory = (CvsDirectory) Iterables.first(paths);
-      if (rootDirectory != root) {
+      CvsDirectory rootDirectory = commonAncestor(paths);
+      if (rootDirectory != root || !getSelectedNode().isClassicCvsDirectory()) {
         refresh(rootDirectory);
       }
     } else { 
@@ -418,6 +418,34 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
     }
     
     return null;
+  }
+
+  /**
+   * The nearest directory that holds all the given entries and directories (a directory holds
+   * itself).
+   */
+  private static CvsDirectory commonAncestor(List paths) {
+    CvsDirectory ancestor = null;
+    for (Iterator iterator = paths.iterator(); iterator.hasNext();) {
+      final FileEntry2 path = (FileEntry2) iterator.next();
+      final CvsDirectory directory = path instanceof CvsDirectory ? (CvsDirectory) path : path.getParent();
+      while (ancestor != null && !isWithin(directory, ancestor)) {
+        ancestor = ancestor.getParent();
+      }
+      if (ancestor == null) {
+        ancestor = directory;
+      }
+    }
+    return ancestor;
+  }
+
+  private static boolean isWithin(CvsDirectory directory, CvsDirectory ancestor) {
+    for (CvsDirectory each = directory; each != null; each = each.getParent()) {
+      if (each == ancestor) {
+        return true;
+      }
+    }
+    return false;
   }
 
   /**

@@ -17,11 +17,12 @@ public final class ReportingHandler extends ContextAction {
 
     @Override
     protected boolean isEnabledFor(final TreeTableSelection selection, final FileEntry entry) {
-        // Applies only to a non-null entry that has a working-copy directory.
+        // Applies only to a non-null entry whose node has a directory (a change set's is the
+        // project's).
         if (entry == null)
             return false;
 
-        return entry.getWorkingCopy() != null;
+        return entry.getSourceNode().getDirectory() != null;
     }
 
     @Override
@@ -31,7 +32,7 @@ public final class ReportingHandler extends ContextAction {
         if (activeFiles.size() > 0)
             reportSelection(activeFiles, errorSink, getName2());
         else
-            showResult(entry.getWorkingCopy());
+            showResult(entry.getSourceNode().getDirectory());
     }
 
     private void reportSelection(final Set files, final SelectionHandler5 handler, final String text) {

@@ -48,7 +48,7 @@ public class ProModifyMenuTest {
         dir = Files.createTempDirectory("promenu").toFile();
         cvs = new CvsFixture(dir);
         File src = new File(dir, "import");
-        for (String name : new String[] {"mod.txt", "gone.txt", "pin.txt", "touch.txt"}) {
+        for (String name : new String[] {"mod.txt", "gone.txt", "pin.txt", "touch.txt", "cs1.txt", "cs2.txt", "cs3.txt", "cs4.txt", "cs5.txt", "cs6.txt", "cs7.txt", "cs8.txt"}) {
             CvsFixture.write(new File(src, name), name + "\n");
         }
         CvsFixture.run(src, "cvs", "-d", cvs.root.getPath(), "import", "-m", "initial", "mod", "vendor", "start");
@@ -171,6 +171,53 @@ public class ProModifyMenuTest {
         String log = cli("rlog", "-h", "imported");
         assertTrue(log, log.contains("imported/one.txt,v") && log.contains("imported/sub/two.txt,v"));
         assertEquals("one\n", cli("checkout", "-p", "imported/one.txt"));
+    }
+
+    /** Change Set > Move to Change Set: a new change set holds the selected file. */
+    @Test(timeout = 60000)
+    public void moveToChangeSet() throws Exception {
+        program.call(ProModifyMenuTest.class, "doMoveToChangeSet");
+    }
+
+    /** Change Set > Move Up and Move Down: the change set changes places with the one before it. */
+    @Test(timeout = 60000)
+    public void moveChangeSetUpAndDown() throws Exception {
+        program.call(ProModifyMenuTest.class, "doMoveUpDown");
+    }
+
+    /** Change Set > Edit Change Set Properties: the change set gets the new description. */
+    @Test(timeout = 60000)
+    public void changeSetProperties() throws Exception {
+        program.call(ProModifyMenuTest.class, "doProperties");
+    }
+
+    /** Change Set > Delete Change Set: the change set is gone, its file stays in the project. */
+    @Test(timeout = 60000)
+    public void deleteChangeSet() throws Exception {
+        program.call(ProModifyMenuTest.class, "doDeleteChangeSet");
+        assertTrue(new File(wc, "cs5.txt").isFile());
+    }
+
+    /** Tools > Select in Project: the file chosen in a change set is selected in the project's folder. */
+    @Test(timeout = 60000)
+    public void selectInProject() throws Exception {
+        program.call(ProModifyMenuTest.class, "doSelectInProject");
+    }
+
+    /** View > Files Assigned to Change Set: off, the project's folder hides the files of change sets. */
+    @Test(timeout = 60000)
+    public void viewAssignedToChangeSet() throws Exception {
+        program.call(ProModifyMenuTest.class, "doViewAssigned");
+    }
+
+    /** A commit of one change set (Smart Commit on its node): its modified file is committed. */
+    @Test(timeout = 60000)
+    public void commitChangeSet() throws Exception {
+        CvsFixture.write(new File(wc, "cs8.txt"), "changed in a change set\n");
+        program.call(ProModifyMenuTest.class, "doCommitChangeSet", wc);
+        String log = cli("log", "-r1.2", "cs8.txt");
+        assertTrue(log, log.contains("revision 1.2") && log.contains("Fix"));
+        assertEquals("changed in a change set\n", cli("checkout", "-p", "mod/cs8.txt"));
     }
 
     /** The file's line in CVS/Entries. */
@@ -356,6 +403,139 @@ public class ProModifyMenuTest {
 
     }
 
+    static void doMoveToChangeSet() throws Exception {
+        newChangeSet("Alpha", "cs1.txt");
+        assertEquals(Arrays.asList("cs1.txt"), changeSetFiles("Alpha"));
+        noDialog();
+    }
+
+    static void doMoveUpDown() throws Exception {
+        newChangeSet("Up1", "cs2.txt");
+        newChangeSet("Up2", "cs3.txt");
+        String upper = changeSetRow("Up1") < changeSetRow("Up2") ? "Up1" : "Up2";
+        String lower = upper.equals("Up1") ? "Up2" : "Up1";
+        changeSetFiles(lower);
+        command("Change Set", "Move Up", null);
+        waitFor("the change set moved up", () -> changeSetRow(lower) < changeSetRow(upper));
+        changeSetFiles(lower);
+        command("Change Set", "Move Down", null);
+        waitFor("the change set moved down", () -> changeSetRow(upper) < changeSetRow(lower));
+        noDialog();
+    }
+
+    static void doProperties() throws Exception {
+        newChangeSet("Props", "cs4.txt");
+        changeSetFiles("Props");
+        JDialog dialog = command("Change Set", ChangeSetActionText.getEditChangeSetPropertiesLabel(), "Change Set Properties");
+        type(dialog, "Renamed");
+        HelpMenuTest.press(dialog, "OK");
+        waitFor("the renamed change set", () -> changeSetRow("Renamed") >= 0 && changeSetRow("Props") < 0);
+        assertEquals(Arrays.asList("cs4.txt"), changeSetFiles("Renamed"));
+        noDialog();
+    }
+
+    static void doDeleteChangeSet() throws Exception {
+        newChangeSet("Gone", "cs5.txt");
+        changeSetFiles("Gone");
+        command("Change Set", "Delete Change Set", null);
+        JDialog confirm = dialog("Delete");
+        HelpMenuTest.press(confirm, "Delete");
+        waitFor("the deleted change set", () -> changeSetRow("Gone") < 0);
+        selectFolder();
+        waitFor("the file in the project", () -> row("cs5.txt") != null);
+        noDialog();
+    }
+
+    static void doSelectInProject() throws Exception {
+        newChangeSet("Sel", "cs6.txt");
+        changeSetFiles("Sel");
+        selectFiles("cs6.txt");
+        command("Tools", "Select in Project", null);
+        waitFor("the file in the project " + treeRows(), () -> {
+            CvsTreeNode node = frame.getSelectionHandler().getFileTree().getSelectedNode();
+            JTable table = frame.getSelectionHandler().getFileTree().getTable();
+            return node != null && node.isClassicCvsDirectory() && table.getSelectedRowCount() == 1
+                    && ((Entry) table.getValueAt(table.getSelectedRow(), 0)).getName().equals("cs6.txt");
+        });
+        noDialog();
+    }
+
+    static void doViewAssigned() throws Exception {
+        newChangeSet("Hidden", "cs7.txt");
+        selectFolder();
+        waitFor("the assigned file shown", () -> row("cs7.txt") != null);
+        command("View", ViewOptionTexts.getAssignedFilesTitle(), null);
+        waitFor("the assigned file hidden", () -> row("cs7.txt") == null && row("touch.txt") != null);
+        command("View", ViewOptionTexts.getAssignedFilesTitle(), null);
+        waitFor("the assigned file shown again", () -> row("cs7.txt") != null);
+        noDialog();
+    }
+
+    static void doCommitChangeSet(File wc) throws Exception {
+        refresh();
+        waitFor("the modified file", () -> row("cs8.txt").getState() == ChangeType4.MODIFIED);
+        newChangeSet("Fix", "cs8.txt");
+        changeSetFiles("Fix");
+        JDialog dialog = command("Modify", CommitTexts.smartCommitButtonLabel(), "Smart Commit");
+        HelpMenuTest.press(dialog, "OK");
+        waitFor("the commit", () -> entry(wc, "cs8.txt").startsWith("/cs8.txt/1.2/"));
+        noDialog();
+    }
+
+    /** Moves the files into a new change set with the description, from the Change Set menu. */
+    private static void newChangeSet(String description, String... files) throws Exception {
+        selectFolder();
+        selectFiles(files);
+        JDialog dialog = command("Change Set", ChangeSetActionText.getMoveToChangeSetLabel(), "Move to Change Set");
+        HelpMenuTest.press(dialog, "New Change Set");
+        Thread.sleep(300);
+        type(dialog, description);
+        HelpMenuTest.press(dialog, "OK");
+        waitFor("the change set " + description + treeRows(), () -> changeSetRow(description) >= 0);
+    }
+
+    /** The texts of the tree's rows. */
+    private static java.util.List<String> treeRows() throws Exception {
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        onEdt(() -> {
+            javax.swing.JTree tree = frame.getSelectionHandler().getFileTree().getTree();
+            for (int r = 0; r < tree.getRowCount(); r++) {
+                rows.add(String.valueOf(((ObjectNode) tree.getPathForRow(r).getLastPathComponent()).getUserObject()));
+            }
+        });
+        return rows;
+    }
+
+    private static void onEdt(Runnable code) throws Exception {
+        if (SwingUtilities.isEventDispatchThread()) {
+            code.run();
+        } else {
+            SwingUtilities.invokeAndWait(code);
+        }
+    }
+
+    /** The tree row of the change set with the description (-1 if none). */
+    private static int changeSetRow(String description) throws Exception {
+        return treeRows().indexOf("changeSet: " + description);
+    }
+
+    /** Selects the change set's node in the tree and gives the names of the files that it shows. */
+    private static java.util.List<String> changeSetFiles(String description) throws Exception {
+        int row = changeSetRow(description);
+        javax.swing.JTree tree = frame.getSelectionHandler().getFileTree().getTree();
+        SwingUtilities.invokeAndWait(() -> tree.requestFocus());
+        SwingUtilities.invokeAndWait(() -> tree.setSelectionRow(row));
+        Thread.sleep(500);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            JTable table = frame.getSelectionHandler().getFileTree().getTable();
+            for (int r = 0; r < table.getRowCount(); r++) {
+                names.add(((Entry) table.getValueAt(r, 0)).getName());
+            }
+        });
+        return names;
+    }
+
     /** Clicks the popup menu's item, once it is enabled. */
     private static void popupItem(javax.swing.JPopupMenu popup, String text) throws Exception {
         JMenuItem[] found = new JMenuItem[1];
@@ -387,7 +567,10 @@ public class ProModifyMenuTest {
     /** Selects the project's folder in the tree, as a click on it does. */
     private static void selectFolder() throws Exception {
         javax.swing.JTree tree = frame.getSelectionHandler().getFileTree().getTree();
-        SwingUtilities.invokeAndWait(() -> tree.requestFocusInWindow());
+        SwingUtilities.invokeAndWait(() -> {
+            frame.toFront();
+            tree.requestFocus();
+        });
         Thread.sleep(300);
         SwingUtilities.invokeAndWait(() -> {
             tree.clearSelection();
@@ -402,7 +585,11 @@ public class ProModifyMenuTest {
     /** Selects the table rows of the given files, as a click in the file table does. */
     private static void selectFiles(String... names) throws Exception {
         waitFor("the files", () -> Arrays.stream(names).allMatch(name -> row(name) != null));
-        SwingUtilities.invokeAndWait(() -> frame.getSelectionHandler().getFileTree().getTable().requestFocusInWindow());
+        // A closed dialog may leave the window without focus; the click brings it back.
+        SwingUtilities.invokeAndWait(() -> {
+            frame.toFront();
+            frame.getSelectionHandler().getFileTree().getTable().requestFocus();
+        });
         Thread.sleep(300);
         SwingUtilities.invokeAndWait(() -> {
             JTable table = frame.getSelectionHandler().getFileTree().getTable();
