@@ -3,9 +3,9 @@ package calmelio;
 import java.util.Iterator;
 
 /**
- * Adds the selected files that CVS does not know yet to the repository (with the keyword mode of
- * the add settings; binary files as binary), adding their missing parent directories first, and
- * then reads the directories again.
+ * Adds the selected files that CVS does not know yet to the repository with the file type and
+ * keyword mode chosen in the Add dialog, adding their missing parent directories first, and then
+ * reads the directories again.
  */
 public final class AddAction extends ContextAction {
 
@@ -30,10 +30,15 @@ public final class AddAction extends ContextAction {
 
   @Override
   protected void performFor(TreeTableSelection selection, FileEntry entry) {
+    ModeSelectionPanel dialog = new ModeSelectionPanel(
+        context.getApplicationContext().getSettings().getActionSettings().getAddSettings(), context.getContext());
+    if (!DialogHelper.isDialogConfirmed(dialog, context.getContext())) {
+      return;
+    }
     final Iterable groups = entry.getGroups();
     final TaskSequence sequence = new TaskSequence(context.getApplicationContext().getUpdateListener(), context.getContext());
     AddFilesTask.runAll(
-        Filters.apply(groups, new JobFactory(context.getApplicationContext().getSettings()), new AddableFilter(), context),
+        Filters.apply(groups, dialog.buildSettings(), new AddableFilter(), context),
         context.getMessageSink(), sequence);
     DiffTaskRunner.scheduleIterable(groups, context.getActions(), sequence);
     context.getTaskRunner().addRunnable(sequence);

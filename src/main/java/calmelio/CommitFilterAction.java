@@ -3,8 +3,9 @@ package calmelio;
 import java.util.Iterator;
 
 /**
- * Ignores the selected files that CVS does not know: each name is added to the .cvsignore file
- * of its directory, then the directory is read again.
+ * Ignores the selected files that CVS does not know: the Ignore dialog asks whether their names or
+ * a pattern go into the .cvsignore file of their directory or into the global one, then the
+ * directory is read again.
  */
 public final class CommitFilterAction extends ContextAction {
 
@@ -29,7 +30,12 @@ public final class CommitFilterAction extends ContextAction {
 
   @Override
   protected void performFor(TreeTableSelection selection, FileEntry entry) {
-    context.getTaskRunner().addRunnable(new IgnoreFilesCommand(entry.getRevisions(), null, false,
+    ChoicePanel dialog = new ChoicePanel();
+    if (!DialogHelper.isDialogConfirmed(dialog, context.getContext())) {
+      return;
+    }
+    context.getTaskRunner().addRunnable(new IgnoreFilesCommand(entry.getRevisions(), dialog.getBranchName(),
+        dialog.isBranchSelected(),
         LineSeparatorWriter.getInstance(), context.getContext()));
     context.getTaskRunner().addRunnable(DelegatingStepAction.create(
         FileSetCache.load(entry.getDirectory()), context.getResultCallback(), true));

@@ -104,7 +104,10 @@ public class OperationsMenuTest {
         program.call(OperationsMenuTest.class, "createBranch", wc);
     }
 
-    /** Add on a new text file and a new binary file: scheduled as "cvs add" and "cvs add -kb" do. */
+    /**
+     * Add on a new text file and a new binary file, with automatic detection and the keyword mode
+     * chosen in the Add dialog: scheduled as "cvs add -kk" and "cvs add -kb" do.
+     */
     @Test(timeout = 60000)
     public void addWithKeywordMode() throws Exception {
         program.call(OperationsMenuTest.class, "add", wc);
@@ -213,10 +216,12 @@ public class OperationsMenuTest {
 
     static void add(File wc) throws Exception {
         selectFiles("n.txt", "z.bin");
-        command("Add", null);
+        JDialog dialog = command("Add", "Add");
+        press(dialog, "Keyword compression (-kk)");
+        press(dialog, "Add");
         waitFor("the added files", () -> entries(wc).contains("/n.txt/0/") && entries(wc).contains("/z.bin/0/"));
         assertTrue(entries(wc), entries(wc).matches("(?s).*/z\\.bin/0/[^\n]*/-kb/.*"));
-        assertFalse(entries(wc), entries(wc).matches("(?s).*/n\\.txt/0/[^\n]*/-kb/.*"));
+        assertTrue(entries(wc), entries(wc).matches("(?s).*/n\\.txt/0/[^\n]*/-kk/.*"));
         String status = cvs(wc, "-n", "-q", "update", "n.txt", "z.bin");
         assertTrue(status, status.contains("A n.txt") && status.contains("A z.bin"));
         waitFor("the refreshed table", () -> row("n.txt").getState() == ChangeType4.ADDED);

@@ -27,9 +27,9 @@ final class ModeSelectionPanel extends ToolbarButtonBase implements Visitor {
     thirdRadio.addListener(this);
     // Auto-detect is preselected.
     firstRadio.choose();
-    addOption(firstRadio);
-    getTitleLabel().setText(AddCommandStrings.getAddTitle());
-    updateLayout();
+    setInitialFocus(firstRadio);
+    findPaneAdapter().setName(AddCommandStrings.getAddTitle());
+    build();
   }
 
   protected JComponent createPanel() {
@@ -82,7 +82,7 @@ final class ModeSelectionPanel extends ToolbarButtonBase implements Visitor {
   /**
    * Forcing text or binary asks for confirmation first; declining leaves the settings unapplied.
    */
-  public void apply() {
+  protected void confirm() {
     if (thirdRadio.isChosen()) {
       if (!DialogHelper.showConfirmDialog(AddCommandStrings.getAddBinaryTitle(), AddCommandStrings.getTextAsBinaryQuestion(), AddCommandStrings.getTextAsBinaryWarning(), AddCommandStrings.getConfirmButtonText(), false, options)) {
         return;
@@ -92,13 +92,13 @@ final class ModeSelectionPanel extends ToolbarButtonBase implements Visitor {
         return;
       }
     }
-    super.apply();
+    super.confirm();
   }
 
   /**
    * Auto is the result whenever neither text nor binary is chosen.
    */
-  public ModeSettings buildSettings() {
+  public JobFactory buildSettings() {
     TransferMode mode;
     if (secondRadio.isChosen()) {
       mode = TransferMode.TEXT;
@@ -107,6 +107,6 @@ final class ModeSelectionPanel extends ToolbarButtonBase implements Visitor {
     } else {
       mode = TransferMode.AUTO;
     }
-    return new ModeSettings(mode, sourcePanel.getSelectedMode());
+    return new JobFactory(mode, sourcePanel.getSelectedMode());
   }
 }

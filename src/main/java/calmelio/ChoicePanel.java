@@ -41,7 +41,7 @@ final class ChoicePanel extends ToolbarButtonBase implements Visitor {
     this.tagRadio.choose();
 
     // initPanel is called last because createPanel uses every radio and field assigned above.
-    this.initPanel();
+    this.build();
   }
 
   @Override
