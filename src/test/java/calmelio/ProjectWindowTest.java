@@ -67,6 +67,7 @@ public class ProjectWindowTest {
     ProgramFixture program = new ProgramFixture(tmp.getRoot(), wc.getPath());
     try {
       program.call(ProjectWindowTest.class, "checkProject", wc);
+      program.call(ProjectWindowTest.class, "checkScrollBar");
     } finally {
       program.close();
     }
@@ -211,6 +212,31 @@ public class ProjectWindowTest {
     click(frame, "Project", "Close Project");
     waitFor(() -> rows(frame).isEmpty());
     assertNull(onEdt(() -> frame.getSelectionHandler().getProject()));
+  }
+
+  /**
+   * The Gentle look and feel's scroll bar on the file table: arrow buttons of its own, the thumb
+   * painted, and 2 pixels narrower while it is not free-standing.
+   */
+  static void checkScrollBar() throws Exception {
+    MainFrame2 frame = ProgramFixture.window();
+    onEdt(() -> {
+      javax.swing.JScrollBar bar = ((javax.swing.JScrollPane) SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class,
+          frame.getSelectionHandler().getFileTree().getTable())).getVerticalScrollBar();
+      assertTrue(bar.getUI() instanceof GentleScrollBarUI);
+      assertTrue(bar.getComponent(0) instanceof ScrollArrowButton);
+      int width = bar.getPreferredSize().width;
+      bar.putClientProperty("JScrollBar.isFreeStanding", Boolean.FALSE);
+      assertEquals(width - 2, bar.getPreferredSize().width);
+      bar.putClientProperty("JScrollBar.isFreeStanding", Boolean.TRUE);
+      assertEquals(width, bar.getPreferredSize().width);
+      bar.setSize(width, 200);
+      bar.setMaximum(1000);
+      bar.doLayout();
+      java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+      bar.paint(image.getGraphics());
+      return null;
+    });
   }
 
   /**

@@ -3,28 +3,26 @@ package calmelio;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
-import javax.swing.plaf.basic.BasicScrollBarUI;
-
 /**
  * Track listener that repaints the whole track when a press starts a thumb drag.
  */
 class ScrollTrackListener
-    extends BasicScrollBarUI.TrackListener {
-  final ScrollBarUiImpl owner;
+    extends GentleScrollBarUI.TrackHandler {
+  final GentleScrollBarUI owner;
 
-  ScrollTrackListener(ScrollBarUiImpl ui) {
+  ScrollTrackListener(GentleScrollBarUI ui) {
     ui.super();
     owner = ui;
   }
 
   @Override
   public void mousePressed(MouseEvent event) {
-    boolean wasDragging = owner.isDragging;
+    boolean wasDragging = owner.isDragging();
     super.mousePressed(event);
     // Repaint only on the transition into dragging, not on every press.
-    if (owner.isDragging && !wasDragging) {
+    if (owner.isDragging() && !wasDragging) {
       Rectangle rectangle = owner.getTrackBounds();
-      owner.scrollbar.repaint(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
+      owner.getScrollBar().repaint(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
     }
   }
 }

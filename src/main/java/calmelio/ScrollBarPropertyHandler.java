@@ -9,9 +9,9 @@ import javax.swing.plaf.basic.BasicScrollBarUI;
  * properties go to the base handler.
  */
 final class ScrollBarPropertyHandler extends BasicScrollBarUI.PropertyChangeHandler {
-    final ScrollBarUi owner;
+    final GentleScrollBarUI owner;
 
-    ScrollBarPropertyHandler(ScrollBarUi ui) {
+    ScrollBarPropertyHandler(GentleScrollBarUI ui) {
         ui.super();
         owner = ui;
     }
