@@ -9,6 +9,9 @@ final class DefaultLicenseSource implements LicenseSource
 
   private final Logger2 log = ServiceRegistry.getLogger("calmelio.license");
 
+  /** The proxy of the requests, set from the retry question; none at first. */
+  private final HttpProxySettings proxy = new HttpProxySettings();
+
   @Override
   public String getSource()
   {
@@ -71,9 +74,9 @@ final class DefaultLicenseSource implements LicenseSource
   }
 
   @Override
-  public ProxyInfo getOptions()
+  public HttpProxySettings getOptions()
   {
-    return null;
+    return proxy;
   }
 
   @Override

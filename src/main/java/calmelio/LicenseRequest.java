@@ -12,9 +12,9 @@ public interface LicenseRequest
   String getPageUrl();
 
   /**
-   * The proxy settings for the request, or null for none.
+   * The proxy settings for the request (no host: no proxy).
    */
-  ProxyInfo getOptions();
+  HttpProxySettings getOptions();
 
   Logger2 getLog();
 }

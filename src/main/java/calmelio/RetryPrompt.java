@@ -1,8 +1,9 @@
 package calmelio;
 
 /**
- * Builds the page shown after a failed licence key request: retry (result 8) or use the
- * Foundation edition (result 4, the licence file is recreated empty).
+ * Builds the page shown after a failed licence key request: retry (result 8), possibly through a
+ * proxy configured from the page, or use the Foundation edition (result 4, the licence file is
+ * recreated empty).
  */
 final class RetryPrompt implements ValueSupplier2 {
     final LicenseDownloader owner;
@@ -17,8 +18,8 @@ final class RetryPrompt implements ValueSupplier2 {
 
     @Override
     public Object get() {
-        return ToolButton.create(LicenseTexts.licenseTitle(), (String) message.getValue(),
+        return new SessionHost(LicenseTexts.licenseTitle(), (String) message.getValue(),
                 LicenseTexts.firewallHintMessage(owner.request.getName()),
-                LicenseTexts.retryLabel(), LicenseTexts.useFoundationLabel(), false);
+                owner.request.getOptions(), owner.errorSink);
     }
 }

@@ -28,11 +28,18 @@ final class ProgramFixture {
     private final String home;
 
     ProgramFixture(File dir, String... args) throws Exception {
+        this(true, dir, args);
+    }
+
+    /** Without the edition chosen (no licence file), the program starts with its setup wizard. */
+    ProgramFixture(boolean editionChosen, File dir, String... args) throws Exception {
         settings = new File(dir, "settings");
         settings.mkdirs();
         AbstractCacheFile license = new EvaluationLicense();
         license.setDirectory(settings);
-        license.getCacheFile().createNewFile();
+        if (editionChosen) {
+            license.getCacheFile().createNewFile();
+        }
         System.setProperty("calmelio.home", settings.getPath());
         // The update check at start asks this machine (the discard port, which refuses), unless a test serves one.
         if (System.getProperty("calmelio.updateUrl") == null) {

@@ -12,8 +12,8 @@ class LockedSession extends IndexedAction {
    * Registers the proxy dialog before the inherited step runs, so it is already in the registry
    * when the base step executes.
    */
-  protected void run3() {
-    owner.registry.register(lock);
+  public void run3() {
+    owner.registry.showDialog(lock);
     super.run3();
   }
 

@@ -6,17 +6,17 @@ import javax.swing.JComponent;
  * Asks the user for proxy configuration settings.
  */
 public final class ProxyConfigDialog extends ToolbarButtonBase {
-    private final ProxyConfig config;
-    private final ConfigPanel panel2;
+    private final HttpProxySettings config;
+    private final ConnectionSettingsPanel panel2;
     private final SelectionHandler5 errorContext;
 
-    public ProxyConfigDialog(ProxyConfig aAddress, SelectionHandler5 aErrorContext) {
-        config = (ProxyConfig)Checks.checkNotNull(aAddress);
+    public ProxyConfigDialog(HttpProxySettings aAddress, SelectionHandler5 aErrorContext) {
+        config = (HttpProxySettings)Checks.checkNotNull(aAddress);
         errorContext = (SelectionHandler5)Checks.checkNotNull(aErrorContext);
         // The panel is bound to the config right away, and again to a fresh Binding each time the
         // panel is created.
-        panel2 = new ConfigPanel("SmartSVN"); //$NON-NLS-1$
-        panel2.bind(aAddress);
+        panel2 = new ConnectionSettingsPanel(ProductInfo.getInstance().getRevision());
+        panel2.populateFrom(aAddress);
 
         setTitle("Configure Proxy");
     }
@@ -24,9 +24,9 @@ public final class ProxyConfigDialog extends ToolbarButtonBase {
     @Override
     protected JComponent createPanel() {
         Binding pane = Binding.create();
-        panel2.bind(pane);
+        panel2.bindModel(pane);
         pane.refresh();
-        return panel2.getComponent();
+        return panel2.createMainPanel();
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class ProxyConfigDialog extends ToolbarButtonBase {
         // If saving fails, the error is reported and the dialog stays open, because
         // super.markDone() is skipped.
         try {
-            panel2.save(config);
-        } catch (CvsException e) {
-            new ErrorReporter(errorContext).report(e);
+            panel2.applyTo(config);
+        } catch (ValidationException e) {
+            new PatchModel(errorContext).onSelect(e);
             return;
         }
         super.markDone();
