@@ -24,6 +24,12 @@ final class MainWindow extends DisplayableDialog implements Refreshable5, DiffHa
    private final MenuContext toolbarModel;
    private final PatchModel dispatcher;
    private ChangeReportActions menuManager;
+   /**
+    * The project's change sets, which the report's change-set actions edit; null without a project
+    * or without a licence that enables change sets.
+    */
+   private final NodeSelectionTree changeSets;
+   private final ViewContext viewContext;
    /** The report's refresh action; disabled while the project is busy. */
    TimedAction2 toggleControl;
 
@@ -37,6 +43,10 @@ final class MainWindow extends DisplayableDialog implements Refreshable5, DiffHa
       Preconditions.checkNotNull(context);
       this.eventHub = controller.getListeners();
       this.menuModel = controller.getListenerRegistry();
+      this.changeSets = controller.getApplicationContext().getHost().getHeader().isEnabled()
+            && controller.getSelectionHandler().getProject() != null
+            ? controller.getSelectionHandler().getFileTree().getDropHandler() : null;
+      this.viewContext = controller.getStatusModel();
       // The source fills the item list before it is handed to the view controller.
       List items = this.collectItems(source);
       this.toolbarModel = new MenuContext();
@@ -88,6 +98,13 @@ final class MainWindow extends DisplayableDialog implements Refreshable5, DiffHa
       this.toggleControl = new RefreshViewAction(this.menuManager.getSelection(), this.commandSet, this.menuModel);
       this.menuManager.putAction(ReportActions.viewRefreshKey, this.toggleControl);
       this.menuManager.putAction(ChangeReportActions.SELECT_IN_PROJECT, new ConflictHintHandler(this.menuManager.getSelection(), this.resources, this.getDisplayer()));
+      if (this.changeSets != null) {
+         SetConverter converter = CommitPanel3.createInfo(this.viewContext.getSelection());
+         this.menuManager.putAction(ChangeReportActions.MOVE_TO_CHANGESET, new RepositoryUpdateListener(this.menuManager.getSelection(),
+               this.changeSets.getSelectionModel(), converter, this.changeSets.getRoot(), this.getDisplayer(), this.dispatcher));
+         this.menuManager.putAction(ChangeReportActions.EDIT_CHANGESET, new HistoryAction(this.menuManager.getSelection(),
+               this.changeSets.getSelectionModel(), this.changeSets.getRoot(), converter, this.getDisplayer(), this.dispatcher));
+      }
       this.sourceModel.execute(this.menuModel, this.getDisplayer(), this.dispatcher, this);
       this.menuManager.register();
       // Listeners are added only after super.onClose. onDispose removes them after
@@ -138,6 +155,10 @@ final class MainWindow extends DisplayableDialog implements Refreshable5, DiffHa
    private List collectItems(DiffSource source) {
       ArrayList items = new ArrayList();
       source.setItems(items);
+      // The change set that each file's entries belong to, where it is one.
+      if (this.changeSets != null) {
+         items.add(new SingleMatchLabelResolver("Change Set", this.changeSets.getRoot()));
+      }
       return items;
    }
 

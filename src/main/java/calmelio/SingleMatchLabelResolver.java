@@ -28,7 +28,7 @@ public final class SingleMatchLabelResolver extends ComparatorAdapter {
     }
 
     public SingleMatchLabelResolver(String label, HandlerRegistry handlerResolver) {
-        this(label, handlerResolver, new DefaultItemResolver());
+        this(label, handlerResolver, new SelectedSetProvider());
     }
 
     public SingleMatchLabelResolver(String label, HandlerRegistry handlerResolver, ItemResolver m) {

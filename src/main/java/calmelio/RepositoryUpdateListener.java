@@ -20,7 +20,7 @@ public final class RepositoryUpdateListener extends BaseEntry {
   public RepositoryUpdateListener(FileEntryNode tree, ChangeSetActions target,
       SetConverter merger, HandlerRegistry options,
       SelectionHandler5 lock, SelectionHandler3 reporter) {
-    this(tree, target, merger, options, lock, reporter, new DefaultItemResolver());
+    this(tree, target, merger, options, lock, reporter, new SelectedSetProvider());
   }
 
   public RepositoryUpdateListener(FileEntryNode tree, ChangeSetActions target,
@@ -58,7 +58,7 @@ public final class RepositoryUpdateListener extends BaseEntry {
     final Set selection = collectPaths(nodes, resolver);
     // Files are added only when at least one child needs an update.
     final boolean addFiles = anyNeedsUpdate(nodes);
-    target.editSets(selection, merger, options, lock, reporter, addFiles);
+    target.editSets(selection, options, merger, lock, reporter, addFiles);
   }
 
   private static Set collectPaths(

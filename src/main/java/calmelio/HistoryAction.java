@@ -27,7 +27,7 @@ public final class HistoryAction extends BaseEntry {
         this.resolver = resolver;
 
         // Attaching comes last, so the node only sees this object once every field is assigned.
-        node.attach(this);
+        node.addAndInvoke(this);
     }
 
     /**
