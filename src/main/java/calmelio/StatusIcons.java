@@ -21,6 +21,9 @@ public final class StatusIcons {
     public static final StatusIcons ADDED_FILES = new StatusIcons(FileStatus.NON_CVS);
     public static final StatusIcons REMOVED = new StatusIcons(FileStatus.MISSING);
     public static final StatusIcons REMOVED_FILES = new StatusIcons(FileStatus.MISSING);
+    /** Directories of the List Repository Files tree: with a live file, or with dead files only. */
+    public static final StatusIcons alive = new StatusIcons(FileStatus.NORMAL);
+    public static final StatusIcons dead = new StatusIcons(FileStatus.MISSING);
 
     private static final Icon ANIMATION = new SpinnerIcon();
 

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Records whether any ADDED change was seen. Once set, the flag is never cleared.
  */
-final class StatusListener implements Consumer
+final class StatusListener implements ValueConsumer
 {
     private boolean changed;
 

@@ -6,9 +6,9 @@ import java.util.Comparator;
  * Orders FileEntry2 objects by absolute path, using the project's name comparison.
  */
 class PathComparator3 implements Comparator {
-    final FileListController owner;
+    final SelectionAction2 owner;
 
-    PathComparator3(FileListController owner) {
+    PathComparator3(SelectionAction2 owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package calmelio;
 /**
  * A policy which accepts no provider and reports a fixed read-only flag.
  */
-public final class ReadOnlyOption implements ReadOnlyPolicy {
+public final class ReadOnlyOption implements RowPredicate {
 
 	/**
-	 * The value returned by {@link #isReadOnly()}.
+	 * The value returned by {@link #isReady()}.
 	 */
 	private final boolean readOnly;
 
@@ -21,7 +21,7 @@ public final class ReadOnlyOption implements ReadOnlyPolicy {
 	 * Creates a ReadOnlyOption instance.
 	 * 
 	 * @param readOnly
-	 *            The read-only flag to return via {@link #isReadOnly()}.
+	 *            The read-only flag to return via {@link #isReady()}.
 	 */
 	public ReadOnlyOption(boolean readOnly) {
 
@@ -38,7 +38,7 @@ public final class ReadOnlyOption implements ReadOnlyPolicy {
 	}
 
 	@Override
-	public final boolean isReadOnly() {
+	public final boolean isReady() {
 
 		return this.readOnly;
 	}
@@ -47,7 +47,7 @@ public final class ReadOnlyOption implements ReadOnlyPolicy {
 	 * Events are ignored.
 	 */
 	@Override
-	public void onEvent(FileComparison comparison) {
+	public void process(FileComparison comparison) {
 
 		// do nothing
 	}

@@ -22,7 +22,7 @@ final class ModificationTimeTracker implements ActionHandler3 {
 
     @Override
     public void handle(CacheData fileData,
-                       Reporter reporter) {
+                       DoubleHandler reporter) {
         primaryTime = latestTime(primaryName, primaryTime, fileData);
         // A null secondary name disables secondary tracking.
         if (secondaryName != null) {
@@ -43,8 +43,8 @@ final class ModificationTimeTracker implements ActionHandler3 {
     }
 
     private static long latestTime(String tag, long currentBest, CacheData fileData) {
-        Revision revision = fileData.getRevision(tag);
-        long candidate = revision != null ? revision.getTime() : -1;
+        Revision revision = fileData.findEntryByName(tag);
+        long candidate = revision != null ? revision.getSize() : -1;
         // Keeps the maximum. A missing revision contributes -1 and never replaces a value.
         return candidate > currentBest ? candidate : currentBest;
     }

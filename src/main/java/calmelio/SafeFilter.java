@@ -9,7 +9,7 @@ public final class SafeFilter extends DelegatingStringFilter {
   }
 
   @Override
-  public boolean accept(String candidate) {
-    return !super.accept(candidate);
+  public boolean matches(String candidate) {
+    return !super.matches(candidate);
   }
 }

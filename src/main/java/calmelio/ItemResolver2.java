@@ -16,7 +16,7 @@ public class ItemResolver2
       try
       {
          SafeListenerRegistry bm = new SafeListenerRegistry(r);
-         delegate.accept(bm);
+         delegate.handleRequest(bm);
          return bm.getFailedListeners();
       }
       catch (RetryCounter e)

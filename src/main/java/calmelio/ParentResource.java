@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * A labeled parent that decides which files it accepts.
  */
-public interface ParentResource extends LabeledItem {
+public interface ParentResource extends LabelSource {
 
     /**
      * Returns the label for this resource.

@@ -5,9 +5,9 @@ import java.util.List;
 
 class ListSaveCallback implements Task {
     final List items;
-    final FileListController owner;
+    final SelectionAction2 owner;
 
-    ListSaveCallback(FileListController owner, List items) {
+    ListSaveCallback(SelectionAction2 owner, List items) {
         this.owner = owner;
         this.items = items;
     }
@@ -19,10 +19,10 @@ class ListSaveCallback implements Task {
     @Override
     public void run2(DoubleHandler progress, Job job) {
         try {
-            owner.store.save(this.items, progress);
+            owner.tool.execute(this.items, progress);
         } catch (IOException ex) {
-            FileListController.log.error(ex);
-            Errors.showError(ex, owner.view.getWindow());
+            SelectionAction2.logger.error(ex);
+            Errors.reportIoError(ex, owner.host.getWindow());
         }
     }
 }

@@ -8,7 +8,7 @@ import javax.swing.Icon;
 final class AliveDeadRenderer extends AbstractNameRenderer {
 
 	@Override
-	public Icon a() {
+	public Icon getIcon() {
 		// Default icon is the selected alive icon.
 		return StatusIcons.alive.getIcon(true);
 	}

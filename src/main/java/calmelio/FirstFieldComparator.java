@@ -16,7 +16,7 @@ final class FirstFieldComparator implements Comparator {
      */
     public int compareFirst(ChangeSet a, ChangeSet b) {
         // Only the revision is compared, so equal revisions give 0 whatever the name or path.
-        return Comparisons.compareStrings(a.getRevision(), b.getRevision());
+        return Comparisons.compareLong(a.getRevision(), b.getRevision());
     }
 
     @Override

@@ -54,7 +54,7 @@ public abstract class AbstractChangeVisitor extends ForwardingProperties impleme
         // Every element must be a Persistable, or the cast throws. Elements count as basic changes
         // with an empty key, so each is also descended into.
         for (Object o : p) {
-            visitChange("", (Persistable) o, JTypes.TYPE_BASIC);
+            visitChange("", (Persistable) o, JavaTypes.objectType);
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class AbstractChangeVisitor extends ForwardingProperties impleme
         }
         // The object is reported before its children are visited, so parents are always seen
         // first.
-        applyChange(p, JTypes.TYPE_BASIC);
+        applyChange(p, JavaTypes.objectType);
         
         // go down into the tree
         p.handleRequest(this);
@@ -82,7 +82,7 @@ public abstract class AbstractChangeVisitor extends ForwardingProperties impleme
             return;
         }
         // Optional objects count as reference changes and are not descended into.
-        applyChange(q, JTypes.REFERENCE_BOX);
+        applyChange(q, JavaTypes.referenceType);
     }
 
 
@@ -93,7 +93,7 @@ public abstract class AbstractChangeVisitor extends ForwardingProperties impleme
         applyChange(p, cType);
         
         // only basic changes go down into the tree
-        if (JTypes.TYPE_BASIC == cType) {
+        if (JavaTypes.objectType == cType) {
             p.handleRequest(this);
         }
     }

@@ -7,17 +7,17 @@ import java.io.IOException;
  * File operation that logs IO errors as warnings instead of aborting.
  */
 class ExceptionLogger
-	extends FileOperation {
+	extends RevealInFinder {
 
-	ExceptionLogger(final FileOperationOwner ot, final Executor executor) {
+	ExceptionLogger(final OpenFileAction ot, final Executor executor) {
 		super(executor);
 		owner = ot;
 	}
 
 	@Override
 	protected void onError(final IOException throwable, final File file) {
-		FileOperationLog.log.warn(throwable);
+		OpenFileAction.log.warn(throwable);
 	}
 
-	final FileOperationOwner owner;
+	final OpenFileAction owner;
 }

@@ -7,7 +7,7 @@ import java.text.ParseException;
  * Currently, this means special handling for committing values.
  *
  */
-public class FormattedFieldController extends TextFieldController {
+public class FormattedFieldController extends TargetHolder2 {
    /**
     * The formatter. This field is {@code null}, only while this class is constructed.
     */
@@ -44,8 +44,8 @@ public class FormattedFieldController extends TextFieldController {
    protected final void commitValue(Object value) {
       String formatted = formatValue(value);
       // Sets text only if it differs, so an unchanged value fires no change event.
-      if (!Comparisons.equal(formatted, getField().getTextField().getText()))
-         getField().setText(formatted);
+      if (!Comparisons.equal(formatted, getTarget().getTextField().getText()))
+         getTarget().setText(formatted);
    }
 
    final String formatValue(Object value) {
@@ -57,7 +57,7 @@ public class FormattedFieldController extends TextFieldController {
     * example a format that drops digits returns the rounded value.
     */
    protected final Object readValue() throws ValidationException {
-      Object value = parseValue(getField().getCurrentText());
+      Object value = parseValue(getTarget().getTextOrNull());
       String text = formatValue(value);
       return parseValue(text);
    }
@@ -65,9 +65,9 @@ public class FormattedFieldController extends TextFieldController {
    /**
     * Unparsable text is left as it is; the ValidationException is swallowed.
     */
-   private void commitCurrentText() {
+   void commitCurrentText() {
       try {
-         Object value = parseValue(getField().getCurrentText());
+         Object value = parseValue(getTarget().getTextOrNull());
          commitValue(value);
       }
       catch (ValidationException e) {
@@ -88,7 +88,7 @@ public class FormattedFieldController extends TextFieldController {
          return formatter.parse(text);
       }
       catch (ParseException e) {
-         throw new ValidationException(getField(), MessageText.getInvalidValueMessage(getField().getLabel()));
+         throw new ValidationException(getTarget(), MessageText.getInvalidValueMessage(getTarget().getTitle()));
       }
    }
 }

@@ -1,6 +1,6 @@
 package calmelio;
 
-public abstract class KeyedComparator extends ComparatorBase implements ColumnDefinition {
+public abstract class KeyedComparator extends RevisionComparatorBase implements ColumnDefinition {
     protected abstract String sortKey(Object fileComparison);
 
     protected KeyedComparator(String s) {
@@ -8,7 +8,7 @@ public abstract class KeyedComparator extends ComparatorBase implements ColumnDe
     }
 
     @Override
-    protected String keyOf(Object fileComparison) {
+    protected String formatValue(Object fileComparison) {
         return sortKey(fileComparison);
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
  * Listener registry which collects the listeners whose registration was
  * rejected instead of failing.
  */
-class SafeListenerRegistry extends ListenerRegistry {
+class SafeListenerRegistry extends AbstractChangeVisitor {
 	/**
 	 * Listeners whose registration was rejected, in the order they were rejected.
 	 */
@@ -15,24 +15,24 @@ class SafeListenerRegistry extends ListenerRegistry {
 	private final Persistable excludedListener;
 
 	SafeListenerRegistry(Persistable excludedListener) {
-		super(registryName);
+		super(ForwardingProperties.EMPTY);
 		this.excludedListener = excludedListener;
 	}
 
 	@Override
-	protected void rejectForbidden(Persistable listener, SyncListener flags) throws RetryCounter {
+	protected void applyChange(Persistable listener, SyncListener flags) throws RetryCounter {
 		// The excluded listener may only register as a PRE listener; any other flags are rejected.
 		if (listener == excludedListener) {
-			if (flags != SyncListeners.PRE) {
+			if (flags != JavaTypes.objectType) {
 				throw new RetryCounter();
 			}
 		}
 	}
 
 	@Override
-	public void addListener(String key, Persistable listener, SyncListener flags) throws PreferenceException {
+	public void visitChange(String key, Persistable listener, SyncListener flags) throws PreferenceException {
 		try {
-			super.addListener(key, listener, flags);
+			super.visitChange(key, listener, flags);
 		} catch (RetryCounter e) {
 			// When consumeAttempt returns false the listener is recorded and not registered;
 			// otherwise the exception is thrown again.
@@ -45,9 +45,9 @@ class SafeListenerRegistry extends ListenerRegistry {
 	}
 
 	@Override
-	public void addPreListener(String key, Persistable listener) throws PreferenceException {
+	public void putObject(String key, Persistable listener) throws PreferenceException {
 		try {
-			super.addListener(key, listener, SyncListeners.PRE);
+			super.visitChange(key, listener, JavaTypes.objectType);
 		} catch (RetryCounter e) {
 			if (!e.consumeAttempt()) {
 				failedListeners.add(listener);
@@ -58,9 +58,9 @@ class SafeListenerRegistry extends ListenerRegistry {
 	}
 
 	@Override
-	public void addPostListener(String key, Persistable listener) throws PreferenceException {
+	public void putOptionalObject(String key, Persistable listener) throws PreferenceException {
 		try {
-			super.addListener(key, listener, SyncListeners.POST);
+			super.visitChange(key, listener, JavaTypes.referenceType);
 		} catch (RetryCounter e) {
 			if (!e.consumeAttempt()) {
 				failedListeners.add(listener);

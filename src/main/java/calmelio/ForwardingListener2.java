@@ -3,9 +3,9 @@ package calmelio;
 class ForwardingListener2 implements ValueConsumer {
     final FileLabelManager sink;
     final ValueConsumer delegate;
-    final ListenerOwner owner;
+    final ExecutionWrapper owner;
 
-    ForwardingListener2(ListenerOwner listenerOwner, FileLabelManager annotationManager, ValueConsumer ValueConsumer) {
+    ForwardingListener2(ExecutionWrapper listenerOwner, FileLabelManager annotationManager, ValueConsumer ValueConsumer) {
         owner = listenerOwner;
         sink = annotationManager;
         delegate = ValueConsumer;

@@ -1,7 +1,7 @@
 package calmelio;
 
 final class ModifiedFileDetector
-  extends LineHandler
+  extends HistoryTrackingItem
 {
   private final String expectedName;
   private boolean changed;
@@ -12,7 +12,7 @@ final class ModifiedFileDetector
   }
   
   @Override
-  public void handleLine(String line, boolean isTag)
+  public void selectItem(String line, boolean isTag)
   {
     if (isTag) {
       return;
@@ -34,7 +34,7 @@ final class ModifiedFileDetector
   }
   
   @Override
-  public void finish() {}
+  public void execute() {}
   
   public boolean isChanged()
   {

@@ -36,12 +36,12 @@ final class ResultEntryRunner implements ValueConsumer, Action3 {
         TagAction2 listener = new TagAction2(output, event);
         // The listener is attached only for this run. The finally block removes it even on failure
         // or cancel, so listeners never pile up.
-        runner.getListenerSet().add(listener);
+        runner.getListenerSet().addListener(listener);
         try {
-            return runner.run(tagCommand, event, job, context);
+            return runner.execute(tagCommand, event, job, context);
 
         } finally {
-            runner.getListenerSet().remove(listener);
+            runner.getListenerSet().removeListener(listener);
         }
     }
 

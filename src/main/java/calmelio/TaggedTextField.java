@@ -6,24 +6,24 @@ package calmelio;
 class TaggedTextField extends DelegatingStringFilter {
 
   /**
-   * The owning command.
+   * The owning lookup.
    */
-  final EditCommand owner;
+  final WildcardFilter owner;
 
   /**
-   * @param owner the owning command.
+   * @param owner the owning lookup.
    * @param target the delegate.
    */
-  TaggedTextField(EditCommand owner, PatternMatcher2 target) {
+  TaggedTextField(WildcardFilter owner, PatternMatcher2 target) {
     // The owner is stored only. This class itself never calls it.
     super(target);
     this.owner = owner;
   }
 
   @Override
-  public boolean acceptTrailingSpace(String text) {
+  public boolean matches(String text) {
     // The delegate always sees the text with one trailing space, for example "abc" is passed as
     // "abc ".
-    return super.acceptTrailingSpace(text + ' ');
+    return super.matches(text + ' ');
   }
 }

@@ -61,7 +61,7 @@ final class SelectionAction2 extends ContextAction
     }
 
     // The tool runs through the host's task executor rather than directly in this call.
-    host.getTaskExecutor().execute(new ListSaveCallback(this, values));
+    host.getTaskRunner().addRunnable(new ListSaveCallback(this, values));
   }
 
 }
