@@ -281,16 +281,13 @@ public final class CommitCommand extends ContextAction
         for (Iterator it = collector.iterator(); it.hasNext(); ) {
             final FileGroup group = (FileGroup) it.next();
             final CommitAction3 types;
-            final TagCommand tagCommand;
 
             if (group.hasFiles()) {
                 final Collection nodes = group.getFilesMatching(infoSource);
 
                 types = CommitAction3.forFiles(nodes);
-                tagCommand = label != null ? TagCommand.forMany(nodes, label) : null;
             } else {
                 types = CommitAction3.forFile(group.getLocalFile());
-                tagCommand = label != null ? TagCommand.forSingle(group.getLocalFile(), label) : null;
             }
 
             // The panel fills in the options of each group's commit (message, recursion, force,
@@ -300,12 +297,17 @@ public final class CommitCommand extends ContextAction
             final CvsCommand command = CvsCommand.create(group.getRoot(), files,
                 context.getContext(), root, context);
             
-            /* Add a tag task if the corresponding text field isn't empty. */
-            if (tagCommand != null) {
-                tags.add(new ExecutionWrapper(tagCommand, command, files));
-            }
+            final ResultEntryRunner limit;
 
-            changes.add(new ExecutionWrapper(types, command, files));
+            /* Add a tag task if the corresponding text field isn't empty. */
+            if (label != null) {
+                limit = new ResultEntryRunner(label, command, files);
+                tags.add(limit);
+            } else
+                limit = null;
+
+            // Each commit task hands the files it committed to its group's tag task, if any.
+            changes.add(new ExecutionWrapper(types, command, files, output, limit));
         }
     }
 

@@ -17,7 +17,7 @@ class DelegatingModel extends RowMatcher {
       final Resolver2 names = owner.callback == null
          ? SourceFactory.createSource(false, false, StringUtils.caseInsensitive) : owner.callback.resolver();
       // These patterns match whole names; the typed text is the start of one.
-      return text -> names.resolve(text + "*");
+      return new WildcardFilter(names);
    }
 
    @Override

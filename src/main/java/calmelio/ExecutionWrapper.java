@@ -15,6 +15,7 @@ final class ExecutionWrapper
 	private final CommandHandler command;
 	private final CvsCommand cvs;
 	private final MessageSink eventSink;
+	private ValueConsumer results;
 	/*
 	 * public constructors
 	 */
@@ -37,6 +38,17 @@ final class ExecutionWrapper
 		this.eventSink = eventSource;
 
 	}	// end of constructor(CommandHandler,CvsCommand,MessageSink)
+
+	/**
+	 * Also hands each file the command reports to <code>next</code> (may be null) while it runs,
+	 * after marking it up to date in <code>labels</code> when they are given.
+	 */
+	public ExecutionWrapper(CommandHandler command, CvsCommand cvs, MessageSink eventSource,
+			FileLabelManager labels, ValueConsumer next)
+	{
+		this(command, cvs, eventSource);
+		this.results = labels != null ? new ForwardingListener2(this, labels, next) : next;
+	}
 /*
  * interface Action3
  */
@@ -59,6 +71,8 @@ final class ExecutionWrapper
 		this.cvs.getListenerSet().addListener(
 				about_to_go_away);
 		this.cvs.getListenerSet().addListener(progress);
+		if (this.results != null)
+			this.cvs.getListenerSet().addListener(this.results);
 		try
 		{
 			// Command, handler, job and context are passed through unchanged; the boolean result
@@ -71,6 +85,8 @@ final class ExecutionWrapper
 			/*
 			 * undo the connection to the sink
 			 */
+			if (this.results != null)
+				this.cvs.getListenerSet().removeListener(this.results);
 			this.cvs.getListenerSet().removeListener(progress);
 			this.cvs.getListenerSet().removeListener(
 					about_to_go_away);

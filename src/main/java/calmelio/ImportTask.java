@@ -2,17 +2,29 @@ package calmelio;
 
 /**
  * The import of the import wizard: imports the chosen folder with the wizard's options (message,
- * vendor branch and tags, keyword mode, ignore and wrapper patterns) into the new module.
+ * vendor branch and tags, keyword mode, ignore and wrapper patterns) into the new module. While it
+ * runs, each directory the server imports is shown as the progress message.
  */
 final class ImportTask implements Action3 {
-  private final CommandRunner2 runner;
+  private final ImportCommand command;
+  private final CvsCommand executor;
+  private final MessageSink sink;
 
   ImportTask(ImportOptions options, CvsCommand command, MessageSink sink) {
-    this.runner = new CommandRunner2(new ImportCommand(options), command, sink);
+    this.command = new ImportCommand(options);
+    this.executor = (CvsCommand) Preconditions.checkNotNull(command);
+    this.sink = (MessageSink) Preconditions.checkNotNull(sink);
   }
 
   @Override
   public boolean test(DoubleHandler progress, Job job, ExecutionContext context) throws CancelException {
-    return runner.test(progress, job, context);
+    ImportOutputHandler output = new ImportOutputHandler(sink, progress);
+    ListenerRegistry3 listeners = executor.getListenerSet();
+    listeners.addListener(output);
+    try {
+      return executor.execute(command, progress, job, context);
+    } finally {
+      listeners.removeListener(output);
+    }
   }
 }

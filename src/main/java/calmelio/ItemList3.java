@@ -15,29 +15,16 @@ public final class ItemList3 {
     private final SelectionHandler5 context;
 
     /**
-     * A comparison for each row of a report (its ViewProviders); a row with only one side is not
-     * compared line by line.
+     * A comparison for each row of a report (its ViewProviders); every row is compared line by
+     * line, a missing side as an empty file.
      */
     public static ItemList3 of(Collection rows, SelectionHandler5 context) {
         List comparisons = new ArrayList();
         for (Iterator it = rows.iterator(); it.hasNext();) {
-            comparisons.add(new FileComparison((ViewProvider) it.next(), ONE_SIDED, context));
+            comparisons.add(new FileComparison((ViewProvider) it.next(), new ReadOnlyOption(), context));
         }
         return new ItemList3(comparisons, context);
     }
-
-    private static final RowPredicate ONE_SIDED = new RowPredicate() {
-        public boolean accepts(ViewProvider provider) {
-            return !provider.isActive() || !provider.isReady();
-        }
-
-        public boolean isReady() {
-            return true;
-        }
-
-        public void process(FileComparison fileComparison) {
-        }
-    };
 
     private ItemList3(Collection comparisons, SelectionHandler5 context) {
         this.items = Collections.unmodifiableList(new ArrayList(comparisons));

@@ -38,7 +38,7 @@ public final class MainWindowPanel extends DisplayableDialog {
         columns.add(new FileNameColumn());
         columns.add(new RevisionColumn2());
         columns.add(paths.getModel());
-        entries = new DefaultEntryList(columns, new IconRenderer(), paths.getOptions());
+        entries = new DefaultEntryList(columns, new AliveDeadRenderer(), paths.getOptions());
     }
 
     @Override

@@ -156,7 +156,7 @@ final class TransactionActions extends AbstractNodeView
     addItem(COPY_TRANSACTIONS, new FileCheckHandler(rowListener));
     addItem(COPY_DATE, new CopyDateAction(rowListener));
     addItem(EXPORT_XML, new XmlExportAction(rowListener, settings, callback));
-    addItem(LOG, new FileLogAction(controller, cleaner));
+    addItem(LOG, new TagNameProvider(controller, cleaner));
     addItem(SELECT_IN_PROJECT, new ReportAction(
         controller, cleaner, callback));
 

@@ -2,17 +2,17 @@ package calmelio;
 
 final class TagNameProvider extends AbstractCachedActionHandler {
 
-    public TagNameProvider(final ActionHost host, final LocalFileActions actions) {
+    public TagNameProvider(final FileTableController host, final LocalFileActions actions) {
         super(host, actions);
         // The handler registers itself with the host during construction.
         host.register(this);
     }
 
     /**
-     * Shows the tag when there is one, otherwise the revision.
+     * The revision the transaction left the file in, or, for a file it removed, the one before.
      */
     protected String formatName(final RevisionRange range) {
-        return range.getTag() != null ? range.getTag() : range.getRevision();
+        return range.getToRevision() != null ? range.getToRevision() : range.getFromRevision();
     }
 
     @Override
