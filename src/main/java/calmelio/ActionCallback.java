@@ -5,10 +5,10 @@ package calmelio;
  */
 class ActionCallback implements Action2
 {
-    final CompletionHandler handler;
+    final ActionHandler3 handler;
 	final ExportTask owner;
 
-    ActionCallback(ExportTask owner, CompletionHandler handler )
+    ActionCallback(ExportTask owner, ActionHandler3 handler )
     {
     	this.owner = owner;
         this.handler = handler;
