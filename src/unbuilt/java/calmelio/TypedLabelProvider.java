@@ -11,16 +11,16 @@ class TypedLabelProvider extends RowMatcher {
 	}
 	
 
-	protected String labelOf(LabeledItem label) {
+	protected String labelOf(LabelSource label) {
 		return label.getLabel();
 	}
 
 
 	/**
-	 * Every item must be a LabeledItem, or the cast throws ClassCastException.
+	 * Every item must be a LabelSource, or the cast throws ClassCastException.
 	 */
 	protected String valueOf(Object item) {
-		return labelOf((LabeledItem) item);
+		return labelOf((LabelSource) item);
 	}
 
 
