@@ -112,22 +112,22 @@ public class ModalDialog extends DialogBase {
 			Preconditions.fail("Recursive call");
 		}
 
-		EdtUtils.runOnEdt(new PreShow(this));
+		EdtUtils.runOnEdt(new RefreshTask7(this));
 
 		// Returns only after the worker thread has ended; the result is read afterwards on the
 		// event dispatch thread.
 		runOnWorker();
 
-		return (Integer) EdtUtils.callOnEdt(new ReadResult(this));
+		return (Integer) EdtUtils.callOnEdt(new CountProvider(this));
 	}
 
 	private void runOnWorker() {
 
-		EdtUtils.runOnEdt(new BeforeWork(this));
+		EdtUtils.runOnEdt(new ShowWindowTask2(this));
 
 		// Assigned before start so onClose can find and interrupt it as soon as the dialog is
 		// closing.
-		this.worker = new WorkerThread(this);
+		this.worker = new SleepLoopThread(this);
 
 		try {
 			this.worker.start();
@@ -141,7 +141,7 @@ public class ModalDialog extends DialogBase {
 				Preconditions.handleException(ex);
 			}
 
-			EdtUtils.runOnEdt(new AfterWork(this));
+			EdtUtils.runOnEdt(new HideAndDisposeTask(this));
 		} finally {
 			// Cleared even on failure so a later getResult call is not rejected as recursive.
 			worker = null;
@@ -162,13 +162,13 @@ public class ModalDialog extends DialogBase {
 
 		// The dialog is built on the event dispatch thread as Swing requires; listeners are
 		// attached afterwards from the calling thread.
-		ModalDialog dialog = (ModalDialog) EdtUtils.callOnEdt(new CreateModal(Page));
+		ModalDialog dialog = (ModalDialog) EdtUtils.callOnEdt(new WindowFactory(Page));
 
 		if (listeners != null) {
 
 			WindowManager windows = WindowManager.instance;
 
-			listeners.register(windows.forFrameWithListener(dialog));
+			listeners.setTarget(windows.forFrameWithListener(dialog));
 		}
 
 		return dialog;
