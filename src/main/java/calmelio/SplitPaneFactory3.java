@@ -27,8 +27,8 @@ public final class SplitPaneFactory3 {
         // The up arrow is bound to the maximize action, under the name "moveMinimumAction".
         SwingUtils.bindActionTo(tree, minimumAction, KeyStroke.getKeyStroke(38, 8 | AcceleratorConfig.acceleratorMask), "moveMinimumAction");
         SwingUtils.bindActionTo(table, minimumAction, KeyStroke.getKeyStroke(38, 8 | AcceleratorConfig.acceleratorMask), "moveMinimumAction");
-        SplitPaneMoveMaximumAction maximumAction = new SplitPaneMoveMaximumAction(splitPane);
-        // The down arrow is bound to the move-maximum action.
+        ResetDividerTask maximumAction = new ResetDividerTask(splitPane);
+        // The down arrow is bound to the reset action, which moves the divider to its minimum.
         SwingUtils.bindActionTo(tree, maximumAction, KeyStroke.getKeyStroke(40, 8 | AcceleratorConfig.acceleratorMask), "moveMaximumAction");
         SwingUtils.bindActionTo(table, maximumAction, KeyStroke.getKeyStroke(40, 8 | AcceleratorConfig.acceleratorMask), "moveMaximumAction");
         return splitPane;

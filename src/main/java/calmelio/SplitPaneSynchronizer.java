@@ -75,7 +75,7 @@ final class SplitPaneSynchronizer implements PropertyChangeListener {
 		branchControl.addPropertyChangeListener(this);
 		
 		// The focus sync starts only after both listeners are attached.
-		sync.start();
+		sync.updateState();
 	}
 	
 	@Override
