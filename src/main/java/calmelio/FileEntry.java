@@ -202,6 +202,14 @@ public final class FileEntry {
     return hasMergeSource();
   }
 
+  /**
+   * The command for the selected directory itself.
+   */
+  public CvsCommand getCommand() {
+    return CvsCommand.create(getSourceDirectory(), request.getMessageSink(), request.getContext(),
+        request.getViewContext().getRepository().getRoot(), request);
+  }
+
   public CvsCommand getCommand(FileGroup fileGroup) {
     return createCommand(fileGroup);
   }

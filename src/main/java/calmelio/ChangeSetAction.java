@@ -72,12 +72,12 @@ public class ChangeSetAction extends ContextAction {
         final CvsDirectory directory = entry.getFile();
 
         // first do update
-        UpdateTasks.addUpdate(resolveRoot(directory), Collections.EMPTY_LIST, context.getProvider(),
+        DiffTaskRunner.scheduleFor(resolveRoot(directory), Collections.EMPTY_LIST, context.getActions(),
                 sequence);
 
         // then commit
-        sequence.add(new CommitTask(directory, entry.getCommand(), context), 10,
-                false);
+        sequence.add(new ExecutionWrapper(CommitAction3.forFile(TreeUtil.getPathTo(directory, directory)),
+                entry.getCommand(), context.getMessageSink()), 10, false);
 
         return sequence;
     }
