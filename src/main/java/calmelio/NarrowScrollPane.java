@@ -3,9 +3,10 @@ package calmelio;
 import java.awt.Dimension;
 
 import javax.swing.JScrollBar;
+import javax.swing.border.Border;
 
 /**
- * Scroll pane whose vertical bar gets a NarrowBorder and a width widened by that border's insets.
+ * Scroll pane whose vertical bar gets the one-pixel ScrollBarBorder and a width widened by that border's insets.
  */
 public final class NarrowScrollPane extends WheelScrollPane {
     public NarrowScrollPane() {
@@ -16,7 +17,7 @@ public final class NarrowScrollPane extends WheelScrollPane {
         JScrollBar verticalScrollBar = getVerticalScrollBar();
 
         Dimension scrollBarSize = verticalScrollBar.getPreferredSize();
-        NarrowBorder border = new NarrowBorder();
+        Border border = ScrollBarBorder.getInstance();
         verticalScrollBar.setBorder(border);
 
         // A zero height leaves the height to the layout.

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 public abstract class OptionalFieldPanel extends ToolbarButtonBase 
 {
     @Override
-    protected abstract JComponent createInputComponent();
+    protected abstract JComponent createPanel();
     private final MessagePanel checkField;
 
     protected OptionalFieldPanel(String panelTitle, String toggleText)
@@ -17,7 +17,7 @@ public abstract class OptionalFieldPanel extends ToolbarButtonBase
     }
 
     @Override
-    protected JComponent createPanel(ToolbarBuilder2 toolBar, DialogSpaces attr)
+    protected JComponent buildLayout(ToolbarBuilder2 toolBar, Spacing attr)
     {
         final Insets borderInsets = attr.getDialogInsets();
         final JComponent header = toolBar.buildToolbar();        // Build the toolbar
@@ -38,7 +38,7 @@ public abstract class OptionalFieldPanel extends ToolbarButtonBase
         // The message panel spans all three columns. The input and the toolbar sit in the middle
         // column only.
         gb.add(this.checkField.createPanel(), 0, 0, 1, 3);
-        gb.addCell(this.createInputComponent(), 2, 1);
+        gb.addCell(this.createPanel(), 2, 1);
         gb.addCell(header, 4, 1);
 
         return gb.getContainer();
@@ -48,6 +48,6 @@ public abstract class OptionalFieldPanel extends ToolbarButtonBase
     {
         this.checkField.setMessage(message, encrypted);
         // OK is enabled only while no message is shown.
-        this.getOkAction().setEnabled(message == null);
+        this.findPaneAdapter().setEnabled(message == null);
     }
 }

@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * A notification that a {@link NotificationListener} receives.
+ */
+interface Notification {
+}

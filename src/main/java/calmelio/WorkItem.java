@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * An item of a {@link WorkQueue}.
+ */
+interface WorkItem {
+}
