@@ -57,7 +57,7 @@ public abstract class MultiLabelTreeCellRenderer
 
         int x = iconSpace;
         final Color background =
-            colorScheme.getBackgroundColor(selected, focused, hasFocus, null);
+            colorScheme.backgroundFor(selected, focused, hasFocus, null);
         if (background != null)
         {
             g.setColor(background);
@@ -74,7 +74,7 @@ public abstract class MultiLabelTreeCellRenderer
 
         // All additional labels are drawn with the same color.
         label.setForeground(
-            colorScheme.getForegroundColor(
+            colorScheme.foregroundFor(
                 selected, focused, hasFocus, foreground));
         label.setIcon(null);
 
@@ -192,7 +192,7 @@ public abstract class MultiLabelTreeCellRenderer
     // Non-public
     //
 
-    private final TreeColors colorScheme = TreeColors.DEFAULT;
+    private final TreeColors colorScheme = TreeColors.instance;
     private final JLabel label = new JLabel();
     private String[] texts;
     private int[] widths;
