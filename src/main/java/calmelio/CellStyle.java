@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * The style a {@link BaseRenderer} draws its cells in.
+ */
+interface CellStyle {
+}
