@@ -259,7 +259,7 @@ public final class CustomHashSet implements Set {
    /**
     * Returns the unlinked entry, or null when nothing matched.
     */
-   private ChainEntry removeEntry(Object obj) {
+   ChainEntry removeEntry(Object obj) {
       obj = maskNull(obj);
       int hash = hash(obj);
       int index = indexFor(hash, this.buckets.length);

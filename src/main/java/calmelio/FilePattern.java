@@ -1,35 +1,37 @@
 package calmelio;
 
 /**
- * A row of the import wizard's file table: a file name pattern and what is done with the files
- * that match it.
+ * Pairs a label with a mutable file mode; the three constants are shared mode instances.
  */
-public final class FilePattern {
+final class FilePattern {
 
-    public static final PatternKind TEXT = new PatternKind("Text");
-    public static final PatternKind BINARY = new PatternKind("Binary");
-    public static final PatternKind IGNORE = new PatternKind("Ignore");
+  public static final PatternKind TEXT = new PatternKind("Text File");
+  public static final PatternKind BINARY = new PatternKind("Binary File");
+  public static final PatternKind IGNORE = new PatternKind("Ignore");
 
-    private final String pattern;
-    private PatternKind kind;
+  private final String label;
+  private PatternKind mode;
 
-    public FilePattern(String pattern, PatternKind kind) {
-        this.pattern = (String) Preconditions.checkNotNull(pattern);
-        this.kind = (PatternKind) Preconditions.checkNotNull(kind);
-    }
+  public FilePattern(String label, PatternKind mode) {
+    this.label = label;
+    this.mode = mode;
+  }
 
-    public String getPattern() {
-        return pattern;
-    }
+  @Override
+  public String toString() {
+    // Label and mode are joined with no separator; a null mode prints as "null".
+    return this.label + this.mode;
+  }
 
-    public PatternKind getKind() {
-        return kind;
-    }
+  public String getPattern() {
+    return label;
+  }
 
-    /**
-     * Gives the pattern another mode.
-     */
-    public void applyOption(PatternKind option) {
-        this.kind = (PatternKind) Preconditions.checkNotNull(option);
-    }
+  public PatternKind getKind() {
+    return mode;
+  }
+
+  public void applyOption(PatternKind mode) {
+    this.mode = mode;
+  }
 }

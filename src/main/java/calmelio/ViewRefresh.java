@@ -1,22 +1,24 @@
 package calmelio;
 
 /**
- * Runs on the event thread after {@link DiffAction} has read the files of a finished job again,
- * and updates the project's tree and table.
+ * Runnable that applies a boolean, fixed at construction, to its target when run.
  */
-final class ViewRefresh implements Runnable {
-    final DiffAction action;
-    final ProjectSelectionHandler fileView;
-    final boolean reloadSettings;
+class ViewRefresh implements Runnable {
+    
+    final ProjectSelectionHandler target;
+    final boolean value;
+    final DiffAction owner;
 
-    ViewRefresh(DiffAction action, ProjectSelectionHandler fileView, boolean reloadSettings) {
-        this.action = action;
-        this.fileView = fileView;
-        this.reloadSettings = reloadSettings;
+    ViewRefresh(DiffAction owner, ProjectSelectionHandler target, boolean value)
+    {
+        super();
+        this.owner = owner;
+        this.target = target;
+        this.value = value;
     }
 
     @Override
     public void run() {
-        fileView.refresh(reloadSettings);
+        target.refresh(value);
     }
 }
