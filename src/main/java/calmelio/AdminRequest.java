@@ -2,27 +2,36 @@ package calmelio;
 
 import java.io.IOException;
 
-/**
- * Writes the arguments of an admin call that replaces a revision's log message: "-mREV:MESSAGE",
- * the file's entry with that revision, and the file.
- */
-final class AdminRequest implements FileCommand {
-    private final AdminCommand command;
+class AdminRequest implements FileCommand {
 
-    AdminRequest(AdminCommand command) {
-        this.command = command;
-    }
+	final AdminCommand options;
 
-    @Override
-    public TextLine2 getCommandKind() {
-        return CommandKinds.ADMIN;
-    }
+	AdminRequest(final AdminCommand options) {
+		this.options = options;
+	}
 
-    @Override
-    public void execute(XzHandler writer, ProjectContext3 context) throws IOException {
-        CommandWriter.writeString("-m" + command.revision + ":" + command.message, writer);
-        CommandWriter.writeStatus(command.createEntry(), writer);
-        CommandWriter.writeDirectory(command.file, writer);
-        CommandWriter.writeEntry(command.file, writer);
-    }
+	@Override
+	public TextLine2 getCommandKind() {
+		return CommandKinds.ADMIN;
+	}
+
+	@Override
+	public void execute(final XzHandler writer, final ProjectContext3 context) throws IOException {
+
+		CommandWriter.writeLines("-m" + options.revision + ":" + options.message, writer);
+		CommandWriter.writeString("--", writer);
+
+		final RepositoryResolver resolver = context.getFiles();
+		final RemoteAccess remote = context.getLog();
+		String path = resolver.buildPath(options.file.getDirectory(), remote);
+
+		// The directory is sent as "." mapped to the repository path of the file's directory.
+		writer.handle(new DirectoryMessage(".", path));
+
+		CommandWriter.writeStatus(options.createEntry(), writer);
+		
+		CommandWriter.writeFile(options.file, writer);
+		CommandWriter.writeString(options.file.getName(), writer);
+	}
+
 }

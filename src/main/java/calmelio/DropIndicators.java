@@ -6,35 +6,37 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
-/**
- * The drop marker between two rows of a tree: a line above (-1) or below (1) the row of a path.
- */
-final class DropIndicators extends BaseBounds implements TreeSelection2 {
-    private final TreePath path;
-    private final int border;
+final class DropIndicators extends BaseBounds implements
+		TreeSelection2 {
+	private final TreePath path;
+	private final int row;
 
-    /**
-     * The line starts at x, y in the tree's coordinates and is given in screen coordinates.
-     */
-    static DropIndicators create(int x, int y, int width, TreePath path, int border, JTree tree) {
-        Point point = new Point(x, y);
-        SwingUtilities.convertPointToScreen(point, tree);
-        return new DropIndicators(point.x, point.y, width, path, border);
-    }
+	/**
+	 * Converts coordinates relative to the tree into screen coordinates before storing them.
+	 */
+	public static DropIndicators create(int x, int y, int index,
+			TreePath treePath, int selectionRow, JTree tree) {
+		Point point = new Point(x, y);
+		SwingUtilities.convertPointToScreen(point, tree);
+		return new DropIndicators(point.x, point.y, index, treePath,
+				selectionRow);
+	}
 
-    private DropIndicators(int x, int y, int width, TreePath path, int border) {
-        super(x, y, width);
-        this.path = path;
-        this.border = border;
-    }
+	private DropIndicators(int x, int y, int index,
+			TreePath treePath, int selectionRow) {
+		super(x, y, index);
+		// The path must be non-null; the row is stored unchecked.
+		path = (TreePath) Preconditions.checkNotNull(treePath);
+		row = selectionRow;
+	}
 
-    @Override
-    public TreePath getSelectionPath() {
-        return path;
-    }
+	@Override
+	public TreePath getSelectionPath() {
+		return path;
+	}
 
-    @Override
-    public int getSelectionRow() {
-        return border;
-    }
+	@Override
+	public int getSelectionRow() {
+		return row;
+	}
 }

@@ -24,12 +24,11 @@ final class GotoLineAction extends AbstractFocusAwareAction {
 	@Override
 	protected void perform(CodeEditor editor) {
 		TextBlockRoot lines = editor.getSourceDocument().getRoot();
-		int current = lines.getLineIndexAt(editor.getCaretPosition()) + 1;
-		GotoLinePanel panel = new GotoLinePanel(validation, current, lines.getLineCount());
+		GotoLinePanel panel = new GotoLinePanel(validation, Math.max(1, lines.getLineCount()));
 		if (!DialogHelper.isDialogConfirmed(panel, owner)) {
 			return;
 		}
-		editor.scrollToLine(panel.getLine() - 1);
+		editor.scrollToLine(panel.getValue() - 1);
 		editor.requestFocusInWindow();
 	}
 }

@@ -2,44 +2,41 @@ package calmelio;
 
 import javax.swing.JComponent;
 
-/**
- * The "Go to Line" dialog page: one field for a line number between 1 and the line count.
- */
 final class GotoLinePanel extends AbstractPanel {
+	private final IntegerOption field;
 
-	private final IntegerOption lineField;
-	private int line;
-
-	GotoLinePanel(SelectionHandler3 handler, int currentLine, int lineCount) {
-		super(handler);
-		lineField = IntegerOption.create(Labels2.lineNumberLabel(), 1, Math.max(1, lineCount));
-		lineField.setValue(currentLine);
+	public GotoLinePanel(SelectionHandler3 model, int defaultValue) {
+		super(model);
+		// The lower bound passed is 1; defaultValue supplies the initial value.
+		this.field = IntegerOption.create(Labels2.lineNumberLabel(), 1, defaultValue);
 		setTitle(Labels2.goToLineLabel());
-	}
-
-	/**
-	 * Rejects a value that is not a number in range; the message points at the field.
-	 */
-	@Override
-	protected void doRun() throws ValidationException {
-		line = lineField.getValue();
+		setEditable(false);
 	}
 
 	@Override
-	protected JComponent createPanel() {
-		final Binding binding = Binding.create();
-		lineField.getField().addTo(binding);
-		final FormBuilder builder = new FormBuilder();
-		builder.addFillColumn();
-		builder.addRow();
-		builder.addField(lineField.getField(), 0, 0);
-		return builder.build();
+	protected JComponent buildPanel() {
+		final FormBuilder b = new FormBuilder();
+		b.startPanel();
+		b.beginLayout();
+		b.beginColumns();
+		b.currentRow();
+		b.addField(field.getComponent(), 0, 0);
+		return b.build();
+	}
+	
+	@Override
+	protected void validate() throws ValidationException {
+		// Called only for its ValidationException; the value itself is discarded.
+		field.getValue();
 	}
 
-	/**
-	 * The chosen line, counted from 1; valid after the dialog was confirmed.
-	 */
-	int getLine() {
-		return line;
+	public int getValue() {
+		try {
+			return field.getValue();
+		} catch (ValidationException e) {
+			// getValue is meant to follow a successful validate; an invalid value here becomes an
+			// unchecked exception.
+			throw new UnknownTokenException(e);
+		}
 	}
 }

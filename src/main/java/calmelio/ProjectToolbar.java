@@ -2,21 +2,17 @@ package calmelio;
 
 import javax.swing.JComponent;
 
-/**
- * Wizard page of the create-module wizard that takes the name of the project opened for the
- * imported directory; the last part of the module path is proposed.
- */
 final class ProjectToolbar extends PanelBase {
-
-    private final ConfigurableTextField nameField;
+    private final ConfigurableTextField model;
     private final JComponent panel;
-    private final ProjectView navigator;
+    private final ProjectView target;
 
-    public ProjectToolbar(ProjectView navigator) {
+    public ProjectToolbar(ProjectView target) {
         super(ModuleWizardText.getProjectNameLabel());
-        this.navigator = (ProjectView) Preconditions.checkNotNull(navigator);
-        this.nameField = new ConfigurableTextField(ModuleWizardText.getProjectNameTitle());
-        this.panel = buildPanel();
+        Preconditions.checkNotNull(target);
+        this.target = target;
+        model = new ConfigurableTextField(ModuleWizardText.getProjectNameTitle());
+        panel = buildPanel();
     }
 
     @Override
@@ -25,39 +21,46 @@ final class ProjectToolbar extends PanelBase {
     }
 
     /**
-     * Proposes the last part of the module path; a name the user already typed is kept.
+     * The parameter is not read; the name always goes to the view given to the constructor.
      */
-    public void setPath(String repositoryPath) {
-        if (nameField.getTextOrNull() == null && repositoryPath != null) {
-            nameField.setText(Path.of(repositoryPath).getName());
+    public void apply(ProjectView target) throws ValidationException {
+        String message = model.getText();
+        // Only null is rejected here; an empty string passes.
+        if (message == null) {
+            throw new ValidationException(model, ModuleWizardText.getProjectNameError());
         }
+        this.target.setMessage(message);
     }
 
     public void reset() {
-        nameField.setText(null);
+        model.setText(null);
+    }
+
+    public void setPath(String value) {
+        // Keeps whatever the user already entered; only a null field takes the default.
+        if (model.getText() == null) {
+            model.setText(value);
+        }
+    }
+
+    private JComponent buildPanel() {
+        FormBuilder form = new FormBuilder();
+
+        form.stretchColumn();
+        form.spacerColumn();
+        form.checkColumn();
+        form.nextRow();
+        form.gap(10);
+        form.nextRow();
+        form.addField(WrappedTextArea.createWrappedLabel(ModuleWizardText.getProjectNameHint(), Fonts.getSystemFont(), 400), 0, 0, 1, 3);
+        form.addField(model, 2, 0);
+
+        return form.build();
     }
 
     @Override
     public void verifyLicense(WizardPage page) throws ValidationException {
-        final String name = nameField.getTextOrNull();
-        if (name == null) {
-            throw new ValidationException(nameField, ModuleWizardText.getProjectNameError());
-        }
-        navigator.setMessage(name);
-    }
-
-    private JComponent buildPanel() {
-        FormBuilder builder = new FormBuilder();
-        builder.start();
-        builder.setupGrid();
-        builder.setupRows();
-        builder.nextRow();
-        builder.addGap(10);
-        builder.nextRow();
-        builder.beginSection();
-        builder.nextRow();
-        builder.addField(WrappedTextArea.createWrappedLabel(ModuleWizardText.getProjectNameHint(), Fonts.getDefaultFont(), 400), 0, 0, 1, 3);
-        builder.addField(nameField, 2, 0);
-        return builder.build();
+        // The page must be a ProjectView, otherwise this throws ClassCastException.
+        apply((ProjectView) page);
     }
 }

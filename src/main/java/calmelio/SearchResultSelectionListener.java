@@ -4,23 +4,31 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Opens the page of the search result selected in the list.
+ * Forwards the finally selected link of a results list to the list's owner.
  */
-final class SearchResultSelectionListener implements ListSelectionListener {
-  private final SearchResultsView view;
+class SearchResultSelectionListener implements ListSelectionListener
+{
+    final SearchResultsView owner;
 
-  SearchResultSelectionListener(SearchResultsView view) {
-    this.view = view;
-  }
+    SearchResultSelectionListener( SearchResultsView resultsView )
+    {
+        owner = resultsView;
+    }
 
-  @Override
-  public void valueChanged(ListSelectionEvent e) {
-    if (e.getValueIsAdjusting()) {
-      return;
+    /* ----- ListSelectionListener  ----- */
+
+    @Override
+    public void valueChanged( ListSelectionEvent event )
+    {
+        // Intermediate events are skipped; only the settled selection counts.
+        if( event.getValueIsAdjusting() )
+            return;
+
+        // The cast assumes the list holds only SearchResult values.
+        SearchResult link = (SearchResult) owner.list.getSelectedValue();
+        if( link == null )
+            return;
+
+        owner.owner.open( link.getUrl() );
     }
-    Object selected = view.list.getSelectedValue();
-    if (selected instanceof SearchResult) {
-      view.owner.open(((SearchResult) selected).getUrl());
-    }
-  }
 }

@@ -1,78 +1,111 @@
 package calmelio;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
 
 /**
- * Options of the reserved edit: force the edit even when others edit the files, and refresh the
- * remote state and the editors afterwards. The two refresh options start from the project's edit
- * settings and are stored back into them when the dialog is confirmed.
+ * Panel for editing options for the edit command.
  */
-final class TreeOptionsDialog extends AbstractPanel {
-    private final CheckBoxField exclusiveOption;
-    private final CheckBoxField refreshRemoteOption;
-    private final CheckBoxField fetchEditorsOption;
-    private ViewOptions settings;
+final class TreeOptionsDialog extends ToolbarButtonBase {
+    private final RadioOption tryEditOption;
+    private final RadioOption forceEditOption;
+    private final CheckBoxField editOnlyOption;
+    private final CheckBoxField refreshOption;
+    
+    private ViewOptions editorState;
 
-    TreeOptionsDialog() {
-        this.exclusiveOption = new CheckBoxField("Edit even if other users are editing the files");
-        this.refreshRemoteOption = new CheckBoxField(CommitTexts.refreshRemoteStateLabel());
-        this.fetchEditorsOption = new CheckBoxField(CommitTexts.refreshEditorsLabel());
-        this.setTitle(EditWatchStrings.reservedEditName());
-    }
-
-    /**
-     * A disabled refresh option is unchecked and its stored setting is left alone.
-     */
-    public void configure(boolean remoteEnabled, boolean editorsEnabled, ViewOptions options) {
-        this.settings = (ViewOptions) Preconditions.checkNotNull(options);
-        this.refreshRemoteOption.setEnabled(remoteEnabled);
-        this.refreshRemoteOption.setChecked(remoteEnabled && options.isCheckRemoteState());
-        this.fetchEditorsOption.setEnabled(editorsEnabled);
-        this.fetchEditorsOption.setChecked(editorsEnabled && options.isRefreshEditors());
+    public TreeOptionsDialog() {
+        // The shared group makes try-edit and force-edit mutually exclusive.
+        final ButtonGroup group = new ButtonGroup();
+        tryEditOption = new RadioOption("Try to edit if possible", group);
+        forceEditOption = new RadioOption("Force edit even if other users are editing", group);
+        editOnlyOption = new CheckBoxField("Edit only, if latest revision(s)");
+        refreshOption = new CheckBoxField("Refresh editors");
+        
+        setTitle(EditWatchStrings.reservedEditName());
+        // Runs only after every option field and the title are assigned.
+        build();
     }
 
     @Override
     protected JComponent createPanel() {
-        Binding binding = Binding.create();
-        this.exclusiveOption.addTo(binding);
-        this.refreshRemoteOption.addTo(binding);
-        this.fetchEditorsOption.addTo(binding);
-        binding.apply();
-        FormBuilder builder = new FormBuilder();
-        builder.addColumn();
-        builder.addGapColumn();
-        builder.addColumn();
-        builder.addGapColumn();
-        builder.addFillColumn();
-        builder.addRow();
-        builder.addField(this.exclusiveOption.getToolbar(), 0, 0);
-        builder.addField(this.refreshRemoteOption.getToolbar(), 0, 2);
-        builder.addField(this.fetchEditorsOption.getToolbar(), 0, 4);
+        final Binding state = Binding.create();
+        
+        tryEditOption.addTo(state);
+        forceEditOption.addTo(state);
+        editOnlyOption.addTo(state);
+        refreshOption.addTo(state);
+
+        // Applied once, after all four options are added to the state.
+        state.apply();
+        
+        final FormBuilder builder = new FormBuilder();
+        builder.startLayout();
+        
+        builder.addGap();
+        builder.nextRow();
+        builder.addGap();
+        builder.nextColumn();
+        builder.addGap();
+
+        builder.nextRow();
+        builder.addGap();
+        
+        builder.placeField(tryEditOption.getToolbar(), 0, 0, 1, 1, true, true, true, false);
+        builder.placeField(forceEditOption.getToolbar(), 2, 0, 1, 1, true, true, true, false);
+        builder.placeField(editOnlyOption.getComponent(), 4, 0, 1, 1, true, true, true, false);
+        builder.placeField(refreshOption.getComponent(), 6, 0, 1, 1, true, true, true, false);
+        
         return builder.build();
     }
-
+    
     @Override
-    protected void finish() {
-        if (this.settings != null) {
-            if (this.refreshRemoteOption.isEnabled2()) {
-                this.settings.setCheckRemoteState(this.refreshRemoteOption.isChecked());
-            }
-            if (this.fetchEditorsOption.isEnabled2()) {
-                this.settings.setRefreshEditors(this.fetchEditorsOption.isChecked());
-            }
-        }
-        super.finish();
+    protected void reset() {
+        super.reset();
+        
+        // Each opening resets the choice to try-edit, so force-edit is never preselected from an
+        // earlier use.
+        tryEditOption.choose();
     }
+    
+    @Override
+    protected void markDone() {
+        // Only enabled options are written back. configure must have run first, because
+        // editorState is null until then.
+        if (editOnlyOption.isEnabled2()) {
+            editorState.setCheckRemoteState(editOnlyOption.isChecked());
+        }
+        
+        if (refreshOption.isEnabled2()) {
+            editorState.setRefreshEditors(refreshOption.isChecked());
+        }
 
+        // The superclass save runs after the stored state is updated.
+        super.markDone();
+    }
+    
     public boolean isExclusive() {
-        return this.exclusiveOption.isChecked();
+        return forceEditOption.isChosen();
     }
 
     public boolean isRefreshRemote() {
-        return this.refreshRemoteOption.isEnabled2() && this.refreshRemoteOption.isChecked();
+        return editOnlyOption.isChecked();
+    }
+    
+    public boolean isFetchRemote() {
+        return refreshOption.isChecked();
     }
 
-    public boolean isFetchRemote() {
-        return this.fetchEditorsOption.isEnabled2() && this.fetchEditorsOption.isChecked();
+    public void configure(boolean editEnabled, boolean refreshEnabled, ViewOptions state) {
+        Preconditions.checkNotNull(state);
+        
+        editorState = state;
+        
+        editOnlyOption.setEnabled(editEnabled);
+        // A disabled option is always shown unchecked, whatever the stored state holds.
+        editOnlyOption.setChecked(editEnabled && state.isCheckRemoteState());
+        
+        refreshOption.setEnabled(refreshEnabled);
+        refreshOption.setChecked(refreshEnabled && state.isRefreshEditors());
     }
 }

@@ -59,7 +59,7 @@ public class OperationsTest {
         String user = System.getProperty("user.name");
         CvsFixture.write(new File(cvs.root, "CVSROOT/passwd"),
                 "tester:" + SECRET_CRYPT + ":" + (user.equals("root") ? "nobody" : user) + "\n");
-        Files.write(new File(cvs.root, "CVSROOT/config").toPath(), "SystemAuth=no\nUserAdminOptions=klu\n".getBytes("US-ASCII"),
+        Files.write(new File(cvs.root, "CVSROOT/config").toPath(), "SystemAuth=no\nUserAdminOptions=klmu\n".getBytes("US-ASCII"),
                 StandardOpenOption.APPEND);
         CvsFixture.run(dir, "chmod", "-R", "a+rwX", dir.getPath());
         pserver = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());

@@ -146,6 +146,15 @@ public class WorkingCopyOperationsTest {
         assertTrue(log, log.contains("locks: strict\n\t"));
     }
 
+    /** Change log message (admin -m) replaces the message of a revision. */
+    @Test
+    public void changeLogMessageReplacesMessage() throws Exception {
+        File module = checkout();
+        assertTrue(run(new AdminCommand(RepositoryPath.of("/a.txt"), "1.1", "new\nmessage"), module));
+        String log = cvs(module, "log", "-r1.1", "a.txt");
+        assertTrue(log, log.contains("\nnew\nmessage\n"));
+    }
+
     /** Unlock (admin -u) releases the lock. */
     @Test
     public void unlockReleasesLock() throws Exception {
