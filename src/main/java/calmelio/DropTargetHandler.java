@@ -6,7 +6,6 @@ import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
-import java.awt.dnd.DropTargetEvent;
 import java.awt.dnd.DropTargetListener;
 import java.util.List;
 
@@ -18,7 +17,7 @@ import javax.swing.SwingUtilities;
  * items would go, that place's marker is shown while dragging, and the subclass takes the items on
  * the drop.
  */
-public abstract class DropTargetHandler extends GlassPaneOverlay implements DropTargetListener {
+public abstract class DropTargetHandler extends GlassPaneOverlay {
 
     protected final AutoScrollTable table;
 
@@ -33,8 +32,9 @@ public abstract class DropTargetHandler extends GlassPaneOverlay implements Drop
         super(table);
         this.table = table;
         // The viewport is known only once the table has been put into its scroll pane.
-        if (!attachToParent(table, this)) {
-            table.addHierarchyListener(new DropTargetRemover(table, this));
+        DropTargetListener listener = new FileDropListener(this);
+        if (!attachToParent(table, listener)) {
+            table.addHierarchyListener(new DropTargetRemover(table, listener));
         }
     }
 
@@ -53,13 +53,12 @@ public abstract class DropTargetHandler extends GlassPaneOverlay implements Drop
         return true;
     }
 
-    @Override
-    public void dragEnter(DropTargetDragEvent event) {
-        dragOver(event);
+    /** Shows the marker of the given place, or none for null. */
+    final void setDropLocation(Stateful target) {
+        setOverlay(target);
     }
 
-    @Override
-    public void dragOver(DropTargetDragEvent event) {
+    final void handleDragOver(DropTargetDragEvent event) {
         TreeSelection selection = TreeNodeTransferable.fromDropEvent(event);
         List list = selection != null ? selection.getChildren() : null;
         Stateful target = null;
@@ -68,7 +67,7 @@ public abstract class DropTargetHandler extends GlassPaneOverlay implements Drop
                     event.getLocation(), table);
             target = findDropItem(list, point, table);
         }
-        setOverlay(target);
+        setDropLocation(target);
         if (target != null) {
             event.acceptDrag(event.getDropAction());
         } else {
@@ -76,20 +75,9 @@ public abstract class DropTargetHandler extends GlassPaneOverlay implements Drop
         }
     }
 
-    @Override
-    public void dropActionChanged(DropTargetDragEvent event) {
-        dragOver(event);
-    }
-
-    @Override
-    public void dragExit(DropTargetEvent event) {
-        setOverlay(null);
-    }
-
-    @Override
-    public void drop(DropTargetDropEvent event) {
+    final void handleDrop(DropTargetDropEvent event) {
         Stateful target = (Stateful) getOverlay();
-        setOverlay(null);
+        setDropLocation(null);
         TreeSelection selection = TreeNodeTransferable.fromTransferable(event.getTransferable());
         // Drags released within a moment of starting are taken as accidental.
         if (target == null || selection == null || selection.getChildren() == null

@@ -1,23 +1,26 @@
 package calmelio;
 
-/**
- * The full popup menu of an editor: undo and redo, then the clipboard actions.
- */
-final class EditorPopupProvider implements PopupProvider {
-    private final CodeEditor editor;
+import javax.swing.text.JTextComponent;
 
-    EditorPopupProvider(CodeEditor editor) {
-        this.editor = editor;
+class EditorPopupProvider implements PopupProvider
+{
+    final CodeEditor component;
+    EditorPopupProvider(CodeEditor component)
+    {
+        this.component = component;
     }
 
     @Override
-    public void fillPopupMenu(MenuBuilder builder, int dot, int mark) {
-        builder.add(StandardActions.undoAction(editor));
-        builder.add(StandardActions.redoAction(editor));
+    public void fillPopupMenu(MenuBuilder builder, int xLoc, int yLoc)
+    {
+        // The click position is ignored. Paste and select all need the editor as a JTextComponent,
+        // otherwise the cast fails.
+        builder.add(StandardActions.cutAction(component));
+        builder.add(StandardActions.copyAction(component));
         builder.addSeparator();
-        builder.add(StandardActions.cutAction(editor));
-        builder.add(StandardActions.copyAction(editor));
-        builder.add(StandardActions.pasteAction(editor));
-        builder.add(StandardActions.deleteAction(editor));
+        builder.add(StandardActions.pasteAction((JTextComponent) component));
+        builder.add(StandardActions.selectAllAction((JTextComponent) component));
+        builder.add(StandardActions.deleteAction(component));
+        builder.add(StandardActions.undoAction(component));
     }
 }

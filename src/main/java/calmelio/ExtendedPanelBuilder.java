@@ -3,40 +3,44 @@ package calmelio;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 
-/**
- * An alert of any message type that offers an option and a cancel button, and optionally a check
- * box; choosing the option gives the confirmed result 2, cancelling 1.
- */
-final class ExtendedPanelBuilder extends AlertPanel {
-    private final String optionText;
-    private final String cancelText;
-    private final boolean optionIsDefault;
+public final class ExtendedPanelBuilder extends AlertPanel {
+
+    private final String secondaryLabel;
+    private final String primaryLabel;
+    private final boolean selected;
     private final JCheckBox checkBox;
 
-    public static DialogPage create(String title, String message, String details, MessageType type,
-            String optionText, String cancelText, boolean optionIsDefault, JCheckBox checkBox) {
-        return new ExtendedPanelBuilder(title, message, details, type, optionText, cancelText,
-                optionIsDefault, checkBox);
+    public static DialogPage create(String title, String instruction, String message, MessageType type, String primaryLabel,
+                                 String secondaryLabel, boolean primaryActive, JCheckBox checkBox) {
+        return new ExtendedPanelBuilder(type, title, instruction, message, primaryLabel, secondaryLabel, primaryActive,
+                checkBox);
     }
 
-    private ExtendedPanelBuilder(String title, String message, String details, MessageType type,
-            String optionText, String cancelText, boolean optionIsDefault, JCheckBox checkBox) {
-        super(type, title, message, details);
-        this.optionText = (String) Preconditions.checkNotNull(optionText);
-        this.cancelText = (String) Preconditions.checkNotNull(cancelText);
-        this.optionIsDefault = optionIsDefault;
+    private ExtendedPanelBuilder(MessageType type, String title, String instruction, String message, String primaryLabel,
+                          String secondaryLabel, boolean primaryActive, JCheckBox checkBox) {
+        super(type, title, instruction, message);
+        this.primaryLabel = primaryLabel;
+        this.secondaryLabel = secondaryLabel;
+        this.selected = primaryActive;
         this.checkBox = checkBox;
+        // initialize() runs last because createButtons reads the labels, the check box and the
+        // selection flag set above.
+        initialize();
     }
 
     @Override
-    protected JButton createButtons(ToolbarBuilder2 builder, Binding binding) {
+    protected JButton createButtons(ToolbarBuilder2 panelBuilder, Binding commandList) {
+        // register the check box, if required
         if (checkBox != null) {
-            binding.register(checkBox);
-            builder.addButton(checkBox, ConfirmationKind.CHECKBOX);
+            // Only the check box and the primary button join the command list; the secondary
+            // button is passed null.
+            commandList.register(checkBox);
+            panelBuilder.addButton(checkBox, ConfirmationKind.CHECKBOX);
         }
-        JButton option = createButton(optionText, 2, ConfirmationKind.AFFIRM, builder, binding);
-        // Cancel gets no mnemonic binding, like the cancel buttons of the other alerts.
-        JButton cancel = createButton(cancelText, 1, ConfirmationKind.CANCEL, builder, null);
-        return optionIsDefault ? option : cancel;
+
+        JButton primary = createButton(primaryLabel, 2, ConfirmationKind.PRIMARY, panelBuilder, commandList);
+        JButton secondary = createButton(secondaryLabel, 1, ConfirmationKind.CANCEL, panelBuilder, null);
+        // The returned button is the one chosen by primaryActive, presumably used as the default.
+        return selected ? primary : secondary;
     }
 }

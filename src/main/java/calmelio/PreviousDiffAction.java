@@ -1,34 +1,35 @@
 package calmelio;
 
 /**
- * Moves to the previous difference. Enabled only while both the flag set from outside and the
- * tracked state are active.
+ * Enabled only while the flag is set and the finder has a previous revision. The flag starts
+ * false, so the action starts disabled.
  */
 public final class PreviousDiffAction extends TimedAction2 implements Callback4 {
-    private final PreviousRevisionFinder stateTracker;
-    private boolean enabledFlag;
+  private final PreviousRevisionFinder finder;
+  private boolean enabledFlag;
 
-    public PreviousDiffAction(SelectionTracker target) {
-        this.stateTracker = new PreviousRevisionFinder(target, this);
-        updateEnabled();
-    }
+  public PreviousDiffAction(final SelectionTracker treeController) {
+    finder = new PreviousRevisionFinder(treeController, this);
+    updateEnabled();
+  }
 
-    @Override
-    public void run3() {
-        this.stateTracker.apply();
-    }
+  @Override
+  public void run3() {
+    finder.apply();
+  }
 
-    @Override
-    public void run() {
-        updateEnabled();
-    }
+  @Override
+  public void run() {
+    // Called back by the finder to recheck the enabled state.
+    updateEnabled();
+  }
 
-    public void setEnabledFlag(boolean enabled) {
-        this.enabledFlag = enabled;
-        updateEnabled();
-    }
+  public void setEnabledFlag(final boolean flag) {
+    this.enabledFlag = flag;
+    updateEnabled();
+  }
 
-    private void updateEnabled() {
-        setEnabled(this.enabledFlag && this.stateTracker.isActive());
-    }
+  private void updateEnabled() {
+    setEnabled(enabledFlag && finder.isActive());
+  }
 }

@@ -4,26 +4,43 @@ import java.awt.Color;
 import java.awt.Graphics;
 
 /**
- * Fills the background of the painted character cells with the selection colour; paints nothing
- * while the colour is null.
+ * Fills a solid bar in the configured colour; with no colour set, nothing is painted.
  */
-final class SelectionHighlight implements GraphicsPainter {
-    private Color color;
+public final class SelectionHighlight implements GraphicsPainter
+{
+  private Color color;
 
-    public void setColor(Color color) {
-        this.color = color;
-    }
+  /* ----- Painter ----- */
 
-    @Override
-    public void paint(Graphics g, int x, int y, int firstCell, int cellCount, int cellWidth, int height) {
-        if (color == null) {
-            return;
-        }
-        g.setColor(color);
-        g.fillRect(x, y, cellCount * cellWidth, height);
-    }
+  @Override
+  public void paint( Graphics g, int firstCol, int firstRow, int firstColOffset, int firstColWidth, int cols, int rows )
+  {
+    if( color == null )
+      return;
 
-    @Override
-    public void paintExtended(Graphics g, int i, int j, int x, int y, int width, int height, int align, int valign) {
-    }
+    //compute vars
+    final int y = firstRow;
+    final int x = firstCol;
+    // The extra pixel closes the gap at the right edge, e.g. 3 columns of width 10 give a bar 31
+    // wide.
+    final int width = cols * firstColWidth + 1;
+    final int height = rows;
+
+    g.setColor( color );
+    g.fillRect( x, y, width, height );
+  }
+
+  @Override
+  public void paintExtended( Graphics g, int first_row, int first_col, int last_row, int last_col, int first_col_left, int cellWidth, int last_col_progress_left,
+                             int last_col_width_left )
+  {
+    // empty
+  }
+
+  /* ----- tools ----- */
+
+  public void setColor( Color color )
+  {
+    this.color = color;
+  }
 }

@@ -32,6 +32,11 @@ public class StandardActions
     return new ClipboardTextAction("Paste", component, "paste-from-clipboard");
   }
   
+  public static TimedAction2 selectAllAction(JTextComponent component)
+  {
+    return new DelegatingAction("Select All", component, component.getActionMap().get("select-all"));
+  }
+  
   public static TimedAction2 deleteAction(JTextComponent component)
   {
     return new EditableTextAction("Delete", component, "delete-next");

@@ -153,7 +153,7 @@ public class HistoryWindowsTest {
             return null;
         });
         clickWhenEnabled(log, "File", "Annotate");
-        assertEquals(List.of("1.1 " + user + " one", "1.2 tester two"), annotatedLines(waitForWindow("a.txt")));
+        assertEquals(List.of("1.1 " + user + " one", "1.2 tester two"), annotatedLines(waitForWindow("[a.txt] - Annotated view")));
     }
 
     /** The lines of an annotate window: the revision and author its gutter shows, and the text. */

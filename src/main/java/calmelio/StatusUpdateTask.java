@@ -19,7 +19,7 @@ class StatusUpdateTask extends BrowserLink
 				1 :
 				4;
 
-		host.setState(newstate);
+		host.setResult(newstate);
 	}
 
 	final ToggleButtonAction host;
