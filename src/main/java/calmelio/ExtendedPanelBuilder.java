@@ -23,9 +23,9 @@ public final class ExtendedPanelBuilder extends AlertPanel {
         this.secondaryLabel = secondaryLabel;
         this.selected = primaryActive;
         this.checkBox = checkBox;
-        // initialize() runs last because createButtons reads the labels, the check box and the
+        // build() runs last because createButtons reads the labels, the check box and the
         // selection flag set above.
-        initialize();
+        build();
     }
 
     @Override
