@@ -71,7 +71,7 @@ public class ChangeSetAction extends ContextAction {
 
         final CvsDirectory directory = entry.getFile();
 
-        // first do update
+        // first reload the state of the directory and its parent
         DiffTaskRunner.scheduleFor(resolveRoot(directory), Collections.EMPTY_LIST, context.getActions(),
                 sequence);
 
