@@ -79,14 +79,14 @@ final class AboutPanel
     {
         ProductInfo data = ProductInfo.getInstance();
         FormBuilder builder = new FormBuilder();
-        builder.addGap();
-        builder.addSeparator();
-        builder.addHeading();
-        builder.addSpacer();
+        builder.addColumn();
+        builder.fixedColumnAtLabelGap();
+        builder.addFillColumn();
+        builder.addRow();
         builder.addBlankLine();
-        builder.addSpacer();
+        builder.addRow();
         builder.addBlankLine();
-        builder.addSpacer();
+        builder.addRow();
         builder.addField(InfoField.createWithText("Version",
             data.getComment()), 0, 0);
         String date = data.formatExpirationDate(dateFormat);

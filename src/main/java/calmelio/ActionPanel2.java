@@ -56,18 +56,18 @@ final class ActionPanel2 {
 		binding.apply();
 		
 		FormBuilder form = new FormBuilder();
-		form.addGapColumn();
-		form.addGapColumn();
-		form.addGapColumn();
-         form.nextColumn();
+		form.addFillColumn();
+		form.addColumn();
+		form.addColumn();
+         form.addGapColumn();
          {
-            form.addFillColumn();
+            form.addColumn();
             form.addRow();
             form.addGapRow();
             form.addRow();
-            form.addGapRow();
+            form.addFillRow();
             {
-               // The panel spans 4 columns and 3 rows, above the button row at row 4.
+               // The table spans 4 rows and 3 columns, beside the buttons in column 4.
                form.addField(toolbar.createPanel(), 0, 0, 4, 3);
             }
             {

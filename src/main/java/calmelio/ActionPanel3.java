@@ -23,6 +23,10 @@ final class ActionPanel3 extends FormPanel implements ResultListener3
   private ActionPanel3(final TaskLauncher launcher, final SelectionHandler5 context)
   {
     actionPanel = new ActionPanel2(launcher, context);
+    // The browser's filter menu offers each of the filters.
+    actionPanel.addListener(BranchFilter.BRANCHES_ONLY);
+    actionPanel.addListener(BranchFilter.TAGS_ONLY);
+    actionPanel.addListener(BranchFilter.BRANCHES_AND_TAGS);
     this.context = context;
     setTitle(TagBrowserStrings.getTitle());
     initialize();

@@ -154,7 +154,7 @@ public final class ActionRegistry2
 		addAction(StatusKind.VALIDATE_SELECTION, (ContextAction) null);
 		
 		// TOOLBAR
-		addAction(StatusKind.TOOLBAR_REFRESH, new NewWindowAction(client));
+		addAction(StatusKind.TOOLBAR_REFRESH, new DiffFileAction(settings));
 		// Runs last, so the command runner sees the registry after every action has been added.
 		client.getCommandRunner().register(this.registry, settings, listeners);
 	}

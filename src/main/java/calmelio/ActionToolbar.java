@@ -1,5 +1,6 @@
 package calmelio;
 
+import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -86,8 +87,13 @@ final class ActionToolbar {
         return menu;
     }
 
+    /**
+     * The table in a scroll pane that opens at a usable size, as the other dialogs' tables do.
+     */
     public JComponent createPanel() {
-        return new JScrollPane(table);
+        JScrollPane pane = RowHeaderTable.newTable(table);
+        pane.setPreferredSize(new Dimension(400, 300));
+        return pane;
     }
 
     private void reload() {

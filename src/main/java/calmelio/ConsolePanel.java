@@ -32,7 +32,7 @@ public final class ConsolePanel
   @Override
   public String getName()
   {
-    return PreferencesStrings.getUserInterfaceLabel();
+    return PreferencesStrings.getAddLabel();
   }
   
   /**

@@ -228,6 +228,7 @@ public final class CrashHandler implements LoggerFactory, ErrorLogger, Logger2
       "with a brief description how to reproduce the problem.";
     final String thanks = "Thank you for helping us to improve " + appName + "!";
 
+    log.logException(t);
     log.reportBug("Internal Error",
       "An internal error has been detected!", general, thanks, bugReportAddress,
       "Bugreport for " + appName, "Please attach following file:\n\n{0}\n\n" +

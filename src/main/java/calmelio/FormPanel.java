@@ -12,7 +12,6 @@ public abstract class FormPanel extends DialogPage
 {
     private JButton button;
     private JComponent panel;
-    private boolean showTitle = true;
     private ViewPanel2 initialFocus;
     private boolean built;
 
@@ -50,10 +49,6 @@ public abstract class FormPanel extends DialogPage
             return;
         }
         built = true;
-        if (!showTitle)
-        {
-            setTitle(null);
-        }
         ToolbarBuilder2 buttons = new ToolbarBuilder2();
         // The button is created before the layout so that subclasses can add their buttons to the
         // toolbar builder that buildLayout then turns into a component.
@@ -71,11 +66,11 @@ public abstract class FormPanel extends DialogPage
     }
 
     /**
-     * Whether the dialog shows the page's title; without it the window has no title text.
+     * Whether the page shows its title as a heading above its form. The pages here have no such
+     * heading, and the dialog's window shows the title either way.
      */
     protected final void setShowTitle(boolean show)
     {
-        showTitle = show;
     }
 
     /**

@@ -57,7 +57,7 @@ public final class LabelStripPanel extends JPanel implements ObjectListener {
 
 		setOpaque(false);
 
-		JLabel label = new JLabel(MenuStrings.getEmptyLabel());
+		JLabel label = new JLabel(Messages.getEmptyLabel());
 		label.setFont(Fonts.getDefault());
 
 		this.layout.addComponent(label, this.layout.addRow(), 0);

@@ -35,6 +35,9 @@ public final class MainFrame extends AbstractPanel {
     private final ApplicationContext context;
     private final GlobalSettings settings;
     private final SettingsHolder holder;
+    /** The list pages edit copies: OK hands them to the settings, Cancel drops them. */
+    private final GlobalSettings edited;
+    private final UiPreferences editedMenus;
 
     private final StartupPreferencesPanel startupPage = new StartupPreferencesPanel();
     private final ConsolePanel userInterfacePage;
@@ -63,6 +66,8 @@ public final class MainFrame extends AbstractPanel {
         this.context = context;
         this.settings = context.getSettings();
         this.holder = settings.getActionSettings();
+        this.edited = (GlobalSettings) ObjectCloner.copy(settings, GlobalSettings.createMapping());
+        this.editedMenus = (UiPreferences) ObjectCloner.copy(context.getRevisionModel(), UiPreferences.createConfig(context.getScheduler()));
         setTitle(PreferencesStrings.getPreferencesTitle());
 
         userInterfacePage = new ConsolePanel(context.getHost().getHeader());
@@ -109,19 +114,16 @@ public final class MainFrame extends AbstractPanel {
         remoteStatePage.loadFrom(holder.getRemoteStateSettings());
         connectionPage.load(settings.getConnectionSettings());
         checkOutPage.load(holder.getCheckoutSettings());
-        // The page edits the settings' own list of associations.
-        externalToolsPage.setItems(settings.getEditorList());
+        externalToolsPage.setItems(edited.getEditorList());
         directoryCommandPage.updateForProject(settings.getDirectoryCommand());
         editorPage.loadSettings(settings.getGlobalTextComponent());
         logPage.loadColors(holder.getLogSettings());
         conflictSolverPage.setSettings(holder.getConflictSolverSettings());
-        // The page edits the settings' own list of comparators.
-        comparatorsPage.setItems(holder.getCompareSettings());
+        comparatorsPage.setItems(edited.getActionSettings().getCompareSettings());
         versionCheckPage.populate(settings.getUpdateCheck());
         shortcutsPage.load(context.getSortModel().buildAccelerators(context.getNodeCache()));
         toolbarPage.populateToolbar(context.getRevisionModel().getToolBar());
-        // The page edits the settings' own popup menus.
-        popupMenusPage.update(context.getRevisionModel());
+        popupMenusPage.update(editedMenus);
     }
 
     @Override
@@ -167,6 +169,17 @@ public final class MainFrame extends AbstractPanel {
         versionCheckPage.applyTo(settings.getUpdateCheck());
         shortcutsPage.applyChanges();
         toolbarPage.applyToolbar(context.getRevisionModel().getToolBar());
+        replace(settings.getEditorList().getAssociations(), edited.getEditorList().getAssociations());
+        replace(holder.getCompareSettings().getComparators(), edited.getActionSettings().getCompareSettings().getComparators());
+        UiPreferences menus = context.getRevisionModel();
+        MenuDefinition.copyFrom(menus.getFilePopupMenu(), editedMenus.getFilePopupMenu());
+        MenuDefinition.copyFrom(menus.getDirectoryPopupMenu(), editedMenus.getDirectoryPopupMenu());
+        MenuDefinition.copyFrom(menus.getChangeSetPopupMenu(), editedMenus.getChangeSetPopupMenu());
+    }
+
+    private static void replace(List target, List source) {
+        target.clear();
+        target.addAll(source);
     }
 
     private static final class PageSwitcher implements ListSelectionListener {

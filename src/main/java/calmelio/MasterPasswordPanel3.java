@@ -106,11 +106,11 @@ final class MasterPasswordPanel3 extends AbstractPanel implements Visitor
 
         int wrapSize = 400;
         FormBuilder fb = new FormBuilder();
-        fb.beginForm();
-
-        fb.addGap();
-            fb.addDivider();
-            fb.addSpacer();
+        // The options' indent, the labels, the label gap and the fields; the texts span them.
+        fb.addGapColumn();
+            fb.addColumn();
+            fb.fixedColumnAtLabelGap();
+            fb.addFillColumn();
             fb.nextRow();
             fb.addVerticalGap();
 

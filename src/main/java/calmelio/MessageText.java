@@ -50,6 +50,13 @@ public final class MessageText {
   public static String getSelect() {
     return selectText;
   }
+
+  /**
+   * The hint under a dialog whose options the user chooses from.
+   */
+  public static String getSelectHint() {
+    return bundle.getMessage("dlg.selectHint");
+  }
     
   /**
    * Under the Apple look and feel a fixed English text replaces the bundle entry.

@@ -172,6 +172,15 @@ public final class Messages
     }
 
 
+    /**
+     * The placeholder in the first row of a wizard's step list; it shows no text.
+     */
+    public static String getEmptyLabel()
+    {
+        return "";
+    }
+
+
     public static String getAddLabel()
     {
         return MessageText.getAddColumnLabel();

@@ -72,7 +72,7 @@ public final class ViewOptionsPanel
         firstOption.choose();
 
         // update labels
-        getHelpLabel().setText(MessageText.getSelect());
+        getHelpLabel().setText(MessageText.getSelectHint());
 
         // initialize table
         tree = SelectableItemList.create(Collections.singletonList(StringLabelProvider.create()), true);

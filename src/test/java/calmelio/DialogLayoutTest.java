@@ -167,6 +167,9 @@ public class DialogLayoutTest {
         Window profiles = HelpMenuTest.await(HelpMenuTest.titled("Repository Profiles"));
         HelpMenuTest.press(profiles, "Add");
         Window wizard = HelpMenuTest.await(HelpMenuTest.titled("Add Repository Profile"));
+        // The step list has no heading text above the steps.
+        assertTrue(ProjectWindowTest.onEdt(() -> HelpMenuTest.find(wizard, child -> child instanceof JLabel && child.isShowing()
+                && MenuStrings.getEmptyLabel().equals(((JLabel) child).getText())) == null));
         HelpMenuTest.fill(wizard, ":pserver:tester@127.0.0.1:9/r");
         HelpMenuTest.press(wizard, "Next");
         HelpMenuTest.await(window -> window == wizard && passwordWidth(wizard) > 100);

@@ -70,6 +70,9 @@ public class HelpMenuTest {
             program.call(HelpMenuTest.class, "failOnEventThread");
             File[] logs = program.settings.listFiles((dir, name) -> name.startsWith("bugreport-"));
             assertEquals(1, logs.length);
+            // The log that the dialog offers holds the error.
+            assertTrue(new String(java.nio.file.Files.readAllBytes(logs[0].toPath()), "UTF-8")
+                    .contains("java.lang.IllegalStateException: boom"));
         } finally {
             program.close();
             server.stop(0);
@@ -84,8 +87,10 @@ public class HelpMenuTest {
         close(await(titled(VersionCheckText.getCheckLabel())));
 
         click("Help", "About CalmeLio");
-        close(await(window -> find(window, JTabbedPane.class) != null
-                && ((JTabbedPane) find(window, JTabbedPane.class)).getTitleAt(0).equals("Credits")));
+        Window about = await(window -> find(window, JTabbedPane.class) != null
+                && ((JTabbedPane) find(window, JTabbedPane.class)).getTitleAt(0).equals("Credits"));
+        checkAbout(about);
+        close(about);
         click("Help", "Tip of the Day");
         close(await(titled("Tip of the Day")));
         click("Help", "Help");
@@ -96,6 +101,35 @@ public class HelpMenuTest {
         Window notice = await(titled(VersionCheckText.getCheckLabel()));
         assertTrue(text(notice).contains("version 9.0"));
         close(notice);
+    }
+
+    /**
+     * The About dialog has its title; the Credits tab draws the licence line onto the splash, and
+     * the Information tab shows each field at its width.
+     */
+    static void checkAbout(Window about) throws Exception {
+        assertEquals(AboutText.getAboutLabel(), ((Dialog) about).getTitle());
+        JTabbedPane tabs = (JTabbedPane) find(about, JTabbedPane.class);
+        java.awt.image.BufferedImage credits = (java.awt.image.BufferedImage) ((javax.swing.ImageIcon)
+                ((javax.swing.JLabel) tabs.getComponentAt(0)).getIcon()).getImage();
+        int splash = credits.getRGB(credits.getWidth() - 1, credits.getHeight() - 1) & 0xffffff;
+        assertTrue(Integer.toHexString(splash), splash != 0);
+        // The licence line (white) lies inside the image, from 306 pixels above its bottom.
+        boolean text = false;
+        for (int x = 0; x < credits.getWidth() && credits.getHeight() > 306; x++) {
+            for (int y = credits.getHeight() - 306; y < credits.getHeight() - 290; y++) {
+                text |= (credits.getRGB(x, y) & 0xffffff) == 0xffffff;
+            }
+        }
+        assertTrue(text);
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(1));
+        SwingUtilities.invokeAndWait(() -> {
+            for (String label : new String[] {"Version", "Build Date", "Settings Path"}) {
+                Component field = ((javax.swing.JLabel) find(tabs, child -> child instanceof javax.swing.JLabel
+                        && label.equals(((javax.swing.JLabel) child).getText()))).getLabelFor();
+                assertTrue(label, field.isShowing() && field.getWidth() >= field.getPreferredSize().width);
+            }
+        });
     }
 
     static void failOnEventThread() throws Exception {
@@ -110,6 +144,9 @@ public class HelpMenuTest {
         ProgramFixture.window();
         Predicate<Window> welcome = titled("Welcome to CalmeLio");
         for (Window shown = await(welcome.or(titled("Tip of the Day"))); ; shown = await(welcome.or(titled("Tip of the Day")))) {
+            // The welcome dialog's hint line tells what to do.
+            assertTrue(!welcome.test(shown) || find(shown, child -> child instanceof javax.swing.JLabel
+                    && MessageText.getSelectHint().equals(((javax.swing.JLabel) child).getText())) != null);
             close(shown);
             if (welcome.test(shown)) {
                 return;

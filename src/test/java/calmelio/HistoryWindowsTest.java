@@ -219,6 +219,39 @@ public class HistoryWindowsTest {
             return result;
         });
         assertTrue(names.toString(), names.containsAll(List.of("REL_1", "REL_2", "BR_1")));
+        // The table has the room of the dialog beside its buttons.
+        assertTrue(ProjectWindowTest.onEdt(() -> find(browser, JTable.class).getParent().getWidth() > 300));
+        // The filter menu offers the three filters; Tags only lists the tags alone.
+        ProjectWindowTest.press("Tag Browser", BranchFilter.BRANCHES_AND_TAGS.getLabel());
+        javax.swing.JPopupMenu[] shown = new javax.swing.JPopupMenu[1];
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> {
+            for (Window each : Window.getWindows()) {
+                javax.swing.JPopupMenu popup = each.isShowing() ? find(each, javax.swing.JPopupMenu.class) : null;
+                if (popup != null && popup.isShowing()) {
+                    shown[0] = popup;
+                }
+            }
+            return shown[0] != null;
+        }));
+        javax.swing.JPopupMenu filters = shown[0];
+        assertEquals(3, ProjectWindowTest.onEdt(() -> filters.getComponentCount()).intValue());
+        ProjectWindowTest.onEdt(() -> {
+            for (Component each : filters.getComponents()) {
+                if (((JMenuItem) each).getText().equals(BranchFilter.TAGS_ONLY.getLabel())) {
+                    ((JMenuItem) each).doClick(0);
+                }
+            }
+            return null;
+        });
+        assertEquals(List.of("REL_1", "REL_2", "start"), ProjectWindowTest.onEdt(() -> {
+            List<String> result = new ArrayList<>();
+            JTable table = find(browser, JTable.class);
+            for (int row = 0; row < table.getRowCount(); row++) {
+                result.add(((BaseDescriptor) table.getValueAt(row, 0)).getLabel());
+            }
+            result.sort(null);
+            return result;
+        }));
         ProjectWindowTest.press("Tag Browser", "Close");
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> window("Tag Browser") == null));
     }

@@ -224,6 +224,7 @@ public class PreferencePagesTest {
 
         PreferencesDialogTest.press(dialog, "OK");
         PreferencesDialogTest.waitFor(() -> dialog.isShowing() ? null : dialog);
+        cancelKeepsTheSettings(window);
         checkAssociation(window);
         checkComparator(window);
 
@@ -233,6 +234,54 @@ public class PreferencePagesTest {
     }
 
     private static final String REFRESH = "Refresh";
+
+    /**
+     * The Add command's page is named so; an association, a comparator and a popup menu change
+     * made on their pages are dropped by Cancel.
+     */
+    private static void cancelKeepsTheSettings(MainFrame2 window) throws Exception {
+        JDialog dialog = PreferencesDialogTest.openPreferences(window);
+        JList list = PreferencesDialogTest.find(dialog, JList.class, 0);
+        PreferencesDialogTest.onEdt(() -> {
+            java.util.List<Object> names = new ArrayList<>();
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                names.add(list.getModel().getElementAt(i));
+            }
+            assertTrue(names.toString(), names.contains(PreferencesStrings.getAddLabel()));
+        });
+        Container tools = PreferencesDialogTest.page(dialog, list, "External Tools");
+        PreferencesDialogTest.press(tools, "Add...");
+        JDialog add = PreferencesDialogTest.waitFor(() -> PreferencesDialogTest.showingDialog("Add"));
+        PreferencesDialogTest.onEdt(() -> {
+            java.util.List<JTextField> fields = PreferencesDialogTest.all(add, JTextField.class);
+            fields.get(0).setText("*.other");
+            PreferencesDialogTest.withText(add, javax.swing.JRadioButton.class, "Following Application").doClick();
+            fields.get(1).setText("/bin/cat");
+        });
+        PreferencesDialogTest.press(add, "OK");
+        PreferencesDialogTest.waitFor(() -> add.isShowing() ? null : add);
+        Container comparators = PreferencesDialogTest.page(dialog, list, "File Comparators");
+        PreferencesDialogTest.press(comparators, "Add...");
+        JDialog addComparator = PreferencesDialogTest.waitFor(() -> PreferencesDialogTest.showingDialog("Add"));
+        PreferencesDialogTest.onEdt(() -> {
+            java.util.List<javax.swing.text.JTextComponent> fields = PreferencesDialogTest.all(addComparator, javax.swing.text.JTextComponent.class);
+            fields.get(0).setText("*.other");
+            PreferencesDialogTest.withText(addComparator, javax.swing.JRadioButton.class, Labels.externalComparatorLabel()).doClick();
+            fields.get(1).setText("/bin/cmp");
+            fields.get(2).setText(ExternalCompareSettings.leftFileKey.getPlaceholder() + " " + ExternalCompareSettings.rightFileKey.getPlaceholder());
+        });
+        PreferencesDialogTest.press(addComparator, "OK");
+        PreferencesDialogTest.waitFor(() -> addComparator.isShowing() ? null : addComparator);
+        Container popups = PreferencesDialogTest.page(dialog, list, "Popup Menus");
+        PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.find(popups, JComboBox.class, 0).setSelectedIndex(1));
+        PreferencesDialogTest.onEdt(() -> selectNode(PreferencesDialogTest.find(popups, JTree.class, 0), REFRESH));
+        PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.withText(popups, JButton.class, "<< Remove").doClick());
+        PreferencesDialogTest.press(dialog, "Cancel");
+        PreferencesDialogTest.waitFor(() -> dialog.isShowing() ? null : dialog);
+        assertNull(window.getSession().getSettings().getEditorList().findAssociation("a.other"));
+        assertFalse(window.getSession().getSettings().getActionSettings().getCompareSettings().findComparator("a.other").isExternalCompare());
+        assertEquals(REFRESH, directoryPopup(window).get(0));
+    }
 
     /** The texts of the directory tree's popup menu items, in order. */
     private static java.util.List<String> directoryPopup(MainFrame2 window) throws Exception {

@@ -113,6 +113,20 @@ public class ProjectWindowTest {
     file.setLastModified(System.currentTimeMillis() + 10000);
     click(frame, "View", "Refresh");
     waitFor(() -> rows(frame).get("unchanged.txt") == ChangeType4.MODIFIED);
+    // The toolbar's Refresh command refreshes this window as well.
+    CvsFixture.write(new File(wc, "fresh.txt"), "f\n");
+    onEdt(() -> {
+      frame.handleEvent(CommandIds.TOOLBAR_REFRESH);
+      return null;
+    });
+    waitFor(() -> rows(frame).get("fresh.txt") == ChangeType4.NON_CVS);
+    assertEquals(1, (int) onEdt(() -> {
+      int windows = 0;
+      for (java.awt.Frame each : java.awt.Frame.getFrames()) {
+        windows += each instanceof MainFrame2 && each.isShowing() ? 1 : 0;
+      }
+      return windows;
+    }));
 
     // Tools > Select Committable selects the changed files in the table; Edit > Copy File Path copies.
     onEdt(() -> frame.getSelectionHandler().getFileTree().getTable().requestFocusInWindow());

@@ -141,6 +141,21 @@ public class SettingsRestartTest {
         repository.setPath(root);
         FutureTask<Void> store = inBackground(() -> repository.getPasswordStore().writeValue("secret", true, new CommandProvider(frame.getContext())));
         JDialog setup = dialog("Master Password");
+        // Each text is shown whole and the fields lie one below the other.
+        List<JTextArea> texts = new ArrayList<>();
+        collect(setup, JTextArea.class, texts);
+        List<JPasswordField> fields = new ArrayList<>();
+        collect(setup, JPasswordField.class, fields);
+        List<String> cut = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (JTextArea each : texts) {
+                if (each.getWidth() < each.getPreferredSize().width || each.getHeight() < each.getPreferredSize().height) {
+                    cut.add(each.getText());
+                }
+            }
+        });
+        assertEquals(List.of(), cut);
+        assertTrue(fields.get(1).getY() >= fields.get(0).getY() + fields.get(0).getHeight());
         type(setup, "master", "master");
         press(setup, "OK");
         store.get();
