@@ -328,9 +328,16 @@ public class HistoryWindowsTest {
         return window(title, type, false);
     }
 
-    /** The showing window of the type whose title is the given one (or starts with it). */
+    /**
+     * The showing window of the type whose title is the given one (or starts with it). Only this
+     * program's windows count: a window that an earlier program in this JVM opened after it was
+     * closed may have the same title.
+     */
     static Window window(String title, Class<? extends Window> type, boolean prefix) {
         for (Window each : Window.getWindows()) {
+            if (each.getClass().getClassLoader() != HistoryWindowsTest.class.getClassLoader()) {
+                continue;
+            }
             String shown = each instanceof java.awt.Frame ? ((java.awt.Frame) each).getTitle()
                     : each instanceof java.awt.Dialog ? ((java.awt.Dialog) each).getTitle() : null;
             if (each.isShowing() && type.isInstance(each) && shown != null
