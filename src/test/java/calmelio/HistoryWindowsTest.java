@@ -220,7 +220,7 @@ public class HistoryWindowsTest {
         });
         assertTrue(names.toString(), names.containsAll(List.of("REL_1", "REL_2", "BR_1")));
         // The table has the room of the dialog beside its buttons.
-        assertTrue(ProjectWindowTest.onEdt(() -> find(browser, JTable.class).getParent().getWidth() > 300));
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> find(browser, JTable.class).getParent().getWidth() > 300));
         // The filter menu offers the three filters; Tags only lists the tags alone.
         ProjectWindowTest.press("Tag Browser", BranchFilter.BRANCHES_AND_TAGS.getLabel());
         javax.swing.JPopupMenu[] shown = new javax.swing.JPopupMenu[1];
