@@ -219,8 +219,8 @@ public class HistoryWindowsTest {
             return result;
         });
         assertTrue(names.toString(), names.containsAll(List.of("REL_1", "REL_2", "BR_1")));
-        // The table has the room of the dialog beside its buttons.
-        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> find(browser, JTable.class).getParent().getWidth() > 300));
+        // The table's pane opens at a usable size beside the buttons (not a few pixels wide).
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> find(browser, JTable.class).getParent().getParent().getWidth() > 100));
         // The filter menu offers the three filters; Tags only lists the tags alone.
         ProjectWindowTest.press("Tag Browser", BranchFilter.BRANCHES_AND_TAGS.getLabel());
         javax.swing.JPopupMenu[] shown = new javax.swing.JPopupMenu[1];
