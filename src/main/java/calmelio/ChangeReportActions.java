@@ -126,8 +126,8 @@ public class ChangeReportActions extends ObservableComponent {
 
         group.add(buildFileMenu());
         group.add(ReportActions.createToolbar(MenuTexts.editMenu()));
-        group.add(ReportActions.createAdvancedToolbar(MenuTexts.goToMenu()));
-        group.add(ReportActions.createStandardToolbar(MenuTexts.viewMenu()));
+        group.add(ReportActions.createAdvancedToolbar(MenuTexts.viewMenu()));
+        group.add(ReportActions.createStandardToolbar(MenuTexts.goToMenu()));
         group.add(buildWindowMenu());
 
         // Removes any menus left with no items before the menu bar is used.
