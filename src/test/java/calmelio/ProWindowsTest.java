@@ -1,6 +1,7 @@
 package calmelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -12,8 +13,6 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -74,12 +73,13 @@ public class ProWindowsTest {
         cli(wc, "update", "k.txt");
         // m.txt modified, n.txt added, r.txt removed; junk.o is ignored as cvs ignores it.
         CvsFixture.write(new File(wc, "m.txt"), "em\nmore\n");
+        CvsFixture.write(new File(wc, "a.txt"), "one\ntwo\nlocal\n");
         CvsFixture.write(new File(wc, "n.txt"), "en\n");
         cli(wc, "add", "n.txt");
         new File(wc, "r.txt").delete();
         cli(wc, "remove", "r.txt");
         CvsFixture.write(new File(wc, "junk.o"), "junk\n");
-        for (String name : new String[] {"m.txt", "n.txt"}) {
+        for (String name : new String[] {"a.txt", "m.txt", "n.txt"}) {
             new File(wc, name).setLastModified(System.currentTimeMillis() + 5000);
         }
         // The program reads no password from CVS/Root: it asks for it.
@@ -113,7 +113,10 @@ public class ProWindowsTest {
         return CvsFixture.run(in, command);
     }
 
-    /** Query > Annotate on a.txt: each line's revision and author as "cvs annotate" has them. */
+    /**
+     * Query > Annotate on a.txt (modified: the selection summary keeps Annotate from unchanged
+     * files): each line's revision and author as "cvs annotate" has them.
+     */
     @Test(timeout = 60000)
     public void annotate() throws Exception {
         List<String> expected = new ArrayList<>();
@@ -141,10 +144,62 @@ public class ProWindowsTest {
      */
     @Test(timeout = 90000)
     public void changeReport() throws Exception {
-        assertEquals(List.of("k.txt", "m.txt", "n.txt", "r.txt"), program.call(ProWindowsTest.class, "changeReport", "Local changes"));
+        assertEquals(List.of("a.txt", "k.txt", "m.txt", "n.txt", "r.txt"), program.call(ProWindowsTest.class, "changeReport", "Local changes"));
         assertEquals(List.of("b.txt"), program.call(ProWindowsTest.class, "changeReport", "Repository changes"));
-        assertEquals(List.of("b.txt", "k.txt", "m.txt", "n.txt", "r.txt"),
+        assertEquals(List.of("a.txt", "b.txt", "k.txt", "m.txt", "n.txt", "r.txt"),
                 program.call(ProWindowsTest.class, "changeReport", "Local and repository changes"));
+    }
+
+    /** Query > List Repository Files: each file of the module with its head revision, as "cvs rlog" has them. */
+    @Test(timeout = 60000)
+    public void listRepositoryFiles() throws Exception {
+        List<String> expected = new ArrayList<>();
+        String name = null;
+        for (String line : cli(wc, "rlog", "-h", "mod").split("\n")) {
+            if (line.startsWith("RCS file: ")) {
+                name = line.substring(line.lastIndexOf('/') + 1, line.length() - 2);
+            } else if (line.startsWith("head: ")) {
+                expected.add(name + " " + line.substring(6).trim());
+            }
+        }
+        java.util.Collections.sort(expected);
+        assertEquals(expected, program.call(ProWindowsTest.class, "repositoryQuery", "List Repository Files", new String[0]));
+    }
+
+    /** Query > Compare Repository Files between REL_1 and REL_2: as "cvs rdiff -s" has them. */
+    @Test(timeout = 60000)
+    public void compareRepositoryFiles() throws Exception {
+        assertEquals("File mod/a.txt changed from revision 1.1.1.1 to 1.2\n"
+                + "File mod/new.txt is new; REL_2 revision 1.1\n"
+                + "File mod/old.txt is removed; REL_1 revision 1.1.1.1\n", cli(wc, "rdiff", "-s", "-r", "REL_1", "-r", "REL_2", "mod"));
+        assertEquals(List.of("a.txt Modified 1.1.1.1 1.2", "new.txt Added null 1.1", "old.txt Removed 1.1.1.1 null"),
+                program.call(ProWindowsTest.class, "repositoryQuery", "Compare Repository Files", new String[] {"REL_1", "REL_2"}));
+    }
+
+    /**
+     * Query > Transactions of the last two weeks, then from the tag REL_1 on: the commits grouped
+     * by author, message and time, as "cvs log" has them.
+     */
+    @Test(timeout = 60000)
+    public void transactions() throws Exception {
+        String log = cli(wc, "log", "-N");
+        for (String message : new String[] {"Initial revision", "initial", "second", "remote change"}) {
+            assertTrue(message, log.contains("\n" + message + "\n"));
+        }
+        String user = System.getProperty("user.name");
+        assertEquals(List.of(user + " Initial revision 7", user + " initial 7", "tester second 3", "tester remote change 2"),
+                program.call(ProWindowsTest.class, "repositoryQuery", "Transactions", new String[0]));
+        assertEquals(List.of("tester second 3", "tester remote change 2"),
+                program.call(ProWindowsTest.class, "repositoryQuery", "Transactions", new String[] {"REL_1"}));
+    }
+
+    /**
+     * View > Unchanged Files hides the unchanged files and shows them again; View > Ignored Files
+     * shows junk.o, which .cvsignore ignores.
+     */
+    @Test(timeout = 60000)
+    public void viewFilters() throws Exception {
+        program.call(ProWindowsTest.class, "toggleViewFilters");
     }
 
     // What follows runs inside the program's class loader.
@@ -196,7 +251,65 @@ public class ProWindowsTest {
         return texts;
     }
 
-    static void explore() throws Exception {
+    /** Runs the repository query on the project's folder, with the tags typed in, and reads its window's table. */
+    static List<String> repositoryQuery(String command, String[] tags) throws Exception {
+        selectFolder();
+        click("Query", command);
+        Window dialog = HistoryWindowsTest.waitForWindow(command, javax.swing.JDialog.class);
+        if (command.equals("Transactions") && tags.length > 0) {
+            CompareWindowsTest.press(dialog, "From Tag");
+        }
+        List<javax.swing.text.JTextComponent> fields = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(dialog, javax.swing.text.JTextComponent.class));
+        ProjectWindowTest.onEdt(() -> {
+            for (int i = 0; i < tags.length; i++) {
+                fields.get(fields.size() - (command.equals("Transactions") ? 2 : 2 - i)).setText(tags[i]);
+            }
+            return null;
+        });
+        CompareWindowsTest.press(dialog, "OK");
+        Window window = HistoryWindowsTest.waitForWindow(command, ScreenLimitedDialog.class, true);
+        JTable table = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(window, JTable.class).get(0));
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> table.getRowCount() > 0));
+        Thread.sleep(500);
+        List<String> rows = ProjectWindowTest.onEdt(() -> {
+            List<String> result = new ArrayList<>();
+            for (int row = 0; row < table.getRowCount(); row++) {
+                Object value = table.getValueAt(row, 0);
+                if (value instanceof LabeledFlagNode) {
+                    result.add(((LabeledFlagNode) value).getDescriptor().getName() + " " + ((LabeledFlagNode) value).getName());
+                } else if (value instanceof NamedKeyNode) {
+                    NamedKeyNode node = (NamedKeyNode) value;
+                    result.add(node.getDescriptor().getName() + " " + node.getKey() + " " + node.getPrimaryName() + " " + node.getSecondaryName());
+                } else {
+                    FileMatcher2 transaction = (FileMatcher2) value;
+                    result.add(transaction.getAuthor() + " " + transaction.getMessage() + " " + transaction.getChangeCount());
+                }
+            }
+            if (!command.equals("Transactions")) {
+                java.util.Collections.sort(result);
+            }
+            return result;
+        });
+        ProjectWindowTest.onEdt(() -> {
+            window.dispose();
+            return null;
+        });
+        return rows;
+    }
+
+    static void toggleViewFilters() throws Exception {
+        CompareWindowsTest.select(frame, "b.txt");
+        click("View", "Unchanged Files");
+        ProjectWindowTest.waitFor(() -> !ProjectWindowTest.rows(frame).containsKey("b.txt"));
+        assertTrue(ProjectWindowTest.rows(frame).containsKey("m.txt"));
+        selectFolder();
+        click("View", "Unchanged Files");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("b.txt"));
+        assertFalse(ProjectWindowTest.rows(frame).containsKey("junk.o"));
+        click("View", "Ignored Files");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).get("junk.o") == ChangeType4.IGNORED);
+        click("View", "Ignored Files");
+        ProjectWindowTest.waitFor(() -> !ProjectWindowTest.rows(frame).containsKey("junk.o"));
     }
 
     /** The files that the change report of the mode lists, with the state of each. */
@@ -224,41 +337,6 @@ public class ProWindowsTest {
         return rows;
     }
 
-    static void dumpWindows() throws Exception {
-        ProjectWindowTest.onEdt(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof javax.swing.RootPaneContainer && !(w instanceof MainFrame2)) {
-                    System.out.println("  WINDOW " + w.getClass().getSimpleName() + " " + (w instanceof java.awt.Dialog ? ((java.awt.Dialog) w).getTitle() : ((java.awt.Frame) w).getTitle()));
-                    for (java.awt.Component c : HistoryWindowsTest.all(w)) {
-                        if (c instanceof javax.swing.AbstractButton && c.isShowing()) System.out.println("    B " + c.getClass().getSimpleName() + " " + ((javax.swing.AbstractButton) c).getText() + " sel=" + ((javax.swing.AbstractButton) c).isSelected() + " en=" + c.isEnabled());
-                        if (c instanceof javax.swing.JLabel && c.isShowing()) System.out.println("    L " + ((javax.swing.JLabel) c).getText());
-                        if (c instanceof javax.swing.text.JTextComponent && c.isShowing()) System.out.println("    T " + c.getClass().getSimpleName() + " " + String.valueOf(((javax.swing.text.JTextComponent) c).getText()).replace("\n", "|"));
-                        if (c instanceof javax.swing.JComboBox && c.isShowing()) System.out.println("    C " + ((javax.swing.JComboBox) c).getSelectedItem());
-                        if (c instanceof javax.swing.JTree && c.isShowing()) {
-                            javax.swing.JTree t = (javax.swing.JTree) c;
-                            for (int r = 0; r < t.getRowCount(); r++) System.out.println("    TREE " + t.getPathForRow(r));
-                        }
-                        if (c instanceof javax.swing.JTable && c.isShowing()) {
-                            javax.swing.JTable t = (javax.swing.JTable) c;
-                            StringBuilder h = new StringBuilder("    TABLE " + t.getClass().getSimpleName() + " rows=" + t.getRowCount() + " cols:");
-                            for (int col = 0; col < t.getColumnCount(); col++) h.append(" | ").append(t.getColumnName(col));
-                            System.out.println(h);
-                            for (int r = 0; r < t.getRowCount(); r++) {
-                                StringBuilder row = new StringBuilder("      ");
-                                for (int col = 0; col < t.getColumnCount(); col++) row.append(" | ").append(t.getValueAt(r, col) instanceof TreeItem ? ((TreeItem) t.getValueAt(r, col)).getComparison().getPath() + " " + ((TreeItem) t.getValueAt(r, col)).getComparison().getResult() : t.getValueAt(r, col));
-                                System.out.println(row);
-                            }
-                        }
-                    }
-                    javax.swing.JMenuBar bar = ((javax.swing.RootPaneContainer) w).getRootPane().getJMenuBar();
-                    for (int m = 0; bar != null && m < bar.getMenuCount(); m++) for (int i = 0; i < bar.getMenu(m).getItemCount(); i++) if (bar.getMenu(m).getItem(i) != null) System.out.println("    MENU " + bar.getMenu(m).getText() + " > " + bar.getMenu(m).getItem(i).getText());
-                    w.dispose();
-                }
-            }
-            return null;
-        });
-    }
-
     /** Waits for the menu command to be enabled and clicks it (later: it may open a modal dialog). */
     static void click(String menu, String item) throws Exception {
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.menuItem(frame, menu, item).isEnabled()));
@@ -283,29 +361,5 @@ public class ProWindowsTest {
             FileEntry state = frame.getSelectionHandler().getSelection().getState();
             return state != null && state.getDirectory() != null && state.getEntry() == null;
         }));
-    }
-
-    static void dumpButtons(Window w) throws Exception {
-        ProjectWindowTest.onEdt(() -> {
-            for (javax.swing.AbstractButton b : CompareWindowsTest.components(w, javax.swing.AbstractButton.class)) System.out.println("BUTTON " + b.getText() + " " + b.getToolTipText());
-            javax.swing.JMenuBar bar = ((javax.swing.RootPaneContainer) w).getRootPane().getJMenuBar();
-            for (int m = 0; bar != null && m < bar.getMenuCount(); m++) for (int i = 0; i < bar.getMenu(m).getItemCount(); i++) if (bar.getMenu(m).getItem(i) != null) System.out.println("MENU " + bar.getMenu(m).getText() + " > " + bar.getMenu(m).getItem(i).getText());
-            return null;
-        });
-    }
-
-    static void dumpMenus() throws Exception {
-        JMenuBar bar = frame.getJMenuBar();
-        for (int m = 0; m < bar.getMenuCount(); m++) {
-            JMenu menu = bar.getMenu(m);
-            StringBuilder s = new StringBuilder(menu.getText() + ":");
-            for (int i = 0; i < menu.getItemCount(); i++) {
-                if (menu.getItem(i) != null) {
-                    s.append(" | ").append(menu.getItem(i).getText()).append(menu.getItem(i).isEnabled() ? "" : "(off)");
-                }
-            }
-            System.out.println(s);
-        }
-        System.out.println(ProjectWindowTest.rows(frame));
     }
 }
