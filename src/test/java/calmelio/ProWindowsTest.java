@@ -214,7 +214,7 @@ public class ProWindowsTest {
     static List<String> annotateLines() throws Exception {
         CompareWindowsTest.select(frame, "a.txt");
         HistoryWindowsTest.clickWhenEnabled(frame, "Query", "Annotate");
-        return HistoryWindowsTest.annotatedLines(HistoryWindowsTest.waitForWindow("a.txt"));
+        return HistoryWindowsTest.annotatedLines(HistoryWindowsTest.waitForWindow("[a.txt] - Annotated view"));
     }
 
     static List<String> solveConflict() throws Exception {
