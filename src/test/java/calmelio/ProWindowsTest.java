@@ -1,0 +1,365 @@
+package calmelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The Professional-edition windows, behind the licence check (ProgramFixture.licensedWindow), on a
+ * working copy checked out by Debian's cvs over pserver on loopback; what they show is compared
+ * with the cvs command line.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ProWindowsTest {
+    private static File dir;
+    private static CvsFixture cvs;
+    private static ServerSocket pserver;
+    private static String root;
+    private static File wc;
+    private static ProgramFixture program;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        dir = Files.createTempDirectory("pro").toFile();
+        cvs = new CvsFixture(dir);
+        String user = System.getProperty("user.name");
+        CvsFixture.write(new File(cvs.root, "CVSROOT/passwd"),
+                "tester:abNANd1rDfiNc:" + (user.equals("root") ? "nobody" : user) + "\n");
+        Files.write(new File(cvs.root, "CVSROOT/config").toPath(), "SystemAuth=no\n".getBytes("US-ASCII"),
+                StandardOpenOption.APPEND);
+        cvs.importModule("mod", "a.txt", "one\n", "b.txt", "bee\n", "k.txt", "1\n2\n3\n", ".cvsignore", "*.o\n", "m.txt", "em\n",
+                "r.txt", "ar\n", "old.txt", "old\n");
+        CvsFixture.run(dir, "chmod", "-R", "a+rwX", dir.getPath());
+        pserver = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
+        Thread serve = new Thread(() -> cvs.servePserver(pserver));
+        serve.setDaemon(true);
+        serve.start();
+        root = ":pserver:tester:secret@localhost:" + pserver.getLocalPort() + cvs.root.getPath();
+        // The later revisions are the pserver user's: a.txt changes, new.txt comes and old.txt goes between REL_1 and REL_2.
+        File other = checkout("other");
+        cli(other, "tag", "REL_1");
+        CvsFixture.write(new File(other, "a.txt"), "one\ntwo\n");
+        CvsFixture.write(new File(other, "new.txt"), "new\n");
+        cli(other, "add", "new.txt");
+        new File(other, "old.txt").delete();
+        cli(other, "remove", "old.txt");
+        cli(other, "commit", "-m", "second");
+        cli(other, "tag", "REL_2");
+        wc = checkout("wc");
+        // After the checkout another working copy commits b.txt (only the repository has it) and k.txt.
+        CvsFixture.write(new File(other, "b.txt"), "bee\nremote\n");
+        CvsFixture.write(new File(other, "k.txt"), "1\nTWO\n3\n");
+        cli(other, "commit", "-m", "remote change");
+        // k.txt is changed on the same line in the working copy: the update leaves it in conflict.
+        CvsFixture.write(new File(wc, "k.txt"), "1\nzwei\n3\n");
+        cli(wc, "update", "k.txt");
+        // m.txt modified, n.txt added, r.txt removed; junk.o is ignored as cvs ignores it.
+        CvsFixture.write(new File(wc, "m.txt"), "em\nmore\n");
+        CvsFixture.write(new File(wc, "a.txt"), "one\ntwo\nlocal\n");
+        CvsFixture.write(new File(wc, "n.txt"), "en\n");
+        cli(wc, "add", "n.txt");
+        new File(wc, "r.txt").delete();
+        cli(wc, "remove", "r.txt");
+        CvsFixture.write(new File(wc, "junk.o"), "junk\n");
+        for (String name : new String[] {"a.txt", "m.txt", "n.txt"}) {
+            new File(wc, name).setLastModified(System.currentTimeMillis() + 5000);
+        }
+        // The program reads no password from CVS/Root: it asks for it.
+        CvsFixture.write(new File(wc, "CVS/Root"), root.replace(":secret@", "@") + "\n");
+        ProjectWindowTest.forgetUiClasses();
+        program = new ProgramFixture(dir, wc.getPath());
+        program.call(ProWindowsTest.class, "open");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        if (program != null) {
+            program.close();
+        }
+        pserver.close();
+    }
+
+    private static File checkout(String name) throws Exception {
+        File into = new File(dir, name);
+        into.mkdirs();
+        CvsFixture.run(into, "cvs", "-d", root, "checkout", "mod");
+        return new File(into, "mod");
+    }
+
+    private static String cli(File in, String... args) throws Exception {
+        String[] command = new String[args.length + 3];
+        command[0] = "cvs";
+        command[1] = "-d";
+        command[2] = root;
+        System.arraycopy(args, 0, command, 3, args.length);
+        return CvsFixture.run(in, command);
+    }
+
+    /**
+     * Query > Annotate on a.txt (modified: the selection summary keeps Annotate from unchanged
+     * files): each line's revision and author as "cvs annotate" has them.
+     */
+    @Test(timeout = 60000)
+    public void annotate() throws Exception {
+        List<String> expected = new ArrayList<>();
+        for (String line : cli(wc, "annotate", "a.txt").split("\n")) {
+            // "1.2          (tester   01-Jan-26): two"
+            expected.add(line.replaceAll("^(\\S+)\\s+\\((\\S+)\\s.*?\\): ", "$1 $2 "));
+        }
+        assertEquals(expected, program.call(ProWindowsTest.class, "annotateLines"));
+    }
+
+    /**
+     * Query > Conflict Solver on k.txt, left in conflict by the update: the three sides show, the
+     * repository's block is taken, the result is saved and the file no longer shows as a conflict.
+     */
+    @Test(timeout = 60000)
+    public void conflictSolver() throws Exception {
+        assertEquals(List.of("1\nzwei\n3\n", "1\n<<<<<<< k.txt\nzwei\n=======\nTWO\n>>>>>>> 1.2\n3\n", "1\nTWO\n3\n"),
+                program.call(ProWindowsTest.class, "solveConflict"));
+        assertEquals("1\nTWO\n3\n", CompareWindowsTest.read(new File(wc, "k.txt")));
+    }
+
+    /**
+     * Query > Change Report on the project's folder: the local changes, the repository changes
+     * (b.txt, committed from another checkout) and both.
+     */
+    @Test(timeout = 90000)
+    public void changeReport() throws Exception {
+        assertEquals(List.of("a.txt", "k.txt", "m.txt", "n.txt", "r.txt"), program.call(ProWindowsTest.class, "changeReport", "Local changes"));
+        assertEquals(List.of("b.txt"), program.call(ProWindowsTest.class, "changeReport", "Repository changes"));
+        assertEquals(List.of("a.txt", "b.txt", "k.txt", "m.txt", "n.txt", "r.txt"),
+                program.call(ProWindowsTest.class, "changeReport", "Local and repository changes"));
+    }
+
+    /** Query > List Repository Files: each file of the module with its head revision, as "cvs rlog" has them. */
+    @Test(timeout = 60000)
+    public void listRepositoryFiles() throws Exception {
+        List<String> expected = new ArrayList<>();
+        String name = null;
+        for (String line : cli(wc, "rlog", "-h", "mod").split("\n")) {
+            if (line.startsWith("RCS file: ")) {
+                name = line.substring(line.lastIndexOf('/') + 1, line.length() - 2);
+            } else if (line.startsWith("head: ")) {
+                expected.add(name + " " + line.substring(6).trim());
+            }
+        }
+        java.util.Collections.sort(expected);
+        assertEquals(expected, program.call(ProWindowsTest.class, "repositoryQuery", "List Repository Files", new String[0]));
+    }
+
+    /** Query > Compare Repository Files between REL_1 and REL_2: as "cvs rdiff -s" has them. */
+    @Test(timeout = 60000)
+    public void compareRepositoryFiles() throws Exception {
+        assertEquals("File mod/a.txt changed from revision 1.1.1.1 to 1.2\n"
+                + "File mod/new.txt is new; REL_2 revision 1.1\n"
+                + "File mod/old.txt is removed; REL_1 revision 1.1.1.1\n", cli(wc, "rdiff", "-s", "-r", "REL_1", "-r", "REL_2", "mod"));
+        assertEquals(List.of("a.txt Modified 1.1.1.1 1.2", "new.txt Added null 1.1", "old.txt Removed 1.1.1.1 null"),
+                program.call(ProWindowsTest.class, "repositoryQuery", "Compare Repository Files", new String[] {"REL_1", "REL_2"}));
+    }
+
+    /**
+     * Query > Transactions of the last two weeks, then from the tag REL_1 on: the commits grouped
+     * by author, message and time, as "cvs log" has them.
+     */
+    @Test(timeout = 60000)
+    public void transactions() throws Exception {
+        String log = cli(wc, "log", "-N");
+        for (String message : new String[] {"Initial revision", "initial", "second", "remote change"}) {
+            assertTrue(message, log.contains("\n" + message + "\n"));
+        }
+        String user = System.getProperty("user.name");
+        assertEquals(List.of(user + " Initial revision 7", user + " initial 7", "tester second 3", "tester remote change 2"),
+                program.call(ProWindowsTest.class, "repositoryQuery", "Transactions", new String[0]));
+        assertEquals(List.of("tester second 3", "tester remote change 2"),
+                program.call(ProWindowsTest.class, "repositoryQuery", "Transactions", new String[] {"REL_1"}));
+    }
+
+    /**
+     * View > Unchanged Files hides the unchanged files and shows them again; View > Ignored Files
+     * shows junk.o, which .cvsignore ignores.
+     */
+    @Test(timeout = 60000)
+    public void viewFilters() throws Exception {
+        program.call(ProWindowsTest.class, "toggleViewFilters");
+    }
+
+    // What follows runs inside the program's class loader.
+
+    private static MainFrame2 frame;
+
+    static void open() throws Exception {
+        HistoryWindowsTest.answerPassword("secret");
+        frame = ProgramFixture.licensedWindow();
+    }
+
+    static List<String> annotateLines() throws Exception {
+        CompareWindowsTest.select(frame, "a.txt");
+        HistoryWindowsTest.clickWhenEnabled(frame, "Query", "Annotate");
+        return HistoryWindowsTest.annotatedLines(HistoryWindowsTest.waitForWindow("[a.txt] - Annotated view"));
+    }
+
+    static List<String> solveConflict() throws Exception {
+        CompareWindowsTest.select(frame, "k.txt");
+        HistoryWindowsTest.clickWhenEnabled(frame, "Query", "Conflict Solver");
+        Window solver = HistoryWindowsTest.waitForWindow("[k.txt] - Conflict Solver");
+        List<CodeEditor> editors = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(solver, CodeEditor.class));
+        List<String> texts = new ArrayList<>();
+        for (CodeEditor each : editors) {
+            texts.add(ProjectWindowTest.onEdt(each::getText));
+        }
+        CodeEditor merge = editors.get(1);
+        ProjectWindowTest.onEdt(merge::requestFocusInWindow);
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(merge::isFocusOwner));
+        // The merge document holds the conflict markers; the blocks are taken from the repository's side.
+        for (int i = 0; i < 12 && !ProjectWindowTest.onEdt(merge::getText).equals("1\nTWO\n3\n"); i++) {
+            CompareWindowsTest.press(solver, "Next Change");
+            Thread.sleep(500);
+            if (ProjectWindowTest.onEdt(() -> HistoryWindowsTest.menuItem(solver, "Edit", "Take Right").isEnabled())) {
+                CompareWindowsTest.press(solver, "Take Right");
+                Thread.sleep(500);
+                ProjectWindowTest.onEdt(() -> {
+                    merge.setCaretPosition(0);
+                    return null;
+                });
+            }
+        }
+        CompareWindowsTest.press(solver, "Save");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).get("k.txt") == ChangeType4.SOLVED_CONFLICT);
+        ProjectWindowTest.onEdt(() -> {
+            HistoryWindowsTest.menuItem(solver, "File", "Close").doClick(0);
+            return null;
+        });
+        return texts;
+    }
+
+    /** Runs the repository query on the project's folder, with the tags typed in, and reads its window's table. */
+    static List<String> repositoryQuery(String command, String[] tags) throws Exception {
+        selectFolder();
+        click("Query", command);
+        Window dialog = HistoryWindowsTest.waitForWindow(command, javax.swing.JDialog.class);
+        if (command.equals("Transactions") && tags.length > 0) {
+            CompareWindowsTest.press(dialog, "From Tag");
+        }
+        List<javax.swing.text.JTextComponent> fields = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(dialog, javax.swing.text.JTextComponent.class));
+        ProjectWindowTest.onEdt(() -> {
+            for (int i = 0; i < tags.length; i++) {
+                fields.get(fields.size() - (command.equals("Transactions") ? 2 : 2 - i)).setText(tags[i]);
+            }
+            return null;
+        });
+        CompareWindowsTest.press(dialog, "OK");
+        Window window = HistoryWindowsTest.waitForWindow(command, ScreenLimitedDialog.class, true);
+        JTable table = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(window, JTable.class).get(0));
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> table.getRowCount() > 0));
+        Thread.sleep(500);
+        List<String> rows = ProjectWindowTest.onEdt(() -> {
+            List<String> result = new ArrayList<>();
+            for (int row = 0; row < table.getRowCount(); row++) {
+                Object value = table.getValueAt(row, 0);
+                if (value instanceof LabeledFlagNode) {
+                    result.add(((LabeledFlagNode) value).getDescriptor().getName() + " " + ((LabeledFlagNode) value).getName());
+                } else if (value instanceof NamedKeyNode) {
+                    NamedKeyNode node = (NamedKeyNode) value;
+                    result.add(node.getDescriptor().getName() + " " + node.getKey() + " " + node.getPrimaryName() + " " + node.getSecondaryName());
+                } else {
+                    FileMatcher2 transaction = (FileMatcher2) value;
+                    result.add(transaction.getAuthor() + " " + transaction.getMessage() + " " + transaction.getChangeCount());
+                }
+            }
+            if (!command.equals("Transactions")) {
+                java.util.Collections.sort(result);
+            }
+            return result;
+        });
+        ProjectWindowTest.onEdt(() -> {
+            window.dispose();
+            return null;
+        });
+        return rows;
+    }
+
+    static void toggleViewFilters() throws Exception {
+        CompareWindowsTest.select(frame, "b.txt");
+        click("View", "Unchanged Files");
+        ProjectWindowTest.waitFor(() -> !ProjectWindowTest.rows(frame).containsKey("b.txt"));
+        assertTrue(ProjectWindowTest.rows(frame).containsKey("m.txt"));
+        selectFolder();
+        click("View", "Unchanged Files");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("b.txt"));
+        assertFalse(ProjectWindowTest.rows(frame).containsKey("junk.o"));
+        click("View", "Ignored Files");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).get("junk.o") == ChangeType4.IGNORED);
+        click("View", "Ignored Files");
+        ProjectWindowTest.waitFor(() -> !ProjectWindowTest.rows(frame).containsKey("junk.o"));
+    }
+
+    /** The files that the change report of the mode lists, with the state of each. */
+    static List<String> changeReport(String mode) throws Exception {
+        selectFolder();
+        click("Query", "Change Report...");
+        Window dialog = HistoryWindowsTest.waitForWindow("Change Report");
+        CompareWindowsTest.press(dialog, mode);
+        CompareWindowsTest.press(dialog, "OK");
+        Window report = HistoryWindowsTest.waitForWindow(frame.getSelectionHandler().getProject().getName(), ScreenLimitedDialog.class, true);
+        JTable table = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(report, JTable.class).get(0));
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> table.getRowCount() > 0));
+        List<String> rows = ProjectWindowTest.onEdt(() -> {
+            List<String> result = new ArrayList<>();
+            for (int row = 0; row < table.getRowCount(); row++) {
+                result.add(((TreeItem) table.getValueAt(row, 0)).getComparison().getPath());
+            }
+            java.util.Collections.sort(result);
+            return result;
+        });
+        ProjectWindowTest.onEdt(() -> {
+            report.dispose();
+            return null;
+        });
+        return rows;
+    }
+
+    /** Waits for the menu command to be enabled and clicks it (later: it may open a modal dialog). */
+    static void click(String menu, String item) throws Exception {
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.menuItem(frame, menu, item).isEnabled()));
+        SwingUtilities.invokeLater(() -> ProjectWindowTest.menuItem(frame, menu, item).doClick(0));
+    }
+
+    /** Selects the project's folder in the tree, as a click on it does. */
+    static void selectFolder() throws Exception {
+        javax.swing.JTree tree = frame.getSelectionHandler().getFileTree().getTree();
+        ProjectWindowTest.onEdt(() -> {
+            frame.toFront();
+            tree.requestFocus();
+            return null;
+        });
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(tree::isFocusOwner));
+        ProjectWindowTest.onEdt(() -> {
+            tree.clearSelection();
+            tree.setSelectionRow(0);
+            return null;
+        });
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> {
+            FileEntry state = frame.getSelectionHandler().getSelection().getState();
+            return state != null && state.getDirectory() != null && state.getEntry() == null;
+        }));
+    }
+}
