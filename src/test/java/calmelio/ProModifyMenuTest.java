@@ -220,6 +220,30 @@ public class ProModifyMenuTest {
         assertEquals("changed in a change set\n", cli("checkout", "-p", "mod/cs8.txt"));
     }
 
+    /**
+     * Tools > SSH Key Generator: the key pair it writes logs in, with its passphrase, to the loopback
+     * sshd of the SSH tests.
+     */
+    @Test(timeout = 90000)
+    public void sshKeyGenerator() throws Exception {
+        File privateKey = new File(dir, "menu_key");
+        program.call(ProModifyMenuTest.class, "doSshKeyGenerator", privateKey);
+        String publicLine = new String(Files.readAllBytes(new File(privateKey.getPath() + ".pub").toPath()), "US-ASCII");
+        assertTrue(publicLine, publicLine.startsWith("ssh-rsa "));
+        SshTest.startSshd();
+        try {
+            Files.write(new File(SshTest.dir, "authorized_keys").toPath(), publicLine.getBytes("US-ASCII"));
+            RequestSpec config = new RequestSpec(InetAddress.getLoopbackAddress().getHostAddress(), System.getProperty("user.name"),
+                    SshTest.port, 30000, "", SshType.SSH2, KeyType.rsa, null, DirectTransportFactory.create(Condition2.DEFAULT));
+            CvsSshConnection connection = new CvsSshConnection(new SshSessionProvider(config,
+                    (host, bits, fingerprint, algorithm) -> true, KeyResolver.resolve("secret", privateKey.getPath())));
+            connection.connect(SshKeyTest.NO_LOG);
+            connection.close();
+        } finally {
+            SshTest.stopSshd();
+        }
+    }
+
     /** The file's line in CVS/Entries. */
     private static String entry(String name) throws Exception {
         return entry(wc, name);
@@ -534,6 +558,20 @@ public class ProModifyMenuTest {
             }
         });
         return names;
+    }
+
+    static void doSshKeyGenerator(File privateKey) throws Exception {
+        JDialog dialog = command("Tools", "SSH Key Generator", SshKeyGenStrings.getGenerateButtonText());
+        HelpMenuTest.press(dialog, SshKeyType.SSH2_RSA.getLabel());
+        SwingUtilities.invokeAndWait(() -> {
+            java.util.List<JTextComponent> fields = PreferencesDialogTest.all(dialog, JTextComponent.class);
+            fields.get(0).setText("secret");
+            fields.get(1).setText("secret");
+            fields.get(2).setText(privateKey.getPath());
+        });
+        HelpMenuTest.press(dialog, "OK");
+        waitFor("the key pair", () -> new File(privateKey.getPath() + ".pub").isFile());
+        noDialog();
     }
 
     /** Clicks the popup menu's item, once it is enabled. */

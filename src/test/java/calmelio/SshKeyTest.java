@@ -19,7 +19,7 @@ import org.junit.rules.TemporaryFolder;
  * passphrase.
  */
 public class SshKeyTest {
-    private static final StreamFilter2 NO_LOG = new StreamFilter2() {
+    static final StreamFilter2 NO_LOG = new StreamFilter2() {
         public OutputStream wrapOutput(OutputStream out) {
             return out;
         }
