@@ -162,7 +162,8 @@ public class PreferencePagesTest {
         });
         PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.withText(toolbar, javax.swing.JButton.class, "Add").doClick());
 
-        // Refresh leaves the directory tree's popup menu for the available items and comes back first.
+        // Refresh leaves the directory tree's popup menu for the available items (beside the Tools
+        // menu's sticky tag and repository commands) and comes back first.
         assertEquals("Open Directory", directoryPopup(window).get(0));
         Container popups = PreferencesDialogTest.page(dialog, list, "Popup Menus");
         PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.find(popups, JComboBox.class, 0).setSelectedIndex(1));
@@ -170,12 +171,12 @@ public class PreferencePagesTest {
         PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.withText(popups, JButton.class, "<< Remove").doClick());
         PreferencesDialogTest.onEdt(() -> {
             JTable available = PreferencesDialogTest.find(popups, JTable.class, 0);
-            assertEquals(1, available.getRowCount());
-            assertEquals(0, available.getSelectedRow());
+            assertEquals(3, available.getRowCount());
+            assertTrue(cell(available, available.getSelectedRow(), 0).endsWith(REFRESH));
             selectNode(PreferencesDialogTest.find(popups, JTree.class, 0), "Open Directory");
         });
         PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.withText(popups, JButton.class, "Add >>").doClick());
-        PreferencesDialogTest.onEdt(() -> assertEquals(0, PreferencesDialogTest.find(popups, JTable.class, 0).getRowCount()));
+        PreferencesDialogTest.onEdt(() -> assertEquals(2, PreferencesDialogTest.find(popups, JTable.class, 0).getRowCount()));
         // In the file table's menu, an available item dragged onto the top edge of the second row
         // lands there.
         PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.find(popups, JComboBox.class, 0).setSelectedIndex(0));
@@ -184,7 +185,7 @@ public class PreferencePagesTest {
             JTree tree = PreferencesDialogTest.find(popups, JTree.class, 0);
             assertEquals("New Window", ((TreeNodeRendererBase) tree.getCellRenderer().getTreeCellRendererComponent(tree,
                     tree.getPathForRow(1).getLastPathComponent(), false, false, true, 1, false)).getTextSummary());
-            assertEquals(1, PreferencesDialogTest.find(popups, JTable.class, 0).getRowCount());
+            assertEquals(3, PreferencesDialogTest.find(popups, JTable.class, 0).getRowCount());
         });
 
         // A file association for *.calm run by a following application.
@@ -341,7 +342,7 @@ public class PreferencePagesTest {
         Thread.sleep(300);
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         // The tree takes the drop after a short delay.
-        PreferencesDialogTest.waitFor(() -> PreferencesDialogTest.find(page, JTable.class, 0).getRowCount() == 1 ? page : null);
+        PreferencesDialogTest.waitFor(() -> PreferencesDialogTest.find(page, JTable.class, 0).getRowCount() == 3 ? page : null);
     }
 
     /** Selects the tree row that shows the text. */
