@@ -24,7 +24,7 @@ public final class SettingsRegistry extends TypeRegistry {
     registerClass("CommitSettings", SettingsBean.class, new SettingsBeanSupplier(this));
     registerClass("CompareRepositoryFilesSettings", RefreshPreference.class, new RefreshPreferenceSupplier(this));
     registerClass("EditSettings", ViewOptions.class, new ViewOptionsSupplier(this));
-    registerClass("ListRepositoryFilesSettings", ListSettings.class, new ListFilesSettingsSupplier(this));
+    registerClass("ListRepositoryFilesSettings", ListSettings.class, new SourceOptionsSupplier(this));
     registerClass("LogSettings", TagBranchOptions.class, new TagBranchOptionsSupplier(this));
     registerClass("Project", Project.class, new ProjectSupplier(this));
     registerClass("Projects", ProjectList.class, new ProjectListSupplier(this));

@@ -8,6 +8,6 @@ class SourceOptionsSupplier implements CreatorFactory {
 	@Override
 	public Persistable create() {
 		// Every call returns a new instance; the owner is not used for creation.
-		return new SourceOptions();
+		return new ListSettings();
 	}
 }
