@@ -1,7 +1,8 @@
 package calmelio;
 
 /**
- * The Name column of the tag comparison table: the file name of the row's repository path.
+ * The Name column of the List Repository Files table: the file name of the row's repository path
+ * (the tag comparison table has StateIconRenderer, which also shows each file's change state).
  */
 final class FileNameColumn extends ColumnBase {
 

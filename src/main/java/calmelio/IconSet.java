@@ -18,6 +18,7 @@ public final class IconSet {
     public static final Icon removedIcon = iconFactory.createIcon(0, ConstantIds.ID_7);
     public static final Icon addedIcon = iconFactory.createIcon(0, ConstantIds.ID_8);
     public static final Icon unchangedIcon = iconFactory.createIcon(0, ConstantIds.ID_9);
+    public static final Icon defaultStateIcon = modifiedIcon;
     public static final Icon remoteOnlyIcon = iconFactory.createIcon(0, ConstantIds.ID_10);
     public static final Icon ignoredIcon = iconFactory.createIcon(0, ConstantIds.ID_11);
     public static final Icon unversionableIcon = iconFactory.createIcon(0, ConstantIds.ID_12);

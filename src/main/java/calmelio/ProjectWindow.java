@@ -94,7 +94,7 @@ public final class ProjectWindow
 
         // The order of this list is the column order handed to the list model.
         final List needed = new ArrayList();
-        needed.add(new FileNameColumn());
+        needed.add(new StateIconRenderer());
         needed.add(new StateComparator());
         needed.add(new RevisionLabelColumn());
         needed.add(new RevisionColumn());

@@ -28,7 +28,7 @@ public abstract class NameComparator5 extends ValueComparator
      * @return The result of the comparison.
      */
     @Override
-    public final int compareValues(final Object value1, final Object value2,
+    public final int compare(final Object value1, final Object value2,
                                    final boolean reverse)
     {
         // Both values pass through the same formatter, so the order follows the formatted text

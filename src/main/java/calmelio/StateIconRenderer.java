@@ -5,7 +5,7 @@ import javax.swing.Icon;
 final class StateIconRenderer extends NameComparator5
 {
     public StateIconRenderer() {
-        super(new NodeComparator());
+        super(node -> ((DescribedItem) node).getLabel());
     }
 
     /**
@@ -26,7 +26,7 @@ final class StateIconRenderer extends NameComparator5
     }
 
     @Override
-    protected Icon iconFor(final Object o) {
+    protected Icon getIconFor(final Object o) {
         // Any argument that is not a NamedKeyNode throws ClassCastException.
         return this.iconFor((NamedKeyNode)o);
     }
