@@ -34,6 +34,10 @@ public class DebugUtils {
                 + obj.toString();
     }
 
+    public static String dumpArray(final Object[] array) {
+        return dump(array);
+    }
+
     public static String identityString(final Object obj) {
         // Uses the identity hash, so it stays the same even if the object overrides hashCode.
         return "@"

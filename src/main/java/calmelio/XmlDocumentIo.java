@@ -31,11 +31,11 @@ public final class XmlDocumentIo {
       String section,
       ObjectIdRegistry file, EmptyMarker2 prunner) throws PreferenceException {
     XmlDocument result;
-    IdTrackingDescriber versioned = new IdTrackingDescriber(file);
+    ObjectReferenceWriter versioned = new ObjectReferenceWriter(file);
   
     result = readWith(object, section, versioned, prunner);
     // Called only after readWith has finished building the node tree.
-    versioned.finish(object);
+    versioned.checkWritten(object);
     return result;
   }
 

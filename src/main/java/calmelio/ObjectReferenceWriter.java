@@ -9,11 +9,11 @@ import java.util.Iterator;
 public final class ObjectReferenceWriter implements EntryDescriber {
     private final IdentityMap refs = new IdentityMap();
 
-    private final Locator nameResolver;
+    private final ObjectIdRegistry nameResolver;
 
     private long nextId = 1;
 
-    public ObjectReferenceWriter(Locator resolver) {
+    public ObjectReferenceWriter(ObjectIdRegistry resolver) {
         Preconditions.checkNotNull(resolver);
         this.nameResolver = resolver;
     }
@@ -45,7 +45,7 @@ public final class ObjectReferenceWriter implements EntryDescriber {
     /** Returns the name found for the object's class, prefixed with '@'. */
     @Override
     public String getPath(Persistable object) throws PreferenceException {
-        String itemName = this.nameResolver.findName(object);
+        String itemName = this.nameResolver.getIdentifier(object);
         if (itemName == null) {
             throw new PreferenceException("No name found for class '" + object.getClass() + "'!");
         }
