@@ -16,8 +16,11 @@ public class BrowserLink extends TimedAction2 {
         setName(name);
     }
 
-    public BrowserLink(String url, String title, SelectionHandler5 context) {
-        this(title, url, title, context);
+    /**
+     * A link whose page is set later through setUrl; the name is the button text.
+     */
+    public BrowserLink(String name, String title, SelectionHandler5 context) {
+        this(name, name, title, context);
     }
 
     public final String getUrl() {

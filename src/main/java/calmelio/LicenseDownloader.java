@@ -129,7 +129,7 @@ public final class LicenseDownloader implements Task {
         // check result
         if (flags != 7) {
             // got error or failed
-            BrowserLinkDialog.show(LicenseTexts.licenseTitle(), url,
+            ButtonAction.createButton(LicenseTexts.licenseTitle(), url,
                     LicenseTexts.manualRequestMessage(this.request.getPageUrl()),
                     LicenseTexts.openBrowserLabel(), this.request.getPageUrl(), this.errorSink);
             return;

@@ -11,7 +11,7 @@ public final class ButtonAction extends AlertPanel {
       String note, String url, String label,
       SelectionHandler5 errorHandler) {
     registerCommand(warning, title, message, note, url, label,
-        Messages.getWarningIcon(), errorHandler);
+        MessageText.getClose(), errorHandler);
   }
 
   public ButtonAction(MessageType type, final String title,
@@ -30,11 +30,11 @@ public final class ButtonAction extends AlertPanel {
    * Installs text and link button into the view.
    */
   @Override
-  protected JButton buildComponent(
+  protected JButton createButton(
       ToolbarBuilder2 builder, Binding state) {
     final JButton retVal =
-        addButton(action, Placement.BUTTON, builder, state);
-    addLabel(label, 0, Placement.TEXT, builder, null);
+        addButton(action, ConfirmationKind.BUTTON_ROLE_PRIMARY, builder, state);
+    addButton(label, 0, ConfirmationKind.CANCEL, builder, null);
     return retVal;
   }
 
@@ -49,7 +49,7 @@ public final class ButtonAction extends AlertPanel {
         String note, String url, String label, String icon,
         SelectionHandler5 events) {
     // The panel is built on the event dispatch thread before the confirmation dialog is shown.
-    DialogHelper.isDialogConfirmed((DialogPanel) ViewUtils.callOnEdt(
+    DialogHelper.isDialogConfirmed((DialogPage) EdtUtils.callOnEdt(
         new DiffPanelFactory(type, title, message, note, url,
             icon, events, label)), events);
   }
