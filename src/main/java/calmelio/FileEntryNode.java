@@ -27,7 +27,7 @@ public final class FileEntryNode extends FocusSelectionTracker {
             // The two modes are exclusive, so the directory is dropped when the list is rebuilt,
             // and the list is emptied when a directory is taken.
             leaf = null;
-            children = updateEnabledState();
+            children = selectedComparisons();
         } else {
             leaf = (Directory) getSelectedKey();
             children = Collections.emptyList();
@@ -57,7 +57,7 @@ public final class FileEntryNode extends FocusSelectionTracker {
     /**
      * Returns a read-only list with one comparison per selected table row, in selection order.
      */
-    private List updateEnabledState() {
+    private List selectedComparisons() {
         List selected = TableSelections.selectedObjects(getListView());
         List comparisons = new ArrayList(selected.size());
         for (TreeItem item : (List<TreeItem>) selected) {

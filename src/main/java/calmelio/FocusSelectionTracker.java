@@ -1,7 +1,6 @@
 package calmelio;
 
-import java.awt.event.FocusAdapter;
-import java.awt.event.FocusEvent;
+import java.awt.Component;
 
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -16,11 +15,17 @@ import javax.swing.event.TreeSelectionListener;
 public abstract class FocusSelectionTracker extends ListenerSupport {
     private final TreeTablePanel panel;
     private final Tracker tracker = new Tracker();
+    private final FocusHandler focusHandler = new FocusHandler(this);
     private boolean tracking;
-    private boolean tableFocused;
+    /** The tree and the table; which of them got the focus last (null: neither yet). */
+    final Component firstComponent;
+    final Component secondComponent;
+    Boolean focusedSecond;
 
     protected FocusSelectionTracker(TreeTablePanel panel) {
         this.panel = (TreeTablePanel) Preconditions.checkNotNull(panel);
+        firstComponent = panel.getTree();
+        secondComponent = panel.getTable();
     }
 
     /**
@@ -35,16 +40,30 @@ public abstract class FocusSelectionTracker extends ListenerSupport {
         AutoscrollTree tree = panel.getTree();
         if (on) {
             table.getSelectionModel().addListSelectionListener(tracker);
-            table.addFocusListener(tracker);
+            table.addFocusListener(focusHandler);
             tree.addTreeSelectionListener(tracker);
-            tree.addFocusListener(tracker);
+            tree.addFocusListener(focusHandler);
         } else {
             table.getSelectionModel().removeListSelectionListener(tracker);
-            table.removeFocusListener(tracker);
+            table.removeFocusListener(focusHandler);
             tree.removeTreeSelectionListener(tracker);
-            tree.removeFocusListener(tracker);
+            tree.removeFocusListener(focusHandler);
         }
-        setEnabled(on);
+        updateEnabledState();
+        notifyListeners();
+    }
+
+    /**
+     * The actions are enabled while the tree table is followed.
+     */
+    final void updateEnabledState() {
+        setEnabled(tracking);
+    }
+
+    /**
+     * Tells the actions that the part worked in or its selection may have changed.
+     */
+    final void refresh() {
         notifyListeners();
     }
 
@@ -52,7 +71,7 @@ public abstract class FocusSelectionTracker extends ListenerSupport {
      * True while the table, not the tree, is the part worked in.
      */
     protected final boolean isEnabledState() {
-        return tableFocused;
+        return Boolean.TRUE.equals(focusedSecond);
     }
 
     /**
@@ -73,16 +92,7 @@ public abstract class FocusSelectionTracker extends ListenerSupport {
         fireChanged();
     }
 
-    private final class Tracker extends FocusAdapter implements ListSelectionListener, TreeSelectionListener {
-        @Override
-        public void focusGained(FocusEvent e) {
-            boolean table = e.getComponent() == panel.getTable();
-            if (table != tableFocused) {
-                tableFocused = table;
-                notifyListeners();
-            }
-        }
-
+    private final class Tracker implements ListSelectionListener, TreeSelectionListener {
         @Override
         public void valueChanged(ListSelectionEvent e) {
             if (!e.getValueIsAdjusting()) {
