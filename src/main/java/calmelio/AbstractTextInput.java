@@ -105,6 +105,15 @@ public abstract class AbstractTextInput extends Editor3 implements MenuProvider 
     super.setEnabled4(enabled);
   }
 
+  /**
+   * Moves the focus into the field.
+   */
+  public void setFocused(boolean focused) {
+    if (focused) {
+      SwingUtils.requestFocusOn(getTextComponent());
+    }
+  }
+
   public void setRequired(boolean required) {
     this.required = required;
   }

@@ -1,7 +1,7 @@
 package calmelio;
 
 final class MainPanel extends WizardPage {
-    private final ItemListPanel listPanel;
+    private final OptionsPanel6 listPanel;
     private final ContentToolbar toolbar;
     private TreeNode2 current;
 
@@ -20,7 +20,7 @@ final class MainPanel extends WizardPage {
         // The title is set before the content panels are added.
         setTitle(Messages.addProfileTitle());
 
-        listPanel = new ItemListPanel(handler, store, executor);
+        listPanel = new OptionsPanel6(handler, store, executor);
         setCurrent(listPanel);
 
         toolbar = new ContentToolbar(this, controller.getSession(), manager, executor);
@@ -30,7 +30,7 @@ final class MainPanel extends WizardPage {
     }
 
     public void setHandler(TreeNode2 item) {
-        listPanel.setItem(item);
+        listPanel.loadProfile(item);
         toolbar.setItem(item);
     }
 

@@ -129,7 +129,7 @@ public class ConnectionTest {
         Window profiles = HelpMenuTest.await(HelpMenuTest.titled("Repository Profiles"));
         HelpMenuTest.press(profiles, "Add");
         Window wizard = HelpMenuTest.await(HelpMenuTest.titled("Add Repository Profile"));
-        HelpMenuTest.fill(wizard, location);
+        HelpMenuTest.enterLocation(wizard, location);
         HelpMenuTest.press(wizard, "Next");
         HelpMenuTest.await(window -> window == wizard && passwordShowing(wizard));
         HelpMenuTest.fill(wizard, "wrong");

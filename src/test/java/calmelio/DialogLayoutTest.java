@@ -167,7 +167,7 @@ public class DialogLayoutTest {
         Window profiles = HelpMenuTest.await(HelpMenuTest.titled("Repository Profiles"));
         HelpMenuTest.press(profiles, "Add");
         Window wizard = HelpMenuTest.await(HelpMenuTest.titled("Add Repository Profile"));
-        HelpMenuTest.fill(wizard, ":pserver:tester@127.0.0.1:9/r");
+        HelpMenuTest.enterLocation(wizard, ":pserver:tester@127.0.0.1:9/r");
         HelpMenuTest.press(wizard, "Next");
         HelpMenuTest.await(window -> window == wizard && passwordWidth(wizard) > 100);
         HelpMenuTest.close(wizard);

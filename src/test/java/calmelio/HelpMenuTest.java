@@ -163,6 +163,18 @@ public class HelpMenuTest {
         SwingUtilities.invokeLater(button::doClick);
     }
 
+    /**
+     * Enters the CVS location on the profile wizard's first page through its Enter CVS-Location
+     * dialog, which fills the page's fields.
+     */
+    static void enterLocation(Window wizard, String location) throws Exception {
+        press(wizard, Messages.enterCvsLocationLabel());
+        Window dialog = await(titled(Messages.cvsLocationTitle()));
+        fill(dialog, location);
+        press(dialog, "OK");
+        await(window -> !dialog.isShowing());
+    }
+
     /** Types the text into the showing text field that has an editable text. */
     static void fill(Container container, String text) throws Exception {
         JTextComponent field = (JTextComponent) find(container,

@@ -68,11 +68,8 @@ public class ProjectRestartTest {
     openProfiles(frame);
     ProjectWindowTest.press(Messages.profilesTitle(), "Add...");
     String wizard2 = "Add Repository Profile";
-    ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.component(ProjectWindowTest.dialog(wizard2), JTextField.class, null) != null));
-    ProjectWindowTest.onEdt(() -> {
-      ((JTextField) ProjectWindowTest.component(ProjectWindowTest.dialog(wizard2), JTextField.class, null)).setText(":pserver:anna@localhost:/var/cvs");
-      return null;
-    });
+    ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.dialog(wizard2) != null));
+    HelpMenuTest.enterLocation(ProjectWindowTest.onEdt(() -> ProjectWindowTest.dialog(wizard2)), ":pserver:anna@localhost:/var/cvs");
     ProjectWindowTest.press(wizard2, "Next >");
     ProjectWindowTest.press(wizard2, "Verify connection when pressing Next");
     ProjectWindowTest.press(wizard2, "Next >");

@@ -156,7 +156,7 @@ public class SshTest {
         Window profiles = HelpMenuTest.await(HelpMenuTest.titled("Repository Profiles"));
         HelpMenuTest.press(profiles, "Add");
         Window wizard = HelpMenuTest.await(HelpMenuTest.titled("Add Repository Profile"));
-        HelpMenuTest.fill(wizard, location);
+        HelpMenuTest.enterLocation(wizard, location);
         HelpMenuTest.press(wizard, "Next");
         HelpMenuTest.await(window -> window == wizard && HelpMenuTest.find(wizard, child -> child instanceof JPasswordField && child.isShowing()) != null);
         HelpMenuTest.fill(wizard, "secret");

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
  * Wizard page for the general repository settings. Committing builds a profile from the fields and
  * rejects it if an equal profile already exists.
  */
-final class OptionsPanel6 extends BasePanel2 {
+final class OptionsPanel6 extends PanelBase {
 	private final ComponentList options = new ComponentList();
 	private final ResourceHandler profiles;
 	private final RadioGroupField typeGroup;
@@ -28,9 +28,9 @@ final class OptionsPanel6 extends BasePanel2 {
 		this.profiles = (ResourceHandler) Preconditions.checkNotNull(profiles);
 		this.navigator = (SelectionHandler5) Preconditions.checkNotNull(navigator);
 		this.typeGroup = RadioGroupField.createVertical(Messages.accessMethodLabel(), this.options);
-		this.typeGroup.setValue(ServerType.PSERVER);
-		this.typeGroup.setValue(ServerType.SSERVER);
-		this.typeGroup.setValue(ServerType.EXT);
+		this.typeGroup.addOption(ServerType.PSERVER);
+		this.typeGroup.addOption(ServerType.SSERVER);
+		this.typeGroup.addOption(ServerType.EXT);
 		this.pathSelector = new CheckBoxField(Messages.sshPrefixHint());
 		this.hostField = new ConfigurableTextField(Messages.serverNameLabel());
 		this.rootField = new ConfigurableTextField(Messages.userNameLabel());
@@ -59,7 +59,7 @@ final class OptionsPanel6 extends BasePanel2 {
 			throw new ValidationException(this.hostField,
 					"You already have a repository profile defined for these repository parameters.");
 		}
-		super.commitTo(mainPanel);
+		super.verifyLicense(mainPanel);
 	}
 
 	/**
@@ -152,7 +152,7 @@ final class OptionsPanel6 extends BasePanel2 {
 	private TreeNode2 buildProfile() throws ValidationException {
 		ServerType serverType = (ServerType) this.typeGroup.getValue();
 		String user = this.rootField.getText();
-		UserNameValidator.requireUserName(this.rootField,
+		InputValidators.requireUserName(this.rootField,
 				(serverType == ServerType.PSERVER) || (serverType == ServerType.SSERVER));
 		String host = this.hostField.getText();
 		if (host == null) {
@@ -188,12 +188,12 @@ final class OptionsPanel6 extends BasePanel2 {
 	 * These adapters cast the page, so they only work with a MainPanel.
 	 */
 	@Override
-	public void saveTo(WizardPage page) {
+	public void requestLicense(WizardPage page) {
 		store((MainPanel) page);
 	}
 
 	@Override
-	public void commitTo(WizardPage page) throws ValidationException {
+	public void verifyLicense(WizardPage page) throws ValidationException {
 		commit((MainPanel) page);
 	}
 }

@@ -13,14 +13,14 @@ final class MasterPasswordPanel2 extends Editor3 implements Visitor {
     private final IntegerOption valueOption;
 
     public MasterPasswordPanel2() {
-        super(Messages.valueTitle());
+        super(Messages.serverPortLabel());
         ButtonGroup group = new ButtonGroup();
-        this.defaultOption = new RadioOption(Messages.defaultValueLabel(), group);
-        this.customOption = new RadioOption(Messages.customValueLabel(), group);
+        this.defaultOption = new RadioOption(Messages.defaultLabel(), group);
+        this.customOption = new RadioOption(Messages.nonDefaultLabel(), group);
         this.valueOption = IntegerOption.create("", 0, 65535);
         this.defaultOption.choose();
         // Applies the initial enabled state before the listeners are registered.
-        this.onOptionChanged(this.defaultOption);
+        this.visit(this.defaultOption);
         this.defaultOption.addListener(this);
         this.customOption.addListener(this);
     }
@@ -53,7 +53,7 @@ final class MasterPasswordPanel2 extends Editor3 implements Visitor {
     public Integer getMasterPassword() throws ValidationException {
         // Checks the field's enabled state, so the result depends on visit or onOptionChanged
         // having synced it with the radio buttons.
-        return !this.valueOption.getField().isEnabled() ? null : this.valueOption.getValue();
+        return !this.valueOption.getField().isEnabled2() ? null : this.valueOption.getValue();
     }
 
     public void setMasterPassword(Integer value) {
@@ -66,7 +66,7 @@ final class MasterPasswordPanel2 extends Editor3 implements Visitor {
             this.defaultOption.choose();
         }
 
-        this.onOptionChanged(this.customOption);
+        this.visit(this.customOption);
     }
 
     public void bind(Binding binding) {
