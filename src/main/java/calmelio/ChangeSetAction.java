@@ -71,13 +71,13 @@ public class ChangeSetAction extends ContextAction {
 
         final CvsDirectory directory = entry.getFile();
 
-        // first do update
-        UpdateTasks.addUpdate(resolveRoot(directory), Collections.EMPTY_LIST, context.getProvider(),
+        // first reload the state of the directory and its parent
+        DiffTaskRunner.scheduleFor(resolveRoot(directory), Collections.EMPTY_LIST, context.getActions(),
                 sequence);
 
         // then commit
-        sequence.add(new CommitTask(directory, entry.getCommand(), context), 10,
-                false);
+        sequence.add(new ExecutionWrapper(CommitAction3.forFile(TreeUtil.getPathTo(directory, directory)),
+                entry.getCommand(), context.getMessageSink()), 10, false);
 
         return sequence;
     }
