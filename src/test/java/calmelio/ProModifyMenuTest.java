@@ -413,7 +413,7 @@ public class ProModifyMenuTest {
         JDialog profiles = command("Project", "Repository Profiles", "Repository Profiles");
         HelpMenuTest.press(profiles, "Add");
         Window add = HelpMenuTest.await(HelpMenuTest.titled("Add Repository Profile"));
-        HelpMenuTest.fill(add, location);
+        HelpMenuTest.enterLocation(add, location);
         HelpMenuTest.press(add, "Next");
         HelpMenuTest.await(window -> window == add && HelpMenuTest.find(add, each -> each instanceof JPasswordField && each.isShowing()) != null);
         HelpMenuTest.fill(add, "secret");
