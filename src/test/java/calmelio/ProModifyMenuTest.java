@@ -26,6 +26,7 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -78,6 +79,12 @@ public class ProModifyMenuTest {
             program.close();
         }
         pserver.close();
+    }
+
+    /** A failed job leaves no dialog open over the next one. */
+    @After
+    public void closeDialogs() throws Exception {
+        program.call(ProModifyMenuTest.class, "showing", true);
     }
 
     /** Smart Commit: a modified, a new and a missing file in one go; the repository has all three. */
@@ -754,7 +761,10 @@ public class ProModifyMenuTest {
     private static boolean login() throws Exception {
         boolean asked = false;
         for (Window each : Window.getWindows()) {
-            if (each instanceof JDialog && each.isShowing() && "CVS-Location".equals(((JDialog) each).getTitle())) {
+            // The dialog is answered once its buttons show.
+            if (each instanceof JDialog && each.isShowing() && "CVS-Location".equals(((JDialog) each).getTitle())
+                    && HelpMenuTest.find((JDialog) each, c -> c instanceof AbstractButton && c.isShowing()
+                            && "OK".equals(((AbstractButton) c).getText())) != null) {
                 SwingUtilities.invokeAndWait(
                         () -> ((JPasswordField) HelpMenuTest.find((JDialog) each, JPasswordField.class)).setText("secret"));
                 HelpMenuTest.press((JDialog) each, "OK");
