@@ -132,7 +132,7 @@ public final class ActionRegistry2
 		addAction(StatusKind.REFRESH_EDITORS, registered ? new ChangeTableModel(settings) : null);
 		addAction(StatusKind.MAKE_READ_ONLY, registered ? ReadOnlyActions.makeReadOnly(settings) : null);
 		addAction(StatusKind.MAKE_WRITABLE, registered ? ReadOnlyActions.makeWritable(settings) : null);
-		addAction(StatusKind.RELEASE, registered ? new ActionFilter(settings) : null);
+		addAction(StatusKind.RELEASE, registered ? new ReleaseAction(settings) : null);
 		addAction(StatusKind.RESERVED_UNEDIT, registered ? new UneditAction(settings) : null);
 		addAction(StatusKind.RESERVED_EDITORS, registered ? new HistoryBuilder(settings) : null);
 		addAction(StatusKind.RESERVED_UNLOCK, registered ? new RevisionRequestHandler(settings) : null);

@@ -159,7 +159,7 @@ public final class CheckoutCommand extends CommandHandler implements
 
 		// A session exists only when pruning empty folders; it is finished after the checkout so
 		// pruning sees the final tree.
-		final ProjectSession session = pruneDirs ? new ProjectSession(context) : null;
+		final RecursiveAddTask session = pruneDirs ? new RecursiveAddTask(context) : null;
 		if (session != null)
 			session.onAdded(registry);
 
@@ -175,7 +175,7 @@ public final class CheckoutCommand extends CommandHandler implements
 			if (session != null) {
 				session.onRemoved(registry);
 				try {
-					session.finish();
+					session.runAll();
 				} catch (final IOException ex) {
 					throw new IoWrapperException(ex);
 				}

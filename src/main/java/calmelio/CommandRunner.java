@@ -22,6 +22,9 @@ public final class CommandRunner {
   public void populate(MenuDefinition menu) {
     Checks.checkNotNull(menu);
     menu.addSeparator();
+    menu.addAction(CommandIds.REFRESH_EDITORS);
+    menu.addAction(CommandIds.RELEASE);
+    menu.addSeparator();
     menu.addAction(CommandIds.USER_PASSWORD_MANAGER);
     menu.addAction(CommandIds.SSH_KEY_GENERATOR);
     menu.addAction(CommandIds.CHANGE_MASTER_PASSWORD);

@@ -118,8 +118,11 @@ public final class CvsEntry {
     return isMerged() || isConflict();
   }
 
+  /**
+   * True for a committed file and for a folder ("D/" line); false for an added file.
+   */
   public boolean isVersioned() {
-    return revision.length() > 0 && !isAdded();
+    return directory || revision.length() > 0 && !isAdded();
   }
 
   public boolean isBinary() {

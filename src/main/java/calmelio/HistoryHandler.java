@@ -31,7 +31,7 @@ public final class HistoryHandler extends ContextAction {
     if (entry.hasRevision() && entry.getSourceNode().isClassicCvsDirectory()) {
       CvsDirectory directory = entry.getSourceDirectory();
       if (directory != null && directory.findManagedAncestor(false) != null) {
-        CvsDirectory parent = directory.getParentDirectory();
+        CvsDirectory parent = entry.getParentDirectory();
         // A directory under a managed ancestor is expected to always have a parent, so a null here
         // fails fast.
         Preconditions.checkNotNull(parent);

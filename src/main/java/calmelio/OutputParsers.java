@@ -131,10 +131,11 @@ final class OutputParsers {
 
         /**
          * Drops the administrative files of the folder, so it is no longer part of the working
-         * copy.
+         * copy, and the folder itself when that leaves it empty.
          */
         public void onStart(Path folder) {
             deleteTree(admin(toFile(folder)));
+            toFile(folder).delete();
         }
 
         /**

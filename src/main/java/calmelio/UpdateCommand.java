@@ -40,9 +40,9 @@ public final class UpdateCommand extends CommandHandler implements SettingsListe
 		}
 
 		// History is recorded only when pruning, and only around the update run.
-		ProjectSession historyRecorder = null;
+		RecursiveAddTask historyRecorder = null;
 		if (prune) {
-			historyRecorder = new ProjectSession(context);
+			historyRecorder = new RecursiveAddTask(context);
 			historyRecorder.onAdded(registry);
 		}
 
@@ -64,7 +64,7 @@ public final class UpdateCommand extends CommandHandler implements SettingsListe
 				historyRecorder.onRemoved(registry);
 
 				try {
-					historyRecorder.finish();
+					historyRecorder.runAll();
 				} catch (IOException e) {
 					throw new IoWrapperException(e);
 				}

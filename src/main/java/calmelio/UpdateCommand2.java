@@ -37,7 +37,7 @@ public final class UpdateCommand2 extends CommandHandler {
   }
 
   public boolean evaluate(EntryFilter runner, ViewCallbacks callbacks, ListenerRegistry3 registry, ProjectContext3 context, ProgressCallback progress) throws CvsException {
-    ProjectSession log;
+    RecursiveAddTask log;
     RequestResponseHandler fileList;
     try {
       fileList = FileListBuilder.collectFiles(files, recursive, context);
@@ -46,7 +46,7 @@ public final class UpdateCommand2 extends CommandHandler {
     }
     log = null;
     if (createPatch) {
-      log = new ProjectSession(context);
+      log = new RecursiveAddTask(context);
       log.onAdded(registry);
     }
     // File listing progress covers 0 to 0.5 and event handling covers 0.5 to 1.
@@ -62,7 +62,7 @@ public final class UpdateCommand2 extends CommandHandler {
       if (log != null) {
         log.onRemoved(registry);
         try {
-          log.finish();
+          log.runAll();
         } catch (IOException e1) {
           // A close failure here replaces any exception the command already threw.
           throw new IoWrapperException(e1);

@@ -381,7 +381,7 @@ public class PreferencePagesTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static String cell(JTable table, int row, int column) {
+    static String cell(JTable table, int row, int column) {
         return ((javax.swing.JLabel) table.prepareRenderer(table.getCellRenderer(row, column), row, column)).getText();
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Collects paths and processes them recursively when {@link #runAll()} is called.
  */
-public final class RecursiveAddTask implements RevisionHandler, MJListener {
+public final class RecursiveAddTask implements RevisionHandler, RegistryListener {
     private final List pending = new ArrayList();
 
     private final ProjectContext3 context;

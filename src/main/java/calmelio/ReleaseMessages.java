@@ -5,7 +5,7 @@ package calmelio;
  */
 public final class ReleaseMessages {
    public static String releaseTitle() {
-      return Messages.appendEllipsis(releaseLabel());
+      return MessageText.appendEllipsis(releaseLabel());
    }
 
    public static String releaseCleanupNotice() {
