@@ -1,0 +1,36 @@
+package calmelio;
+
+import javax.swing.JComponent;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.KeyStroke;
+
+public final class SplitPaneFactory3 {
+    public static JSplitPane createSplitPane(JTree tree, JTable table, JComponent leftView, JComponent rightView) {
+        // 1 is a horizontal split: the left view is placed beside the right view.
+        JSplitPane splitPane = new JSplitPane(1);
+        splitPane.setLeftComponent(leftView);
+        splitPane.setRightComponent(rightView);
+        // A weight of 0 gives all extra width to the right view.
+        splitPane.setResizeWeight(0.0d);
+        SplitPaneMoveUpAction leftAction = new SplitPaneMoveUpAction(splitPane);
+        // Key codes 37 to 40 are the arrow keys, and 8 is the Alt mask combined with the platform
+        // accelerator. Each binding is installed on both the tree and the table, so the divider
+        // moves from either view.
+        SwingUtils.bindActionTo(tree, leftAction, KeyStroke.getKeyStroke(37, 8 | AcceleratorConfig.acceleratorMask), "moveLeftAction");
+        SwingUtils.bindActionTo(table, leftAction, KeyStroke.getKeyStroke(37, 8 | AcceleratorConfig.acceleratorMask), "moveLeftAction");
+        SplitPaneMoveDownAction rightAction = new SplitPaneMoveDownAction(splitPane);
+        SwingUtils.bindActionTo(tree, rightAction, KeyStroke.getKeyStroke(39, 8 | AcceleratorConfig.acceleratorMask), "moveRightAction");
+        SwingUtils.bindActionTo(table, rightAction, KeyStroke.getKeyStroke(39, 8 | AcceleratorConfig.acceleratorMask), "moveRightAction");
+        SplitPaneMaximizeAction minimumAction = new SplitPaneMaximizeAction(splitPane);
+        // The up arrow is bound to the maximize action, under the name "moveMinimumAction".
+        SwingUtils.bindActionTo(tree, minimumAction, KeyStroke.getKeyStroke(38, 8 | AcceleratorConfig.acceleratorMask), "moveMinimumAction");
+        SwingUtils.bindActionTo(table, minimumAction, KeyStroke.getKeyStroke(38, 8 | AcceleratorConfig.acceleratorMask), "moveMinimumAction");
+        ResetDividerTask maximumAction = new ResetDividerTask(splitPane);
+        // The down arrow is bound to the reset action, which moves the divider to its minimum.
+        SwingUtils.bindActionTo(tree, maximumAction, KeyStroke.getKeyStroke(40, 8 | AcceleratorConfig.acceleratorMask), "moveMaximumAction");
+        SwingUtils.bindActionTo(table, maximumAction, KeyStroke.getKeyStroke(40, 8 | AcceleratorConfig.acceleratorMask), "moveMaximumAction");
+        return splitPane;
+    }
+}
