@@ -48,7 +48,7 @@ public class AdminMenuTest {
         dir = Files.createTempDirectory("admin").toFile();
         cvs = new CvsFixture(dir);
         File src = new File(dir, "import");
-        for (String name : new String[] {"e.txt", "w.txt", "l.txt", "r.txt", "k.txt", "rel/x.txt", "rel/sub/y.txt"}) {
+        for (String name : new String[] {"e.txt", "w.txt", "l.txt", "r.txt", "k.txt", "c.txt", "rel/x.txt", "rel/sub/y.txt"}) {
             CvsFixture.write(new File(src, name), name + "\n");
         }
         CvsFixture.run(src, "cvs", "-d", cvs.root.getPath(), "import", "-m", "initial", "mod", "vendor", "start");
@@ -71,8 +71,9 @@ public class AdminMenuTest {
         for (String folder : new String[] {"CVS", "rel/CVS", "rel/sub/CVS"}) {
             CvsFixture.write(new File(wc, folder + "/Root"), root + "\n");
         }
-        // A changed file, to watch.
+        // Changed files, to watch and to commit.
         CvsFixture.write(new File(wc, "w.txt"), "changed\n");
+        CvsFixture.write(new File(wc, "c.txt"), "changed\n");
         program = new ProgramFixture(dir, wc.getPath());
         program.call(AdminMenuTest.class, "open");
     }
@@ -107,6 +108,16 @@ public class AdminMenuTest {
         program.call(AdminMenuTest.class, "release", wc);
         assertEquals("", cvs(wc, "editors"));
         assertFalse(new File(wc, "rel").exists());
+    }
+
+    /**
+     * Commit with the Professional option "Add tag to committed files": the new revision carries
+     * the tag, as "cvs commit" and then "cvs tag" of the file give it.
+     */
+    @Test(timeout = 60000)
+    public void commitWithTag() throws Exception {
+        program.call(AdminMenuTest.class, "commitWithTag", wc);
+        assertTrue(cvs(wc, "log", "-h", "c.txt").contains("COMMIT_TAG: 1.2"));
     }
 
     /**
@@ -205,6 +216,20 @@ public class AdminMenuTest {
             return item[0] != null && item[0].isEnabled();
         });
         SwingUtilities.invokeLater(() -> item[0].doClick());
+    }
+
+    static void commitWithTag(File wc) throws Exception {
+        selectFiles("c.txt");
+        JDialog dialog = command("Commit...", CommitTexts.commitTitle());
+        SwingUtilities.invokeAndWait(() -> ((JTextComponent) HelpMenuTest.find(dialog, javax.swing.JTextArea.class)).setText("tagged"));
+        press(dialog, CommitTexts.addTagOption());
+        waitFor("the tag field", () -> HelpMenuTest.find(dialog, each -> each instanceof javax.swing.JTextField && each.isEnabled()
+                && !(each instanceof javax.swing.JPasswordField)) != null);
+        SwingUtilities.invokeAndWait(() -> ((JTextComponent) HelpMenuTest.find(dialog, each -> each instanceof javax.swing.JTextField
+                && each.isEnabled())).setText("COMMIT_TAG"));
+        press(dialog, "OK");
+        waitFor("the tag", () -> cvs(wc, "log", "-h", "c.txt").contains("COMMIT_TAG: 1.2"));
+        noDialog();
     }
 
     static void watch(File wc) throws Exception {
