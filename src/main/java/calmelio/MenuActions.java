@@ -131,7 +131,7 @@ public final class MenuActions extends ActionRegistry {
     defineAction(CommandIds.REFRESH_REMOTE_STATE, UpdateStrings.getRefreshRemoteStateName(), RefreshStrings.refreshRemoteTooltip())
         .withIconAndText(icons.getDirectoryChangesIcon(), RefreshStrings.refreshRemoteTitle()).inContexts(DIRECTORY, CHANGE_SET);
     defineAction(CommandIds.REFRESH_META_CACHE, RefreshStrings.refreshMetaCacheTitle(), RefreshStrings.refreshMetaCacheTooltip());
-    defineAction(CommandIds.REFRESH_EDITORS, CommitTexts.refreshEditorsLabel(), null).inContexts(FILE, DIRECTORY);
+    defineAction(CommandIds.REFRESH_EDITORS, CommitTexts.refreshEditorsLabel(), null).inContexts(DIRECTORY);
     defineAction(CommandIds.LIST_REPOSITORY_FILES, ListFilesStrings.getName(), null);
     defineAction(CommandIds.TAG_BROWSER, "Tag Browser", null);
     defineAction(CommandIds.TRANSACTIONS, Strings.getTransactions(), Strings.getLastTransactionsTooltip());

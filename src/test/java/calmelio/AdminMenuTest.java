@@ -163,7 +163,7 @@ public class AdminMenuTest {
     static void reservedEdit(File wc) throws Exception {
         selectFiles("e.txt");
         JDialog dialog = command("Reserved Edit...", "Reserved Edit");
-        press(dialog, CommitTexts.refreshEditorsLabel());
+        press(dialog, "Refresh editors");
         press(dialog, "OK");
         waitFor("the editor", () -> cvs(wc, "editors", "e.txt").contains("e.txt\ttester"));
         waitFor("the Editors column", () -> "tester".equals(row("e.txt").getFileLabel()));
@@ -379,12 +379,12 @@ public class AdminMenuTest {
         return found[0];
     }
 
+    /** Clicks the button, once the dialog shows it. */
     private static void press(Container dialog, String text) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            AbstractButton button = (AbstractButton) HelpMenuTest.find(dialog,
-                    each -> each instanceof AbstractButton && text.equals(((AbstractButton) each).getText()));
-            SwingUtilities.invokeLater(button::doClick);
-        });
+        AbstractButton[] button = new AbstractButton[1];
+        waitFor("the button " + text, () -> (button[0] = (AbstractButton) HelpMenuTest.find(dialog,
+                each -> each instanceof AbstractButton && text.equals(((AbstractButton) each).getText()))) != null);
+        SwingUtilities.invokeLater(button[0]::doClick);
     }
 
     /** Waits up to 30 s; on failure names what is showing (an error dialog tells why). */
@@ -436,8 +436,10 @@ public class AdminMenuTest {
     private static void login() throws Exception {
         for (Window each : Window.getWindows()) {
             if (each instanceof JDialog && each.isShowing() && "CVS-Location".equals(((JDialog) each).getTitle())) {
-                SwingUtilities.invokeAndWait(() -> ((JPasswordField) HelpMenuTest.find((JDialog) each, JPasswordField.class)).setText("secret"));
-                press((JDialog) each, "OK");
+                SwingUtilities.invokeAndWait(() -> {
+                    ((JPasswordField) HelpMenuTest.find((JDialog) each, JPasswordField.class)).setText("secret");
+                    HelpMenuTest.press((JDialog) each, "OK");
+                });
             }
         }
     }

@@ -162,7 +162,8 @@ public class PreferencePagesTest {
         });
         PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.withText(toolbar, javax.swing.JButton.class, "Add").doClick());
 
-        // Refresh leaves the directory tree's popup menu for the available items and comes back first.
+        // Refresh leaves the directory tree's popup menu for the available items (beside the Tools
+        // menu's Refresh Editors and Release) and comes back first.
         assertEquals("Open Directory", directoryPopup(window).get(0));
         Container popups = PreferencesDialogTest.page(dialog, list, "Popup Menus");
         PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.find(popups, JComboBox.class, 0).setSelectedIndex(1));
@@ -170,12 +171,12 @@ public class PreferencePagesTest {
         PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.withText(popups, JButton.class, "<< Remove").doClick());
         PreferencesDialogTest.onEdt(() -> {
             JTable available = PreferencesDialogTest.find(popups, JTable.class, 0);
-            assertEquals(1, available.getRowCount());
-            assertEquals(0, available.getSelectedRow());
+            assertEquals(3, available.getRowCount());
+            assertTrue(cell(available, available.getSelectedRow(), 0).endsWith(REFRESH));
             selectNode(PreferencesDialogTest.find(popups, JTree.class, 0), "Open Directory");
         });
         PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.withText(popups, JButton.class, "Add >>").doClick());
-        PreferencesDialogTest.onEdt(() -> assertEquals(0, PreferencesDialogTest.find(popups, JTable.class, 0).getRowCount()));
+        PreferencesDialogTest.onEdt(() -> assertEquals(2, PreferencesDialogTest.find(popups, JTable.class, 0).getRowCount()));
         // In the file table's menu, an available item dragged onto the top edge of the second row
         // lands there.
         PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.find(popups, JComboBox.class, 0).setSelectedIndex(0));
