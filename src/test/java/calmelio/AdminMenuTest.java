@@ -436,9 +436,14 @@ public class AdminMenuTest {
     private static void login() throws Exception {
         for (Window each : Window.getWindows()) {
             if (each instanceof JDialog && each.isShowing() && "CVS-Location".equals(((JDialog) each).getTitle())) {
+                // Answered once the dialog shows its field and button.
                 SwingUtilities.invokeAndWait(() -> {
-                    ((JPasswordField) HelpMenuTest.find((JDialog) each, JPasswordField.class)).setText("secret");
-                    HelpMenuTest.press((JDialog) each, "OK");
+                    Component field = HelpMenuTest.find((JDialog) each, JPasswordField.class);
+                    Component ok = HelpMenuTest.find((JDialog) each, c -> c instanceof AbstractButton && "OK".equals(((AbstractButton) c).getText()));
+                    if (field != null && ok != null) {
+                        ((JPasswordField) field).setText("secret");
+                        SwingUtilities.invokeLater(((AbstractButton) ok)::doClick);
+                    }
                 });
             }
         }
