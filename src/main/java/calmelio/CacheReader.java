@@ -50,13 +50,14 @@ final class CacheReader {
   }
 
   /**
-   * @return the next entry at or below the path, or null at the end of the file
+   * @return the next entry at or below the path, keyed relative to the path (as the handlers of a
+   *         directory's entries key them), or null at the end of the file
    */
   public CacheData readBelow(RepoPath path) throws IOException {
     CacheData data = readNext();
     while (data != null && data.getKey().relativize(path) == null)
       data = readNext();
-    return data;
+    return data == null ? null : CacheData.create(data.getKey().relativize(path), data.getEntries(), data.getProperties());
   }
 
   /**

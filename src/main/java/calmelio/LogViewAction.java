@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Refresh Meta-Cache: refreshes the meta-cache (the repository files' revisions and tags) for the
  * selected files and directories with a full refresh, the deepest choice of the dialogs'
- * "Refresh Meta-Cache" tab.
+ * "Refresh Meta-Cache" tab, and then the remote states and authors read from it.
  */
 public final class LogViewAction extends ToggleModel
 {
@@ -34,18 +34,30 @@ public final class LogViewAction extends ToggleModel
     }
 
     /**
-     * The refresh pass of a compare runner alone: nothing runs after the meta-cache is refreshed.
+     * The refresh pass of a compare runner; then, as the other runners do, each group's remote
+     * states and revision authors are resolved from the refreshed meta-cache.
      */
     private static final class MetaCacheRefresh extends AbstractCompareRunner
     {
+        private final Controller context;
+
         MetaCacheRefresh(final List groups, final Controller context)
         {
             super(groups, context.getListenerRegistry(), RefreshOption.DEEP, context);
+            this.context = context;
         }
 
         @Override
         protected boolean process(final List list, final DoubleHandler parentObserver)
         {
+            final ProgressIterator groups = new ProgressIterator(list, parentObserver);
+            while (groups.hasNext())
+            {
+                final FileGroup group = (FileGroup) groups.next();
+                final CvsDirectory directory = group.getFirstDirectory();
+                if (!processEntry(RemoteStateResolver.create(directory, context.getSelectionListener(), groups), group, directory, parentObserver))
+                    return false;
+            }
             return true;
         }
     }
