@@ -19,6 +19,7 @@ public final class Entry extends FileEntry2 {
   private CvsEntry entry;
   private UpdateStatus remoteStatus;
   private String label;
+  private String author;
 
   private Entry(CvsDirectory parent, File file) {
     super(parent, file);
@@ -207,6 +208,17 @@ public final class Entry extends FileEntry2 {
 
   public void setAnnotation(UpdateStatus status) {
     remoteStatus = status;
+  }
+
+  public void setAuthor(String author) {
+    this.author = author;
+  }
+
+  /**
+   * @return the author of the local revision that the meta-cache gave, null before
+   */
+  public String getAuthor() {
+    return author;
   }
 
   public void setLabel(String label) {

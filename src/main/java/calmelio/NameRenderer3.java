@@ -1,12 +1,10 @@
 package calmelio;
 
 /**
- * Column that shows the label of an {@link Entry}.
+ * Column that shows the author of an {@link Entry}'s revision.
  */
 final class NameRenderer3 extends ComparatorAdapter {
     public NameRenderer3() {
-        // The column title comes from the author column name, while the cells show the entry's
-        // label.
         super(ColumnNames.authorColumn());
     }
 
@@ -14,7 +12,7 @@ final class NameRenderer3 extends ComparatorAdapter {
      * Returns the name shown for {@code entry}.
      */
     protected String nameOf(Entry entry) {
-        return entry.getLabel();
+        return entry.getAuthor();
     }
 
     @Override

@@ -212,8 +212,8 @@ public final class RemoteStateResolver implements ActionHandler3
     }
 
     /**
-     * Returns the branch name of the local revision, ignoring a leading "-", or null if the
-     * revision is unknown.
+     * Returns the author of the local revision (its value in the revision table), ignoring a
+     * leading "-", or null if the revision is unknown.
      */
     private static String branchRevisionName(String wc, BranchTable branchInfo)
     {

@@ -12,6 +12,7 @@ final class StatusUpdater
 {
     private final CvsDirectory root;
     private final Map pending = new LinkedHashMap();
+    private final Map authors = new LinkedHashMap();
 
     StatusUpdater( CvsDirectory root )
     {
@@ -19,28 +20,32 @@ final class StatusUpdater
     }
 
     /**
-     * Remembers the state of the file at the given path, relative to the root. The branch name is
-     * not kept by the entries.
+     * Remembers the state of the file at the given path, relative to the root, and the author of
+     * its local revision (the meta-cache revision's value).
      */
-    public synchronized void addEntry( RepoPath path, UpdateStatus status, String branchName )
+    public synchronized void addEntry( RepoPath path, UpdateStatus status, String author )
     {
         pending.put( path, status );
+        authors.put( path, author );
     }
 
     /**
-     * Applies the collected states to the entries that exist locally. Must run on the event
-     * dispatch thread.
+     * Applies the collected states and authors to the entries that exist locally. Must run on the
+     * event dispatch thread.
      *
-     * @return whether any entry got a different state
+     * @return whether any entry got a different state or author
      */
     public boolean hasChanges()
     {
         EdtUtils.assertEdt();
         Map states;
+        Map authorsByPath;
         synchronized( this )
         {
             states = new LinkedHashMap( pending );
+            authorsByPath = new LinkedHashMap( authors );
             pending.clear();
+            authors.clear();
         }
         boolean changed = false;
         for( Iterator it = states.entrySet().iterator(); it.hasNext(); )
@@ -55,6 +60,12 @@ final class StatusUpdater
             if( entry.getRemoteStatus() != state.getValue() )
             {
                 entry.setAnnotation( (UpdateStatus) state.getValue() );
+                changed = true;
+            }
+            String author = (String) authorsByPath.get( state.getKey() );
+            if( !Comparisons.equal( entry.getAuthor(), author ) )
+            {
+                entry.setAuthor( author );
                 changed = true;
             }
         }

@@ -112,6 +112,7 @@ public class HistoryWindowsTest {
         try {
             program.call(HistoryWindowsTest.class, "answerPassword", "secret");
             program.call(HistoryWindowsTest.class, "tagBrowserListsTheTags");
+            program.call(HistoryWindowsTest.class, "authorColumnShowsTheRevisionsAuthor", System.getProperty("user.name"));
             program.call(HistoryWindowsTest.class, "logWindowShowsGraphWithBranchAndTags", System.getProperty("user.name"));
         } finally {
             program.close();
@@ -254,6 +255,31 @@ public class HistoryWindowsTest {
         }));
         ProjectWindowTest.press("Tag Browser", "Close");
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> window("Tag Browser") == null));
+    }
+
+    /**
+     * After Refresh Meta-Cache (run by tagBrowserListsTheTags) the file table's Author column shows
+     * the author of each file's revision (a.txt at 1.3 by the pserver user, b.txt at 1.1.1.1
+     * imported by the local user).
+     */
+    static void authorColumnShowsTheRevisionsAuthor(String user) throws Exception {
+        MainFrame2 frame = ProgramFixture.window();
+        JTable table = ProjectWindowTest.onEdt(() -> frame.getSelectionHandler().getFileTree().getTable());
+        java.util.concurrent.Callable<List<String>> authors = () -> ProjectWindowTest.onEdt(() -> {
+            List<String> result = new ArrayList<>();
+            int column = table.getColumnModel().getColumnIndex(ColumnNames.authorColumn());
+            for (int row = 0; row < table.getRowCount(); row++) {
+                String name = ((Entry) table.getValueAt(row, 0)).getName();
+                Component cell = table.prepareRenderer(table.getCellRenderer(row, column), row, column);
+                result.add(name + " " + ((javax.swing.JLabel) cell).getText());
+            }
+            return result;
+        });
+        List<String> expected = List.of("a.txt tester", "b.txt " + user);
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !authors.call().containsAll(expected);) {
+            Thread.sleep(100);
+        }
+        assertTrue(authors.call().toString(), authors.call().containsAll(expected));
     }
 
     /** The component and all components below it. */
