@@ -180,9 +180,10 @@ public final class ActionBuilder extends ContextAction
 		else
 			workspaceCommand = UpdateCommand.of(group.getLocalFile());
 
-		// The update throws away local changes, creates missing directories, recurses and prunes
-		// empty ones.
-		workspaceCommand.setDiscardLocal(true);
+		// The update keeps local changes (as "cvs update -r" does; the flag set here is a global
+		// option of the command, quiet), creates missing directories, recurses and prunes empty
+		// ones.
+		workspaceCommand.getRegistry().setFourth(true);
 		workspaceCommand.setBuildDirs(true);
 		workspaceCommand.setRecursive(true);
 		workspaceCommand.setPrune(true);

@@ -71,13 +71,17 @@ final class CachingRepositoryResolver implements RepositoryResolver {
     }
 
     /**
-     * The repository directory of a working copy folder, from the folder's own repository entry.
+     * The repository directory of a working copy folder, from the folder's own repository entry
+     * (which names the top folder's directory) and the folder's path.
      */
     @Override
     public String buildPath(Path path, RemoteAccess access) throws IOException {
         String repository = access.readContents(path);
         if (repository == null) {
             throw new IOException("No repository directory for " + path);
+        }
+        if (path.getRelativePath().length() > 0) {
+            repository = repository + "/" + path.getRelativePath();
         }
         return repository.startsWith("/") ? stripSlash(repository) : getName(repository);
     }

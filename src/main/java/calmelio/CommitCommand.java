@@ -167,13 +167,13 @@ public final class CommitCommand extends ContextAction
         this.context.getTaskRunner().addRunnable(task);
     }
 
-    /** Check for solved conflicts and otherwise display a warning to the user. */
+    /** Check for unresolved conflicts and display a warning to the user. */
     private boolean checkStatus(CvsDirectory item, SelectionHandler5 parent)
     {
         final ScopedState visitor = new ScopedState();
         DirectoryWalker.walk(item, visitor);
 
-        if (!visitor.isEmpty())
+        if (visitor.isEmpty())
             return true;
 
         return DialogHelper.showConfirmDialog(CommitTexts.commitTitle(), CommitTexts.unresolvedConflictsQuestion(),

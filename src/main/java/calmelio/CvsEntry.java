@@ -134,10 +134,12 @@ public final class CvsEntry {
   }
 
   /**
-   * True when the timestamp field holds a plain time.
+   * True when the timestamp field holds a conflict ("Result of merge+" and the time): the file is
+   * then always sent, and its timestamp goes to the server; any other timestamp is sent empty, and
+   * the file only when it changed since that time.
    */
   public boolean hasDate() {
-    return timestamp.indexOf('+') < 0 && parseTime(timestamp) != null;
+    return timestamp.indexOf('+') >= 0;
   }
 
   /**

@@ -363,8 +363,13 @@ public final class FileEntry {
     return hasMergeSource();
   }
 
+  /**
+   * True when the selected tree node's directory has a sticky tag (CVS/Tag): Create Branch then
+   * starts from another tag, otherwise from the local files.
+   */
   public boolean hasTag() {
-    return hasMergeSource();
+    return hasMergeSource() && sourceFile.isClassicCvsDirectory()
+        && sourceFile.getClassicCvsDirectory().getTagName() != null;
   }
 
   public boolean isRevisionChangeable() {

@@ -4,19 +4,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Collects the entries whose conflict has been solved (see {@link DirectoryWalker}); the commit
- * of a conflicted directory asks first when there is none.
+ * Collects the entries that still have a conflict (see {@link DirectoryWalker}); the commit of a
+ * directory asks first when there is one.
  */
 final class ScopedState {
-    private final List solved = new ArrayList();
+    private final List conflicts = new ArrayList();
 
     void visit(Entry entry) {
-        if (entry.getStatus() == ChangeType4.SOLVED_CONFLICT) {
-            solved.add(entry);
+        if (entry.getStatus() == ChangeType4.CONFLICT) {
+            conflicts.add(entry);
         }
     }
 
     boolean isEmpty() {
-        return solved.isEmpty();
+        return conflicts.isEmpty();
     }
 }

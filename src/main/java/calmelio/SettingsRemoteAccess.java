@@ -84,11 +84,18 @@ final class SettingsRemoteAccess implements RemoteAccess {
     }
 
     /**
-     * @return the folder's repository directory as in CVS/Repository, or null.
+     * @return the repository directory of the working copy's top folder as the folder's
+     *   CVS/Repository names it (for "mod/sub" in folder "sub", "mod"; the folders of one module
+     *   thus read alike), or null.
      */
     @Override
     public String readContents(Path folder) throws IOException {
-        return readAdmin(folder, "Repository");
+        String repository = readAdmin(folder, "Repository");
+        String relative = folder.getRelativePath();
+        if (repository != null && relative.length() > 0 && repository.endsWith("/" + relative)) {
+            return repository.substring(0, repository.length() - relative.length() - 1);
+        }
+        return repository;
     }
 
     private String readAdmin(Path folder, String name) throws IOException {

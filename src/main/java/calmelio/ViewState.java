@@ -66,9 +66,13 @@ public final class ViewState implements EntryState {
 		return eighthMarked;
 	}
 
+	/**
+	 * A removed entry has no property besides {@link #isExactMatch()}: Commit (which sets deleted),
+	 * Revert and Update (which set removed) all take it.
+	 */
 	@Override
 	public boolean isDeleted() {
-		return seventhMarked;
+		return false;
 	}
 
 	@Override
@@ -98,7 +102,7 @@ public final class ViewState implements EntryState {
 
 	@Override
 	public boolean isRemoved() {
-		return seventhMarked;
+		return false;
 	}
 
 	@Override

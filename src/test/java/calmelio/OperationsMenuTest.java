@@ -48,7 +48,7 @@ public class OperationsMenuTest {
         File src = new File(dir, "import");
         CvsFixture.write(new File(src, "a.txt"), "one\n");
         CvsFixture.write(new File(src, "b.txt"), "two\n");
-        for (String name : new String[] {"gone.txt", "del.txt"}) {
+        for (String name : new String[] {"gone.txt", "del.txt", "rm.txt", "edit.txt", "sub/c.txt"}) {
             CvsFixture.write(new File(src, name), name + "\n");
         }
         CvsFixture.run(src, "cvs", "-d", cvs.root.getPath(), "import", "-m", "initial", "mod", "vendor", "start");
@@ -67,8 +67,10 @@ public class OperationsMenuTest {
                 + cvs.root.getPath(), "checkout", "mod");
         wc = new File(cvs.work, "mod");
         // The working copy names the repository as the cvs command line does after "cvs login".
-        CvsFixture.write(new File(wc, "CVS/Root"),
-                ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath() + "\n");
+        for (String folder : new String[] {"CVS", "sub/CVS"}) {
+            CvsFixture.write(new File(wc, folder + "/Root"),
+                    ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath() + "\n");
+        }
         // A new text file and a new binary file to add, and a file deleted outside to remove.
         CvsFixture.write(new File(wc, "n.txt"), "new\n");
         CvsFixture.write(new File(wc, "z.bin"), "\0\1\2\3");
@@ -102,6 +104,30 @@ public class OperationsMenuTest {
     @Test(timeout = 60000)
     public void createBranch() throws Exception {
         program.call(OperationsMenuTest.class, "createBranch", wc);
+    }
+
+    /**
+     * Remove on a file, then Commit of the removal from the row that shows "Removed" (Revert and
+     * Update take the row too), as "cvs remove" and "cvs commit" do; then Commit of the project's
+     * folder, which holds no conflict, commits the changed file without a warning.
+     */
+    @Test(timeout = 60000)
+    public void commitRemovedFileAndFolder() throws Exception {
+        program.call(OperationsMenuTest.class, "commitRemovedFileAndFolder", wc);
+    }
+
+    /**
+     * Add Tag and Create Branch on the project's folder reach its subfolder as "cvs tag" and
+     * "cvs tag -b" do; Create Branch starts from the local files, and the switch to the new branch
+     * leaves the files as "cvs update -r" does (no backup copies).
+     */
+    @Test(timeout = 60000)
+    public void tagAndBranchTheFolder() throws Exception {
+        try {
+            program.call(OperationsMenuTest.class, "tagAndBranchTheFolder", wc);
+        } finally {
+            cli("update", "-C", "-A");
+        }
     }
 
     /** Add on a new text file and a new binary file: scheduled as "cvs add" and "cvs add -kb" do. */
@@ -198,6 +224,64 @@ public class OperationsMenuTest {
         // "Switch to newly created branch" was on: the files are sticky on the branch, as after
         // "cvs update -r MENU_BR".
         waitFor("the switch", () -> cvs(wc, "status", "a.txt").contains("Sticky Tag:\t\tMENU_BR (branch: 1.1.1.1.2)"));
+        noDialog();
+    }
+
+    static void commitRemovedFileAndFolder(File wc) throws Exception {
+        selectFiles("rm.txt");
+        command("Remove", null);
+        waitFor("the removed file", () -> cvs(wc, "-n", "-q", "update", "rm.txt").contains("R rm.txt"));
+        waitFor("the refreshed table", () -> row("rm.txt").getState() == ChangeType4.REMOVED);
+        selectFiles("rm.txt");
+        for (String item : new String[] {"Revert...", "Update..."}) {
+            waitFor("the enabled menu item " + item, () -> menuItem(item).isEnabled());
+        }
+        JDialog dialog = command("Commit...", "Commit");
+        type(dialog, 0, "removed");
+        press(dialog, "OK");
+        waitFor("the committed removal", () -> cvs(wc, "log", "-h", "rm.txt").contains("head: 1.2"));
+        assertEquals("", cvs(wc, "-n", "-q", "update", "rm.txt"));
+
+        CvsFixture.write(new File(wc, "edit.txt"), "edit.txt\nchanged\n");
+        new File(wc, "edit.txt").setLastModified(System.currentTimeMillis() + 5000);
+        SwingUtilities.invokeAndWait(() -> frame.handleEvent(CommandIds.REFRESH));
+        waitFor("the modified file", () -> row("edit.txt").getState() == ChangeType4.MODIFIED);
+        selectFolder();
+        dialog = command("Commit...", "Commit");
+        StringBuilder shown = new StringBuilder();
+        texts(dialog, shown);
+        assertFalse(shown.toString(), shown.toString().contains("conflicts"));
+        type(dialog, 0, "from the folder");
+        press(dialog, "OK");
+        waitFor("the committed file", () -> cvs(wc, "log", "-h", "edit.txt").contains("head: 1.2"));
+        noDialog();
+    }
+
+    static void tagAndBranchTheFolder(File wc) throws Exception {
+        selectFolder();
+        JDialog dialog = command("Add Tag", "Add Tag");
+        type(dialog, 0, "FOLDER_TAG");
+        // As "cvs tag" without -c: a file removed by another test is left out.
+        press(dialog, "Check that not modified");
+        press(dialog, "OK");
+        waitFor("the tag", () -> log(wc, "sub/c.txt").contains("FOLDER_TAG: 1.1.1.1"));
+        assertTrue(log(wc, "b.txt").contains("FOLDER_TAG: 1.1.1.1"));
+        noDialog();
+
+        // A local change goes along to the new branch.
+        CvsFixture.write(new File(wc, "sub/c.txt"), "sub/c.txt\nlocal\n");
+        new File(wc, "sub/c.txt").setLastModified(System.currentTimeMillis() + 5000);
+        selectFolder();
+        dialog = command("Create Branch", "Create Branch");
+        type(dialog, 0, "FOLDER_BR");
+        press(dialog, "Check that not modified");
+        press(dialog, "OK");
+        waitFor("the branch", () -> log(wc, "sub/c.txt").contains("FOLDER_BR: 1.1.1.1.0."));
+        waitFor("the switch", () -> cvs(wc, "status", "sub/c.txt").contains("Sticky Tag:\t\tFOLDER_BR (branch: "));
+        assertEquals("sub/c.txt\nlocal\n", new String(Files.readAllBytes(new File(wc, "sub/c.txt").toPath()), "UTF-8"));
+        for (File folder : new File[] {wc, new File(wc, "sub")}) {
+            assertEquals(java.util.Arrays.asList(), java.util.Arrays.asList(folder.list((d, name) -> name.startsWith(".#"))));
+        }
         noDialog();
     }
 
@@ -304,8 +388,13 @@ public class OperationsMenuTest {
             tree.setSelectionRow(0);
         });
         waitFor("the folder selection", () -> {
+            // The window takes the selection of the focused tree or table.
+            if (!tree.isFocusOwner()) {
+                tree.requestFocus();
+                return false;
+            }
             FileEntry state = frame.getSelectionHandler().getSelection().getState();
-            return state != null && state.getRevisions().isEmpty();
+            return state != null && state.getRevisions().isEmpty() && state.hasMergeSource();
         });
     }
 
@@ -323,6 +412,11 @@ public class OperationsMenuTest {
             }
         });
         waitFor("the selection", () -> {
+            javax.swing.JTable table = frame.getSelectionHandler().getFileTree().getTable();
+            if (!table.isFocusOwner()) {
+                table.requestFocus();
+                return false;
+            }
             FileEntry state = frame.getSelectionHandler().getSelection().getState();
             return state != null && state.getRevisions().size() == names.length;
         });
@@ -355,6 +449,19 @@ public class OperationsMenuTest {
 
     private static String log(File wc, String file) throws Exception {
         return cvs(wc, "log", "-h", file);
+    }
+
+    /** The menu bar's item with the text. */
+    private static JMenuItem menuItem(String item) {
+        JMenuBar bar = frame.getJMenuBar();
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            for (Component each : bar.getMenu(i).getMenuComponents()) {
+                if (each instanceof JMenuItem && item.equals(((JMenuItem) each).getText())) {
+                    return (JMenuItem) each;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + item);
     }
 
     /** Clicks the menu item, which must be enabled, and returns the dialog it opens. */
@@ -476,10 +583,21 @@ public class OperationsMenuTest {
         assertTrue("dialog shown:" + showing, showing.length() == 0);
     }
 
-    /** Answers the program's login dialog, as the user does at the first command. */
+    private static int logins;
+
+    /**
+     * Answers the program's login dialog, as the user does at the first command; the password
+     * entered is kept for the session, so the dialog must not come again.
+     */
     private static void login() throws Exception {
         for (Window each : Window.getWindows()) {
             if (each instanceof JDialog && each.isShowing() && "CVS-Location".equals(((JDialog) each).getTitle())) {
+                if (logins++ > 0) {
+                    StringBuilder shown = new StringBuilder();
+                    texts((JDialog) each, shown);
+                    ((JDialog) each).dispose();
+                    throw new AssertionError("password asked again: " + shown);
+                }
                 SwingUtilities.invokeAndWait(
                         () -> ((JPasswordField) find((JDialog) each, JPasswordField.class, 0)).setText("secret"));
                 press((JDialog) each, "OK");
