@@ -88,7 +88,7 @@ public final class ActionRegistry2
 		addAction(StatusKind.RESET_TOUCHED_FILES, registered ? new ChangeListLoader(settings) : null);
 		addAction(StatusKind.REVERT, new BlockChangeActions(settings));
 		addAction(StatusKind.SMART_COMMIT, registered ? new ChangeBatchHandler(sender.getDropHandler(), settings, settings.getStatusModel()) : null);
-		addAction(StatusKind.SWITCH, new LineChangeActions(settings));
+		addAction(StatusKind.SWITCH, LineChangeActions.forSwitch(settings));
 		addAction(StatusKind.UPDATE, new LineChangeActions(settings));
 		
 		// INFO

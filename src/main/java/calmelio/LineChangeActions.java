@@ -21,6 +21,8 @@ public final class LineChangeActions extends ContextAction {
 	public LineChangeActions(Controller aContext) {
 		context = (Controller) Preconditions.checkNotNull(aContext);
 		itemFilter = new CvsOptionsPanel(aContext.getWindow(), aContext.getApplication().getHost().getHeader().isEnabled());
+		// The dialog carries the Update title; the Switch command's (see forSwitch) its own.
+		itemFilter.setTitle(UpdateStrings.getUpdateTitle());
 
 		// File states for which the action is offered.
 		comparisonOptions = new ConditionFilter();
@@ -31,6 +33,15 @@ public final class LineChangeActions extends ContextAction {
 		comparisonOptions.setMoved();
 		comparisonOptions.setCopied();
 		comparisonOptions.setIgnored();
+	}
+
+	/**
+	 * The action of the Switch command: the same update with the dialog under the Switch title.
+	 */
+	public static LineChangeActions forSwitch(Controller aContext) {
+		final LineChangeActions action = new LineChangeActions(aContext);
+		action.itemFilter.setTitle(UpdateStrings.getSwitchTitle());
+		return action;
 	}
 
 	@Override

@@ -242,7 +242,7 @@ public class OperationsWindowTest {
         // Update of the project directory: the revision committed elsewhere comes in.
         selectDirectory(frame);
         run(frame, "Modify", "Update...");
-        press(dialog("Switch"), "OK");
+        press(dialog("Update"), "OK");
         ProjectWindowTest.waitFor(() -> read(new File(module, "a.txt")).equals("one\nfrom elsewhere\n"));
         assertEquals("", cvs(module, root, "-n", "-q", "update"));
 
