@@ -55,14 +55,15 @@ final class TreeSelectionPanel {
     public void setContent(TreeNode2 repository) {
         Preconditions.checkNotNull(repository);
         rootLabel = repository.getLabel();
-        reset();
+        treeModel.setRoot(RootNode2.of(rootLabel));
     }
 
     /**
-     * Replaces the tree by an unlisted root, so the next expansion lists it again.
+     * Called when a listing has ended (see SyncToggleAdapter): the listed folders stay, the tree
+     * is shown anew.
      */
     public void reset() {
-        treeModel.setRoot(RootNode2.of(rootLabel));
+        refresh();
     }
 
     public void refresh() {

@@ -99,6 +99,10 @@ public class OperationsWindowTest {
         // The modules page lists the repository's modules (checkout -c); with none chosen, the
         // wizard says what is missing and stays on the page.
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> find(wizard, javax.swing.JTabbedPane.class, "") != null));
+        // The repository's structure: its folders, as "cvs ls" lists them (CVSROOT hidden).
+        javax.swing.JTree structure = ProjectWindowTest.onEdt(() -> find(wizard, javax.swing.JTree.class, ""));
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> treeRows(structure).contains("/mod")));
+        assertEquals(java.util.List.of("/", "/mod"), ProjectWindowTest.onEdt(() -> treeRows(structure)));
         onEdt(() -> find(wizard, javax.swing.JTabbedPane.class, "").setSelectedIndex(1));
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> find(wizard, JTable.class, "") != null));
         JTable modules = ProjectWindowTest.onEdt(() -> find(wizard, JTable.class, ""));
@@ -118,6 +122,16 @@ public class OperationsWindowTest {
         press(wizard, "Finish");
         ProjectWindowTest.waitFor(() -> new File(target, "mymod/CVS/Entries").isFile()
                 && ProjectWindowTest.rows(frame).containsKey("b.txt"));
+    }
+
+    /** The texts of the tree's rows, as shown. */
+    private static java.util.List<String> treeRows(javax.swing.JTree tree) {
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int row = 0; row < tree.getRowCount(); row++) {
+            Object node = tree.getPathForRow(row).getLastPathComponent();
+            rows.add(tree.convertValueToText(node, false, false, true, row, false));
+        }
+        return rows;
     }
 
     /**
