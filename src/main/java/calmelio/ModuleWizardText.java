@@ -22,7 +22,7 @@ public final class ModuleWizardText {
     }
 
     public static String getImportDirectoryHint() {
-        return "Select the local directory whose files are imported into the new module. The directory must not be under version control yet.";
+        return "Select the local directory that becomes the working copy of the new module. The module is created empty: the directory's files are not imported, add and commit them afterwards. The directory must not be under version control yet.";
     }
 
     public static String getSelectDirectoryError() {
@@ -66,7 +66,7 @@ public final class ModuleWizardText {
     }
 
     public static String getProjectNameHint() {
-        return "Enter the name of the project that is opened for the imported directory.";
+        return "Enter the name of the project that is opened for the directory.";
     }
 
     public static String getProjectNameError() {

@@ -153,8 +153,8 @@ public class OperationsMenuTest {
     /**
      * Project > Create Module: the repository profile is added with the wizard's Manage button (no
      * master password prompt on a password store without one), the module is created as "cvs import"
-     * of the empty folder creates it, and the folder becomes its working copy, which the window then
-     * shows as its project.
+     * of the empty folder creates it, as the wizard says, and the folder becomes its working copy,
+     * which the window then shows as its project.
      */
     @Test(timeout = 60000)
     public void createModule() throws Exception {
@@ -327,6 +327,8 @@ public class OperationsMenuTest {
     static void createModule(File folder, String location) throws Exception {
         Project before = frame.getSelectionHandler().getProject();
         JDialog wizard = command("Create Module", "Create Module");
+        // The wizard says what Create Module does: an empty module, the folder its working copy.
+        assertTrue(HelpMenuTest.text(wizard), HelpMenuTest.text(wizard).contains("files are not imported"));
         HelpMenuTest.fill(wizard, folder.getPath());
         press(wizard, "Next >");
         waitFor("the repository page", () -> HelpMenuTest.find(wizard, each -> each instanceof JComboBox && each.isShowing()) != null);
