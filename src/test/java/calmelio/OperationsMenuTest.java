@@ -48,7 +48,7 @@ public class OperationsMenuTest {
         File src = new File(dir, "import");
         CvsFixture.write(new File(src, "a.txt"), "one\n");
         CvsFixture.write(new File(src, "b.txt"), "two\n");
-        for (String name : new String[] {"gone.txt", "del.txt", "rm.txt", "edit.txt", "sub/c.txt"}) {
+        for (String name : new String[] {"gone.txt", "del.txt", "rm.txt", "sub/c.txt", "sub/d.txt"}) {
             CvsFixture.write(new File(src, name), name + "\n");
         }
         CvsFixture.run(src, "cvs", "-d", cvs.root.getPath(), "import", "-m", "initial", "mod", "vendor", "start");
@@ -108,8 +108,9 @@ public class OperationsMenuTest {
 
     /**
      * Remove on a file, then Commit of the removal from the row that shows "Removed" (Revert and
-     * Update take the row too), as "cvs remove" and "cvs commit" do; then Commit of the project's
-     * folder, which holds no conflict, commits the changed file without a warning.
+     * Update take the row too), as "cvs remove" and "cvs commit" do; then Commit of a folder, which
+     * holds no conflict, commits the changed file without a warning; with a conflict that "cvs
+     * update" left, it warns first.
      */
     @Test(timeout = 60000)
     public void commitRemovedFileAndFolder() throws Exception {
@@ -245,19 +246,42 @@ public class OperationsMenuTest {
         waitFor("the committed removal", () -> cvs(wc, "log", "-h", "rm.txt").contains("head: 1.2"));
         assertEquals("", cvs(wc, "-n", "-q", "update", "rm.txt"));
 
-        CvsFixture.write(new File(wc, "edit.txt"), "edit.txt\nchanged\n");
-        new File(wc, "edit.txt").setLastModified(System.currentTimeMillis() + 5000);
+        CvsFixture.write(new File(wc, "sub/d.txt"), "sub/d.txt\nchanged\n");
+        new File(wc, "sub/d.txt").setLastModified(System.currentTimeMillis() + 5000);
         SwingUtilities.invokeAndWait(() -> frame.handleEvent(CommandIds.REFRESH));
-        waitFor("the modified file", () -> row("edit.txt").getState() == ChangeType4.MODIFIED);
-        selectFolder();
+        selectFolder("sub");
+        waitFor("the modified file", () -> row("d.txt") != null && row("d.txt").getState() == ChangeType4.MODIFIED);
         dialog = command("Commit...", "Commit");
         StringBuilder shown = new StringBuilder();
         texts(dialog, shown);
         assertFalse(shown.toString(), shown.toString().contains("conflicts"));
         type(dialog, 0, "from the folder");
         press(dialog, "OK");
-        waitFor("the committed file", () -> cvs(wc, "log", "-h", "edit.txt").contains("head: 1.2"));
+        waitFor("the committed file", () -> cvs(wc, "log", "-h", "sub/d.txt").contains("head: 1.2"));
         noDialog();
+
+        // A conflict left by "cvs update": Commit of the folder warns first.
+        String root = new File(wc, "../../cvsroot").getCanonicalPath();
+        File other = new File(wc, "../../other").getCanonicalFile();
+        CvsFixture.run(other.getParentFile(), "cvs", "-d", root, "checkout", "-d", "other", "mod");
+        CvsFixture.write(new File(other, "sub/d.txt"), "sub/d.txt\nelsewhere\n");
+        CvsFixture.run(other, "cvs", "-d", root, "commit", "-m", "elsewhere", "sub/d.txt");
+        CvsFixture.run(wc, "chmod", "-R", "a+rwX", root);
+        CvsFixture.write(new File(wc, "sub/d.txt"), "sub/d.txt\nhere\n");
+        try {
+            cvs(wc, "update", "sub/d.txt");
+            SwingUtilities.invokeAndWait(() -> frame.handleEvent(CommandIds.REFRESH));
+            selectFolder("sub");
+            waitFor("the conflict", () -> row("d.txt") != null && row("d.txt").getState() == ChangeType4.CONFLICT);
+            dialog = command("Commit...", "Commit");
+            StringBuilder warning = new StringBuilder();
+            texts(dialog, warning);
+            assertTrue(warning.toString(), warning.toString().contains("unresolved conflicts"));
+            dialog.dispose();
+        } finally {
+            new File(wc, "sub/d.txt").delete();
+            cvs(wc, "update", "sub/d.txt");
+        }
     }
 
     static void tagAndBranchTheFolder(File wc) throws Exception {
@@ -387,12 +411,22 @@ public class OperationsMenuTest {
 
     /** Selects the project's folder in the tree, as a click on it does. */
     private static void selectFolder() throws Exception {
+        selectFolder(null);
+    }
+
+    /** Selects the named subfolder of the project's folder in the tree (null: that folder). */
+    private static void selectFolder(String name) throws Exception {
         javax.swing.JTree tree = frame.getSelectionHandler().getFileTree().getTree();
         SwingUtilities.invokeAndWait(() -> tree.requestFocusInWindow());
         Thread.sleep(300);
         SwingUtilities.invokeAndWait(() -> {
             tree.clearSelection();
-            tree.setSelectionRow(0);
+            tree.expandRow(0);
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                if (name == null ? row == 0 : name.equals(String.valueOf(tree.getPathForRow(row).getLastPathComponent()))) {
+                    tree.setSelectionRow(row);
+                }
+            }
         });
         waitFor("the folder selection", () -> {
             // The window takes the selection of the focused tree or table.
