@@ -309,6 +309,8 @@ public class OperationsMenuTest {
         for (File folder : new File[] {wc, new File(wc, "sub")}) {
             assertEquals(java.util.Arrays.asList(), java.util.Arrays.asList(folder.list((d, name) -> name.startsWith(".#"))));
         }
+        // The cvs command line then works on the repository alone (a waiting lock costs cvs 30 s).
+        waitFor("the window's jobs", () -> frame.getTaskRunner().isReady());
         noDialog();
     }
 
@@ -394,7 +396,9 @@ public class OperationsMenuTest {
                 && row("a.txt") != null && row("a.txt").getState() == ChangeType4.NON_CVS);
         // The other jobs run on the project that was open before.
         SwingUtilities.invokeAndWait(() -> OpenOtherProjectAction.openProject(before, frame, Boolean.FALSE));
-        waitFor("the project again", () -> frame.getSelectionHandler().getProject() == before && row("b.txt") != null);
+        waitFor("the project again", () -> frame.getSelectionHandler().getProject() == before);
+        selectFolder();
+        waitFor("the project's files again", () -> row("b.txt") != null);
         noDialog();
     }
 
