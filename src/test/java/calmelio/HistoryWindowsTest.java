@@ -219,6 +219,39 @@ public class HistoryWindowsTest {
             return result;
         });
         assertTrue(names.toString(), names.containsAll(List.of("REL_1", "REL_2", "BR_1")));
+        // The table's pane opens at a usable size beside the buttons (not a few pixels wide).
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> find(browser, JTable.class).getParent().getParent().getWidth() > 100));
+        // The filter menu offers the three filters; Tags only lists the tags alone.
+        ProjectWindowTest.press("Tag Browser", BranchFilter.BRANCHES_AND_TAGS.getLabel());
+        javax.swing.JPopupMenu[] shown = new javax.swing.JPopupMenu[1];
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> {
+            for (Window each : Window.getWindows()) {
+                javax.swing.JPopupMenu popup = each.isShowing() ? find(each, javax.swing.JPopupMenu.class) : null;
+                if (popup != null && popup.isShowing()) {
+                    shown[0] = popup;
+                }
+            }
+            return shown[0] != null;
+        }));
+        javax.swing.JPopupMenu filters = shown[0];
+        assertEquals(3, ProjectWindowTest.onEdt(() -> filters.getComponentCount()).intValue());
+        ProjectWindowTest.onEdt(() -> {
+            for (Component each : filters.getComponents()) {
+                if (((JMenuItem) each).getText().equals(BranchFilter.TAGS_ONLY.getLabel())) {
+                    ((JMenuItem) each).doClick(0);
+                }
+            }
+            return null;
+        });
+        assertEquals(List.of("REL_1", "REL_2", "start"), ProjectWindowTest.onEdt(() -> {
+            List<String> result = new ArrayList<>();
+            JTable table = find(browser, JTable.class);
+            for (int row = 0; row < table.getRowCount(); row++) {
+                result.add(((BaseDescriptor) table.getValueAt(row, 0)).getLabel());
+            }
+            result.sort(null);
+            return result;
+        }));
         ProjectWindowTest.press("Tag Browser", "Close");
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> window("Tag Browser") == null));
     }
@@ -295,9 +328,16 @@ public class HistoryWindowsTest {
         return window(title, type, false);
     }
 
-    /** The showing window of the type whose title is the given one (or starts with it). */
+    /**
+     * The showing window of the type whose title is the given one (or starts with it). Only this
+     * program's windows count: a window that an earlier program in this JVM opened after it was
+     * closed may have the same title.
+     */
     static Window window(String title, Class<? extends Window> type, boolean prefix) {
         for (Window each : Window.getWindows()) {
+            if (each.getClass().getClassLoader() != HistoryWindowsTest.class.getClassLoader()) {
+                continue;
+            }
             String shown = each instanceof java.awt.Frame ? ((java.awt.Frame) each).getTitle()
                     : each instanceof java.awt.Dialog ? ((java.awt.Dialog) each).getTitle() : null;
             if (each.isShowing() && type.isInstance(each) && shown != null
