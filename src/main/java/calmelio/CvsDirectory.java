@@ -188,10 +188,9 @@ public final class CvsDirectory extends FileEntry2 implements ItemList {
 	}
 
 	public TreeNode2 resolveRemote(RepositoryList profiles) {
-		// The stored repository profile for this root (with its connection settings and the
-		// password entered in this session) wins over the bare root read from CVS/Root, which
-		// becomes that profile when none matches.
-		return profiles.addRepository(requireRepositoryEntry());
+		// The stored repository profile for this root (with its connection settings) wins over the
+		// bare root read from CVS/Root; either keeps the password entered in this session.
+		return profiles.resolve(requireRepositoryEntry());
 	}
 
 	/**

@@ -67,6 +67,7 @@ public final class RepositoryList implements Persistable {
 	private final NotifyingList repositories = new NotifyingList();
 	private final PreferenceStore keySource;
 	private TreeNode2 lastUsedRepository;
+	private final List sessionRepositories = new ArrayList();
 
 	/**
 	 * Creates an empty list of repositories.
@@ -106,6 +107,26 @@ public final class RepositoryList implements Persistable {
 				return repo;
 		}
 		return null;
+	}
+
+	/**
+	 * The repository that a working copy names, as this session knows it: the stored profile with
+	 * its location, else the one first met in this session, which keeps the password entered for it
+	 * until the program ends (it is not stored).
+	 */
+	public TreeNode2 resolve(TreeNode2 repository) {
+		TreeNode2 known = findMatching(repository);
+		if (known != null)
+			return known;
+		synchronized (sessionRepositories) {
+			for (Iterator it = sessionRepositories.iterator(); it.hasNext();) {
+				TreeNode2 repo = (TreeNode2) it.next();
+				if (Comparisons.equal(repo.getLocation(), repository.getLocation()))
+					return repo;
+			}
+			sessionRepositories.add(repository);
+			return repository;
+		}
 	}
 
 	/**
