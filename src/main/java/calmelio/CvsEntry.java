@@ -118,8 +118,11 @@ public final class CvsEntry {
     return isMerged() || isConflict();
   }
 
+  /**
+   * True for a committed file and for a folder ("D/" line); false for an added file.
+   */
   public boolean isVersioned() {
-    return revision.length() > 0 && !isAdded();
+    return directory || revision.length() > 0 && !isAdded();
   }
 
   public boolean isBinary() {
@@ -134,10 +137,12 @@ public final class CvsEntry {
   }
 
   /**
-   * True when the timestamp field holds a plain time.
+   * True when the timestamp field holds a conflict ("Result of merge+" and the time): the file is
+   * then always sent, and its timestamp goes to the server; any other timestamp is sent empty, and
+   * the file only when it changed since that time.
    */
   public boolean hasDate() {
-    return timestamp.indexOf('+') < 0 && parseTime(timestamp) != null;
+    return timestamp.indexOf('+') >= 0;
   }
 
   /**
