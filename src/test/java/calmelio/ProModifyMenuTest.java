@@ -105,7 +105,8 @@ public class ProModifyMenuTest {
     public void resetTouchedFiles() throws Exception {
         File touched = new File(wc, "touch.txt");
         String before = entry("touch.txt");
-        assertTrue(touched.setLastModified(touched.lastModified() - 3600000));
+        // Ten minutes back (an hour apart counts as the same time, as after a change of daylight saving time).
+        assertTrue(touched.setLastModified(touched.lastModified() - 600000));
         program.call(ProModifyMenuTest.class, "doResetTouched");
         assertFalse(before.equals(entry("touch.txt")));
         assertEquals("", cli("-n", "-q", "update", "touch.txt"));
