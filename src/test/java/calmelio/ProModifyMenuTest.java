@@ -760,19 +760,21 @@ public class ProModifyMenuTest {
 
     /** Answers the program's login dialog, as the user does at the first command. */
     private static boolean login() throws Exception {
-        boolean asked = false;
-        for (Window each : Window.getWindows()) {
-            // The dialog is answered once its buttons show.
-            if (each instanceof JDialog && each.isShowing() && "CVS-Location".equals(((JDialog) each).getTitle())
-                    && HelpMenuTest.find((JDialog) each, c -> c instanceof AbstractButton && c.isShowing()
-                            && "OK".equals(((AbstractButton) c).getText())) != null) {
-                SwingUtilities.invokeAndWait(
-                        () -> ((JPasswordField) HelpMenuTest.find((JDialog) each, JPasswordField.class)).setText("secret"));
-                HelpMenuTest.press((JDialog) each, "OK");
-                asked = true;
+        boolean[] asked = {false};
+        // On the event thread, so the dialog does not close between the look and the answer.
+        onEdt(() -> {
+            for (Window each : Window.getWindows()) {
+                AbstractButton ok = each instanceof JDialog && each.isShowing() && "CVS-Location".equals(((JDialog) each).getTitle())
+                        ? (AbstractButton) HelpMenuTest.find((JDialog) each, c -> c instanceof AbstractButton && c.isShowing()
+                                && "OK".equals(((AbstractButton) c).getText())) : null;
+                if (ok != null) {
+                    ((JPasswordField) HelpMenuTest.find((JDialog) each, JPasswordField.class)).setText("secret");
+                    SwingUtilities.invokeLater(ok::doClick);
+                    asked[0] = true;
+                }
             }
-        }
-        return asked;
+        });
+        return asked[0];
     }
 
     private static void texts(Container in, StringBuilder out) {
