@@ -9,11 +9,9 @@ class AsyncBooleanRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Applies the collected states; when an entry changed, the owner's resolver repaints the
-        // tree and the table.
+        // Applies the collected states; when an entry changed (or a remote-only one came), the
+        // owner's resolver reloads the tree and the table, else it repaints them.
         boolean flag = owner.tree.hasChanges();
-        if (flag) {
-            owner.resolver.onModeChanged(false);
-        }
+        owner.resolver.onModeChanged(flag);
     }
 }

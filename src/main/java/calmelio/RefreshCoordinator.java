@@ -6,8 +6,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Updates the revision cache for a repository path, via cvs history for changed directories when
@@ -132,8 +134,12 @@ final class RefreshCoordinator
             return true;
         }
 
-        // Directories touched since the timestamp get a flat rlog.
-        List list = new ArrayList(handler.getEntries());
+        // Directories touched since the timestamp (those holding the files that history names)
+        // get a flat rlog.
+        Set folders = new HashSet();
+        for (Iterator it = handler.getEntries().iterator(); it.hasNext();)
+            folders.add(((RepoPath) it.next()).getParentDir());
+        List list = new ArrayList(folders);
 
         try
         {

@@ -1,12 +1,14 @@
 package calmelio;
 
+import java.io.File;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Collects the remote states worked out for the files under a root directory (on any thread) and
- * applies them to the files' entries on the event dispatch thread.
+ * applies them to the files' entries on the event dispatch thread; a file that only the
+ * repository holds gets a remote-only entry.
  */
 final class StatusUpdater
 {
@@ -28,7 +30,7 @@ final class StatusUpdater
     }
 
     /**
-     * Applies the collected states to the entries that exist locally. Must run on the event
+     * Applies the collected states to the entries of the local folders. Must run on the event
      * dispatch thread.
      *
      * @return whether any entry got a different state
@@ -46,7 +48,18 @@ final class StatusUpdater
         for( Iterator it = states.entrySet().iterator(); it.hasNext(); )
         {
             Map.Entry state = (Map.Entry) it.next();
-            NamedValue file = TreeUtils.findFileAt( root, (RepoPath) state.getKey() );
+            RepoPath path = (RepoPath) state.getKey();
+            NamedValue file = TreeUtils.findFileAt( root, path );
+            ItemList folder = TreeUtils.resolve( root, path.getParentDir() );
+            if( file == null && folder instanceof CvsDirectory )
+            {
+                // A file that only the repository holds gets a remote-only entry in its folder.
+                CvsDirectory directory = (CvsDirectory) folder;
+                Entry remote = Entry.create( directory, new File( directory.getFile(), path.baseName() ), null );
+                remote.update( false, null, null );
+                directory.getEntryList().add( remote );
+                file = remote;
+            }
             if( !( file instanceof Entry ) )
             {
                 continue;

@@ -183,14 +183,28 @@ public class ProWindowsTest {
     @Test(timeout = 60000)
     public void transactions() throws Exception {
         String log = cli(wc, "log", "-N");
-        for (String message : new String[] {"Initial revision", "initial", "second", "remote change"}) {
+        for (String message : new String[] {"Initial revision", "initial", "second", "remote change", "later"}) {
             assertTrue(message, log.contains("\n" + message + "\n"));
         }
         String user = System.getProperty("user.name");
-        assertEquals(List.of(user + " Initial revision 7", user + " initial 7", "tester second 3", "tester remote change 2"),
+        assertEquals(List.of(user + " Initial revision 7", user + " initial 7", "tester second 3", "tester remote change 2", "tester later 1"),
                 program.call(ProWindowsTest.class, "repositoryQuery", "Transactions", new String[0]));
-        assertEquals(List.of("tester second 3", "tester remote change 2"),
+        assertEquals(List.of("tester second 3", "tester remote change 2", "tester later 1"),
                 program.call(ProWindowsTest.class, "repositoryQuery", "Transactions", new String[] {"REL_1"}));
+    }
+
+    /**
+     * Query > Refresh Remote State on the project's folder, after another checkout added
+     * later.txt: b.txt, which that checkout changed, needs an update, a.txt is the latest, and
+     * later.txt shows as remote-only; View > Remote-Only Files hides it and shows it again.
+     */
+    @Test(timeout = 60000)
+    public void remoteState() throws Exception {
+        File other = new File(dir, "other/mod");
+        CvsFixture.write(new File(other, "later.txt"), "later\n");
+        cli(other, "add", "later.txt");
+        cli(other, "commit", "-m", "later");
+        assertEquals(List.of("Needs Update", "Latest"), program.call(ProWindowsTest.class, "refreshRemoteState"));
     }
 
     /**
@@ -295,6 +309,31 @@ public class ProWindowsTest {
             return null;
         });
         return rows;
+    }
+
+    static List<String> refreshRemoteState() throws Exception {
+        assertFalse(ProjectWindowTest.rows(frame).containsKey("later.txt"));
+        selectFolder();
+        click("Query", "Refresh Remote State");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).get("later.txt") == ChangeType4.REMOTE_ONLY);
+        click("View", "Remote-Only Files");
+        ProjectWindowTest.waitFor(() -> !ProjectWindowTest.rows(frame).containsKey("later.txt"));
+        click("View", "Remote-Only Files");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("later.txt"));
+        return List.of(remoteStatus("b.txt").toString(), remoteStatus("a.txt").toString());
+    }
+
+    private static UpdateStatus remoteStatus(String name) throws Exception {
+        return ProjectWindowTest.onEdt(() -> {
+            JTable table = frame.getSelectionHandler().getFileTree().getTable();
+            for (int row = 0; row < table.getRowCount(); row++) {
+                Entry entry = (Entry) table.getValueAt(row, 0);
+                if (entry.getName().equals(name)) {
+                    return entry.getRemoteStatus();
+                }
+            }
+            return null;
+        });
     }
 
     static void toggleViewFilters() throws Exception {
