@@ -170,7 +170,7 @@ public class DialogLayoutTest {
         // The step list has no heading text above the steps.
         assertTrue(ProjectWindowTest.onEdt(() -> HelpMenuTest.find(wizard, child -> child instanceof JLabel && child.isShowing()
                 && MenuStrings.getEmptyLabel().equals(((JLabel) child).getText())) == null));
-        HelpMenuTest.fill(wizard, ":pserver:tester@127.0.0.1:9/r");
+        HelpMenuTest.enterLocation(wizard, ":pserver:tester@127.0.0.1:9/r");
         HelpMenuTest.press(wizard, "Next");
         HelpMenuTest.await(window -> window == wizard && passwordWidth(wizard) > 100);
         HelpMenuTest.close(wizard);
