@@ -19,6 +19,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JDialog;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.RootPaneContainer;
@@ -381,7 +382,13 @@ public class HistoryWindowsTest {
                 while (true) {
                     Thread.sleep(200);
                     SwingUtilities.invokeAndWait(() -> {
-                        Window prompt = ProjectWindowTest.dialog("CVS-Location");
+                        // The newest prompt is the one on top (two jobs may ask at once).
+                        Window prompt = null;
+                        for (Window each : Window.getWindows()) {
+                            if (each instanceof JDialog && each.isShowing() && "CVS-Location".equals(((JDialog) each).getTitle())) {
+                                prompt = each;
+                            }
+                        }
                         if (prompt != null) {
                             find(prompt, JPasswordField.class).setText(password);
                             ((RootPaneContainer) prompt).getRootPane().getDefaultButton().doClick(0);
