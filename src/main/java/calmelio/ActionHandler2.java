@@ -16,7 +16,7 @@ public final class ActionHandler2 extends ContextAction {
         repo = (Controller) Checks.checkNotNull(projectContext);
         cache = (ViewContext) Checks.checkNotNull(viewContext);
         // The filter accepts entries in any of the states set below; isEnabledFor uses it only for
-        // file slots without a revision.
+        // file slots (the selected rows' summary).
         pipeline = new ConditionFilter();
         pipeline.setRenamed();
         pipeline.setConflicted();
@@ -30,15 +30,16 @@ public final class ActionHandler2 extends ContextAction {
 
     @Override
     protected boolean isEnabledFor(TreeTableSelection tableSelection, FileEntry slot) {
-        // Returns false for no selection, for a file that has a revision, for a non-file slot
+        // Returns false for no selection, for rows that the filter refuses, for a non-file slot
         // without a revision, for a non-virtual directory, and for an empty change set.
         if (slot == null) {
             return false;
         } else if (slot.isFile()) {
-            if (slot.getEntry().getRevision() != null) {
+            // The selected rows (one or several) pass when their summary does.
+            if (slot.hasRevision()) {
                 return false;
             } else {
-                return pipeline.accepts(slot.getEntry().getStatus());
+                return pipeline.accepts(slot.getStatus());
             }
         } else if (!slot.hasRevision()) {
             return false;

@@ -7,9 +7,11 @@ import java.util.Iterator;
  * Summary of the states of the selected rows (the entries of a {@link FileEntry}), as
  * {@link ConditionFilter#accepts(EntryState)} checks it: each property is true when at least one
  * selected entry has the matching {@link ChangeType4}. The marks are set by
- * {@link FlagSettingListener}, one a state in declaration order from CONFLICT to UNVERSIONABLE;
- * the properties read them as {@link ConditionFilter#accepts(ChangeType4)} maps its flags to the
- * states.
+ * {@link FlagSettingListener}, one a state in declaration order from CONFLICT to UNVERSIONABLE.
+ * The properties read them as the actions' flags ask: mostly as
+ * {@link ConditionFilter#accepts(ChangeType4)} maps its flags to the states, but added entries
+ * count as moved/copied, remote-only ones as added, and unchanged ones, like modified ones, have
+ * no property.
  */
 public final class ViewState implements EntryState {
 
@@ -61,14 +63,22 @@ public final class ViewState implements EntryState {
 		return false;
 	}
 
+	/**
+	 * True when a selected entry is remote only: the actions that work from the repository
+	 * (Update, Log, Annotate, List Repository Files, Status, Transactions) take it.
+	 */
 	@Override
 	public boolean isAdded() {
-		return eighthMarked;
+		return tenthMarked;
 	}
 
+	/**
+	 * A removed entry has no property besides {@link #isExactMatch()}: Commit (which sets deleted),
+	 * Revert and Update (which set removed) all take it.
+	 */
 	@Override
 	public boolean isDeleted() {
-		return seventhMarked;
+		return false;
 	}
 
 	@Override
@@ -98,26 +108,29 @@ public final class ViewState implements EntryState {
 
 	@Override
 	public boolean isRemoved() {
-		return seventhMarked;
+		return false;
 	}
 
+	/**
+	 * True when a selected entry is added (its file there or missing): Remove, Revert, Create Patch
+	 * and the tag and update commands take it, Annotate and keyword mode do not.
+	 */
 	@Override
 	public boolean isMoved() {
-		return secondMarked;
+		return secondMarked || eighthMarked;
 	}
 
 	@Override
 	public boolean isCopied() {
-		return secondMarked;
+		return secondMarked || eighthMarked;
 	}
 
 	/**
-	 * True for an ignored or an unchanged entry: the actions that read or mark files (Compare, Log,
-	 * Update, Tag, Merge, keyword mode) take them, those that send or undo changes (Commit, Revert,
-	 * Create Patch) do not.
+	 * True for an ignored entry. Unchanged entries have no property, as modified ones: every file
+	 * action takes them (Annotate too, whose flags hold none that the others share).
 	 */
 	@Override
 	public boolean isIgnored() {
-		return ninthMarked || eleventhMarked;
+		return eleventhMarked;
 	}
 }

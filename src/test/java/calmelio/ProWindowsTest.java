@@ -194,6 +194,25 @@ public class ProWindowsTest {
     }
 
     /**
+     * Query > Create Patch of m.txt (modified), n.txt (added) and r.txt (removed), which the
+     * selection summary lets it take: the file applies with "patch -p0" to a clean checkout, which
+     * then holds the working copy's m.txt and n.txt.
+     */
+    @Test(timeout = 60000)
+    public void patches() throws Exception {
+        File patch = new File(dir, "local.patch");
+        program.call(ProWindowsTest.class, "createPatch", patch);
+        File clean = checkout("clean");
+        CvsFixture.run(clean, "patch", "-p0", "-i", patch.getPath());
+        assertEquals("em\nmore\n", CompareWindowsTest.read(new File(clean, "m.txt")));
+        assertEquals("en\n", CompareWindowsTest.read(new File(clean, "n.txt")));
+        // The removed file's base is not fetched (the patch's update takes modified, unchanged and
+        // added files only): its section is a header without lines, which patch passes over.
+        assertTrue(CompareWindowsTest.read(patch).contains("Index: r.txt\n"));
+        assertEquals("ar\n", CompareWindowsTest.read(new File(clean, "r.txt")));
+    }
+
+    /**
      * Query > Refresh Remote State on the project's folder, after another checkout added
      * later.txt: b.txt, which that checkout changed, needs an update, a.txt is the latest, and
      * later.txt shows as remote-only; View > Remote-Only Files hides it and shows it again.
@@ -309,6 +328,34 @@ public class ProWindowsTest {
             return null;
         });
         return rows;
+    }
+
+    static void createPatch(File patch) throws Exception {
+        System.setProperty("useJFileChooser", "true");
+        CompareWindowsTest.select(frame, "m.txt", "n.txt", "r.txt");
+        click("Query", "Create Patch...");
+        javax.swing.JFileChooser chooser = null;
+        while (chooser == null) {
+            Thread.sleep(100);
+            chooser = ProjectWindowTest.onEdt(() -> {
+                for (Window each : Window.getWindows()) {
+                    javax.swing.JFileChooser found = each.isShowing() ? HistoryWindowsTest.find(each, javax.swing.JFileChooser.class) : null;
+                    if (found != null) {
+                        return found;
+                    }
+                }
+                return null;
+            });
+        }
+        javax.swing.JFileChooser shown = chooser;
+        ProjectWindowTest.onEdt(() -> {
+            shown.setSelectedFile(patch);
+            shown.approveSelection();
+            return null;
+        });
+        ProjectWindowTest.waitFor(() -> patch.length() > 0);
+        Thread.sleep(500);
+        System.clearProperty("useJFileChooser");
     }
 
     static List<String> refreshRemoteState() throws Exception {
