@@ -9,7 +9,8 @@ public final class ChangeLogHandler extends ContextAction
     private final ConditionFilter filter;
 
     /**
-     * Only added, deleted, renamed and conflicted change types are handled.
+     * Takes the checked-out files that the repository has (unchanged ones too, as the other
+     * commands that read files from the repository do).
      */
     public ChangeLogHandler(Controller context)
     {
@@ -21,6 +22,7 @@ public final class ChangeLogHandler extends ContextAction
         filter.setDeleted();
         filter.setRenamed();
         filter.setConflicted();
+        filter.setIgnored();
     }
 
     protected boolean isEnabledFor(TreeTableSelection selection,

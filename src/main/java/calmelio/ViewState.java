@@ -10,8 +10,7 @@ import java.util.Iterator;
  * {@link FlagSettingListener}, one a state in declaration order from CONFLICT to UNVERSIONABLE.
  * The properties read them as the actions' flags ask: mostly as
  * {@link ConditionFilter#accepts(ChangeType4)} maps its flags to the states, but added entries
- * count as moved/copied, remote-only ones as added, and unchanged ones, like modified ones, have
- * no property.
+ * count as moved/copied and remote-only ones as added.
  */
 public final class ViewState implements EntryState {
 
@@ -126,11 +125,12 @@ public final class ViewState implements EntryState {
 	}
 
 	/**
-	 * True for an ignored entry. Unchanged entries have no property, as modified ones: every file
-	 * action takes them (Annotate too, whose flags hold none that the others share).
+	 * True for an ignored or an unchanged entry: the actions that read or mark files (Compare, Log,
+	 * Annotate, Update, Tag, Merge, keyword mode) take them, those that send or undo changes (Commit,
+	 * Revert, Create Patch) do not.
 	 */
 	@Override
 	public boolean isIgnored() {
-		return eleventhMarked;
+		return ninthMarked || eleventhMarked;
 	}
 }

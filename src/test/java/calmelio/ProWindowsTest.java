@@ -114,17 +114,19 @@ public class ProWindowsTest {
     }
 
     /**
-     * Query > Annotate on a.txt (modified: the selection summary keeps Annotate from unchanged
-     * files): each line's revision and author as "cvs annotate" has them.
+     * Query > Annotate on a.txt (modified) and on new.txt (unchanged): each line's revision and
+     * author as "cvs annotate" has them.
      */
     @Test(timeout = 60000)
     public void annotate() throws Exception {
-        List<String> expected = new ArrayList<>();
-        for (String line : cli(wc, "annotate", "a.txt").split("\n")) {
-            // "1.2          (tester   01-Jan-26): two"
-            expected.add(line.replaceAll("^(\\S+)\\s+\\((\\S+)\\s.*?\\): ", "$1 $2 "));
+        for (String name : new String[] {"a.txt", "new.txt"}) {
+            List<String> expected = new ArrayList<>();
+            for (String line : cli(wc, "annotate", name).split("\n")) {
+                // "1.2          (tester   01-Jan-26): two"
+                expected.add(line.replaceAll("^(\\S+)\\s+\\((\\S+)\\s.*?\\): ", "$1 $2 "));
+            }
+            assertEquals(expected, program.call(ProWindowsTest.class, "annotateLines", name));
         }
-        assertEquals(expected, program.call(ProWindowsTest.class, "annotateLines"));
     }
 
     /**
@@ -244,10 +246,10 @@ public class ProWindowsTest {
         frame = ProgramFixture.licensedWindow();
     }
 
-    static List<String> annotateLines() throws Exception {
-        CompareWindowsTest.select(frame, "a.txt");
+    static List<String> annotateLines(String name) throws Exception {
+        CompareWindowsTest.select(frame, name);
         HistoryWindowsTest.clickWhenEnabled(frame, "Query", "Annotate");
-        return HistoryWindowsTest.annotatedLines(HistoryWindowsTest.waitForWindow("[a.txt] - Annotated view"));
+        return HistoryWindowsTest.annotatedLines(HistoryWindowsTest.waitForWindow("[" + name + "] - Annotated view"));
     }
 
     static List<String> solveConflict() throws Exception {
