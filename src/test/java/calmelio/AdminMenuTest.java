@@ -74,6 +74,10 @@ public class AdminMenuTest {
         // Changed files, to watch and to commit.
         CvsFixture.write(new File(wc, "w.txt"), "changed\n");
         CvsFixture.write(new File(wc, "c.txt"), "changed\n");
+        // Changed after the checkout's second, as cvs tells a changed file by its time.
+        for (String name : new String[] {"w.txt", "c.txt"}) {
+            new File(wc, name).setLastModified(System.currentTimeMillis() + 5000);
+        }
         program = new ProgramFixture(dir, wc.getPath());
         program.call(AdminMenuTest.class, "open");
     }
