@@ -48,7 +48,7 @@ public class OperationsMenuTest {
         File src = new File(dir, "import");
         CvsFixture.write(new File(src, "a.txt"), "one\n");
         CvsFixture.write(new File(src, "b.txt"), "two\n");
-        for (String name : new String[] {"gone.txt", "del.txt"}) {
+        for (String name : new String[] {"gone.txt", "del.txt", "rm.txt", "sub/c.txt", "sub/d.txt"}) {
             CvsFixture.write(new File(src, name), name + "\n");
         }
         CvsFixture.run(src, "cvs", "-d", cvs.root.getPath(), "import", "-m", "initial", "mod", "vendor", "start");
@@ -67,8 +67,10 @@ public class OperationsMenuTest {
                 + cvs.root.getPath(), "checkout", "mod");
         wc = new File(cvs.work, "mod");
         // The working copy names the repository as the cvs command line does after "cvs login".
-        CvsFixture.write(new File(wc, "CVS/Root"),
-                ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath() + "\n");
+        for (String folder : new String[] {"CVS", "sub/CVS"}) {
+            CvsFixture.write(new File(wc, folder + "/Root"),
+                    ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath() + "\n");
+        }
         // A new text file and a new binary file to add, and a file deleted outside to remove.
         CvsFixture.write(new File(wc, "n.txt"), "new\n");
         CvsFixture.write(new File(wc, "z.bin"), "\0\1\2\3");
@@ -105,6 +107,31 @@ public class OperationsMenuTest {
     }
 
     /**
+     * Remove on a file, then Commit of the removal from the row that shows "Removed" (Revert and
+     * Update take the row too), as "cvs remove" and "cvs commit" do; then Commit of a folder, which
+     * holds no conflict, commits the changed file without a warning; with a conflict that "cvs
+     * update" left, it warns first.
+     */
+    @Test(timeout = 60000)
+    public void commitRemovedFileAndFolder() throws Exception {
+        program.call(OperationsMenuTest.class, "commitRemovedFileAndFolder", wc);
+    }
+
+    /**
+     * Add Tag and Create Branch on the project's folder reach its subfolder as "cvs tag" and
+     * "cvs tag -b" do; Create Branch starts from the local files, and the switch to the new branch
+     * leaves the files as "cvs update -r" does (no backup copies).
+     */
+    @Test(timeout = 60000)
+    public void tagAndBranchTheFolder() throws Exception {
+        try {
+            program.call(OperationsMenuTest.class, "tagAndBranchTheFolder", wc);
+        } finally {
+            cli("update", "-C", "-A");
+        }
+    }
+
+    /**
      * Add on a new text file and a new binary file, with automatic detection and the keyword mode
      * chosen in the Add dialog: scheduled as "cvs add -kk" and "cvs add -kb" do.
      */
@@ -130,8 +157,8 @@ public class OperationsMenuTest {
     /**
      * Project > Create Module: the repository profile is added with the wizard's Manage button (no
      * master password prompt on a password store without one), the module is created as "cvs import"
-     * of the empty folder creates it, and the folder becomes its working copy, which the window then
-     * shows as its project.
+     * of the empty folder creates it, as the wizard says, and the folder becomes its working copy,
+     * which the window then shows as its project.
      */
     @Test(timeout = 60000)
     public void createModule() throws Exception {
@@ -204,6 +231,89 @@ public class OperationsMenuTest {
         noDialog();
     }
 
+    static void commitRemovedFileAndFolder(File wc) throws Exception {
+        selectFiles("rm.txt");
+        command("Remove", null);
+        waitFor("the removed file", () -> cvs(wc, "-n", "-q", "update", "rm.txt").contains("R rm.txt"));
+        waitFor("the refreshed table", () -> row("rm.txt").getState() == ChangeType4.REMOVED);
+        selectFiles("rm.txt");
+        for (String item : new String[] {"Revert...", "Update..."}) {
+            waitFor("the enabled menu item " + item, () -> menuItem(item).isEnabled());
+        }
+        JDialog dialog = command("Commit...", "Commit");
+        type(dialog, 0, "removed");
+        press(dialog, "OK");
+        waitFor("the committed removal", () -> cvs(wc, "log", "-h", "rm.txt").contains("head: 1.2"));
+        assertEquals("", cvs(wc, "-n", "-q", "update", "rm.txt"));
+
+        CvsFixture.write(new File(wc, "sub/d.txt"), "sub/d.txt\nchanged\n");
+        new File(wc, "sub/d.txt").setLastModified(System.currentTimeMillis() + 5000);
+        SwingUtilities.invokeAndWait(() -> frame.handleEvent(CommandIds.REFRESH));
+        selectFolder("sub");
+        waitFor("the modified file", () -> row("d.txt") != null && row("d.txt").getState() == ChangeType4.MODIFIED);
+        dialog = command("Commit...", "Commit");
+        StringBuilder shown = new StringBuilder();
+        texts(dialog, shown);
+        assertFalse(shown.toString(), shown.toString().contains("conflicts"));
+        type(dialog, 0, "from the folder");
+        press(dialog, "OK");
+        waitFor("the committed file", () -> cvs(wc, "log", "-h", "sub/d.txt").contains("head: 1.2"));
+        noDialog();
+
+        // A conflict left by "cvs update": Commit of the folder warns first.
+        String root = new File(wc, "../../cvsroot").getCanonicalPath();
+        File other = new File(wc, "../../other").getCanonicalFile();
+        CvsFixture.run(other.getParentFile(), "cvs", "-d", root, "checkout", "-d", "other", "mod");
+        CvsFixture.write(new File(other, "sub/d.txt"), "sub/d.txt\nelsewhere\n");
+        CvsFixture.run(other, "cvs", "-d", root, "commit", "-m", "elsewhere", "sub/d.txt");
+        CvsFixture.run(wc, "chmod", "-R", "a+rwX", root);
+        CvsFixture.write(new File(wc, "sub/d.txt"), "sub/d.txt\nhere\n");
+        try {
+            cvs(wc, "update", "sub/d.txt");
+            SwingUtilities.invokeAndWait(() -> frame.handleEvent(CommandIds.REFRESH));
+            selectFolder("sub");
+            waitFor("the conflict", () -> row("d.txt") != null && row("d.txt").getState() == ChangeType4.CONFLICT);
+            dialog = command("Commit...", "Commit");
+            StringBuilder warning = new StringBuilder();
+            texts(dialog, warning);
+            assertTrue(warning.toString(), warning.toString().contains("unresolved conflicts"));
+            dialog.dispose();
+        } finally {
+            new File(wc, "sub/d.txt").delete();
+            cvs(wc, "update", "sub/d.txt");
+        }
+    }
+
+    static void tagAndBranchTheFolder(File wc) throws Exception {
+        selectFolder();
+        JDialog dialog = command("Add Tag", "Add Tag");
+        type(dialog, 0, "FOLDER_TAG");
+        // As "cvs tag" without -c: a file removed by another test is left out.
+        press(dialog, "Check that not modified");
+        press(dialog, "OK");
+        waitFor("the tag", () -> log(wc, "sub/c.txt").contains("FOLDER_TAG: 1.1.1.1"));
+        assertTrue(log(wc, "b.txt").contains("FOLDER_TAG: 1.1.1.1"));
+        noDialog();
+
+        // A local change goes along to the new branch.
+        CvsFixture.write(new File(wc, "sub/c.txt"), "sub/c.txt\nlocal\n");
+        new File(wc, "sub/c.txt").setLastModified(System.currentTimeMillis() + 5000);
+        selectFolder();
+        dialog = command("Create Branch", "Create Branch");
+        type(dialog, 0, "FOLDER_BR");
+        press(dialog, "Check that not modified");
+        press(dialog, "OK");
+        waitFor("the branch", () -> log(wc, "sub/c.txt").contains("FOLDER_BR: 1.1.1.1.0."));
+        waitFor("the switch", () -> cvs(wc, "status", "sub/c.txt").contains("Sticky Tag:\t\tFOLDER_BR (branch: "));
+        assertEquals("sub/c.txt\nlocal\n", new String(Files.readAllBytes(new File(wc, "sub/c.txt").toPath()), "UTF-8"));
+        for (File folder : new File[] {wc, new File(wc, "sub")}) {
+            assertEquals(java.util.Arrays.asList(), java.util.Arrays.asList(folder.list((d, name) -> name.startsWith(".#"))));
+        }
+        // The cvs command line then works on the repository alone (a waiting lock costs cvs 30 s).
+        waitFor("the window's jobs", () -> frame.getTaskRunner().isReady());
+        noDialog();
+    }
+
     static void removeTag(File wc) throws Exception {
         selectFolder();
         JDialog dialog = command("Remove Tag", "Remove Tag");
@@ -248,6 +358,8 @@ public class OperationsMenuTest {
     static void createModule(File folder, String location) throws Exception {
         Project before = frame.getSelectionHandler().getProject();
         JDialog wizard = command("Create Module", "Create Module");
+        // The wizard says what Create Module does: an empty module, the folder its working copy.
+        assertTrue(HelpMenuTest.text(wizard), HelpMenuTest.text(wizard).contains("files are not imported"));
         HelpMenuTest.fill(wizard, folder.getPath());
         press(wizard, "Next >");
         waitFor("the repository page", () -> HelpMenuTest.find(wizard, each -> each instanceof JComboBox && each.isShowing()) != null);
@@ -284,7 +396,9 @@ public class OperationsMenuTest {
                 && row("a.txt") != null && row("a.txt").getState() == ChangeType4.NON_CVS);
         // The other jobs run on the project that was open before.
         SwingUtilities.invokeAndWait(() -> OpenOtherProjectAction.openProject(before, frame, Boolean.FALSE));
-        waitFor("the project again", () -> frame.getSelectionHandler().getProject() == before && row("b.txt") != null);
+        waitFor("the project again", () -> frame.getSelectionHandler().getProject() == before);
+        selectFolder();
+        waitFor("the project's files again", () -> row("b.txt") != null);
         noDialog();
     }
 
@@ -301,16 +415,31 @@ public class OperationsMenuTest {
 
     /** Selects the project's folder in the tree, as a click on it does. */
     private static void selectFolder() throws Exception {
+        selectFolder(null);
+    }
+
+    /** Selects the named subfolder of the project's folder in the tree (null: that folder). */
+    private static void selectFolder(String name) throws Exception {
         javax.swing.JTree tree = frame.getSelectionHandler().getFileTree().getTree();
         SwingUtilities.invokeAndWait(() -> tree.requestFocusInWindow());
         Thread.sleep(300);
         SwingUtilities.invokeAndWait(() -> {
             tree.clearSelection();
-            tree.setSelectionRow(0);
+            tree.expandRow(0);
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                if (name == null ? row == 0 : name.equals(String.valueOf(tree.getPathForRow(row).getLastPathComponent()))) {
+                    tree.setSelectionRow(row);
+                }
+            }
         });
         waitFor("the folder selection", () -> {
+            // The window takes the selection of the focused tree or table.
+            if (!tree.isFocusOwner()) {
+                tree.requestFocus();
+                return false;
+            }
             FileEntry state = frame.getSelectionHandler().getSelection().getState();
-            return state != null && state.getRevisions().isEmpty();
+            return state != null && state.getRevisions().isEmpty() && state.hasMergeSource();
         });
     }
 
@@ -328,6 +457,11 @@ public class OperationsMenuTest {
             }
         });
         waitFor("the selection", () -> {
+            javax.swing.JTable table = frame.getSelectionHandler().getFileTree().getTable();
+            if (!table.isFocusOwner()) {
+                table.requestFocus();
+                return false;
+            }
             FileEntry state = frame.getSelectionHandler().getSelection().getState();
             return state != null && state.getRevisions().size() == names.length;
         });
@@ -360,6 +494,19 @@ public class OperationsMenuTest {
 
     private static String log(File wc, String file) throws Exception {
         return cvs(wc, "log", "-h", file);
+    }
+
+    /** The menu bar's item with the text. */
+    private static JMenuItem menuItem(String item) {
+        JMenuBar bar = frame.getJMenuBar();
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            for (Component each : bar.getMenu(i).getMenuComponents()) {
+                if (each instanceof JMenuItem && item.equals(((JMenuItem) each).getText())) {
+                    return (JMenuItem) each;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + item);
     }
 
     /** Clicks the menu item, which must be enabled, and returns the dialog it opens. */
@@ -481,10 +628,21 @@ public class OperationsMenuTest {
         assertTrue("dialog shown:" + showing, showing.length() == 0);
     }
 
-    /** Answers the program's login dialog, as the user does at the first command. */
+    private static int logins;
+
+    /**
+     * Answers the program's login dialog, as the user does at the first command; the password
+     * entered is kept for the session, so the dialog must not come again.
+     */
     private static void login() throws Exception {
         for (Window each : Window.getWindows()) {
             if (each instanceof JDialog && each.isShowing() && "CVS-Location".equals(((JDialog) each).getTitle())) {
+                if (logins++ > 0) {
+                    StringBuilder shown = new StringBuilder();
+                    texts((JDialog) each, shown);
+                    ((JDialog) each).dispose();
+                    throw new AssertionError("password asked again: " + shown);
+                }
                 SwingUtilities.invokeAndWait(
                         () -> ((JPasswordField) find((JDialog) each, JPasswordField.class, 0)).setText("secret"));
                 press((JDialog) each, "OK");
