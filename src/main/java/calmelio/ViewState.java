@@ -10,7 +10,7 @@ import java.util.Iterator;
  * {@link FlagSettingListener}, one a state in declaration order from CONFLICT to UNVERSIONABLE.
  * The properties read them as the actions' flags ask: mostly as
  * {@link ConditionFilter#accepts(ChangeType4)} maps its flags to the states, but added entries
- * count as moved/copied and remote-only ones as added.
+ * have no property and remote-only ones count as added.
  */
 public final class ViewState implements EntryState {
 
@@ -64,7 +64,8 @@ public final class ViewState implements EntryState {
 
 	/**
 	 * True when a selected entry is remote only: the actions that work from the repository
-	 * (Update, Log, Annotate, List Repository Files, Status, Transactions) take it.
+	 * (Update, Log, Annotate, List Repository Files, Status, Transactions) take it. An added entry
+	 * has no property, as a modified one: Commit, Create Patch, Revert and Remove all take it.
 	 */
 	@Override
 	public boolean isAdded() {
@@ -110,18 +111,14 @@ public final class ViewState implements EntryState {
 		return false;
 	}
 
-	/**
-	 * True when a selected entry is added (its file there or missing): Remove, Revert, Create Patch
-	 * and the tag and update commands take it, Annotate and keyword mode do not.
-	 */
 	@Override
 	public boolean isMoved() {
-		return secondMarked || eighthMarked;
+		return secondMarked;
 	}
 
 	@Override
 	public boolean isCopied() {
-		return secondMarked || eighthMarked;
+		return secondMarked;
 	}
 
 	/**
