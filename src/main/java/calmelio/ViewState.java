@@ -7,9 +7,10 @@ import java.util.Iterator;
  * Summary of the states of the selected rows (the entries of a {@link FileEntry}), as
  * {@link ConditionFilter#accepts(EntryState)} checks it: each property is true when at least one
  * selected entry has the matching {@link ChangeType4}. The marks are set by
- * {@link FlagSettingListener}, one a state in declaration order from CONFLICT to UNVERSIONABLE;
- * the properties read them as {@link ConditionFilter#accepts(ChangeType4)} maps its flags to the
- * states.
+ * {@link FlagSettingListener}, one a state in declaration order from CONFLICT to UNVERSIONABLE.
+ * The properties read them as the actions' flags ask: mostly as
+ * {@link ConditionFilter#accepts(ChangeType4)} maps its flags to the states, but added entries
+ * have no property and remote-only ones count as added.
  */
 public final class ViewState implements EntryState {
 
@@ -61,9 +62,14 @@ public final class ViewState implements EntryState {
 		return false;
 	}
 
+	/**
+	 * True when a selected entry is remote only: the actions that work from the repository
+	 * (Update, Log, Annotate, List Repository Files, Status, Transactions) take it. An added entry
+	 * has no property, as a modified one: Commit, Create Patch, Revert and Remove all take it.
+	 */
 	@Override
 	public boolean isAdded() {
-		return eighthMarked;
+		return tenthMarked;
 	}
 
 	/**
@@ -117,8 +123,8 @@ public final class ViewState implements EntryState {
 
 	/**
 	 * True for an ignored or an unchanged entry: the actions that read or mark files (Compare, Log,
-	 * Update, Tag, Merge, keyword mode) take them, those that send or undo changes (Commit, Revert,
-	 * Create Patch) do not.
+	 * Annotate, Update, Tag, Merge, keyword mode) take them, those that send or undo changes (Commit,
+	 * Revert, Create Patch) do not.
 	 */
 	@Override
 	public boolean isIgnored() {
