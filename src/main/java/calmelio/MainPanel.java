@@ -2,7 +2,7 @@ package calmelio;
 
 final class MainPanel extends WizardPage {
     private final OptionsPanel6 listPanel;
-    private final ContentToolbar toolbar;
+    private final ConfigurationTab toolbar;
     private TreeNode2 current;
 
     /**
@@ -23,7 +23,7 @@ final class MainPanel extends WizardPage {
         listPanel = new OptionsPanel6(handler, store, executor);
         setCurrent(listPanel);
 
-        toolbar = new ContentToolbar(this, controller.getSession(), manager, executor);
+        toolbar = new ConfigurationTab(this, controller.getSession(), manager, executor);
         setCurrent(toolbar);
 
         setCurrent(new RepositoryNameEditor(handler));
@@ -32,6 +32,14 @@ final class MainPanel extends WizardPage {
     public void setHandler(TreeNode2 item) {
         listPanel.loadProfile(item);
         toolbar.setItem(item);
+    }
+
+    /**
+     * Moves on from the method page once its connection check has passed; called from the check's
+     * worker thread.
+     */
+    public void finish() {
+        EdtUtils.runOnEdt(() -> goTo(getNextItem()));
     }
 
     public TreeNode2 getCurrent() {

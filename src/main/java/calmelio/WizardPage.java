@@ -246,14 +246,17 @@ public abstract class WizardPage extends DialogPage {
     
     /**
      * Leaves the selected page for the next one: a page that does not validate keeps the wizard
-     * on it, otherwise its values are stored first.
+     * on it, otherwise its values are stored first. A page whose storing started a check that
+     * holds the buttons moves on itself when the check passes.
      */
     final void setDuplicateRevision0() {
         if (!tryEnter(findPaneAdapter())) {
             return;
         }
         findPaneAdapter().save(this);
-        goTo(getNextItem());
+        if (navButtons.getFourthAction().isEnabled()) {
+            goTo(getNextItem());
+        }
     }
 
 

@@ -25,8 +25,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
+import javax.swing.JButton;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -105,7 +107,7 @@ public class ConnectionTest {
 
     /**
      * From the program's start: Project > Repository Profiles > Add, a CVS location, a wrong password
-     * refused with the server's answer when the connection is verified, then the right one; the
+     * refused on the page with the server's answer when the connection is verified, then the right one; the
      * profile is listed and saved.
      */
     @Test(timeout = 120000)
@@ -134,10 +136,7 @@ public class ConnectionTest {
         HelpMenuTest.await(window -> window == wizard && passwordShowing(wizard));
         HelpMenuTest.fill(wizard, "wrong");
         HelpMenuTest.press(wizard, "Next");
-        Window refused = HelpMenuTest.await(HelpMenuTest.titled("Verifying connection"));
-        assertEquals("Wrong password or unknown user.", HelpMenuTest.text(refused));
-        HelpMenuTest.press(refused, "OK");
-        HelpMenuTest.press(HelpMenuTest.await(HelpMenuTest.titled("Input Validation")), "OK");
+        HelpMenuTest.await(window -> window == wizard && refusedShowing(wizard));
         HelpMenuTest.fill(wizard, "secret");
         HelpMenuTest.press(wizard, "Next");
         HelpMenuTest.await(window -> window == wizard && !passwordShowing(wizard));
@@ -148,6 +147,14 @@ public class ConnectionTest {
         assertEquals(1, table.getRowCount());
         HelpMenuTest.press(profiles, "OK");
         HelpMenuTest.await(window -> !profiles.isShowing());
+    }
+
+    /** The method page shows the server's answer under its fields and gives the buttons back. */
+    private static boolean refusedShowing(Window wizard) {
+        return HelpMenuTest.find(wizard, child -> child instanceof JTextField && child.isShowing()
+                && "Wrong password or unknown user.".equals(((JTextField) child).getText())) != null
+                && HelpMenuTest.find(wizard, child -> child instanceof JButton && child.isEnabled()
+                && String.valueOf(((JButton) child).getText()).startsWith("Next")) != null;
     }
 
     private static boolean passwordShowing(Window wizard) {

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 /**
  * Wizard page that edits the selected server node and can check the connection after applying.
  */
-final class ConfigurationTab extends BasePanel2
+final class ConfigurationTab extends PanelBase
 {
   private final MainPanel session;
   private final ConfigSection localPanel;
@@ -74,14 +74,14 @@ final class ConfigurationTab extends BasePanel2
     return layoutPanel;
   }
 
-  public void onActivate( MainPanel session )
+  public void onUpdate( MainPanel session )
   {
     // Clears the previous action or failure output before the page is shown again.
     actionPanel.showEmptyPanel();
-    super.onActivate( session );
+    super.onUpdate( session );
   }
 
-  public void onApply( MainPanel session ) throws ValidationException
+  public void verifyLicense( MainPanel session ) throws ValidationException
   {
     applyCurrent();
   }
@@ -90,12 +90,12 @@ final class ConfigurationTab extends BasePanel2
    * With checking on, a connection test is queued for the selected node. Otherwise the session is
    * simply refreshed.
    */
-  public void runIfValid( MainPanel session )
+  public void requestLicense( MainPanel session )
   {
     if( validationModel.isChecked() )
     {
-      ConnectionFactory connection = new ConnectionFactory( selectedNode, settings.getSettings().getServerConfig(), preferences );
-      actionPanel.addAction( new ConditionalAction( this, connection, session ) );
+      ConnectionFactory connection = new ConnectionFactory( selectedNode, settings.getSettings().getConnectionSettings(), preferences );
+      actionPanel.showTask( new ConditionalAction( this, connection, session ) );
     }
     else
       session.refreshLater();
@@ -103,7 +103,7 @@ final class ConfigurationTab extends BasePanel2
 
   /* ----- tools ----- */
 
-  public void setSelected( TreeNode2 serverNode )
+  public void setItem( TreeNode2 serverNode )
   {
     selectedNode = serverNode;
 
@@ -122,12 +122,12 @@ final class ConfigurationTab extends BasePanel2
   private JComponent buildLayout()
   {
     FormBuilder builder = new FormBuilder();
+    builder.addFillColumn();
     builder.newRow();
-    builder.addGap();
     builder.addSeparator();
-    builder.addGap();
+    builder.newRow();
     builder.addSeparator();
-    builder.addGap();
+    builder.newRow();
     builder.addField( panelSwitcher, 0, 0 );
     builder.placeFieldWithOptions( validationModel.getCheckBox(), 2, 0, 1, 1, true, true, true, false );
     builder.addField( actionPanel.getCardPanel(), 4, 0 );
@@ -165,7 +165,7 @@ final class ConfigurationTab extends BasePanel2
     ConfigSection section = currentPanel();
     ConfigSection.setEnabled( section, enabled );
     validationModel.setEnabled( enabled );
-    session.getListPanel().setEnabled( enabled );
+    session.getNavigator().setFirstEnabled( enabled );
   }
 
   /**
@@ -173,17 +173,17 @@ final class ConfigurationTab extends BasePanel2
    * ClassCastException.
    */
   @Override
-  public void runIfValid( WizardPage page ) {
-    runIfValid( (MainPanel) page );
+  public void requestLicense( WizardPage page ) {
+    requestLicense( (MainPanel) page );
   }
 
   @Override
-  public void onApply( WizardPage page ) throws ValidationException {
-    onApply( (MainPanel) page );
+  public void verifyLicense( WizardPage page ) throws ValidationException {
+    verifyLicense( (MainPanel) page );
   }
 
   @Override
-  public void onActivate( WizardPage page ) {
-    onActivate( ( MainPanel ) page );
+  public void onUpdate( WizardPage page ) {
+    onUpdate( ( MainPanel ) page );
   }
 }

@@ -22,7 +22,7 @@ class ConditionalAction implements Task {
         try {
             // A false result and a CredentialException both end in CancelException. Only the
             // exception shows a message.
-            if (connectionFactory.authenticate(configuration.settings.createUserInterface())) {
+            if (connectionFactory.authenticate(configuration.settings.getUpdateListener())) {
                 // Success returns early, which skips the cancel below.
                 mainPanel.finish();
                 return;
@@ -30,7 +30,7 @@ class ConditionalAction implements Task {
         } catch (CredentialException ex) {
             // get, set and show the error message of the exception
             configuration.failureMessage.setText(ex.getMessage());
-            configuration.actionPanel.showComponent(configuration.failureComponent);
+            configuration.actionPanel.setContentComponent(configuration.failureComponent);
         }
         // failed to authenticate
         throw new CancelException();
