@@ -2,7 +2,6 @@ package calmelio;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -84,28 +83,49 @@ abstract class AbstractRevisionFilter implements Action3 {
   protected boolean matchesDates(List roots, Date from, Date to, DoubleHandler progress) {
     DateFormat format = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
     title = Strings.getTransactionsRangeTitle(format.format(from), to != null ? format.format(to) : null);
-    return collect(roots, new RangeCollector(from.getTime(), to != null ? to.getTime() : -1, null, null), progress);
+    return collect(roots, from, to, progress);
   }
 
   /**
-   * Collects each file's revisions after its fromTag revision up to its toTag revision (its newest
-   * when toTag is null).
+   * Turns the tags into dates, the newest commit time of a revision each tag names, and collects
+   * the revisions between them; without fromTag anywhere the range starts at the first commit, and
+   * a toTag that names no revision leaves it empty.
    */
   protected boolean matchesTags(List roots, String fromTag, String toTag, DoubleHandler progress) {
     title = Strings.getTransactionsRangeTitle(fromTag, toTag);
-    return collect(roots, new RangeCollector(0, -1, fromTag, toTag), progress);
-  }
-
-  private boolean collect(List roots, RangeCollector collector, DoubleHandler progress) {
-    ProgressIterator it = new ProgressIterator(ItemExecutor.collectFor(roots, context), progress);
+    ModificationTimeTracker tagTimes = new ModificationTimeTracker(fromTag, toTag);
+    ProgressIterator it = new ProgressIterator(ItemExecutor.collectFor(roots, context), ProgressSubRange.subRange(progress, 0.0, 0.5));
     while (it.hasNext()) {
-      ItemExecutor executor = (ItemExecutor) it.next();
-      collector.owner = executor.item;
-      if (!executor.executeFor(collector, it, context.getSelectionContext())) {
+      if (!((ItemExecutor) it.next()).executeFor(tagTimes, it, context.getSelectionContext())) {
         return false;
       }
     }
-    for (Iterator i = collector.merged.iterator(); i.hasNext(); ) {
+    Date from = tagTimes.getPrimaryDate();
+    Date to = tagTimes.getSecondaryDate();
+    if (toTag != null && to == null) {
+      return true;
+    }
+    return collect(roots, from != null ? from : new Date(0), to, ProgressSubRange.subRange(progress, 0.5, 1.0));
+  }
+
+  /**
+   * Runs a RevisionSearchHandler on the cache of each root and merges the transactions of all roots
+   * that have the same time, author and message.
+   */
+  private boolean collect(List roots, Date from, Date to, DoubleHandler progress) {
+    List merged = new ArrayList();
+    ProgressIterator it = new ProgressIterator(ItemExecutor.collectFor(roots, context), progress);
+    while (it.hasNext()) {
+      ItemExecutor executor = (ItemExecutor) it.next();
+      RevisionSearchHandler search = new RevisionSearchHandler(from, to, executor.source, executor.item);
+      if (!executor.executeFor(search, it, context.getSelectionContext())) {
+        return false;
+      }
+      for (Iterator i = search.getTransactions().iterator(); i.hasNext(); ) {
+        add(merged, (ChangeSet) i.next());
+      }
+    }
+    for (Iterator i = merged.iterator(); i.hasNext(); ) {
       FileMatcher2 transaction = (FileMatcher2) i.next();
       if (files.accept(transaction)) {
         transactions.add(transaction);
@@ -114,107 +134,12 @@ abstract class AbstractRevisionFilter implements Action3 {
     return true;
   }
 
-  /**
-   * Turns each cached revision in range into a one-file ChangeSet and merges it into the
-   * transaction with the same time, author and message. A cached revision is named by its number
-   * and holds the author (value), the log message (label), the time (size) and the dead state.
-   */
-  private static final class RangeCollector implements ActionHandler3 {
-    private final long startTime;
-    private final long endTime;
-    private final String fromTag;
-    private final String toTag;
-    final List merged = new ArrayList();
-    CvsDirectory owner;
-
-    RangeCollector(long startTime, long endTime, String fromTag, String toTag) {
-      this.startTime = startTime;
-      this.endTime = endTime;
-      this.fromTag = fromTag;
-      this.toTag = toTag;
-    }
-
-    @Override
-    public void handle(CacheData data, DoubleHandler progress) {
-      long start = startTime;
-      long end = endTime;
-      if (fromTag != null) {
-        Revision from = data.findEntryByName(fromTag);
-        start = from != null ? from.getSize() : 0;
-        if (toTag != null) {
-          Revision to = data.findEntryByName(toTag);
-          // The file is not in the second tag.
-          if (to == null) {
-            return;
-          }
-          end = to.getSize();
-        }
-      }
-      RepositoryPath location = RepositoryPath.of(data.getKey().getPath());
-      for (Iterator it = data.getEntries().iterator(); it.hasNext(); ) {
-        Revision revision = (Revision) it.next();
-        long time = revision.getSize();
-        String number = revision.getName();
-        if (time <= start || (end >= 0 && time > end)) {
-          continue;
-        }
-        // A dead 1.1 revision is a file added on a branch only, not a change.
-        if (revision.isEnabled() && "1.1".equals(number)) {
-          continue;
-        }
-        ChangeSet change = new ChangeSet(time, revision.getValue(), revision.getLabel(), owner);
-        change.addFileWithRevision(location, previousOf(number), number, branchOf(data, number), revision.isEnabled());
-        add(change);
+  private static void add(List merged, ChangeSet change) {
+    for (Iterator it = merged.iterator(); it.hasNext(); ) {
+      if (((FileMatcher2) it.next()).tryMerge(change, MERGE_TOLERANCE)) {
+        return;
       }
     }
-
-    private void add(ChangeSet change) {
-      for (Iterator it = merged.iterator(); it.hasNext(); ) {
-        if (((FileMatcher2) it.next()).tryMerge(change, MERGE_TOLERANCE)) {
-          return;
-        }
-      }
-      merged.add(new FileMatcher2(change));
-    }
-
-    @Override
-    public void finish() {
-    }
-
-    /**
-     * 1.5 follows 1.4, a branch's first revision 1.2.2.1 follows 1.2, and 1.1 follows nothing.
-     */
-    private static String previousOf(String number) {
-      int dot = number.lastIndexOf('.');
-      int last = Integer.parseInt(number.substring(dot + 1));
-      String prefix = number.substring(0, dot);
-      if (last > 1) {
-        return prefix + "." + (last - 1);
-      }
-      int branchDot = prefix.lastIndexOf('.');
-      return prefix.indexOf('.') != branchDot ? prefix.substring(0, branchDot) : null;
-    }
-
-    /**
-     * The trunk is HEAD; a branch revision a.b.c.d belongs to the branch tag a.b.0.c.
-     */
-    private static String branchOf(CacheData data, String number) {
-      String[] parts = number.split("\\.");
-      if (parts.length < 4) {
-        return "HEAD";
-      }
-      StringBuilder magic = new StringBuilder();
-      for (int i = 0; i < parts.length - 2; i++) {
-        magic.append(parts[i]).append('.');
-      }
-      magic.append("0.").append(parts[parts.length - 2]);
-      for (Iterator it = data.getProperties().iterator(); it.hasNext(); ) {
-        NamePair pair = (NamePair) it.next();
-        if (magic.toString().equals(pair.getTo())) {
-          return pair.getFrom();
-        }
-      }
-      return number.substring(0, number.lastIndexOf('.'));
-    }
+    merged.add(new FileMatcher2(change));
   }
 }

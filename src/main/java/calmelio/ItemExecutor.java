@@ -66,7 +66,7 @@ public final class ItemExecutor {
     return new ItemExecutor(originator, repoPath, null, sink);
   }
   
-  private final CvsCommand    source;
+  final CvsCommand    source;
   private final RepoPath      target;
   final CvsDirectory  item; 
   private final MetadataCacheStore       executor;

@@ -79,7 +79,7 @@ public final class MetadataCacheStore {
   /**
    * The given path, or for a local directory the repository path in its CVS/Repository file.
    */
-  private static RepoPath pathOf(CvsCommand command, RepoPath path) {
+  static RepoPath pathOf(CvsCommand command, RepoPath path) {
     if (path != null) {
       return path;
     }

@@ -3,8 +3,9 @@ package calmelio;
 import java.util.List;
 
 /**
- * The Transactions search between two tags: like DateRangeFilter, but each file's range runs from
- * its fromRevision tag (exclusive) to its toRevision tag (inclusive, its newest when null).
+ * The Transactions search between two tags: like DateRangeFilter, with the range's dates taken from
+ * the commits the fromRevision tag (exclusive) and the toRevision tag (inclusive, open when null)
+ * name.
  */
 final class RevisionRangeFilter extends AbstractRevisionFilter {
   private final List types;

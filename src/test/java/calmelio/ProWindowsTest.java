@@ -178,7 +178,8 @@ public class ProWindowsTest {
 
     /**
      * Query > Transactions of the last two weeks, then from the tag REL_1 on: the commits grouped
-     * by author, message and time, as "cvs log" has them.
+     * by author, message and time, as "cvs log" has them; the commit of which the working copy has
+     * only k.txt is marked.
      */
     @Test(timeout = 60000)
     public void transactions() throws Exception {
@@ -187,9 +188,14 @@ public class ProWindowsTest {
             assertTrue(message, log.contains("\n" + message + "\n"));
         }
         String user = System.getProperty("user.name");
-        assertEquals(List.of(user + " Initial revision 7", user + " initial 7", "tester second 3", "tester remote change 2"),
-                program.call(ProWindowsTest.class, "repositoryQuery", "Transactions", new String[0]));
-        assertEquals(List.of("tester second 3", "tester remote change 2"),
+        List<String> all = new ArrayList<>(List.of(user + " Initial revision 7", user + " initial 7", "tester second 3", "tester remote change 2"));
+        java.util.Collections.sort(all);
+        // Only the names here: r.txt, removed in the working copy, marks the first two.
+        @SuppressWarnings("unchecked")
+        List<String> rows = (List<String>) program.call(ProWindowsTest.class, "repositoryQuery", "Transactions", new String[0]);
+        rows.replaceAll(row -> row.replace(" !", ""));
+        assertEquals(all, rows);
+        assertEquals(List.of("tester remote change 2 !", "tester second 3"),
                 program.call(ProWindowsTest.class, "repositoryQuery", "Transactions", new String[] {"REL_1"}));
     }
 
@@ -282,12 +288,12 @@ public class ProWindowsTest {
                     result.add(node.getDescriptor().getName() + " " + node.getKey() + " " + node.getPrimaryName() + " " + node.getSecondaryName());
                 } else {
                     FileMatcher2 transaction = (FileMatcher2) value;
-                    result.add(transaction.getAuthor() + " " + transaction.getMessage() + " " + transaction.getChangeCount());
+                    // The date column's mark: " !" when the working copy has only some of the transaction's files.
+                    result.add(transaction.getAuthor() + " " + transaction.getMessage() + " " + transaction.getChangeCount()
+                            + (transaction.isFullyMerged() ? " !" : transaction.isPartial() ? " *" : ""));
                 }
             }
-            if (!command.equals("Transactions")) {
-                java.util.Collections.sort(result);
-            }
+            java.util.Collections.sort(result);
             return result;
         });
         ProjectWindowTest.onEdt(() -> {

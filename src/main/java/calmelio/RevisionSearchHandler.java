@@ -16,6 +16,8 @@ final class RevisionSearchHandler implements ActionHandler3 {
     private final long endTime;    // <=
     private final CvsDirectory options;
     private final FileLocator fileLocator;
+    // The repository folder of the working copy's root, which the cached file paths are below.
+    private final RepoPath base;
     // map from transaction key to
     // either a single Transaction, or
     // a Collection<Transaction>
@@ -37,12 +39,14 @@ final class RevisionSearchHandler implements ActionHandler3 {
         this.startTime = startDate.getTime();
         this.endTime = (endDate != null ? endDate.getTime() : -1);
         LOG.debug("Searching for revisions not older than " + startDate + " and not younger than " + endDate);
-        this.fileLocator = command.getFileLocator();
+        this.fileLocator = command.getConfig();
+        this.base = MetadataCacheStore.pathOf(command, null);
         this.options = options;
     }
 
-    @Override public void handle(CacheData data, LineListener lineListener) {
-        RepoPath path = data.getPath();
+    @Override public void handle(CacheData data, DoubleHandler progress) {
+        RepoPath path = data.getKey().relativize(base);
+        RepositoryPath location = RepositoryPath.of(path.getPath());
         Entry entry = TreeUtil.findEntry(options, path, true);
         String localRevision = (entry != null ? entry.getRevision() : null);
 
@@ -53,17 +57,17 @@ final class RevisionSearchHandler implements ActionHandler3 {
         }
         BranchTable branches = null;
         String branchRevision = null;
-        for (Revision rev : (Collection<Revision>) data.getRevisions()) {
-            long time = rev.getTime();
+        for (Revision rev : (Collection<Revision>) data.getEntries()) {
+            long time = rev.getSize();
             // Revisions are grouped by log text, then time and author, so commits spanning many
             // files merge into one transaction.
             if (time > startTime && (endTime < 0 || time <= endTime)) {
-                String author = rev.getAuthor();
-                String log = rev.getLog();
-                String revStr = rev.getNumber();
+                String author = rev.getValue();
+                String log = rev.getLabel();
+                String revStr = rev.getName();
 
                 // A dead 1.1 revision is skipped entirely and creates no transaction.
-                if (rev.isDead() && Comparisons.equal(revStr, "1.1")) {
+                if (rev.isEnabled() && Comparisons.equal(revStr, "1.1")) {
                     LOG.debug("skipping dead revision 1.1: " + path.getPath());
                     continue;
                 }
@@ -71,7 +75,7 @@ final class RevisionSearchHandler implements ActionHandler3 {
                     LOG.debug(path.getPath() + " " + author + " " + time + " " + log);
                 }
 
-                Transaction transaction = findOrCreateTransaction(time, author, log);
+                ChangeSet transaction = findOrCreateTransaction(time, author, log);
                 // The branch table is built lazily, only once some revision falls in range, and at
                 // most once per file.
                 if (branches == null) {
@@ -79,16 +83,16 @@ final class RevisionSearchHandler implements ActionHandler3 {
                     branchRevision = findBranchRevision(directoryTag, branches);
                 }
                 NamedValue2 branch = branches.findParent(revStr);
-                boolean fetchText = shouldApply(localRevision, branchRevision, revStr, rev.isDead());
+                boolean fetchText = shouldApply(localRevision, branchRevision, revStr, rev.isEnabled());
                 String branchName = branches.branchNameOf(revStr);
                 // Revisions on the trunk or on enabled branches are recorded as plain revisions;
                 // disabled branches are recorded under their branch name.
                 if (branch == null || branch.isEnabled()) {
-                    transaction.addRevision(path, revStr, branchName, fetchText);
-                } else if (rev.isDead()) {
-                    transaction.addDeadBranchRevision(path, branch.getName(), branchName, fetchText);
+                    transaction.addFile(location, revStr, branchName, fetchText);
+                } else if (rev.isEnabled()) {
+                    transaction.addNamedFile(location, branch.getName(), branchName, fetchText);
                 } else {
-                    transaction.addBranchRevision(path, branch.getName(), revStr, branchName, fetchText);
+                    transaction.addFileWithRevision(location, branch.getName(), revStr, branchName, fetchText);
                 }
             }
         }
@@ -111,7 +115,7 @@ final class RevisionSearchHandler implements ActionHandler3 {
                 Collection entryAsCollection = (Collection)entryAsObject;
                 result.addAll(entryAsCollection);
             } else {
-                result.add((Transaction)entryAsObject);
+                result.add((ChangeSet)entryAsObject);
             }
         }
         return result;
@@ -127,9 +131,9 @@ final class RevisionSearchHandler implements ActionHandler3 {
             // A cached empty string stands for "no tag" and is returned as null.
             return (result.length() > 0 ? result : null);
         }
-        File localDir = fileLocator.getLocalFile(Path.fromString(path.getPath()));
+        File localDir = fileLocator.locate(Path.fromString(path.getPath()));
         if (localDir.isDirectory()) {
-            result = TagFileReader.readTag(localDir);
+            result = StickyTags.readTag(localDir);
             if (result != null) {
                 // Only tag entries starting with T or N are kept, without their first character;
                 // any other kind counts as no tag.
@@ -171,12 +175,12 @@ final class RevisionSearchHandler implements ActionHandler3 {
         return count;
     }
 
-    private Transaction findOrCreateTransaction(long time, String author, String log) {
-        Transaction result;
+    private ChangeSet findOrCreateTransaction(long time, String author, String log) {
+        ChangeSet result;
         // Log text is the map key; time and author separate commits that share a message.
         Object entry = transactionsByKey.get(log);
-        if (entry instanceof Transaction) {
-            result = (Transaction)entry;
+        if (entry instanceof ChangeSet) {
+            result = (ChangeSet)entry;
             // the log matches, so check whether time and author match, too
             if (matchesTransaction(result, time, author)) {
                 return result;
@@ -195,7 +199,7 @@ final class RevisionSearchHandler implements ActionHandler3 {
             // log matches, we have to check time and author
             Collection list = (Collection)entry;
             for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-                result = (Transaction)iterator.next();
+                result = (ChangeSet)iterator.next();
                 if (matchesTransaction(result, time, author)) {
                     LOG.debug("reusing transaction");
                     return result;
@@ -215,16 +219,16 @@ final class RevisionSearchHandler implements ActionHandler3 {
     }
 
 
-    private Transaction newTransaction(long time, String author, String log) {
-        Transaction result = new Transaction(time, author, log, options);
+    private ChangeSet newTransaction(long time, String author, String log) {
+        ChangeSet result = new ChangeSet(time, author, log, options);
         return result;
     }
 
-    private static boolean matchesTransaction(Transaction transaction, long time, String author) {
-        if (transaction.getTime() != time) {
+    private static boolean matchesTransaction(ChangeSet transaction, long time, String author) {
+        if (transaction.getRevision() != time) {
             return false;
         }
-        String candidate = transaction.getAuthor();
+        String candidate = transaction.getName();
         return Comparisons.equal(candidate, author);
     }
 
