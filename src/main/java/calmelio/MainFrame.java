@@ -1,25 +1,14 @@
 package calmelio;
 
-import java.awt.BorderLayout;
-import java.awt.CardLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.BorderFactory;
-import javax.swing.JComponent;
-import javax.swing.JList;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.ListSelectionModel;
-import javax.swing.event.ListSelectionEvent;
-import javax.swing.event.ListSelectionListener;
-
 /**
- * The preferences dialog: a list of pages, each editing a part of the global settings. OK stores
+ * The preferences dialog: a tree of pages, each editing a part of the global settings. OK stores
  * every page into the settings and saves them; a page's invalid value is refused with its message
  * and the dialog stays open.
  */
-public final class MainFrame extends AbstractPanel {
+public final class MainFrame extends TreePagePanel {
 
     /**
      * Shows the dialog over the parent; on OK the pages' values are stored, saved, and the menus
@@ -33,6 +22,7 @@ public final class MainFrame extends AbstractPanel {
     }
 
     private final ApplicationContext context;
+    private final SelectionHandler3 errors;
     private final GlobalSettings settings;
     private final SettingsHolder holder;
     /** The list pages edit copies: OK hands them to the settings, Cancel drops them. */
@@ -62,7 +52,7 @@ public final class MainFrame extends AbstractPanel {
     private final List pages = new ArrayList();
 
     private MainFrame(ApplicationContext context, SelectionHandler5 parent) {
-        super(new PatchModel(parent));
+        this.errors = new PatchModel(parent);
         this.context = context;
         this.settings = context.getSettings();
         this.holder = settings.getActionSettings();
@@ -100,6 +90,11 @@ public final class MainFrame extends AbstractPanel {
         pages.add(shortcutsPage);
         pages.add(popupMenusPage);
         pages.add(toolbarPage);
+        for (int i = 0; i < pages.size(); i++) {
+            NamedComponent page = (NamedComponent) pages.get(i);
+            addPage(page.getComponent(), page.getName(), null);
+        }
+        load();
     }
 
     /** Shows the settings in the pages; the pages' components must exist by then. */
@@ -126,33 +121,20 @@ public final class MainFrame extends AbstractPanel {
         popupMenusPage.update(editedMenus);
     }
 
+    /** A page's invalid value is shown and keeps the dialog open. */
     @Override
-    protected JComponent createPanel() {
-        final CardLayout cards = new CardLayout();
-        final JPanel pagePanel = new JPanel(cards);
-        String[] names = new String[pages.size()];
-        for (int i = 0; i < pages.size(); i++) {
-            NamedComponent page = (NamedComponent) pages.get(i);
-            names[i] = page.getName();
-            pagePanel.add(page.getComponent(), names[i]);
+    protected void markDone() {
+        try {
+            doRun();
+        } catch (ValidationException ex) {
+            errors.onSelect(ex);
+            return;
         }
-
-        final JList list = new JList(names);
-        list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        list.addListSelectionListener(new PageSwitcher(list, cards, pagePanel));
-        list.setSelectedIndex(0);
-        load();
-
-        JPanel panel = new JPanel(new BorderLayout(12, 0));
-        panel.add(new JScrollPane(list), BorderLayout.WEST);
-        pagePanel.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-        panel.add(pagePanel, BorderLayout.CENTER);
-        return panel;
+        super.markDone();
     }
 
     /** Stores every page into the settings; the first invalid value stops it. */
-    @Override
-    protected void doRun() throws ValidationException {
+    private void doRun() throws ValidationException {
         startupPage.loadSettings(settings);
         userInterfacePage.detach(holder.getAddSettings());
         projectPage.save(settings);
@@ -180,25 +162,5 @@ public final class MainFrame extends AbstractPanel {
     private static void replace(List target, List source) {
         target.clear();
         target.addAll(source);
-    }
-
-    private static final class PageSwitcher implements ListSelectionListener {
-        private final JList list;
-        private final CardLayout cards;
-        private final JPanel pagePanel;
-
-        PageSwitcher(JList list, CardLayout cards, JPanel pagePanel) {
-            this.list = list;
-            this.cards = cards;
-            this.pagePanel = pagePanel;
-        }
-
-        @Override
-        public void valueChanged(ListSelectionEvent e) {
-            Object name = list.getSelectedValue();
-            if (name != null) {
-                cards.show(pagePanel, (String) name);
-            }
-        }
     }
 }

@@ -178,7 +178,7 @@ public class AdminMenuTest {
 
     static void release(File wc) throws Exception {
         JDialog preferences = PreferencesDialogTest.openPreferences(frame);
-        Container popups = PreferencesDialogTest.page(preferences, PreferencesDialogTest.find(preferences, javax.swing.JList.class, 0), "Popup Menus");
+        Container popups = PreferencesDialogTest.page(preferences, PreferencesDialogTest.find(preferences, javax.swing.JTree.class, 0), "Popup Menus");
         PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.find(popups, javax.swing.JComboBox.class, 0).setSelectedIndex(1));
         for (String item : new String[] {CommitTexts.refreshEditorsLabel(), ReleaseMessages.releaseLabel()}) {
             PreferencesDialogTest.onEdt(() -> {

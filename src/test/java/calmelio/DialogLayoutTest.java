@@ -186,7 +186,7 @@ public class DialogLayoutTest {
         MainFrame2 frame = ProgramFixture.window();
         javax.swing.JDialog preferences = PreferencesDialogTest.openPreferences(frame);
         java.awt.Container page = PreferencesDialogTest.page(preferences,
-                PreferencesDialogTest.find(preferences, javax.swing.JList.class, 0), "Accelerators");
+                PreferencesDialogTest.find(preferences, javax.swing.JTree.class, 0), "Accelerators");
         ProjectWindowTest.onEdt(() -> {
             JTable shortcuts = PreferencesDialogTest.find(page, JTable.class, 0);
             for (String name : new String[] {"Assign", "Clear", "Reset"}) {

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
@@ -101,8 +100,8 @@ public class PreferencePagesTest {
         assertNull(PreferencesDialogTest.item(window.getJMenuBar(), preferences).getAccelerator());
 
         JDialog dialog = PreferencesDialogTest.openPreferences(window);
-        JList list = PreferencesDialogTest.find(dialog, JList.class, 0);
-        Container page = PreferencesDialogTest.page(dialog, list, "Accelerators");
+        JTree tree = PreferencesDialogTest.find(dialog, JTree.class, 0);
+        Container page = PreferencesDialogTest.page(dialog, tree, "Accelerators");
         // Clear takes a shortcut away, Reset gives the default back.
         PreferencesDialogTest.onEdt(() -> {
             JTable table = PreferencesDialogTest.find(page, JTable.class, 0);
@@ -154,7 +153,7 @@ public class PreferencePagesTest {
 
         // The Edit command, not on the toolbar yet, is added to it.
         assertNull(toolbarButton(window, EDIT_BUTTON));
-        Container toolbar = PreferencesDialogTest.page(dialog, list, "Toolbar");
+        Container toolbar = PreferencesDialogTest.page(dialog, tree, "Toolbar");
         PreferencesDialogTest.onEdt(() -> {
             JTable available = PreferencesDialogTest.find(toolbar, JTable.class, 0);
             int row = rowOf(available, 0, EDIT);
@@ -165,7 +164,7 @@ public class PreferencePagesTest {
         // Refresh leaves the directory tree's popup menu for the available items (beside the Tools
         // menu's Refresh Editors and Release) and comes back first.
         assertEquals("Open Directory", directoryPopup(window).get(0));
-        Container popups = PreferencesDialogTest.page(dialog, list, "Popup Menus");
+        Container popups = PreferencesDialogTest.page(dialog, tree, "Popup Menus");
         PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.find(popups, JComboBox.class, 0).setSelectedIndex(1));
         PreferencesDialogTest.onEdt(() -> selectNode(PreferencesDialogTest.find(popups, JTree.class, 0), REFRESH));
         PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.withText(popups, JButton.class, "<< Remove").doClick());
@@ -182,14 +181,14 @@ public class PreferencePagesTest {
         PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.find(popups, JComboBox.class, 0).setSelectedIndex(0));
         dragRowToTree(popups, "Window | New Window", 1);
         PreferencesDialogTest.onEdt(() -> {
-            JTree tree = PreferencesDialogTest.find(popups, JTree.class, 0);
-            assertEquals("New Window", ((TreeNodeRendererBase) tree.getCellRenderer().getTreeCellRendererComponent(tree,
-                    tree.getPathForRow(1).getLastPathComponent(), false, false, true, 1, false)).getTextSummary());
+            JTree menu = PreferencesDialogTest.find(popups, JTree.class, 0);
+            assertEquals("New Window", ((TreeNodeRendererBase) menu.getCellRenderer().getTreeCellRendererComponent(menu,
+                    menu.getPathForRow(1).getLastPathComponent(), false, false, true, 1, false)).getTextSummary());
             assertEquals(1, PreferencesDialogTest.find(popups, JTable.class, 0).getRowCount());
         });
 
         // A file association for *.calm run by a following application.
-        Container tools = PreferencesDialogTest.page(dialog, list, "External Tools");
+        Container tools = PreferencesDialogTest.page(dialog, tree, "External Tools");
         PreferencesDialogTest.press(tools, "Add...");
         JDialog add = PreferencesDialogTest.waitFor(() -> PreferencesDialogTest.showingDialog("Add"));
         PreferencesDialogTest.onEdt(() -> {
@@ -203,7 +202,7 @@ public class PreferencePagesTest {
         PreferencesDialogTest.onEdt(() -> assertEquals("*.calm", cell(PreferencesDialogTest.find(tools, JTable.class, 0), 0, 0)));
 
         // An external comparator for *.calm; its arguments must name both files.
-        Container comparators = PreferencesDialogTest.page(dialog, list, "File Comparators");
+        Container comparators = PreferencesDialogTest.page(dialog, tree, "File Comparators");
         PreferencesDialogTest.press(comparators, "Add...");
         JDialog addComparator = PreferencesDialogTest.waitFor(() -> PreferencesDialogTest.showingDialog("Add"));
         java.util.List<javax.swing.text.JTextComponent> fields = new ArrayList<>();
@@ -242,15 +241,10 @@ public class PreferencePagesTest {
      */
     private static void cancelKeepsTheSettings(MainFrame2 window) throws Exception {
         JDialog dialog = PreferencesDialogTest.openPreferences(window);
-        JList list = PreferencesDialogTest.find(dialog, JList.class, 0);
-        PreferencesDialogTest.onEdt(() -> {
-            java.util.List<Object> names = new ArrayList<>();
-            for (int i = 0; i < list.getModel().getSize(); i++) {
-                names.add(list.getModel().getElementAt(i));
-            }
-            assertTrue(names.toString(), names.contains(PreferencesStrings.getAddLabel()));
-        });
-        Container tools = PreferencesDialogTest.page(dialog, list, "External Tools");
+        JTree tree = PreferencesDialogTest.find(dialog, JTree.class, 0);
+        java.util.List<String> names = PreferencesDialogTest.names(tree);
+        assertTrue(names.toString(), names.contains(PreferencesStrings.getAddLabel()));
+        Container tools = PreferencesDialogTest.page(dialog, tree, "External Tools");
         PreferencesDialogTest.press(tools, "Add...");
         JDialog add = PreferencesDialogTest.waitFor(() -> PreferencesDialogTest.showingDialog("Add"));
         PreferencesDialogTest.onEdt(() -> {
@@ -261,7 +255,7 @@ public class PreferencePagesTest {
         });
         PreferencesDialogTest.press(add, "OK");
         PreferencesDialogTest.waitFor(() -> add.isShowing() ? null : add);
-        Container comparators = PreferencesDialogTest.page(dialog, list, "File Comparators");
+        Container comparators = PreferencesDialogTest.page(dialog, tree, "File Comparators");
         PreferencesDialogTest.press(comparators, "Add...");
         JDialog addComparator = PreferencesDialogTest.waitFor(() -> PreferencesDialogTest.showingDialog("Add"));
         PreferencesDialogTest.onEdt(() -> {
@@ -273,7 +267,7 @@ public class PreferencePagesTest {
         });
         PreferencesDialogTest.press(addComparator, "OK");
         PreferencesDialogTest.waitFor(() -> addComparator.isShowing() ? null : addComparator);
-        Container popups = PreferencesDialogTest.page(dialog, list, "Popup Menus");
+        Container popups = PreferencesDialogTest.page(dialog, tree, "Popup Menus");
         PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.find(popups, JComboBox.class, 0).setSelectedIndex(1));
         PreferencesDialogTest.onEdt(() -> selectNode(PreferencesDialogTest.find(popups, JTree.class, 0), REFRESH));
         PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.withText(popups, JButton.class, "<< Remove").doClick());

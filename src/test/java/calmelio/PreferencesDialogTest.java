@@ -22,11 +22,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
-import javax.swing.JList;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -103,15 +103,14 @@ public class PreferencesDialogTest {
         waitFor(() -> showingDialog("Welcome to CalmeLio")).dispose();
         JDialog dialog = openPreferences(window);
 
-        // Every page shows when chosen in the list.
-        JList list = find(dialog, JList.class, 0);
-        for (int i = 0; i < list.getModel().getSize(); i++) {
-            Container page = page(dialog, list, (String) list.getModel().getElementAt(i));
-            assertTrue(list.getModel().getElementAt(i) + " shows", page.isShowing());
+        // Every page shows when chosen in the tree.
+        JTree tree = find(dialog, JTree.class, 0);
+        for (String name : names(tree)) {
+            assertTrue(name + " shows", page(dialog, tree, name).isShowing());
         }
 
         // A value out of its range is refused with its message and the dialog stays open.
-        Container commit = page(dialog, list, "Commit");
+        Container commit = page(dialog, tree, "Commit");
         onEdt(() -> find(commit, JTextField.class, 0).setText("99"));
         press(dialog, "OK");
         JDialog error = waitFor(() -> dialogWithText(MessageText.getValueOutOfRange("99", CommitTexts.rememberUpToLabel(), "10 - 50")));
@@ -119,7 +118,7 @@ public class PreferencesDialogTest {
         assertTrue(dialog.isShowing());
 
         onEdt(() -> find(commit, JTextField.class, 0).setText("30"));
-        Container startup = page(dialog, list, "On Startup");
+        Container startup = page(dialog, tree, "On Startup");
         onEdt(() -> {
             withText(startup, JRadioButton.class, "Do nothing").doClick();
             JCheckBox tips = withText(startup, JCheckBox.class, TipOfTheDayStrings.getShowTipOfTheDayText());
@@ -128,10 +127,9 @@ public class PreferencesDialogTest {
         });
         // Every other page's first check box is switched too; those of the two command pages
         // would ask for a command.
-        for (int i = 0; i < list.getModel().getSize(); i++) {
-            String name = (String) list.getModel().getElementAt(i);
+        for (String name : names(tree)) {
             if (!Arrays.asList("On Startup", "Directory Command", "Conflict Solver").contains(name)) {
-                Container page = page(dialog, list, name);
+                Container page = page(dialog, tree, name);
                 onEdt(() -> {
                     for (JCheckBox each : all(page, JCheckBox.class)) {
                         if (each.isEnabled() && !each.getText().startsWith("(Pro)")) {
@@ -142,7 +140,7 @@ public class PreferencesDialogTest {
                 });
             }
         }
-        String choices = choices(dialog, list);
+        String choices = choices(dialog, tree);
         press(dialog, "OK");
         waitFor(() -> dialog.isShowing() ? null : dialog);
 
@@ -168,13 +166,13 @@ public class PreferencesDialogTest {
         assertNull(showingDialog(null));
 
         JDialog dialog = openPreferences(window);
-        JList list = find(dialog, JList.class, 0);
-        Container commit = page(dialog, list, "Commit");
+        JTree tree = find(dialog, JTree.class, 0);
+        Container commit = page(dialog, tree, "Commit");
         assertEquals("30", find(commit, JTextField.class, 0).getText());
-        Container startup = page(dialog, list, "On Startup");
+        Container startup = page(dialog, tree, "On Startup");
         assertTrue(withText(startup, JRadioButton.class, "Do nothing").isSelected());
         assertFalse(withText(startup, JCheckBox.class, TipOfTheDayStrings.getShowTipOfTheDayText()).isSelected());
-        assertEquals(choices, choices(dialog, list));
+        assertEquals(choices, choices(dialog, tree));
         press(dialog, "Cancel");
     }
 
@@ -185,12 +183,27 @@ public class PreferencesDialogTest {
         return waitFor(() -> showingDialog(PreferencesStrings.getPreferencesTitle()));
     }
 
-    /** Chooses the page in the list and gives the page's form. */
-    static Container page(JDialog dialog, JList list, String name) throws Exception {
+    /** The titles of the pages, in the tree's order. */
+    static List<String> names(JTree tree) throws Exception {
+        List<String> names = new ArrayList<>();
+        onEdt(() -> {
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                names.add(String.valueOf(tree.getPathForRow(row).getLastPathComponent()));
+            }
+        });
+        return names;
+    }
+
+    /** Chooses the page in the tree and gives the page's form. */
+    static Container page(JDialog dialog, JTree tree, String name) throws Exception {
         AtomicReference<Container> shown = new AtomicReference<>();
         onEdt(() -> {
-            list.setSelectedValue(name, true);
-            Container cards = (Container) list.getParent().getParent().getParent().getComponent(1);
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                if (name.equals(String.valueOf(tree.getPathForRow(row).getLastPathComponent()))) {
+                    tree.setSelectionRow(row);
+                }
+            }
+            Container cards = (Container) tree.getParent().getParent().getParent().getComponent(2);
             for (Component each : cards.getComponents()) {
                 if (each.isVisible()) {
                     shown.set((Container) each);
@@ -201,12 +214,11 @@ public class PreferencesDialogTest {
     }
 
     /** The state of every check box and radio button, page by page. */
-    static String choices(JDialog dialog, JList list) throws Exception {
+    static String choices(JDialog dialog, JTree tree) throws Exception {
         StringBuilder choices = new StringBuilder();
-        for (int i = 0; i < list.getModel().getSize(); i++) {
-            String name = (String) list.getModel().getElementAt(i);
+        for (String name : names(tree)) {
             choices.append(name).append(':');
-            for (AbstractButton each : all(page(dialog, list, name), AbstractButton.class)) {
+            for (AbstractButton each : all(page(dialog, tree, name), AbstractButton.class)) {
                 if (each instanceof JCheckBox || each instanceof JRadioButton) {
                     choices.append(each.isSelected() ? '1' : '0');
                 }

@@ -36,15 +36,15 @@ public abstract class TreePagePanel extends ToolbarButtonBase implements Compone
     public void selectComponent(Component component) {
         // The component must have been added through addPage, otherwise the lookup yields null.
         final PageNode node = (PageNode) componentNodes.get(component);
-        treeModel.getSelectionModel().setSelectionPath(node.getTreePath());
+        treeModel.getSelectionModel().setSelectionPath(node.getPath());
     }
 
     @Override
     protected JComponent createPanel() {
         AutoscrollTree tree = treeModel.getSelectionModel();
         tree.setLargeModel(false);
-        tree.expandToDepth(treeModel.getRootNode().getTreePath(), true);
-        tree.addTreeSelectionListener(new TreeSelectionHandler(this, tree));
+        tree.expandRecursively(treeModel.getRootNode().getPath(), true);
+        tree.addTreeSelectionListener(event -> selectNodeIfPresent((PageNode) tree.getLastSelectedPathComponent()));
         PopupMenuHost treeHost = new PopupMenuHost(tree);
         GridPanelBuilder builder = new GridPanelBuilder();
         builder.addColumn();
@@ -105,7 +105,7 @@ public abstract class TreePagePanel extends ToolbarButtonBase implements Compone
         JComponent component = node.component;
         if (component == null)
             return;
-        treeModel.getSelectionModel().setSelectionPath(node.getTreePath());
+        treeModel.getSelectionModel().setSelectionPath(node.getPath());
         cardPanel.showComponent(component);
         titleLabel.setText(node.getTitle());
     }
