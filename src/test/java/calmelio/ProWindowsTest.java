@@ -114,17 +114,19 @@ public class ProWindowsTest {
     }
 
     /**
-     * Query > Annotate on a.txt (modified: the selection summary keeps Annotate from unchanged
-     * files): each line's revision and author as "cvs annotate" has them.
+     * Query > Annotate on a.txt (modified) and on new.txt (unchanged): each line's revision and
+     * author as "cvs annotate" has them.
      */
     @Test(timeout = 60000)
     public void annotate() throws Exception {
-        List<String> expected = new ArrayList<>();
-        for (String line : cli(wc, "annotate", "a.txt").split("\n")) {
-            // "1.2          (tester   01-Jan-26): two"
-            expected.add(line.replaceAll("^(\\S+)\\s+\\((\\S+)\\s.*?\\): ", "$1 $2 "));
+        for (String name : new String[] {"a.txt", "new.txt"}) {
+            List<String> expected = new ArrayList<>();
+            for (String line : cli(wc, "annotate", name).split("\n")) {
+                // "1.2          (tester   01-Jan-26): two"
+                expected.add(line.replaceAll("^(\\S+)\\s+\\((\\S+)\\s.*?\\): ", "$1 $2 "));
+            }
+            assertEquals(expected, program.call(ProWindowsTest.class, "annotateLines", name));
         }
-        assertEquals(expected, program.call(ProWindowsTest.class, "annotateLines"));
     }
 
     /**
@@ -179,24 +181,58 @@ public class ProWindowsTest {
     /**
      * Query > Transactions of the last two weeks, then from the tag REL_1 on: the commits grouped
      * by author, message and time, as "cvs log" has them; the commit of which the working copy has
-     * only k.txt is marked.
+     * only k.txt is marked " !", the one of which it has nothing (later.txt) " *".
      */
     @Test(timeout = 60000)
     public void transactions() throws Exception {
         String log = cli(wc, "log", "-N");
-        for (String message : new String[] {"Initial revision", "initial", "second", "remote change"}) {
+        for (String message : new String[] {"Initial revision", "initial", "second", "remote change", "later"}) {
             assertTrue(message, log.contains("\n" + message + "\n"));
         }
         String user = System.getProperty("user.name");
-        List<String> all = new ArrayList<>(List.of(user + " Initial revision 7", user + " initial 7", "tester second 3", "tester remote change 2"));
+        List<String> all = new ArrayList<>(List.of(user + " Initial revision 7", user + " initial 7", "tester second 3", "tester remote change 2",
+                "tester later 1 *"));
         java.util.Collections.sort(all);
         // Only the names here: r.txt, removed in the working copy, marks the first two.
         @SuppressWarnings("unchecked")
         List<String> rows = (List<String>) program.call(ProWindowsTest.class, "repositoryQuery", "Transactions", new String[0]);
         rows.replaceAll(row -> row.replace(" !", ""));
         assertEquals(all, rows);
-        assertEquals(List.of("tester remote change 2 !", "tester second 3"),
+        assertEquals(List.of("tester later 1 *", "tester remote change 2 !", "tester second 3"),
                 program.call(ProWindowsTest.class, "repositoryQuery", "Transactions", new String[] {"REL_1"}));
+    }
+
+    /**
+     * Query > Create Patch of m.txt (modified), n.txt (added) and r.txt (removed), which the
+     * selection summary lets it take: the file applies with "patch -p0" to a clean checkout, which
+     * then holds the working copy's m.txt and n.txt.
+     */
+    @Test(timeout = 60000)
+    public void patches() throws Exception {
+        File patch = new File(dir, "local.patch");
+        program.call(ProWindowsTest.class, "createPatch", patch);
+        File clean = checkout("clean");
+        CvsFixture.run(clean, "patch", "-p0", "-i", patch.getPath());
+        assertEquals("em\nmore\n", CompareWindowsTest.read(new File(clean, "m.txt")));
+        assertEquals("en\n", CompareWindowsTest.read(new File(clean, "n.txt")));
+        // The removed file's base is not fetched (the patch's update takes modified, unchanged and
+        // added files only): its section is a header without lines, which patch passes over.
+        assertTrue(CompareWindowsTest.read(patch).contains("Index: r.txt\n"));
+        assertEquals("ar\n", CompareWindowsTest.read(new File(clean, "r.txt")));
+    }
+
+    /**
+     * Query > Refresh Remote State on the project's folder, after another checkout added
+     * later.txt: b.txt, which that checkout changed, needs an update, a.txt is the latest, and
+     * later.txt shows as remote-only; View > Remote-Only Files hides it and shows it again.
+     */
+    @Test(timeout = 60000)
+    public void remoteState() throws Exception {
+        File other = new File(dir, "other/mod");
+        CvsFixture.write(new File(other, "later.txt"), "later\n");
+        cli(other, "add", "later.txt");
+        cli(other, "commit", "-m", "later");
+        assertEquals(List.of("Needs Update", "Latest"), program.call(ProWindowsTest.class, "refreshRemoteState"));
     }
 
     /**
@@ -217,10 +253,10 @@ public class ProWindowsTest {
         frame = ProgramFixture.licensedWindow();
     }
 
-    static List<String> annotateLines() throws Exception {
-        CompareWindowsTest.select(frame, "a.txt");
+    static List<String> annotateLines(String name) throws Exception {
+        CompareWindowsTest.select(frame, name);
         HistoryWindowsTest.clickWhenEnabled(frame, "Query", "Annotate");
-        return HistoryWindowsTest.annotatedLines(HistoryWindowsTest.waitForWindow("[a.txt] - Annotated view"));
+        return HistoryWindowsTest.annotatedLines(HistoryWindowsTest.waitForWindow("[" + name + "] - Annotated view"));
     }
 
     static List<String> solveConflict() throws Exception {
@@ -301,6 +337,59 @@ public class ProWindowsTest {
             return null;
         });
         return rows;
+    }
+
+    static void createPatch(File patch) throws Exception {
+        System.setProperty("useJFileChooser", "true");
+        CompareWindowsTest.select(frame, "m.txt", "n.txt", "r.txt");
+        click("Query", "Create Patch...");
+        javax.swing.JFileChooser chooser = null;
+        while (chooser == null) {
+            Thread.sleep(100);
+            chooser = ProjectWindowTest.onEdt(() -> {
+                for (Window each : Window.getWindows()) {
+                    javax.swing.JFileChooser found = each.isShowing() ? HistoryWindowsTest.find(each, javax.swing.JFileChooser.class) : null;
+                    if (found != null) {
+                        return found;
+                    }
+                }
+                return null;
+            });
+        }
+        javax.swing.JFileChooser shown = chooser;
+        ProjectWindowTest.onEdt(() -> {
+            shown.setSelectedFile(patch);
+            shown.approveSelection();
+            return null;
+        });
+        ProjectWindowTest.waitFor(() -> patch.length() > 0);
+        Thread.sleep(500);
+        System.clearProperty("useJFileChooser");
+    }
+
+    static List<String> refreshRemoteState() throws Exception {
+        assertFalse(ProjectWindowTest.rows(frame).containsKey("later.txt"));
+        selectFolder();
+        click("Query", "Refresh Remote State");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).get("later.txt") == ChangeType4.REMOTE_ONLY);
+        click("View", "Remote-Only Files");
+        ProjectWindowTest.waitFor(() -> !ProjectWindowTest.rows(frame).containsKey("later.txt"));
+        click("View", "Remote-Only Files");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("later.txt"));
+        return List.of(remoteStatus("b.txt").toString(), remoteStatus("a.txt").toString());
+    }
+
+    private static UpdateStatus remoteStatus(String name) throws Exception {
+        return ProjectWindowTest.onEdt(() -> {
+            JTable table = frame.getSelectionHandler().getFileTree().getTable();
+            for (int row = 0; row < table.getRowCount(); row++) {
+                Entry entry = (Entry) table.getValueAt(row, 0);
+                if (entry.getName().equals(name)) {
+                    return entry.getRemoteStatus();
+                }
+            }
+            return null;
+        });
     }
 
     static void toggleViewFilters() throws Exception {
