@@ -87,14 +87,15 @@ final class ConfigurationTab extends PanelBase
   }
 
   /**
-   * With checking on, a connection test is queued for the selected node. Otherwise the session is
-   * simply refreshed.
+   * With checking on, a connection test is queued for the selected node and the wizard stays on
+   * the page until it passes. Otherwise the session is simply refreshed.
    */
   public void requestLicense( MainPanel session )
   {
     if( validationModel.isChecked() )
     {
       ConnectionFactory connection = new ConnectionFactory( selectedNode, settings.getSettings().getConnectionSettings(), preferences );
+      session.holdPage();
       actionPanel.showTask( new ConditionalAction( this, connection, session ) );
     }
     else

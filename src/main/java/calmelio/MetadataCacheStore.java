@@ -79,7 +79,7 @@ public final class MetadataCacheStore {
   /**
    * The given path, or for a local directory the repository path in its CVS/Repository file.
    */
-  static RepoPath pathOf(CvsCommand command, RepoPath path) {
+  private static RepoPath pathOf(CvsCommand command, RepoPath path) {
     if (path != null) {
       return path;
     }

@@ -16,8 +16,6 @@ final class RevisionSearchHandler implements ActionHandler3 {
     private final long endTime;    // <=
     private final CvsDirectory options;
     private final FileLocator fileLocator;
-    // The repository folder of the working copy's root, which the cached file paths are below.
-    private final RepoPath base;
     // map from transaction key to
     // either a single Transaction, or
     // a Collection<Transaction>
@@ -40,12 +38,11 @@ final class RevisionSearchHandler implements ActionHandler3 {
         this.endTime = (endDate != null ? endDate.getTime() : -1);
         LOG.debug("Searching for revisions not older than " + startDate + " and not younger than " + endDate);
         this.fileLocator = command.getConfig();
-        this.base = MetadataCacheStore.pathOf(command, null);
         this.options = options;
     }
 
     @Override public void handle(CacheData data, DoubleHandler progress) {
-        RepoPath path = data.getKey().relativize(base);
+        RepoPath path = data.getKey();
         RepositoryPath location = RepositoryPath.of(path.getPath());
         Entry entry = TreeUtil.findEntry(options, path, true);
         String localRevision = (entry != null ? entry.getRevision() : null);

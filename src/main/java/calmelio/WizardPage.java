@@ -246,17 +246,30 @@ public abstract class WizardPage extends DialogPage {
     
     /**
      * Leaves the selected page for the next one: a page that does not validate keeps the wizard
-     * on it, otherwise its values are stored first. A page whose storing started a check that
-     * holds the buttons moves on itself when the check passes.
+     * on it, otherwise its values are stored first. A page that holds the wizard while storing
+     * moves on itself.
      */
     final void setDuplicateRevision0() {
+        held = false;
         if (!tryEnter(findPaneAdapter())) {
             return;
         }
         findPaneAdapter().save(this);
-        if (navButtons.getFourthAction().isEnabled()) {
+        if (!held) {
             goTo(getNextItem());
         }
+    }
+
+
+    private boolean held;
+
+
+    /**
+     * Keeps the wizard on the page being stored, as that page moves on itself once a check it
+     * started has passed.
+     */
+    public final void holdPage() {
+        held = true;
     }
 
 
