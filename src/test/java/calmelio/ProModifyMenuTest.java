@@ -286,8 +286,8 @@ public class ProModifyMenuTest {
         frame = ProgramFixture.licensedWindow();
         // The commands that no menu holds are put in the popup menus, as a user does in Preferences.
         JDialog dialog = PreferencesDialogTest.openPreferences(frame);
-        javax.swing.JList list = PreferencesDialogTest.find(dialog, javax.swing.JList.class, 0);
-        Container popups = PreferencesDialogTest.page(dialog, list, "Popup Menus");
+        javax.swing.JTree tree = PreferencesDialogTest.find(dialog, javax.swing.JTree.class, 0);
+        Container popups = PreferencesDialogTest.page(dialog, tree, "Popup Menus");
         addToPopup(popups, 0, "Unpin Revision");
         addToPopup(popups, 0, "Change Sticky Tag");
         addToPopup(popups, 1, "Change Used Repository");
