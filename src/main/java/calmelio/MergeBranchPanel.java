@@ -113,6 +113,11 @@ final class MergeBranchPanel extends AbstractPanel implements Visitor {
         : UpdateCommand2.ofSingle(group.getLocalFile(), clean, modified, depth, dryRun, baseOption, mergeOption);
   }
 
+  /** "Don't change anything (check what would happen)", the Professional option. */
+  public boolean isDryRun() {
+    return dryRunCheck.isChecked();
+  }
+
   private final CheckBoxField startWithCheck;
   private final ChoicePanel2 firstOption;
   private final ChoicePanel2 secondOption;

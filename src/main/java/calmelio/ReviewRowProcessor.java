@@ -77,6 +77,10 @@ public final class ReviewRowProcessor extends ContextAction {
     FileGroup targets = ((FileGroup) Iterables.first(list));
     CvsCommand action = info.createCommand(targets);
     CommandHandler builder = processor.buildCommand(targets);
+    // A dry run ("cvs -n update -j") changes nothing, as the Update dialog's: the server still sends
+    // the Copy-file of the merge's backup, which the cvs client leaves undone under -n.
+    action.setInMemory(processor.isDryRun());
+    action.setIgnoreOutput(processor.isDryRun());
     TaskSequence out = new TaskSequence(context.getApplicationContext().getUpdateListener(), context.getContext());
     out.add(new CommandRunner2(builder, action, context.getOutput()));
     DiffTaskRunner.scheduleIterable(list, context.getActions(), out);

@@ -42,13 +42,14 @@ public class AdminMenuTest {
     private static ServerSocket pserver;
     private static File wc;
     private static ProgramFixture program;
+    private static File other;
 
     @BeforeClass
     public static void start() throws Exception {
         dir = Files.createTempDirectory("admin").toFile();
         cvs = new CvsFixture(dir);
         File src = new File(dir, "import");
-        for (String name : new String[] {"e.txt", "w.txt", "l.txt", "r.txt", "k.txt", "c.txt", "rel/x.txt", "rel/sub/y.txt"}) {
+        for (String name : new String[] {"e.txt", "w.txt", "l.txt", "r.txt", "k.txt", "c.txt", "u.txt", "v.txt", "t.txt", "t2.txt", "m.txt", "rel/x.txt", "rel/sub/y.txt"}) {
             CvsFixture.write(new File(src, name), name + "\n");
         }
         CvsFixture.run(src, "cvs", "-d", cvs.root.getPath(), "import", "-m", "initial", "mod", "vendor", "start");
@@ -67,6 +68,9 @@ public class AdminMenuTest {
         String root = ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath();
         CvsFixture.run(cvs.work, "cvs", "-d", root.replace("tester@", "tester:secret@"), "checkout", "mod");
         wc = new File(cvs.work, "mod");
+        // Another checkout, which commits what the program's refreshes are to show.
+        other = new File(dir, "other");
+        CvsFixture.run(dir, "cvs", "-d", cvs.root.getPath(), "checkout", "-d", "other", "mod");
         // The working copy names the repository as the cvs command line does after "cvs login".
         for (String folder : new String[] {"CVS", "rel/CVS", "rel/sub/CVS"}) {
             CvsFixture.write(new File(wc, folder + "/Root"), root + "\n");
@@ -154,6 +158,57 @@ public class AdminMenuTest {
     public void keywordMode() throws Exception {
         program.call(AdminMenuTest.class, "keywordMode", wc);
         assertTrue(cvs(wc, "log", "-h", "k.txt").contains("keyword substitution: b"));
+    }
+
+    /**
+     * Update with the Professional option "Refresh Remote State" (on by default): after the update
+     * of u.txt the Remote State column shows that v.txt, committed from another checkout, needs an
+     * update, as "cvs -n update" says. Switch (Special Update) runs the same dialog and code.
+     */
+    @Test(timeout = 60000)
+    public void updateRefreshesRemoteState() throws Exception {
+        commitElsewhere("v.txt");
+        assertEquals("U v.txt", cvs(wc, "-n", "-q", "update", "v.txt").trim());
+        program.call(AdminMenuTest.class, "updateWithRefresh");
+    }
+
+    /**
+     * Add Tag with the option "Refresh after adding or removing a tag or creating a branch" of
+     * Preferences > Remote State: after the tag the Remote State column shows that t2.txt,
+     * committed from another checkout, needs an update, as "cvs -n update" says. Remove Tag and
+     * Create Branch add the same refresh under the same option.
+     */
+    @Test(timeout = 60000)
+    public void tagRefreshesRemoteState() throws Exception {
+        commitElsewhere("t2.txt");
+        assertEquals("U t2.txt", cvs(wc, "-n", "-q", "update", "t2.txt").trim());
+        program.call(AdminMenuTest.class, "tagWithRefresh");
+        assertTrue(cvs(wc, "log", "-h", "t.txt").contains("REFRESH_TAG: 1.1.1.1"));
+    }
+
+    /**
+     * Merge with the Professional option "Don't change anything (check what would happen)": the
+     * status line tells the merge from the branch as "cvs -n update -j MB" does; m.txt stays as it
+     * was, and no backup of it is made.
+     */
+    @Test(timeout = 60000)
+    public void mergeDryRun() throws Exception {
+        CvsFixture.run(other, "cvs", "-d", cvs.root.getPath(), "tag", "-b", "MB", "m.txt");
+        CvsFixture.run(other, "cvs", "-d", cvs.root.getPath(), "update", "-r", "MB", "m.txt");
+        commitElsewhere("m.txt");
+        String merging = "Merging differences between 1.1.1.1 and 1.1.1.1.2.1 into m.txt";
+        assertTrue(cvs(wc, "-n", "update", "-j", "MB", "m.txt").contains(merging));
+        program.call(AdminMenuTest.class, "mergeDryRun", merging);
+        assertEquals("m.txt\n", new String(Files.readAllBytes(new File(wc, "m.txt").toPath()), "US-ASCII"));
+        assertFalse(new File(wc, ".#m.txt.1.1.1.1").exists());
+        assertEquals("", cvs(wc, "-n", "-q", "update", "m.txt"));
+    }
+
+    /** Commits a change of the file from the other checkout, with the cvs command line. */
+    private static void commitElsewhere(String name) throws Exception {
+        CvsFixture.write(new File(other, name), name + "\nelsewhere\n");
+        CvsFixture.run(other, "cvs", "-d", cvs.root.getPath(), "commit", "-m", "elsewhere", name);
+        CvsFixture.run(dir, "chmod", "-R", "a+rwX", cvs.root.getPath());
     }
 
     // What follows runs inside the program's class loader.
@@ -245,15 +300,47 @@ public class AdminMenuTest {
         waitFor("the watch", () -> cvs(wc, "watchers", "w.txt").contains("commit"));
         selectFiles("w.txt");
         // The status line shows each line of the output, then that the command finished.
-        java.util.List<String> texts = new java.util.concurrent.CopyOnWriteArrayList<>();
-        SwingUtilities.invokeAndWait(() -> HelpMenuTest.find(frame, each -> {
-            if (each instanceof JLabel) {
-                each.addPropertyChangeListener("text", e -> texts.add(String.valueOf(e.getNewValue())));
-            }
-            return false;
-        }));
+        java.util.List<String> texts = statusTexts();
         command("Watchers", null);
         waitFor("the watchers in the status line", () -> texts.stream().anyMatch(each -> each.matches("w\\.txt\\s+tester\\s+commit")));
+        noDialog();
+    }
+
+    static void updateWithRefresh() throws Exception {
+        selectFiles("u.txt");
+        JDialog dialog = command(UpdateStrings.getUpdateLabel(), UpdateStrings.getUpdateTitle());
+        AbstractButton refresh = button(dialog, UpdateStrings.getRefreshRemoteStateName());
+        assertTrue(refresh.isEnabled() && refresh.isSelected());
+        press(dialog, "OK");
+        waitFor("the remote state", () -> row("v.txt").getRemoteStatus() == UpdateStatus.NEEDS_UPDATE);
+        assertEquals(UpdateStatus.LATEST, row("u.txt").getRemoteStatus());
+        noDialog();
+    }
+
+    static void tagWithRefresh() throws Exception {
+        JDialog preferences = PreferencesDialogTest.openPreferences(frame);
+        Container page = PreferencesDialogTest.page(preferences, PreferencesDialogTest.find(preferences, javax.swing.JTree.class, 0),
+                PreferencesStrings.getRemoteStateLabel());
+        press(page, "Refresh after adding or removing a tag or creating a branch");
+        press(preferences, "OK");
+        waitFor("the preferences closed", () -> !preferences.isShowing());
+        selectFiles("t.txt");
+        JDialog dialog = command(TagStrings.getAddTagLabel(), TagStrings.getAddTagName());
+        SwingUtilities.invokeAndWait(() -> ((JTextComponent) HelpMenuTest.find(dialog, JTextComponent.class)).setText("REFRESH_TAG"));
+        press(dialog, "OK");
+        waitFor("the remote state", () -> row("t2.txt").getRemoteStatus() == UpdateStatus.NEEDS_UPDATE);
+        noDialog();
+    }
+
+    static void mergeDryRun(String merging) throws Exception {
+        selectFiles("m.txt");
+        java.util.List<String> texts = statusTexts();
+        JDialog dialog = command(MergeLabels.getMergeTitle(), MergeLabels.getMergeLabel());
+        SwingUtilities.invokeAndWait(() -> ((JTextComponent) HelpMenuTest.find(dialog, JTextComponent.class)).setText("MB"));
+        press(dialog, UpdateStrings.getDryRunName());
+        press(dialog, MergeLabels.getMergeAction());
+        waitFor("the merge in the status line", () -> texts.contains(merging));
+        waitFor("the window's jobs", () -> frame.getTaskRunner().isReady());
         noDialog();
     }
 
@@ -385,10 +472,27 @@ public class AdminMenuTest {
 
     /** Clicks the button, once the dialog shows it. */
     private static void press(Container dialog, String text) throws Exception {
+        SwingUtilities.invokeLater(button(dialog, text)::doClick);
+    }
+
+    /** The button, once the dialog shows it. */
+    private static AbstractButton button(Container dialog, String text) throws Exception {
         AbstractButton[] button = new AbstractButton[1];
         waitFor("the button " + text, () -> (button[0] = (AbstractButton) HelpMenuTest.find(dialog,
                 each -> each instanceof AbstractButton && text.equals(((AbstractButton) each).getText()))) != null);
-        SwingUtilities.invokeLater(button[0]::doClick);
+        return button[0];
+    }
+
+    /** The texts that the window's status line shows from now on: each line of a command's output. */
+    private static java.util.List<String> statusTexts() throws Exception {
+        java.util.List<String> texts = new java.util.concurrent.CopyOnWriteArrayList<>();
+        SwingUtilities.invokeAndWait(() -> HelpMenuTest.find(frame, each -> {
+            if (each instanceof JLabel) {
+                each.addPropertyChangeListener("text", e -> texts.add(String.valueOf(e.getNewValue())));
+            }
+            return false;
+        }));
+        return texts;
     }
 
     /** Waits up to 30 s; on failure names what is showing (an error dialog tells why). */
