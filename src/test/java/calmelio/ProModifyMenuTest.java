@@ -49,14 +49,15 @@ public class ProModifyMenuTest {
         dir = Files.createTempDirectory("promenu").toFile();
         cvs = new CvsFixture(dir);
         File src = new File(dir, "import");
-        for (String name : new String[] {"mod.txt", "gone.txt", "pin.txt", "touch.txt", "cs1.txt", "cs2.txt", "cs3.txt", "cs4.txt", "cs5.txt", "cs6.txt", "cs7.txt", "cs8.txt"}) {
+        for (String name : new String[] {"mod.txt", "gone.txt", "pin.txt", "touch.txt", "cs1.txt", "cs2.txt", "cs3.txt", "cs4.txt", "cs5.txt", "cs6.txt", "cs7.txt", "cs8.txt", "ci.txt", "ed.txt"}) {
             CvsFixture.write(new File(src, name), name + "\n");
         }
         CvsFixture.run(src, "cvs", "-d", cvs.root.getPath(), "import", "-m", "initial", "mod", "vendor", "start");
         // CVS refuses to run as root, so the pserver user maps to an ordinary system user.
         String user = System.getProperty("user.name");
         CvsFixture.write(new File(cvs.root, "CVSROOT/passwd"),
-                "tester:abNANd1rDfiNc:" + (user.equals("root") ? "nobody" : user) + "\n");
+                "tester:abNANd1rDfiNc:" + (user.equals("root") ? "nobody" : user) + "\n"
+                + "other:abNANd1rDfiNc:" + (user.equals("root") ? "nobody" : user) + "\n");
         Files.write(new File(cvs.root, "CVSROOT/config").toPath(),
                 "SystemAuth=no\n".getBytes("US-ASCII"), StandardOpenOption.APPEND);
         CvsFixture.run(dir, "chmod", "-R", "a+rwX", dir.getPath());
@@ -252,6 +253,67 @@ public class ProModifyMenuTest {
         }
     }
 
+    /**
+     * Commit of a file assigned to a change set, with the Professional option "Refresh Editors":
+     * asked first, the program commits it outside its change set, then fetches the editors: the
+     * Editors column names another user's edit, as "cvs editors" shows it.
+     */
+    @Test(timeout = 90000)
+    public void commitWithRefreshEditors() throws Exception {
+        File other = checkoutOther("other-ci");
+        CvsFixture.run(other, pserverCvs("edit", "ci.txt"));
+        CvsFixture.write(new File(wc, "ci.txt"), "committed\n");
+        program.call(ProModifyMenuTest.class, "doCommitRefreshEditors", wc);
+        assertEquals("committed\n", cli("checkout", "-p", "-r1.2", "mod/ci.txt"));
+        assertTrue(cli("editors", "ci.txt").startsWith("ci.txt\tother"));
+    }
+
+    /**
+     * Reserved Edit with the Professional option "Edit only, if latest revision(s)" on a file that
+     * another working copy has committed since: the program says to update first and sends no
+     * edit ("cvs editors" names nobody).
+     */
+    @Test(timeout = 90000)
+    public void reservedEditOnlyIfLatest() throws Exception {
+        File other = checkoutOther("other-ed");
+        CvsFixture.write(new File(other, "ed.txt"), "newer\n");
+        CvsFixture.run(other, pserverCvs("commit", "-m", "newer", "ed.txt"));
+        program.call(ProModifyMenuTest.class, "doReservedEditIfLatest");
+        assertEquals("", cli("editors", "ed.txt"));
+    }
+
+    /**
+     * Project > Check Out with the Professional project option "Reserved Edits": the module is
+     * opened as a project of the chosen name, its files read-only as "cvs -r checkout" leaves them.
+     */
+    @Test(timeout = 120000)
+    public void checkOutWithReservedEdits() throws Exception {
+        Files.write(new File(cvs.root, "CVSROOT/modules").toPath(), "rmod mod\n".getBytes("US-ASCII"), StandardOpenOption.APPEND);
+        File target = new File(dir, "checkout");
+        program.call(ProModifyMenuTest.class, "doCheckOut", ":pserver:tester@localhost:" + pserver.getLocalPort()
+                + cvs.root.getPath(), target, "Reserved Project");
+        CvsFixture.run(dir, "cvs", "-d", cvs.root.getPath(), "-r", "checkout", "-d", "cli-r", "mod");
+        java.util.Set<java.nio.file.attribute.PosixFilePermission> readOnly = Files.getPosixFilePermissions(new File(dir, "cli-r/touch.txt").toPath());
+        assertFalse(readOnly.contains(java.nio.file.attribute.PosixFilePermission.OWNER_WRITE));
+        assertEquals(readOnly, Files.getPosixFilePermissions(new File(target, "rmod/touch.txt").toPath()));
+    }
+
+    /**
+     * Modify > Ignore on unversioned files: a name into this folder's .cvsignore, a pattern into the
+     * global one in the home folder; "cvs -n update" then reports neither file with '?'.
+     */
+    @Test(timeout = 90000)
+    public void ignore() throws Exception {
+        CvsFixture.write(new File(wc, "build.out"), "x\n");
+        CvsFixture.write(new File(wc, "scratch.tmp"), "x\n");
+        File home = new File(dir, "home");
+        program.call(ProModifyMenuTest.class, "doIgnore");
+        assertEquals("build.out\n", new String(Files.readAllBytes(new File(wc, ".cvsignore").toPath()), "UTF-8"));
+        assertEquals("*.tmp\n", new String(Files.readAllBytes(new File(home, ".cvsignore").toPath()), "UTF-8"));
+        String update = CvsFixture.run(wc, "env", "HOME=" + home, "cvs", "-d", cvs.root.getPath(), "-n", "-q", "update");
+        assertTrue(update, update.contains("? .cvsignore") && !update.contains("build.out") && !update.contains("scratch.tmp"));
+    }
+
     /** The file's line in CVS/Entries. */
     private static String entry(String name) throws Exception {
         return entry(wc, name);
@@ -264,6 +326,22 @@ public class ProModifyMenuTest {
             }
         }
         return null;
+    }
+
+    /** A second working copy of the module, checked out with the cvs command line over pserver. */
+    private static File checkoutOther(String name) throws Exception {
+        CvsFixture.run(cvs.work, pserverCvs("checkout", "-d", name, "mod"));
+        return new File(cvs.work, name);
+    }
+
+    /** The cvs command line over the pserver, as another user than the program's. */
+    private static String[] pserverCvs(String... args) {
+        String[] command = new String[args.length + 3];
+        command[0] = "cvs";
+        command[1] = "-d";
+        command[2] = ":pserver:other:secret@localhost:" + pserver.getLocalPort() + cvs.root.getPath();
+        System.arraycopy(args, 0, command, 3, args.length);
+        return command;
     }
 
     /** The cvs command line on the repository; the pserver's user may write what it wrote. */
@@ -400,15 +478,7 @@ public class ProModifyMenuTest {
             waitFor("the page " + page, () -> HelpMenuTest.find(wizard, each -> each.getClass() == TruncatingLabel.class
                     && page.equals(((JLabel) each).getText())) != null);
             if (page.equals("Repository")) {
-                SwingUtilities.invokeAndWait(() -> {
-                    javax.swing.JComboBox combo = (javax.swing.JComboBox) HelpMenuTest.find(wizard,
-                            each -> each instanceof javax.swing.JComboBox && each.isShowing());
-                    for (int i = 0; i < combo.getItemCount(); i++) {
-                        if (((TreeNode2) combo.getItemAt(i)).getLocationKey().equals(location)) {
-                            combo.setSelectedIndex(i);
-                        }
-                    }
-                });
+                chooseProfile(wizard, location);
             }
         }
         HelpMenuTest.press(wizard, "Finish");
@@ -416,8 +486,26 @@ public class ProModifyMenuTest {
         noDialog();
     }
 
-    /** Adds a repository profile in the profiles manager (Project > Repository Profiles). */
+    /** Chooses the profile of the location in the wizard page's profile combo. */
+    private static void chooseProfile(JDialog wizard, String location) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JComboBox combo = (javax.swing.JComboBox) HelpMenuTest.find(wizard,
+                    each -> each instanceof javax.swing.JComboBox && each.isShowing());
+            for (int i = 0; i < combo.getItemCount(); i++) {
+                if (((TreeNode2) combo.getItemAt(i)).getLocationKey().equals(location)) {
+                    combo.setSelectedIndex(i);
+                }
+            }
+        });
+    }
+
+    /** Adds a repository profile in the profiles manager (Project > Repository Profiles), if none has the location. */
     private static void addProfile(String location) throws Exception {
+        for (Object each : frame.getSession().getFileTree().getRepositories()) {
+            if (((TreeNode2) each).getLocationKey().equals(location)) {
+                return;
+            }
+        }
         JDialog profiles = command("Project", "Repository Profiles", "Repository Profiles");
         HelpMenuTest.press(profiles, "Add");
         Window add = HelpMenuTest.await(HelpMenuTest.titled("Add Repository Profile"));
@@ -512,6 +600,124 @@ public class ProModifyMenuTest {
         HelpMenuTest.press(dialog, "OK");
         waitFor("the commit", () -> entry(wc, "cs8.txt").startsWith("/cs8.txt/1.2/"));
         noDialog();
+    }
+
+    static void doCommitRefreshEditors(File wc) throws Exception {
+        refresh();
+        waitFor("the modified file", () -> row("ci.txt").getState() == ChangeType4.MODIFIED);
+        newChangeSet("Pending", "ci.txt");
+        selectFolder();
+        selectFiles("ci.txt");
+        JDialog ask = command("Modify", CommitTexts.commitButtonLabel(), CommitTexts.commitTitle());
+        assertTrue(HelpMenuTest.text(ask).contains(CommitTexts.changeSetQuestion()));
+        HelpMenuTest.press(ask, CommitTexts.continueButtonLabel());
+        waitFor("the question closed", () -> !ask.isShowing());
+        JDialog dialog = dialog(CommitTexts.commitTitle());
+        type(dialog, "with editors");
+        check(dialog, CommitTexts.refreshEditorsLabel());
+        HelpMenuTest.press(dialog, "OK");
+        waitFor("the commit", () -> entry(wc, "ci.txt").startsWith("/ci.txt/1.2/"));
+        waitFor("the Editors column", () -> "other".equals(row("ci.txt").getFileLabel()));
+        noDialog();
+    }
+
+    static void doReservedEditIfLatest() throws Exception {
+        selectFolder();
+        selectFiles("ed.txt");
+        JDialog dialog = command("Admin", EditWatchStrings.reservedEditLabel(), EditWatchStrings.reservedEditName());
+        check(dialog, "Edit only, if latest revision(s)");
+        HelpMenuTest.press(dialog, "OK");
+        waitFor("the dialog closed", () -> !dialog.isShowing());
+        JDialog warning = dialog(EditWatchStrings.reservedEditName());
+        String text = showing(false);
+        assertTrue(text, text.contains(EditWatchStrings.outOfDateMessage()));
+        HelpMenuTest.press(warning, "OK");
+        noDialog();
+    }
+
+    static void doCheckOut(String location, File target, String name) throws Exception {
+        addProfile(location);
+        JDialog wizard = command("Project", "Check Out", CheckOutStrings.checkOutProjectTitle());
+        chooseProfile(wizard, location);
+        HelpMenuTest.press(wizard, "Next");
+        waitFor("the modules", () -> {
+            javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) HelpMenuTest.find(wizard, javax.swing.JTabbedPane.class);
+            tabs.setSelectedIndex(1);
+            JTable table = (JTable) HelpMenuTest.find(wizard, each -> each instanceof JTable && each.isShowing());
+            if (table != null && table.getRowCount() > 0) {
+                table.setRowSelectionInterval(0, 0);
+                return true;
+            }
+            return false;
+        });
+        HelpMenuTest.press(wizard, "Next");
+        Thread.sleep(500);
+        type(wizard, target.getPath());
+        HelpMenuTest.press(wizard, "Next");
+        Thread.sleep(500);
+        HelpMenuTest.press(wizard, "Next");
+        waitFor("the project page", () -> HelpMenuTest.find(wizard, each -> each instanceof AbstractButton && each.isShowing()
+                && UiTexts.getReservedEditsLabel().equals(((AbstractButton) each).getText())) != null);
+        type(wizard, name);
+        HelpMenuTest.press(wizard, UiTexts.getReservedEditsLabel());
+        HelpMenuTest.press(wizard, "Next");
+        Thread.sleep(500);
+        HelpMenuTest.press(wizard, "Finish");
+        JDialog where = dialog(UiTexts.getOpenProjectTitle());
+        HelpMenuTest.press(where, UiTexts.getNewWindowLabel());
+        MainFrame2[] opened = new MainFrame2[1];
+        waitFor("the project window", () -> {
+            for (java.awt.Frame each : java.awt.Frame.getFrames()) {
+                if (each instanceof MainFrame2 && each != frame && each.isShowing()) {
+                    opened[0] = (MainFrame2) each;
+                }
+            }
+            return opened[0] != null && opened[0].getSelectionHandler().getProject() != null;
+        });
+        Project project = opened[0].getSelectionHandler().getProject();
+        assertEquals(name, project.getName());
+        assertEquals(new File(target, "rmod").getCanonicalFile(), project.getRootFile().getCanonicalFile());
+        waitFor("the checkout's jobs ended", () -> opened[0].canClose());
+        SwingUtilities.invokeLater(() -> opened[0].dispatchEvent(new java.awt.event.WindowEvent(opened[0], java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        waitFor("the project window closed", () -> {
+            for (Window each : Window.getWindows()) {
+                if (each instanceof JDialog && each.isShowing() && CloseMessages.getCloseLabel(false).equals(((JDialog) each).getTitle())) {
+                    HelpMenuTest.press((JDialog) each, CloseMessages.getCloseOrForceLabel(false, false));
+                }
+            }
+            return !opened[0].isShowing();
+        });
+        noDialog();
+    }
+
+    static void doIgnore() throws Exception {
+        refresh();
+        selectFiles("build.out");
+        JDialog dialog = command("Modify", IgnoreStrings.getIgnoreActionLabel(), IgnoreStrings.getIgnoreLabel());
+        HelpMenuTest.press(dialog, "OK");
+        waitFor("the name ignored", () -> row("build.out") == null || row("build.out").getState() == ChangeType4.IGNORED);
+        selectFiles("scratch.tmp");
+        JDialog second = command("Modify", IgnoreStrings.getIgnoreActionLabel(), IgnoreStrings.getIgnoreLabel());
+        HelpMenuTest.press(second, IgnoreStrings.getIgnorePatternLabel());
+        HelpMenuTest.press(second, IgnoreStrings.getGlobalCvsIgnoreLabel());
+        waitFor("the pattern field", () -> HelpMenuTest.find(second, each -> each instanceof JTextComponent && each.isShowing()
+                && ((JTextComponent) each).isEditable()) != null);
+        type(second, "*.tmp");
+        HelpMenuTest.press(second, "OK");
+        waitFor("the pattern ignored", () -> row("scratch.tmp") == null || row("scratch.tmp").getState() == ChangeType4.IGNORED);
+        noDialog();
+    }
+
+    /** Checks the dialog's check box with the text. */
+    private static void check(Container dialog, String text) throws Exception {
+        onEdt(() -> {
+            AbstractButton box = (AbstractButton) HelpMenuTest.find(dialog, each -> each instanceof AbstractButton
+                    && text.equals(((AbstractButton) each).getText()));
+            assertTrue(text, box != null && box.isEnabled());
+            if (!box.isSelected()) {
+                box.doClick();
+            }
+        });
     }
 
     /** Moves the files into a new change set with the description, from the Change Set menu. */
