@@ -474,9 +474,7 @@ public class ProModifyMenuTest {
         HelpMenuTest.fill(wizard, folder.getPath());
         for (String page : new String[] {"File Types", ImportStrings.keywordModeLabel(), "Repository",
                 ImportStrings.moduleNameLabel(), ImportStrings.importOptionsTitle(), ImportStrings.summaryTitle()}) {
-            HelpMenuTest.press(wizard, "Next");
-            waitFor("the page " + page, () -> HelpMenuTest.find(wizard, each -> each.getClass() == TruncatingLabel.class
-                    && page.equals(((JLabel) each).getText())) != null);
+            nextPage(wizard, page);
             if (page.equals("Repository")) {
                 chooseProfile(wizard, location);
             }
@@ -484,6 +482,13 @@ public class ProModifyMenuTest {
         HelpMenuTest.press(wizard, "Finish");
         waitFor("the wizard closed", () -> !wizard.isShowing());
         noDialog();
+    }
+
+    /** Goes to the wizard's next page, once it shows the page's title. */
+    private static void nextPage(JDialog wizard, String page) throws Exception {
+        HelpMenuTest.press(wizard, "Next");
+        waitFor("the page " + page, () -> HelpMenuTest.find(wizard, each -> each.getClass() == TruncatingLabel.class
+                && page.equals(((JLabel) each).getText())) != null);
     }
 
     /** Chooses the profile of the location in the wizard page's profile combo. */
@@ -650,18 +655,13 @@ public class ProModifyMenuTest {
             }
             return false;
         });
-        HelpMenuTest.press(wizard, "Next");
-        Thread.sleep(500);
+        nextPage(wizard, CheckOutStrings.targetDirectoryLabel());
         type(wizard, target.getPath());
-        HelpMenuTest.press(wizard, "Next");
-        Thread.sleep(500);
-        HelpMenuTest.press(wizard, "Next");
-        waitFor("the project page", () -> HelpMenuTest.find(wizard, each -> each instanceof AbstractButton && each.isShowing()
-                && UiTexts.getReservedEditsLabel().equals(((AbstractButton) each).getText())) != null);
+        nextPage(wizard, CheckOutStrings.checkoutOptionsTitle());
+        nextPage(wizard, CheckOutStrings.projectSettingsTitle());
         type(wizard, name);
         HelpMenuTest.press(wizard, UiTexts.getReservedEditsLabel());
-        HelpMenuTest.press(wizard, "Next");
-        Thread.sleep(500);
+        nextPage(wizard, CheckOutStrings.confirmationTitle());
         HelpMenuTest.press(wizard, "Finish");
         JDialog where = dialog(UiTexts.getOpenProjectTitle());
         HelpMenuTest.press(where, UiTexts.getNewWindowLabel());
