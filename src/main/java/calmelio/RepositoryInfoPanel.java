@@ -59,14 +59,14 @@ final class RepositoryInfoPanel extends AbstractPanel {
     state.finish();
 
     FormBuilder result = new FormBuilder();
-    // Row 0 holds the settings. Then come an empty row, then a separator and a gap.
-    result.addSettings(0, settings);
-    result.startRow();
-    result.endRow();
-    
-    result.addSeparator();
-    result.addGap();
-    result.finishRow();
+    // Columns: 0 the labels (as wide as the content's labels, which share the settings), 1 the
+    // label gap, 2 the fields. Rows: 0 the repository, 1 a gap, 2 the content.
+    result.addLabelColumn(0, settings);
+    result.fixedColumnAtLabelGap();
+    result.addFillColumn();
+    result.addRow();
+    result.addGapRow();
+    result.addFillRow();
     
 		result.addField(toolbar, 0, 0);
     // The content starts at row 2 and spans 3 columns.

@@ -49,10 +49,10 @@ public final class ResultPanelController implements Visitor, Panel2 {
       FormBuilder builder = new FormBuilder();
       builder.applySettings(0, m8Settings);
       
-      builder.addLabelColumn();
+      builder.fixedColumnAtLabelGap();
       builder.addFillColumn();
       builder.addField(table, builder.addRow(), 0);
-      builder.addGap();
+      builder.addGapRow();
       // Checkbox row, placed in column 2 of the form.
       builder.addField(buttonPanel.getCheckBox(), builder.addRow(), 2);
       if (errorLabel != null) {

@@ -220,6 +220,59 @@ public class DialogLayoutTest {
         SwingUtilities.invokeAndWait(merge::dispose);
     }
 
+    /**
+     * The login dialog that a command opens for a pserver repository whose server refuses the
+     * user: the repository, the labelled password field and the store option lie above the
+     * buttons, the password field right under the repository field.
+     */
+    @Test(timeout = 120000)
+    public void loginDialogShowsTheFieldsAboveTheButtons() throws Exception {
+        CvsFixture cvs = new CvsFixture(tmp.newFolder("cvs"));
+        File wc = cvs.importModule("mod", "a.txt", "a\n");
+        try (ServerSocket pserver = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            Thread server = new Thread(() -> cvs.servePserver(pserver));
+            server.setDaemon(true);
+            server.start();
+            CvsFixture.write(new File(wc, "CVS/Root"), ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath() + "\n");
+            ProgramFixture program = new ProgramFixture(tmp.newFolder("program"), wc.getPath());
+            try {
+                program.call(DialogLayoutTest.class, "checkLoginDialog");
+            } finally {
+                program.close();
+            }
+        }
+    }
+
+    static void checkLoginDialog() throws Exception {
+        MainFrame2 frame = ProgramFixture.window();
+        JTable table = frame.getSelectionHandler().getFileTree().getTable();
+        ProjectWindowTest.waitFor(() -> table.getRowCount() > 0);
+        open(frame, "Modify", "Update...");
+        HelpMenuTest.press(OperationsWindowTest.dialog("Update"), "OK");
+        Window login = OperationsWindowTest.dialog(Messages.cvsLocationTitle());
+        Rectangle[] bounds = ProjectWindowTest.onEdt(() -> {
+            Component[] parts = {
+                HelpMenuTest.find(login, child -> child instanceof JLabel && Messages.passwordLabel().equals(((JLabel) child).getText())),
+                HelpMenuTest.find(login, JPasswordField.class),
+                HelpMenuTest.find(login, child -> child instanceof javax.swing.JTextField
+                        && ((javax.swing.JTextField) child).getText().startsWith(":pserver:")),
+                HelpMenuTest.find(login, child -> child instanceof JButton && "OK".equals(((JButton) child).getText())),
+            };
+            Rectangle[] result = new Rectangle[parts.length + 1];
+            for (int i = 0; i < parts.length; i++) {
+                result[i] = SwingUtilities.convertRectangle(parts[i].getParent(), parts[i].getBounds(), login);
+            }
+            result[parts.length] = new Rectangle(parts[0].getPreferredSize());
+            return result;
+        });
+        HelpMenuTest.press(login, "Cancel");
+        Rectangle label = bounds[0], password = bounds[1], repository = bounds[2], ok = bounds[3];
+        assertTrue(label + " " + password, label.width >= bounds[4].width && label.x + label.width <= password.x);
+        assertTrue(password + " " + ok, password.y + password.height <= ok.y);
+        assertEquals(repository.x, password.x);
+        assertEquals(repository.x + repository.width, password.x + password.width);
+    }
+
     /** Selects the project directory and clicks the menu item (its dialog is modal). */
     private static void open(MainFrame2 frame, String menu, String item) throws Exception {
         javax.swing.JTree tree = frame.getSelectionHandler().getFileTree().getTree();
