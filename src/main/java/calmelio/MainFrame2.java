@@ -105,6 +105,8 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
   {
     final JComponent toolbar = menuModel.getMainComponent();
     ToolBarHelper.applyMacStyle(this, toolbar);
+    // A toolbar wider than the window is cut at its edge; it does not widen the window.
+    toolbar.setMinimumSize(new Dimension(0, toolbar.getMinimumSize().height));
     return toolbar;
   }
 
@@ -247,10 +249,22 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
     addWindowListener(new DialogWindowListener(this));
   }
 
+  /**
+   * The content's preferred size, at most the screen's (the window's minimum size is its preferred
+   * size).
+   */
+  @Override
+  public Dimension getPreferredSize()
+  {
+    final Dimension size = super.getPreferredSize();
+    final Rectangle bounds = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+    return new Dimension(Math.min(size.width, bounds.width), Math.min(size.height, bounds.height));
+  }
+
   @Override
   protected Dimension getInitialSize()
   {
-    final Dimension size = super.getPreferredSize();
+    final Dimension size = getPreferredSize();
     final Rectangle bounds = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
     return SwingUtils.maxSize(size, new Dimension(bounds.width * 3 / 4, bounds.height * 3 / 4));
   }

@@ -130,6 +130,9 @@ public final class ProjectSelectionHandler implements HandlerSource {
     // The selection takes the new project first: it forgets the old selection, so the tree row
     // that showRoot selects is the one it keeps.
     selection.setRootNode(project);
+    // The table takes the project's column widths; without saved ones its columns are fitted to
+    // the rows that the load brings.
+    project.getUiSettings().getFileTableConfiguration().applyColumnWidths(fileTree.getTableSource());
     fileTree.showRoot(root, project.getUiSettings().getChangeSets());
     frame.updateTitle();
     frame.treeController.addRunnable(new ProjectLoadTask(frame, root, onOpened));

@@ -76,6 +76,21 @@ public class ProjectWindowTest {
   static void checkProject(File wc) throws Exception {
     MainFrame2 frame = ProgramFixture.window();
     waitFor(() -> rows(frame).containsKey("unchanged.txt"));
+    // At the first start the window lies on the screen and each column is as wide as its cells.
+    java.awt.Rectangle screen = java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+    assertTrue(frame.getBounds() + " on " + screen, onEdt(() -> screen.contains(frame.getBounds())));
+    waitFor(() -> onEdt(() -> {
+      JTable table = frame.getSelectionHandler().getFileTree().getTable();
+      for (int column = 0; column < table.getColumnCount(); column++) {
+        for (int row = 0; row < table.getRowCount(); row++) {
+          if (table.prepareRenderer(table.getCellRenderer(row, column), row, column).getPreferredSize().width
+              > table.getColumnModel().getColumn(column).getWidth()) {
+            return false;
+          }
+        }
+      }
+      return true;
+    }));
 
     Map rows = rows(frame);
     assertEquals(ChangeType4.UNCHANGED, rows.get("unchanged.txt"));
