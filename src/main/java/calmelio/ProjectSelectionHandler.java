@@ -21,6 +21,7 @@ public final class ProjectSelectionHandler implements HandlerSource {
   private final MessagePanel2 messages = new MessagePanel2(StatusText.readyStatus());
   private final JComponent statusPanel;
   private final boolean changeSets;
+  private final SelectionBinding rows;
   private Project project;
 
   public ProjectSelectionHandler(MainFrame2 frame, Logs menus, TimedAction2 stopAction, MenuActions binder, LicenseInfo license) {
@@ -46,7 +47,7 @@ public final class ProjectSelectionHandler implements HandlerSource {
         focus.dispose();
       }
     });
-    final SelectionBinding rows = new SelectionBinding(fileTree, model, settings.getUiSettings().getDefaultFileTableColumnSelection());
+    this.rows = new SelectionBinding(fileTree, model, settings.getUiSettings().getDefaultFileTableColumnSelection());
     new ActionRegistry2(stopAction, rows, fileTree, frame, menus.getActionMap(), selection, binder);
     fileTree.getTree().setPopupProvider(menus.createHandler(fileTree));
     fileTree.getTable().setPopupProvider(menus.createDefaultHandler());
@@ -130,9 +131,9 @@ public final class ProjectSelectionHandler implements HandlerSource {
     // The selection takes the new project first: it forgets the old selection, so the tree row
     // that showRoot selects is the one it keeps.
     selection.setRootNode(project);
-    // The table takes the project's column widths; without saved ones its columns are fitted to
-    // the rows that the load brings.
-    project.getUiSettings().getFileTableConfiguration().applyColumnWidths(fileTree.getTableSource());
+    // The table takes the project's columns and their widths; without saved widths the columns are
+    // fitted to the rows that the load brings.
+    rows.applyTo(project.getUiSettings());
     fileTree.showRoot(root, project.getUiSettings().getChangeSets());
     frame.updateTitle();
     frame.treeController.addRunnable(new ProjectLoadTask(frame, root, onOpened));

@@ -91,6 +91,13 @@ public class ProjectWindowTest {
       }
       return true;
     }));
+    // View > Table Columns lists the shown columns as shown.
+    SwingUtilities.invokeLater(() -> menuItem(frame, "View", "Table Columns").doClick(0));
+    waitFor(() -> onEdt(() -> dialog(Messages.getBrowserTitle()) != null));
+    assertEquals(onEdt(() -> frame.getSelectionHandler().getFileTree().getTable().getColumnCount()), onEdt(() -> ((JTable) HelpMenuTest.find(
+        dialog(Messages.getBrowserTitle()), child -> child instanceof JTable && ((JTable) child).getColumnName(0).startsWith("Shown"))).getRowCount()));
+    press(Messages.getBrowserTitle(), "Cancel");
+    waitFor(() -> onEdt(() -> dialog(Messages.getBrowserTitle()) == null));
 
     Map rows = rows(frame);
     assertEquals(ChangeType4.UNCHANGED, rows.get("unchanged.txt"));
