@@ -39,15 +39,17 @@ public final class FileTableView implements Visitor, Panel2 {
 		table.addTo(binding);
 		tree.addTo(binding);
 		final FormBuilder b = new FormBuilder();
-		b.addComponents(0, s);
-		b.beginLayout();
-		b.beginColumns();
-		b.addField(table, b.currentRow(), 0);
-		b.nextRow();
-		b.addField(tree.getCheckBox(), b.currentRow(), 2);
+		// As the pserver form: the label column shared with the dialog's labels, the label gap
+		// and the fields; the store option under the password field.
+		b.addLabelColumn(0, s);
+		b.fixedColumnAtLabelGap();
+		b.addFillColumn();
+		b.addField(table, b.addRow(), 0);
+		b.addGapRow();
+		b.addField(tree.getCheckBox(), b.addRow(), 2);
 		if (errorPanel != null) {
-			b.startOptionalRow();
-			b.addField(errorPanel, b.currentRow(), 0);		
+			b.addParagraphGap();
+			b.addField(errorPanel, b.addRow(), 0);
 		}
 		return b.build();
 	}

@@ -116,7 +116,7 @@ public class DialogLayoutTest {
     /**
      * From the program's start with a working copy: the project window gives the file table the
      * window's room, the help window lays out its buttons above the split pane within the margins,
-     * and the password field of a repository profile form fills its column.
+     * and the password field of a repository profile form (pserver, sserver) fills its column.
      */
     @Test(timeout = 120000)
     public void windowsAreLaidOutFromTheStart() throws Exception {
@@ -173,6 +173,14 @@ public class DialogLayoutTest {
         HelpMenuTest.enterLocation(wizard, ":pserver:tester@127.0.0.1:9/r");
         HelpMenuTest.press(wizard, "Next");
         HelpMenuTest.await(window -> window == wizard && passwordWidth(wizard) > 100);
+        // The sserver form's password field is as wide as the pserver form's.
+        int pserverWidth = ProjectWindowTest.onEdt(() -> passwordWidth(wizard));
+        HelpMenuTest.press(wizard, "< Back");
+        HelpMenuTest.await(window -> window == wizard && HelpMenuTest.find(wizard, child -> child instanceof javax.swing.AbstractButton && child.isShowing()
+                && String.valueOf(((javax.swing.AbstractButton) child).getText()).startsWith(Messages.enterCvsLocationLabel())) != null);
+        HelpMenuTest.enterLocation(wizard, ":sserver:tester@127.0.0.1:9/r");
+        HelpMenuTest.press(wizard, "Next");
+        HelpMenuTest.await(window -> window == wizard && passwordWidth(wizard) == pserverWidth);
         HelpMenuTest.close(wizard);
         HelpMenuTest.close(profiles);
     }
