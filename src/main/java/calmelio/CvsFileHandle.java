@@ -24,7 +24,8 @@ public final class CvsFileHandle implements CvsTarget
         // working directory.
         File localFile = new File(workDir,
             FileUtils.stripLeadingSlash(row.getPath()));
-        return new CvsFileHandle(row, localFile, dir.requireRepositoryEntry(),
+        // The repository as this session knows it, with the password entered for it.
+        return new CvsFileHandle(row, localFile, dir.resolveRemote(context.getSession().getFileTree()),
             workDir, context);
     }
 

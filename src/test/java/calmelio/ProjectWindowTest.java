@@ -251,6 +251,77 @@ public class ProjectWindowTest {
   }
 
   /**
+   * The password entered for the first command of the session (Update) serves the later ones, the
+   * log of a file among them: the login dialog does not come again.
+   */
+  @Test(timeout = 120000)
+  public void passwordEnteredOnceServesTheLog() throws Exception {
+    CvsFixture cvs = new CvsFixture(tmp.getRoot());
+    File wc = cvs.importModule("mod", "a.txt", "a\n");
+    String user = System.getProperty("user.name");
+    // The crypt(3) form of "secret"; cvs refuses to run as root, so the user maps to nobody.
+    CvsFixture.write(new File(cvs.root, "CVSROOT/passwd"), "tester:abNANd1rDfiNc:" + (user.equals("root") ? "nobody" : user) + "\n");
+    CvsFixture.run(tmp.getRoot(), "chmod", "-R", "a+rwX", tmp.getRoot().getPath());
+    try (java.net.ServerSocket pserver = new java.net.ServerSocket(0, 10, java.net.InetAddress.getLoopbackAddress())) {
+      Thread server = new Thread(() -> cvs.servePserver(pserver));
+      server.setDaemon(true);
+      server.start();
+      CvsFixture.write(new File(wc, "CVS/Root"), ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath() + "\n");
+      ProgramFixture program = new ProgramFixture(tmp.newFolder("program"), wc.getPath());
+      try {
+        program.call(ProjectWindowTest.class, "checkPasswordKept", wc);
+      } finally {
+        program.close();
+      }
+    }
+  }
+
+  static void checkPasswordKept(File wc) throws Exception {
+    MainFrame2 frame = ProgramFixture.window();
+    waitFor(() -> rows(frame).containsKey("a.txt"));
+    waitFor(() -> onEdt(() -> menuItem(frame, "Modify", "Update...").isEnabled()));
+    SwingUtilities.invokeLater(() -> menuItem(frame, "Modify", "Update...").doClick(0));
+    press("Update", "OK");
+    String login = Messages.cvsLocationTitle();
+    waitFor(() -> onEdt(() -> dialog(login) != null));
+    onEdt(() -> {
+      ((JTextField) component(dialog(login), javax.swing.JPasswordField.class, null)).setText("secret");
+      return null;
+    });
+    press(login, "OK");
+    waitFor(() -> onEdt(() -> dialog(login) == null && !menuItem(frame, "Edit", "Stop").isEnabled()));
+    // The working copy read again (its directories' repository read afresh from CVS/Root).
+    File a = new File(wc, "a.txt");
+    CvsFixture.write(a, "changed\n");
+    a.setLastModified(System.currentTimeMillis() + 10000);
+    click(frame, "View", "Refresh");
+    waitFor(() -> rows(frame).get("a.txt") == ChangeType4.MODIFIED);
+
+    JTable table = frame.getSelectionHandler().getFileTree().getTable();
+    onEdt(() -> table.requestFocusInWindow());
+    waitFor(() -> onEdt(() -> table.isFocusOwner()));
+    onEdt(() -> {
+      table.setRowSelectionInterval(0, 0);
+      return null;
+    });
+    waitFor(() -> onEdt(() -> menuItem(frame, "Query", "Log").isEnabled()));
+    SwingUtilities.invokeLater(() -> menuItem(frame, "Query", "Log").doClick(0));
+    waitFor(() -> onEdt(() -> dialog(login) != null || titled("[a.txt] - Log") != null));
+    assertNull(onEdt(() -> dialog(login)));
+  }
+
+  /** The showing frame or dialog with the given title, or null. */
+  private static Window titled(String title) {
+    for (Window each : Window.getWindows()) {
+      if (each.isShowing() && (each instanceof java.awt.Frame && title.equals(((java.awt.Frame) each).getTitle())
+          || each instanceof java.awt.Dialog && title.equals(((java.awt.Dialog) each).getTitle()))) {
+        return each;
+      }
+    }
+    return null;
+  }
+
+  /**
    * The Gentle look and feel's scroll bar on the file table: arrow buttons of its own, the thumb
    * painted, and 2 pixels narrower while it is not free-standing.
    */
