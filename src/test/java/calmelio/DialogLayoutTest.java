@@ -116,7 +116,7 @@ public class DialogLayoutTest {
     /**
      * From the program's start with a working copy: the project window gives the file table the
      * window's room, the help window lays out its buttons above the split pane within the margins,
-     * and the password field of a repository profile form fills its column.
+     * and the password field of a repository profile form (pserver, sserver) fills its column.
      */
     @Test(timeout = 120000)
     public void windowsAreLaidOutFromTheStart() throws Exception {
@@ -173,6 +173,14 @@ public class DialogLayoutTest {
         HelpMenuTest.enterLocation(wizard, ":pserver:tester@127.0.0.1:9/r");
         HelpMenuTest.press(wizard, "Next");
         HelpMenuTest.await(window -> window == wizard && passwordWidth(wizard) > 100);
+        // The sserver form's password field is as wide as the pserver form's.
+        int pserverWidth = ProjectWindowTest.onEdt(() -> passwordWidth(wizard));
+        HelpMenuTest.press(wizard, "< Back");
+        HelpMenuTest.await(window -> window == wizard && HelpMenuTest.find(wizard, child -> child instanceof javax.swing.AbstractButton && child.isShowing()
+                && String.valueOf(((javax.swing.AbstractButton) child).getText()).startsWith(Messages.enterCvsLocationLabel())) != null);
+        HelpMenuTest.enterLocation(wizard, ":sserver:tester@127.0.0.1:9/r");
+        HelpMenuTest.press(wizard, "Next");
+        HelpMenuTest.await(window -> window == wizard && passwordWidth(wizard) == pserverWidth);
         HelpMenuTest.close(wizard);
         HelpMenuTest.close(profiles);
     }
@@ -218,6 +226,59 @@ public class DialogLayoutTest {
             return null;
         });
         SwingUtilities.invokeAndWait(merge::dispose);
+    }
+
+    /**
+     * The login dialog that a command opens for a pserver repository whose server refuses the
+     * user: the repository, the labelled password field and the store option lie above the
+     * buttons, the password field right under the repository field.
+     */
+    @Test(timeout = 120000)
+    public void loginDialogShowsTheFieldsAboveTheButtons() throws Exception {
+        CvsFixture cvs = new CvsFixture(tmp.newFolder("cvs"));
+        File wc = cvs.importModule("mod", "a.txt", "a\n");
+        try (ServerSocket pserver = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            Thread server = new Thread(() -> cvs.servePserver(pserver));
+            server.setDaemon(true);
+            server.start();
+            CvsFixture.write(new File(wc, "CVS/Root"), ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath() + "\n");
+            ProgramFixture program = new ProgramFixture(tmp.newFolder("program"), wc.getPath());
+            try {
+                program.call(DialogLayoutTest.class, "checkLoginDialog");
+            } finally {
+                program.close();
+            }
+        }
+    }
+
+    static void checkLoginDialog() throws Exception {
+        MainFrame2 frame = ProgramFixture.window();
+        JTable table = frame.getSelectionHandler().getFileTree().getTable();
+        ProjectWindowTest.waitFor(() -> table.getRowCount() > 0);
+        open(frame, "Modify", "Update...");
+        HelpMenuTest.press(OperationsWindowTest.dialog("Update"), "OK");
+        Window login = OperationsWindowTest.dialog(Messages.cvsLocationTitle());
+        Rectangle[] bounds = ProjectWindowTest.onEdt(() -> {
+            Component[] parts = {
+                HelpMenuTest.find(login, child -> child instanceof JLabel && Messages.passwordLabel().equals(((JLabel) child).getText())),
+                HelpMenuTest.find(login, JPasswordField.class),
+                HelpMenuTest.find(login, child -> child instanceof javax.swing.JTextField
+                        && ((javax.swing.JTextField) child).getText().startsWith(":pserver:")),
+                HelpMenuTest.find(login, child -> child instanceof JButton && "OK".equals(((JButton) child).getText())),
+            };
+            Rectangle[] result = new Rectangle[parts.length + 1];
+            for (int i = 0; i < parts.length; i++) {
+                result[i] = SwingUtilities.convertRectangle(parts[i].getParent(), parts[i].getBounds(), login);
+            }
+            result[parts.length] = new Rectangle(parts[0].getPreferredSize());
+            return result;
+        });
+        HelpMenuTest.press(login, "Cancel");
+        Rectangle label = bounds[0], password = bounds[1], repository = bounds[2], ok = bounds[3];
+        assertTrue(label + " " + password, label.width >= bounds[4].width && label.x + label.width <= password.x);
+        assertTrue(password + " " + ok, password.y + password.height <= ok.y);
+        assertEquals(repository.x, password.x);
+        assertEquals(repository.x + repository.width, password.x + password.width);
     }
 
     /** Selects the project directory and clicks the menu item (its dialog is modal). */
