@@ -49,8 +49,13 @@ class ChangeReportExporter implements FileProcessor2 {
       // Relative to the selected directory, as "patch -p0" run there reads it: "sub/a.txt".
       String path = TreeUtil.pathOf(entry, this.settings).substring(1);
       StreamSource2 top2 = FileStreamSource.fromFile(new File(top, path));
-      String stateTitle = PatchAction.formatRevision(entry.getRevision());
-      String versionTitle = entry.getFile().isFile() ? PatchAction.dateFormat.format(new Date(entry.getFile().lastModified())) : null;
+      // A removed file's revision is its base's with a "-"; its working side dates from the
+      // epoch, which "patch" reads as a file to delete.
+      String revision = entry.getRevision();
+      boolean removed = revision != null && revision.startsWith("-");
+      String stateTitle = PatchAction.formatRevision(removed ? revision.substring(1) : revision);
+      String versionTitle = entry.getFile().isFile() ? PatchAction.dateFormat.format(new Date(entry.getFile().lastModified()))
+          : removed ? PatchAction.dateFormat.format(new Date(0)) : null;
       // Left title prefers the entry state, then the file's modification time, then a fixed
       // fallback; the right title uses the reverse preference.
       String leftTitle = stateTitle != null ? stateTitle : versionTitle != null ? versionTitle : "Not Existing";

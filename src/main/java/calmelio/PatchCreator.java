@@ -2,7 +2,10 @@ package calmelio;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -45,15 +48,16 @@ final class PatchCreator implements Action3 {
         FileGroup group = (FileGroup)group1;
         StatusFilter filter = new StatusFilter(this);
         Collection result = group.getFilesMatching(filter);
-        if (result.isEmpty()) {
+        // A removed file's entry makes the server pass it over ("R"): its base is fetched apart.
+        List removed = new ArrayList();
+        for (Object each : group.getFiles()) {
+          if (((Entry) each).getState() == ChangeType4.REMOVED) {
+            removed.add(each);
+          }
+        }
+        if (result.isEmpty() && removed.isEmpty()) {
           continue;
         }
-
-        UpdateCommand options = UpdateCommand.of(result);
-        options.setRecursive(true);
-        options.setPrune(false);
-        options.setBuildDirs(true);
-        options.setEnabled(false);
 
         CvsDirectory destRoot = group.getRoot();
         // A null result means the group root lies above the base directory. In that case the group
@@ -74,26 +78,31 @@ final class PatchCreator implements Action3 {
 
         // Runs in the temporary directory, where no local copy exists, so the server sends the
         // base revisions; CVS/Entries come from the working copy.
-        CvsCommand cmd = CvsCommand.createWithDirs(destRoot.resolveRemote(controller.getSession().getFileTree()),
-            targetDirectory, destRoot.getFile(), messenger, controller.getWindow(), contextProvider);
-        cmd.setIgnoreOutput(true);
-
-        ErrorTracker errorTracker = new ErrorTracker(messenger);
-        cmd.setCacheHandler(errorTracker);
-
-        LineListener stdErr = new ForwardingWriter(messenger);
-        ListenerRegistry3 listeners = cmd.getListenerSet();
-        listeners.addListener(stdErr);
-        try {
-          cmd.execute(options, parentSelectionEvent, parentJob, parentContext);
-        }
-        finally {
-          listeners.removeListener(stdErr);
-        }
-
-        // A failed CVS run stops the whole patch; the temp tree is still deleted.
-        if (!errorTracker.success) {
+        if (!result.isEmpty() && !update(UpdateCommand.of(result), destRoot, targetDirectory, destRoot.getFile(), messenger,
+            parentSelectionEvent, parentJob, parentContext)) {
           return false;
+        }
+        // A removed file is updated to its base revision where no entry names it, as a new file.
+        for (Object each : removed) {
+          Entry entry = (Entry) each;
+          UpdateCommand options = UpdateCommand.of(Collections.singleton(TreeUtil.getFile(destRoot, entry)));
+          options.setTooltip(entry.getRevision().substring(1));
+          File entries = new File(FileUtils2.createTempDirIn(AppDirectories.getTempDirectory(), "createPatch", ""), destRoot.getName());
+          try {
+            // The folder's CVS/Root and CVS/Repository, with no entries.
+            new File(entries, "CVS").mkdirs();
+            for (String name : new String[] {"Root", "Repository"}) {
+              Files.copy(new File(destRoot.getFile(), "CVS/" + name).toPath(), new File(entries, "CVS/" + name).toPath());
+            }
+            Files.write(new File(entries, "CVS/Entries").toPath(), new byte[0]);
+            if (!update(options, destRoot, targetDirectory, entries, messenger,
+                parentSelectionEvent, parentJob, parentContext)) {
+              return false;
+            }
+          }
+          finally {
+            FileUtils2.deleteRecursively(entries.getParentFile());
+          }
         }
       }
 
@@ -111,6 +120,33 @@ final class PatchCreator implements Action3 {
 
     // Reached only after an IOException that has already been reported.
     return true;
+  }
+
+  /** Runs the update in the target directory, reading the entries below the entries directory; false when CVS fails. */
+  private boolean update(UpdateCommand options, CvsDirectory destRoot, File targetDirectory, File entries, MessageSink messenger,
+      DoubleHandler parentSelectionEvent, Job parentJob, ExecutionContext parentContext) throws CancelException {
+    options.setRecursive(true);
+    options.setPrune(false);
+    options.setBuildDirs(true);
+    options.setEnabled(false);
+    CvsCommand cmd = CvsCommand.createWithDirs(destRoot.resolveRemote(controller.getSession().getFileTree()),
+        targetDirectory, entries, messenger, controller.getWindow(), contextProvider);
+    cmd.setIgnoreOutput(true);
+
+    ErrorTracker errorTracker = new ErrorTracker(messenger);
+    cmd.setCacheHandler(errorTracker);
+
+    LineListener stdErr = new ForwardingWriter(messenger);
+    ListenerRegistry3 listeners = cmd.getListenerSet();
+    listeners.addListener(stdErr);
+    try {
+      cmd.execute(options, parentSelectionEvent, parentJob, parentContext);
+    }
+    finally {
+      listeners.removeListener(stdErr);
+    }
+    // A failed CVS run stops the whole patch; the temp tree is still deleted.
+    return errorTracker.success;
   }
 
   /**

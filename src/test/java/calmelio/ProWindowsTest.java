@@ -205,7 +205,7 @@ public class ProWindowsTest {
     /**
      * Query > Create Patch of m.txt (modified), n.txt (added) and r.txt (removed), which the
      * selection summary lets it take: the file applies with "patch -p0" to a clean checkout, which
-     * then holds the working copy's m.txt and n.txt.
+     * then holds the working copy's m.txt and n.txt and no r.txt.
      */
     @Test(timeout = 60000)
     public void patches() throws Exception {
@@ -215,10 +215,7 @@ public class ProWindowsTest {
         CvsFixture.run(clean, "patch", "-p0", "-i", patch.getPath());
         assertEquals("em\nmore\n", CompareWindowsTest.read(new File(clean, "m.txt")));
         assertEquals("en\n", CompareWindowsTest.read(new File(clean, "n.txt")));
-        // The removed file's base is not fetched (the patch's update takes modified, unchanged and
-        // added files only): its section is a header without lines, which patch passes over.
-        assertTrue(CompareWindowsTest.read(patch).contains("Index: r.txt\n"));
-        assertEquals("ar\n", CompareWindowsTest.read(new File(clean, "r.txt")));
+        assertFalse(new File(clean, "r.txt").exists());
     }
 
     /**
