@@ -216,6 +216,15 @@ public class ProWindowsTest {
         assertEquals("em\nmore\n", CompareWindowsTest.read(new File(clean, "m.txt")));
         assertEquals("en\n", CompareWindowsTest.read(new File(clean, "n.txt")));
         assertFalse(new File(clean, "r.txt").exists());
+        // Modify > Apply Patch of the same file, on another clean checkout opened as the project.
+        File applied = checkout("applied");
+        program.call(ProWindowsTest.class, "applyPatch", patch, applied);
+        for (String name : new String[] {"a.txt", "m.txt", "n.txt", "r.txt"}) {
+            assertEquals(name, new File(clean, name).exists(), new File(applied, name).exists());
+            if (new File(clean, name).exists()) {
+                assertEquals(name, CompareWindowsTest.read(new File(clean, name)), CompareWindowsTest.read(new File(applied, name)));
+            }
+        }
     }
 
     /**
@@ -362,6 +371,33 @@ public class ProWindowsTest {
         ProjectWindowTest.waitFor(() -> patch.length() > 0);
         Thread.sleep(500);
         System.clearProperty("useJFileChooser");
+    }
+
+    /** Opens the working copy as the window's project, applies the patch on its folder, then opens the first project again. */
+    static void applyPatch(File patch, File applied) throws Exception {
+        Project first = frame.getSelectionHandler().getProject();
+        Project project = Project.load(frame.getSession().getSettings());
+        project.setRootPath(applied.getPath());
+        ProjectWindowTest.onEdt(() -> {
+            OpenOtherProjectAction.openProject(project, frame, Boolean.FALSE);
+            return null;
+        });
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> frame.getSelectionHandler().getProject() == project)
+                && ProjectWindowTest.rows(frame).containsKey("m.txt"));
+        selectFolder();
+        click("Modify", "Apply Patch");
+        Window wizard = HistoryWindowsTest.waitForWindow("Apply Patch");
+        HelpMenuTest.fill(wizard, patch.getPath());
+        HelpMenuTest.press(wizard, "Next");
+        HelpMenuTest.await(window -> window == wizard && HelpMenuTest.find(wizard, child -> child instanceof JTable && child.isShowing()) != null);
+        HelpMenuTest.press(wizard, "Next");
+        HelpMenuTest.press(wizard, "Finish");
+        ProjectWindowTest.waitFor(() -> !new File(applied, "r.txt").exists() && new File(applied, "n.txt").exists());
+        ProjectWindowTest.onEdt(() -> {
+            OpenOtherProjectAction.openProject(first, frame, Boolean.FALSE);
+            return null;
+        });
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("k.txt"));
     }
 
     static List<String> refreshRemoteState() throws Exception {
