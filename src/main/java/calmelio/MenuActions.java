@@ -119,7 +119,9 @@ public final class MenuActions extends ActionRegistry {
     // QUERY
     defineAction(CommandIds.COMPARE, ActionTexts.getCompareName(), ActionTexts.getCompareDescription())
         .withIconAndText(icons.getCompareIcon(), ActionTexts.getCompareName()).inContexts(FILE);
-    defineAction(CommandIds.COMPARE_TWO_FILES, "Compare Two Files", null);
+    // In no menu: the toolbar page offers it, as it offers the commands that have an icon.
+    defineAction(CommandIds.COMPARE_TWO_FILES, DiffMessages.getDisplayName(), DiffMessages.getSummary())
+        .withIconAndText(icons.getDiffIcon(), DiffMessages.getTitle());
     defineAction(CommandIds.COMPARE_REPOSITORY_FILES, "Compare Repository Files", null);
     defineAction(CommandIds.LOG, ActionTexts.getLogName(), ActionTexts.getLogDescription())
         .bindKey(KeyEvent.VK_L, mask).withIconAndText(icons.getLogIcon(), ActionTexts.getLogName()).inContexts(FILE);

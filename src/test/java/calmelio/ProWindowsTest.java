@@ -228,6 +228,17 @@ public class ProWindowsTest {
     }
 
     /**
+     * Compare Two Files, put on the toolbar on Preferences' Toolbar page (no menu holds it), on
+     * a.txt and m.txt: the compare window shows both files, their lines in one changed block.
+     */
+    @Test(timeout = 60000)
+    public void compareTwoFiles() throws Exception {
+        assertEquals(List.of("one\ntwo\nlocal\n", "em\nmore\n", "1 change"), program.call(ProWindowsTest.class, "compareTwo", "a.txt", "m.txt"));
+        // One block, as diff has it.
+        assertEquals("1,3c1,2\n", CvsFixture.run(wc, "sh", "-c", "diff a.txt m.txt; true").replaceAll("(?m)^[<>-].*\n", ""));
+    }
+
+    /**
      * Query > Refresh Remote State on the project's folder, after another checkout added
      * later.txt: b.txt, which that checkout changed, needs an update, a.txt is the latest, and
      * later.txt shows as remote-only; View > Remote-Only Files hides it and shows it again.
@@ -398,6 +409,49 @@ public class ProWindowsTest {
             return null;
         });
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("k.txt"));
+    }
+
+    static List<String> compareTwo(String one, String two) throws Exception {
+        CompareWindowsTest.select(frame, one, two);
+        javax.swing.JDialog dialog = PreferencesDialogTest.openPreferences(frame);
+        java.awt.Container page = PreferencesDialogTest.page(dialog, PreferencesDialogTest.find(dialog, javax.swing.JTree.class, 0), "Toolbar");
+        ProjectWindowTest.onEdt(() -> {
+            JTable available = PreferencesDialogTest.find(page, JTable.class, 0);
+            int row = PreferencePagesTest.rowOf(available, 0, "Compare Two Files");
+            available.setRowSelectionInterval(row, row);
+            return null;
+        });
+        ProjectWindowTest.onEdt(() -> {
+            PreferencesDialogTest.withText(page, javax.swing.JButton.class, "Add").doClick();
+            return null;
+        });
+        PreferencesDialogTest.press(dialog, "OK");
+        ProjectWindowTest.waitFor(() -> !dialog.isShowing());
+        ProjectWindowTest.waitFor(() -> PreferencePagesTest.toolbarButton(frame, "Compare Two Files") != null);
+        CompareWindowsTest.press(frame.getContentPane(), "Compare Two Files");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> window(CodeEditor.class) != null));
+        Window view = ProjectWindowTest.onEdt(() -> window(CodeEditor.class));
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> CompareWindowsTest.find(view, "1 change") != null));
+        List<String> shown = new ArrayList<>();
+        for (CodeEditor each : ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(view, CodeEditor.class))) {
+            shown.add(ProjectWindowTest.onEdt(each::getText));
+        }
+        shown.add("1 change");
+        ProjectWindowTest.onEdt(() -> {
+            view.dispose();
+            return null;
+        });
+        return shown;
+    }
+
+    /** The showing window, other than the project windows, that holds a component of the type. */
+    private static Window window(Class<? extends java.awt.Component> type) {
+        for (Window each : Window.getWindows()) {
+            if (each.isShowing() && !(each instanceof MainFrame2) && !CompareWindowsTest.components(each, type).isEmpty()) {
+                return each;
+            }
+        }
+        return null;
     }
 
     static List<String> refreshRemoteState() throws Exception {
