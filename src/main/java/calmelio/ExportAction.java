@@ -29,21 +29,9 @@ final class ExportAction extends BaseEntry {
     }
 
     protected boolean canExport(FileEntryNode node) {
-        List list = node.getChildren();
-        // An empty comparison cannot be exported, and neither can one still pending.
-        if (list.isEmpty()) {
-            return false;
-        }
-
-        Iterator iterator = list.iterator();
-        while (iterator.hasNext()) {
-            FileComparison comparison = (FileComparison) iterator.next();
-            if (comparison.getResult() == ComparisonState.NOT_READY) {
-                return false;
-            }
-        }
-
-        return true;
+        // An empty comparison cannot be exported. Each row is compared when it is made; a row
+        // without a left side (NOT_READY, the legend's "Added") is written as a new file.
+        return !node.getChildren().isEmpty();
     }
 
     protected void export(FileEntryNode node) {

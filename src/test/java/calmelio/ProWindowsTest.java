@@ -94,6 +94,7 @@ public class ProWindowsTest {
         if (program != null) {
             program.close();
         }
+        System.clearProperty("useJFileChooser");
         pserver.close();
     }
 
@@ -142,14 +143,30 @@ public class ProWindowsTest {
 
     /**
      * Query > Change Report on the project's folder: the local changes, the repository changes
-     * (b.txt, committed from another checkout) and both.
+     * (b.txt, committed from another checkout) and both; the local report's patch export.
      */
     @Test(timeout = 90000)
     public void changeReport() throws Exception {
-        assertEquals(List.of("a.txt", "k.txt", "m.txt", "n.txt", "r.txt"), program.call(ProWindowsTest.class, "changeReport", "Local changes"));
-        assertEquals(List.of("b.txt"), program.call(ProWindowsTest.class, "changeReport", "Repository changes"));
+        File report = new File(dir, "report.patch");
+        assertEquals(List.of("a.txt", "k.txt", "m.txt", "n.txt", "r.txt"), program.call(ProWindowsTest.class, "changeReport", "Local changes", report));
+        assertEquals(List.of("b.txt"), program.call(ProWindowsTest.class, "changeReport", "Repository changes", null));
         assertEquals(List.of("a.txt", "b.txt", "k.txt", "m.txt", "n.txt", "r.txt"),
-                program.call(ProWindowsTest.class, "changeReport", "Local and repository changes"));
+                program.call(ProWindowsTest.class, "changeReport", "Local and repository changes", null));
+        // The local report's File > Create Patch (its only export) of all rows: each file with its
+        // working revision as "cvs status" has it.
+        List<String> expected = new ArrayList<>();
+        java.util.regex.Matcher status = java.util.regex.Pattern.compile("File: (?:no file )?(\\S+).*\n\\s*\n?\\s*Working revision:\\s+(\\S+)")
+                .matcher(cli(wc, "status", "a.txt", "k.txt", "m.txt", "n.txt", "r.txt"));
+        while (status.find()) {
+            expected.add(status.group(1) + " " + status.group(2).replace("New", "0"));
+        }
+        List<String> written = new ArrayList<>();
+        java.util.regex.Matcher header = java.util.regex.Pattern.compile("\n\\+\\+\\+ (\\S+)\t\\(revision (\\S+)\\)").matcher(CompareWindowsTest.read(report));
+        while (header.find()) {
+            written.add(header.group(1) + " " + header.group(2));
+        }
+        java.util.Collections.sort(written);
+        assertEquals(expected, written);
     }
 
     /** Query > List Repository Files: each file of the module with its head revision, as "cvs rlog" has them. */
@@ -267,6 +284,8 @@ public class ProWindowsTest {
 
     static void open() throws Exception {
         HistoryWindowsTest.answerPassword("secret");
+        // The save commands ask with Swing's file chooser.
+        System.setProperty("useJFileChooser", "true");
         frame = ProgramFixture.licensedWindow();
     }
 
@@ -357,9 +376,13 @@ public class ProWindowsTest {
     }
 
     static void createPatch(File patch) throws Exception {
-        System.setProperty("useJFileChooser", "true");
         CompareWindowsTest.select(frame, "m.txt", "n.txt", "r.txt");
         click("Query", "Create Patch...");
+        saveAs(patch);
+    }
+
+    /** Saves to the file in the file chooser that the command opens. */
+    static void saveAs(File file) throws Exception {
         javax.swing.JFileChooser chooser = null;
         while (chooser == null) {
             Thread.sleep(100);
@@ -375,13 +398,12 @@ public class ProWindowsTest {
         }
         javax.swing.JFileChooser shown = chooser;
         ProjectWindowTest.onEdt(() -> {
-            shown.setSelectedFile(patch);
+            shown.setSelectedFile(file);
             shown.approveSelection();
             return null;
         });
-        ProjectWindowTest.waitFor(() -> patch.length() > 0);
+        ProjectWindowTest.waitFor(() -> file.length() > 0);
         Thread.sleep(500);
-        System.clearProperty("useJFileChooser");
     }
 
     /** Opens the working copy as the window's project, applies the patch on its folder, then opens the first project again. */
@@ -494,8 +516,8 @@ public class ProWindowsTest {
         ProjectWindowTest.waitFor(() -> !ProjectWindowTest.rows(frame).containsKey("junk.o"));
     }
 
-    /** The files that the change report of the mode lists, with the state of each. */
-    static List<String> changeReport(String mode) throws Exception {
+    /** The files that the change report of the mode lists; File > Create Patch saves its patch, unless null. */
+    static List<String> changeReport(String mode, File patch) throws Exception {
         selectFolder();
         click("Query", "Change Report...");
         Window dialog = HistoryWindowsTest.waitForWindow("Change Report");
@@ -512,6 +534,15 @@ public class ProWindowsTest {
             java.util.Collections.sort(result);
             return result;
         });
+        if (patch != null) {
+            ProjectWindowTest.onEdt(() -> {
+                table.selectAll();
+                return null;
+            });
+            ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> HistoryWindowsTest.menuItem(report, "File", "Create Patch").isEnabled()));
+            SwingUtilities.invokeLater(() -> HistoryWindowsTest.menuItem(report, "File", "Create Patch").doClick(0));
+            saveAs(patch);
+        }
         ProjectWindowTest.onEdt(() -> {
             report.dispose();
             return null;
