@@ -169,6 +169,15 @@ public class ProWindowsTest {
         assertEquals(expected, written);
     }
 
+    /**
+     * In the local changes report, File > Move to Change Set of m.txt into a new change set: the
+     * report's Change Set column shows it on m.txt only.
+     */
+    @Test(timeout = 60000)
+    public void changeSets() throws Exception {
+        assertEquals(List.of("a.txt ", "k.txt ", "m.txt moved", "n.txt ", "r.txt "), program.call(ProWindowsTest.class, "moveToChangeSet", "m.txt", "moved"));
+    }
+
     /** Query > List Repository Files: each file of the module with its head revision, as "cvs rlog" has them. */
     @Test(timeout = 60000)
     public void listRepositoryFiles() throws Exception {
@@ -546,6 +555,52 @@ public class ProWindowsTest {
         ProjectWindowTest.onEdt(() -> {
             report.dispose();
             return null;
+        });
+        return rows;
+    }
+
+    /** Moves the file to a new change set from the local changes report; each row's name and Change Set column. */
+    static List<String> moveToChangeSet(String name, String changeSet) throws Exception {
+        selectFolder();
+        click("Query", "Change Report...");
+        Window dialog = HistoryWindowsTest.waitForWindow("Change Report");
+        CompareWindowsTest.press(dialog, "Local changes");
+        CompareWindowsTest.press(dialog, "OK");
+        Window report = HistoryWindowsTest.waitForWindow(frame.getSelectionHandler().getProject().getName(), ScreenLimitedDialog.class, true);
+        JTable table = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(report, JTable.class).get(0));
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> table.getRowCount() > 0));
+        ProjectWindowTest.onEdt(() -> {
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (((TreeItem) table.getValueAt(row, 0)).getComparison().getPath().equals(name)) {
+                    table.setRowSelectionInterval(row, row);
+                }
+            }
+            return null;
+        });
+        String move = ChangeSetActionText.getMoveToChangeSetLabel();
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> HistoryWindowsTest.menuItem(report, "File", move).isEnabled()));
+        SwingUtilities.invokeLater(() -> HistoryWindowsTest.menuItem(report, "File", move).doClick(0));
+        Window moveDialog = HistoryWindowsTest.waitForWindow("Move to Change Set");
+        HelpMenuTest.fill(moveDialog, changeSet);
+        CompareWindowsTest.press(moveDialog, "OK");
+        int column = ProjectWindowTest.onEdt(() -> table.getColumnModel().getColumnIndex("Change Set"));
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> {
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (changeSet.equals(PreferencePagesTest.cell(table, row, column))) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+        List<String> rows = ProjectWindowTest.onEdt(() -> {
+            List<String> result = new ArrayList<>();
+            for (int row = 0; row < table.getRowCount(); row++) {
+                String shown = PreferencePagesTest.cell(table, row, column);
+                result.add(((TreeItem) table.getValueAt(row, 0)).getComparison().getPath() + " " + (shown == null ? "" : shown));
+            }
+            java.util.Collections.sort(result);
+            report.dispose();
+            return result;
         });
         return rows;
     }
