@@ -459,9 +459,10 @@ public class ProWindowsTest {
         PreferencesDialogTest.press(dialog, "OK");
         ProjectWindowTest.waitFor(() -> !dialog.isShowing());
         ProjectWindowTest.waitFor(() -> PreferencePagesTest.toolbarButton(frame, "Compare Two Files") != null);
+        List<Window> before = ProjectWindowTest.onEdt(() -> List.of(Window.getWindows()));
         CompareWindowsTest.press(frame.getContentPane(), "Compare Two Files");
-        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> window(CodeEditor.class) != null));
-        Window view = ProjectWindowTest.onEdt(() -> window(CodeEditor.class));
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> window(CodeEditor.class, before) != null));
+        Window view = ProjectWindowTest.onEdt(() -> window(CodeEditor.class, before));
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> CompareWindowsTest.find(view, "1 change") != null));
         List<String> shown = new ArrayList<>();
         for (CodeEditor each : ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(view, CodeEditor.class))) {
@@ -475,10 +476,10 @@ public class ProWindowsTest {
         return shown;
     }
 
-    /** The showing window, other than the project windows, that holds a component of the type. */
-    private static Window window(Class<? extends java.awt.Component> type) {
+    /** The showing window, not one of those before, that holds a component of the type. */
+    private static Window window(Class<? extends java.awt.Component> type, List<Window> before) {
         for (Window each : Window.getWindows()) {
-            if (each.isShowing() && !(each instanceof MainFrame2) && !CompareWindowsTest.components(each, type).isEmpty()) {
+            if (each.isShowing() && !before.contains(each) && !CompareWindowsTest.components(each, type).isEmpty()) {
                 return each;
             }
         }
