@@ -82,20 +82,23 @@ final class PatchCreator implements Action3 {
             parentSelectionEvent, parentJob, parentContext)) {
           return false;
         }
-        // A removed file is updated to its base revision where no entry names it, as a new file.
+        // A removed file is updated to its base revision where no entry names it, as a new file,
+        // into its folder's place in the temporary tree.
         for (Object each : removed) {
           Entry entry = (Entry) each;
-          UpdateCommand options = UpdateCommand.of(Collections.singleton(TreeUtil.getFile(destRoot, entry)));
+          CvsDirectory folder = entry.getParent();
+          File into = relativePath(targetDirectory, folder, destRoot);
+          UpdateCommand options = UpdateCommand.of(Collections.singleton(TreeUtil.getFile(folder, entry)));
           options.setTooltip(entry.getRevision().substring(1));
-          File entries = new File(FileUtils2.createTempDirIn(AppDirectories.getTempDirectory(), "createPatch", ""), destRoot.getName());
+          File entries = new File(FileUtils2.createTempDirIn(AppDirectories.getTempDirectory(), "createPatch", ""), folder.getName());
           try {
             // The folder's CVS/Root and CVS/Repository, with no entries.
             new File(entries, "CVS").mkdirs();
             for (String name : new String[] {"Root", "Repository"}) {
-              Files.copy(new File(destRoot.getFile(), "CVS/" + name).toPath(), new File(entries, "CVS/" + name).toPath());
+              Files.copy(new File(folder.getFile(), "CVS/" + name).toPath(), new File(entries, "CVS/" + name).toPath());
             }
             Files.write(new File(entries, "CVS/Entries").toPath(), new byte[0]);
-            if (!update(options, destRoot, targetDirectory, entries, messenger,
+            if (!into.isDirectory() && !into.mkdirs() || !update(options, folder, into, entries, messenger,
                 parentSelectionEvent, parentJob, parentContext)) {
               return false;
             }
@@ -122,7 +125,7 @@ final class PatchCreator implements Action3 {
     return true;
   }
 
-  /** Runs the update in the target directory, reading the entries below the entries directory; false when CVS fails. */
+  /** Runs the update of the folder in the target directory, reading the entries below the entries directory; false when CVS fails. */
   private boolean update(UpdateCommand options, CvsDirectory destRoot, File targetDirectory, File entries, MessageSink messenger,
       DoubleHandler parentSelectionEvent, Job parentJob, ExecutionContext parentContext) throws CancelException {
     options.setRecursive(true);

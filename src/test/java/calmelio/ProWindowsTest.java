@@ -439,6 +439,8 @@ public class ProWindowsTest {
             OpenOtherProjectAction.openProject(first, frame, Boolean.FALSE);
             return null;
         });
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> frame.getSelectionHandler().getProject() == first));
+        selectFolder();
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("k.txt"));
     }
 
