@@ -528,8 +528,8 @@ public class ProWindowsTest {
         ProjectWindowTest.waitFor(() -> !ProjectWindowTest.rows(frame).containsKey("junk.o"));
     }
 
-    /** The files that the change report of the mode lists; File > Create Patch saves its patch, unless null. */
-    static List<String> changeReport(String mode, File patch) throws Exception {
+    /** Opens the change report of the mode on the project's folder, once its table has rows. */
+    static Window report(String mode) throws Exception {
         selectFolder();
         click("Query", "Change Report...");
         Window dialog = HistoryWindowsTest.waitForWindow("Change Report");
@@ -538,6 +538,13 @@ public class ProWindowsTest {
         Window report = HistoryWindowsTest.waitForWindow(frame.getSelectionHandler().getProject().getName(), ScreenLimitedDialog.class, true);
         JTable table = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(report, JTable.class).get(0));
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> table.getRowCount() > 0));
+        return report;
+    }
+
+    /** The files that the change report of the mode lists; File > Create Patch saves its patch, unless null. */
+    static List<String> changeReport(String mode, File patch) throws Exception {
+        Window report = report(mode);
+        JTable table = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(report, JTable.class).get(0));
         List<String> rows = ProjectWindowTest.onEdt(() -> {
             List<String> result = new ArrayList<>();
             for (int row = 0; row < table.getRowCount(); row++) {
@@ -564,14 +571,8 @@ public class ProWindowsTest {
 
     /** Moves the file to a new change set from the local changes report; each row's name and Change Set column. */
     static List<String> moveToChangeSet(String name, String changeSet) throws Exception {
-        selectFolder();
-        click("Query", "Change Report...");
-        Window dialog = HistoryWindowsTest.waitForWindow("Change Report");
-        CompareWindowsTest.press(dialog, "Local changes");
-        CompareWindowsTest.press(dialog, "OK");
-        Window report = HistoryWindowsTest.waitForWindow(frame.getSelectionHandler().getProject().getName(), ScreenLimitedDialog.class, true);
+        Window report = report("Local changes");
         JTable table = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(report, JTable.class).get(0));
-        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> table.getRowCount() > 0));
         ProjectWindowTest.onEdt(() -> {
             for (int row = 0; row < table.getRowCount(); row++) {
                 if (((TreeItem) table.getValueAt(row, 0)).getComparison().getPath().equals(name)) {
