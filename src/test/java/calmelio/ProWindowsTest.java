@@ -94,6 +94,7 @@ public class ProWindowsTest {
         if (program != null) {
             program.close();
         }
+        System.clearProperty("useJFileChooser");
         pserver.close();
     }
 
@@ -142,14 +143,39 @@ public class ProWindowsTest {
 
     /**
      * Query > Change Report on the project's folder: the local changes, the repository changes
-     * (b.txt, committed from another checkout) and both.
+     * (b.txt, committed from another checkout) and both; the local report's patch export.
      */
     @Test(timeout = 90000)
     public void changeReport() throws Exception {
-        assertEquals(List.of("a.txt", "k.txt", "m.txt", "n.txt", "r.txt"), program.call(ProWindowsTest.class, "changeReport", "Local changes"));
-        assertEquals(List.of("b.txt"), program.call(ProWindowsTest.class, "changeReport", "Repository changes"));
+        File report = new File(dir, "report.patch");
+        assertEquals(List.of("a.txt", "k.txt", "m.txt", "n.txt", "r.txt"), program.call(ProWindowsTest.class, "changeReport", "Local changes", report));
+        assertEquals(List.of("b.txt"), program.call(ProWindowsTest.class, "changeReport", "Repository changes", null));
         assertEquals(List.of("a.txt", "b.txt", "k.txt", "m.txt", "n.txt", "r.txt"),
-                program.call(ProWindowsTest.class, "changeReport", "Local and repository changes"));
+                program.call(ProWindowsTest.class, "changeReport", "Local and repository changes", null));
+        // The local report's File > Create Patch (its only export) of all rows: each file with its
+        // working revision as "cvs status" has it.
+        List<String> expected = new ArrayList<>();
+        java.util.regex.Matcher status = java.util.regex.Pattern.compile("File: (?:no file )?(\\S+).*\n\\s*\n?\\s*Working revision:\\s+(\\S+)")
+                .matcher(cli(wc, "status", "a.txt", "k.txt", "m.txt", "n.txt", "r.txt"));
+        while (status.find()) {
+            expected.add(status.group(1) + " " + status.group(2).replace("New", "0"));
+        }
+        List<String> written = new ArrayList<>();
+        java.util.regex.Matcher header = java.util.regex.Pattern.compile("\n\\+\\+\\+ (\\S+)\t\\(revision (\\S+)\\)").matcher(CompareWindowsTest.read(report));
+        while (header.find()) {
+            written.add(header.group(1) + " " + header.group(2));
+        }
+        java.util.Collections.sort(written);
+        assertEquals(expected, written);
+    }
+
+    /**
+     * In the local changes report, File > Move to Change Set of m.txt into a new change set: the
+     * report's Change Set column shows it on m.txt only.
+     */
+    @Test(timeout = 60000)
+    public void changeSets() throws Exception {
+        assertEquals(List.of("a.txt ", "k.txt ", "m.txt moved", "n.txt ", "r.txt "), program.call(ProWindowsTest.class, "moveToChangeSet", "m.txt", "moved"));
     }
 
     /** Query > List Repository Files: each file of the module with its head revision, as "cvs rlog" has them. */
@@ -205,7 +231,7 @@ public class ProWindowsTest {
     /**
      * Query > Create Patch of m.txt (modified), n.txt (added) and r.txt (removed), which the
      * selection summary lets it take: the file applies with "patch -p0" to a clean checkout, which
-     * then holds the working copy's m.txt and n.txt.
+     * then holds the working copy's m.txt and n.txt and no r.txt.
      */
     @Test(timeout = 60000)
     public void patches() throws Exception {
@@ -215,10 +241,27 @@ public class ProWindowsTest {
         CvsFixture.run(clean, "patch", "-p0", "-i", patch.getPath());
         assertEquals("em\nmore\n", CompareWindowsTest.read(new File(clean, "m.txt")));
         assertEquals("en\n", CompareWindowsTest.read(new File(clean, "n.txt")));
-        // The removed file's base is not fetched (the patch's update takes modified, unchanged and
-        // added files only): its section is a header without lines, which patch passes over.
-        assertTrue(CompareWindowsTest.read(patch).contains("Index: r.txt\n"));
-        assertEquals("ar\n", CompareWindowsTest.read(new File(clean, "r.txt")));
+        assertFalse(new File(clean, "r.txt").exists());
+        // Modify > Apply Patch of the same file, on another clean checkout opened as the project.
+        File applied = checkout("applied");
+        program.call(ProWindowsTest.class, "applyPatch", patch, applied);
+        for (String name : new String[] {"a.txt", "m.txt", "n.txt", "r.txt"}) {
+            assertEquals(name, new File(clean, name).exists(), new File(applied, name).exists());
+            if (new File(clean, name).exists()) {
+                assertEquals(name, CompareWindowsTest.read(new File(clean, name)), CompareWindowsTest.read(new File(applied, name)));
+            }
+        }
+    }
+
+    /**
+     * Compare Two Files, put on the toolbar on Preferences' Toolbar page (no menu holds it), on
+     * a.txt and m.txt: the compare window shows both files, their lines in one changed block.
+     */
+    @Test(timeout = 60000)
+    public void compareTwoFiles() throws Exception {
+        assertEquals(List.of("one\ntwo\nlocal\n", "em\nmore\n", "1 change"), program.call(ProWindowsTest.class, "compareTwo", "a.txt", "m.txt"));
+        // One block, as diff has it.
+        assertEquals("1,3c1,2\n", CvsFixture.run(wc, "sh", "-c", "diff a.txt m.txt; true").replaceAll("(?m)^[<>-].*\n", ""));
     }
 
     /**
@@ -250,6 +293,8 @@ public class ProWindowsTest {
 
     static void open() throws Exception {
         HistoryWindowsTest.answerPassword("secret");
+        // The save commands ask with Swing's file chooser.
+        System.setProperty("useJFileChooser", "true");
         frame = ProgramFixture.licensedWindow();
     }
 
@@ -340,9 +385,13 @@ public class ProWindowsTest {
     }
 
     static void createPatch(File patch) throws Exception {
-        System.setProperty("useJFileChooser", "true");
         CompareWindowsTest.select(frame, "m.txt", "n.txt", "r.txt");
         click("Query", "Create Patch...");
+        saveAs(patch);
+    }
+
+    /** Saves to the file in the file chooser that the command opens. */
+    static void saveAs(File file) throws Exception {
         javax.swing.JFileChooser chooser = null;
         while (chooser == null) {
             Thread.sleep(100);
@@ -358,13 +407,85 @@ public class ProWindowsTest {
         }
         javax.swing.JFileChooser shown = chooser;
         ProjectWindowTest.onEdt(() -> {
-            shown.setSelectedFile(patch);
+            shown.setSelectedFile(file);
             shown.approveSelection();
             return null;
         });
-        ProjectWindowTest.waitFor(() -> patch.length() > 0);
+        ProjectWindowTest.waitFor(() -> file.length() > 0);
         Thread.sleep(500);
-        System.clearProperty("useJFileChooser");
+    }
+
+    /** Opens the working copy as the window's project, applies the patch on its folder, then opens the first project again. */
+    static void applyPatch(File patch, File applied) throws Exception {
+        Project first = frame.getSelectionHandler().getProject();
+        Project project = Project.load(frame.getSession().getSettings());
+        project.setRootPath(applied.getPath());
+        ProjectWindowTest.onEdt(() -> {
+            OpenOtherProjectAction.openProject(project, frame, Boolean.FALSE);
+            return null;
+        });
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> frame.getSelectionHandler().getProject() == project)
+                && ProjectWindowTest.rows(frame).containsKey("m.txt"));
+        selectFolder();
+        click("Modify", "Apply Patch");
+        Window wizard = HistoryWindowsTest.waitForWindow("Apply Patch");
+        HelpMenuTest.fill(wizard, patch.getPath());
+        HelpMenuTest.press(wizard, "Next");
+        HelpMenuTest.await(window -> window == wizard && HelpMenuTest.find(wizard, child -> child instanceof JTable && child.isShowing()) != null);
+        HelpMenuTest.press(wizard, "Next");
+        HelpMenuTest.press(wizard, "Finish");
+        ProjectWindowTest.waitFor(() -> !new File(applied, "r.txt").exists() && new File(applied, "n.txt").exists());
+        ProjectWindowTest.onEdt(() -> {
+            OpenOtherProjectAction.openProject(first, frame, Boolean.FALSE);
+            return null;
+        });
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> frame.getSelectionHandler().getProject() == first));
+        selectFolder();
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("k.txt"));
+    }
+
+    static List<String> compareTwo(String one, String two) throws Exception {
+        CompareWindowsTest.select(frame, one, two);
+        javax.swing.JDialog dialog = PreferencesDialogTest.openPreferences(frame);
+        java.awt.Container page = PreferencesDialogTest.page(dialog, PreferencesDialogTest.find(dialog, javax.swing.JTree.class, 0), "Toolbar");
+        ProjectWindowTest.onEdt(() -> {
+            JTable available = PreferencesDialogTest.find(page, JTable.class, 0);
+            int row = PreferencePagesTest.rowOf(available, 0, "Compare Two Files");
+            available.setRowSelectionInterval(row, row);
+            return null;
+        });
+        ProjectWindowTest.onEdt(() -> {
+            PreferencesDialogTest.withText(page, javax.swing.JButton.class, "Add").doClick();
+            return null;
+        });
+        PreferencesDialogTest.press(dialog, "OK");
+        ProjectWindowTest.waitFor(() -> !dialog.isShowing());
+        ProjectWindowTest.waitFor(() -> PreferencePagesTest.toolbarButton(frame, "Compare Two Files") != null);
+        List<Window> before = ProjectWindowTest.onEdt(() -> List.of(Window.getWindows()));
+        CompareWindowsTest.press(frame.getContentPane(), "Compare Two Files");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> window(CodeEditor.class, before) != null));
+        Window view = ProjectWindowTest.onEdt(() -> window(CodeEditor.class, before));
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> CompareWindowsTest.find(view, "1 change") != null));
+        List<String> shown = new ArrayList<>();
+        for (CodeEditor each : ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(view, CodeEditor.class))) {
+            shown.add(ProjectWindowTest.onEdt(each::getText));
+        }
+        shown.add("1 change");
+        ProjectWindowTest.onEdt(() -> {
+            view.dispose();
+            return null;
+        });
+        return shown;
+    }
+
+    /** The showing window, not one of those before, that holds a component of the type. */
+    private static Window window(Class<? extends java.awt.Component> type, List<Window> before) {
+        for (Window each : Window.getWindows()) {
+            if (each.isShowing() && !before.contains(each) && !CompareWindowsTest.components(each, type).isEmpty()) {
+                return each;
+            }
+        }
+        return null;
     }
 
     static List<String> refreshRemoteState() throws Exception {
@@ -407,8 +528,8 @@ public class ProWindowsTest {
         ProjectWindowTest.waitFor(() -> !ProjectWindowTest.rows(frame).containsKey("junk.o"));
     }
 
-    /** The files that the change report of the mode lists, with the state of each. */
-    static List<String> changeReport(String mode) throws Exception {
+    /** Opens the change report of the mode on the project's folder, once its table has rows. */
+    static Window report(String mode) throws Exception {
         selectFolder();
         click("Query", "Change Report...");
         Window dialog = HistoryWindowsTest.waitForWindow("Change Report");
@@ -417,6 +538,13 @@ public class ProWindowsTest {
         Window report = HistoryWindowsTest.waitForWindow(frame.getSelectionHandler().getProject().getName(), ScreenLimitedDialog.class, true);
         JTable table = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(report, JTable.class).get(0));
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> table.getRowCount() > 0));
+        return report;
+    }
+
+    /** The files that the change report of the mode lists; File > Create Patch saves its patch, unless null. */
+    static List<String> changeReport(String mode, File patch) throws Exception {
+        Window report = report(mode);
+        JTable table = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(report, JTable.class).get(0));
         List<String> rows = ProjectWindowTest.onEdt(() -> {
             List<String> result = new ArrayList<>();
             for (int row = 0; row < table.getRowCount(); row++) {
@@ -425,9 +553,58 @@ public class ProWindowsTest {
             java.util.Collections.sort(result);
             return result;
         });
+        if (patch != null) {
+            ProjectWindowTest.onEdt(() -> {
+                table.selectAll();
+                return null;
+            });
+            ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> HistoryWindowsTest.menuItem(report, "File", "Create Patch").isEnabled()));
+            SwingUtilities.invokeLater(() -> HistoryWindowsTest.menuItem(report, "File", "Create Patch").doClick(0));
+            saveAs(patch);
+        }
         ProjectWindowTest.onEdt(() -> {
             report.dispose();
             return null;
+        });
+        return rows;
+    }
+
+    /** Moves the file to a new change set from the local changes report; each row's name and Change Set column. */
+    static List<String> moveToChangeSet(String name, String changeSet) throws Exception {
+        Window report = report("Local changes");
+        JTable table = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(report, JTable.class).get(0));
+        ProjectWindowTest.onEdt(() -> {
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (((TreeItem) table.getValueAt(row, 0)).getComparison().getPath().equals(name)) {
+                    table.setRowSelectionInterval(row, row);
+                }
+            }
+            return null;
+        });
+        String move = ChangeSetActionText.getMoveToChangeSetLabel();
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> HistoryWindowsTest.menuItem(report, "File", move).isEnabled()));
+        SwingUtilities.invokeLater(() -> HistoryWindowsTest.menuItem(report, "File", move).doClick(0));
+        Window moveDialog = HistoryWindowsTest.waitForWindow("Move to Change Set");
+        HelpMenuTest.fill(moveDialog, changeSet);
+        CompareWindowsTest.press(moveDialog, "OK");
+        int column = ProjectWindowTest.onEdt(() -> table.getColumnModel().getColumnIndex("Change Set"));
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> {
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (changeSet.equals(PreferencePagesTest.cell(table, row, column))) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+        List<String> rows = ProjectWindowTest.onEdt(() -> {
+            List<String> result = new ArrayList<>();
+            for (int row = 0; row < table.getRowCount(); row++) {
+                String shown = PreferencePagesTest.cell(table, row, column);
+                result.add(((TreeItem) table.getValueAt(row, 0)).getComparison().getPath() + " " + (shown == null ? "" : shown));
+            }
+            java.util.Collections.sort(result);
+            report.dispose();
+            return result;
         });
         return rows;
     }
