@@ -238,6 +238,8 @@ public final class MainFrame2 extends AbstractFrame implements Refreshable4, Con
   {
     treeController.drain();
     refreshHandler.flush();
+    // The open project is closed with the window, which keeps its file table layout.
+    selectionHandler.close();
     menuModel.deactivate();
     super.disposeResources();
   }

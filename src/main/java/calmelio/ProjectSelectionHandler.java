@@ -118,6 +118,7 @@ public final class ProjectSelectionHandler implements HandlerSource {
     EdtUtils.assertEdt();
     Checks.checkNotNull(project);
     if (this.project != null) {
+      rows.removeFrom(this.project.getUiSettings());
       fileTree.clear();
       this.project.removeListener(frame);
     }
@@ -140,13 +141,15 @@ public final class ProjectSelectionHandler implements HandlerSource {
   }
 
   /**
-   * Closes the open project: the tree and the table are emptied.
+   * Closes the open project: its file table layout is kept in its settings, the tree and the table
+   * are emptied.
    */
   public void close() {
     EdtUtils.assertEdt();
     if (project == null) {
       return;
     }
+    rows.removeFrom(project.getUiSettings());
     fileTree.clear();
     project.removeListener(frame);
     project = null;

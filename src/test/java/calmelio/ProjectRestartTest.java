@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableColumn;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,9 +18,11 @@ import org.junit.rules.TemporaryFolder;
  * Projects and repository profiles across a restart: a project created from a working copy with
  * the welcome dialog's wizard is listed and selected in the welcome dialog of the next start, opens
  * from there, closes and opens again with Project > Open; a profile added in the profiles manager is
- * listed again.
+ * listed again; the file table keeps a column's width.
  */
 public class ProjectRestartTest {
+
+  private static final int WIDTH = 321;
 
   @Rule
   public final TemporaryFolder tmp = new TemporaryFolder();
@@ -63,6 +66,13 @@ public class ProjectRestartTest {
     ProjectWindowTest.press(wizard, "Next >");
     ProjectWindowTest.press(wizard, "Finish");
     ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("unchanged.txt"));
+    // The first column is widened, as by dragging its header's edge.
+    ProjectWindowTest.onEdt(() -> {
+      TableColumn column = frame.getSelectionHandler().getFileTree().getTable().getColumnModel().getColumn(0);
+      column.setPreferredWidth(WIDTH);
+      column.setWidth(WIDTH);
+      return null;
+    });
 
     // A repository profile, added with the profiles manager's wizard.
     openProfiles(frame);
@@ -93,6 +103,8 @@ public class ProjectRestartTest {
     ProjectWindowTest.press(WelcomeTexts.welcomeTitle(), "OK");
     ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("unchanged.txt"));
     assertEquals(wc.getName(), ProjectWindowTest.onEdt(() -> frame.getSelectionHandler().getProject().getName()));
+    // The file table has the column width of the last session.
+    assertEquals(WIDTH, (int) ProjectWindowTest.onEdt(() -> frame.getSelectionHandler().getFileTree().getTable().getColumnModel().getColumn(0).getWidth()));
 
     // Closed, then opened again with Project > Open...
     ProjectWindowTest.click(frame, "Project", "Close Project");
