@@ -98,14 +98,14 @@ public final class ToolBarBuilder {
     }
 
     /**
-     * A label shares the current row with the separator; other items advance to a new row.
+     * Each item takes the next column of the bar's row, after a separator (none before the first
+     * item); a label's column takes the bar's spare width, the other items keep theirs.
      */
     private void addButtonRow(ComponentProvider value, boolean label) {
-        // Column count is never negative, so a separator is always added first.
         if(layout.getColumnCount() >= 0) {
-            layout.add(createSeparator(), 0, layout.nextRow());
+            layout.add(createSeparator(), 0, layout.nextColumn());
         }
-        layout.add(value.getComponent(), 0, label ? layout.currentRow() : layout.nextRow());
+        layout.add(value.getComponent(), 0, label ? layout.growColumnAt(0) : layout.nextColumn());
     }
 
     private void addSpace(int padding) {

@@ -146,6 +146,20 @@ public class DialogLayoutTest {
             main[1] = SwingUtilities.convertRectangle(table.getParent(), table.getParent().getBounds(), frame.getContentPane());
         });
         assertTrue(main[1] + " in " + main[0], main[1].width > main[0].width / 2 && main[1].height > main[0].height / 2);
+        // A status text longer than the first one is shown in full, in the window's and the job's status.
+        String text = "Scanning files of the working copy";
+        ProjectWindowTest.onEdt(() -> {
+            frame.getStatus().accept(text);
+            frame.getController().setMessage(text);
+            return null;
+        });
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> labels(frame, text).size() == 2));
+        ProjectWindowTest.onEdt(() -> {
+            for (JLabel label : labels(frame, text)) {
+                assertTrue(label.getWidth() + " " + label.getUI().getPreferredSize(label), label.getWidth() >= label.getUI().getPreferredSize(label).width);
+            }
+            return null;
+        });
 
         HelpMenuTest.click("Help", "Help");
         Window help = HelpMenuTest.await(window -> window instanceof Frame
@@ -289,6 +303,18 @@ public class DialogLayoutTest {
         SwingUtilities.invokeAndWait(() -> tree.setSelectionRow(0));
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.menuItem(frame, menu, item).isEnabled()));
         SwingUtilities.invokeLater(() -> ProjectWindowTest.menuItem(frame, menu, item).doClick(0));
+    }
+
+    private static java.util.List<JLabel> labels(java.awt.Container container, String text) {
+        java.util.List<JLabel> found = new java.util.ArrayList<>();
+        for (Component child : container.getComponents()) {
+            if (child instanceof JLabel && text.equals(((JLabel) child).getText())) {
+                found.add((JLabel) child);
+            } else if (child instanceof java.awt.Container) {
+                found.addAll(labels((java.awt.Container) child, text));
+            }
+        }
+        return found;
     }
 
     private static int showingLabels(Window window, String... texts) {
