@@ -102,6 +102,8 @@ final class ActionToolbar {
             collect(root, rows);
         }
         model.setItems(rows);
+        // The columns are as wide as their cells, as the file table's are when its rows come.
+        table.fitAllColumns(false);
     }
 
     private void collect(TreeNodeImpl node, List rows) {

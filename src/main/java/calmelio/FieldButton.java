@@ -12,6 +12,9 @@ import javax.swing.JButton;
 public final class FieldButton extends JButton {
 
     FieldButton(final PathTextField owner) {
+        // Until its field configures it, the button shows what a chooser button starts with
+        // (ButtonAction2), not an empty sliver.
+        setIconAndText(Icons.getEditorChooserIcon(), Messages.get("Browse"));
         setFocusable(false);
         addActionListener(new ActionListener() {
             @Override

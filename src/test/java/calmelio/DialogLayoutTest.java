@@ -295,6 +295,83 @@ public class DialogLayoutTest {
         assertEquals(repository.x + repository.width, password.x + password.width);
     }
 
+    /**
+     * The tag dialogs of a pserver working copy: the chooser buttons beside the Add Tag dialog's tag
+     * fields show their content; after Refresh Meta-Cache the Tag Browser's columns are as wide as
+     * their cells.
+     */
+    @Test(timeout = 120000)
+    public void tagDialogsShowTheirContent() throws Exception {
+        CvsFixture cvs = new CvsFixture(tmp.newFolder("cvs"));
+        File wc = cvs.importModule("mod", "a.txt", "a\n");
+        CvsFixture.run(wc, "cvs", "-d", cvs.root.getPath(), "tag", "RELEASE_WITH_A_LONG_NAME");
+        // The pserver user takes any password; its server runs as an ordinary user.
+        String user = System.getProperty("user.name");
+        CvsFixture.write(new File(cvs.root, "CVSROOT/passwd"), "tester::" + (user.equals("root") ? "nobody" : user) + "\n");
+        java.nio.file.Files.write(new File(cvs.root, "CVSROOT/config").toPath(), "SystemAuth=no\n".getBytes("US-ASCII"),
+                java.nio.file.StandardOpenOption.APPEND);
+        CvsFixture.run(cvs.root, "chmod", "-R", "a+rwX", tmp.getRoot().getPath());
+        try (ServerSocket pserver = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            Thread server = new Thread(() -> cvs.servePserver(pserver));
+            server.setDaemon(true);
+            server.start();
+            CvsFixture.write(new File(wc, "CVS/Root"), ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath() + "\n");
+            ProgramFixture program = new ProgramFixture(tmp.newFolder("program"), wc.getPath());
+            try {
+                program.call(DialogLayoutTest.class, "checkTagDialogs");
+            } finally {
+                program.close();
+            }
+        }
+    }
+
+    static void checkTagDialogs() throws Exception {
+        MainFrame2 frame = ProgramFixture.window();
+        JTable table = frame.getSelectionHandler().getFileTree().getTable();
+        ProjectWindowTest.waitFor(() -> table.getRowCount() > 0);
+        open(frame, "Tag/Branch", TagStrings.getAddTagLabel());
+        Window addTag = OperationsWindowTest.dialog(TagStrings.getAddTagName());
+        ProjectWindowTest.onEdt(() -> {
+            assertEquals(2, showing(addTag, FieldButton.class).size());
+            for (Component button : showing(addTag, FieldButton.class)) {
+                assertTrue(button.getBounds() + " " + button.getPreferredSize(), button.getWidth() >= button.getPreferredSize().width
+                        && button.getWidth() >= button.getHeight());
+            }
+            return null;
+        });
+        HelpMenuTest.press(addTag, "Cancel");
+
+        open(frame, "Query", "Refresh Meta-Cache");
+        File cache = new File(System.getProperty("calmelio.home"), "metadata-cache/r0/entries.cache");
+        ProjectWindowTest.waitFor(cache::isFile);
+        open(frame, "Tag/Branch", "Tag Browser");
+        Window browser = OperationsWindowTest.dialog(TagBrowserStrings.getTitle());
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ((JTable) HelpMenuTest.find(browser, JTable.class)).getRowCount() > 1));
+        ProjectWindowTest.onEdt(() -> {
+            JTable tags = (JTable) HelpMenuTest.find(browser, JTable.class);
+            for (int column = 0; column < tags.getColumnCount(); column++) {
+                for (int row = 0; row < tags.getRowCount(); row++) {
+                    int cell = tags.prepareRenderer(tags.getCellRenderer(row, column), row, column).getPreferredSize().width;
+                    assertTrue(tags.getColumnName(column) + " " + cell, tags.getColumnModel().getColumn(column).getWidth() >= cell);
+                }
+            }
+            return null;
+        });
+        HelpMenuTest.press(browser, "Close");
+    }
+
+    private static java.util.List<Component> showing(java.awt.Container container, Class<?> type) {
+        java.util.List<Component> found = new java.util.ArrayList<>();
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child) && child.isShowing()) {
+                found.add(child);
+            } else if (child instanceof java.awt.Container) {
+                found.addAll(showing((java.awt.Container) child, type));
+            }
+        }
+        return found;
+    }
+
     /** Selects the project directory and clicks the menu item (its dialog is modal). */
     private static void open(MainFrame2 frame, String menu, String item) throws Exception {
         javax.swing.JTree tree = frame.getSelectionHandler().getFileTree().getTree();
@@ -307,11 +384,9 @@ public class DialogLayoutTest {
 
     private static java.util.List<JLabel> labels(java.awt.Container container, String text) {
         java.util.List<JLabel> found = new java.util.ArrayList<>();
-        for (Component child : container.getComponents()) {
-            if (child instanceof JLabel && text.equals(((JLabel) child).getText())) {
-                found.add((JLabel) child);
-            } else if (child instanceof java.awt.Container) {
-                found.addAll(labels((java.awt.Container) child, text));
+        for (Component label : showing(container, JLabel.class)) {
+            if (text.equals(((JLabel) label).getText())) {
+                found.add((JLabel) label);
             }
         }
         return found;
