@@ -74,22 +74,23 @@ public final class OptionsPanel implements Panel2 {
         keywordChooser.addTo(state);
         eolChooser.addTo(state);
         FormBuilder builder = new FormBuilder();
-        builder.addSettings(0, settings);
-        builder.beginSection();
-        builder.beginGroup();
-        builder.beginRow();
-        builder.addField(dataModel.getSelector(), builder.row(), 0);
-        builder.nextRow();
-        // The viewer component spans four rows beside the choosers.
-        builder.addField(dataModel.getComponent(), builder.column(), 0, 1, 4);
-        builder.nextColumn();
-        builder.addField(keywordChooser, builder.row(), 0);
-        builder.nextRow();
-        builder.addField(eolChooser, builder.row(), 0);
-        // The message column is added only when an error is being shown.
+        // As the pserver and sserver forms: the label column shared with the dialog's labels, the
+        // label gap and the fields; the chosen authentication's fields (laid out on the same
+        // columns) under its selector, then the SSH options.
+        builder.addLabelColumn(0, settings);
+        builder.fixedColumnAtLabelGap();
+        builder.addFillColumn();
+        builder.addField(dataModel.getSelector(), builder.addRow(), 0);
+        builder.addGapRow();
+        builder.addField(dataModel.getComponent(), builder.addRow(), 0, 1, 3);
+        builder.addParagraphGap();
+        builder.addField(keywordChooser, builder.addRow(), 0);
+        builder.addGapRow();
+        builder.addField(eolChooser, builder.addRow(), 0);
+        // The reason row is added only when an error is being shown.
         if (messagePanel != null) {
-            builder.nextColumn();
-            builder.addField(messagePanel, builder.row(), 0, 1, 2);
+            builder.addParagraphGap();
+            builder.addField(messagePanel, builder.addRow(), 0);
         }
         return builder.build();
     }

@@ -39,14 +39,14 @@ final class ProjectPanel implements AuthSettingsPanel {
     public void build(ComponentList settings) {
         layout = new FormBuilder();
         // Three rows separated by gaps: key file in row 0, password in row 2, store checkbox in
-        // row 4.
-        layout.init(0, settings);
-        layout.addLabelColumn();
+        // row 4; the label column shared with the form's labels, the label gap and the fields.
+        layout.addLabelColumn(0, settings);
+        layout.fixedColumnAtLabelGap();
         layout.addFillColumn();
         layout.addRow();
-        layout.addGap();
+        layout.addGapRow();
         layout.addRow();
-        layout.addGap();
+        layout.addGapRow();
         layout.addRow();
         layout.addField(tableView, 0, 0);
         layout.addField(toolbar, 2, 0);

@@ -33,7 +33,7 @@ final class TextViewerPanel implements AuthSettingsPanel {
     public void build(ComponentList settings) {
         layout = new FormBuilder();
         layout.applySettings(0, settings);
-        layout.addLabelColumn();
+        layout.fixedColumnAtLabelGap();
         layout.addFillColumn();
         layout.addField(passwordField, layout.addRow(), 0);
         layout.addRowGap();

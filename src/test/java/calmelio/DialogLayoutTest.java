@@ -116,7 +116,7 @@ public class DialogLayoutTest {
     /**
      * From the program's start with a working copy: the project window gives the file table the
      * window's room, the help window lays out its buttons above the split pane within the margins,
-     * and the password field of a repository profile form (pserver, sserver) fills its column.
+     * and the password field of a repository profile form (pserver, sserver, ext) fills its column.
      */
     @Test(timeout = 120000)
     public void windowsAreLaidOutFromTheStart() throws Exception {
@@ -195,6 +195,29 @@ public class DialogLayoutTest {
         HelpMenuTest.enterLocation(wizard, ":sserver:tester@127.0.0.1:9/r");
         HelpMenuTest.press(wizard, "Next");
         HelpMenuTest.await(window -> window == wizard && passwordWidth(wizard) == pserverWidth);
+        // The ext (SSH) form: the password field lies in the authentication selector's column, near
+        // its label.
+        HelpMenuTest.press(wizard, "< Back");
+        HelpMenuTest.await(window -> window == wizard && HelpMenuTest.find(wizard, child -> child instanceof javax.swing.AbstractButton && child.isShowing()
+                && String.valueOf(((javax.swing.AbstractButton) child).getText()).startsWith(Messages.enterCvsLocationLabel())) != null);
+        HelpMenuTest.enterLocation(wizard, ":ext:tester@127.0.0.1:9/r");
+        HelpMenuTest.press(wizard, "Next");
+        HelpMenuTest.await(window -> window == wizard && passwordWidth(wizard) > 0);
+        Rectangle[] ext = ProjectWindowTest.onEdt(() -> {
+            Component[] parts = {
+                HelpMenuTest.find(wizard, child -> child instanceof JLabel && child.isShowing() && Messages.passwordLabel().equals(((JLabel) child).getText())),
+                HelpMenuTest.find(wizard, child -> child instanceof JPasswordField && child.isShowing()),
+                HelpMenuTest.find(wizard, child -> child instanceof javax.swing.JComboBox && child.isShowing()),
+            };
+            Rectangle[] result = new Rectangle[parts.length];
+            for (int i = 0; i < parts.length; i++) {
+                result[i] = SwingUtilities.convertRectangle(parts[i].getParent(), parts[i].getBounds(), wizard);
+            }
+            return result;
+        });
+        assertEquals(ext[2].x, ext[1].x);
+        assertEquals(ext[2].x + ext[2].width, ext[1].x + ext[1].width);
+        assertTrue(ext[0] + " " + ext[1], ext[1].x - ext[0].x < ext[1].width);
         HelpMenuTest.close(wizard);
         HelpMenuTest.close(profiles);
     }
