@@ -20,6 +20,9 @@ import java.util.List;
  */
 public final class CommandServer extends ServiceThread {
 
+   /** Milliseconds a running instance may take to answer a command. */
+   private static final int REPLY_TIMEOUT = 5000;
+
    /**
     * Asks a running instance to open a frame.
     *
@@ -27,8 +30,9 @@ public final class CommandServer extends ServiceThread {
     */
    public static boolean openFrame() {
       try {
-         // Fails with IOException if the port file is missing or no server listens, i.e. no
-         // instance is running.
+         // Fails with IOException if the port file is missing, no server listens or the one that
+         // listens does not answer in time (a port file left by a crash names a port that another
+         // program may hold now), i.e. no instance is running.
          return sendCommand(readPort(), "open-frame", "");
       }
       catch (IOException e) {
@@ -147,6 +151,8 @@ public final class CommandServer extends ServiceThread {
    public static boolean sendCommand(int port, String command, String... argv) throws IOException {
       Socket socket = new Socket("127.0.0.1", port);
       try {
+         // A running instance answers at once; a reply that doesn't come fails the exchange.
+         socket.setSoTimeout(REPLY_TIMEOUT);
          PrintWriter writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()));
          try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import java.awt.Window;
 
@@ -40,6 +42,23 @@ public class StartupTest {
             assertEquals(0, license.getCacheFile().length());
         } finally {
             program.close();
+        }
+    }
+
+    /**
+     * A port file left by a crashed start names a port that another program holds now and never
+     * answers on: the start takes it for no running instance and opens its window.
+     */
+    @Test(timeout = 30000)
+    public void startDoesNotWaitOnAStalePortFile() throws Exception {
+        try (ServerSocket other = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            CvsFixture.write(new File(tmp.getRoot(), "home/.calmelio/port"), other.getLocalPort() + "\n");
+            ProgramFixture program = new ProgramFixture(tmp.getRoot());
+            try {
+                program.call(StartupTest.class, "checkWindow");
+            } finally {
+                program.close();
+            }
         }
     }
 
