@@ -116,7 +116,7 @@ public class DialogLayoutTest {
     /**
      * From the program's start with a working copy: the project window gives the file table the
      * window's room, the help window lays out its buttons above the split pane within the margins,
-     * and the password field of a repository profile form (pserver, sserver) fills its column.
+     * and the password field of a repository profile form (pserver, sserver, ext) fills its column.
      */
     @Test(timeout = 120000)
     public void windowsAreLaidOutFromTheStart() throws Exception {
@@ -146,6 +146,20 @@ public class DialogLayoutTest {
             main[1] = SwingUtilities.convertRectangle(table.getParent(), table.getParent().getBounds(), frame.getContentPane());
         });
         assertTrue(main[1] + " in " + main[0], main[1].width > main[0].width / 2 && main[1].height > main[0].height / 2);
+        // A status text longer than the first one is shown in full, in the window's and the job's status.
+        String text = "Scanning files of the working copy";
+        ProjectWindowTest.onEdt(() -> {
+            frame.getStatus().accept(text);
+            frame.getController().setMessage(text);
+            return null;
+        });
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> labels(frame, text).size() == 2));
+        ProjectWindowTest.onEdt(() -> {
+            for (JLabel label : labels(frame, text)) {
+                assertTrue(label.getWidth() + " " + label.getUI().getPreferredSize(label), label.getWidth() >= label.getUI().getPreferredSize(label).width);
+            }
+            return null;
+        });
 
         HelpMenuTest.click("Help", "Help");
         Window help = HelpMenuTest.await(window -> window instanceof Frame
@@ -181,6 +195,29 @@ public class DialogLayoutTest {
         HelpMenuTest.enterLocation(wizard, ":sserver:tester@127.0.0.1:9/r");
         HelpMenuTest.press(wizard, "Next");
         HelpMenuTest.await(window -> window == wizard && passwordWidth(wizard) == pserverWidth);
+        // The ext (SSH) form: the password field lies in the authentication selector's column, near
+        // its label.
+        HelpMenuTest.press(wizard, "< Back");
+        HelpMenuTest.await(window -> window == wizard && HelpMenuTest.find(wizard, child -> child instanceof javax.swing.AbstractButton && child.isShowing()
+                && String.valueOf(((javax.swing.AbstractButton) child).getText()).startsWith(Messages.enterCvsLocationLabel())) != null);
+        HelpMenuTest.enterLocation(wizard, ":ext:tester@127.0.0.1:9/r");
+        HelpMenuTest.press(wizard, "Next");
+        HelpMenuTest.await(window -> window == wizard && passwordWidth(wizard) > 0);
+        Rectangle[] ext = ProjectWindowTest.onEdt(() -> {
+            Component[] parts = {
+                HelpMenuTest.find(wizard, child -> child instanceof JLabel && child.isShowing() && Messages.passwordLabel().equals(((JLabel) child).getText())),
+                HelpMenuTest.find(wizard, child -> child instanceof JPasswordField && child.isShowing()),
+                HelpMenuTest.find(wizard, child -> child instanceof javax.swing.JComboBox && child.isShowing()),
+            };
+            Rectangle[] result = new Rectangle[parts.length];
+            for (int i = 0; i < parts.length; i++) {
+                result[i] = SwingUtilities.convertRectangle(parts[i].getParent(), parts[i].getBounds(), wizard);
+            }
+            return result;
+        });
+        assertEquals(ext[2].x, ext[1].x);
+        assertEquals(ext[2].x + ext[2].width, ext[1].x + ext[1].width);
+        assertTrue(ext[0] + " " + ext[1], ext[1].x - ext[0].x < ext[1].width);
         HelpMenuTest.close(wizard);
         HelpMenuTest.close(profiles);
     }
@@ -281,6 +318,83 @@ public class DialogLayoutTest {
         assertEquals(repository.x + repository.width, password.x + password.width);
     }
 
+    /**
+     * The tag dialogs of a pserver working copy: the chooser buttons beside the Add Tag dialog's tag
+     * fields show their content; after Refresh Meta-Cache the Tag Browser's columns are as wide as
+     * their cells.
+     */
+    @Test(timeout = 120000)
+    public void tagDialogsShowTheirContent() throws Exception {
+        CvsFixture cvs = new CvsFixture(tmp.newFolder("cvs"));
+        File wc = cvs.importModule("mod", "a.txt", "a\n");
+        CvsFixture.run(wc, "cvs", "-d", cvs.root.getPath(), "tag", "RELEASE_WITH_A_LONG_NAME");
+        // The pserver user takes any password; its server runs as an ordinary user.
+        String user = System.getProperty("user.name");
+        CvsFixture.write(new File(cvs.root, "CVSROOT/passwd"), "tester::" + (user.equals("root") ? "nobody" : user) + "\n");
+        java.nio.file.Files.write(new File(cvs.root, "CVSROOT/config").toPath(), "SystemAuth=no\n".getBytes("US-ASCII"),
+                java.nio.file.StandardOpenOption.APPEND);
+        CvsFixture.run(cvs.root, "chmod", "-R", "a+rwX", tmp.getRoot().getPath());
+        try (ServerSocket pserver = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            Thread server = new Thread(() -> cvs.servePserver(pserver));
+            server.setDaemon(true);
+            server.start();
+            CvsFixture.write(new File(wc, "CVS/Root"), ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath() + "\n");
+            ProgramFixture program = new ProgramFixture(tmp.newFolder("program"), wc.getPath());
+            try {
+                program.call(DialogLayoutTest.class, "checkTagDialogs");
+            } finally {
+                program.close();
+            }
+        }
+    }
+
+    static void checkTagDialogs() throws Exception {
+        MainFrame2 frame = ProgramFixture.window();
+        JTable table = frame.getSelectionHandler().getFileTree().getTable();
+        ProjectWindowTest.waitFor(() -> table.getRowCount() > 0);
+        open(frame, "Tag/Branch", TagStrings.getAddTagLabel());
+        Window addTag = OperationsWindowTest.dialog(TagStrings.getAddTagName());
+        ProjectWindowTest.onEdt(() -> {
+            assertEquals(2, showing(addTag, FieldButton.class).size());
+            for (Component button : showing(addTag, FieldButton.class)) {
+                assertTrue(button.getBounds() + " " + button.getPreferredSize(), button.getWidth() >= button.getPreferredSize().width
+                        && button.getWidth() >= button.getHeight());
+            }
+            return null;
+        });
+        HelpMenuTest.press(addTag, "Cancel");
+
+        open(frame, "Query", "Refresh Meta-Cache");
+        File cache = new File(System.getProperty("calmelio.home"), "metadata-cache/r0/entries.cache");
+        ProjectWindowTest.waitFor(cache::isFile);
+        open(frame, "Tag/Branch", "Tag Browser");
+        Window browser = OperationsWindowTest.dialog(TagBrowserStrings.getTitle());
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ((JTable) HelpMenuTest.find(browser, JTable.class)).getRowCount() > 1));
+        ProjectWindowTest.onEdt(() -> {
+            JTable tags = (JTable) HelpMenuTest.find(browser, JTable.class);
+            for (int column = 0; column < tags.getColumnCount(); column++) {
+                for (int row = 0; row < tags.getRowCount(); row++) {
+                    int cell = tags.prepareRenderer(tags.getCellRenderer(row, column), row, column).getPreferredSize().width;
+                    assertTrue(tags.getColumnName(column) + " " + cell, tags.getColumnModel().getColumn(column).getWidth() >= cell);
+                }
+            }
+            return null;
+        });
+        HelpMenuTest.press(browser, "Close");
+    }
+
+    private static java.util.List<Component> showing(java.awt.Container container, Class<?> type) {
+        java.util.List<Component> found = new java.util.ArrayList<>();
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child) && child.isShowing()) {
+                found.add(child);
+            } else if (child instanceof java.awt.Container) {
+                found.addAll(showing((java.awt.Container) child, type));
+            }
+        }
+        return found;
+    }
+
     /** Selects the project directory and clicks the menu item (its dialog is modal). */
     private static void open(MainFrame2 frame, String menu, String item) throws Exception {
         javax.swing.JTree tree = frame.getSelectionHandler().getFileTree().getTree();
@@ -289,6 +403,16 @@ public class DialogLayoutTest {
         SwingUtilities.invokeAndWait(() -> tree.setSelectionRow(0));
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.menuItem(frame, menu, item).isEnabled()));
         SwingUtilities.invokeLater(() -> ProjectWindowTest.menuItem(frame, menu, item).doClick(0));
+    }
+
+    private static java.util.List<JLabel> labels(java.awt.Container container, String text) {
+        java.util.List<JLabel> found = new java.util.ArrayList<>();
+        for (Component label : showing(container, JLabel.class)) {
+            if (text.equals(((JLabel) label).getText())) {
+                found.add((JLabel) label);
+            }
+        }
+        return found;
     }
 
     private static int showingLabels(Window window, String... texts) {
