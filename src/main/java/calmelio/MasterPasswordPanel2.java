@@ -28,12 +28,13 @@ final class MasterPasswordPanel2 extends Editor3 implements Visitor {
     @Override
     protected JComponent createComponent() {
         FormBuilder builder = new FormBuilder();
-        builder.addColumn();
-        builder.addField(this.defaultOption.getToolbar(), 0, builder.addRow());
-        builder.addSmallGap();
-        builder.addField(this.customOption.getToolbar(), 0, builder.addRow());
-        builder.addGap();
-        builder.addField(this.valueOption.getField().getComponent(), 0, builder.addRow());
+        // One row: the two choices and the value field side by side.
+        builder.addRow();
+        builder.addField(this.defaultOption.getToolbar(), 0, builder.addColumn());
+        builder.addSmallGapColumn();
+        builder.addField(this.customOption.getToolbar(), 0, builder.addColumn());
+        builder.addGapColumn();
+        builder.addField(this.valueOption.getField().getToolbar(), 0, builder.addColumn());
         return builder.build();
     }
 

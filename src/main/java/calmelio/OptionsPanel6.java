@@ -102,29 +102,33 @@ final class OptionsPanel6 extends PanelBase {
 		binding.addButton(button);
 		binding.apply();
 		FormBuilder form = new FormBuilder();
-		form.startRow();
-		form.endRow();
-		form.endColumn();
-		form.startColumn();
-		form.endColumn();
-		form.startRow();
-		form.currentColumn();
-		form.setGap(10);
-		form.addOptions(0, this.options);
-		form.gap();
-		form.separator();
-		form.gap();
-		form.addOptions(0, this.options);
-		form.spacer();
-		form.addOptions(0, this.options);
-		form.gap();
-		form.addOptions(0, this.options);
-		form.gap();
-		form.addOptions(0, this.options);
-		form.gap();
-		form.addOptions(0, this.options);
-		form.gap();
-		form.currentColumn();
+		// Columns: labels, gap, the indent of the SSH-prefix box below the access methods, the
+		// fields, gap, the Use CVS-Location button.
+		form.addColumn();
+		form.addGapColumn();
+		form.addIndentColumn();
+		form.addFillColumn();
+		form.addGapColumn();
+		form.addColumn();
+		// Rows: the description, gap, the access methods (the first row as high as a method's, the
+		// second grows to hold the others), the SSH-prefix box and the fields, each after a gap.
+		form.addRow();
+		form.addGapRow();
+		form.indexAt(0, this.options);
+		form.stretchAt(0);
+		form.addRow();
+		form.addGapRow();
+		form.addRow();
+		form.addGapRow();
+		form.addRow();
+		form.addGapRow();
+		form.addRow();
+		form.addGapRow();
+		form.addRow();
+		form.addGapRow();
+		form.addRow();
+		form.addGapRow();
+		form.addRow();
 		form.addField(WrappedTextArea.createLabel("Please enter the general repository information.",
 				Fonts.getSystemFont()), 0, 0, 1, 6);
 		form.addField(this.typeGroup, 2, 0, 3, 2);

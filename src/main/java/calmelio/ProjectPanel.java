@@ -40,17 +40,14 @@ final class ProjectPanel implements AuthSettingsPanel {
         layout = new FormBuilder();
         // Three rows separated by gaps: key file in row 0, password in row 2, store checkbox in
         // row 4.
-        layout.init(0, settings);
+        layout.applySettings(0, settings);
         layout.addLabelColumn();
         layout.addFillColumn();
-        layout.addRow();
-        layout.addGap();
-        layout.addRow();
-        layout.addGap();
-        layout.addRow();
-        layout.addField(tableView, 0, 0);
-        layout.addField(toolbar, 2, 0);
-        layout.addComponent(popup.getComponent(), 4, 2, 1, 1, true, true, true, false);
+        layout.addField(tableView, layout.addRow(), 0);
+        layout.addRowGap();
+        layout.addField(toolbar, layout.addRow(), 0);
+        layout.addRowGap();
+        layout.addComponent(popup.getComponent(), layout.addRow(), 2, 1, 1, true, true, true, false);
     }
 
     @Override

@@ -35,15 +35,17 @@ final class SettingsPanel4 extends BasePanel {
 		topForm.currentColumn();
 		topForm.addField(AlertPanel.createIconLabel(AlertPanel.question), 0, 0);
 		FormBuilder form = new FormBuilder();
-		form.startGrid();
-		form.startRow();
-		form.endRow();
-		form.startColumn();
-		form.currentColumn();
-		form.gap();
-		form.separator();
-		form.gap();
-		form.currentColumn();
+		// Columns: the icon, the fingerprint's label, gap, the texts and the fingerprint; rows: the
+		// question, gap, the hint, gap, the fingerprint.
+		form.addPrefColumn();
+		form.addColumn();
+		form.addGapColumn();
+		form.addFillColumn();
+		form.addRow();
+		form.addGapRow();
+		form.addFillRow();
+		form.addGapRow();
+		form.addRow();
 		form.placeField(topForm.build(), 0, 0, 3, 3, true, true, false, true);
 		// Both labels wrap at the same width so the question and the hint line up.
 		form.addField(

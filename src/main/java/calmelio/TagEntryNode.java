@@ -25,9 +25,13 @@ public class TagEntryNode extends NamedItem {
         return FileUtils.normalizeEntry(repoPath, true);
     }
 
+    /**
+     * The folder's path below the repository root, without a leading slash: the Check Out wizard
+     * proposes it as the path to check out into, which "cvs checkout -d" takes relative only.
+     */
     @Override
     public String getTag() {
-        return repoPath.getPath();
+        return FileUtils.normalizeEntry(repoPath, false);
     }
 
     @Override
