@@ -64,21 +64,22 @@ final class PreferencesFieldsPanel extends PanelBase {
     // Fields are placed in the first column.
     final int leadingIndex = 0;
 
-    fb.addTitle();
-    fb.addSubtitle();
-    fb.addRowGap();
+    // Columns: the labels, gap, the fields.
+    fb.addColumn();
+    fb.addGapColumn();
+    fb.addFillColumn();
+    // Rows: the intro text, a gap of 10, then the five fields with gaps between them.
+    fb.addRow();
     fb.addVerticalGap(10);
-
+    fb.addRow();
     fb.addRowGap();
-    fb.nextRow();
-
+    fb.addRow();
     fb.addRowGap();
-    fb.nextRow();
+    fb.addRow();
     fb.addRowGap();
-    fb.nextRow();
+    fb.addRow();
     fb.addRowGap();
-    fb.nextRow();
-    fb.addRowGap();
+    fb.addRow();
     // The intro text wraps at 400 and spans three columns.
     fb.addField(WrappedTextArea.createWrappedLabel(CheckOutStrings.confirmationText(), Fonts.getLabelFont(),
         400), leadingIndex, 0, 1, 3);

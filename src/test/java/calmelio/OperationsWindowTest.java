@@ -384,7 +384,7 @@ public class OperationsWindowTest {
     }
 
     /** Selects the project's directory in the tree once the window's jobs are done. */
-    private static void selectDirectory(MainFrame2 frame) throws Exception {
+    static void selectDirectory(MainFrame2 frame) throws Exception {
         idle(frame);
         javax.swing.JTree tree = frame.getSelectionHandler().getFileTree().getTree();
         onEdt(() -> tree.requestFocusInWindow());
@@ -396,7 +396,7 @@ public class OperationsWindowTest {
     }
 
     /** Clicks a menu item; its dialog may be modal, so the click is not waited for. */
-    private static void run(MainFrame2 frame, String menu, String item) throws Exception {
+    static void run(MainFrame2 frame, String menu, String item) throws Exception {
         JMenuItem menuItem = ProjectWindowTest.onEdt(() -> ProjectWindowTest.menuItem(frame, menu, item));
         assertTrue(item + " is enabled", ProjectWindowTest.onEdt(menuItem::isEnabled));
         SwingUtilities.invokeLater(() -> menuItem.doClick(0));

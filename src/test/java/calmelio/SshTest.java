@@ -17,8 +17,16 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 
-import javax.swing.JPasswordField;
-import javax.swing.JTable;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -132,43 +140,113 @@ public class SshTest {
     }
 
     /**
-     * From the program's start: an ext profile with a password added in Project > Repository
-     * Profiles; the connection check asks about the host key, which is accepted and saved.
+     * From the program's start, as a new user: an ext profile with a key, made in the profile
+     * wizard's fields (the access method, the port and the key file are wholly shown); the host key
+     * is shown and accepted. Project > Check Out of the module chosen in the repository's tree with
+     * the wizard's proposals, then Commit and Update through the profile.
      */
-    @Test(timeout = 120000)
-    public void repositoryProfilesDialogAddsSshProfile() throws Exception {
-        assumeTrue(passwords);
+    @Test(timeout = 180000)
+    public void profileWizardChecksOutCommitsAndUpdates() throws Exception {
+        CvsFixture cvs = new CvsFixture(new File(dir, "repository"));
+        File elsewhere = cvs.importModule("mod", "a.txt", "one\n");
+        File target = new File(dir, "target");
         ProjectWindowTest.forgetUiClasses();
         ProgramFixture program = new ProgramFixture(new File(dir, "program"));
         try {
-            program.call(SshTest.class, "addProfile", ":ext:root@127.0.0.1:" + port + "/cvs");
+            program.call(SshTest.class, "checkOutCommitUpdate", port, cvs.root.getPath(), new File(dir, "id_rsa").getPath(),
+                    target, elsewhere);
         } finally {
             program.close();
         }
+        assertTrue(CvsFixture.run(elsewhere, "cvs", "log", "a.txt").contains("over ssh"));
         String saved = new String(Files.readAllBytes(new File(program.settings, "repositories.xml").toPath()), "UTF-8");
-        assertTrue(saved, saved.contains("@SSH2Repository") && saved.contains("@SSH1PasswordSettings") && saved.contains("@FingerPrint"));
+        assertTrue(saved, saved.contains("@SSH2Repository") && saved.contains("@FingerPrint"));
     }
 
     // Runs inside the program's class loader.
-    static void addProfile(String location) throws Exception {
+    static void checkOutCommitUpdate(int port, String root, String key, File target, File elsewhere) throws Exception {
         HelpMenuTest.closeWelcome();
         HelpMenuTest.click("Project", "Repository Profiles");
-        Window profiles = HelpMenuTest.await(HelpMenuTest.titled("Repository Profiles"));
-        HelpMenuTest.press(profiles, "Add");
-        Window wizard = HelpMenuTest.await(HelpMenuTest.titled("Add Repository Profile"));
-        HelpMenuTest.enterLocation(wizard, location);
-        HelpMenuTest.press(wizard, "Next");
-        HelpMenuTest.await(window -> window == wizard && HelpMenuTest.find(wizard, child -> child instanceof JPasswordField && child.isShowing()) != null);
-        HelpMenuTest.fill(wizard, "secret");
-        HelpMenuTest.press(wizard, "Next");
-        HelpMenuTest.press(HelpMenuTest.await(HelpMenuTest.titled("Public Host Key Verification")), "Accept");
-        HelpMenuTest.await(window -> window == wizard && HelpMenuTest.find(wizard, child -> child instanceof JPasswordField && child.isShowing()) == null);
-        HelpMenuTest.press(wizard, "Use CVS-Location");
-        HelpMenuTest.press(wizard, "Finish");
-        HelpMenuTest.await(window -> !wizard.isShowing());
-        assertEquals(1, ((JTable) HelpMenuTest.find(profiles, JTable.class)).getRowCount());
-        HelpMenuTest.press(profiles, "OK");
-        HelpMenuTest.await(window -> !profiles.isShowing());
+        Window profiles = OperationsWindowTest.dialog("Repository Profiles");
+        OperationsWindowTest.press(profiles, "Add...");
+        Window wizard = OperationsWindowTest.dialog("Add Repository Profile");
+        JRadioButton ext = ProjectWindowTest.onEdt(() -> OperationsWindowTest.find(wizard, JRadioButton.class, "ext (SSH1, SSH2)"));
+        assertTrue(wholly(ext));
+        OperationsWindowTest.press(wizard, "ext (SSH1, SSH2)");
+        OperationsWindowTest.press(wizard, "Non-Default");
+        List<JTextComponent> fields = ProjectWindowTest.onEdt(() -> OperationsWindowTest.fields(wizard));
+        assertEquals(4, fields.size());
+        assertTrue(wholly(fields.get(3)));
+        SwingUtilities.invokeAndWait(() -> {
+            fields.get(0).setText(System.getProperty("user.name"));
+            fields.get(1).setText("127.0.0.1");
+            fields.get(2).setText(root);
+            fields.get(3).setText(String.valueOf(port));
+        });
+        OperationsWindowTest.press(wizard, "Next >");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> OperationsWindowTest.find(wizard, JComboBox.class, "") != null));
+        SwingUtilities.invokeAndWait(() -> OperationsWindowTest.find(wizard, JComboBox.class, "").setSelectedIndex(1));
+        JTextComponent keyFile = ProjectWindowTest.onEdt(() -> OperationsWindowTest.fields(wizard).get(0));
+        assertTrue(wholly(keyFile));
+        SwingUtilities.invokeAndWait(() -> keyFile.setText(key));
+        OperationsWindowTest.press(wizard, "Next >");
+        Window hostKey = OperationsWindowTest.dialog("Public Host Key Verification");
+        assertTrue(wholly(ProjectWindowTest.onEdt(() -> OperationsWindowTest.find(hostKey, JTextField.class, ""))));
+        OperationsWindowTest.press(hostKey, "Accept");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> OperationsWindowTest.find(wizard, AbstractButton.class, "Finish").isEnabled()));
+        OperationsWindowTest.press(wizard, "Finish");
+        ProjectWindowTest.waitFor(() -> !wizard.isShowing());
+        OperationsWindowTest.press(profiles, "OK");
+
+        // Check Out: the module from the repository's tree, with the target page's proposal.
+        MainFrame2 frame = ProgramFixture.window();
+        HelpMenuTest.click("Project", "Check Out");
+        Window checkOut = OperationsWindowTest.dialog("Check Out Project");
+        OperationsWindowTest.press(checkOut, "Next >");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> {
+            JTree tree = OperationsWindowTest.find(checkOut, JTree.class, "");
+            return tree != null && tree.getRowCount() == 2 && "/mod".equals(String.valueOf(tree.getPathForRow(1).getLastPathComponent()));
+        }));
+        SwingUtilities.invokeAndWait(() -> OperationsWindowTest.find(checkOut, JTree.class, "").setSelectionRow(1));
+        OperationsWindowTest.press(checkOut, "Next >");
+        SwingUtilities.invokeAndWait(() -> OperationsWindowTest.fields(checkOut).get(0).setText(target.getPath()));
+        for (int page = 0; page < 3; page++) {
+            OperationsWindowTest.press(checkOut, "Next >");
+        }
+        // The confirmation page shows the chosen profile whole.
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> OperationsWindowTest.find(checkOut, JTextField.class, "") != null
+                && !OperationsWindowTest.find(checkOut, JTextField.class, "").isEditable()));
+        assertTrue(wholly(ProjectWindowTest.onEdt(() -> OperationsWindowTest.find(checkOut, JTextField.class, ""))));
+        OperationsWindowTest.press(checkOut, "Finish");
+        File module = new File(target, "mod");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("a.txt"));
+        assertEquals(":ext:" + System.getProperty("user.name") + "@127.0.0.1:" + port + root + "\n",
+                new String(Files.readAllBytes(new File(module, "CVS/Root").toPath()), "UTF-8"));
+
+        // Commit of the changed file, Update of the revision committed elsewhere.
+        CvsFixture.write(new File(module, "a.txt"), "one\ntwo\n");
+        new File(module, "a.txt").setLastModified(System.currentTimeMillis() + 5000);
+        ProjectWindowTest.click(frame, "View", "Refresh");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).get("a.txt") == ChangeType4.MODIFIED);
+        OperationsWindowTest.selectDirectory(frame);
+        OperationsWindowTest.run(frame, "Modify", "Commit...");
+        Window commit = OperationsWindowTest.dialog("Commit");
+        SwingUtilities.invokeAndWait(() -> OperationsWindowTest.find(commit, JTextComponent.class, "").setText("over ssh"));
+        OperationsWindowTest.press(commit, "OK");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).get("a.txt") == ChangeType4.UNCHANGED);
+        CvsFixture.run(elsewhere, "cvs", "-q", "update");
+        CvsFixture.write(new File(elsewhere, "a.txt"), "one\ntwo\nthree\n");
+        CvsFixture.run(elsewhere, "cvs", "commit", "-m", "elsewhere", "a.txt");
+        OperationsWindowTest.selectDirectory(frame);
+        OperationsWindowTest.run(frame, "Modify", "Update...");
+        OperationsWindowTest.press(OperationsWindowTest.dialog("Update"), "OK");
+        ProjectWindowTest.waitFor(() -> "one\ntwo\nthree\n".equals(new String(Files.readAllBytes(new File(module, "a.txt").toPath()), "UTF-8")));
+    }
+
+    /** Whether the component is shown whole: not cut by its parents, and at least as wide as it wants. */
+    private static boolean wholly(JComponent component) throws Exception {
+        return ProjectWindowTest.onEdt(() -> component.getVisibleRect().getSize().equals(component.getSize())
+                && component.getWidth() >= component.getPreferredSize().width && component.getHeight() > 0);
     }
 
     @Test
