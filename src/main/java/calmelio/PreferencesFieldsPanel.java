@@ -40,8 +40,11 @@ final class PreferencesFieldsPanel extends PanelBase {
     return panel;
   }
 
+  /**
+   * Shows the profile as the profile list names it: its name, or its CVS location when it has none.
+   */
   public void setSource(TreeNode2 source) {
-    nameField.setText(source.getName());
+    nameField.setText(source.getLabel());
   }
 
   public void setDescription(String description) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.junit.Assume.assumeTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
@@ -17,6 +19,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -213,15 +216,24 @@ public class SshTest {
         for (int page = 0; page < 3; page++) {
             OperationsWindowTest.press(checkOut, "Next >");
         }
-        // The confirmation page shows the chosen profile whole.
+        // The confirmation page shows the chosen profile (named by its location) whole.
+        String location = ":ext:" + System.getProperty("user.name") + "@127.0.0.1:" + port + root;
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> OperationsWindowTest.find(checkOut, JTextField.class, "") != null
                 && !OperationsWindowTest.find(checkOut, JTextField.class, "").isEditable()));
-        assertTrue(wholly(ProjectWindowTest.onEdt(() -> OperationsWindowTest.find(checkOut, JTextField.class, ""))));
+        List<JTextField> shown = ProjectWindowTest.onEdt(() -> readOnly(checkOut, new ArrayList<>()));
+        assertEquals(location, ProjectWindowTest.onEdt(shown.get(0)::getText));
+        assertTrue(wholly(shown.get(0)));
+        // Its fields stand one below the other.
+        for (int i = 1; i < shown.size(); i++) {
+            JTextField above = shown.get(i - 1);
+            JTextField field = shown.get(i);
+            assertTrue(ProjectWindowTest.onEdt(() -> SwingUtilities.convertPoint(field, 0, 0, checkOut).y
+                    >= SwingUtilities.convertPoint(above, 0, above.getHeight(), checkOut).y));
+        }
         OperationsWindowTest.press(checkOut, "Finish");
         File module = new File(target, "mod");
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("a.txt"));
-        assertEquals(":ext:" + System.getProperty("user.name") + "@127.0.0.1:" + port + root + "\n",
-                new String(Files.readAllBytes(new File(module, "CVS/Root").toPath()), "UTF-8"));
+        assertEquals(location + "\n", new String(Files.readAllBytes(new File(module, "CVS/Root").toPath()), "UTF-8"));
 
         // Commit of the changed file, Update of the revision committed elsewhere.
         CvsFixture.write(new File(module, "a.txt"), "one\ntwo\n");
@@ -243,10 +255,23 @@ public class SshTest {
         ProjectWindowTest.waitFor(() -> "one\ntwo\nthree\n".equals(new String(Files.readAllBytes(new File(module, "a.txt").toPath()), "UTF-8")));
     }
 
-    /** Whether the component is shown whole: not cut by its parents, and at least as wide as it wants. */
+    /** The showing text fields that can't be edited, in the order of the form. */
+    private static List<JTextField> readOnly(Container container, List<JTextField> found) {
+        for (Component each : container.getComponents()) {
+            if (each instanceof JTextField && each.isShowing() && !((JTextField) each).isEditable()) {
+                found.add((JTextField) each);
+            } else if (each instanceof Container) {
+                readOnly((Container) each, found);
+            }
+        }
+        return found;
+    }
+
+    /** Whether the component is shown whole: not cut by its parents, and at least as large as it wants. */
     private static boolean wholly(JComponent component) throws Exception {
         return ProjectWindowTest.onEdt(() -> component.getVisibleRect().getSize().equals(component.getSize())
-                && component.getWidth() >= component.getPreferredSize().width && component.getHeight() > 0);
+                && component.getWidth() >= component.getPreferredSize().width
+                && component.getHeight() >= component.getPreferredSize().height);
     }
 
     @Test
