@@ -238,9 +238,10 @@ public final class RepositoryList implements Persistable {
 				repo = ((ValueSource) object).get();
 			else
 				throw new PreferenceException("Unexpected object " + DebugUtils.dump(object));
-			String location = repo.getLocation();
-			// Repositories are unique by location; the first occurrence wins and later duplicates
-			// are only logged.
+			String location = repo.getLocationKey();
+			// Repositories are unique by CVS location (method, user, host, port and path), as the
+			// profile wizard checks them; the first occurrence wins and later duplicates are only
+			// logged.
 			if (have.contains(location))
 				log.warn("Duplicate repository " + location + " is ignored.");
 			else {

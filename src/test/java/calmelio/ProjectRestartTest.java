@@ -64,17 +64,20 @@ public class ProjectRestartTest {
     ProjectWindowTest.press(wizard, "Finish");
     ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("unchanged.txt"));
 
-    // A repository profile, added with the profiles manager's wizard.
+    // Two repository profiles of one repository (pserver and ext), added with the profiles
+    // manager's wizard.
     openProfiles(frame);
-    ProjectWindowTest.press(Messages.profilesTitle(), "Add...");
-    String wizard2 = "Add Repository Profile";
-    ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.dialog(wizard2) != null));
-    HelpMenuTest.enterLocation(ProjectWindowTest.onEdt(() -> ProjectWindowTest.dialog(wizard2)), ":pserver:anna@localhost:/var/cvs");
-    ProjectWindowTest.press(wizard2, "Next >");
-    ProjectWindowTest.press(wizard2, "Verify connection when pressing Next");
-    ProjectWindowTest.press(wizard2, "Next >");
-    ProjectWindowTest.press(wizard2, "Finish");
-    ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.dialog(wizard2) == null));
+    for (String location : new String[] {":pserver:anna@localhost:/var/cvs", ":ext:anna@localhost:/var/cvs"}) {
+      ProjectWindowTest.press(Messages.profilesTitle(), "Add...");
+      String wizard2 = "Add Repository Profile";
+      ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.dialog(wizard2) != null));
+      HelpMenuTest.enterLocation(ProjectWindowTest.onEdt(() -> ProjectWindowTest.dialog(wizard2)), location);
+      ProjectWindowTest.press(wizard2, "Next >");
+      ProjectWindowTest.press(wizard2, "Verify connection when pressing Next");
+      ProjectWindowTest.press(wizard2, "Next >");
+      ProjectWindowTest.press(wizard2, "Finish");
+      ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.dialog(wizard2) == null));
+    }
     ProjectWindowTest.press(Messages.profilesTitle(), "OK");
     ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.dialog(Messages.profilesTitle()) == null));
     ProjectWindowTest.click(frame, "Project", "Exit");
@@ -101,9 +104,9 @@ public class ProjectRestartTest {
     ProjectWindowTest.press(OpenProjectStrings.openProjectLabel(), UiTexts.getOpenText());
     ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("unchanged.txt"));
 
-    // The profile is still there.
+    // The profiles are still there.
     openProfiles(frame);
-    assertEquals(1, (int) ProjectWindowTest.onEdt(() -> ((JTable) ProjectWindowTest.component(ProjectWindowTest.dialog(Messages.profilesTitle()), JTable.class, null)).getRowCount()));
+    assertEquals(2, (int) ProjectWindowTest.onEdt(() -> ((JTable) ProjectWindowTest.component(ProjectWindowTest.dialog(Messages.profilesTitle()), JTable.class, null)).getRowCount()));
     ProjectWindowTest.press(Messages.profilesTitle(), "Cancel");
   }
 }
