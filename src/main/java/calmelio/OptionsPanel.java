@@ -74,22 +74,25 @@ public final class OptionsPanel implements Panel2 {
         keywordChooser.addTo(state);
         eolChooser.addTo(state);
         FormBuilder builder = new FormBuilder();
-        builder.addSettings(0, settings);
-        builder.beginSection();
-        builder.beginGroup();
-        builder.beginRow();
-        builder.addField(dataModel.getSelector(), builder.row(), 0);
-        builder.nextRow();
-        // The viewer component spans four rows beside the choosers.
-        builder.addField(dataModel.getComponent(), builder.column(), 0, 1, 4);
-        builder.nextColumn();
-        builder.addField(keywordChooser, builder.row(), 0);
-        builder.nextRow();
-        builder.addField(eolChooser, builder.row(), 0);
-        // The message column is added only when an error is being shown.
+        // Columns: the labels (as wide as the authentication panels' labels, which share the
+        // settings), the label gap, the choosers, the rest; each field on a row of its own after a
+        // gap.
+        builder.addSettingsColumn(0, settings);
+        builder.fixedColumnAtLabelGap();
+        builder.addColumn();
+        builder.addFillColumn();
+        builder.addField(dataModel.getSelector(), builder.addRow(), 0);
+        builder.addGapRow();
+        // The authentication panel spans all four columns.
+        builder.addField(dataModel.getComponent(), builder.addRow(), 0, 1, 4);
+        builder.addGapRow();
+        builder.addField(keywordChooser, builder.addRow(), 0);
+        builder.addGapRow();
+        builder.addField(eolChooser, builder.addRow(), 0);
+        // The message row is added only when an error is being shown.
         if (messagePanel != null) {
-            builder.nextColumn();
-            builder.addField(messagePanel, builder.row(), 0, 1, 2);
+            builder.addGapRow();
+            builder.addField(messagePanel, builder.addRow(), 0, 1, 2);
         }
         return builder.build();
     }

@@ -41,7 +41,7 @@ final class ProjectPanel implements AuthSettingsPanel {
         // Three rows separated by gaps: key file in row 0, password in row 2, store checkbox in
         // row 4.
         layout.applySettings(0, settings);
-        layout.addLabelColumn();
+        layout.fixedColumnAtLabelGap();
         layout.addFillColumn();
         layout.addField(tableView, layout.addRow(), 0);
         layout.addRowGap();

@@ -191,6 +191,9 @@ public class SshTest {
         SwingUtilities.invokeAndWait(() -> OperationsWindowTest.find(wizard, JComboBox.class, "").setSelectedIndex(1));
         JTextComponent keyFile = ProjectWindowTest.onEdt(() -> OperationsWindowTest.fields(wizard).get(0));
         assertTrue(wholly(keyFile));
+        // The key file field lines up with the Authentication choice above it.
+        assertTrue(ProjectWindowTest.onEdt(() -> SwingUtilities.convertPoint(keyFile, 0, 0, wizard).x
+                == SwingUtilities.convertPoint(OperationsWindowTest.find(wizard, JComboBox.class, ""), 0, 0, wizard).x));
         SwingUtilities.invokeAndWait(() -> keyFile.setText(key));
         OperationsWindowTest.press(wizard, "Next >");
         Window hostKey = OperationsWindowTest.dialog("Public Host Key Verification");
