@@ -145,12 +145,12 @@ public interface Controller extends ProjectContext
   }
 
   /**
-   * The status line as the commands report to it: they run on worker threads, the status line
-   * takes its text on the event thread.
+   * The Output pane, which the commands report their output and the server's errors to from their
+   * worker threads.
    */
   default MessageSink getMessageSink()
   {
-    return message -> EdtUtils.runLaterOnEdt(() -> getStatus().accept(message));
+    return getSelectionHandler().getOutput();
   }
 
   default MessageSink getMessages()

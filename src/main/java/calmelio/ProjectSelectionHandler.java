@@ -19,6 +19,7 @@ public final class ProjectSelectionHandler implements HandlerSource {
   private final FileLabelManager labelManager;
   private final TreeTableSelection selection;
   private final MessagePanel2 messages = new MessagePanel2(StatusText.readyStatus());
+  private final ActionContext output;
   private final JComponent statusPanel;
   private final boolean changeSets;
   private final SelectionBinding rows;
@@ -31,6 +32,7 @@ public final class ProjectSelectionHandler implements HandlerSource {
     this.fileTree = new FileTreePanel(model, license);
     // Only the licence that keeps change sets gives the tree its change-set updater.
     this.changeSets = license.isEnabled();
+    this.output = new ActionContext(settings.getUiSettings());
     this.labelManager = new FileLabelManager(fileTree);
     this.selection = new TreeTableSelection(fileTree, frame);
     // The selection follows the tree or the table, whichever of the two last had the focus.
@@ -54,10 +56,12 @@ public final class ProjectSelectionHandler implements HandlerSource {
     fileTree.setCallback(settings.getUiSettings().getFileSearchPatternType());
     messages.attach(frame);
 
-    // Tree on the left, the file table with its filter toggles on the right, the status line
-    // below.
+    // Tree on the left, the file table with its filter toggles on the right, the commands' output
+    // under both, the status line below.
     final JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, fileTree.getTreeScroll(),
         FileTablePanel.createFileTablePanel(fileTree.getTableScroll(), menus.getActionMap(), true));
+    final JSplitPane outputSplit = new JSplitPane(JSplitPane.VERTICAL_SPLIT, split, output.createTab(new ComponentList(), focus));
+    outputSplit.setResizeWeight(1);
     final FormBuilder builder = new FormBuilder();
     builder.addFillColumn();
     builder.addRow();
@@ -66,7 +70,7 @@ public final class ProjectSelectionHandler implements HandlerSource {
     builder.addGapRow();
     builder.addRow();
     builder.addField(fileTree.getFilterComponent(), 0, 0);
-    builder.addField(split, 2, 0);
+    builder.addField(outputSplit, 2, 0);
     builder.addField(messages.getPanel(), 4, 0);
     this.statusPanel = builder.build();
   }
@@ -77,6 +81,13 @@ public final class ProjectSelectionHandler implements HandlerSource {
 
   public MessageSink getSink() {
     return messages;
+  }
+
+  /**
+   * The Output pane: the commands' output and the server's errors.
+   */
+  public MessageSink getOutput() {
+    return output;
   }
 
   public FileLabelManager getLabelManager() {

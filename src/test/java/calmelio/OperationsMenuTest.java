@@ -48,7 +48,7 @@ public class OperationsMenuTest {
         File src = new File(dir, "import");
         CvsFixture.write(new File(src, "a.txt"), "one\n");
         CvsFixture.write(new File(src, "b.txt"), "two\n");
-        for (String name : new String[] {"gone.txt", "del.txt", "rm.txt", "sub/c.txt", "sub/d.txt"}) {
+        for (String name : new String[] {"gone.txt", "del.txt", "rm.txt", "sub/c.txt", "sub/d.txt", "up.txt"}) {
             CvsFixture.write(new File(src, name), name + "\n");
         }
         CvsFixture.run(src, "cvs", "-d", cvs.root.getPath(), "import", "-m", "initial", "mod", "vendor", "start");
@@ -115,6 +115,28 @@ public class OperationsMenuTest {
     @Test(timeout = 60000)
     public void commitRemovedFileAndFolder() throws Exception {
         program.call(OperationsMenuTest.class, "commitRemovedFileAndFolder", wc);
+    }
+
+    /**
+     * Commit of a file that another checkout (the cvs command line) committed first: the server's
+     * error ("Up-to-date check failed") shows in the window's Output pane, and the file stays
+     * Modified, as "cvs status" finds it ("Needs Merge").
+     */
+    @Test(timeout = 60000)
+    public void commitOutdatedFile() throws Exception {
+        File other = new File(dir, "outdated");
+        CvsFixture.run(dir, "cvs", "-d", cvs.root.getPath(), "checkout", "-d", "outdated", "mod");
+        CvsFixture.write(new File(other, "up.txt"), "up.txt\nelsewhere\n");
+        CvsFixture.run(other, "cvs", "-d", cvs.root.getPath(), "commit", "-m", "elsewhere", "up.txt");
+        CvsFixture.run(dir, "chmod", "-R", "a+rwX", cvs.root.getPath());
+        CvsFixture.write(new File(wc, "up.txt"), "up.txt\nhere\n");
+        new File(wc, "up.txt").setLastModified(System.currentTimeMillis() + 5000);
+        try {
+            program.call(OperationsMenuTest.class, "commitOutdatedFile", wc);
+        } finally {
+            new File(wc, "up.txt").delete();
+            cli("update", "up.txt");
+        }
     }
 
     /**
@@ -282,6 +304,22 @@ public class OperationsMenuTest {
             new File(wc, "sub/d.txt").delete();
             cvs(wc, "update", "sub/d.txt");
         }
+    }
+
+    static void commitOutdatedFile(File wc) throws Exception {
+        SwingUtilities.invokeAndWait(() -> frame.handleEvent(CommandIds.REFRESH));
+        selectFolder();
+        waitFor("the modified file", () -> row("up.txt") != null && row("up.txt").getState() == ChangeType4.MODIFIED);
+        selectFiles("up.txt");
+        JDialog dialog = command("Commit...", "Commit");
+        type(dialog, 0, "outdated");
+        press(dialog, "OK");
+        waitFor("the server's error in the Output pane", () -> HelpMenuTest.find(frame.getContentPane(), each -> each instanceof javax.swing.JTextArea
+                && ((javax.swing.JTextArea) each).getText().contains("Up-to-date check failed for `up.txt'")) != null);
+        waitFor("the window's jobs", () -> frame.getTaskRunner().isReady());
+        assertEquals(ChangeType4.MODIFIED, row("up.txt").getState());
+        assertTrue(cvs(wc, "status", "up.txt").contains("Status: Needs Merge"));
+        noDialog();
     }
 
     static void tagAndBranchTheFolder(File wc) throws Exception {
