@@ -99,10 +99,15 @@ public abstract class ModalDialog2 extends JDialog
     addWindowListener(new WindowHandler(this));
   }
 
+  /**
+   * The minimum size is set once the dialog has its packed size. Set while pack creates the
+   * native window, it first grew the empty window to the minimum, and that resize, so close before
+   * pack's own, could win under load: the dialog then stayed at its minimum size.
+   */
   @Override
-  public final void addNotify()
+  public final void pack()
   {
-    super.addNotify();
+    super.pack();
     if(JavaVersion.isJava16OrLater())
     {
       Dimension dimension = getMinimumSize();

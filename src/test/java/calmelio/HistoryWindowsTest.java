@@ -316,8 +316,12 @@ public class HistoryWindowsTest {
     static void selectFile(MainFrame2 frame, String name) throws Exception {
         JTable table = ProjectWindowTest.onEdt(() -> frame.getSelectionHandler().getFileTree().getTable());
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> table.getRowCount() > 0));
-        ProjectWindowTest.onEdt(() -> table.requestFocusInWindow());
-        Thread.sleep(300);
+        // The program takes the selection of the part (tree or table) that holds the focus.
+        ProjectWindowTest.onEdt(() -> {
+            frame.toFront();
+            return table.requestFocusInWindow();
+        });
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> table.isFocusOwner()));
         ProjectWindowTest.onEdt(() -> {
             for (int row = 0; row < table.getRowCount(); row++) {
                 if (((Entry) table.getValueAt(row, 0)).getName().equals(name)) {
@@ -375,11 +379,11 @@ public class HistoryWindowsTest {
         return null;
     }
 
-    /** Answers the program's password prompt for the repository as the user types it. */
+    /** Answers the program's password prompts for the repository as the user types it, until the program is closed. */
     static void answerPassword(String password) {
         Thread answer = new Thread(() -> {
             try {
-                while (true) {
+                while (!ProgramFixture.closed) {
                     Thread.sleep(200);
                     SwingUtilities.invokeAndWait(() -> {
                         // The newest prompt is the one on top (two jobs may ask at once).
@@ -395,8 +399,8 @@ public class HistoryWindowsTest {
                         }
                     });
                 }
-            } catch (Exception closed) {
-                // the program has ended
+            } catch (Exception e) {
+                // The prompt stays unanswered; the test's wait for what follows it fails.
             }
         });
         answer.setDaemon(true);

@@ -402,11 +402,11 @@ public class OperationsWindowTest {
         SwingUtilities.invokeLater(() -> menuItem.doClick(0));
     }
 
-    /** Answers each pserver password prompt (the password is not stored on disk). */
+    /** Answers each pserver password prompt (the password is not stored on disk) until the program is closed. */
     private static void answerPasswordPrompts() {
         Thread answer = new Thread(() -> {
             try {
-                while (true) {
+                while (!ProgramFixture.closed) {
                     Thread.sleep(200);
                     SwingUtilities.invokeAndWait(() -> {
                         for (Window each : Window.getWindows()) {
@@ -418,7 +418,7 @@ public class OperationsWindowTest {
                     });
                 }
             } catch (Exception e) {
-                // the program is closed
+                // The prompt stays unanswered; the test's wait for what follows it fails.
             }
         });
         answer.setDaemon(true);

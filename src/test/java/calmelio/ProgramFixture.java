@@ -101,6 +101,9 @@ final class ProgramFixture {
 
     // What follows runs inside the program's class loader.
 
+    /** Set when the program is closed: the tests' helpers running beside it (prompt answerers) end then. */
+    static volatile boolean closed;
+
     @SuppressWarnings("removal")
     private static void launch(String[] args) {
         // Closing the last window ends the program; the test's JVM stays until the tests end.
@@ -202,6 +205,7 @@ final class ProgramFixture {
     }
 
     private static void disposeAll() throws Exception {
+        closed = true;
         SwingUtilities.invokeAndWait(() -> {
             for (Window each : Window.getWindows()) {
                 each.dispose();

@@ -196,6 +196,8 @@ public class ProjectWindowTest {
     assertTrue(onEdt(() -> ((AbstractButton) component(dialog(settings), AbstractButton.class, compression)).isSelected()));
     press(settings, "Cancel");
     waitFor(() -> onEdt(() -> dialog(settings) == null));
+    // The closed dialog gives the focus back to the project window; the other window opens after that.
+    waitFor(() -> onEdt(() -> frame.isActive()));
 
     // With "refresh on frame activation" on, a file made while another window was active (at least
     // the 5 s the listener asks for) is read when the project window is activated again.
