@@ -130,24 +130,46 @@ final class ProgramFixture {
         start.start();
     }
 
-    /** Waits for the project window and closes the tip of the day shown over it. */
+    /** Whether the tip of the day of this program's start was closed. */
+    private static boolean tipClosed;
+
+    /**
+     * Waits for the project window and, at the first call, for the tip of the day that the start
+     * shows over it when its settings ask for it (the project opens after the tip), and closes it.
+     */
     static MainFrame2 window() throws Exception {
         while (true) {
             for (Frame each : Frame.getFrames()) {
                 if (each instanceof MainFrame2 && each.isShowing()) {
-                    Thread.sleep(500);
-                    SwingUtilities.invokeAndWait(() -> {
-                        for (Window open : Window.getWindows()) {
-                            if (open instanceof javax.swing.JDialog && open.isShowing()) {
-                                open.dispose();
-                            }
-                        }
-                    });
-                    return (MainFrame2) each;
+                    MainFrame2 frame = (MainFrame2) each;
+                    if (!tipClosed && frame.getSession().getSettings().getTipOfTheDaySettings().isShowAtStartup()) {
+                        closeTip();
+                    }
+                    tipClosed = true;
+                    return frame;
                 }
             }
             Thread.sleep(200);
         }
+    }
+
+    private static void closeTip() throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            boolean[] closed = new boolean[1];
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window open : Window.getWindows()) {
+                    if (open instanceof javax.swing.JDialog && open.isShowing()
+                            && MessageText.getTipOfTheDayTitle().equals(((javax.swing.JDialog) open).getTitle())) {
+                        open.dispose();
+                        closed[0] = true;
+                    }
+                }
+            });
+            if (closed[0]) {
+                return;
+            }
+        }
+        throw new AssertionError("the tip of the day did not open");
     }
 
     /**
