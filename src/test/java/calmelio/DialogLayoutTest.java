@@ -311,6 +311,13 @@ public class DialogLayoutTest {
             return result;
         });
         HelpMenuTest.press(login, "Cancel");
+        // The cancelled command's warning is closed before the program ends: shown after the
+        // program's windows were disposed, the modal warning would stay over later tests' programs.
+        Window warning = OperationsWindowTest.dialog("Processing Command");
+        ProjectWindowTest.onEdt(() -> {
+            warning.dispose();
+            return null;
+        });
         Rectangle label = bounds[0], password = bounds[1], repository = bounds[2], ok = bounds[3];
         assertTrue(label + " " + password, label.width >= bounds[4].width && label.x + label.width <= password.x);
         assertTrue(password + " " + ok, password.y + password.height <= ok.y);
