@@ -300,9 +300,8 @@ public class AdminMenuTest {
         waitFor("the watch", () -> cvs(wc, "watchers", "w.txt").contains("commit"));
         selectFiles("w.txt");
         // The status line shows each line of the output, then that the command finished.
-        java.util.List<String> texts = statusTexts();
         command("Watchers", null);
-        waitFor("the watchers in the status line", () -> texts.stream().anyMatch(each -> each.matches("w\\.txt\\s+tester\\s+commit")));
+        waitFor("the watchers in the Output pane", () -> output().stream().anyMatch(each -> each.matches("w\\.txt\\s+tester\\s+commit")));
         noDialog();
     }
 
@@ -334,12 +333,11 @@ public class AdminMenuTest {
 
     static void mergeDryRun(String merging) throws Exception {
         selectFiles("m.txt");
-        java.util.List<String> texts = statusTexts();
         JDialog dialog = command(MergeLabels.getMergeTitle(), MergeLabels.getMergeLabel());
         SwingUtilities.invokeAndWait(() -> ((JTextComponent) HelpMenuTest.find(dialog, JTextComponent.class)).setText("MB"));
         press(dialog, UpdateStrings.getDryRunName());
         press(dialog, MergeLabels.getMergeAction());
-        waitFor("the merge in the status line", () -> texts.contains(merging));
+        waitFor("the merge in the Output pane", () -> output().contains(merging));
         waitFor("the window's jobs", () -> frame.getTaskRunner().isReady());
         noDialog();
     }
@@ -483,16 +481,9 @@ public class AdminMenuTest {
         return button[0];
     }
 
-    /** The texts that the window's status line shows from now on: each line of a command's output. */
-    private static java.util.List<String> statusTexts() throws Exception {
-        java.util.List<String> texts = new java.util.concurrent.CopyOnWriteArrayList<>();
-        SwingUtilities.invokeAndWait(() -> HelpMenuTest.find(frame, each -> {
-            if (each instanceof JLabel) {
-                each.addPropertyChangeListener("text", e -> texts.add(String.valueOf(e.getNewValue())));
-            }
-            return false;
-        }));
-        return texts;
+    /** The lines of the window's Output pane, where the commands write their output (on the event thread). */
+    private static java.util.List<String> output() {
+        return java.util.List.of(((ActionContext) frame.getSelectionHandler().getOutput()).textArea.getText().split("\n"));
     }
 
     /** Waits up to 30 s; on failure names what is showing (an error dialog tells why). */
