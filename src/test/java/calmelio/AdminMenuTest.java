@@ -224,11 +224,11 @@ public class AdminMenuTest {
         JDialog dialog = command("Reserved Edit...", "Reserved Edit");
         press(dialog, "Refresh editors");
         press(dialog, "OK");
-        waitFor("the editor", () -> cvs(wc, "editors", "e.txt").contains("e.txt\ttester"));
+        waitFor("the editor", () -> idle() && cvs(wc, "editors", "e.txt").contains("e.txt\ttester"));
         waitFor("the Editors column", () -> "tester".equals(row("e.txt").getFileLabel()));
         selectFiles("e.txt");
         command("Unedit", null);
-        waitFor("no editor", () -> cvs(wc, "editors", "e.txt").isEmpty());
+        waitFor("no editor", () -> idle() && cvs(wc, "editors", "e.txt").isEmpty());
         selectFiles("e.txt");
         command("Editors", null);
         waitFor("the Editors column", () -> row("e.txt").getFileLabel() == null);
@@ -287,7 +287,7 @@ public class AdminMenuTest {
         SwingUtilities.invokeAndWait(() -> ((JTextComponent) HelpMenuTest.find(dialog, each -> each instanceof javax.swing.JTextField
                 && each.isEnabled())).setText("COMMIT_TAG"));
         press(dialog, "OK");
-        waitFor("the tag", () -> cvs(wc, "log", "-h", "c.txt").contains("COMMIT_TAG: 1.2"));
+        waitFor("the tag", () -> idle() && cvs(wc, "log", "-h", "c.txt").contains("COMMIT_TAG: 1.2"));
         noDialog();
     }
 
@@ -297,7 +297,7 @@ public class AdminMenuTest {
         press(dialog, "Add Watch");
         SwingUtilities.invokeAndWait(() -> ((javax.swing.JComboBox) HelpMenuTest.find(dialog, javax.swing.JComboBox.class)).setSelectedItem(WatchAction.COMMIT));
         press(dialog, "OK");
-        waitFor("the watch", () -> cvs(wc, "watchers", "w.txt").contains("commit"));
+        waitFor("the watch", () -> idle() && cvs(wc, "watchers", "w.txt").contains("commit"));
         selectFiles("w.txt");
         // The status line shows each line of the output, then that the command finished.
         command("Watchers", null);
@@ -345,10 +345,10 @@ public class AdminMenuTest {
     static void lock(File file) throws Exception {
         selectFiles("l.txt");
         command("Lock", null);
-        waitFor("the lock", () -> rcs(file).matches("(?s).*locks\\s+\\w+:1\\.1\\.1\\.1;.*"));
+        waitFor("the lock", () -> idle() && rcs(file).matches("(?s).*locks\\s+\\w+:1\\.1\\.1\\.1;.*"));
         selectFiles("l.txt");
         command("Unlock", null);
-        waitFor("no lock", () -> rcs(file).matches("(?s).*locks\\s*;.*"));
+        waitFor("no lock", () -> idle() && rcs(file).matches("(?s).*locks\\s*;.*"));
         noDialog();
     }
 
@@ -367,7 +367,7 @@ public class AdminMenuTest {
         JDialog dialog = command(KeywordModeText.getCaption(), KeywordModeText.getName());
         press(dialog, KeywordModeLabels.binaryMode());
         press(dialog, "OK");
-        waitFor("the new mode", () -> cvs(wc, "status", "k.txt").contains("Status: Needs Checkout"));
+        waitFor("the new mode", () -> idle() && cvs(wc, "status", "k.txt").contains("Status: Needs Checkout"));
         noDialog();
     }
 
@@ -484,6 +484,14 @@ public class AdminMenuTest {
     /** The lines of the window's Output pane, where the commands write their output (on the event thread). */
     private static java.util.List<String> output() {
         return java.util.List.of(((ActionContext) frame.getSelectionHandler().getOutput()).textArea.getText().split("\n"));
+    }
+
+    /**
+     * Whether the window's jobs are done: the repository is read with the cvs command line only
+     * then, as its read locks make a command of the program that writes wait 30 s for them.
+     */
+    private static boolean idle() {
+        return frame.getTaskRunner().isReady();
     }
 
     /** Waits up to 30 s; on failure names what is showing (an error dialog tells why). */

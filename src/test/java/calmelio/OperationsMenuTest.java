@@ -236,7 +236,7 @@ public class OperationsMenuTest {
         JDialog dialog = command("Add Tag", "Add Tag");
         type(dialog, 0, "MENU_TAG");
         press(dialog, "OK");
-        waitFor("the tag", () -> log(wc, "a.txt").contains("MENU_TAG: 1.1.1.1"));
+        waitFor("the tag", () -> idle() && log(wc, "a.txt").contains("MENU_TAG: 1.1.1.1"));
         noDialog();
     }
 
@@ -246,17 +246,17 @@ public class OperationsMenuTest {
         type(dialog, 0, "MENU_BR");
         press(dialog, "Revisions specified by local files");
         press(dialog, "OK");
-        waitFor("the branch", () -> log(wc, "b.txt").contains("MENU_BR: 1.1.1.1.0.2"));
+        waitFor("the branch", () -> idle() && log(wc, "b.txt").contains("MENU_BR: 1.1.1.1.0.2"));
         // "Switch to newly created branch" was on: the files are sticky on the branch, as after
         // "cvs update -r MENU_BR".
-        waitFor("the switch", () -> cvs(wc, "status", "a.txt").contains("Sticky Tag:\t\tMENU_BR (branch: 1.1.1.1.2)"));
+        waitFor("the switch", () -> idle() && cvs(wc, "status", "a.txt").contains("Sticky Tag:\t\tMENU_BR (branch: 1.1.1.1.2)"));
         noDialog();
     }
 
     static void commitRemovedFileAndFolder(File wc) throws Exception {
         selectFiles("rm.txt");
         command("Remove", null);
-        waitFor("the removed file", () -> cvs(wc, "-n", "-q", "update", "rm.txt").contains("R rm.txt"));
+        waitFor("the removed file", () -> idle() && cvs(wc, "-n", "-q", "update", "rm.txt").contains("R rm.txt"));
         waitFor("the refreshed table", () -> row("rm.txt").getState() == ChangeType4.REMOVED);
         selectFiles("rm.txt");
         for (String item : new String[] {"Revert...", "Update..."}) {
@@ -265,7 +265,7 @@ public class OperationsMenuTest {
         JDialog dialog = command("Commit...", "Commit");
         type(dialog, 0, "removed");
         press(dialog, "OK");
-        waitFor("the committed removal", () -> cvs(wc, "log", "-h", "rm.txt").contains("head: 1.2"));
+        waitFor("the committed removal", () -> idle() && cvs(wc, "log", "-h", "rm.txt").contains("head: 1.2"));
         assertEquals("", cvs(wc, "-n", "-q", "update", "rm.txt"));
 
         CvsFixture.write(new File(wc, "sub/d.txt"), "sub/d.txt\nchanged\n");
@@ -279,7 +279,7 @@ public class OperationsMenuTest {
         assertFalse(shown.toString(), shown.toString().contains("conflicts"));
         type(dialog, 0, "from the folder");
         press(dialog, "OK");
-        waitFor("the committed file", () -> cvs(wc, "log", "-h", "sub/d.txt").contains("head: 1.2"));
+        waitFor("the committed file", () -> idle() && cvs(wc, "log", "-h", "sub/d.txt").contains("head: 1.2"));
         noDialog();
 
         // A conflict left by "cvs update": Commit of the folder warns first.
@@ -329,7 +329,7 @@ public class OperationsMenuTest {
         // As "cvs tag" without -c: a file removed by another test is left out.
         press(dialog, "Check that not modified");
         press(dialog, "OK");
-        waitFor("the tag", () -> log(wc, "sub/c.txt").contains("FOLDER_TAG: 1.1.1.1"));
+        waitFor("the tag", () -> idle() && log(wc, "sub/c.txt").contains("FOLDER_TAG: 1.1.1.1"));
         assertTrue(log(wc, "b.txt").contains("FOLDER_TAG: 1.1.1.1"));
         noDialog();
 
@@ -341,8 +341,8 @@ public class OperationsMenuTest {
         type(dialog, 0, "FOLDER_BR");
         press(dialog, "Check that not modified");
         press(dialog, "OK");
-        waitFor("the branch", () -> log(wc, "sub/c.txt").contains("FOLDER_BR: 1.1.1.1.0."));
-        waitFor("the switch", () -> cvs(wc, "status", "sub/c.txt").contains("Sticky Tag:\t\tFOLDER_BR (branch: "));
+        waitFor("the branch", () -> idle() && log(wc, "sub/c.txt").contains("FOLDER_BR: 1.1.1.1.0."));
+        waitFor("the switch", () -> idle() && cvs(wc, "status", "sub/c.txt").contains("Sticky Tag:\t\tFOLDER_BR (branch: "));
         assertEquals("sub/c.txt\nlocal\n", new String(Files.readAllBytes(new File(wc, "sub/c.txt").toPath()), "UTF-8"));
         for (File folder : new File[] {wc, new File(wc, "sub")}) {
             assertEquals(java.util.Arrays.asList(), java.util.Arrays.asList(folder.list((d, name) -> name.startsWith(".#"))));
@@ -379,7 +379,7 @@ public class OperationsMenuTest {
     static void remove(File wc) throws Exception {
         selectFiles("gone.txt");
         command("Remove", null);
-        waitFor("the removed file", () -> cvs(wc, "-n", "-q", "update", "gone.txt").contains("R gone.txt"));
+        waitFor("the removed file", () -> idle() && cvs(wc, "-n", "-q", "update", "gone.txt").contains("R gone.txt"));
         waitFor("the refreshed table", () -> row("gone.txt").getState() == ChangeType4.REMOVED);
         noDialog();
     }
@@ -616,6 +616,14 @@ public class OperationsMenuTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether the window's jobs are done: the repository is read with the cvs command line only
+     * then, as its read locks make a command of the program that writes wait 30 s for them.
+     */
+    private static boolean idle() {
+        return frame.getTaskRunner().isReady();
     }
 
     /** Waits up to 30 s; on failure names what is showing (an error dialog tells why). */
