@@ -573,14 +573,16 @@ public class ProWindowsTest {
     static List<String> moveToChangeSet(String name, String changeSet) throws Exception {
         Window report = report("Local changes");
         JTable table = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(report, JTable.class).get(0));
-        ProjectWindowTest.onEdt(() -> {
+        // The report's rows come one by one: the file's row is selected once it is there.
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> {
             for (int row = 0; row < table.getRowCount(); row++) {
                 if (((TreeItem) table.getValueAt(row, 0)).getComparison().getPath().equals(name)) {
                     table.setRowSelectionInterval(row, row);
+                    return true;
                 }
             }
-            return null;
-        });
+            return false;
+        }));
         String move = ChangeSetActionText.getMoveToChangeSetLabel();
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> HistoryWindowsTest.menuItem(report, "File", move).isEnabled()));
         SwingUtilities.invokeLater(() -> HistoryWindowsTest.menuItem(report, "File", move).doClick(0));
