@@ -53,7 +53,7 @@ final class EntryMatcher2 extends DirectoryEntryMatcher {
          }
 
          RevisionSpec t = (RevisionSpec)iterator.next();
-         if (entries.contains(t.getTarget())) {
+         if (entries.contains(RepoPath.parse(t.getTarget().getPath()))) {
             return true;
          }
       } while(true);

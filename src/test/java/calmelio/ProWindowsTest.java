@@ -226,6 +226,12 @@ public class ProWindowsTest {
         assertEquals(all, rows);
         assertEquals(List.of("tester later 1 *", "tester remote change 2 !", "tester second 3"),
                 program.call(ProWindowsTest.class, "repositoryQuery", "Transactions", new String[] {"REL_1"}));
+        // With b.txt and new.txt selected: their commits, not "later" of later.txt.
+        @SuppressWarnings("unchecked")
+        List<String> selected = (List<String>) program.call(ProWindowsTest.class, "selectedTransactions", (Object) new String[] {"b.txt", "new.txt"});
+        selected.replaceAll(row -> row.replace(" !", ""));
+        all.remove("tester later 1 *");
+        assertEquals(all, selected);
     }
 
     /**
@@ -338,9 +344,20 @@ public class ProWindowsTest {
         return texts;
     }
 
-    /** Runs the repository query on the project's folder, with the tags typed in, and reads its window's table. */
+    /** Runs the repository query on the project's folder. */
     static List<String> repositoryQuery(String command, String[] tags) throws Exception {
         selectFolder();
+        return query(command, tags);
+    }
+
+    /** Query > Transactions of the last two weeks on the files selected in the file table. */
+    static List<String> selectedTransactions(String[] names) throws Exception {
+        CompareWindowsTest.select(frame, names);
+        return query("Transactions", new String[0]);
+    }
+
+    /** Runs the repository query on the selection, with the tags typed in, and reads its window's table. */
+    static List<String> query(String command, String[] tags) throws Exception {
         click("Query", command);
         Window dialog = HistoryWindowsTest.waitForWindow(command, javax.swing.JDialog.class);
         if (command.equals("Transactions") && tags.length > 0) {
