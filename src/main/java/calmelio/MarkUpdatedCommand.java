@@ -41,6 +41,7 @@ final class MarkUpdatedCommand extends AbstractOption implements FileCommand {
         CommandWriter.writeAbsoluteFile(path, context.getStatus(), "U", "", out);
         if (mode != UneditMode.RELEASE) {
             FileUtils.copyFile(base, local);
+            local.setLastModified(base.lastModified());
         }
         base.delete();
     }

@@ -79,6 +79,7 @@ final class OutputParsers {
             File base = new File(admin, "Base");
             base.mkdirs();
             FileUtils.copyFile(local, new File(base, local.getName()));
+            new File(base, local.getName()).setLastModified(local.lastModified());
             local.setWritable(true);
         }
 

@@ -229,6 +229,7 @@ public class AdminMenuTest {
         selectFiles("e.txt");
         command("Unedit", null);
         waitFor("no editor", () -> idle() && cvs(wc, "editors", "e.txt").isEmpty());
+        waitFor("the unchanged file", () -> row("e.txt").getState() == ChangeType4.UNCHANGED);
         selectFiles("e.txt");
         command("Editors", null);
         waitFor("the Editors column", () -> row("e.txt").getFileLabel() == null);
