@@ -116,8 +116,6 @@ final class SettingsPanel implements ItemProcessor, EditorSource {
 
     public JComponent createPanel() {
         ChangeLogPanel panel = new ChangeLogPanel(group, this, context, new PatchModel(context));
-        // Column 0 is hidden.
-        panel.getTypedModel().setColumnVisible(0, false);
 
         RowHeaderTable viewer = RowHeaderTable.newTable(group.getTable());
         SwingUtils.lockSizeToPreferred(viewer);

@@ -156,8 +156,8 @@ public class ProModifyMenuTest {
     }
 
     /**
-     * Tools > User/Password Manager: a user added to the repository's CVSROOT/passwd, which the
-     * pserver then accepts.
+     * Tools > User/Password Manager: its table shows each user's name; a user added to the
+     * repository's CVSROOT/passwd, which the pserver then accepts.
      */
     @Test(timeout = 60000)
     public void userPasswordManager() throws Exception {
@@ -461,6 +461,20 @@ public class ProModifyMenuTest {
         });
         HelpMenuTest.press(add, "OK");
         waitFor("the added user", () -> !add.isShowing());
+        // Each row shows its user's name in the User Name column.
+        JTable users = (JTable) HelpMenuTest.find(wizard, each -> each instanceof JTable && each.isShowing());
+        java.util.List<String> names = new java.util.ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (int column = 0; column < users.getColumnCount(); column++) {
+                if (users.getColumnName(column).equals(UserManagerText.getUserNameLabel())) {
+                    for (int row = 0; row < users.getRowCount(); row++) {
+                        names.add(PreferencePagesTest.cell(users, row, column));
+                    }
+                }
+            }
+        });
+        java.util.Collections.sort(names);
+        assertEquals(Arrays.asList("newuser", "other", "tester"), names);
         HelpMenuTest.press(wizard, "Next");
         Thread.sleep(500);
         HelpMenuTest.press(wizard, "Finish");
