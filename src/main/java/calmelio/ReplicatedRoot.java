@@ -6,7 +6,7 @@ package calmelio;
  */
 public final class ReplicatedRoot extends ObjectCloner {
     /**
-     * Every copy that createRootKey produces is recorded here together with its index value.
+     * Every copy that createRootKey produces is recorded here under its original.
      */
     private final IdentityMap store;
     private final EmptyMarker2 config;
@@ -47,7 +47,7 @@ public final class ReplicatedRoot extends ObjectCloner {
     @Override
     protected Persistable createRootKey() throws PreferenceException {
         Persistable created = super.createRootKey();
-        store.put(created, getRoot());
+        store.put(getRoot(), created);
         return created;
     }
 }

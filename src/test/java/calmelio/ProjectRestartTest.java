@@ -1,10 +1,14 @@
 package calmelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -18,7 +22,8 @@ import org.junit.rules.TemporaryFolder;
  * Projects and repository profiles across a restart: a project created from a working copy with
  * the welcome dialog's wizard is listed and selected in the welcome dialog of the next start, opens
  * from there, closes and opens again with Project > Open; a profile added in the profiles manager is
- * listed again; the file table keeps a column's width.
+ * listed again, with the proxy choice and name given to it with Edit; the file table keeps a
+ * column's width.
  */
 public class ProjectRestartTest {
 
@@ -45,6 +50,8 @@ public class ProjectRestartTest {
     for (File each : new File(first, "settings").listFiles()) {
       Files.copy(each.toPath(), new File(second, "settings/" + each.getName()).toPath());
     }
+    String saved = new String(Files.readAllBytes(new File(second, "settings/repositories.xml").toPath()));
+    assertTrue(saved, saved.contains("edited"));
     program = new ProgramFixture(second);
     try {
       program.call(ProjectRestartTest.class, "openKnownProject", wc);
@@ -88,6 +95,19 @@ public class ProjectRestartTest {
       ProjectWindowTest.press(wizard2, "Finish");
       ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.dialog(wizard2) == null));
     }
+    // The first profile edited: proxy ticked and a name of its own; Edit shows them again.
+    editProfile();
+    ProjectWindowTest.press(Messages.editProfileTitle(), Messages.useProxyLabel());
+    ProjectWindowTest.press(Messages.editProfileTitle(), Messages.useProfileNameOption());
+    ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> nameField() != null));
+    ProjectWindowTest.onEdt(() -> {
+      nameField().setText("edited");
+      return null;
+    });
+    ProjectWindowTest.press(Messages.editProfileTitle(), Messages.verifyConnectionHintAlt());
+    ProjectWindowTest.press(Messages.editProfileTitle(), "OK");
+    ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.dialog(Messages.editProfileTitle()) == null));
+    checkEditedProfile();
     ProjectWindowTest.press(Messages.profilesTitle(), "OK");
     ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.dialog(Messages.profilesTitle()) == null));
     ProjectWindowTest.click(frame, "Project", "Exit");
@@ -119,6 +139,33 @@ public class ProjectRestartTest {
     // The profiles are still there.
     openProfiles(frame);
     assertEquals(2, (int) ProjectWindowTest.onEdt(() -> ((JTable) ProjectWindowTest.component(ProjectWindowTest.dialog(Messages.profilesTitle()), JTable.class, null)).getRowCount()));
+    checkEditedProfile();
     ProjectWindowTest.press(Messages.profilesTitle(), "Cancel");
+  }
+
+  /** Selects the first profile in the profiles manager and opens Edit. */
+  static void editProfile() throws Exception {
+    ProjectWindowTest.onEdt(() -> {
+      ((JTable) ProjectWindowTest.component(ProjectWindowTest.dialog(Messages.profilesTitle()), JTable.class, null)).setRowSelectionInterval(0, 0);
+      return null;
+    });
+    ProjectWindowTest.press(Messages.profilesTitle(), Messages.editLabel());
+    ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.dialog(Messages.editProfileTitle()) != null));
+  }
+
+  /** Edit shows the first profile with the proxy ticked and the name "edited". */
+  static void checkEditedProfile() throws Exception {
+    editProfile();
+    assertTrue(ProjectWindowTest.onEdt(() -> ((JCheckBox) ProjectWindowTest.component(ProjectWindowTest.dialog(Messages.editProfileTitle()), JCheckBox.class, Messages.useProxyLabel())).isSelected()));
+    assertEquals("edited", ProjectWindowTest.onEdt(() -> nameField().getText()));
+    ProjectWindowTest.press(Messages.editProfileTitle(), "Cancel");
+    ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> ProjectWindowTest.dialog(Messages.editProfileTitle()) == null));
+  }
+
+  /** The Edit dialog's profile name field (beside "Use this profile name"), once that choice enables it. */
+  static JTextField nameField() {
+    Component choice = ProjectWindowTest.component(ProjectWindowTest.dialog(Messages.editProfileTitle()), AbstractButton.class, Messages.useProfileNameOption());
+    JTextField field = (JTextField) ProjectWindowTest.component(choice.getParent(), JTextField.class, null);
+    return field.isEnabled() ? field : null;
   }
 }
