@@ -49,6 +49,8 @@ public final class DirectoryCommandPanel
         // applyCommand validates against.
         showMenu(commandPanel.getVariables());
         enableBox.addListener(this);
+        // The initial enabled state creates the fields' editors before the form takes their parts.
+        updateEnabled();
     }
 
 
@@ -85,11 +87,11 @@ public final class DirectoryCommandPanel
         // rows 2 and 4, and the hint at row 6.
         builder.place(enableBox.getComponent(), 0, 0, 1, 6, true, true, true, false);
         builder.add(commandPanel.getExecutable().getLabel(), 2, 1);
-        builder.place(commandPanel.getExecutable().getBrowseButton(), 2, 3, 1, 1, false, true, false, true);
-        builder.add(commandPanel.getExecutable().getDetailComponent(), 2, 5);
+        builder.place(commandPanel.getExecutable().getDetailComponent(), 2, 3, 1, 1, false, true, false, true);
+        builder.add(commandPanel.getExecutable().getBrowseButton(), 2, 5);
         builder.add(commandPanel.getVariables().getLabel(), 4, 1);
-        builder.place(commandPanel.getVariables().getBrowseButton(), 4, 3, 1, 1, false, true, false, true);
-        builder.add(commandPanel.getVariables().getDetailComponent(), 4, 5);
+        builder.place(commandPanel.getVariables().getDetailComponent(), 4, 3, 1, 1, false, true, false, true);
+        builder.add(commandPanel.getVariables().getBrowseButton(), 4, 5);
         builder.add(panel, 6, 3, 1, 3);
         return builder.getContainer();
     }

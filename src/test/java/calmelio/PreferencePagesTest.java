@@ -31,12 +31,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The Accelerators, Toolbar, Popup Menus, External Tools and File Comparators pages of the
+ * The Accelerators, Toolbar, Popup Menus, External Tools, File Comparators and Directory Command pages of the
  * Preferences dialog: a shortcut assigned there is the menu item's accelerator (clear, reset and
  * the conflict message on the way), an action added to the toolbar is a button of the project
  * window's toolbar, an item moved in the directory tree's popup menu is moved in the project
  * window's popup (an item dragged into a menu lands where it is dropped), and an added file
- * association and file comparator are in the settings, at once and after a restart.
+ * association and file comparator are in the settings, at once and after a restart; the Directory
+ * Command page shows its command and arguments fields, and after a restart Edit > Open Directory
+ * runs the command entered there on the project's directory.
  */
 public class PreferencePagesTest {
 
@@ -66,9 +68,10 @@ public class PreferencePagesTest {
                     Files.copy(each.toPath(), new File(settings, each.getName()).toPath());
                 }
             }
-            ProgramFixture restarted = new ProgramFixture(settings.getParentFile());
+            File wc = new CvsFixture(tmp.getRoot()).importModule("mod", "a.txt", "a\n");
+            ProgramFixture restarted = new ProgramFixture(settings.getParentFile(), wc.getPath());
             try {
-                restarted.call(PreferencePagesTest.class, "checkCustomized");
+                restarted.call(PreferencePagesTest.class, "checkCustomized", wc);
             } finally {
                 restarted.close();
             }
@@ -222,6 +225,22 @@ public class PreferencePagesTest {
         });
         PreferencesDialogTest.press(addComparator, "OK");
         PreferencesDialogTest.waitFor(() -> addComparator.isShowing() ? null : addComparator);
+
+        // The directory command: its command and arguments fields are wide enough to type in.
+        Container directory = PreferencesDialogTest.page(dialog, tree, "Directory Command");
+        PreferencesDialogTest.onEdt(() -> PreferencesDialogTest.withText(directory, javax.swing.JCheckBox.class, "Use following command to open a directory").doClick());
+        PreferencesDialogTest.onEdt(() -> {
+            java.util.List<JTextField> commandFields = PreferencesDialogTest.all(directory, JTextField.class);
+            assertEquals(2, commandFields.size());
+            java.util.List<FieldButton> buttons = PreferencesDialogTest.all(directory, FieldButton.class);
+            for (int i = 0; i < 2; i++) {
+                JTextField field = commandFields.get(i);
+                assertTrue(field.getBounds() + " " + buttons.get(i).getBounds(), field.isEnabled() && field.getWidth() >= 100
+                        && field.getX() + field.getWidth() <= buttons.get(i).getX());
+            }
+            commandFields.get(0).setText("/usr/bin/touch");
+            commandFields.get(1).setText(DirectoryOpener.DIRECTORY_PATH.getTemplate() + "/opened");
+        });
 
         PreferencesDialogTest.press(dialog, "OK");
         PreferencesDialogTest.waitFor(() -> dialog.isShowing() ? null : dialog);
@@ -393,7 +412,7 @@ public class PreferencePagesTest {
         }
     }
 
-    static void checkCustomized() throws Exception {
+    static void checkCustomized(File wc) throws Exception {
         MainFrame2 window = PreferencesDialogTest.waitFor(() -> {
             for (Frame each : Frame.getFrames()) {
                 if (each instanceof MainFrame2 && each.isShowing()) {
@@ -407,6 +426,18 @@ public class PreferencePagesTest {
         checkAssociation(window);
         checkPopups(window);
         checkComparator(window);
+
+        // Edit > Open Directory runs the directory command on the project's directory.
+        assertEquals("/usr/bin/touch", window.getSession().getSettings().getDirectoryCommand().getFileStarter().getCommand());
+        JDialog tip = PreferencesDialogTest.waitFor(() -> PreferencesDialogTest.showingDialog("Tip of the Day"));
+        PreferencesDialogTest.onEdt(tip::dispose);
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(window).containsKey("a.txt"));
+        ProjectWindowTest.onEdt(() -> {
+            window.getSelectionHandler().getFileTree().getTree().setSelectionRow(0);
+            return null;
+        });
+        ProjectWindowTest.click(window, "Edit", OpenActionTexts.getOpenDirectoryTitle());
+        ProjectWindowTest.waitFor(() -> new File(wc, "opened").isFile());
     }
 
     /** The first comparator that matches a *.calm file is the external one added on the page. */
