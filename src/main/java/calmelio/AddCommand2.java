@@ -42,10 +42,10 @@ public final class AddCommand2 extends CommandHandler {
     final RegistryListener observable = new DefaultCellWrapper(handler, context.getStatus());
     observable.onAdded(client);
     try {
-      // The selector's result is returned as the command's result, and the files are handed to the
-      // view only after the selector has finished.
-      final boolean canceled = selector.matches(new CommandWriter2(files, null), NullVisitor.getInstance(), context, getPolicy());
+      // The folders get their CVS files first, as "cvs add" makes them, so that their Directory
+      // requests name their repository folders; the selector's result is the command's result.
       addFiles(context.getProjectView());
+      final boolean canceled = selector.matches(new CommandWriter2(files, null), NullVisitor.getInstance(), context, getPolicy());
       return canceled;
     } catch (final IOException e) {
       throw new IoWrapperException(e);

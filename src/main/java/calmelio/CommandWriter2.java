@@ -30,8 +30,14 @@ final class CommandWriter2 implements FileCommand {
         CommandWriter.writeFileName(cache, adapter);
         Iterator i = this.files.iterator();
         while (i.hasNext()) {
-            RepositoryPath loc = (RepositoryPath)i.next();
-            this.writeFile(loc, cache, access, adapter);
+            ResourcePath loc = (ResourcePath)i.next();
+            if (loc.isDirectory()) {
+                // A new folder goes as its own Directory request, as the walk of the other
+                // commands sends a folder.
+                CommandWriter.writeRevisionWithTag((Path)loc, access, cache, adapter);
+            } else {
+                this.writeFile((RepositoryPath)loc, cache, access, adapter);
+            }
         }
         CommandWriter.writeDelta(access, cache, adapter);
         CommandWriter.writeCollection(this.files, adapter);

@@ -164,6 +164,17 @@ public class OperationsMenuTest {
         cli("remove", "-f", "n.txt", "z.bin");
     }
 
+    /**
+     * Add on the file of a new folder adds the folder first, as "cvs add newdir newdir/zeta.txt"
+     * does; Commit then puts the file into the repository, and table and tree show both under CVS.
+     */
+    @Test(timeout = 60000)
+    public void addNewFolder() throws Exception {
+        CvsFixture.write(new File(wc, "newdir/zeta.txt"), "zeta\n");
+        program.call(OperationsMenuTest.class, "addNewFolder", wc);
+        assertTrue(new File(cvs.root, "mod/newdir/zeta.txt,v").isFile());
+    }
+
     /** Remove on a file deleted outside: scheduled for removal, as "cvs remove" does. */
     @Test(timeout = 60000)
     public void remove() throws Exception {
@@ -373,6 +384,36 @@ public class OperationsMenuTest {
         String status = cvs(wc, "-n", "-q", "update", "n.txt", "z.bin");
         assertTrue(status, status.contains("A n.txt") && status.contains("A z.bin"));
         waitFor("the refreshed table", () -> row("n.txt").getState() == ChangeType4.ADDED);
+        noDialog();
+    }
+
+    static void addNewFolder(File wc) throws Exception {
+        SwingUtilities.invokeAndWait(() -> frame.handleEvent(CommandIds.REFRESH));
+        selectFolder("newdir");
+        waitFor("the new file", () -> row("zeta.txt") != null);
+        selectFiles("zeta.txt");
+        press(command("Add", "Add"), "Add");
+        waitFor("the added folder and file", () -> idle() && cvs(wc, "-n", "-q", "update", "newdir").contains("A newdir/zeta.txt"));
+        waitFor("the refreshed table", () -> row("zeta.txt").getState() == ChangeType4.ADDED);
+        selectFiles("zeta.txt");
+        JDialog dialog = command("Commit...", "Commit");
+        type(dialog, 0, "new folder");
+        press(dialog, "OK");
+        waitFor("the committed file", () -> idle() && cvs(wc, "log", "-h", "newdir/zeta.txt").contains("head: 1.1"));
+        waitFor("the refreshed table", () -> row("zeta.txt").getState() == ChangeType4.UNCHANGED);
+        javax.swing.JTree tree = frame.getSelectionHandler().getFileTree().getTree();
+        waitFor("the folder under CVS in the tree", () -> {
+            for (int r = 0; r < tree.getRowCount(); r++) {
+                Object node = tree.getPathForRow(r).getLastPathComponent();
+                if ("newdir".equals(String.valueOf(node))) {
+                    return ((CvsTreeNode) ((ObjectNode) node).getUserObject()).getClassicCvsDirectory().getState().isManaged();
+                }
+            }
+            return false;
+        });
+        // The other jobs run on the project's folder.
+        selectFolder();
+        waitFor("the project's files again", () -> row("b.txt") != null);
         noDialog();
     }
 
