@@ -237,7 +237,7 @@ public final class ComparePanel
 		
 		GridPanelBuilder layout = new GridPanelBuilder();
 
-		// Five rows alternate fixed and resizable, matching the five rows filled in buildPanel.
+		// Five columns alternate fixed and resizable, matching the five cells of the row filled in buildPanel.
 		layout.addFixedRow(0, leftSpacer);
 		layout.addResizableRow(1, rightSpacer);
 		layout.addFixedRow(0, topSpacer);
@@ -259,7 +259,7 @@ public final class ComparePanel
 
 		GridPanelBuilder layout = createLayout();
 		
-		layout.addColumn();
+		layout.addFillRow();
 
 		layout.add(leftScroll, 0, 0);
 		layout.add(leftEditor.getScrollPane(), 0, 1);

@@ -284,7 +284,7 @@ public class GridPanelBuilder
     public int addFixedLine() { return fixedColumnAt(0); }
     public int addFixedRow() { return indexAt(0); }
     public int addFixedRow(int size) { return indexAt(size); }
-    public int addFixedRow(int size, ComponentList group) { return indexAt(size, group); }
+    public int addFixedRow(int size, ComponentList group) { return fixedColumnAt(size, group); }
     public int addGap() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
     public int addGap(int size) { return indexAt(size); }
     public int addGapColumn() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
@@ -323,7 +323,7 @@ public class GridPanelBuilder
     public int addPreferredRow() { return indexAt(0); }
     public int addRelatedGap() { return indexAt(Spacing.getInstance().getRowGap()); }
     public int addRemainingRow() { return growAt(0); }
-    public int addResizableRow(int size, ComponentList group) { return growAt(size, group); }
+    public int addResizableRow(int size, ComponentList group) { return growColumnAt(size, group); }
     public int addRow() { return indexAt(0); }
     public int addRowGap() { return indexAt(Spacing.getInstance().getRowGap()); }
     public int addRowGap(int size) { return indexAt(size); }
@@ -423,7 +423,7 @@ public class GridPanelBuilder
     public int getLastRow() { return getRowCount(); }
     public JComponent getPanel() { return getContainer(); }
     public int indent() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
-    public void init() { }
+    public void init() { growColumnAt(0); }
     public void init(int size, ComponentList group) { indexAt(size, group); }
     public void initColumns(int size, ComponentList group) { indexAt(size, group); }
     public void initLayout() { }
@@ -492,7 +492,7 @@ public class GridPanelBuilder
     public int setHeight(int size) { return indexAt(size); }
     public int spacer() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
     public int spacerColumn() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
-    public int spacing() { return addSpacing(); }
+    public int spacing() { return growAt(0); }
     public int getSpacing() { return addSpacing(); }
     public void start() { }
     public void startBlock() { }

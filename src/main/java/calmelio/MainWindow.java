@@ -65,7 +65,7 @@ final class MainWindow extends DisplayableDialog implements Refreshable5, DiffHa
       this.attachSelection(this.controller2);
       FormBuilder form = new FormBuilder();
       form.addFillColumn();
-      form.addRow();
+      form.addFillRow();
       form.addGapRow();
       form.addRow();
       // Row 0 holds the repository view, and row 2 holds the message panel.

@@ -2,8 +2,10 @@ package calmelio;
 
 /**
  * A file row of the change report: one file comparison, kept in the directory node it belongs to.
+ * Its label is the file's name and its value that node, whose path the "Relative Directory"
+ * column shows.
  */
-final class TreeItem {
+final class TreeItem implements ViewListener {
 
   private final Directory parent;
   private final FileComparison comparison;
@@ -19,5 +21,15 @@ final class TreeItem {
 
   public FileComparison getComparison() {
     return comparison;
+  }
+
+  @Override
+  public String getLabel() {
+    return comparison.getPath();
+  }
+
+  @Override
+  public Object getValue() {
+    return parent;
   }
 }

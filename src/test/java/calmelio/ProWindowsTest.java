@@ -553,6 +553,19 @@ public class ProWindowsTest {
             java.util.Collections.sort(result);
             return result;
         });
+        // The report's table is shown in its window, not laid out to nothing, and paints its rows;
+        // below it the two compare panes fill the window, beyond the 250x150 they start from.
+        java.awt.Rectangle shown = ProjectWindowTest.onEdt(() -> ((javax.swing.JComponent) SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, table)).getVisibleRect());
+        assertTrue(mode + " shown " + shown, shown.width > 300 && shown.height > 100);
+        List<java.awt.Rectangle> panes = ProjectWindowTest.onEdt(() -> {
+            table.paintImmediately(table.getVisibleRect());
+            List<java.awt.Rectangle> result = new ArrayList<>();
+            for (CodeEditor editor : CompareWindowsTest.components(report, CodeEditor.class)) {
+                result.add(((javax.swing.JComponent) SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, editor)).getVisibleRect());
+            }
+            return result;
+        });
+        assertEquals(mode + " " + panes, 2, panes.stream().filter(pane -> pane.width > 300 && pane.height > 200).count());
         if (patch != null) {
             ProjectWindowTest.onEdt(() -> {
                 table.selectAll();
