@@ -11,13 +11,14 @@ final class PatchFileSelectionPage extends PanelBase {
 
     private final JComponent contentPanel;
     private final FileChooserField patchFileChooser;
+    private final ReadableFileCheck fileCheck;
 
     public PatchFileSelectionPage(TimedAction2 dependency, SelectionHandler5 errorReporter) {
         super("Select Patch File");
         Preconditions.checkNotNull(dependency);
         Preconditions.checkNotNull(errorReporter);
         PatternBase filter = new PatternBase("Patch Files (*.diff, *.patch)", "*.diff;*.patch");
-        ReadableFileCheck fileCheck = new ReadableFileCheck(getName(), errorReporter);
+        fileCheck = new ReadableFileCheck(getName(), errorReporter);
         FileResolver chooser = FileChooserBase.create(filter, fileCheck, "Select Patch File");
         patchFileChooser = new FileChooserField("Patch File", chooser, errorReporter);
         contentPanel = buildContent();
@@ -37,7 +38,11 @@ final class PatchFileSelectionPage extends PanelBase {
         dialog.loadPatchFile(patchFile);
     }
 
-    public void initPage(ApplyPatchDialog dialog) {
+    public void initPage(ApplyPatchDialog dialog) throws ValidationException {
+        // The page's check shows its own warning when it refuses the chosen file.
+        File patchFile = patchFileChooser.getSelectedFile();
+        if (patchFile == null) throw new ValidationException(patchFileChooser, "Please select a patch file.");
+        if (!fileCheck.accepts(patchFile)) throw new ValidationException((JComponent) null, null);
         // The field is made read-only once the page is checked, so the loaded patch stays the one shown.
         patchFileChooser.setEditable2(false);
     }
@@ -66,7 +71,7 @@ final class PatchFileSelectionPage extends PanelBase {
     }
 
     @Override
-    public void verifyLicense(WizardPage page) {
+    public void verifyLicense(WizardPage page) throws ValidationException {
         initPage((ApplyPatchDialog) page);
     }
 }

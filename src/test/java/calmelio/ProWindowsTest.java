@@ -429,6 +429,19 @@ public class ProWindowsTest {
         selectFolder();
         click("Modify", "Apply Patch");
         Window wizard = HistoryWindowsTest.waitForWindow("Apply Patch");
+        // Next with no patch file, then with a missing one: the page refuses each with its message and stays.
+        File missing = new File(dir, "missing.patch");
+        for (String[] refusal : new String[][] {{"", "Input Validation", "Please select a patch file."},
+                {missing.getPath(), "Select Patch File", MessageText.getFileDoesNotExistMessage(missing)}}) {
+            HelpMenuTest.fill(wizard, refusal[0]);
+            HelpMenuTest.press(wizard, "Next");
+            Window refused = HelpMenuTest.await(HelpMenuTest.titled(refusal[1]));
+            assertEquals(refusal[2], ProjectWindowTest.onEdt(() -> HelpMenuTest.text(refused)));
+            HelpMenuTest.press(refused, "OK");
+            ProjectWindowTest.waitFor(() -> !refused.isShowing());
+            assertTrue(ProjectWindowTest.onEdt(() -> HistoryWindowsTest.window("Internal Error") == null
+                    && HelpMenuTest.find(wizard, child -> child instanceof JTable && child.isShowing()) == null));
+        }
         HelpMenuTest.fill(wizard, patch.getPath());
         HelpMenuTest.press(wizard, "Next");
         HelpMenuTest.await(window -> window == wizard && HelpMenuTest.find(wizard, child -> child instanceof JTable && child.isShowing()) != null);
