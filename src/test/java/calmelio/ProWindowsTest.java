@@ -446,6 +446,19 @@ public class ProWindowsTest {
         selectFolder();
         click("Modify", "Apply Patch");
         Window wizard = HistoryWindowsTest.waitForWindow("Apply Patch");
+        // Next with no patch file, then with a missing one: the page refuses each with its message and stays.
+        File missing = new File(dir, "missing.patch");
+        for (String[] refusal : new String[][] {{"", "Input Validation", "Please select a patch file."},
+                {missing.getPath(), "Select Patch File", MessageText.getFileDoesNotExistMessage(missing)}}) {
+            HelpMenuTest.fill(wizard, refusal[0]);
+            HelpMenuTest.press(wizard, "Next");
+            Window refused = HelpMenuTest.await(HelpMenuTest.titled(refusal[1]));
+            assertEquals(refusal[2], ProjectWindowTest.onEdt(() -> HelpMenuTest.text(refused)));
+            HelpMenuTest.press(refused, "OK");
+            ProjectWindowTest.waitFor(() -> !refused.isShowing());
+            assertTrue(ProjectWindowTest.onEdt(() -> HistoryWindowsTest.window("Internal Error") == null
+                    && HelpMenuTest.find(wizard, child -> child instanceof JTable && child.isShowing()) == null));
+        }
         HelpMenuTest.fill(wizard, patch.getPath());
         HelpMenuTest.press(wizard, "Next");
         HelpMenuTest.await(window -> window == wizard && HelpMenuTest.find(wizard, child -> child instanceof JTable && child.isShowing()) != null);
@@ -570,6 +583,19 @@ public class ProWindowsTest {
             java.util.Collections.sort(result);
             return result;
         });
+        // The report's table is shown in its window, not laid out to nothing, and paints its rows;
+        // below it the two compare panes fill the window, beyond the 250x150 they start from.
+        java.awt.Rectangle shown = ProjectWindowTest.onEdt(() -> ((javax.swing.JComponent) SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, table)).getVisibleRect());
+        assertTrue(mode + " shown " + shown, shown.width > 300 && shown.height > 100);
+        List<java.awt.Rectangle> panes = ProjectWindowTest.onEdt(() -> {
+            table.paintImmediately(table.getVisibleRect());
+            List<java.awt.Rectangle> result = new ArrayList<>();
+            for (CodeEditor editor : CompareWindowsTest.components(report, CodeEditor.class)) {
+                result.add(((javax.swing.JComponent) SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, editor)).getVisibleRect());
+            }
+            return result;
+        });
+        assertEquals(mode + " " + panes, 2, panes.stream().filter(pane -> pane.width > 300 && pane.height > 200).count());
         if (patch != null) {
             ProjectWindowTest.onEdt(() -> {
                 table.selectAll();
