@@ -100,13 +100,13 @@ final class ExportTask extends AbstractReportOperation implements DiffSource
   }
 
   @Override
-  public String getHelpText()
+  public String getTitle()
   {
     return ChangeReportText.getRepositoryFileLabel();
   }
 
   @Override
-  public String getTitle()
+  public String getHelpText()
   {
     return ChangeReportText.getLocalFileLabel();
   }

@@ -94,13 +94,14 @@ final class StatusCollector implements LineListener {
         pair.setRemote(fetched, revision);
       else
         pair.setLocal(fetched, revision);
-      // A file that only the repository changed is compared with the repository's revision.
-      if (!useRemote && "Needs Patch".equals(state.status) && state.repositoryRevision != null) {
+      // A report that keeps up-to-date files has no repository pass (its remote side is the working
+      // file): a file that only the repository changed has the repository's revision on its local side.
+      if (!useRemote && status.includes("Up-to-date", true) && "Needs Patch".equals(state.status) && state.repositoryRevision != null) {
         final String dir = "status" + index++;
         if (!fetch.execute(new RevisionSource(remote, state.repositoryRevision, dir), progress, job, context))
           return false;
         final File head = fetch.getConfig().toFile(dir + '/' + remote.getName());
-        pair.setRemote(head.exists() ? head : null, state.repositoryRevision);
+        pair.setLocal(head.exists() ? head : null, state.repositoryRevision);
       }
     }
     return true;

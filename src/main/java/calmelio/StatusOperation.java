@@ -85,13 +85,13 @@ final class StatusOperation extends AbstractReportOperation implements DiffSourc
   }
 
   @Override
-  public String getHelpText()
+  public String getTitle()
   {
     return ChangeReportText.getRepositoryFileLabel();
   }
 
   @Override
-  public String getTitle()
+  public String getHelpText()
   {
     return ChangeReportText.getLocalFileLabel();
   }

@@ -143,15 +143,25 @@ public class ProWindowsTest {
 
     /**
      * Query > Change Report on the project's folder: the local changes, the repository changes
-     * (b.txt, committed from another checkout) and both; the local report's patch export.
+     * (b.txt, committed from another checkout) and both; the sides that each report's revision
+     * columns and compare panes name; the local report's patch export.
      */
-    @Test(timeout = 90000)
+    @Test(timeout = 120000)
     public void changeReport() throws Exception {
         File report = new File(dir, "report.patch");
         assertEquals(List.of("a.txt", "k.txt", "m.txt", "n.txt", "r.txt"), program.call(ProWindowsTest.class, "changeReport", "Local changes", report));
         assertEquals(List.of("b.txt"), program.call(ProWindowsTest.class, "changeReport", "Repository changes", null));
         assertEquals(List.of("a.txt", "b.txt", "k.txt", "m.txt", "n.txt", "r.txt"),
                 program.call(ProWindowsTest.class, "changeReport", "Local and repository changes", null));
+        // Each report's revision columns and compare panes name their sides: b.txt is changed only in
+        // the repository (1.1.1.1 checked out, 1.2 committed since), m.txt only locally.
+        assertEquals(List.of("b.txt 1.2 1.1.1.1 | Changed (Repository File): bee\nremote\n | Changed (Local File): bee\n",
+                "m.txt 1.1.1.1 1.1.1.1 | Changed (Repository File): em\n | Changed (Local File): em\nmore\n"),
+                program.call(ProWindowsTest.class, "reportSides", "Local and repository changes", new String[] {"b.txt", "m.txt"}));
+        assertEquals(List.of("m.txt 1.1.1.1 1.1.1.1 | Changed (Repository File): em\n | Changed (Local File): em\nmore\n"),
+                program.call(ProWindowsTest.class, "reportSides", "Local changes", new String[] {"m.txt"}));
+        assertEquals(List.of("b.txt 1.2 1.1.1.1 | Changed (Repository File of Current Revision): bee\n | Changed (Latest Repository File): bee\nremote\n"),
+                program.call(ProWindowsTest.class, "reportSides", "Repository changes", new String[] {"b.txt"}));
         // The local report's File > Create Patch (its only export) of all rows: each file with its
         // working revision as "cvs status" has it.
         List<String> expected = new ArrayList<>();
@@ -610,6 +620,50 @@ public class ProWindowsTest {
             return null;
         });
         return rows;
+    }
+
+    /**
+     * For each file's row of the change report of the mode: its "Repos. Rev." and "Local Rev." cells,
+     * then the title and text of the left and the right compare pane.
+     */
+    static List<String> reportSides(String mode, String[] names) throws Exception {
+        Window report = report(mode);
+        JTable table = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(report, JTable.class).get(0));
+        List<String> result = new ArrayList<>();
+        for (String name : names) {
+            int[] row = {-1};
+            ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> {
+                for (int each = 0; each < table.getRowCount(); each++) {
+                    if (((TreeItem) table.getValueAt(each, 0)).getComparison().getPath().equals(name)) {
+                        table.setRowSelectionInterval(each, each);
+                        row[0] = each;
+                    }
+                }
+                return row[0] >= 0;
+            }));
+            List<CodeEditor> panes = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(report, CodeEditor.class));
+            panes.sort(java.util.Comparator.comparingInt(pane -> pane.getLocationOnScreen().x));
+            List<javax.swing.JLabel> labels = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(report, javax.swing.JLabel.class));
+            ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> panes.stream().allMatch(pane -> pane.getText() != null && !pane.getText().isEmpty())
+                    && labels.stream().anyMatch(label -> label.getLabelFor() == panes.get(0) && label.getText().trim().length() > 0)));
+            Thread.sleep(500);
+            result.add(ProjectWindowTest.onEdt(() -> {
+                StringBuilder line = new StringBuilder(name);
+                for (String column : new String[] {"Repos. Rev.", "Local Rev."}) {
+                    line.append(' ').append(PreferencePagesTest.cell(table, row[0], table.getColumnModel().getColumnIndex(column)));
+                }
+                for (CodeEditor pane : panes) {
+                    line.append(" | ").append(labels.stream().filter(label -> label.getLabelFor() == pane).findFirst().get().getText())
+                            .append(": ").append(pane.getText());
+                }
+                return line.toString();
+            }));
+        }
+        ProjectWindowTest.onEdt(() -> {
+            report.dispose();
+            return null;
+        });
+        return result;
     }
 
     /** Moves the file to a new change set from the local changes report; each row's name and Change Set column. */
