@@ -501,7 +501,7 @@ public class GridPanelBuilder
     public void startGrid() { }
     public int startGroup() { return indexAt(0); }
     public int startIndent() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
-    public void startLayout() { }
+    public int startLayout() { return fixedColumnAt(0); }
     public void startOptionalRow() { }
     public void startOuter() { }
     public void startPanel() { }

@@ -77,7 +77,7 @@ final class TransactionFilterPanel extends AbstractPanel implements Visitor {
         ComponentList rowSizes = new ComponentList();
         FormBuilder builder = new FormBuilder();
         builder.addIndentColumn();
-        builder.addColumn();
+        builder.stretchColumnAt(0);
         builder.addColumnGap();
         builder.addColumn();
         builder.addColumnGap();

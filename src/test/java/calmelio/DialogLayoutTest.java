@@ -122,6 +122,7 @@ public class DialogLayoutTest {
     public void windowsAreLaidOutFromTheStart() throws Exception {
         CvsFixture cvs = new CvsFixture(tmp.newFolder("cvs"));
         File wc = cvs.importModule("mod", "a.txt", "a\n");
+        CvsFixture.write(new File(wc, "n.txt"), "n\n");
         // Merge is offered for a working copy of a pserver repository; no dialog here connects.
         try (ServerSocket pserver = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
             CvsFixture.write(new File(wc, "CVS/Root"), ":pserver:tester@localhost:" + pserver.getLocalPort() + cvs.root.getPath() + "\n");
@@ -225,7 +226,8 @@ public class DialogLayoutTest {
     /**
      * Preferences > Accelerators shows its label, field and buttons at their width below the table;
      * the Check Out wizard's profile combo fills its row; Switch shows only the revision field of
-     * the chosen kind; Merge shows its labels and both lines of each option.
+     * the chosen kind; Merge shows its labels and both lines of each option; Add of a new file shows
+     * each option in full.
      */
     static void checkCommandDialogs() throws Exception {
         MainFrame2 frame = ProgramFixture.window();
@@ -263,6 +265,63 @@ public class DialogLayoutTest {
             return null;
         });
         SwingUtilities.invokeAndWait(merge::dispose);
+
+        CompareWindowsTest.select(frame, "n.txt");
+        SwingUtilities.invokeLater(() -> ProjectWindowTest.menuItem(frame, "Modify", "Add").doClick(0));
+        Window add = OperationsWindowTest.dialog("Add");
+        assertEquals(8, (int) ProjectWindowTest.onEdt(() -> optionsShownInFull(add)));
+        HelpMenuTest.press(add, "Cancel");
+    }
+
+    /**
+     * The options dialogs of the licensed window's Reserved Edit and Transactions show each option
+     * in full.
+     */
+    @Test(timeout = 120000)
+    public void proOptionDialogsShowTheirOptionsInFull() throws Exception {
+        CvsFixture cvs = new CvsFixture(tmp.newFolder("cvs"));
+        File wc = cvs.importModule("mod", "a.txt", "a\n");
+        ProgramFixture program = new ProgramFixture(tmp.newFolder("program"), wc.getPath());
+        try {
+            program.call(DialogLayoutTest.class, "checkProOptionDialogs");
+        } finally {
+            program.close();
+        }
+    }
+
+    static void checkProOptionDialogs() throws Exception {
+        MainFrame2 frame = ProgramFixture.licensedWindow();
+        CompareWindowsTest.select(frame, "a.txt");
+        SwingUtilities.invokeLater(() -> ProjectWindowTest.menuItem(frame, "Admin", "Reserved Edit...").doClick(0));
+        Window edit = OperationsWindowTest.dialog("Reserved Edit");
+        assertEquals(4, (int) ProjectWindowTest.onEdt(() -> optionsShownInFull(edit)));
+        HelpMenuTest.press(edit, "Cancel");
+        CompareWindowsTest.select(frame, "a.txt");
+        SwingUtilities.invokeLater(() -> ProjectWindowTest.menuItem(frame, "Query", "Transactions").doClick(0));
+        Window transactions = OperationsWindowTest.dialog("Transactions");
+        assertEquals(5, (int) ProjectWindowTest.onEdt(() -> optionsShownInFull(transactions)));
+        HelpMenuTest.press(transactions, "Cancel");
+    }
+
+    /**
+     * Asserts that each showing radio button and check box of the window is visible at least at its
+     * preferred size and overlaps no other; returns their count.
+     */
+    private static int optionsShownInFull(Window window) {
+        java.util.List<Rectangle> shown = new java.util.ArrayList<>();
+        for (Component option : showing(window, javax.swing.JToggleButton.class)) {
+            JComponent box = (JComponent) option;
+            Rectangle visible = box.getVisibleRect();
+            String text = ((javax.swing.JToggleButton) box).getText();
+            assertTrue(text + " " + visible + " " + box.getPreferredSize(), visible.width >= box.getPreferredSize().width
+                    && visible.height >= box.getPreferredSize().height);
+            Rectangle bounds = SwingUtilities.convertRectangle(box.getParent(), box.getBounds(), window);
+            for (Rectangle other : shown) {
+                assertTrue(text + " " + bounds + " " + other, !bounds.intersects(other));
+            }
+            shown.add(bounds);
+        }
+        return shown.size();
     }
 
     /**
