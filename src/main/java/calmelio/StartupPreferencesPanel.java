@@ -35,10 +35,10 @@ final class StartupPreferencesPanel implements NamedComponent {
         builder.addGapColumn();
         builder.addFillColumn();
         builder.indexAt(0, this.startupSection.getConverter());
+        builder.stretchAt(0);
         builder.addGapRow();
-        builder.endRow();
         builder.nextRow();
-        builder.endRow();
+        builder.addGapRow();
         builder.nextRow();
         builder.addField(this.startupSection, 0, 0, 2, 1);
         builder.addField(this.sectionOne, 3, 0);

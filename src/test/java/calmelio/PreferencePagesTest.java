@@ -19,6 +19,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -36,7 +37,9 @@ import org.junit.rules.TemporaryFolder;
  * the conflict message on the way), an action added to the toolbar is a button of the project
  * window's toolbar, an item moved in the directory tree's popup menu is moved in the project
  * window's popup (an item dragged into a menu lands where it is dropped), and an added file
- * association and file comparator are in the settings, at once and after a restart; the Directory
+ * association and file comparator are in the settings, at once and after a restart; the On Startup
+ * page shows its three start-up choices with the stored one chosen, and another choice is kept after
+ * OK and a restart; the Directory
  * Command page shows its command and arguments fields, and after a restart Edit > Open Directory
  * runs the command entered there on the project's directory.
  */
@@ -242,8 +245,24 @@ public class PreferencePagesTest {
             commandFields.get(1).setText(DirectoryOpener.DIRECTORY_PATH.getTemplate() + "/opened");
         });
 
+        // The On Startup page shows its three start-up choices in full, the stored one chosen, and
+        // the tip check box right below them.
+        Container startup = PreferencesDialogTest.page(dialog, tree, "On Startup");
+        PreferencesDialogTest.onEdt(() -> {
+            JRadioButton radio = null;
+            for (DialogStartup each : new DialogStartup[] {DialogStartup.openLastProject, DialogStartup.showDialog, DialogStartup.doNothing}) {
+                radio = PreferencesDialogTest.withText(startup, JRadioButton.class, each.getLabel());
+                assertEquals(each.getLabel(), radio.getHeight(), radio.getVisibleRect().height);
+                assertEquals(each == DialogStartup.showDialog, radio.isSelected());
+            }
+            int tipY = PreferencesDialogTest.withText(startup, javax.swing.JCheckBox.class, TipOfTheDayStrings.getShowTipOfTheDayText()).getLocationOnScreen().y;
+            assertTrue(tipY - radio.getLocationOnScreen().y < 2 * radio.getHeight());
+            PreferencesDialogTest.withText(startup, JRadioButton.class, DialogStartup.openLastProject.getLabel()).doClick();
+        });
+
         PreferencesDialogTest.press(dialog, "OK");
         PreferencesDialogTest.waitFor(() -> dialog.isShowing() ? null : dialog);
+        assertEquals(DialogStartup.openLastProject, window.getSession().getSettings().getStartupMode());
         cancelKeepsTheSettings(window);
         checkAssociation(window);
         checkComparator(window);
@@ -426,6 +445,7 @@ public class PreferencePagesTest {
         checkAssociation(window);
         checkPopups(window);
         checkComparator(window);
+        assertEquals(DialogStartup.openLastProject, window.getSession().getSettings().getStartupMode());
 
         // Edit > Open Directory runs the directory command on the project's directory.
         assertEquals("/usr/bin/touch", window.getSession().getSettings().getDirectoryCommand().getFileStarter().getCommand());
