@@ -670,18 +670,20 @@ public class ProWindowsTest {
     static List<String> moveToChangeSet(String name, String changeSet) throws Exception {
         Window report = report("Local changes");
         JTable table = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(report, JTable.class).get(0));
-        // The report's rows come one by one: the file's row is selected once it is there.
+        // The report's rows come one by one, and a row that comes clears the selection: the file's
+        // row is selected again until the command is enabled for it.
+        String move = ChangeSetActionText.getMoveToChangeSetLabel();
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> {
             for (int row = 0; row < table.getRowCount(); row++) {
                 if (((TreeItem) table.getValueAt(row, 0)).getComparison().getPath().equals(name)) {
-                    table.setRowSelectionInterval(row, row);
-                    return true;
+                    if (!table.isRowSelected(row) || table.getSelectedRowCount() != 1) {
+                        table.setRowSelectionInterval(row, row);
+                    }
+                    return HistoryWindowsTest.menuItem(report, "File", move).isEnabled();
                 }
             }
             return false;
         }));
-        String move = ChangeSetActionText.getMoveToChangeSetLabel();
-        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> HistoryWindowsTest.menuItem(report, "File", move).isEnabled()));
         SwingUtilities.invokeLater(() -> HistoryWindowsTest.menuItem(report, "File", move).doClick(0));
         Window moveDialog = HistoryWindowsTest.waitForWindow("Move to Change Set");
         HelpMenuTest.fill(moveDialog, changeSet);
