@@ -95,8 +95,8 @@ final class StatusCollector implements LineListener {
       else
         pair.setLocal(fetched, revision);
       // A report that keeps up-to-date files has no repository pass (its remote side is the working
-      // file): a file that only the repository changed has the repository's revision on its local side.
-      if (!useRemote && status.includes("Up-to-date", true) && "Needs Patch".equals(state.status) && state.repositoryRevision != null) {
+      // file): a file that the repository changed has the repository's revision on its local side.
+      if (!useRemote && status.includes("Up-to-date", true) && state.status.matches("Needs (Patch|Merge)") && state.repositoryRevision != null) {
         final String dir = "status" + index++;
         if (!fetch.execute(new RevisionSource(remote, state.repositoryRevision, dir), progress, job, context))
           return false;

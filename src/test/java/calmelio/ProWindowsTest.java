@@ -64,8 +64,10 @@ public class ProWindowsTest {
         cli(other, "commit", "-m", "second");
         cli(other, "tag", "REL_2");
         wc = checkout("wc");
-        // After the checkout another working copy commits b.txt (only the repository has it) and k.txt.
+        // After the checkout another working copy commits b.txt (only the repository has it), k.txt and a.txt
+        // (also changed in the working copy, on other lines).
         CvsFixture.write(new File(other, "b.txt"), "bee\nremote\n");
+        CvsFixture.write(new File(other, "a.txt"), "zero\none\ntwo\n");
         CvsFixture.write(new File(other, "k.txt"), "1\nTWO\n3\n");
         cli(other, "commit", "-m", "remote change");
         // k.txt is changed on the same line in the working copy: the update leaves it in conflict.
@@ -115,14 +117,15 @@ public class ProWindowsTest {
     }
 
     /**
-     * Query > Annotate on a.txt (modified) and on new.txt (unchanged): each line's revision and
-     * author as "cvs annotate" has them.
+     * Query > Annotate on a.txt (modified here, and since in the repository) and on new.txt (unchanged):
+     * each line's revision and author in the working revision, as "cvs annotate -r" has them.
      */
     @Test(timeout = 60000)
     public void annotate() throws Exception {
-        for (String name : new String[] {"a.txt", "new.txt"}) {
+        for (String[] file : new String[][] {{"a.txt", "1.2"}, {"new.txt", "1.1"}}) {
+            String name = file[0];
             List<String> expected = new ArrayList<>();
-            for (String line : cli(wc, "annotate", name).split("\n")) {
+            for (String line : cli(wc, "annotate", "-r", file[1], name).split("\n")) {
                 // "1.2          (tester   01-Jan-26): two"
                 expected.add(line.replaceAll("^(\\S+)\\s+\\((\\S+)\\s.*?\\): ", "$1 $2 "));
             }
@@ -150,14 +153,15 @@ public class ProWindowsTest {
     public void changeReport() throws Exception {
         File report = new File(dir, "report.patch");
         assertEquals(List.of("a.txt", "k.txt", "m.txt", "n.txt", "r.txt"), program.call(ProWindowsTest.class, "changeReport", "Local changes", report));
-        assertEquals(List.of("b.txt"), program.call(ProWindowsTest.class, "changeReport", "Repository changes", null));
+        assertEquals(List.of("a.txt", "b.txt"), program.call(ProWindowsTest.class, "changeReport", "Repository changes", null));
         assertEquals(List.of("a.txt", "b.txt", "k.txt", "m.txt", "n.txt", "r.txt"),
                 program.call(ProWindowsTest.class, "changeReport", "Local and repository changes", null));
         // Each report's revision columns and compare panes name their sides: b.txt is changed only in
-        // the repository (1.1.1.1 checked out, 1.2 committed since), m.txt only locally.
-        assertEquals(List.of("b.txt 1.2 1.1.1.1 | Changed (Repository File): bee\nremote\n | Changed (Local File): bee\n",
+        // the repository (1.1.1.1 checked out, 1.2 committed since), m.txt only locally, a.txt on both sides.
+        assertEquals(List.of("a.txt 1.3 1.2 | Changed (Repository File): zero\none\ntwo\n | Changed (Local File): one\ntwo\nlocal\n",
+                "b.txt 1.2 1.1.1.1 | Changed (Repository File): bee\nremote\n | Changed (Local File): bee\n",
                 "m.txt 1.1.1.1 1.1.1.1 | Changed (Repository File): em\n | Changed (Local File): em\nmore\n"),
-                program.call(ProWindowsTest.class, "reportSides", "Local and repository changes", new String[] {"b.txt", "m.txt"}));
+                program.call(ProWindowsTest.class, "reportSides", "Local and repository changes", new String[] {"a.txt", "b.txt", "m.txt"}));
         assertEquals(List.of("m.txt 1.1.1.1 1.1.1.1 | Changed (Repository File): em\n | Changed (Local File): em\nmore\n"),
                 program.call(ProWindowsTest.class, "reportSides", "Local changes", new String[] {"m.txt"}));
         assertEquals(List.of("b.txt 1.2 1.1.1.1 | Changed (Repository File of Current Revision): bee\n | Changed (Latest Repository File): bee\nremote\n"),
@@ -226,7 +230,7 @@ public class ProWindowsTest {
             assertTrue(message, log.contains("\n" + message + "\n"));
         }
         String user = System.getProperty("user.name");
-        List<String> all = new ArrayList<>(List.of(user + " Initial revision 7", user + " initial 7", "tester second 3", "tester remote change 2",
+        List<String> all = new ArrayList<>(List.of(user + " Initial revision 7", user + " initial 7", "tester second 3", "tester remote change 3",
                 "tester later 1 *"));
         java.util.Collections.sort(all);
         // Only the names here: r.txt, removed in the working copy, marks the first two.
@@ -234,7 +238,7 @@ public class ProWindowsTest {
         List<String> rows = (List<String>) program.call(ProWindowsTest.class, "repositoryQuery", "Transactions", new String[0]);
         rows.replaceAll(row -> row.replace(" !", ""));
         assertEquals(all, rows);
-        assertEquals(List.of("tester later 1 *", "tester remote change 2 !", "tester second 3"),
+        assertEquals(List.of("tester later 1 *", "tester remote change 3 !", "tester second 3"),
                 program.call(ProWindowsTest.class, "repositoryQuery", "Transactions", new String[] {"REL_1"}));
         // With b.txt and new.txt selected: their commits, not "later" of later.txt.
         @SuppressWarnings("unchecked")
@@ -282,7 +286,7 @@ public class ProWindowsTest {
 
     /**
      * Query > Refresh Remote State on the project's folder, after another checkout added
-     * later.txt: b.txt, which that checkout changed, needs an update, a.txt is the latest, and
+     * later.txt: b.txt, which that checkout changed, needs an update, m.txt is the latest, and
      * later.txt shows as remote-only; View > Remote-Only Files hides it and shows it again.
      */
     @Test(timeout = 60000)
@@ -537,7 +541,7 @@ public class ProWindowsTest {
         ProjectWindowTest.waitFor(() -> !ProjectWindowTest.rows(frame).containsKey("later.txt"));
         click("View", "Remote-Only Files");
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).containsKey("later.txt"));
-        return List.of(remoteStatus("b.txt").toString(), remoteStatus("a.txt").toString());
+        return List.of(remoteStatus("b.txt").toString(), remoteStatus("m.txt").toString());
     }
 
     private static UpdateStatus remoteStatus(String name) throws Exception {
