@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Column showing a node's right start line; rows without a node show no text.
+ * Column showing a node's right start line, counted from 1; rows without a node show no text.
  */
 final class LineColumn extends ColumnBase
 {
@@ -36,7 +36,7 @@ final class LineColumn extends ColumnBase
 		LineRange2 node = nodeWrapper.getNode();
 		return node == null
 			? null
-			: new Integer(node.getRightStart());
+			: new Integer(node.getRightStart() + 1);
 	}
 
 	@Override

@@ -87,11 +87,11 @@ public final class LineRange2 {
     public static int findStartIndex(LinkedNode tree, TextBlockRoot lines) {
         TypedFileNode file = (TypedFileNode) EntryNavigator.findLeftFile(tree, lines);
         if (file != null) {
-            return file.getIndex();
+            return lines.indexOfLine(file);
         } else {
             file = (TypedFileNode) EntryNavigator.findRightFile(tree, lines);
             if (file != null) {
-                return file.getIndex();
+                return lines.indexOfLine(file);
             }
         }
 
@@ -101,12 +101,12 @@ public final class LineRange2 {
     public static int findEndIndex(LinkedNode tree, TextBlockRoot lines) {
         TypedFileNode fileBlock = (TypedFileNode) EntryNavigator.findRightFile(tree, lines);
         if (fileBlock != null) {
-            return fileBlock.getIndex();
+            return lines.indexOfLine(fileBlock);
         }
 
         fileBlock = (TypedFileNode) EntryNavigator.findLeftFile(tree, lines);
         if (fileBlock != null) {
-            return fileBlock.getIndex();
+            return lines.indexOfLine(fileBlock);
         }
 
         return -1;

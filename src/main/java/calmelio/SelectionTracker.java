@@ -71,7 +71,7 @@ public abstract class SelectionTracker
         if (node == null) {
             return new RevisionSelection(null, null, null);
         }
-        int offset = node.getStartOffset();
+        int offset = ((TextBlockRoot) node.getParentElement()).indexOfLine(node);
         LineRange2 previous = null;
         LineRange2 next = null;
         List selection = new ArrayList();

@@ -57,7 +57,7 @@ public class ProWindowsTest {
         File other = checkout("other");
         cli(other, "tag", "REL_1");
         CvsFixture.write(new File(other, "a.txt"), "one\ntwo\n");
-        CvsFixture.write(new File(other, "new.txt"), "new\n");
+        CvsFixture.write(new File(other, "new.txt"), "1\n2\n3\n4\n5\n");
         cli(other, "add", "new.txt");
         new File(other, "old.txt").delete();
         cli(other, "remove", "old.txt");
@@ -181,6 +181,10 @@ public class ProWindowsTest {
         }
         java.util.Collections.sort(written);
         assertEquals(expected, written);
+        // new.txt changed here on lines 2 and 5: the change list of its row gives each change's line, counted from 1, and count.
+        CvsFixture.write(new File(wc, "new.txt"), "1\nB\n3\n4\nE\n");
+        new File(wc, "new.txt").setLastModified(System.currentTimeMillis() + 10000);
+        assertEquals(List.of("Changed 2 1", "Changed 5 1"), program.call(ProWindowsTest.class, "changeList", "new.txt"));
     }
 
     /**
@@ -189,7 +193,7 @@ public class ProWindowsTest {
      */
     @Test(timeout = 60000)
     public void changeSets() throws Exception {
-        assertEquals(List.of("a.txt ", "k.txt ", "m.txt moved", "n.txt ", "r.txt "), program.call(ProWindowsTest.class, "moveToChangeSet", "m.txt", "moved"));
+        assertEquals(List.of("a.txt ", "k.txt ", "m.txt moved", "n.txt ", "new.txt ", "r.txt "), program.call(ProWindowsTest.class, "moveToChangeSet", "m.txt", "moved"));
     }
 
     /** Query > List Repository Files: each file of the module with its head revision, as "cvs rlog" has them. */
@@ -668,6 +672,32 @@ public class ProWindowsTest {
             return null;
         });
         return result;
+    }
+
+    /** After View > Refresh, the Change, Line and Count cells of the local changes report's change list for the file. */
+    static List<String> changeList(String name) throws Exception {
+        selectFolder();
+        ProjectWindowTest.click(frame, "View", "Refresh");
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.rows(frame).get(name) == ChangeType4.MODIFIED);
+        Window report = report("Local changes");
+        List<JTable> tables = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(report, JTable.class));
+        JTable list = ProjectWindowTest.onEdt(() -> tables.stream().filter(each -> "Line".equals(each.getColumnName(1))).findFirst().get());
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> {
+            for (int row = 0; row < tables.get(0).getRowCount(); row++) {
+                if (((TreeItem) tables.get(0).getValueAt(row, 0)).getComparison().getPath().equals(name) && !tables.get(0).isRowSelected(row)) {
+                    tables.get(0).setRowSelectionInterval(row, row);
+                }
+            }
+            return list.getRowCount() > 0;
+        }));
+        return ProjectWindowTest.onEdt(() -> {
+            List<String> result = new ArrayList<>();
+            for (int row = 0; row < list.getRowCount(); row++) {
+                result.add(PreferencePagesTest.cell(list, row, 0) + " " + PreferencePagesTest.cell(list, row, 1) + " " + PreferencePagesTest.cell(list, row, 2));
+            }
+            report.dispose();
+            return result;
+        });
     }
 
     /** Moves the file to a new change set from the local changes report; each row's name and Change Set column. */
