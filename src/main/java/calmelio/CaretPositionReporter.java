@@ -8,7 +8,7 @@ import javax.swing.event.CaretListener;
 /**
  * Passes caret moves to the listener as row then column.
  */
-class CaretPositionReporter implements CaretListener {
+class CaretPositionReporter implements CaretListener, FocusDependent {
    final PositionListener listener;
    final Editor2 owner;
 
@@ -19,12 +19,18 @@ class CaretPositionReporter implements CaretListener {
 
    @Override
    public void caretUpdate(CaretEvent e) {
-      CodeEditor editor = (CodeEditor) e.getSource();
-      // No caret location means there is nothing to report, so the event is dropped.
+      CodeEditor editor = owner.scrollSync.getFocusedWidget();
+      // The focused editor's caret is reported: the other editor's caret follows it and is left out.
+      // No focused editor or no caret location means there is nothing to report.
       if (editor == null) return;
       Point location = editor.getCaretLocation();
       if (location == null) return;
       // The arguments go y first, then x.
       listener.onSizeChanged(location.y, location.x);
+   }
+
+   @Override
+   public void updateState() {
+      caretUpdate(null);
    }
 }

@@ -180,6 +180,7 @@ public final class Editor2
     CaretPositionReporter reporter = new CaretPositionReporter( this, listener );
     leftEditor.getEditor().addCaretListener( reporter );
     rightEditor.getEditor().addCaretListener( reporter );
+    scrollSync.addDependent( reporter );
     // Reports an initial position at once, before any caret move.
     listener.onSizeChanged( 0, 0 );
   }

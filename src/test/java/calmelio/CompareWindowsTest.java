@@ -127,6 +127,13 @@ public class CompareWindowsTest {
         ProjectWindowTest.onEdt(() -> right.requestFocusInWindow());
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(right::isFocusOwner));
 
+        // The caret label counts from 1 in the pane worked in; the left caret that follows is left out.
+        ProjectWindowTest.onEdt(() -> {
+            right.setCaretPosition(2);
+            return null;
+        });
+        ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> find(view, "1:3") != null));
+
         // The first change is line 2; "Previous" has nothing before it.
         assertFalse(ProjectWindowTest.onEdt(() -> menuItem(view, "Go To", "Previous Change").isEnabled()));
         press(view, "Next Change");
