@@ -14,6 +14,6 @@ class DelegatingAction2 implements Resettable {
      */
     @Override
     public void reset() {
-        target.clearSelections();
+        target.refresh();
     }
 }

@@ -262,6 +262,15 @@ public final class Editor2
     throttle.flush();
   }
 
+  /**
+   * Compares again at once, as a new state does after its delay.
+   */
+  public void refresh()
+  {
+    throttle.schedule();
+    clearSelections();
+  }
+
   public void addListener( ChoiceAction listener )
   {
     Preconditions.checkNotNull( listener );

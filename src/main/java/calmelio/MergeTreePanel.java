@@ -67,7 +67,7 @@ Resettable {
         SwingUtils.setFixedSize(this.leftTree.getScrollPane(), new Dimension(250, 200));
         SwingUtils.setFixedSize(this.middleTree.getScrollPane(), new Dimension(250, 200));
         SwingUtils.setFixedSize(this.rightTree.getScrollPane(), new Dimension(250, 200));
-        // The notifier works with a 250 delay; reset() stops it.
+        // The notifier works with a 250 delay; reset() runs it at once.
         this.scroller = new DocumentChangeNotifier(this, 250);
         // Must come last: the layout reads the trees, wrappers and syncers built above.
         this.setMode(MergeLayout.ALL);
@@ -79,6 +79,7 @@ Resettable {
         this.middleTree.getEditor().refreshAll();
         this.rightTree.getEditor().refreshAll();
         this.scroller.cancel();
+        this.scroller.execute();
     }
 
     @Override

@@ -120,6 +120,7 @@ public class CompareWindowsTest {
 
         JFrame view = (JFrame) window("[a.txt] - File/Revision Compare");
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> find(view, "2 changes") != null));
+        ignoreCase(view);
         List<CodeEditor> editors = ProjectWindowTest.onEdt(() -> components(view, CodeEditor.class));
         CodeEditor left = editors.get(0);
         CodeEditor right = editors.get(1);
@@ -205,6 +206,14 @@ public class CompareWindowsTest {
             return null;
         });
         assertNull("no failure on the event thread", showing("Internal Error"));
+    }
+
+    /** View > Ignore Case Change compares again at once: TWO against two is no change while it is on. */
+    static void ignoreCase(JFrame view) throws Exception {
+        for (String count : new String[] {"1 change", "2 changes"}) {
+            SwingUtilities.invokeAndWait(() -> menuItem(view, "View", "Ignore Case Change for Line Comparison").doClick(0));
+            ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> find(view, count) != null));
+        }
     }
 
     /** Type-ahead in the file table: typing the start of a name selects its row. */

@@ -10,6 +10,8 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -56,6 +58,59 @@ public class ConflictTest {
         assertEquals("a\nB1\nc\n", read(paths.getRootDir()));
         assertEquals("a\nB2\nc\n", read(paths.getOutputDir()));
         assertEquals(file, paths.getLogDir());
+    }
+
+    /**
+     * Conflict Solver, behind the licence check, on f.txt whose sides read two and TWO, with the merge
+     * line made zwei: View > Ignore Case Change compares again at once, and the line then no longer conflicts.
+     */
+    @Test(timeout = 120000)
+    public void ignoreCaseComparesAgainInSolver() throws Exception {
+        CvsFixture cvs = new CvsFixture(tmp.getRoot());
+        File wc = cvs.importModule("m", "f.txt", "1\n2\n3\n");
+        File other = tmp.newFolder("other");
+        CvsFixture.run(other, "cvs", "-d", cvs.root.getPath(), "checkout", "m");
+        CvsFixture.write(new File(other, "m/f.txt"), "1\nTWO\n3\n");
+        CvsFixture.run(new File(other, "m"), "cvs", "-d", cvs.root.getPath(), "commit", "-m", "theirs");
+        CvsFixture.write(new File(wc, "f.txt"), "1\ntwo\n3\n");
+        try {
+            CvsFixture.run(wc, "cvs", "-d", cvs.root.getPath(), "update");
+        } catch (java.io.IOException expected) {
+        }
+        ProjectWindowTest.forgetUiClasses();
+        ProgramFixture program = new ProgramFixture(tmp.getRoot(), wc.getPath());
+        try {
+            program.call(ConflictTest.class, "toggleIgnoreCase");
+        } finally {
+            program.close();
+        }
+    }
+
+    // Runs inside the program's class loader.
+    static void toggleIgnoreCase() throws Exception {
+        MainFrame2 frame = ProgramFixture.licensedWindow();
+        CompareWindowsTest.select(frame, "f.txt");
+        HistoryWindowsTest.clickWhenEnabled(frame, "Query", "Conflict Solver");
+        java.awt.Window solver = HistoryWindowsTest.waitForWindow("[f.txt] - Conflict Solver");
+        CodeEditor merge = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(solver, CodeEditor.class)).get(1);
+        // The merge line's mark: the marker line first, then the line made zwei.
+        ChangeType2[] marks = {ChangeType2.ADDED, ChangeType2.CONFLICTED, ChangeType2.CHANGED, ChangeType2.CONFLICTED};
+        for (int i = 0; i < marks.length; i++) {
+            int step = i;
+            SwingUtilities.invokeAndWait(() -> {
+                if (step == 1) {
+                    merge.selectAll();
+                    merge.replaceSelection("1\nzwei\n3\n");
+                } else if (step > 1) {
+                    HistoryWindowsTest.menuItem(solver, "View", "Ignore Case Change for Line Comparison").doClick(0);
+                }
+            });
+            ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> {
+                java.util.List<?> lines = merge.getSourceDocument().getRoot().getLineList();
+                ResourceNode line = lines.size() > 1 ? ((DirtyNode) lines.get(1)).getEntry() : null;
+                return line != null && line.getKey() == marks[step];
+            }));
+        }
     }
 
     /** A marker line for another file name is ordinary text and goes to both sides. */
