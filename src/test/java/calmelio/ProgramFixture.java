@@ -228,10 +228,16 @@ final class ProgramFixture {
 
     private static void disposeAll() throws Exception {
         closed = true;
-        SwingUtilities.invokeAndWait(() -> {
-            for (Window each : Window.getWindows()) {
-                each.dispose();
-            }
-        });
+        // Until none shows for a while: the refused exit of a closed window is reported in a window shown later.
+        for (int quiet = 0; quiet < 3; Thread.sleep(200)) {
+            boolean[] showing = new boolean[1];
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window each : Window.getWindows()) {
+                    showing[0] |= each.isShowing();
+                    each.dispose();
+                }
+            });
+            quiet = showing[0] ? 0 : quiet + 1;
+        }
     }
 }
