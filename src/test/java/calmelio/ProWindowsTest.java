@@ -705,9 +705,15 @@ public class ProWindowsTest {
         Window report = report("Local changes");
         JTable table = ProjectWindowTest.onEdt(() -> CompareWindowsTest.components(report, JTable.class).get(0));
         // The report's rows come one by one, and a row that comes clears the selection: the file's
-        // row is selected again until the command is enabled for it.
+        // row is selected again until the command is enabled for it. The command follows the table's
+        // selection while the table has the focus, as after a click on it.
         String move = ChangeSetActionText.getMoveToChangeSetLabel();
         ProjectWindowTest.waitFor(() -> ProjectWindowTest.onEdt(() -> {
+            if (!table.isFocusOwner()) {
+                report.toFront();
+                table.requestFocus();
+                return false;
+            }
             for (int row = 0; row < table.getRowCount(); row++) {
                 if (((TreeItem) table.getValueAt(row, 0)).getComparison().getPath().equals(name)) {
                     if (!table.isRowSelected(row) || table.getSelectedRowCount() != 1) {
