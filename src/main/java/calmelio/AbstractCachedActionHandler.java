@@ -27,8 +27,8 @@ public abstract class AbstractCachedActionHandler extends EnabledOnSelectionActi
 	}
 
 	protected final boolean canPerform(FileTableController target) {
-		// Any selection enables the action; the item type is not checked here.
-		return target.hasSelection();
+		// Only a selected DescribedItem enables the action.
+		return target.hasSelection() && target.getItem() instanceof DescribedItem;
 	}
 
 	protected final void performOn(FileTableController target) {
