@@ -193,7 +193,7 @@ public class AppData {
             if (Comparisons.equal((Object) url.getProtocol(), (Object) "file")) {
                 // The file part of a URL is percent-encoded, so it is decoded as UTF-8 before use
                 // as a path.
-                String path = URLDecoder.decode(url.getFile(), "UTF-8");
+                String path = URLDecoder.decode(url.getFile().replace("+", "%2B"), "UTF-8");
                 return new File(path);
             }
             else {
