@@ -84,6 +84,7 @@ final class ApplyPatchDialog extends WizardPage {
 		Preconditions.checkTrue(selectedPatches != null && selectedPatches.size() > 0);
 		
 		this.selectedPatches = selectedPatches;
+		selectedItems.clear();
 		
 		// mark every item in the patch as "selected"
 		selectedItems.addAll(
