@@ -50,11 +50,14 @@ final class CardStackLayout implements LayoutManager2 {
         EdtUtils.assertEdt();
 
         // Only removing the shown card hands visibility on. The first child of the container is
-        // made visible in its place.
+        // made visible in its place, skipping the removed card, which is still a child here.
         if (c.isVisible()) {
             Container container = c.getParent();
-            if (container.getComponentCount() > 0) {
-                container.getComponent(0).setVisible(true);
+            for (Component other : container.getComponents()) {
+                if (other != c) {
+                    other.setVisible(true);
+                    break;
+                }
             }
         }
     }
