@@ -39,16 +39,19 @@ class CheckBoxIcon implements Icon, UIResource {
     Graphics2D g2 = (Graphics2D) graphics;
     // The previous antialiasing hint is saved so the finally block restores it for later painting.
     Object renderingHint = g2.getRenderingHint(RenderingHints.KEY_ANTIALIASING);
+    Color previousColor = g2.getColor();
     g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
         RenderingHints.VALUE_ANTIALIAS_ON);
     try {
       // The component is assumed to be an AbstractButton; anything else throws ClassCastException.
       if (((AbstractButton) component).isSelected()) {
+        g2.setColor(component.isEnabled() ? selectedColor : unselectedColor);
         // 12 - 6 = 6 px diameter, centered with a 3 px margin on each side.
         g2.fillOval(x + 3, y + 3, getIconWidth() - 6, getIconHeight() - 6);
       }
     } finally {
       g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, renderingHint);
+      g2.setColor(previousColor);
     }
   }
 }
