@@ -102,8 +102,8 @@ final class ColorByPanel implements Visitor {
         // add combo box
         builder.add(this.chooser, 0, 0);
 
-        // Card panel spans two cells starting at row 4.
-        builder.add(this.cardPanel, 0, 4, 2, 1);
+        // Card panel spans two cells starting at row 2.
+        builder.add(this.cardPanel, 0, 2, 2, 1);
 
         // create component
         return builder.build();
