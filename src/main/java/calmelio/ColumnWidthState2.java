@@ -53,7 +53,8 @@ public class ColumnWidthState2
         // The column is found by name, not by position, so a saved width still applies after
         // columns are reordered.
         for (int i = 0; i < columns; i++) {
-            if (model.getColumnName(i).equals(columnId)) {
+            String name = model.getColumnName(i);
+            if (name != null && name.equals(columnId)) {
                 index = i;
                 break;
             }
