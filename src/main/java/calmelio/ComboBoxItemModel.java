@@ -119,13 +119,13 @@ public final class ComboBoxItemModel implements MutableComboBoxModel {
     }
 
     /**
-     * When the selection is also in the new list, the items around it are swapped so the selected
+     * When the selection is in both the current and the new list, the items around it are swapped so the selected
      * item itself stays and is never removed; otherwise everything is cleared and refilled.
      */
     public void replaceAll(final List newItems) {
         final int oldIndex = items.indexOf(selectedItem);
         final int newIndex = newItems.indexOf(selectedItem);
-        if (newIndex >= 0) {
+        if (oldIndex >= 0 && newIndex >= 0) {
             // Items after the selection are removed first so the index of the selection is still
             // valid when the ones before it are removed.
             removeItemsAfter(oldIndex);
