@@ -49,9 +49,9 @@ public final class CommandWriter {
             throws IOException {
         int start = 0;
         int linebreak = message.indexOf(10, start);
-        // The test is > 0, not >= 0, so a message that starts with a newline stops splitting at
-        // once and goes out whole as one segment.
-        while (linebreak > 0) {
+        // The test is >= 0, so a message that starts with a newline still splits there and its
+        // first segment goes out empty.
+        while (linebreak >= 0) {
             writeSegment(message, start, linebreak, output);
             start = linebreak + 1;
             linebreak = message.indexOf(10, start);
