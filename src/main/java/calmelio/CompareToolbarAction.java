@@ -66,7 +66,7 @@ public final class CompareToolbarAction extends TimedAction2 implements Stoppabl
     private boolean saveSides(boolean showLeft, boolean showRight) {
         boolean isDirtyLeft = leftSide.isDirty(leftLock);
         boolean isDirtyRight = rightSide.isDirty(rightLock);
-        state.setChecked(showLeft && isDirtyLeft, showRight && isDirtyRight);
+        state.setChecked(showLeft && isDirtyLeft && leftSource != null, showRight && isDirtyRight && rightSource != null);
         // A cancelled dialog counts as a failed save.
         if (!DialogHelper.isDialogConfirmed(state, parentComponent)) {
             return false;
