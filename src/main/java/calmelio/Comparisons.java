@@ -65,7 +65,7 @@ public class Comparisons
 			return 0;
 		}
 		// Orders false before true.
-		return b ? 1 : -1;
+		return a ? 1 : -1;
 	}
 	public static int compareStrings( String a, String b )
 	{
