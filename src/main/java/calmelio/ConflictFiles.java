@@ -32,6 +32,8 @@ public final class ConflictFiles {
             externalWriter = new BufferedWriter(encoding.createWriter(new FileOutputStream(externalFile)));
 
             new ConflictFiles(originalWriter, externalWriter, encoding).copyWithMarkers(resultFile);
+            originalWriter.close();
+            externalWriter.close();
         } finally {
             if (originalWriter != null) {
                 try {
