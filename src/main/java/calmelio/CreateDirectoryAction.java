@@ -56,7 +56,8 @@ final class CreateDirectoryAction extends EnabledOnSelectionAction
 
         // mkdirs also creates missing intermediate directories, so the entered text may span
         // several path levels.
-        newDir.mkdirs();
+        if (!newDir.mkdirs() && !newDir.isDirectory())
+            return;
         controller.setRoot(newDir);
     }
 
