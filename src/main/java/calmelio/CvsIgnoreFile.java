@@ -234,6 +234,7 @@ public final class CvsIgnoreFile implements IgnoreFilter
 				// The writer adds its output after each pattern.
 				writer.writeTo(out);
 			}
+			out.close();
 			
 		} finally {
 		
