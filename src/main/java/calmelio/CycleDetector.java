@@ -24,12 +24,13 @@ final class CycleDetector {
 
         // Follow the recorded links from the selected revision and mark every node reached.
         LabeledRevision cur = revision;
+        Set seen = new HashSet();
         do {
             cur = (LabeledRevision) parents.get(cur);
-            // The loop stops at a missing parent or on returning to the start; null is added to
-            // the set along the way.
+            // The loop stops at a missing parent, on returning to the start or on reaching a node
+            // already visited; null is added to the set along the way.
             cycleNodes.add(cur);
-        } while (cur != null && cur != revision);
+        } while (cur != null && cur != revision && seen.add(cur));
     }
 
     public boolean isInCycle(LabeledRevision revision) {
