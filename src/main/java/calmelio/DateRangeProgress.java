@@ -20,9 +20,8 @@ final class DateRangeProgress implements RevisionWeigher
    public float weigh(LogEntry entry)
    {
 		Date date = entry.getDate();
-		// If start and end are equal the denominator is 0, so the float result is NaN, or infinite
-		// when the date lies elsewhere.
-		if (date == null || endDate == null || startDate == null)
+		// If start and end are equal the range is empty, so the weight is 0.
+		if (date == null || endDate == null || startDate == null || endDate.getTime() == startDate.getTime())
 		   return 0;
 		else
 		   return (float) (date.getTime() - startDate.getTime()) / (float) (endDate.getTime() - startDate.getTime());
