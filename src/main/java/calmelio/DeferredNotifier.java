@@ -25,7 +25,9 @@ class DeferredNotifier implements Runnable, Task {
    */
   @Override
   public void run2(DoubleHandler progressMonitor, Job job) {
-    owner.counter++;
+    synchronized (owner) {
+      owner.counter++;
+    }
     succeeded = true;
     try {
       delegate.run2(progressMonitor, job);
@@ -36,7 +38,9 @@ class DeferredNotifier implements Runnable, Task {
       return;
     }
     finally {
-      owner.counter--;
+      synchronized (owner) {
+        owner.counter--;
+      }
       EdtUtils.runOnEdt(this);
     }
   }
@@ -44,7 +48,11 @@ class DeferredNotifier implements Runnable, Task {
   @Override
   public void run() {
     // Only the last run to finish reports, with its own succeeded value.
-    if (owner.counter == 0) {
+    boolean idle;
+    synchronized (owner) {
+      idle = owner.counter == 0;
+    }
+    if (idle) {
       owner.cancel(succeeded);
     }
   }
