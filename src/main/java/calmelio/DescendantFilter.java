@@ -16,6 +16,9 @@ class DescendantFilter implements ObjectFilter {
         }
 
         CvsDirectory me = node.getDirectory();
+        if (me.isIgnored()) {
+            return false;
+        }
         CvsDirectory parent = me.getParent();
         while (parent != null) {
             if (parent.isIgnored()) {
