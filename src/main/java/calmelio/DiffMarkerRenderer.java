@@ -225,7 +225,12 @@ public final class DiffMarkerRenderer implements GraphicsPainter
                 {
                     continue;
                 }
-                result[start] = result[start].getPrevious();
+                // A start at the text length means the gap lies after the last column, so only the
+                // end cell changes.
+                if(start < result.length)
+                {
+                    result[start] = result[start].getPrevious();
+                }
                 // A negative end means the gap lies before the first column, so only the start
                 // cell changes.
                 if(end >= 0)
