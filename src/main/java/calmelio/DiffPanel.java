@@ -221,7 +221,7 @@ final class DiffPanel
                 line.getEntry();
             // Lines in unchanged blocks are skipped. A block spanning several visible lines is
             // added once per line, and the set in paintComponent removes the repeats.
-            if (diff.getKey() == ChangeType2.EQUAL) {
+            if (diff == null || diff.getKey() == ChangeType2.EQUAL) {
                 continue;
             }
             items.add(diff);
