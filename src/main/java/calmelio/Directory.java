@@ -122,9 +122,8 @@ final class Directory implements ItemList
 
         /* The cache needs to be invalidated. */
         items.add(item);
-        // Only this directory's cache is cleared. The cached states of its ancestors are left as
-        // they were.
-        cachedState = null;
+        // The caches of this directory and all its ancestors are cleared.
+        invalidateState();
     }
 
     /**
@@ -138,7 +137,13 @@ final class Directory implements ItemList
 
         /* The cache needs to be invalidated. */
         children.add(dir);
-        cachedState = null;
+        invalidateState();
+    }
+
+    private void invalidateState()
+    {
+        for (Directory d = this; d != null; d = d.parent)
+            d.cachedState = null;
     }
 
     public void sortChildren()
