@@ -101,6 +101,10 @@ public final class DocumentReader {
       // and position 30 loads 0 to 30.
       segmentStart = Math.max(position - 100, 0);
       document.getText(segmentStart, position - segmentStart, segment);
+      while (segmentStart + segment.count < position) {
+        segmentStart += segment.count;
+        document.getText(segmentStart, position - segmentStart, segment);
+      }
     } catch (final BadLocationException e) {
       throw new UnknownTokenException(e);
     }
