@@ -34,6 +34,7 @@ public final class DocumentSync implements PropertyChangeListener, DocumentListe
         this.undoAction = new UndoAction(this);
         this.redoAction = new UndoMenuAction(this);
         this.updateActions();
+        editor.getSourceDocument().addDocumentListener(this);
     }
 
     @Override
