@@ -102,7 +102,9 @@ final class EditRecord {
             if (other.offset + other.length != offset) {
                 return false;
             }
-            Preconditions.checkTrue(mergeActions(other));
+            if (!mergeActions(other)) {
+                return false;
+            }
             other.actions.addAll(actions);
             other.length += length;
             return true;
