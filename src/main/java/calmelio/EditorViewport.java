@@ -223,11 +223,12 @@ public final class EditorViewport extends JViewport
                 layout.endOf(element, target.getEndOffset()) + insets.left + padding;
 
             // A hidden left edge scrolls left to it. A hidden right edge aligns the view's right
-            // side to it, capped at the editor width. A fully visible range keeps the current x.
+            // side to it, capped at the editor width, unless the range is wider than the view,
+            // which scrolls to its left edge. A fully visible range keeps the current x.
             if (left < view.x)
                 return Math.max(0, left);
             else if (right > view.x + view.width) {
-                if (left - right > view.width)
+                if (right - left > view.width)
                     return Math.max(0, left);
                 else
                     return Math.max(0, Math.min(right, editor.getWidth()) - view.width);
