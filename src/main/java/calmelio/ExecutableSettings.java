@@ -83,7 +83,7 @@ public final class ExecutableSettings {
         for (Iterator it = vars.iterator(); it.hasNext();) {
             OptionDescriptor var = (OptionDescriptor) it.next();
             // Each variable name must appear as a substring of the arguments text.
-            if (!args.contains(var.getName())) {
+            if (args == null || !args.contains(var.getName())) {
                 throw new ValidationException(this.variables,
                                               CommandDialogText.missingArgumentMessage(),
                                               CommandDialogText.requiredVariablesMessage(vars));
