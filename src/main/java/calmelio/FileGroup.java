@@ -113,7 +113,7 @@ public final class FileGroup {
           } else if (autoExpand) {
             final CvsDirectory ancestor =
                 dir.getParent().findManagedAncestor(true);
-            add |= ancestor.isEmptyDirectory();
+            add |= ancestor != null && ancestor.isEmptyDirectory();
           }
         }
         if (add) {
