@@ -274,7 +274,7 @@ public final class FileTreePanel extends TreeTablePanel implements Describer {
     // selected once more with a refresh of its status.
     selectNode(selectedNode2);
     if (reloadSettings) {
-      setRootObjectOptions(selectedNode2, true, false);
+      selectNode(selectedNode2, true);
     }
   }
 
