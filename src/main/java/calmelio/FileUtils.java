@@ -73,9 +73,10 @@ public final class FileUtils {
                 output.write(buffer, 0, length);
                 length = input.read(buffer);
             }
+            output.flush();
         } finally {
-            // Close errors are swallowed, so a failed flush on output goes unreported and the copy
-            // can appear to succeed.
+            // Close errors are swallowed; output is flushed above, so a failed flush is reported
+            // before this point.
             if (input != null) {
                 try {
                     input.close();
