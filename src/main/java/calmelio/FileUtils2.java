@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.URL;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -27,11 +28,13 @@ public class FileUtils2 {
     }
 
     public static File createTempDirIn(File dir, String prefix, String suffix) throws IOException {
-        // Reserves a unique name through a temp file, then swaps it for a directory; results of
-        // delete and mkdirs are not checked.
+        // Reserves a unique name through a temp file, then swaps it for a directory; the result of
+        // delete is not checked, and a failed mkdirs throws.
         final File dummy = File.createTempFile(prefix, suffix, dir);
         dummy.delete();
-        dummy.mkdirs();
+        if (!dummy.mkdirs()) {
+            throw new IOException("Could not create directory '" + dummy.getAbsolutePath() + "'.");
+        }
         return dummy;
     }
 
@@ -43,7 +46,7 @@ public class FileUtils2 {
         }
 
         for (File child : (List<File>) listChildren(dir)) {
-            if (child.isDirectory()) {
+            if (child.isDirectory() && !Files.isSymbolicLink(child.toPath())) {
                 deleteRecursively(child);
             } else {
                 child.delete();
