@@ -163,8 +163,10 @@ public final class FilteredListPane {
       Rectangle visibleRect = table.getVisibleRect();
       table.getSelectionModel().clearSelection();
       syncEnabled();
-      // With no rows the finally block still resets updating, but fireChanged is skipped.
+      // With no rows updating is reset and fireChanged reports the cleared selection.
       if (list.isEmpty()) {
+        updating = false;
+        fireChanged();
         return;
       }
       // If the old visible rectangle still fits the table, the scroll position is kept; otherwise
@@ -256,10 +258,10 @@ public final class FilteredListPane {
       menu.add(filterAction);
     }
 
-    textModel.setPopupMenu(menu.build().getPopupMenu());
-    // The contributor gets the builder after the popup was already set from it.
+    // The contributor gets the builder before the popup is set from it.
     if (menuContributor != null) {
       menuContributor.handle(menu);
     }
+    textModel.setPopupMenu(menu.build().getPopupMenu());
   }
 }
