@@ -71,7 +71,7 @@ final class FindTooltip extends JPanel
 	public void findNext(){
 		// Starting from the last index with a forward step relies on the finder wrapping around to
 		// the top.
-		showMatch(findMatch(finder.getSelectedRow() - 1, +1));
+		showMatch(findMatch(finder.getSelectedRow(), +1));
 	}
 	
 	private void handleKey(int keyCode){
