@@ -32,7 +32,7 @@ final class FixedFontDetector extends Thread
 				fonts[i] = null;
 			}
 	
-			if (FixedFonts.isFixedFont(font)) {
+			if (font != null && FixedFonts.isFixedFont(font)) {
 				// The family set may be shared between threads, so adds lock on it.
 				synchronized (families) {
 					families.add(font.getFamily());
