@@ -34,6 +34,7 @@ public final class HandlerRegistry {
             Object item = iterator.next();
             MessageSet handler = findHandler(item);
             if (handler == null) {
+                root = null;
                 break;
             }
             if (root == null) {
