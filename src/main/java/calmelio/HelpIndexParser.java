@@ -158,7 +158,7 @@ public class HelpIndexParser
   {
     URL url = source.getUrl();
     HelpParserCallback callback = new HelpParserCallback(this);
-    // Uses the platform default charset. The reader is not closed here.
+    // Uses the platform default charset. The reader is closed once parsing ends.
     InputStreamReader reader = new InputStreamReader(url.openStream());
     try
     {
@@ -170,6 +170,10 @@ public class HelpIndexParser
     {
       LOG.error("Exception parsing '" + url.toString() + "'", e);
       throw e;
+    }
+    finally
+    {
+      reader.close();
     }
   }
 }
