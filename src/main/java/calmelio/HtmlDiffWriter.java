@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Writes a side-by-side HTML comparison table. Each row holds a line number and a text cell for
@@ -39,7 +40,7 @@ public final class HtmlDiffWriter implements ProgressListener
         try {
             // An open failure is recorded rather than thrown, leaving writer null. write returns
             // early once a failure is recorded, so the null writer is never used.
-            writer = new OutputStreamWriter(new FileOutputStream(file));
+            writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.ISO_8859_1);
         }
         catch (FileNotFoundException e) {
             this.failure = e;
