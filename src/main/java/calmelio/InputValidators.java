@@ -33,7 +33,7 @@ public final class InputValidators {
      * '@' may appear.
      */
     public static void requireValidTag(String s, Editor3 component) throws ValidationException {
-        if(s == null) {
+        if(s == null || s.isEmpty()) {
             throw new ValidationException(component, "Please enter a tag.");
         }
         if(!Character.isLetter(s.charAt(0))) {
