@@ -81,6 +81,7 @@ final class KeyPairGeneratorTask implements Task {
          }
       } catch (IOException | SshException e) {
          LOG.debug("", e);
+         throw new RuntimeException(e);
       }
 
    }
