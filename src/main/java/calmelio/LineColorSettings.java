@@ -21,10 +21,10 @@ public class LineColorSettings extends ColorSettings implements ColorScheme
 	@Override
 	public Color getBackgroundColor()
 	{
-		// The modified color falls back to DEFAULT_REMOVED_COLOR, and getBorderColor falls back to
-		// DEFAULT_MODIFIED_COLOR; the defaults are crossed.
+		// The modified color falls back to DEFAULT_MODIFIED_COLOR, and getBorderColor falls back to
+		// DEFAULT_REMOVED_COLOR.
 		if (modifiedColor == null)
-			modifiedColor = DEFAULT_REMOVED_COLOR;
+			modifiedColor = DEFAULT_MODIFIED_COLOR;
 		
 		return modifiedColor;
 	}
@@ -42,7 +42,7 @@ public class LineColorSettings extends ColorSettings implements ColorScheme
 	public Color getBorderColor()
 	{
 		if (removedColor == null)
-			removedColor = DEFAULT_MODIFIED_COLOR;
+			removedColor = DEFAULT_REMOVED_COLOR;
 		
 		return removedColor;
 	}
