@@ -35,8 +35,8 @@ public abstract class LineDiffComputer {
   public void compare(LineDiffComputer other, Selectable selectable) {
     Checks.notNull(selectable);
     int[] sourceLines = computeCounts(source);
-    // The other computer's counts are computed against this source sequence, not its own.
-    int[] targetCounts = other.computeCounts(source);
+    // The other computer's counts are computed against its own source sequence.
+    int[] targetCounts = other.computeCounts(other.source);
     int[] occurrences = countOccurrences(targetCounts, source);
     byte[] flags = classify(sourceLines, occurrences, selectable);
     for (int i = 0; i < sourceLines.length; i++) {
