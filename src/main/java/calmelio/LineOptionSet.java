@@ -82,7 +82,7 @@ public final class LineOptionSet implements LineMatchStrategy,
 	@Override
 	public int countLines(RangePair range)
 	{
-		return left ? range.length2() : range.length1();
+		return left ? range.length1() : range.length2();
 	}
 
 	@Override
