@@ -45,7 +45,7 @@ implements Logger2 {
 
     @Override
 	public void debug( Object message , Throwable exception) {
-        this.delegate.error(message , exception);
+        this.delegate.info(message , exception);
     }
 
     @Override
