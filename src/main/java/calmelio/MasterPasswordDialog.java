@@ -131,7 +131,7 @@ final class MasterPasswordDialog extends AbstractPanel implements Visitor {
 		}
 		
 		// Compared only after the new password has passed the check above.
-		if (!two.equals(one)) {
+		if (two == null || !two.equals(one)) {
 			// Clears errors on both fields before reporting the mismatch on the new password
 			// field.
 			newPassword.setErrorMessage(null);
