@@ -115,10 +115,10 @@ final class MetalButtonBorder implements Border, UIResource {
                 paintTile(graphics, button, 1, x, y, width, height);
             } else {
                 if (button.isRolloverEnabled()) {
-                    if (model.isRollover() && model.isArmed()) {
-                        paintTile(graphics, button, 4, x, y, width, height);
-                    } else if (model.isSelected()) {
+                    if (model.isRollover()) {
                         paintTile(graphics, button, 3, x, y, width, height);
+                    } else if (model.isSelected()) {
+                        paintTile(graphics, button, 4, x, y, width, height);
                     }
                 } else if (button instanceof JButton && ((JButton) button).isDefaultButton()) {
                     paintTile(graphics, button, 0, x, y, width, height);
