@@ -39,7 +39,7 @@ final class MoveUpAction2 extends DispatchAction {
 		final SortableItem prev = ListNodes.findPrevious(item);
 		if (prev != null) {
 			controller.setSelected(prev);
-		} else {
+		} else if (item.getParentHolder() != null) {
 			// Reached only when there is no previous item, so the first child moves selection up
 			// to its holder.
 			controller.setSelected(item.getParentHolder());
