@@ -29,7 +29,7 @@ public class MultiLineTextField extends AbstractTextInput {
      */
     @Override
     protected JComponent createComponent() {
-        return createPanel();
+        return createScrollPane();
     }
 
     public final JComponent getScrollPane() {
