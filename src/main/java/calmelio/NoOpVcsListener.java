@@ -44,7 +44,17 @@ public final class NoOpVcsListener implements SyncHandler
 					throws IOException {
 		// The data is skipped rather than left unread, so whatever follows in the stream starts at
 		// its own position.
-		data.skip(dataLength);
+		long remaining = dataLength;
+		while (remaining > 0) {
+			long skipped = data.skip(remaining);
+			if (skipped <= 0) {
+				if (data.read() < 0) {
+					break;
+				}
+				skipped = 1;
+			}
+			remaining -= skipped;
+		}
 	}
 
 	public void onEnd(Path path) {}
