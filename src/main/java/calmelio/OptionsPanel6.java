@@ -82,6 +82,9 @@ final class OptionsPanel6 extends PanelBase {
 		// The port is held by compressionChoice.
 		this.compressionChoice.setMasterPassword(profile.getPort());
 		this.serverPathSelector.setChecked(profile.isUseProxy());
+		if (profile instanceof ExternalConnectionMethod) {
+			this.pathSelector.setChecked("ssh".equals(((ExternalConnectionMethod) profile).getProtocol()));
+		}
 	}
 
 	final void updateEnabled() {
