@@ -113,6 +113,7 @@ public final class OrderedNodeList
     indexByItem = null;
 
     items.add(node);
+    seen.add(node);
 
     // Returns the new node's position, for example 0 for the first node.
     return items.size() - 1;
