@@ -11,12 +11,12 @@ import javax.swing.ImageIcon;
 public class PaddedIcon implements Icon
 {
 	/**
-	 * Returns the icon itself when either dimension already matches. Otherwise it is centred, e.g.
+	 * Returns the icon itself when both dimensions already match. Otherwise it is centred, e.g.
 	 * a 16x16 icon in 20x24 is offset by 2 and 4, and odd differences round toward zero.
 	 */
 	public static Icon padIcon(final int width, final int height, final Icon icon)
 	{
-		if (icon.getIconWidth() == width || icon.getIconHeight() == height)
+		if (icon.getIconWidth() == width && icon.getIconHeight() == height)
 		{
 			return icon;
 		}
