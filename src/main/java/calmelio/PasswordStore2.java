@@ -309,11 +309,13 @@ public final class PasswordStore2 implements Applier {
 	}
 
 	private void open(String candidate) throws IOException, GeneralSecurityException {
-		List copy;
-		synchronized (phrases) {
-			copy = new ArrayList(phrases);
+		Map values = decrypt(candidate, file);
+		for (Iterator it = values.entrySet().iterator(); it.hasNext();) {
+			Map.Entry entry = (Map.Entry) it.next();
+			DeferredStringValue phrase = getById(((Integer) entry.getKey()).intValue());
+			phrase.setValue((String) entry.getValue());
+			phrase.setEnabled(true);
 		}
-		readPhrases(candidate, file, copy);
 		password = candidate != null ? candidate : "";
 		loaded = true;
 	}
