@@ -41,7 +41,7 @@ public final class PatternMatcher implements Resolver2
 				}
 
 				// an upper case character can't be skipped
-				if (Character.isUpperCase(text.charAt(i)))
+				if (i >= text.length() || Character.isUpperCase(text.charAt(i)))
 				{
 					return -1;
 				}
@@ -74,7 +74,7 @@ public final class PatternMatcher implements Resolver2
 	{
 		for (int k = j; k < patHumpEnd; k++, i++)
 		{
-			if (!charsEqual(pattern.charAt(k), text.charAt(i)))
+			if (i >= text.length() || !charsEqual(pattern.charAt(k), text.charAt(i)))
 			{
 				return false;
 			}
