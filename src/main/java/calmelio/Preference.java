@@ -117,11 +117,11 @@ final class Preference implements FileMatcher, NodeRenderer {
 			if (expanded) {
 				int row = 0;
 				for (String label : (Collection<String>) collection) {
-					graphics.drawString(label, 4, 2 + smallMetrics.getHeight() + 2 + row * (smallMetrics.getHeight() + 2) + 2 + smallMetrics.getAscent());
+					graphics.drawString(label, 4, 2 + fontMetrics.getHeight() + 2 + row * (smallMetrics.getHeight() + 2) + 2 + smallMetrics.getAscent());
 					row++;
 				}
 			} else {
-				graphics.drawString(tagCountText(collection.size()), 4, 2 + smallMetrics.getHeight() + 2 + 2 + smallMetrics.getAscent());
+				graphics.drawString(tagCountText(collection.size()), 4, 2 + fontMetrics.getHeight() + 2 + 2 + smallMetrics.getAscent());
 			}
 		}
 	}
