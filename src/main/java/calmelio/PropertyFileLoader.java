@@ -58,8 +58,8 @@ public class PropertyFileLoader {
                 String value = StringUtil
                         .trimToEmpty(source.getProperty(key));
                 // Strips one pair of surrounding quotes, e.g. "\"a b\"" becomes "a b"; a lone
-                // quote stays because it both starts and ends the value.
-                if (value.startsWith("\"") && value.endsWith("\"")) {
+                // quote stays as it is.
+                if (value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
                     value = value.substring(1, value.length() - 1);
                 }
                 System.setProperty(key, value);
