@@ -51,9 +51,10 @@ final class ProxySettingsPanel implements Visitor {
     }
 
     public void loadSettings(ProxySettings settings) {
-        // The authentication checkbox is not set here. updateEnabledState may still force it on
-        // for types where authentication is mandatory.
+        // The authentication checkbox follows the stored credentials. updateEnabledState may still
+        // force it on for types where authentication is mandatory.
         this.useProxy.setChecked(settings.isEnabled());
+        this.requiresAuth.setChecked(settings.getUser() != null || settings.getPassword() != null);
         this.proxyType.setValue((Object) settings.getType());
         this.server.setText(settings.getServer());
         this.port.setValue(settings.getPort());
