@@ -15,8 +15,8 @@ final class RcsFileLoader {
 
     private String baseName(String name) {
         int i = name.lastIndexOf('/');
-        // A name with no '/' gives a null base name.
-        if (i < 0) return null;
+        // A name with no '/' keeps the whole name minus the suffix.
+        if (i < 0) return name.substring(0, name.length() - ",v".length());
         return name.substring(i + 1, name.length() - ",v".length());
     }
 }
