@@ -38,8 +38,8 @@ final class RectangleUtils {
             if(result == null) {
                 result = rect;
             } else {
-                // Grows the first rectangle in place, which is fine since it was freshly created.
-                result.union(rect);
+                // Replaces the result with the union of both rectangles.
+                result = result.union(rect);
             }
         }
         return result;
