@@ -43,7 +43,7 @@ public abstract class RefreshOnActivationListener implements PropertyChangeListe
             return;
         }
         if (resolveRoot(event.getOldValue()) != this.target.getHost()
-                && event.getNewValue() == this.target.getHost()) {
+                && resolveRoot(event.getNewValue()) == this.target.getHost()) {
             LOG.debug("Activated " + this.target.getHost());
             // No deactivation since the last handled activation means focus never left this host
             // for something outside it.
