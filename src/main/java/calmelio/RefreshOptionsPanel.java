@@ -94,11 +94,11 @@ final class RefreshOptionsPanel implements Visitor {
 		form.addRow();
 		form.addRowGap();
 		form.addRow();
-		// Each radio spans rows 0 to 4 in its own column; the depth field sits in column 6, row 1.
+		// Each radio spans columns 0 to 4 in its own row; the depth field sits in row 6, indent column 2.
 		form.add(noButton.getToolbar(), 0, 0, 1, 5, true, true, true, false);
 		form.add(fastButton.getToolbar(), 2, 0, 1, 5, true, true, true, false);
 		form.add(deepButton.getToolbar(), 4, 0, 1, 5, true, true, true, false);
-		form.add(depthSpinner.getComponent(), 6, 1);
+		form.add(depthSpinner.getComponent(), 6, 2);
 		return form.build();
 	}
 
