@@ -38,10 +38,11 @@ public final class RepositoryUpdateHandler implements CvsOperations {
     if (statusMessage.isAdded() || statusMessage.isRemoved() || statusMessage.isUnchanged()) {
       statusMessage.setTimestamp("dummy timestamp");
     } else {
-      // The filter is set by revertFile and is not cleared here, so it applies to every later
-      // update.
+      // The filter is set by revertFile and is cleared once applied, so it applies only to the
+      // next update.
       if (filter != null) {
         store.applyProperties(pair, filter);
+        filter = null;
       }
 
       statusMessage.setTimestamp(formatTime(pair, store));
