@@ -53,8 +53,8 @@ public final class RepositoryUpdateListener extends BaseEntry {
 
   protected void processFiles(FileEntryNode tree) {
     final List nodes = tree.getChildren();
-    // A null path set from the resolver is only tolerated in hasPathsToProcess. collectPaths
-    // passes it to addAll.
+    // A null path set from the resolver is tolerated in hasPathsToProcess and collectPaths.
+    // collectPaths skips it rather than passing it to addAll.
     final Set selection = collectPaths(nodes, resolver);
     // Files are added only when at least one child needs an update.
     final boolean addFiles = anyNeedsUpdate(nodes);
@@ -65,8 +65,11 @@ public final class RepositoryUpdateListener extends BaseEntry {
       List nodes, ItemResolver resolver) {
     final Set result = new HashSet(nodes.size());
     for (FileComparison node : (List<FileComparison>) nodes) {
-      result.addAll(resolver.findPaths(
-          node.getEntry()));
+      final Set paths = resolver.findPaths(
+          node.getEntry());
+      if (paths != null) {
+        result.addAll(paths);
+      }
     }
     return result;
   }
