@@ -449,6 +449,10 @@ public class RestorableGraphics extends Graphics2D
       {
          savedColor = delegate.getColor();
       }
+      if (savedPaint == null)
+      {
+         savedPaint = delegate.getPaint();
+      }
       delegate.setColor(c);
    }
 
