@@ -87,7 +87,7 @@ public final class RevisionDiffTask2 implements CheckedRunnable, CancellableActi
         final Map rightMatches =
             		MergeTask.computeMatches((new InnerLineComparer(right, rightBlocks, rightHighlightSet, manager, this)).compareLines(), 
             				right.getTextA(), right.getTextB(), options, this);
-        view.onMappedResults(leftEntries, rightBlocks, leftMergeBlocks, rightMergeBlocks, leftMatches, rightMatches, this);
+        view.onMappedResults(leftBlocks, rightBlocks, leftMergeBlocks, rightMergeBlocks, leftMatches, rightMatches, this);
     }
 
     @Override
@@ -156,12 +156,13 @@ public final class RevisionDiffTask2 implements CheckedRunnable, CancellableActi
         int seqIndex = 0;
         final List merged = new ArrayList();
         while (true) {
-            // Stays -1 only when the scan starts past the last line of the second text.
+            // Stays -1 when no dirty line is left in the second text.
             int changeStart = -1;
             while (seqIndex < diff.getHeight()) {
-                changeStart = seqIndex;
-                if (((DirtyNode) diff.getTextB().get(seqIndex)).isDirty())
+                if (((DirtyNode) diff.getTextB().get(seqIndex)).isDirty()) {
+                    changeStart = seqIndex;
                     break;
+                }
                 ++seqIndex;
             }
             // Blocks ending above the run are copied unchanged. Once no run is left, all remaining
