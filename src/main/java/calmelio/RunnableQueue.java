@@ -72,6 +72,10 @@ public class RunnableQueue
                 idleListener.flush();
             }
             synchronized (this) {
+                if (disposed) {
+                    return null;
+                }
+                task = fetchNext();
                 while (task == null) {
                     try {
                         wait();
