@@ -257,9 +257,8 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
     }
 
     private static boolean placeCaret(CodeEditor editor, DocumentElement rev, EditorViewport panel, LineLayout layout) {
-        // Lines that end left of the visible area are skipped. An empty line calls endOf with
-        // index -1.
-        if (layout.endOf(rev, rev.isBalanced() - 1) < panel.getViewRect().x) {
+        // Empty lines and lines that end left of the visible area are skipped.
+        if (rev.isBalanced() == 0 || layout.endOf(rev, rev.isBalanced() - 1) < panel.getViewRect().x) {
             return false;
         }
         for (int i = 0; i < rev.isBalanced(); i++) {
