@@ -32,8 +32,12 @@ public class SearchService
       display = new CaseInsensitiveIndex();
     }
 
-    // The current index is added on every call, and it stays null until search has built it.
-    display.add(index);
+    // The current index is added once, after search has built it.
+    if(index != null && index != displayedIndex)
+    {
+      display.add(index);
+      displayedIndex = index;
+    }
 
     return display;
   }
@@ -134,6 +138,7 @@ public class SearchService
   private ResourceUrlResolver matcher;
   private TocReader listener;
   private SearchDatabase index;
+  private SearchDatabase displayedIndex;
   private EntryFinder backend;
   private ItemRegistry display;
   private NameLookup options;
