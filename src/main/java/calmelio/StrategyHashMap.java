@@ -107,6 +107,19 @@ public class StrategyHashMap implements Map
       }
     }
 
+    if (m instanceof StrategyHashMap)
+    {
+      final HashEntry[] table = ((StrategyHashMap)m).buckets;
+      for (int j = 0; j < table.length; j++)
+      {
+        for (HashEntry e = table[j]; e != null; e = e.next)
+        {
+          put(unmaskNull(e.key), e.value);
+        }
+      }
+      return;
+    }
+
     for(Iterator i = m.entrySet().iterator(); i.hasNext();)
     {
       Map.Entry e = (Map.Entry)i.next();
