@@ -335,7 +335,7 @@ public class StringUtil
 		Preconditions.checkTrue(RangeUtils.inRange(-search.length() + 1, increment, replacedBy.length()));
 
 		// upper bound of replacements, guards against endless loops
-		int iterationCounter = (main.length() + 1) * main.length() / 4;
+		int iterationCounter = (main.length() + 1) * main.length() / 2;
 
 		StringBuilder buffer = new StringBuilder(main);
 
