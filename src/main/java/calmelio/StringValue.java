@@ -40,13 +40,13 @@ public final class StringValue {
   }
 
   /**
-   * valueOf rejects null, so a missing key fails in that check before the null test is reached.
+   * valueOf rejects null, so a missing key is tested for before the value is wrapped.
    */
   public static StringValue read(String key, PreferenceAccess access) throws PreferenceException {
-    StringValue result = StringValue.valueOf(access.getString(key, (String) null));
+    String result = access.getString(key, (String) null);
     if (result == null) {
       throw new SettingsException(key + " expected");
     }
-    return result;
+    return StringValue.valueOf(result);
   }
 }
