@@ -2,6 +2,7 @@ package calmelio;
 
 import java.awt.event.FocusEvent;
 import javax.swing.table.TableCellEditor;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
@@ -10,6 +11,7 @@ import java.awt.event.FocusListener;
 import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicTableUI;
@@ -114,9 +116,10 @@ public class StripedTableUI extends BasicTableUI implements ViewportPainter {
 
   	@Override
   	public void focusLost(FocusEvent e) {
-  		// Losing focus cancels any active cell edit and discards the uncommitted value.
+  		// Losing focus outside the table cancels any active cell edit and discards the uncommitted value.
   		TableCellEditor e2 = this.owner.table.getCellEditor();
-  		if (e2 != null) {
+  		Component opposite = e.getOppositeComponent();
+  		if (e2 != null && (opposite == null || !SwingUtilities.isDescendingFrom(opposite, this.owner.table))) {
   			e2.cancelCellEditing();
   		}
   		this.owner.repaintVisible();
