@@ -194,9 +194,8 @@ final class SystemTrayIcon implements TrayIconHandle {
             BufferedImage iconForSize = loadBestIcon(set, size);
             g.setPaint(new TexturePaint(iconForSize,
                     new Rectangle2D.Float(0, 0, size.width, size.height)));
-            // The fill covers the source icon's size, so a smaller icon leaves the rest
-            // transparent and a larger one is clipped.
-            g.fillRect(0, 0, iconForSize.getWidth(), iconForSize.getHeight());
+            // The fill covers the tray size, so the icon is scaled to fit it whole.
+            g.fillRect(0, 0, size.width, size.height);
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
             if (image != null) {
                 g.drawImage(image, 0, 0, size.width, size.height, null);
