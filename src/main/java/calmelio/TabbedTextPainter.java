@@ -202,10 +202,10 @@ final class TabbedTextPainter {
 		if (_start + rangeStart == rangeEnd)
 			paintEndMarker(dest, x, y, pos_start, pos_end);
 		/*
-		 *  if the line ends before the start of the selection,
+		 *  if the line ends at or before the start of the selection,
 		 *  the selection starts behind the last char of this line.
 		 */
-		if (x < selectionStart)
+		if (x <= selectionStart)
 			markStart = _start;
 		return x;
 	}
@@ -241,7 +241,7 @@ final class TabbedTextPainter {
 	private void updateMarks(int n, int charWidth, int _start) {
 		// The mark is the character whose cell [n - charWidth, n) contains the bound, for example
 		// with width 8 and selectionStart 20 the cell ending at n = 24.
-		if (n - charWidth < selectionStart && n >= selectionStart)
+		if (n - charWidth <= selectionStart && n > selectionStart)
 			markStart = _start;
 		if (n - charWidth <= selectionEnd && n > selectionEnd)
 			markEnd = _start;
