@@ -82,7 +82,7 @@ public class TableExporter {
     private String headerText(int col) {
         final String val = table.getColumnName(col);
         // The header renderer is called with row 0, since headers have no row of their own.
-        return renderText(table.getColumnModel().getColumn(col).getHeaderRenderer(), val, 0, col);
+        return renderText(headerRenderer(col), val, 0, col);
     }
     
     private TextAlign cellAlignment(int row, int col) {
@@ -91,8 +91,13 @@ public class TableExporter {
     }
     
     private TextAlign headerAlignment(int col) {
-        return renderAlignment(table.getColumnModel().getColumn(col).getHeaderRenderer(), 
+        return renderAlignment(headerRenderer(col), 
                 table.getColumnName(col), 0, col);
+    }
+
+    private TableCellRenderer headerRenderer(int col) {
+        final TableCellRenderer r = table.getColumnModel().getColumn(col).getHeaderRenderer();
+        return r != null ? r : table.getTableHeader().getDefaultRenderer();
     }
 
     private String renderText(TableCellRenderer r, Object val, int row, int col) {
