@@ -195,7 +195,7 @@ public final class TableRowDragSupport
   private Component getRendererComponent( final int row, final int column )
   {
     final TableCellRenderer cellRenderer = table.getCellRenderer( row, column );
-    final Object cellValue = table.getModel().getValueAt( row, column );
+    final Object cellValue = table.getValueAt( row, column );
     return cellRenderer.getTableCellRendererComponent( table, cellValue, false, false, row, column );
   }
 
