@@ -28,8 +28,8 @@ public final class TableSelections {
         // The bottom pixel row of the visible area; one past its row gives an exclusive end.
         point.y += bounds.height - 1;
         int last = table.rowAtPoint(point) + 1;
-        // rowAtPoint returns -1 past the last row, which makes last 0 and the result empty.
-        if (last > elementProvider.getRowCount()) {
+        // rowAtPoint returns -1 past the last row, so the end then falls back to the row count.
+        if (last <= 0 || last > elementProvider.getRowCount()) {
             last = elementProvider.getRowCount();
         }
 
