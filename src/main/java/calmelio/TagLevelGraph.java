@@ -29,8 +29,9 @@ public final class TagLevelGraph {
         if (toResult.isEmpty()) {
             return Collections.emptySet();
         }
-        for (int i = 0; i < toResult.size(); i++) {
-            Tag2 node = (Tag2) toResult.get(i);
+        List snapshot = new ArrayList(toResult);
+        for (int i = 0; i < snapshot.size(); i++) {
+            Tag2 node = (Tag2) snapshot.get(i);
             List fromResult = new ArrayList(collectLinks(node, null));
             if (!from.contains(node)) {
                 toResult.removeAll(fromResult);
