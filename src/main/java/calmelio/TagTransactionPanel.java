@@ -128,7 +128,7 @@ final class TagTransactionPanel extends RemoteOperation implements Visitor
     public String getTagName()
     {
         // Null whenever the entry has no tag, whatever the field holds.
-        return hasTag ? tagField.getName() : null;
+        return hasTag && includeRadio.isChosen() ? tagField.getName() : null;
     }
 
     public boolean getNavigator()
