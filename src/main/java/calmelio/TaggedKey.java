@@ -41,4 +41,10 @@ public final class TaggedKey
 		// The DiffType values are compared by identity.
 		return Comparisons.equal( name, converted.name ) && key == converted.key;
 	}
+
+	@Override
+	public int hashCode()
+	{
+		return 31 * name.hashCode() + System.identityHashCode( key );
+	}
 }
