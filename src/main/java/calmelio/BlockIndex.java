@@ -61,6 +61,12 @@ class BlockIndex
 		return(this.lengths[entry]);
 
 	}	// end of getLength(int)
+	public int getSize(
+			int entry)
+	{
+		return(this.flags[entry]);
+
+	}	// end of getSize(int)
 	public void setEntry(
 			int num, long block, int width, int type)
 	{

@@ -55,7 +55,7 @@ final class SequenceLineStore implements RecordStore {
 
 	@Override
 	public int readAt(int line) throws IOException {
-		// Reads the index field that getLength also returns.
+		// Reads the size field stored with the entry, the line's hash.
 		return index.getSize(line);
 	}
 

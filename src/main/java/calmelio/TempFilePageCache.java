@@ -59,7 +59,7 @@ class TempFilePageCache {
 		final int localIndex = index % pageSize;
 
 		final BlockIndex page = getPage(pageIndex);
-		return page.getLength(localIndex);
+		return page.getSize(localIndex);
 	}
 
 	public void setEntry(int index, long offset, int length, int size) throws IOException {
