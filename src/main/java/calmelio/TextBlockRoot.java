@@ -36,9 +36,8 @@ public final class TextBlockRoot
    @Override
    public Element getParentElement()
    {
-      // Returns itself as its own parent, so code that walks up until it reaches null never stops
-      // here.
-      return this;
+      // The root has no parent, so code that walks up until it reaches null stops here.
+      return null;
    }
 
    @Override
