@@ -227,7 +227,7 @@ final class TextCompletionAction extends TextComponentAction
 		int i = pos-len;
 		char firstChar = s.charAt(len-1);
 		DocumentReader reader = new DocumentReader(document, i);
-		while(i > len)
+		while(i >= len)
 		{
 			Preconditions.checkTrue(reader.hasPrevious());
 			char ch = reader.previous();
