@@ -18,6 +18,6 @@ final class TextPreviewItem extends ConstantActionBase {
     @Override
     protected void perform(OptionsMenu panel) {
         ((AbstractTextInput) panel.getModel()).setText(text);
-        ((AbstractTextInput) panel.getModel()).setEnabled(false);
+        ((AbstractTextInput) panel.getModel()).setEnabled(true);
     }
 }
