@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.io.File;
+
 /**
  * A file row of the change report: one file comparison, kept in the directory node it belongs to.
  * Its label is the file's name and its value that node, whose path the "Relative Directory"
@@ -25,7 +27,7 @@ final class TreeItem implements ViewListener {
 
   @Override
   public String getLabel() {
-    return comparison.getPath();
+    return new File(comparison.getPath()).getName();
   }
 
   @Override
