@@ -261,11 +261,12 @@ final class TreeLayouter
       if( parent != null ) {
         final int parentIndex = items.indexOf( parent );
         Preconditions.checkTrue( parentIndex >= 0 );
-        // After the move, index i holds the parent, and the child moves to i + 1, where it is
-        // checked again later.
-        if( parentIndex >= i ) {
+        // After the move, index i holds the parent, which is checked again next, and the child
+        // moves to i + 1, where it is checked again later.
+        if( parentIndex > i ) {
           items.remove( parentIndex );
           items.add( i, parent );
+          i--;
         }
       }
     }
