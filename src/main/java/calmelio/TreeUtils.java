@@ -127,7 +127,7 @@ public final class TreeUtils
         Preconditions.checkNotNull(path);
 
         final String[] names =
-            PathUtil.segmentsOf(path.getParentDir());
+            PathUtil.segmentsOf(path);
 
         ItemList current = root;
         final String[] labels = names;
