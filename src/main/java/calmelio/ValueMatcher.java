@@ -4,7 +4,7 @@ package calmelio;
  * Two-argument match predicate with two shared instances.
  */
 public interface ValueMatcher {
-    ValueMatcher EQUALS_MATCHER = new IdentityComparator();
+    ValueMatcher EQUALS_MATCHER = new UtilEqualsComparator();
 
     ValueMatcher IDENTITY_MATCHER = new UtilEqualsComparator();
 
