@@ -147,11 +147,13 @@ public abstract class WizardPage extends DialogPage {
     
     
     /**
-     * Registers a page: its component joins the card panel and the page joins the navigation list.
+     * Registers a page and makes it the current item: its component joins the card panel and the
+     * page joins the navigation list.
      */
     public void setCurrent(ViewPanel item) {
         addContent(item.getComponent());
         model.add(item);
+        currentItem = item;
     }
     
     
