@@ -70,10 +70,11 @@ public final class XmlDocumentIo {
     finally {
       out.close();
     }
-    // The results of delete and renameTo are not checked. If either fails, the call still returns
-    // normally.
+    // The result of delete is not checked. A failed rename is reported as an IOException.
     file.delete();
-    tmp.renameTo(file);
+    if (!tmp.renameTo(file)) {
+      throw new IOException("Could not rename " + tmp.getAbsolutePath() + " to " + file.getAbsolutePath());
+    }
   }
 
 
@@ -89,10 +90,12 @@ public final class XmlDocumentIo {
     try {
       xmlWriter = new XmlWriter(writer, tab, true, encoding);
       xmlWriter.write(root);
+      xmlWriter.close();
+      xmlWriter = null;
     }
     finally {
-      // Closes the XML writer and ignores close errors, so they never hide an exception from
-      // write.
+      // If write or close failed, closes the XML writer and ignores close errors, so they never
+      // hide an exception from write.
       if (xmlWriter != null) {
         try {
           xmlWriter.close();
