@@ -153,7 +153,7 @@ public abstract class XmlTreeReader implements ContentHandler, EntityResolver,
   public InputSource resolveEntity(String pubId, String sysId) {
     // Returning null leaves resolution to the parser. Otherwise an empty source replaces any
     // external entity.
-    if (ignoreDtd) {
+    if (!ignoreDtd) {
       return null;
     }
     return new InputSource(new StringReader(""));
