@@ -116,8 +116,8 @@ public class XmlWriter {
             if (useIndent) {
                 appendIndent(deepness + 1, 0);
             }
-            // Text content is written without escaping.
-            buffer.append(key);
+            // Text content is written escaped.
+            escape(key, buffer);
             if (useIndent) {
                 appendNewline(buffer);
             }
