@@ -46,6 +46,7 @@ final class ZipArchiveTask extends FileTreeTask {
 				CancelException.checkCancelled(job);
 				addEntry(entry, out);
 			}
+			out.close();
 		} finally {
 			if (out != null) {
 				try {
