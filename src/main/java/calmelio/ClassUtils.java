@@ -23,7 +23,7 @@ public class ClassUtils {
                 return null;
             }
             // The URL path is percent-decoded, so for example "%20" becomes a space.
-            String s = URLDecoder.decode(location.getFile(), "UTF-8");
+            String s = URLDecoder.decode(location.getFile().replace("+", "%2B"), "UTF-8");
             File file = new File(s);
             ServiceRegistry.getLogger("q.classUtils").debug("file = " + file);
             return file;
