@@ -274,4 +274,16 @@ public class WorkingCopyOperationsTest {
     private static String read(File file) throws Exception {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
+
+    /** Commit of a message that starts with a line break: the repository gets the message. */
+    @Test
+    public void commitMessageStartingWithLineBreak() throws Exception {
+        File module = checkout();
+        CvsFixture.write(new File(module, "a.txt"), read(new File(module, "a.txt")) + "again\n");
+        new File(module, "a.txt").setLastModified(System.currentTimeMillis() + 2000);
+        CommitAction3 commit = CommitAction3.forFiles(Collections.singleton(RepositoryPath.of("/a.txt")));
+        commit.setMessage("\nafter a blank line");
+        assertTrue(run(commit, module));
+        assertTrue(cvs(module, "log", "a.txt").contains("\nafter a blank line\n"));
+    }
 }
