@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -101,5 +103,22 @@ public class PasswordStoreTest {
         PasswordStore2 store = PasswordStore2.load(file);
         assertFalse(store.isPasswordSet());
         assertEquals("cvs-secret", store.getById(id).readValue(null));
+    }
+
+    @Test
+    public void everyStoredPasswordComesBackAfterUnlock() throws Exception {
+        for (String master : new String[] {"master", null}) {
+            File file = new File(tmp.getRoot(), "passwords-" + master);
+            PasswordStore2 store = PasswordStore2.load(file);
+            DeferredStringValue first = store.newPhrase();
+            first.writeValue("cvs-secret", true, new Answers(null, master));
+            DeferredStringValue second = store.newPhrase();
+            second.writeValue("ssh-secret", true, new Answers(null, master));
+            store.writeSubset(new HashSet(Arrays.asList(Integer.valueOf(first.getIndex()), Integer.valueOf(second.getIndex()))));
+
+            PasswordStore2 reopened = PasswordStore2.load(file);
+            assertEquals("cvs-secret", reopened.getById(first.getIndex()).readValue(new Answers(master, null)));
+            assertEquals("ssh-secret", reopened.getById(second.getIndex()).readValue(new Answers(master, null)));
+        }
     }
 }
