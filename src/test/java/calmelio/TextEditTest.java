@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JComponent;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
@@ -37,5 +38,15 @@ public class TextEditTest {
         // Nothing more to redo: the key does nothing.
         press(field, KeyMasks.MENU_MASK | KeyEvent.SHIFT_DOWN_MASK);
         assertEquals("abcdef", field.getText());
+    }
+
+    @Test
+    public void completionOffersTheFirstWordOfTheText() throws Exception {
+        JTextArea area = new JTextArea("commit and co");
+        TextComponentKeymaps.install(area);
+        area.setCaretPosition(area.getDocument().getLength());
+        area.getKeymap().getAction(KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, KeyEvent.CTRL_DOWN_MASK))
+                .actionPerformed(new ActionEvent(area, ActionEvent.ACTION_PERFORMED, ""));
+        assertEquals("commit and commit", area.getText());
     }
 }
