@@ -134,4 +134,13 @@ public class SettingsFileTest {
     private static void write(File file, String xml) throws Exception {
         Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + xml).getBytes(StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void fileWithDoctypeIsReadWithoutItsDtd() throws Exception {
+        File file = tmp.newFile("settings.xml");
+        write(file, "<!DOCTYPE obj SYSTEM \"settings.dtd\">\n<obj key=\"Preferences\" type=\"@TipOfTheDaySettings\" id=\"_ID_1\">"
+                + "<prop key=\"showAtStartup\" value=\"false\" type=\"boolean\"/></obj>");
+
+        assertFalse(((StartupTipState) readBack(file)).isShowAtStartup());
+    }
 }
