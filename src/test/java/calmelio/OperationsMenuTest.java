@@ -749,4 +749,31 @@ public class OperationsMenuTest {
             }
         }
     }
+
+    static void exportBackupWiped(File target) throws Exception {
+        selectFiles("a.txt");
+        SwingUtilities.invokeLater(() -> frame.handleEvent(CommandIds.EXPORT_BACKUP));
+        JDialog dialog = dialog("Export Backup");
+        press(dialog, "Into directory");
+        type(dialog, 3, target.getPath());
+        press(dialog, "Wipe directory before copying");
+        press(dialog, "OK");
+        waitFor("the copied file", () -> idle() && new File(target, "a.txt").isFile());
+        noDialog();
+    }
+
+    /**
+     * Export Backup into a directory with "Wipe directory before copying": a link in the old
+     * directory to a folder elsewhere goes, the files of that folder stay.
+     */
+    @Test(timeout = 60000)
+    public void exportBackupWipeKeepsLinkedFolder() throws Exception {
+        File target = new File(dir, "wiped");
+        File linked = new File(dir, "linked");
+        CvsFixture.write(new File(linked, "keep.txt"), "keep\n");
+        target.mkdirs();
+        Files.createSymbolicLink(new File(target, "link").toPath(), linked.toPath());
+        program.call(OperationsMenuTest.class, "exportBackupWiped", target);
+        assertTrue(new File(linked, "keep.txt").isFile());
+    }
 }
