@@ -308,7 +308,7 @@ public final class PasswordStore2 implements Applier {
 		passwordSet = newPassword != null;
 	}
 
-	private void open(String candidate) throws IOException, GeneralSecurityException {
+	void open(String candidate) throws IOException, GeneralSecurityException {
 		Map values = decrypt(candidate, file);
 		for (Iterator it = values.entrySet().iterator(); it.hasNext();) {
 			Map.Entry entry = (Map.Entry) it.next();

@@ -1,7 +1,5 @@
 package calmelio;
 
-import java.util.ArrayList;
-
 /**
  * Loads the store's phrases from its file, once.
  */
@@ -20,14 +18,9 @@ class ScanTask implements Runnable {
         }
 
         try {
-            ArrayList passwords;
-            // Copies under the list's lock so the read works on a snapshot.
-            synchronized (owner.phrases) {
-                passwords = new ArrayList(owner.phrases);
-            }
-
-            // Any failure is swallowed, leaving loaded false so a later run tries again.
-            owner.loaded = PasswordStore2.readPhrases(null, owner.file, passwords);
+            // Every stored value gets its phrase, as with a master password. Any failure is
+            // swallowed, leaving loaded false so a later run tries again.
+            owner.open(null);
         } catch (Exception exception) {
         }
     }
