@@ -33,7 +33,7 @@ public abstract class AbstractCacheFile {
     protected abstract boolean isLenient();
 
     public AbstractCacheFile(Logger2 logger) {
-        this.logger = (Logger2) Checks.checkNotNull(logger);
+        this.logger = Checks.checkNotNull(logger);
     }
 
     /**

@@ -24,10 +24,10 @@ public abstract class AbstractCompareRunner
       RefreshOption mode, 
       Controller context) 
   {
-    this.items = (List)Preconditions.checkNotNull(items);
-    this.executor = (ListenerRegistry)Preconditions.checkNotNull(executor);
-    this.mode = (RefreshOption)Preconditions.checkNotNull(mode);
-    this.context = (Controller)Preconditions.checkNotNull(context);
+    this.items = Preconditions.checkNotNull(items);
+    this.executor = Preconditions.checkNotNull(executor);
+    this.mode = Preconditions.checkNotNull(mode);
+    this.context = Preconditions.checkNotNull(context);
   }
   
   @Override

@@ -33,8 +33,8 @@ public abstract class AbstractFileSettingTask extends EnableableComponent
 	 */
 	protected AbstractFileSettingTask( AbstractTextInput input, boolean allowResetting, SelectionHandler5 handler )
 	{
-		this.input = (AbstractTextInput) Preconditions.checkNotNull( input );
-		this.handler = (SelectionHandler5) Preconditions.checkNotNull( handler );
+		this.input = Preconditions.checkNotNull( input );
+		this.handler = Preconditions.checkNotNull( handler );
 		input.setRequired( !allowResetting );
 		chooseButton = new JButton( MessageText.getChooseLabel() );
 		chooseButton.addActionListener( new ActionListener()

@@ -29,10 +29,10 @@ abstract class AbstractRevisionFilter implements Action3 {
 
   AbstractRevisionFilter(FileFilter2 files, TreeBuilder2 viewOptions, Describer prefs, Controller context,
       ListenerRegistry displayOptions) {
-    this.files = (FileFilter2) Preconditions.checkNotNull(files);
+    this.files = Preconditions.checkNotNull(files);
     this.viewOptions = viewOptions;
     this.prefs = prefs;
-    this.context = (Controller) Preconditions.checkNotNull(context);
+    this.context = Preconditions.checkNotNull(context);
     this.displayOptions = displayOptions;
   }
 

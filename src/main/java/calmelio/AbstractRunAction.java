@@ -13,9 +13,9 @@ abstract class AbstractRunAction extends TimedAction2 {
     protected abstract void applyChange(boolean enable, Preference preference, TagBranchOptions options);
 
     protected AbstractRunAction(TagBranchOptions options, Preference preference, DiagramPanel panel, boolean selected) {
-        this.options = (TagBranchOptions) Checks.checkNotNull(options);
-        this.preference = (Preference) Checks.checkNotNull(preference);
-        this.panel = (DiagramPanel) Checks.checkNotNull(panel);
+        this.options = Checks.checkNotNull(options);
+        this.preference = Checks.checkNotNull(preference);
+        this.panel = Checks.checkNotNull(panel);
         setSelectable(true);
         setChecked(selected);
     }

@@ -76,7 +76,7 @@ public class AcceleratorConfig2 implements Persistable {
     this.compareRepositoryFilesAccelerators = new KeyStrokeMap(ProjectWindow.getDefaults());
     this.listRepositoryFilesAccelerators = new KeyStrokeMap(FileActions.getKeyBindings());
     this.transactionsAccelerators = new KeyStrokeMap(LogViewerFrame.getFilterCache());
-    this.settings = (MenuActions) Preconditions.checkNotNull(context);
+    this.settings = Preconditions.checkNotNull(context);
     // The main frame map depends on the passed menu actions, so it is built after the check that
     // they are non-null.
     this.mainFrameAccelerators = new KeyStrokeMap(settings.getMainFrameActions());

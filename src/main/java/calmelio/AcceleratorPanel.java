@@ -28,7 +28,7 @@ public final class AcceleratorPanel implements NamedComponent {
   private final SelectionHandler5 owner;
 
   public AcceleratorPanel(final SelectionHandler5 owner) {
-    this.owner = (SelectionHandler5) Preconditions.checkNotNull(owner);
+    this.owner = Preconditions.checkNotNull(owner);
 
     final List columns = new ArrayList();
     columns.add(new UserNameColumn(this, "Window"));

@@ -17,7 +17,7 @@ public final class ActionBuilder extends ContextAction
 	{
 		// Only unknown, removed, moved, copied and ignored change kinds are accepted for rows that
 		// carry a change kind.
-		this.context = (Controller)Preconditions.checkNotNull(context);
+		this.context = Preconditions.checkNotNull(context);
 		rowFilter = new ConditionFilter();
 		rowFilter.setUnknown();
 		rowFilter.setRemoved();

@@ -22,7 +22,7 @@ public final class ActionContext implements MessageSink {
     boolean autoScroll = true;
 
     public ActionContext(ProjectSettings settings) {
-        this.options = (ProjectSettings) Preconditions.checkNotNull(settings);
+        this.options = Preconditions.checkNotNull(settings);
 
         textArea = new JTextArea();
         textArea.setFont(SwingUtils.monospacedFont());

@@ -12,7 +12,7 @@ public final class ActionFilter extends ContextAction
 
   public ActionFilter(Controller controller)
   {
-    context = (Controller)Preconditions.checkNotNull(controller);
+    context = Preconditions.checkNotNull(controller);
     filter = new ConditionFilter();
     // Sets which statuses qualify for the action.
     filter.setMissing();

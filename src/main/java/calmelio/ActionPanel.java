@@ -20,7 +20,7 @@ final class ActionPanel extends SelectionPanel {
 
 		super(gui);
 
-		this.owner = (PatchApplyModel) Preconditions.checkNotNull(owner);
+		this.owner = Preconditions.checkNotNull(owner);
 		Preconditions.checkNotNull(revisionHandler);
 
 		this.buttonAction = new FlagToggleAction(this, revisionHandler);

@@ -12,9 +12,9 @@ public final class ActionRegistry2
 	
 	public ActionRegistry2(TimedAction2 menuSeparator, final SelectionBinding rows, final FileTreePanel sender, final MainFrame2 settings, final MenuContext registry, TreeTableSelection listeners, MenuActions binder)
 	{
-		this.registry = (MenuContext)Checks.checkNotNull(registry);
-		this.listeners = (TreeTableSelection)Checks.checkNotNull(listeners);
-		this.binder = (MenuActions)Checks.checkNotNull(binder);
+		this.registry = Checks.checkNotNull(registry);
+		this.listeners = Checks.checkNotNull(listeners);
+		this.binder = Checks.checkNotNull(binder);
 
 		final SelectionHandler5 context = settings.getContext();
 		final ApplicationContext client = settings.getSession();

@@ -6,9 +6,9 @@ package calmelio;
 public final class ActionRunner3 extends TimedAction2 {
 
     public ActionRunner3(AbstractCacheFile object, LabelSet listener, SelectionHandler5 dialogContext) {
-        this.object = (AbstractCacheFile) Checks.checkNotNull(object);
-        this.listener = (LabelSet) Checks.checkNotNull(listener);
-        this.dialogContext = (SelectionHandler5) Checks.checkNotNull(dialogContext);
+        this.object = Checks.checkNotNull(object);
+        this.listener = Checks.checkNotNull(listener);
+        this.dialogContext = Checks.checkNotNull(dialogContext);
     }
 
     private final AbstractCacheFile object;

@@ -24,7 +24,7 @@ final class ActionToolbar {
     private TreeNodeImpl root;
 
     public ActionToolbar(List columns, IconProvider icons) {
-        this.icons = (IconProvider) Preconditions.checkNotNull(icons);
+        this.icons = Preconditions.checkNotNull(icons);
         this.model = SelectableItemList.create(columns, true);
         this.table = AutoScrollTable.create(model);
     }

@@ -12,7 +12,7 @@ public final class AddAction extends ContextAction {
   private final Controller context;
 
   public AddAction(Controller context) {
-    this.context = (Controller) Preconditions.checkNotNull(context);
+    this.context = Preconditions.checkNotNull(context);
   }
 
   @Override

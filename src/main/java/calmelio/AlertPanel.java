@@ -56,8 +56,8 @@ public abstract class AlertPanel extends BasePanel {
 			String details) {
 		// The title is required even on platforms that never show it.
 		Preconditions.checkNotNull(title);
-		this.type = (MessageType) Preconditions.checkNotNull(type);
-		this.message = (String) Preconditions.checkNotNull(message);
+		this.type = Preconditions.checkNotNull(type);
+		this.message = Preconditions.checkNotNull(message);
 		this.details = details;
 		
 		// Platforms that suppress dialog titles get no title set at all.

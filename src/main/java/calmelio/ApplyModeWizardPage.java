@@ -21,8 +21,8 @@ final class ApplyModeWizardPage extends PanelBase {
 
     public ApplyModeWizardPage(ConfirmPage listener, SelectionHandler5 modelProvider) {
         super(UserManagerText.getLineSeparatorsTitle());
-        this.listener = (ConfirmPage) Preconditions.checkNotNull(listener);
-        repository = (SelectionHandler5) Preconditions.checkNotNull(modelProvider);
+        this.listener = Preconditions.checkNotNull(listener);
+        repository = Preconditions.checkNotNull(modelProvider);
 
         ButtonGroup group = new ButtonGroup();
         modeButtonFirst = new RadioOption(LineEndings.MAC.getLabel(), group);

@@ -22,12 +22,12 @@ final class ApplyPatchTask implements Workspace, DiffSource {
 
   public ApplyPatchTask(EntryRegistry files, String title, String firstLabel, String secondLabel, Controller controller,
       SelectionHandler5 selection) {
-    this.files = (EntryRegistry) Preconditions.checkNotNull(files);
+    this.files = Preconditions.checkNotNull(files);
     this.title = title;
     this.firstLabel = firstLabel;
     this.secondLabel = secondLabel;
-    this.controller = (Controller) Preconditions.checkNotNull(controller);
-    this.selection = (SelectionHandler5) Preconditions.checkNotNull(selection);
+    this.controller = Preconditions.checkNotNull(controller);
+    this.selection = Preconditions.checkNotNull(selection);
   }
 
   @Override

@@ -19,7 +19,7 @@ public abstract class BaseCompareAction {
     protected abstract boolean accept(UpdateCommand5 updateCommand, Entry entry, SelectionHandler5 selection, Controller controller);
 
     public BaseCompareAction(Controller controller) {
-        context = (Controller) Preconditions.checkNotNull(controller);
+        context = Preconditions.checkNotNull(controller);
         root = controller.getContext();
     }
 

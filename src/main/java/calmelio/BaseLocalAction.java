@@ -10,7 +10,7 @@ abstract class BaseLocalAction extends ActionBase
   public BaseLocalAction(TableSelectionTracker pd, EntryPanelBuilder jt)
   {
     super(pd);
-    this.handler = (EntryPanelBuilder) Preconditions.checkNotNull(jt);
+    this.handler = Preconditions.checkNotNull(jt);
   }
 
   protected final EntryPanelBuilder getHandler()

@@ -18,7 +18,7 @@ final class BinaryDetector {
     private final StreamReaderFactory readers;
 
     BinaryDetector(StreamReaderFactory readers) {
-        this.readers = (StreamReaderFactory) Preconditions.checkNotNull(readers);
+        this.readers = Preconditions.checkNotNull(readers);
     }
 
     public boolean isBinary(File file) throws IOException {

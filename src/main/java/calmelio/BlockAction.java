@@ -28,10 +28,10 @@ final class BlockAction extends TimedAction2 {
 
   private BlockAction(IndexedItem source, EditorViewport sourceView, IndexedItem dest,
       EditorViewport destView) {
-    this.source = (IndexedItem) Preconditions.checkNotNull(source);
-    this.sourceView = (EditorViewport) Preconditions.checkNotNull(sourceView);
-    this.dest = (IndexedItem) Preconditions.checkNotNull(dest);
-    this.destView = (EditorViewport) Preconditions.checkNotNull(destView);
+    this.source = Preconditions.checkNotNull(source);
+    this.sourceView = Preconditions.checkNotNull(sourceView);
+    this.dest = Preconditions.checkNotNull(dest);
+    this.destView = Preconditions.checkNotNull(destView);
   }
 
   @Override

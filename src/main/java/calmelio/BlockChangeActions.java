@@ -14,7 +14,7 @@ public final class BlockChangeActions extends ContextAction {
 	 * Initializes the action for the given context.
 	 */
 	public BlockChangeActions(Controller aContext) {
-		context = (Controller) Preconditions.checkNotNull(aContext);
+		context = Preconditions.checkNotNull(aContext);
 
 		comparisonOptions = new ConditionFilter();
 		comparisonOptions.setConflicted();

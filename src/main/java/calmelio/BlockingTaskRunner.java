@@ -40,8 +40,8 @@ final class BlockingTaskRunner extends ToolbarButtonBase {
 
     private BlockingTaskRunner(Object item, ViewHandler worker, SelectionHandler3 errorHandler) {
         this.item = item;
-        this.worker = (ViewHandler) Preconditions.checkNotNull(worker);
-        this.errorHandler = (SelectionHandler3) Preconditions.checkNotNull(errorHandler);
+        this.worker = Preconditions.checkNotNull(worker);
+        this.errorHandler = Preconditions.checkNotNull(errorHandler);
     }
 
     protected JComponent createPanel() {

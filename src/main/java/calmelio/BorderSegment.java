@@ -23,11 +23,11 @@ public final class BorderSegment
     Preconditions.checkNotNull(right);
     Preconditions.checkNotNull(displayName);
 
-    this.owner = (SegmentGroup)Preconditions.checkNotNull(owner);
-    this.leftEdge = (TokenCategory)Preconditions.checkNotNull(left);
-    this.rightEdge = (TokenCategory)Preconditions.checkNotNull(right);
-    this.label = (String)Preconditions.checkNotNull(displayName);
-    this.palette = (ItemProvider)Preconditions.checkNotNull(painters);
+    this.owner = Preconditions.checkNotNull(owner);
+    this.leftEdge = Preconditions.checkNotNull(left);
+    this.rightEdge = Preconditions.checkNotNull(right);
+    this.label = Preconditions.checkNotNull(displayName);
+    this.palette = Preconditions.checkNotNull(painters);
     this.openLeft = openLeft;
     this.openRight = openRight;
   }

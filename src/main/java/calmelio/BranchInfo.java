@@ -22,7 +22,7 @@ final class BranchInfo {
             DateFormat dateformat) {
         super();
         labels = new ArrayList();
-        name = (String) Preconditions.checkNotNull(s);
+        name = Preconditions.checkNotNull(s);
         revision = s1;
         displayName = s2;
         author = s3;

@@ -10,9 +10,9 @@ public class BrowserLink extends TimedAction2 {
     private final SelectionHandler5 context;
 
     public BrowserLink(String name, String url, String title, SelectionHandler5 context) {
-        this.url = (String) Preconditions.checkNotNull(url);
+        this.url = Preconditions.checkNotNull(url);
         this.title = title;
-        this.context = (SelectionHandler5) Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
         setName(name);
     }
 
@@ -28,7 +28,7 @@ public class BrowserLink extends TimedAction2 {
     }
 
     public final void setUrl(String url) {
-        this.url = (String) Preconditions.checkNotNull(url);
+        this.url = Preconditions.checkNotNull(url);
     }
 
     /**

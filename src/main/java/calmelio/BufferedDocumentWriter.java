@@ -17,8 +17,8 @@ public class BufferedDocumentWriter implements ResultWriter {
       StreamProvider sink, WriterFactory writerFactory, Provider options) {
     this.options = options;
     // sink and writerFactory must not be null, but options may be.
-    this.sink = (StreamProvider) Preconditions.checkNotNull(sink);
-    this.writerFactory = (WriterFactory) Preconditions.checkNotNull(writerFactory);
+    this.sink = Preconditions.checkNotNull(sink);
+    this.writerFactory = Preconditions.checkNotNull(writerFactory);
   }
 
   @Override

@@ -21,10 +21,10 @@ public final class ButtonStateManager {
     private JButton secondButton;
 
     public ButtonStateManager(TimedAction2 first, TimedAction2 second, TimedAction2 third, TimedAction2 fourth) {
-        this.firstAction = (TimedAction2)Preconditions.checkNotNull(first);
-        this.secondAction = (TimedAction2)Preconditions.checkNotNull(second);
-        this.thirdAction = (TimedAction2)Preconditions.checkNotNull(third);
-        this.fourthAction = (TimedAction2)Preconditions.checkNotNull(fourth);
+        this.firstAction = Preconditions.checkNotNull(first);
+        this.secondAction = Preconditions.checkNotNull(second);
+        this.thirdAction = Preconditions.checkNotNull(third);
+        this.fourthAction = Preconditions.checkNotNull(fourth);
     }
 
     public TimedAction2 getSecondAction() {

@@ -17,7 +17,7 @@ public final class CacheRefresher implements ItemCallback {
     private final RunnableQueue queue;
 
     public CacheRefresher(SelectionListener listener) {
-        this.listener = (SelectionListener) Preconditions.checkNotNull(listener);
+        this.listener = Preconditions.checkNotNull(listener);
         // The queue is guarded by a BusyGuard on this instance.
         this.queue = new RunnableQueue(new BusyGuard(this));
     }

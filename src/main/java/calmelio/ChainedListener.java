@@ -18,11 +18,11 @@ final class ChainedListener implements FileCallback {
 		final PendingApplier applier,
 		final FileCallback listener) {
 		
-		this.first = (DocumentCache) Preconditions
+		this.first = Preconditions
 				.checkNotNull(cache);
-		this.second = (PendingApplier) Preconditions
+		this.second = Preconditions
 				.checkNotNull(applier);
-		this.next = (FileCallback) Preconditions
+		this.next = Preconditions
 				.checkNotNull(listener);
 	}
 

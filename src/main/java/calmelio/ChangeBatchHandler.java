@@ -16,9 +16,9 @@ public final class ChangeBatchHandler extends ContextAction {
   private ButtonBarPanel sender;
 
   public ChangeBatchHandler(NodeSelectionTree tree, Controller controller, ViewContext viewContext) {
-    this.settings = (NodeSelectionTree) Preconditions.checkNotNull(tree);
-    this.context = (Controller) Preconditions.checkNotNull(controller);
-    this.sourceProvider = (ViewContext) Preconditions.checkNotNull(viewContext);
+    this.settings = Preconditions.checkNotNull(tree);
+    this.context = Preconditions.checkNotNull(controller);
+    this.sourceProvider = Preconditions.checkNotNull(viewContext);
     this.filter = new ConditionFilter();
     // Modified classic directories are committed only when their status is one of these nine; new
     // files (NON_CVS) are added, as EitherStateFilter takes them.

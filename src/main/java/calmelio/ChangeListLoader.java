@@ -13,7 +13,7 @@ public final class ChangeListLoader extends ContextAction {
   private final ConditionFilter modified;
 
   public ChangeListLoader(final Controller context) {
-    this.context = (Controller) Preconditions.checkNotNull(context);
+    this.context = Preconditions.checkNotNull(context);
     modified = new ConditionFilter();
     modified.setModified();
   }

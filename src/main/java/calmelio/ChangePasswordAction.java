@@ -18,9 +18,9 @@ final class ChangePasswordAction extends TimedAction2 {
    * @param parent a dialog host
    */
   public ChangePasswordAction(PasswordStore2 store, SelectionHandler3 factory, SelectionHandler5 parent) {
-    this.passwordStore = (PasswordStore2) Preconditions.checkNotNull(store);
-    this.dialogFactory = (SelectionHandler3) Preconditions.checkNotNull(factory);
-    this.parent = (SelectionHandler5) Preconditions.checkNotNull(parent);
+    this.passwordStore = Preconditions.checkNotNull(store);
+    this.dialogFactory = Preconditions.checkNotNull(factory);
+    this.parent = Preconditions.checkNotNull(parent);
 
     setName(PasswordStrings.getChangeMasterPasswordLabel());
     setDescription(PasswordStrings.getChangeMasterPasswordDescription());

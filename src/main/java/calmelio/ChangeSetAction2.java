@@ -12,7 +12,7 @@ public final class ChangeSetAction2 extends ContextAction {
     private final ConditionFilter filter;
     
     public ChangeSetAction2(Controller context) {
-        this.context = (Controller) Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
 
         // Configured once here; isEnabledFor checks each entry's status against it.
         this.filter = new ConditionFilter();

@@ -12,7 +12,7 @@ import javax.swing.KeyStroke;
 public class ChangeSetActions {
 
     public ChangeSetActions(Action2 callbacks) {
-        this.cache = (Action2) Checks.checkNotNull(callbacks);
+        this.cache = Checks.checkNotNull(callbacks);
     }
 
     private final Action2 cache;

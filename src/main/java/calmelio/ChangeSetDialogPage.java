@@ -17,7 +17,7 @@ final class ChangeSetDialogPage extends RemoteOperation implements Visitor
     {
         super(TagStrings.getRemoveTagLabel(), TagStrings.getTagNameLabel(),
             BranchFilter.BRANCHES_AND_TAGS, context);
-        this.context = (SelectionHandler5) Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
 
         primaryToggle = new CheckBoxField(TagStrings.getRemoveTagAlsoLabel());
         // Both start checked. The first updateSecondary, run on applyTo or on a primary toggle,

@@ -13,7 +13,7 @@ final class ChangeSetPanel extends PanelBase implements Visitor {
   public ChangeSetPanel(HandlerRegistry context, CompletionProvider source) {
     super("Change Set");
     // The context is required, and the constructor throws when it is null.
-    this.changeSetContext = (HandlerRegistry) Preconditions.checkNotNull(context);
+    this.changeSetContext = Preconditions.checkNotNull(context);
 
     ButtonGroup group = new ButtonGroup();
     noneOption = new RadioOption("Don't assign patched files to a change set", group);

@@ -11,7 +11,7 @@ public final class CheckoutAction extends GuardedAction
 
     public CheckoutAction( Controller context )
     {
-        this.context = (Controller) Preconditions.checkNotNull( context );
+        this.context = Preconditions.checkNotNull( context );
     }
 
     @Override

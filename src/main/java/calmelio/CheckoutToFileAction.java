@@ -16,8 +16,8 @@ final class CheckoutToFileAction extends EnabledOnSelectionAction {
         super(state);
         // Both collaborators are required; a null here fails at construction instead of later
         // during a checkout.
-        this.resultSink = (ListenerRegistry) Preconditions.checkNotNull(resultSink);
-        this.settings = (SelectionHandler5) Preconditions.checkNotNull(settings);
+        this.resultSink = Preconditions.checkNotNull(resultSink);
+        this.settings = Preconditions.checkNotNull(settings);
         state.addListener(this);
     }
 

@@ -17,8 +17,8 @@ public final class ChoiceAction extends TimedAction2 {
     }
 
     private ChoiceAction(ViewMode choice, Editor2 group) {
-        this.group = (Editor2)Preconditions.checkNotNull(group);
-        this.choice = (ViewMode)Preconditions.checkNotNull(choice);
+        this.group = Preconditions.checkNotNull(group);
+        this.choice = Preconditions.checkNotNull(choice);
         this.setSelectable(true);
         this.setToggled(true);
         group.addListener(this);

@@ -7,7 +7,7 @@ final class CloseAction extends TimedAction2 {
     private final AbstractFileView target;
 
     public CloseAction(AbstractFileView target) {
-        this.target = (AbstractFileView) Preconditions
+        this.target = Preconditions
                 .checkNotNull(target);
     }
 

@@ -12,9 +12,9 @@ public final class ColorScheme4 implements ColorScheme5 {
 	private final ColorScheme2 palette;
 
 	public ColorScheme4(TextComponentViewSettings settings, ValueDescriptor descriptor, ColorScheme2 palette) {
-		this.settings = (TextComponentViewSettings) Preconditions.checkNotNull(settings);
-		this.descriptor = (ValueDescriptor) Preconditions.checkNotNull(descriptor);
-		this.palette = (ColorScheme2) Preconditions.checkNotNull(palette);
+		this.settings = Preconditions.checkNotNull(settings);
+		this.descriptor = Preconditions.checkNotNull(descriptor);
+		this.palette = Preconditions.checkNotNull(palette);
 	}
 
 	@Override

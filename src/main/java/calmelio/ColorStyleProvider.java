@@ -17,7 +17,7 @@ public class ColorStyleProvider implements FileStatusFactory, ItemProvider {
     private DiffMarkerRenderer intraLineRenderer;
 
     public ColorStyleProvider(LineOptionSet theme, Color plainFg, Color addedFg, Color removedFg) {
-        this.theme = (LineOptionSet) Preconditions.checkNotNull(theme);
+        this.theme = Preconditions.checkNotNull(theme);
         plainStyle = LineDecoration.of(plainFg);
         addedStyle = LineDecoration.of(addedFg);
         // Modified lines use the light variant of the added color, as CellColors builds its light fills.

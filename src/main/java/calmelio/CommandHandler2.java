@@ -27,9 +27,9 @@ public final class CommandHandler2 implements Action3 {
   private CommandHandler2
     (Workspace oxContext, Controller projectContext, Describer legacyAnchor)
   {
-    this.context = (Workspace) Checks.checkNotNull(oxContext);
-    this.session = (Controller) Checks.checkNotNull(projectContext);
-    this.callback = (Describer) Checks.checkNotNull(legacyAnchor);
+    this.context = Checks.checkNotNull(oxContext);
+    this.session = Checks.checkNotNull(projectContext);
+    this.callback = Checks.checkNotNull(legacyAnchor);
   }
 
   @Override

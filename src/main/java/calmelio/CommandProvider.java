@@ -15,7 +15,7 @@ public final class CommandProvider implements Provider2 {
     }
 
     public CommandProvider(SelectionHandler5 source) {
-        this.source = (SelectionHandler5) Preconditions.checkNotNull(source);
+        this.source = Preconditions.checkNotNull(source);
     }
 
     /**

@@ -14,7 +14,7 @@ public final class CommandRunner {
 
   public CommandRunner(boolean registered, Executor timer) {
     this.registered = registered;
-    this.timer = (Executor) Checks.checkNotNull(timer);
+    this.timer = Checks.checkNotNull(timer);
   }
 
   /**

@@ -14,7 +14,7 @@ public final class CommitAction2 extends ContextAction {
 	private TagOptionsPanel dialog;
 
 	public CommitAction2(Controller context) {
-		this.context = (Controller) Checks.checkNotNull(context);
+		this.context = Checks.checkNotNull(context);
 		// Directories are enabled only for these change types.
 		preconditions = new ConditionFilter();
 		preconditions.setUnknown();

@@ -111,8 +111,8 @@ public final class CommitCommand extends ContextAction
     public CommitCommand(NodeSelectionTree owner, Controller context,
         ViewContext optpp)
     {
-        this.owner = (NodeSelectionTree) Preconditions.checkNotNull(owner);
-        this.context = (Controller) Preconditions.checkNotNull(context);
+        this.owner = Preconditions.checkNotNull(owner);
+        this.context = Preconditions.checkNotNull(context);
         this.policy = context.getApplicationContext().getHost().getHeader();
         this.hook = optpp;
 

@@ -12,7 +12,7 @@ public final class CommitFilterAction extends ContextAction {
   private final Controller context;
 
   public CommitFilterAction(Controller context) {
-    this.context = (Controller) Preconditions.checkNotNull(context);
+    this.context = Preconditions.checkNotNull(context);
   }
 
   @Override

@@ -15,8 +15,8 @@ final class CompareAction extends EnabledOnSelectionAction {
         super(table);
         this.from = fromRevision;
         this.to = toRevision;
-        this.launcher = (LocalFileActions) Preconditions.checkNotNull(launcher);
-        this.parent = (SelectionHandler5) Preconditions.checkNotNull(parent);
+        this.launcher = Preconditions.checkNotNull(launcher);
+        this.parent = Preconditions.checkNotNull(parent);
         table.addSelectionListener(this);
     }
 

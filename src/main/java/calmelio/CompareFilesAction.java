@@ -12,8 +12,8 @@ final class CompareFilesAction extends EnabledOnSelectionAction {
 
     public CompareFilesAction(FileTableController source, LocalFileActions handler, SelectionHandler5 context) {
         super(source);
-        this.handler = (LocalFileActions) Preconditions.checkNotNull(handler);
-        this.context = (SelectionHandler5) Preconditions.checkNotNull(context);
+        this.handler = Preconditions.checkNotNull(handler);
+        this.context = Preconditions.checkNotNull(context);
         // Follows the selection so the enabled state stays current.
         source.addSelectionListener(this);
     }

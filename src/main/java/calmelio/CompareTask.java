@@ -26,14 +26,14 @@ public final class CompareTask implements Action3
             StreamReaderFactory targetRevision, SelectionHandler5 errorSink )
     {
         this.title = (String) Preconditions.checkNotNull( (Object) title );
-        this.leftSource = (ResultWriter) Preconditions.checkNotNull( leftSource );
-        this.rightSource = (Provider) Preconditions.checkNotNull( rightSource );
-        this.resultHandler = (ExternalCompareSettings) Preconditions.checkNotNull( resultHandler );
-        this.revisionFetcher = (TransactionalCommand) Preconditions.checkNotNull( revisionFetcher );
-        this.compareOptions = (Location) Preconditions.checkNotNull( compareOptions );
-        this.context = (Controller) Preconditions.checkNotNull( context );
-        this.targetRevision = (StreamReaderFactory) Preconditions.checkNotNull( targetRevision );
-        this.errorSink = (SelectionHandler5) Preconditions.checkNotNull( errorSink );
+        this.leftSource = Preconditions.checkNotNull( leftSource );
+        this.rightSource = Preconditions.checkNotNull( rightSource );
+        this.resultHandler = Preconditions.checkNotNull( resultHandler );
+        this.revisionFetcher = Preconditions.checkNotNull( revisionFetcher );
+        this.compareOptions = Preconditions.checkNotNull( compareOptions );
+        this.context = Preconditions.checkNotNull( context );
+        this.targetRevision = Preconditions.checkNotNull( targetRevision );
+        this.errorSink = Preconditions.checkNotNull( errorSink );
 
     }
 

@@ -26,7 +26,7 @@ public class CompositeFactory implements ModelProvider3 {
 
 	private CompositeFactory(ContextProvider wrapped) {
 		// A null provider is rejected.
-		this.wrapped = (ContextProvider)Checks.checkNotNull(wrapped);
+		this.wrapped = Checks.checkNotNull(wrapped);
 	}
 
 	// ----------------------------------------------------------------

@@ -12,8 +12,8 @@ final class CompositeListAdapter implements ListEditor {
     private final ItemModel secondaryList;
 
     public CompositeListAdapter(ItemModel primary, ItemModel secondary) {
-        this.primaryList = (ItemModel) Preconditions.checkNotNull(primary);
-        this.secondaryList = (ItemModel) Preconditions.checkNotNull(secondary);
+        this.primaryList = Preconditions.checkNotNull(primary);
+        this.secondaryList = Preconditions.checkNotNull(secondary);
     }
 
     @Override

@@ -11,7 +11,7 @@ final class ConditionalTrigger extends EnabledOnSelectionAction {
 
     ConditionalTrigger(FileChooserDialog dialog, FileAcceptor filter, TreeSelectionTracker tracker) {
         super(tracker);
-        this.dialog = (FileChooserDialog) Preconditions.checkNotNull(dialog);
+        this.dialog = Preconditions.checkNotNull(dialog);
         this.filter = filter;
         setName(MessageText.getOk());
         tracker.addListener(this);

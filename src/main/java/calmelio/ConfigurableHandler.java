@@ -9,7 +9,7 @@ final class ConfigurableHandler implements ViewHandler {
     private final Configurable editor;
 
     ConfigurableHandler(Configurable editor) {
-        this.editor = (Configurable) Preconditions.checkNotNull(editor);
+        this.editor = Preconditions.checkNotNull(editor);
     }
 
     @Override

@@ -31,9 +31,9 @@ final class ConfigurationTab extends PanelBase
   {
     super( "Configuration" );
 
-    this.session = (MainPanel) Preconditions.checkNotNull( session );
-    this.settings = (ApplicationContext) Preconditions.checkNotNull( settings );
-    this.preferences = (SelectionHandler5) Preconditions.checkNotNull( preferences );
+    this.session = Preconditions.checkNotNull( session );
+    this.settings = Preconditions.checkNotNull( settings );
+    this.preferences = Preconditions.checkNotNull( preferences );
 
     Preconditions.checkNotNull( callback );
 

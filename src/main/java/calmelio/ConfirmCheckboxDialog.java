@@ -15,8 +15,8 @@ public final class ConfirmCheckboxDialog extends ToolbarButtonBase {
     private final JCheckBox checkBox;
 
     public ConfirmCheckboxDialog(SelectionHandler3 errorHandler, OptionPage contentPage) {
-        this.errorHandler = (SelectionHandler3) Preconditions.checkNotNull(errorHandler);
-        this.contentPage = (OptionPage) Preconditions.checkNotNull(contentPage);
+        this.errorHandler = Preconditions.checkNotNull(errorHandler);
+        this.contentPage = Preconditions.checkNotNull(contentPage);
         this.checkBox = new JCheckBox(SettingsStrings.getMakeDefaultLabel());
         this.setLabel(SettingsStrings.getSettingsTitle());
         this.setShowTitle(false);

@@ -15,7 +15,7 @@ final class ConfirmPage extends WizardPage {
 
     public ConfirmPage(UserManagerSettings settings, SelectionHandler5 handler) {
         super(new PatchModel(handler));
-        this.settings = (UserManagerSettings) Preconditions.checkNotNull(settings);
+        this.settings = Preconditions.checkNotNull(settings);
 
         setTitle(UserManagerText.getTitle());
 

@@ -15,8 +15,8 @@ final class ConflictCollector implements Runnable {
   private final MergeTreePanel panes;
 
   ConflictCollector(RevisionHistory conflicts, MergeTreePanel panes) {
-    this.conflicts = (RevisionHistory) Preconditions.checkNotNull(conflicts);
-    this.panes = (MergeTreePanel) Preconditions.checkNotNull(panes);
+    this.conflicts = Preconditions.checkNotNull(conflicts);
+    this.panes = Preconditions.checkNotNull(panes);
   }
 
   public void run() {

@@ -11,8 +11,8 @@ final class ConflictHintHandler extends BaseEntry {
     public ConflictHintHandler(FileEntryNode node, Describer hintFormatter, SelectionHandler5 parent) {
         super(node);
 
-        this.formatter = (Describer) Preconditions.checkNotNull(hintFormatter);
-        this.parent = (SelectionHandler5) Preconditions.checkNotNull(parent);
+        this.formatter = Preconditions.checkNotNull(hintFormatter);
+        this.parent = Preconditions.checkNotNull(parent);
         node.addListener(this);
     }
 

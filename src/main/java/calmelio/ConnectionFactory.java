@@ -33,9 +33,9 @@ public final class ConnectionFactory implements RequestFactory2 {
 		final ConnectionSettings settings, 
 		final SelectionHandler5 handler) {
 		
-		this.repository = (TreeNode2) Preconditions.checkNotNull(repository);
-		userConfig = (ConnectionSettings) Preconditions.checkNotNull(settings);
-		ui = (SelectionHandler5) Preconditions.checkNotNull(handler);
+		this.repository = Preconditions.checkNotNull(repository);
+		userConfig = Preconditions.checkNotNull(settings);
+		ui = Preconditions.checkNotNull(handler);
 	}
 
 	@Override

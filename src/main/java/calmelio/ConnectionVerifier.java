@@ -40,7 +40,7 @@ final class ConnectionVerifier implements Task {
 	public ConnectionVerifier(TreeNode2 node,
 			ApplicationContext context, Runnable onSuccess, SelectionHandler5 parentWindow) {
 
-		this.parentWindow = (SelectionHandler5) Preconditions
+		this.parentWindow = Preconditions
 				.checkNotNull(parentWindow);
 
 		this.onSuccess = onSuccess;

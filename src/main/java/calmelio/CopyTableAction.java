@@ -18,7 +18,7 @@ public final class CopyTableAction implements ActionListener
     }
 
     private CopyTableAction(final AutoScrollTable autoScrollTable) {
-        this.table = (AutoScrollTable) Preconditions.checkNotNull(autoScrollTable);
+        this.table = Preconditions.checkNotNull(autoScrollTable);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class CreateFolderPanel extends PanelBase implements Visitor {
     super(CheckOutStrings.targetDirectoryLabel());
 
     Preconditions.checkNotNull(dirs);
-    this.model = (CheckoutPreferences) Preconditions.checkNotNull(model);
+    this.model = Preconditions.checkNotNull(model);
 
     listBox = new AutoCompleteComboField(CheckOutStrings.localDirectoryLabel());
     locationField = new ConflictFileWriter(listBox, true, dirs);

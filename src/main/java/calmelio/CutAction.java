@@ -30,7 +30,7 @@ public final class CutAction extends TimedAction2 {
   
   
   public CutAction(WindowMenuManager command) {
-    this.command = (WindowMenuManager) Preconditions.checkNotNull(command);
+    this.command = Preconditions.checkNotNull(command);
   }
   
   

@@ -30,7 +30,7 @@ final class CvsRootPanel
 		super(UserManagerText.getManagerDescription());
 
         // bind the model
-        this.model = (UserManagerSettings)Preconditions.checkNotNull(model);
+        this.model = Preconditions.checkNotNull(model);
 
         // create the controls
         this.list = new AutoCompleteComboField(UserManagerText.getLocalRootLabel());

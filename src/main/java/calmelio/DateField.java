@@ -19,7 +19,7 @@ public class DateField extends ReadOnlyTextField implements DateFormatListener {
 
     public DateField(String id, Date date, String text, boolean plain) {
         super(id);
-        this.date = (Date) Preconditions.checkNotNull(date);
+        this.date = Preconditions.checkNotNull(date);
         this.text = text;
         // Measures with the plain text first, then with the formatted date. The field keeps the
         // larger preferred size so either form fits.

@@ -15,8 +15,8 @@ final class DateFormatAdapter extends RelativeDateRenderer {
 	public DateFormatAdapter(DateFormat primaryFormat, DateFormat secondaryFormat) {
 		super(ColumnNames.timeColumn());
 		// Both formats are required and are checked at construction.
-		this.primaryFormat = (DateFormat) Checks.checkNotNull(primaryFormat);
-		this.secondaryFormat = (DateFormat) Checks.checkNotNull(secondaryFormat);
+		this.primaryFormat = Checks.checkNotNull(primaryFormat);
+		this.secondaryFormat = Checks.checkNotNull(secondaryFormat);
 	}
 
 	protected Date dateOf(Entry entry) {

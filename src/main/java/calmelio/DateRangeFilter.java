@@ -13,10 +13,10 @@ final class DateRangeFilter extends AbstractRevisionFilter {
     Describer descriptions, RefreshOption mode, Controller controller, ListenerRegistry listenerRegistry)
   {
     super(files, refresher, descriptions, controller, listenerRegistry);
-    this.from = ( Date) Preconditions.checkNotNull(from);
+    this.from = Preconditions.checkNotNull(from);
     this.to = to;
-    this.types = ( List) Preconditions.checkNotNull(types);
-    this.mode = ( RefreshOption) Preconditions.checkNotNull(mode);
+    this.types = Preconditions.checkNotNull(types);
+    this.mode = Preconditions.checkNotNull(mode);
   }
 
 

@@ -18,8 +18,8 @@ final class DateRowFormatter extends RelativeDateRenderer {
    
    public DateRowFormatter(DateFormats formats) {
 	   super(Strings.getTimeColumn());
-      dateFormat = (DateFormat) Preconditions.checkNotNull(formats.getDateTimeFormat());
-      this.timeFormat = (DateFormat) Preconditions.checkNotNull(formats.getTimeFormat());
+      dateFormat = Preconditions.checkNotNull(formats.getDateTimeFormat());
+      this.timeFormat = Preconditions.checkNotNull(formats.getTimeFormat());
    }
 
    protected Date dateOf(FileMatcher2 revision) {

@@ -20,7 +20,7 @@ public final class DeferredProgressDisplay implements Resettable2, DoubleHandler
   public DeferredProgressDisplay(DoubleHandler progressBar, DoubleSink button) {
     state = new ProgressState();
     EdtUtils.assertEdt();
-    delegate = (DoubleHandler) Preconditions.checkNotNull(progressBar);
+    delegate = Preconditions.checkNotNull(progressBar);
     bar = button;
     component = button.getComponent();
     button.getComponent().setVisible(false);

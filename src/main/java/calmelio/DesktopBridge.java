@@ -79,7 +79,7 @@ public class DesktopBridge {
    * @param desktop the desktop object (cannot be {@code null})
    */
   private DesktopBridge(Class clazz, Object desktop) {
-    this.desktopClass = (Class) Checks.checkNotNull(clazz);
+    this.desktopClass = Checks.checkNotNull(clazz);
     this.desktop = Checks.checkNotNull(desktop);
   }
   

@@ -10,7 +10,7 @@ public abstract class DialogBase extends WindowFrame implements Disposable {
   private final DialogPage page;
 
   protected DialogBase(DialogPage page, Image image) {
-    this.page = (DialogPage) Preconditions.checkNotNull(page);
+    this.page = Preconditions.checkNotNull(page);
     setIconImage(image);
     setTitle(page.getTitle());
     page.setOwner(this);

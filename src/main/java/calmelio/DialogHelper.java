@@ -23,7 +23,7 @@ public class DialogHelper {
 	}
 
 	public static void setAppImage(Image image) {
-		DialogHelper.appImage = (Image) Preconditions.checkNotNull(image);
+		DialogHelper.appImage = Preconditions.checkNotNull(image);
 	}
 
 	public static Image getAppImage() {

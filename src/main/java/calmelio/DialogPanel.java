@@ -31,8 +31,8 @@ public final class DialogPanel extends DialogPage
     public DialogPanel(Task node, Callback3 action, boolean readOnly,
         String title)
     {
-        this.node = (Task) Preconditions.checkNotNull(node);
-        this.action = (Callback3) Preconditions.checkNotNull(action);
+        this.node = Preconditions.checkNotNull(node);
+        this.action = Preconditions.checkNotNull(action);
         form = new ProgressPanel(readOnly);
 
         setTitle(title);

@@ -19,8 +19,8 @@ public final class DiffSourcePair implements DualSource {
    */
   public DiffSourcePair(DocumentElement f, DocumentElement s) {
     // Neither source may be null; the order of the two arguments decides first and second.
-    first = (DocumentElement) Preconditions.checkNotNull(f);
-    second = (DocumentElement) Preconditions.checkNotNull(s);
+    first = Preconditions.checkNotNull(f);
+    second = Preconditions.checkNotNull(s);
   }
 
   @Override

@@ -10,7 +10,7 @@ final class DirectoryStatusRenderer implements NodeRenderer2 {
 
     public DirectoryStatusRenderer(IconProvider2 _iconSource) {
         // The icon source is required; a null one fails at construction.
-        this.iconSource = (IconProvider2) Preconditions.checkNotNull(_iconSource);
+        this.iconSource = Preconditions.checkNotNull(_iconSource);
     }
 
     @Override

@@ -13,7 +13,7 @@ package calmelio;
 		);
 
 	protected DispatchAction(SelectionHighlighter context) {
-		this.context = (SelectionHighlighter) Preconditions.checkNotNull(context);
+		this.context = Preconditions.checkNotNull(context);
 	}
 
 	/**

@@ -9,7 +9,7 @@ public final class DisposeAction extends TimedAction2 {
 
 	public DisposeAction(Controller target) {
 		// Rejects null at construction so run3 always has a target.
-		this.target = (Controller) Preconditions.checkNotNull(target);
+		this.target = Preconditions.checkNotNull(target);
 	}
 
 	@Override

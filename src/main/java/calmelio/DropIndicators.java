@@ -26,7 +26,7 @@ final class DropIndicators extends BaseBounds implements
 			TreePath treePath, int selectionRow) {
 		super(x, y, index);
 		// The path must be non-null; the row is stored unchecked.
-		path = (TreePath) Preconditions.checkNotNull(treePath);
+		path = Preconditions.checkNotNull(treePath);
 		row = selectionRow;
 	}
 

@@ -21,10 +21,10 @@ final class DualPassExecutor implements Task {
      * @param errorSink must not be <code>null</code>
      */
     public DualPassExecutor(JobContext operation, ComponentFactory3 lockProvider, ModulePickerPanel progressListener, SelectionHandler5 errorSink) {
-        this.operation = (JobContext)Preconditions.checkNotNull(operation);
-        this.lockProvider = (ComponentFactory3)Preconditions.checkNotNull(lockProvider);
-        this.progressListener = (ModulePickerPanel)Preconditions.checkNotNull(progressListener);
-        this.errorSink = (SelectionHandler5)Preconditions.checkNotNull(errorSink);
+        this.operation = Preconditions.checkNotNull(operation);
+        this.lockProvider = Preconditions.checkNotNull(lockProvider);
+        this.progressListener = Preconditions.checkNotNull(progressListener);
+        this.errorSink = Preconditions.checkNotNull(errorSink);
     }
 
     /**

@@ -9,9 +9,9 @@ public final class EditableStateAction extends TimedAction2 implements FocusDepe
 
     public EditableStateAction(ViewFactory factory, ItemSource2 settings, SelectionHandler3 base, SelectionHandler5 context) {
         Checks.checkNotNull(factory);
-        this.settings = (ItemSource2) Checks.checkNotNull(settings);
-        this.options = (SelectionHandler3) Checks.checkNotNull(base);
-        this.context = (SelectionHandler5) Checks.checkNotNull(context);
+        this.settings = Checks.checkNotNull(settings);
+        this.options = Checks.checkNotNull(base);
+        this.context = Checks.checkNotNull(context);
         this.document = factory.getView();
         // Registered as a dependent so that focus changes re-evaluate the enabled state.
         document.addDependent(this);

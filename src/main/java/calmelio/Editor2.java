@@ -52,10 +52,10 @@ public final class Editor2
     Preconditions.checkNotNull( fontSetting );
     Preconditions.checkNotNull( viewportSettings );
 
-    this.leftComponent = (JComponent) Preconditions.checkNotNull( titleLayout1 );
-    this.rightComponent = (JComponent) Preconditions.checkNotNull( titleLayout2 );
-    this.model = (CompareEditorSettings) Preconditions.checkNotNull( model );
-    this.config = (Validatable) Preconditions.checkNotNull( config );
+    this.leftComponent = Preconditions.checkNotNull( titleLayout1 );
+    this.rightComponent = Preconditions.checkNotNull( titleLayout2 );
+    this.model = Preconditions.checkNotNull( model );
+    this.config = Preconditions.checkNotNull( config );
 
     ColorScheme4 scheme = new ColorScheme4( model.getTextSettings(), fontSetting, colorPreferences );
 

@@ -15,7 +15,7 @@ implements Callback {
     protected abstract void doExecute(Validatable2 target);
 
     protected EnabledOnSelectionAction(Validatable2 target) {
-        this.target = (Validatable2) Preconditions.checkNotNull(target);
+        this.target = Preconditions.checkNotNull(target);
         // Starts disabled until the first invoke() evaluates the target.
         this.setEnabled(false);
     }

@@ -33,10 +33,10 @@ public abstract class EntryPanelBuilder {
      * @param factory panel factory
      */
     protected EntryPanelBuilder(AutoScrollTable table, ViewHandler settings, SelectionHandler5 model, SelectionHandler3 factory) {
-        this.context = (AutoScrollTable) Preconditions.checkNotNull(table);
-        this.settings = (ViewHandler) Preconditions.checkNotNull(settings);
-        this.model = (SelectionHandler5) Preconditions.checkNotNull(model);
-        this.factory = (SelectionHandler3) Preconditions.checkNotNull(factory);
+        this.context = Preconditions.checkNotNull(table);
+        this.settings = Preconditions.checkNotNull(settings);
+        this.model = Preconditions.checkNotNull(model);
+        this.factory = Preconditions.checkNotNull(factory);
 
         this.view = new TableSelectionTracker(this.context);
 

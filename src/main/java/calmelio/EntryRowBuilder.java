@@ -10,7 +10,7 @@ public final class EntryRowBuilder extends ContextAction {
     private final ConditionFilter filter;
 
     public EntryRowBuilder(final ProjectContext context) {
-        this.context = (ProjectContext)Checks.checkNotNull(context);
+        this.context = Checks.checkNotNull(context);
         filter = new ConditionFilter();
         // File selections are enabled through filter.accepts with these states set.
         filter.setUnknown();

@@ -12,7 +12,7 @@ public final class EntryUpdateHandler extends ContextAction {
     private final ConditionFilter filter;
 
     public EntryUpdateHandler(ProjectContext context) {
-        this.context = (ProjectContext) Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
         // Only entries whose status falls in one of these included states are accepted by accepts.
         this.filter = new ConditionFilter();
         this.filter.setModified();

@@ -16,7 +16,7 @@ abstract public class ErrorHandlingTask extends ToolbarButtonBase {
 	 * Creates the task.
 	 */
 	protected ErrorHandlingTask(final SelectionHandler3 errorHandler) {
-		this.errorHandler = (SelectionHandler3) Preconditions
+		this.errorHandler = Preconditions
 				.checkNotNull(errorHandler);
 	}
 	

@@ -18,7 +18,7 @@ public final class ExclusiveLockListener extends EnabledOnSelectionAction {
 	 */
 	public ExclusiveLockListener(ListenerSupport lock, AutoScrollTable table) {
 		super(lock);
-		this.lock = (AutoScrollTable) Preconditions.checkNotNull(table);
+		this.lock = Preconditions.checkNotNull(table);
 		// Registered only after the table is stored, so a callback from the lock finds it set.
 		lock.register(this);
 	}

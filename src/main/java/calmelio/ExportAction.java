@@ -23,7 +23,7 @@ final class ExportAction extends BaseEntry {
     private ExportAction(FileEntryNode node, String label, Controller controller, SelectionHandler5 context) {
         super(node);
         this.label = label;
-        this.controller = (Controller) Checks.checkNotNull(controller);
+        this.controller = Checks.checkNotNull(controller);
         this.context = context;
         node.register(this);
     }

@@ -19,7 +19,7 @@ final class ExportBackupAction extends BasePanel {
     private final FileChooserField fileField;
 
     ExportBackupAction(SelectionHandler5 context, AbstractCacheFile cacheFile, LabelSet labels) {
-        this.context = (SelectionHandler5) Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
         this.cacheFile = (AbstractCacheFile) Preconditions.checkNotNull(cacheFile);
         this.labels = (LabelSet) Preconditions.checkNotNull(labels);
         setTitle(labels.getNormalLabel());

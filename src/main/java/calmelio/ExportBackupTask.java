@@ -15,10 +15,10 @@ final class ExportBackupTask implements Task {
 
   ExportBackupTask(FileTreeTask operation, ExportEntryCollector entries, ProgressCallback callback,
       SelectionHandler5 context) {
-    this.operation = (FileTreeTask) Preconditions.checkNotNull(operation);
-    this.entries = (ExportEntryCollector) Preconditions.checkNotNull(entries);
-    this.callback = (ProgressCallback) Preconditions.checkNotNull(callback);
-    this.context = (SelectionHandler5) Preconditions.checkNotNull(context);
+    this.operation = Preconditions.checkNotNull(operation);
+    this.entries = Preconditions.checkNotNull(entries);
+    this.callback = Preconditions.checkNotNull(callback);
+    this.context = Preconditions.checkNotNull(context);
   }
 
   @Override

@@ -16,8 +16,8 @@ final class ExportEntryCollector {
     private final Collection selection;
 
     ExportEntryCollector(File root, Collection selection) {
-        this.root = (File) Preconditions.checkNotNull(root);
-        this.selection = (Collection) Preconditions.checkNotNull(selection);
+        this.root = Preconditions.checkNotNull(root);
+        this.selection = Preconditions.checkNotNull(selection);
     }
 
     public Collection collect(boolean includeIgnoredFiles, boolean includeIgnoredDirectories) {

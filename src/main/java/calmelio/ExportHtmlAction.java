@@ -104,11 +104,11 @@ public final class ExportHtmlAction extends TimedAction2 {
 			String localRoot, String repoPath, SelectionHandler5 parentWindow) {
 
 		// All arguments are checked here, so run3 can use them without null checks.
-		this.repository = (Editor2) Preconditions.checkNotNull(repository);
-		this.users = (ColorScheme) Preconditions.checkNotNull(colors);
-		this.localRoot = (String) Preconditions.checkNotNull(localRoot);
-		this.repoPath = (String) Preconditions.checkNotNull(repoPath);
-		this.parentWindow = (SelectionHandler5) Preconditions
+		this.repository = Preconditions.checkNotNull(repository);
+		this.users = Preconditions.checkNotNull(colors);
+		this.localRoot = Preconditions.checkNotNull(localRoot);
+		this.repoPath = Preconditions.checkNotNull(repoPath);
+		this.parentWindow = Preconditions
 				.checkNotNull(parentWindow);
 
 		setName(SaveStrings.getExportHtmlTitle());

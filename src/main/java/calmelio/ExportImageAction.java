@@ -18,8 +18,8 @@ final class ExportImageAction extends TimedAction2
 
   public ExportImageAction( final DiagramPanel imageSource, final SelectionHandler5 owner )
   {
-    this.imageSource = ( DiagramPanel )Preconditions.checkNotNull( imageSource );
-    this.owner = ( SelectionHandler5 )Preconditions.checkNotNull( owner );
+    this.imageSource = Preconditions.checkNotNull( imageSource );
+    this.owner = Preconditions.checkNotNull( owner );
     setName( ExportImageLabels.getExportTitle() );
     setDescription( ExportImageLabels.getExportTooltip() );
   }

@@ -41,8 +41,8 @@ public final class ExternalAppPanel implements NamedComponent, Configurable, Vis
         // caseName is only checked for null here. Its value goes into the run-in labels and the
         // run-in column.
         Checks.checkNotNull((Object)caseName);
-        this.settings = (SelectionHandler3)Checks.checkNotNull(panelContext);
-        this.repository = (SelectionHandler5)Checks.checkNotNull(context);
+        this.settings = Checks.checkNotNull(panelContext);
+        this.repository = Checks.checkNotNull(context);
         this.panelWidth = panelWidth;
 
         this.directoryField = new ConfigurableTextField(ExternalToolsText.getFilePatternLabel());

@@ -29,8 +29,8 @@ final class ExtractFilesTask extends FileTreeTask {
 													boolean hiddenFilter,
 													SelectionHandler5 conflictHandler) {
 		super(source, caseSensitiveFilter, hiddenFilter);
-		this.targetDir = (File) checkNotNull(targetDir);
-		this.conflictHandler = (SelectionHandler5) checkNotNull(conflictHandler);
+		this.targetDir = checkNotNull(targetDir);
+		this.conflictHandler = checkNotNull(conflictHandler);
 		this.overwriteExisting = overwriteExisting;
 	}
 

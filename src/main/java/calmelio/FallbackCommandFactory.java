@@ -10,7 +10,7 @@ public final class FallbackCommandFactory implements ObjectIdRegistry {
 
     public FallbackCommandFactory(ObjectIdRegistry delegate) {
         super();
-	    this.delegate = (ObjectIdRegistry) Preconditions.checkNotNull(delegate);
+	    this.delegate = Preconditions.checkNotNull(delegate);
     }
 
 	/**
