@@ -16,9 +16,9 @@ public final class FileChooserField extends PathTextField {
             final FileResolver chooser,
             final SelectionHandler5 context) {
         super(text);
-        this.chooser = (FileResolver) Preconditions
+        this.chooser = Preconditions
                         .checkNotNull(chooser);
-        this.context = (SelectionHandler5) Preconditions
+        this.context = Preconditions
                 .checkNotNull(context);
         getBrowseButton().configure(Icons.getEditorFileChooserIcon(),
                 MessageText.getChooseLabel());

@@ -20,9 +20,9 @@ final class FileDeleteTask implements Task {
   public FileDeleteTask(final Collection files,
                         final CvsDirectory workingDirectory,
                         final SelectionHandler5 listener) {
-    this.files = (Collection) Preconditions.checkNotNull(files);
-    this.workingDirectory = (CvsDirectory) Preconditions.checkNotNull(workingDirectory);
-    this.listener = (SelectionHandler5) Preconditions.checkNotNull(listener);
+    this.files = Preconditions.checkNotNull(files);
+    this.workingDirectory = Preconditions.checkNotNull(workingDirectory);
+    this.listener = Preconditions.checkNotNull(listener);
   }
 
   @Override

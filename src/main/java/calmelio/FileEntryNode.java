@@ -16,8 +16,8 @@ public final class FileEntryNode extends FocusSelectionTracker {
 
     public FileEntryNode(ParentNode parent, PendingApplier pendingApplier, DocumentCache documentCache) {
         super(parent);
-        entry = (PendingApplier) Preconditions.checkNotNull(pendingApplier);
-        handle = (DocumentCache) Preconditions.checkNotNull(documentCache);
+        entry = Preconditions.checkNotNull(pendingApplier);
+        handle = Preconditions.checkNotNull(documentCache);
         setTracking(true);
     }
 

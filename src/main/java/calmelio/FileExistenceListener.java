@@ -8,7 +8,7 @@ final class FileExistenceListener implements FileResultListener {
     private final ModeContext context;
 
     FileExistenceListener(ModeContext context) {
-        this.context = (ModeContext) Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class FileIterator implements Iterable {
 	private final DoubleHandler filter;
 
 	public FileIterator(Collection items, DoubleHandler filter) {
-		this.items = (Collection)Checks.checkNotNull(items);
-		this.filter = (DoubleHandler)Checks.checkNotNull(filter);
+		this.items = Checks.checkNotNull(items);
+		this.filter = Checks.checkNotNull(filter);
 	}
 
 	/**

@@ -13,7 +13,7 @@ public final class FileLabelManager {
 	private boolean suspended;
 
 	public FileLabelManager(FileTreePanel host) {
-		this.host = (FileTreePanel) checkNotNull(host);
+		this.host = checkNotNull(host);
 		this.index = host.getSelectionModel();
 	}
 

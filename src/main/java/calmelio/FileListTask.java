@@ -12,8 +12,8 @@ final class FileListTask implements Action3 {
     private final SelectionHandler5 handler;
 
     FileListTask(Collection executors, SelectionHandler5 handler) {
-        this.executors = (Collection) Preconditions.checkNotNull(executors);
-        this.handler = (SelectionHandler5) Preconditions.checkNotNull(handler);
+        this.executors = Preconditions.checkNotNull(executors);
+        this.handler = Preconditions.checkNotNull(handler);
     }
 
     @Override

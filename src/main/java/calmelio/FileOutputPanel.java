@@ -29,7 +29,7 @@ public final class FileOutputPanel extends AbstractPanel implements Visitor {
 
   public FileOutputPanel(SelectionHandler3 owner, SelectionHandler5 context) {
     super(owner);
-    this.context = (SelectionHandler5) Preconditions.checkNotNull(context);
+    this.context = Preconditions.checkNotNull(context);
     setTitle(ExportText.exportBackupTitle());
     // Create
     labelField = ReadOnlyTextField.createNarrow(ExportText.exportButtonText());

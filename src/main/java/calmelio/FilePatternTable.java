@@ -22,10 +22,10 @@ final class FilePatternTable {
 
     public FilePatternTable(Callback3 context,
             StreamReaderFactory readerFactory, SelectionHandler5 taskRunner) {
-        this.context = (Callback3) Preconditions.checkNotNull(context);
-        this.fileTypes = (StreamReaderFactory) Preconditions
+        this.context = Preconditions.checkNotNull(context);
+        this.fileTypes = Preconditions
                 .checkNotNull(readerFactory);
-        this.taskRunner = (SelectionHandler5) Preconditions
+        this.taskRunner = Preconditions
                 .checkNotNull(taskRunner);
         List list = new ArrayList();
         list.add(new FileNameLabelProvider(this, "File Pattern"));

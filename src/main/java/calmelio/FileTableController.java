@@ -19,8 +19,8 @@ final class FileTableController extends TableSelectionTracker implements TreeSel
     FileTableController(TreeTablePanel panel, ListSource items, ListProvider children) {
         super(panel.getTable());
         this.panel = panel;
-        this.items = (ListSource) Preconditions.checkNotNull(items);
-        this.children = (ListProvider) Preconditions.checkNotNull(children);
+        this.items = Preconditions.checkNotNull(items);
+        this.children = Preconditions.checkNotNull(children);
         panel.getTree().addTreeSelectionListener(this);
     }
 

@@ -17,7 +17,7 @@ final class FilterAdapter extends FilterBase {
      */
     public FilterAdapter(Action3 filter, int flags, boolean recursive) {
         super(flags, recursive);
-        this.filter = (Action3) Preconditions.checkNotNull(filter);
+        this.filter = Preconditions.checkNotNull(filter);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class FilteredHandler extends ContextAction {
 	 */
 	public FilteredHandler(Controller controller) {
 
-		model = (Controller) Preconditions.checkNotNull(controller);
+		model = Preconditions.checkNotNull(controller);
 
 		tree = new ModeSelectionPanel3(controller.getContext());
 		tree.initialize();

@@ -15,8 +15,8 @@ public final class FilteredListener implements ActionHandler3 {
     }
 
     private FilteredListener(ActionHandler3 delegate, Collection includedPaths) {
-        this.delegate = (ActionHandler3) Checks.checkNotNull(delegate);
-        this.includedPaths = (Collection) Checks.checkNotNull(includedPaths);
+        this.delegate = Checks.checkNotNull(delegate);
+        this.includedPaths = Checks.checkNotNull(includedPaths);
     }
 
     private final ActionHandler3 delegate;

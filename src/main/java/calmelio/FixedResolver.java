@@ -7,7 +7,7 @@ public final class FixedResolver implements Differ {
   private final Orderable value;
 
   public FixedResolver(Orderable value) {
-    this.value = (Orderable) Preconditions.checkNotNull(value);
+    this.value = Preconditions.checkNotNull(value);
   }
 
   public Orderable diff(DocumentElement left, DocumentElement right) {

@@ -23,7 +23,7 @@ public abstract class FocusSelectionTracker extends ListenerSupport {
     Boolean focusedSecond;
 
     protected FocusSelectionTracker(TreeTablePanel panel) {
-        this.panel = (TreeTablePanel) Preconditions.checkNotNull(panel);
+        this.panel = Preconditions.checkNotNull(panel);
         firstComponent = panel.getTree();
         secondComponent = panel.getTable();
     }

@@ -17,7 +17,7 @@ final class FormattedCellRenderer extends ComparatorAdapter {
 
     private FormattedCellRenderer(String caption, LookupFactory panel) {
         super(caption);
-        this.panel = (LookupFactory) Preconditions.checkNotNull(panel);
+        this.panel = Preconditions.checkNotNull(panel);
     }
 
     @Override

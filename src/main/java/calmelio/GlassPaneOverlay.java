@@ -18,7 +18,7 @@ public class GlassPaneOverlay {
     private Component previousGlassPane;
 
     protected GlassPaneOverlay(JComponent anchor) {
-        this.anchor = (JComponent) Preconditions.checkNotNull(anchor);
+        this.anchor = Preconditions.checkNotNull(anchor);
     }
 
     public final FocusShape getOverlay() {

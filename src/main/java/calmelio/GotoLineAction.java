@@ -10,8 +10,8 @@ final class GotoLineAction extends AbstractFocusAwareAction {
 
 	GotoLineAction(ViewFactory view, SelectionHandler3 validation, SelectionHandler5 owner) {
 		super(view);
-		this.validation = (SelectionHandler3) Preconditions.checkNotNull(validation);
-		this.owner = (SelectionHandler5) Preconditions.checkNotNull(owner);
+		this.validation = Preconditions.checkNotNull(validation);
+		this.owner = Preconditions.checkNotNull(owner);
 		setName(Labels2.goToLineMenuText());
 		setDescription(Labels2.goToLineTooltip());
 	}

@@ -12,7 +12,7 @@ final class GuardedValidator extends FilterBase
     {
         super(index, allowSystem);
 
-        this.listener = (Task) Checks.checkNotNull(listener);
+        this.listener = Checks.checkNotNull(listener);
     }
 
     /**

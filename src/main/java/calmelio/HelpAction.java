@@ -16,8 +16,8 @@ public final class HelpAction extends TimedAction2 {
      * @param errorSink where to report missing help files. Must not be <code>null</code>.
      */
     public HelpAction(WindowSettings owner, SelectionHandler5 errorSink) {
-        this.owner = (WindowSettings)Preconditions.checkNotNull(owner);
-        this.errorSink = (SelectionHandler5)Preconditions.checkNotNull(errorSink);
+        this.owner = Preconditions.checkNotNull(owner);
+        this.errorSink = Preconditions.checkNotNull(errorSink);
     }
 
     /**

@@ -23,9 +23,9 @@ public final class HelpNavigator implements HyperlinkListener {
   private final HistoryStepAction forwardAction;
 
   public HelpNavigator(JEditorPane pane, HistoryViewer viewer, SelectionHandler5 errorSink) {
-    this.pane = (JEditorPane) Preconditions.checkNotNull(pane);
-    this.viewer = (HistoryViewer) Preconditions.checkNotNull(viewer);
-    this.errorSink = (SelectionHandler5) Preconditions.checkNotNull(errorSink);
+    this.pane = Preconditions.checkNotNull(pane);
+    this.viewer = Preconditions.checkNotNull(viewer);
+    this.errorSink = Preconditions.checkNotNull(errorSink);
     backAction = new HistoryStepAction(this, MessageText.getPreviousLabel(), -1);
     forwardAction = new HistoryStepAction(this, MessageText.getForwardLabel(), 1);
     pane.addHyperlinkListener(this);

@@ -12,7 +12,7 @@ public class HelpSource {
   private int wordCount;
 
   public HelpSource(URL url) {
-    this.url = (URL) Preconditions.checkNotNull(url);
+    this.url = Preconditions.checkNotNull(url);
   }
 
   public URL getUrl() {

@@ -19,11 +19,11 @@ public final class HistoryAction extends BaseEntry {
 
     public HistoryAction(FileEntryNode node, ChangeSetActions changeSetActions, HandlerRegistry registry, SetConverter converter, SelectionHandler5 context, SelectionHandler3 selectionHandler, ItemResolver resolver) {
         super(node);
-        this.changeSetActions = (ChangeSetActions) Preconditions.checkNotNull(changeSetActions);
-        this.registry = (HandlerRegistry) Preconditions.checkNotNull(registry);
-        this.converter = (SetConverter) Preconditions.checkNotNull(converter);
-        this.context = (SelectionHandler5) Preconditions.checkNotNull(context);
-        this.selectionHandler = (SelectionHandler3) Preconditions.checkNotNull(selectionHandler);
+        this.changeSetActions = Preconditions.checkNotNull(changeSetActions);
+        this.registry = Preconditions.checkNotNull(registry);
+        this.converter = Preconditions.checkNotNull(converter);
+        this.context = Preconditions.checkNotNull(context);
+        this.selectionHandler = Preconditions.checkNotNull(selectionHandler);
         this.resolver = resolver;
 
         // Attaching comes last, so the node only sees this object once every field is assigned.

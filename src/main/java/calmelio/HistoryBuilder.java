@@ -10,7 +10,7 @@ public final class HistoryBuilder extends ContextAction {
   private final ConditionFilter filters;
 
   public HistoryBuilder(Controller controller) {
-    context = (Controller) Preconditions.checkNotNull(controller);
+    context = Preconditions.checkNotNull(controller);
     filters = new ConditionFilter();
     // These states are excluded or included by the filter; directories pass only when versioned.
     filters.setMissing();

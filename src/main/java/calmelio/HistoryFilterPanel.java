@@ -15,7 +15,7 @@ public final class HistoryFilterPanel extends ContextAction implements ToggleLis
 
   public HistoryFilterPanel(Controller controller, ItemCallback callback) {
     Preconditions.checkNotNull(callback);
-    context = (Controller) Preconditions.checkNotNull(controller);
+    context = Preconditions.checkNotNull(controller);
     callback.onItem(this);
     filters = new ConditionFilter();
     filters.setModified();

@@ -10,7 +10,7 @@ public final class HistoryHandler extends ContextAction {
   private final ConditionFilter filter;
 
   public HistoryHandler(Controller controller) {
-    context = (Controller) Preconditions.checkNotNull(controller);
+    context = Preconditions.checkNotNull(controller);
     filter = new ConditionFilter();
     // The filter accepts only these four statuses; any other status of a modified entry disables
     // the action.

@@ -9,7 +9,7 @@ public final class ImportAction extends ContextAction {
   private final Controller context;
 
   public ImportAction(Controller context) {
-    this.context = (Controller) Preconditions.checkNotNull(context);
+    this.context = Preconditions.checkNotNull(context);
   }
 
   @Override

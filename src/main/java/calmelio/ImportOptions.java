@@ -86,7 +86,7 @@ public final class ImportOptions implements FileFilterSink, SettingsSink {
 
     @Override
     public void fill(IgnoreList ignored) {
-        this.ignored = (IgnoreList) Preconditions.checkNotNull(ignored);
+        this.ignored = Preconditions.checkNotNull(ignored);
     }
 
     public IgnoreList getIgnored() {

@@ -12,8 +12,8 @@ final class ImportTask implements Action3 {
 
   ImportTask(ImportOptions options, CvsCommand command, MessageSink sink) {
     this.command = new ImportCommand(options);
-    this.executor = (CvsCommand) Preconditions.checkNotNull(command);
-    this.sink = (MessageSink) Preconditions.checkNotNull(sink);
+    this.executor = Preconditions.checkNotNull(command);
+    this.sink = Preconditions.checkNotNull(sink);
   }
 
   @Override

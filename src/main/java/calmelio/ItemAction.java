@@ -5,7 +5,7 @@ final class ItemAction extends TimedAction2 {
 
     public ItemAction(final StatusFilter2 target) {
         // target must not be null; the check item starts with its current directory flag.
-        this.target = (StatusFilter2)Preconditions.checkNotNull(target);
+        this.target = Preconditions.checkNotNull(target);
 
         setSelectable(true);
         setChecked(target.isShowDirectories());

@@ -23,7 +23,7 @@ public final class ItemModel extends RevisionTableModel implements ListChangeHan
   private NotifyingList items = new NotifyingList();
 
   private ItemModel(List columns) {
-    this.columns = new ArrayList((List) Checks.checkNotNull(columns));
+    this.columns = new ArrayList(Checks.checkNotNull(columns));
     items.addListener(this);
   }
 

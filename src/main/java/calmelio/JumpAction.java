@@ -27,9 +27,9 @@ public final class JumpAction extends TimedAction2
 		LabelSet labels)
 	{
 		// All three arguments must be non-null.
-		this.context = (SelectionHandler5)Preconditions.checkNotNull(context);
-		this.cacheFile = (AbstractCacheFile)Preconditions.checkNotNull(cacheFile);
-		this.labels = (LabelSet)Preconditions.checkNotNull(labels);
+		this.context = Preconditions.checkNotNull(context);
+		this.cacheFile = Preconditions.checkNotNull(cacheFile);
+		this.labels = Preconditions.checkNotNull(labels);
 	}
 
 	@Override

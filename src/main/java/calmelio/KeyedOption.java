@@ -8,7 +8,7 @@ public abstract class KeyedOption {
     private final String key;
 
     protected KeyedOption(String key) {
-        this.key = (String) Preconditions.checkNotNull(key);
+        this.key = Preconditions.checkNotNull(key);
     }
 
     public String getKey() {

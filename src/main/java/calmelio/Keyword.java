@@ -10,8 +10,8 @@ public class Keyword {
   private double weight;
 
   public Keyword(String keyword, HelpSource source) {
-    this.keyword = (String) Preconditions.checkNotNull(keyword);
-    this.source = (HelpSource) Preconditions.checkNotNull(source);
+    this.keyword = Preconditions.checkNotNull(keyword);
+    this.source = Preconditions.checkNotNull(source);
   }
 
   public String getKeyword() {

@@ -12,7 +12,7 @@ public class KeywordEntry {
   private final Set matches = new HashSet();
 
   public KeywordEntry(String key) {
-    this.key = (String) Preconditions.checkNotNull(key);
+    this.key = Preconditions.checkNotNull(key);
   }
 
   public String getKey() {

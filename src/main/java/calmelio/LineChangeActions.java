@@ -19,7 +19,7 @@ public final class LineChangeActions extends ContextAction {
 	 * Initializes the action for the given context.
 	 */
 	public LineChangeActions(Controller aContext) {
-		context = (Controller) Preconditions.checkNotNull(aContext);
+		context = Preconditions.checkNotNull(aContext);
 		itemFilter = new CvsOptionsPanel(aContext.getWindow(), aContext.getApplication().getHost().getHeader().isEnabled());
 		// The dialog carries the Update title; the Switch command's (see forSwitch) its own.
 		itemFilter.setTitle(UpdateStrings.getUpdateTitle());

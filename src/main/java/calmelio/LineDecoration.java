@@ -14,7 +14,7 @@ public final class LineDecoration {
     }
 
     public static LineDecoration of(Color color) {
-        return new LineDecoration((Color) Preconditions.checkNotNull(color));
+        return new LineDecoration(Preconditions.checkNotNull(color));
     }
 
     private final Color color;

@@ -17,7 +17,7 @@ final class LineMarkerRenderer {
     private BufferedImage arrowImage;
 
     public LineMarkerRenderer(final Color color) {
-        this.markerColor = (Color)Checks.checkNotNull(color);
+        this.markerColor = Checks.checkNotNull(color);
     }
 
     /**

@@ -10,7 +10,7 @@ public final class LinkedNode extends IndexedItem {
 
   public LinkedNode(OrderedNodeList parent, TokenCategory lineRange) {
     super(parent);
-    node = (TokenCategory) Checks.checkNotNull(lineRange);
+    node = Checks.checkNotNull(lineRange);
   }
 
   @Override

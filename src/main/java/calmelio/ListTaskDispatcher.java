@@ -17,7 +17,7 @@ public final class ListTaskDispatcher extends DropTargetHandler {
 
     public ListTaskDispatcher(AutoScrollTable table, ListFilter filter) {
         super(table);
-        this.handler = (ListFilter) Preconditions.checkNotNull(filter);
+        this.handler = Preconditions.checkNotNull(filter);
     }
 
     @Override

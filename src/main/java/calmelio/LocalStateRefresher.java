@@ -29,7 +29,7 @@ final class LocalStateRefresher implements Task {
 
     private LocalStateRefresher(EntrySource directories, ResultCallback reloader) {
         this.directories = directories;
-        this.reloader = (ResultCallback) Preconditions.checkNotNull(reloader);
+        this.reloader = Preconditions.checkNotNull(reloader);
     }
 
     @Override

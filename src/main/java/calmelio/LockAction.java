@@ -14,7 +14,7 @@ public final class LockAction extends ContextAction
 
 	public LockAction(Controller context)
 	{
-		this.context = (Controller) Preconditions.checkNotNull(context);
+		this.context = Preconditions.checkNotNull(context);
 		// The same change types as for unlock.
 		this.filter = new ConditionFilter();
 		this.filter.setMissing();

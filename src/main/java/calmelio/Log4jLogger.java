@@ -11,7 +11,7 @@ final class Log4jLogger implements Logger2 {
 
     public Log4jLogger(Logger logger) {
         // The wrapped logger must not be null; every method delegates to it unchanged.
-        this.logger = (Logger) Preconditions.checkNotNull(logger);
+        this.logger = Preconditions.checkNotNull(logger);
     }
 
     @Override

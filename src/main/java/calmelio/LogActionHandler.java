@@ -15,7 +15,7 @@ final class LogActionHandler implements
   /** Creates a fetch server handler. */
   public LogActionHandler(Controller context) {
     // The parameter is reassigned after the null check, and only then stored in the field.
-    context = (Controller) Preconditions.checkNotNull(context);
+    context = Preconditions.checkNotNull(context);
 
     this.context = context;
   }

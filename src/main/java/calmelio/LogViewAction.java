@@ -12,7 +12,7 @@ public final class LogViewAction extends ToggleModel
     public LogViewAction(final Controller context, final ItemCallback itemCallback)
     {
         super(itemCallback);
-        this.context = (Controller) Checks.checkNotNull(context);
+        this.context = Checks.checkNotNull(context);
     }
 
     /**

@@ -17,8 +17,8 @@ final class LogViewPanel implements ObjectListener {
   private final JPanel panel;
 
   LogViewPanel(ComparePanel view, LabelProvider3 labels, SelectionSync4 sync) {
-    this.labels = (LabelProvider3) Preconditions.checkNotNull(labels);
-    this.sync = (SelectionSync4) Preconditions.checkNotNull(sync);
+    this.labels = Preconditions.checkNotNull(labels);
+    this.sync = Preconditions.checkNotNull(sync);
     firstLabel.setLabelFor(view.getLeftEditor().getEditor());
     secondLabel.setLabelFor(view.getRightEditor().getEditor());
     GridPanelBuilder builder = new GridPanelBuilder();

@@ -590,7 +590,7 @@ public final class Logs {
 	 * The context must not be null.
 	 */
 	public Logs(ApplicationContext context) {
-		this.context = (ApplicationContext) Preconditions.checkNotNull(context);
+		this.context = Preconditions.checkNotNull(context);
 	}
 
 	public MenuContext getActionMap() {

@@ -38,8 +38,8 @@ final class MainWindow extends DisplayableDialog implements Refreshable5, DiffHa
       this.messagePanel = new MessagePanel2(StatusText.readyStatus());
       this.closeCallback = closeCallback;
       this.resources = resources;
-      this.sourceModel = (DiffSource)Preconditions.checkNotNull(source);
-      this.commandSet = (Action3)Preconditions.checkNotNull(commandSet);
+      this.sourceModel = Preconditions.checkNotNull(source);
+      this.commandSet = Preconditions.checkNotNull(commandSet);
       Preconditions.checkNotNull(context);
       this.eventHub = controller.getListeners();
       this.menuModel = controller.getListenerRegistry();

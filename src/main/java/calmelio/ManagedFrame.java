@@ -33,7 +33,7 @@ public abstract class ManagedFrame extends BaseFrame {
   protected abstract JComponent createToolBar();
 
   protected ManagedFrame(WindowMenuManager manager) {
-    owner = (WindowMenuManager) Preconditions.checkNotNull(manager);
+    owner = Preconditions.checkNotNull(manager);
     addWindowListener(new WindowStateListener(this));
     setIconImage(DialogHelper.getAppImage());
   }

@@ -12,8 +12,8 @@ class MenuActionItem extends TimedAction2 {
 
     public MenuActionItem(String name, JTextComponent component, Action action)
     {
-        this.component = (JTextComponent)Preconditions.checkNotNull(component);
-        this.action = (Action)Preconditions.checkNotNull(action);
+        this.component = Preconditions.checkNotNull(component);
+        this.action = Preconditions.checkNotNull(action);
         setName(name);
     }
 

@@ -13,7 +13,7 @@ public final class MenuBarFactory implements MenuBarProvider
 
     public MenuBarFactory(ApplicationContext host)
     {
-        this.host = (ApplicationContext) Preconditions.checkNotNull(host);
+        this.host = Preconditions.checkNotNull(host);
     }
 
 

@@ -50,7 +50,7 @@ public final class MenuEditor
         // The listener is attached to the menu group before any field is set, so it must not rely
         // on the tree view or list model while it is being registered.
         attachListener( menuDef, filter );
-        this.owner = ( SelectionHandler5 ) Checks.checkNotNull( manager );
+        this.owner = Checks.checkNotNull( manager );
         // The tree view wraps the same model that populateMenu later fills through setData.
         treeView = new AutoscrollTree( tree );
         treeView.setRootVisible( false );

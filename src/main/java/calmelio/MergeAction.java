@@ -10,8 +10,8 @@ public final class MergeAction extends ContextAction {
   private final Controller context;
 
   public MergeAction(NodeSelectionTree changeSets, Controller context) {
-    this.changeSets = (NodeSelectionTree) Preconditions.checkNotNull(changeSets);
-    this.context = (Controller) Preconditions.checkNotNull(context);
+    this.changeSets = Preconditions.checkNotNull(changeSets);
+    this.context = Preconditions.checkNotNull(context);
   }
 
   @Override

@@ -7,7 +7,7 @@ public final class MergeHandler2 extends ContextAction {
     private final ConditionFilter filter;
 
     public MergeHandler2(ProjectContext context) {
-        this.context = (ProjectContext)Checks.checkNotNull(context);
+        this.context = Checks.checkNotNull(context);
 
         // The filter decides which file statuses allow the action; see isApplicable.
         this.filter = new ConditionFilter();

@@ -36,8 +36,8 @@ final class MergeOptionsPanel implements Configurable, Visitor {
     private final JComponent editor;
 
     MergeOptionsPanel(SelectionHandler5 context, SelectionHandler3 handler, int panelWidth) {
-        this.context = (SelectionHandler5) Checks.checkNotNull(context);
-        this.handler = (SelectionHandler3) Checks.checkNotNull(handler);
+        this.context = Checks.checkNotNull(context);
+        this.handler = Checks.checkNotNull(handler);
         this.panelWidth = panelWidth;
 
         patternField = new ConfigurableTextField(Labels.filePatternLabel());

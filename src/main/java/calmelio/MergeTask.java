@@ -51,7 +51,7 @@ public final class MergeTask implements CheckedRunnable, Condition
 		this.ignoreCaseDifferences = ignoreCaseDifferences;
 		this.revisionLister = revisionLister;
 		// A null cancellation is rejected at construction.
-		this.cancellation = (CancellableAction)Preconditions.checkNotNull(cancellation);
+		this.cancellation = Preconditions.checkNotNull(cancellation);
 
 		// Timestamps are captured at construction so that isUpToDate can detect later changes to
 		// either side.

@@ -42,8 +42,8 @@ Resettable {
     private SessionController currentResult;
 
     public MergeTreePanel( JComponent leftView ,JComponent middleView, JComponent rightView , CompareEditorSettings context , FontSettings fontSettings , ColorScheme2 colors , EditorSettings options , Validatable viewEnabled ) {
-        this.context = (CompareEditorSettings) Preconditions.checkNotNull(context);
-        this.options = (Validatable) Preconditions.checkNotNull(viewEnabled);
+        this.context = Preconditions.checkNotNull(context);
+        this.options = Preconditions.checkNotNull(viewEnabled);
         ColorScheme4 treeContext = new ColorScheme4(context.getTextSettings(), fontSettings, colors);
         this.leftTree = EditorViewport.create( treeContext, options);
         this.leftWrapper = new ScrollMarkerBar(this.leftTree);

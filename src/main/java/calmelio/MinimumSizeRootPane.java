@@ -26,7 +26,7 @@ final class MinimumSizeRootPane extends JRootPane {
     }
 
     public MinimumSizeRootPane(Window window) {
-        this.window = (Window) Preconditions.checkNotNull(window);
+        this.window = Preconditions.checkNotNull(window);
     }
 
     @Override

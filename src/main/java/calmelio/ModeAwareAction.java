@@ -5,7 +5,7 @@ public final class ModeAwareAction extends ContextAction {
     private final MainFrame2 handler;
 
     public ModeAwareAction(MainFrame2 handler) {
-        this.handler = (MainFrame2) Preconditions.checkNotNull(handler);
+        this.handler = Preconditions.checkNotNull(handler);
 
     }
 

@@ -15,8 +15,8 @@ final class ModeSelectionPanel extends ToolbarButtonBase implements Visitor {
   private final SelectionHandler5 options;
 
   public ModeSelectionPanel(KeywordSubstitutionOption config, SelectionHandler5 options) {
-    this.config = (KeywordSubstitutionOption) Preconditions.checkNotNull(config);
-    this.options = (SelectionHandler5) Preconditions.checkNotNull(options);
+    this.config = Preconditions.checkNotNull(config);
+    this.options = Preconditions.checkNotNull(options);
     setTitle(AddCommandStrings.getAddName());
     ButtonGroup group = new ButtonGroup();
     firstRadio = new RadioOption(AddCommandStrings.getAutoDetectDescription(), group);

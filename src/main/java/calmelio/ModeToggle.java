@@ -25,8 +25,8 @@ public final class ModeToggle extends TimedAction2 {
     private final MergeLayout mode;
 
     private ModeToggle(MergeLayout mode, MergeTreePanel target) {
-        this.target = (MergeTreePanel) Preconditions.checkNotNull(target);
-        this.mode = (MergeLayout) Preconditions.checkNotNull(mode);
+        this.target = Preconditions.checkNotNull(target);
+        this.mode = Preconditions.checkNotNull(mode);
         // Every toggle is selectable and toggled on; checked reflects whether its layout is
         // current.
         setSelectable(true);

@@ -13,7 +13,7 @@ final class ModuleFilter {
     private final Set modules;
 
     public ModuleFilter(Set modules) {
-        this.modules = (Set) Preconditions.checkNotNull(modules);
+        this.modules = Preconditions.checkNotNull(modules);
     }
 
     public boolean accept(Object module) {

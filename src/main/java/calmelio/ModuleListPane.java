@@ -22,7 +22,7 @@ final class ModuleListPane extends EnableableComponent implements ActionListener
      * @param withButton whether the choose button is shown beside the field
      */
     ModuleListPane(ReadOnlyTextField field, boolean withButton) {
-        this.field = (ReadOnlyTextField) Preconditions.checkNotNull(field);
+        this.field = Preconditions.checkNotNull(field);
         this.chooseButton = new JButton(MessageText.getChooseLabel());
         this.chooseButton.addActionListener(this);
         this.panel = new JPanel(new BorderLayout(5, 0));

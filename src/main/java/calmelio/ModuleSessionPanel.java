@@ -13,10 +13,10 @@ final class ModuleSessionPanel extends JPanel {
     private final SelectionHandler5 errorSink;
 
     public ModuleSessionPanel(CvsCommand command, ComponentFactory3 contextFactory, ModulePickerPanel owner, SelectionHandler5 errorSink) {
-        this.command = (CvsCommand) Preconditions.checkNotNull(command);
-        this.contextFactory = (ComponentFactory3) Preconditions.checkNotNull(contextFactory);
-        this.owner = (ModulePickerPanel) Preconditions.checkNotNull(owner);
-        this.errorSink = (SelectionHandler5) Preconditions.checkNotNull(errorSink);
+        this.command = Preconditions.checkNotNull(command);
+        this.contextFactory = Preconditions.checkNotNull(contextFactory);
+        this.owner = Preconditions.checkNotNull(owner);
+        this.errorSink = Preconditions.checkNotNull(errorSink);
         setOpaque(false);
         load();
     }

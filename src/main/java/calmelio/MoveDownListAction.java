@@ -8,7 +8,7 @@ public final class MoveDownListAction extends AbstractListAction {
 
     public MoveDownListAction(NotifyingList items, TableSelectionTracker tracker) {
         super(tracker);
-        this.items = (NotifyingList) Preconditions.checkNotNull(items);
+        this.items = Preconditions.checkNotNull(items);
         this.table = tracker.getTableModel();
         setName(Messages.getMoveDown());
         tracker.addAndInvoke(this);

@@ -12,7 +12,7 @@ public final class MoveUpList extends AbstractListAction {
 
   public MoveUpList(NotifyingList list, TableSelectionTracker selectionTracker) {
     super(selectionTracker);
-    this.list = (NotifyingList) Preconditions.checkNotNull(list);
+    this.list = Preconditions.checkNotNull(list);
     this.selection = selectionTracker.getTableModel();
     setName(MessageText.getMoveUpLabel());
     selectionTracker.addAndInvoke(this);

@@ -7,7 +7,7 @@ public abstract class NamedConstant {
     private final String name;
 
     protected NamedConstant(String name) {
-        this.name = (String) Preconditions.checkNotNull(name);
+        this.name = Preconditions.checkNotNull(name);
     }
 
     public final String getName() {

@@ -32,7 +32,7 @@ final class NativeMonitor implements FileHandler, Runnable {
     private WatchService service;
 
     NativeMonitor(EventCallback callback) {
-        this.callback = (EventCallback) Preconditions.checkNotNull(callback);
+        this.callback = Preconditions.checkNotNull(callback);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class NewWindowAction extends TimedAction2 {
     }
 
     public NewWindowAction(ApplicationContext context) {
-        applicationContext = (ApplicationContext) Checks.checkNotNull(context);
+        applicationContext = Checks.checkNotNull(context);
     }
 
     @Override

@@ -27,8 +27,8 @@ public final class NodeRegistry {
     private TreeNodeWrapper root;
 
     public NodeRegistry(NodeRenderer renderer, FileMatcher filter, boolean allowPages) {
-        this.renderer = (NodeRenderer) Preconditions.checkNotNull(renderer);
-        this.filter = (FileMatcher) Preconditions.checkNotNull(filter);
+        this.renderer = Preconditions.checkNotNull(renderer);
+        this.filter = Preconditions.checkNotNull(filter);
         this.allowPages = allowPages;
     }
 

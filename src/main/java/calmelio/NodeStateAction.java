@@ -9,7 +9,7 @@ public final class NodeStateAction extends ContextAction {
   private final Controller context;
 
   public NodeStateAction(Controller context) {
-    this.context = (Controller) Preconditions.checkNotNull(context);
+    this.context = Preconditions.checkNotNull(context);
   }
 
   @Override

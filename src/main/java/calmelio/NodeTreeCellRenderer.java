@@ -8,8 +8,8 @@ final class NodeTreeCellRenderer extends TreeNodeRendererBase {
     private final Checker checker;
 
     public NodeTreeCellRenderer(NodeRenderer2 renderer, Checker checker) {
-        this.renderer = (NodeRenderer2) Preconditions.checkNotNull(renderer);
-        this.checker = (Checker) Preconditions.checkNotNull(checker);
+        this.renderer = Preconditions.checkNotNull(renderer);
+        this.checker = Preconditions.checkNotNull(checker);
     }
 
     @Override

@@ -62,9 +62,9 @@ public class ObjectCloner extends AbstractTypedStore {
      */
     protected ObjectCloner(Persistable root, IdentityMap cache, WriteTracker registry, ObjectIdRegistry strategy, EmptyMarker2 marker) {
         super(marker);
-        this.root = (Persistable) Preconditions.checkNotNull(root);
+        this.root = Preconditions.checkNotNull(root);
         this.registry = registry;
-        this.strategy = (ObjectIdRegistry) Preconditions.checkNotNull(strategy);
+        this.strategy = Preconditions.checkNotNull(strategy);
         registry.resetTo(root);
         // Nested cloners receive their parent's cache, so an original object maps to one copy
         // across the whole graph.

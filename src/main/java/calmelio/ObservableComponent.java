@@ -16,10 +16,10 @@ public class ObservableComponent
   
   public ObservableComponent(ItemMapper source, MenuContext items, ObserverRegistry registry, ActionHandler5 listener)
   {
-    this.source = ((ItemMapper)Preconditions.checkNotNull(source));
-    this.items = ((MenuContext)Preconditions.checkNotNull(items));
-    this.registry = ((ObserverRegistry)Preconditions.checkNotNull(registry));
-    this.listener = ((ActionHandler5)Preconditions.checkNotNull(listener));
+    this.source = (Preconditions.checkNotNull(source));
+    this.items = (Preconditions.checkNotNull(items));
+    this.registry = (Preconditions.checkNotNull(registry));
+    this.listener = (Preconditions.checkNotNull(listener));
   }
   
   public final MenuContext getItems()

@@ -70,7 +70,7 @@ public final class OpenOtherProjectAction extends TimedAction2 {
 	}
 
 	public OpenOtherProjectAction(Controller context) {
-		this.context = (Controller)Checks.checkNotNull(context);
+		this.context = Checks.checkNotNull(context);
 	}
 
 	public void run3() {

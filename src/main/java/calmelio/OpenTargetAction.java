@@ -42,8 +42,8 @@ public final class OpenTargetAction extends TimedAction2 {
 	public OpenTargetAction(ApplicationContext context,
 			SelectionHandler5 parentWindow) {
 
-		this.target = (ApplicationContext) Preconditions.checkNotNull(context);
-		this.parentWindow = (SelectionHandler5) Preconditions
+		this.target = Preconditions.checkNotNull(context);
+		this.parentWindow = Preconditions
 				.checkNotNull(parentWindow);
 	}
 

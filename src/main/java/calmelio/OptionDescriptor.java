@@ -11,8 +11,8 @@ public final class OptionDescriptor {
     private final String name;
 
     public OptionDescriptor(String key, String name) {
-        this.key = (String) Preconditions.checkNotNull(key);
-        this.name = (String) Preconditions.checkNotNull(name);
+        this.key = Preconditions.checkNotNull(key);
+        this.name = Preconditions.checkNotNull(name);
     }
 
     /** The variable as the user writes it in the parameters, for example ${filePath}. */

@@ -21,7 +21,7 @@ final class OptionsPanel3 extends PanelBase {
         super(ImportStrings.keywordModeLabel());
 
         this.settings = new ModeRadioGroup();
-        this.source = (KeywordSubstitutionOption) Preconditions.checkNotNull(source);
+        this.source = Preconditions.checkNotNull(source);
 
         panel = buildPanel();
     }

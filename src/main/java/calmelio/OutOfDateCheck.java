@@ -12,8 +12,8 @@ final class OutOfDateCheck implements Action3 {
     private final SelectionHandler5 context;
 
     OutOfDateCheck(Iterable groups, SelectionHandler5 context) {
-        this.groups = (Iterable) Preconditions.checkNotNull(groups);
-        this.context = (SelectionHandler5) Preconditions.checkNotNull(context);
+        this.groups = Preconditions.checkNotNull(groups);
+        this.context = Preconditions.checkNotNull(context);
     }
 
     @Override

@@ -15,7 +15,7 @@ final class PageRef {
   }
 
   public PageRef(URL url, URL referrer) {
-    this.url = (URL) Preconditions.checkNotNull(url);
+    this.url = Preconditions.checkNotNull(url);
     this.referrer = referrer;
   }
 

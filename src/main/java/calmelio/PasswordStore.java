@@ -26,8 +26,8 @@ final class PasswordStore {
     private LineEndings lineEndings;
 
     public PasswordStore(File file, SelectionHandler5 displayer) {
-        this.file = (File) Preconditions.checkNotNull(file);
-        this.displayer = (SelectionHandler5) Preconditions.checkNotNull(displayer);
+        this.file = Preconditions.checkNotNull(file);
+        this.displayer = Preconditions.checkNotNull(displayer);
     }
 
     public File getFile() {

@@ -48,7 +48,7 @@ public final class PatchAction extends ContextAction {
 
     public PatchAction(Controller session2) {
         super();
-        session = (Controller) Preconditions.checkNotNull(session2);
+        session = Preconditions.checkNotNull(session2);
         // Files with these statuses are what isEnabled accepts.
         filter = new ConditionFilter();
         filter.setRenamed();

@@ -22,11 +22,11 @@ final class PatchCreator implements Action3 {
   private static final Logger2 LOG = ServiceRegistry.getLogger("sm.createPatch.update");
 
   public PatchCreator(Set files, CvsDirectory baseDirectory, FileProcessor2 processor, Controller controller, ContextProvider contextProvider) {
-    this.files = (Set)Preconditions.checkNotNull(files);
-    this.baseDirectory = (CvsDirectory)Preconditions.checkNotNull(baseDirectory);
-    this.processor = (FileProcessor2)Preconditions.checkNotNull(processor);
-    this.controller = (Controller)Preconditions.checkNotNull(controller);
-    this.contextProvider = (ContextProvider)Preconditions.checkNotNull(contextProvider);
+    this.files = Preconditions.checkNotNull(files);
+    this.baseDirectory = Preconditions.checkNotNull(baseDirectory);
+    this.processor = Preconditions.checkNotNull(processor);
+    this.controller = Preconditions.checkNotNull(controller);
+    this.contextProvider = Preconditions.checkNotNull(contextProvider);
   }
 
   @Override

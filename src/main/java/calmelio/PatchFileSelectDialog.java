@@ -28,7 +28,7 @@ final class PatchFileSelectDialog extends PanelBase {
      */
     public PatchFileSelectDialog(ButtonStateManager wizard) {
         super("Select Files to Patch");
-        this.wizard = (ButtonStateManager) Preconditions.checkNotNull(wizard);
+        this.wizard = Preconditions.checkNotNull(wizard);
         final ColumnBase nameColumn = new NameColumn2(this);
         final List list = new ArrayList();
         list.add(nameColumn);

@@ -62,7 +62,7 @@ public final class PatchModel implements SelectionHandler3
      */
     public PatchModel(final SelectionHandler5 context)
     {
-        this.context = (SelectionHandler5) Checks.checkNotNull(context);
+        this.context = Checks.checkNotNull(context);
     }
 
     private final SelectionHandler5 context;

@@ -56,9 +56,9 @@ public final class Patcher
 
 	public Patcher(final StreamReaderFactory readerFactory1, final WriterFactory writerFactory1, final TextWriter writerOptions)
 	{
-		readerFactory = (StreamReaderFactory)Preconditions.checkNotNull(readerFactory1);
-		writerFactory = (WriterFactory)Preconditions.checkNotNull(writerFactory1);
-		this.writerOptions = (TextWriter)Preconditions.checkNotNull(writerOptions);
+		readerFactory = Preconditions.checkNotNull(readerFactory1);
+		writerFactory = Preconditions.checkNotNull(writerFactory1);
+		this.writerOptions = Preconditions.checkNotNull(writerOptions);
 	}
 
 	public void setModificationTime(final Long modificationTime)

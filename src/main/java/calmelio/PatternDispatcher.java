@@ -16,8 +16,8 @@ public abstract class PatternDispatcher
         DoubleHandler target, String prefix)
     {
         super(sink);
-        pattern = (String) Preconditions.checkNotNull(prefix);
-        handler = (DoubleHandler) Preconditions.checkNotNull(target);
+        pattern = Preconditions.checkNotNull(prefix);
+        handler = Preconditions.checkNotNull(target);
     }
 
     @Override

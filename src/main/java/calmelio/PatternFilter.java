@@ -12,7 +12,7 @@ public final class PatternFilter implements PatternMatcher2 {
 
     public PatternFilter(Pattern pattern) {
         // A null pattern fails here, at construction, rather than on the first match.
-        this.pattern = (Pattern) Preconditions.checkNotNull(pattern);
+        this.pattern = Preconditions.checkNotNull(pattern);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class PerformAction extends TimedAction2 {
 	public PerformAction(CompletionCallback callback) {
 
 		// Null callbacks are rejected when the action is created.
-		this.target = (CompletionCallback) Preconditions.checkNotNull(callback);
+		this.target = Preconditions.checkNotNull(callback);
 	}
 
 	@Override

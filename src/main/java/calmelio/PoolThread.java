@@ -15,7 +15,7 @@ final class PoolThread extends Thread
     private boolean stopped;
 
     public PoolThread(SystemTimer pool) {
-        this.pool = (SystemTimer) Checks.checkNotNull( pool );
+        this.pool = Checks.checkNotNull( pool );
         setDaemon( true );
         // The thread starts from the constructor, so it is already running when the constructor
         // returns.

@@ -15,7 +15,7 @@ public abstract class PrefixingWriter extends VisitableNode {
     protected abstract void emit(String text, StringValue value);
 
     public PrefixingWriter(ItemFormatter2 formatter) {
-        this.formatter = (ItemFormatter2) Preconditions.checkNotNull(formatter);
+        this.formatter = Preconditions.checkNotNull(formatter);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ProgressPanel2 extends AsyncOperation {
 
 	public ProgressPanel2(WizardPage page, boolean flag, Callback3 callback) {
 		super(flag, callback);
-		this.container = (WizardPage)Checks.checkNotNull(page);
+		this.container = Checks.checkNotNull(page);
 		GridPanelBuilder builder = new GridPanelBuilder();
 		builder.add(this.monitor.createPanel(true), builder.nextRow(), builder.nextColumn(), false, true, false, true);
 		this.panel = builder.getContainer();

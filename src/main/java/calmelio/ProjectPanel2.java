@@ -15,7 +15,7 @@ final class ProjectPanel2 extends PanelBase {
 
    public ProjectPanel2(GlobalSettings project, boolean local) {
       super(CheckOutStrings.projectSettingsTitle());
-      this.project = (GlobalSettings) Preconditions.checkNotNull(project);
+      this.project = Preconditions.checkNotNull(project);
       this.typeModel = new OptionsPanel4(local);
       this.nameField = new ConfigurableTextField(CheckOutStrings.projectNameLabel());
       content = buildContent();

@@ -112,7 +112,7 @@ public final class ProjectSettings implements Persistable {
     }
 
     public void setFileSearchPatternType(MatchMode value) {
-        this.fileSearchPatternType = (MatchMode)Preconditions.checkNotNull(value);
+        this.fileSearchPatternType = Preconditions.checkNotNull(value);
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class ProjectionFilter extends ContextAction {
   private final ConditionFilter filterChain;
 
   public ProjectionFilter(final Controller context) {
-    this.context = (Controller) Preconditions.checkNotNull(context);
+    this.context = Preconditions.checkNotNull(context);
     filterChain = new ConditionFilter();
     filterChain.setModified();
     filterChain.setAdded();

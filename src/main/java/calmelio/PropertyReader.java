@@ -24,8 +24,8 @@ public class PropertyReader extends AbstractReader {
 	public PropertyReader(ReferenceResolver objectFactory, ResultListener errorSink, EmptyMarker2 marker) {
 		super(marker);
 
-		this.objectFactory = (ReferenceResolver) Preconditions.checkNotNull(objectFactory);
-		this.errorSink = (ResultListener) Preconditions.checkNotNull(errorSink);
+		this.objectFactory = Preconditions.checkNotNull(objectFactory);
+		this.errorSink = Preconditions.checkNotNull(errorSink);
 	}
 
 	public Persistable read(XmlDocument source) throws PreferenceException {

@@ -11,8 +11,8 @@ public final class ProxyConfigDialog extends ToolbarButtonBase {
     private final SelectionHandler5 errorContext;
 
     public ProxyConfigDialog(HttpProxySettings aAddress, SelectionHandler5 aErrorContext) {
-        config = (HttpProxySettings)Checks.checkNotNull(aAddress);
-        errorContext = (SelectionHandler5)Checks.checkNotNull(aErrorContext);
+        config = Checks.checkNotNull(aAddress);
+        errorContext = Checks.checkNotNull(aErrorContext);
         // The panel is bound to the config right away, and again to a fresh Binding each time the
         // panel is created.
         panel2 = new ConnectionSettingsPanel(ProductInfo.getInstance().getRevision());

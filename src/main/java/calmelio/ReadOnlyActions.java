@@ -23,7 +23,7 @@ public final class ReadOnlyActions {
         private final boolean writable;
 
         WritableAction(Controller controller, boolean writable) {
-            this.controller = (Controller) Preconditions.checkNotNull(controller);
+            this.controller = Preconditions.checkNotNull(controller);
             this.writable = writable;
         }
 

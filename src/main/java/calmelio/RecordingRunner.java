@@ -13,10 +13,10 @@ final class RecordingRunner implements Action3 {
   public RecordingRunner(
       ImportCommand input, CvsCommand processor,
       Project recentFiles, ProjectContext context) {
-    this.input = (ImportCommand) Preconditions.checkNotNull(input);
-    this.processor = (CvsCommand) Preconditions.checkNotNull(processor);
-    this.recentFiles = (Project) Preconditions.checkNotNull(recentFiles);
-    this.context = (ProjectContext) Preconditions.checkNotNull(context);
+    this.input = Preconditions.checkNotNull(input);
+    this.processor = Preconditions.checkNotNull(processor);
+    this.recentFiles = Preconditions.checkNotNull(recentFiles);
+    this.context = Preconditions.checkNotNull(context);
   }
 
   @Override

@@ -11,10 +11,10 @@ public final class RefreshAction4 extends TimedAction2
      * All four arguments must be non-null. The action starts enabled.
      */
     public RefreshAction4(OptionPage page, Resettable resettable, SelectionHandler3 setting, SelectionHandler5 context) {
-        this.page = (OptionPage) Checks.checkNotNull( page );
-        this.resettable = (Resettable) Checks.checkNotNull( resettable );
-        this.setting = (SelectionHandler3) Checks.checkNotNull( setting );
-        this.context = (SelectionHandler5) Checks.checkNotNull( context );
+        this.page = Checks.checkNotNull( page );
+        this.resettable = Checks.checkNotNull( resettable );
+        this.setting = Checks.checkNotNull( setting );
+        this.context = Checks.checkNotNull( context );
         setEnabled( true );
     }
 

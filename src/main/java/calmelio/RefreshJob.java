@@ -13,8 +13,8 @@ public final class RefreshJob extends PathTextField {
      */
     public RefreshJob(String buttonTitle, BranchFilter source, SelectionHandler5 repository) {
         super(buttonTitle);
-        this.source = (BranchFilter) Preconditions.checkNotNull(source);
-        this.repository = (SelectionHandler5) Preconditions.checkNotNull(repository);
+        this.source = Preconditions.checkNotNull(source);
+        this.repository = Preconditions.checkNotNull(repository);
 
         setColumns(20);
         setActionEnabled(false);
