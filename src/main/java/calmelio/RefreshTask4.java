@@ -10,7 +10,7 @@ public final class RefreshTask4 extends TimedAction2
 
     public RefreshTask4(Controller owner)
     {
-        this.owner = (Controller) Preconditions.checkNotNull(owner);
+        this.owner = Preconditions.checkNotNull(owner);
     }
 
     @Override

@@ -9,8 +9,8 @@ final class RefreshViewAction extends TimedAction2 {
 
     RefreshViewAction(FileEntryNode selection, Action3 command, ListenerRegistry queue) {
         Preconditions.checkNotNull(selection);
-        this.command = (Action3) Preconditions.checkNotNull(command);
-        this.queue = (ListenerRegistry) Preconditions.checkNotNull(queue);
+        this.command = Preconditions.checkNotNull(command);
+        this.queue = Preconditions.checkNotNull(queue);
     }
 
     @Override

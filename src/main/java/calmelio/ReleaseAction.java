@@ -11,7 +11,7 @@ public final class ReleaseAction extends ContextAction
 
 	public ReleaseAction(Controller context)
 	{
-		this.context = (Controller) Preconditions.checkNotNull(context);
+		this.context = Preconditions.checkNotNull(context);
 	}
 
 	@Override

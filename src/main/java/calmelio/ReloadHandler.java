@@ -14,9 +14,9 @@ final class ReloadHandler extends ActionBase
         TableSelectionTracker tracker)
     {
         super( tracker );
-        this.callback = (RepositoryPanel2) Checks.checkNotNull( callback );
-        this.session = (GlobalSettings) Checks.checkNotNull( session );
-        this.context = (SelectionHandler5) Checks.checkNotNull( context );
+        this.callback = Checks.checkNotNull( callback );
+        this.session = Checks.checkNotNull( session );
+        this.context = Checks.checkNotNull( context );
         setIcon( IconCache2.getInstance().getAddIcon() );
         // Uses the insert key stroke defined by AutoScrollTable.
         setKeyStroke( AutoScrollTable.insertKeyStroke );

@@ -10,9 +10,9 @@ public final class ReloadTask4 extends TimedAction2 {
 
     public ReloadTask4(
             AbstractCacheFile input, SelectionHandler5 context, LabelSet callback) {
-        this.input = (AbstractCacheFile) Preconditions.checkNotNull(input);
-        this.context = (SelectionHandler5) Preconditions.checkNotNull(context);
-        this.callback = (LabelSet) Preconditions.checkNotNull(callback);
+        this.input = Preconditions.checkNotNull(input);
+        this.context = Preconditions.checkNotNull(context);
+        this.callback = Preconditions.checkNotNull(callback);
     }
 
     @Override

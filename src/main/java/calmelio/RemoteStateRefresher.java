@@ -51,9 +51,9 @@ public final class RemoteStateRefresher implements Action3 {
     }
 
     private RemoteStateRefresher(CvsDirectory directory, ContextProvider filter, Controller context) {
-        this.root = (CvsDirectory) Preconditions.checkNotNull(directory);
-        this.filter = (ContextProvider) Preconditions.checkNotNull(filter);
-        this.context = (Controller) Preconditions.checkNotNull(context);
+        this.root = Preconditions.checkNotNull(directory);
+        this.filter = Preconditions.checkNotNull(filter);
+        this.context = Preconditions.checkNotNull(context);
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class ReportingHandler extends ContextAction {
     private final SelectionHandler5 errorSink;
 
     public ReportingHandler(final Describer describer, final SelectionHandler5 handler) {
-        view = (Describer) Preconditions.checkNotNull(describer);
-        errorSink = (SelectionHandler5) Preconditions.checkNotNull(handler);
+        view = Preconditions.checkNotNull(describer);
+        errorSink = Preconditions.checkNotNull(handler);
     }
 
     @Override

@@ -18,7 +18,7 @@ final class RepositoryBrowserPanel extends FormPanel
 		                          CheckoutPreferences contentSource)
 	{
 		this.repository =
-			(ModelProvider2)Preconditions.checkNotNull(repository);
+			Preconditions.checkNotNull(repository);
 		Preconditions.checkNotNull(browserState);
 		browserPanel =
 			new TreeSelectionPanel(repository, true, contentSource);

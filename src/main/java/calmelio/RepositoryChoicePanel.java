@@ -12,7 +12,7 @@ final class RepositoryChoicePanel extends BasePanel {
     private final SelectionHandler5 context;
 
     RepositoryChoicePanel(ApplicationContext application, TreeNode2 current, SelectionHandler5 context) {
-        this.context = (SelectionHandler5) Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
         setTitle("Change Used Repository");
         comboBox.setItems(application.getFileTree().getRepositories(), null);
         comboBox.setSelectedItem(current);

@@ -36,8 +36,8 @@ final class RepositoryInfoPanel extends AbstractPanel {
 	RepositoryInfoPanel(Panel2 content, TreeNode2 repository, SelectionHandler5 context) {
 		super(new PatchModel(context));
     
-		this.content = (Panel2)Preconditions.checkNotNull(content);
-    this.repository = (TreeNode2)Preconditions.checkNotNull(repository);
+		this.content = Preconditions.checkNotNull(content);
+    this.repository = Preconditions.checkNotNull(repository);
     
 		toolbar = ReadOnlyTextField.create(Messages.repositoryLabel());
 		toolbar.setText(repository.getLabel());

@@ -17,7 +17,7 @@ final class RepositoryNameEditor extends PanelBase
    public RepositoryNameEditor(ResourceHandler profiles)
    {
       super("Name");
-      this.profiles = (ResourceHandler)Checks.checkNotNull(profiles);
+      this.profiles = Checks.checkNotNull(profiles);
       this.nameField = new RadioChoicePanel();
       this.panel = createPanel();
    }

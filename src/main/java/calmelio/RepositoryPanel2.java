@@ -37,8 +37,8 @@ public final class RepositoryPanel2 extends SessionTask {
     private RepositoryPanel2(Project project, ApplicationContext applicationContext, SelectionHandler5 x) {
         super(new PatchModel(x));
 
-        this.repository = (ApplicationContext) Preconditions.checkNotNull(applicationContext);
-        this.root = (SelectionHandler5) Preconditions.checkNotNull(x);
+        this.repository = Preconditions.checkNotNull(applicationContext);
+        this.root = Preconditions.checkNotNull(x);
 
         setTitle(UiTexts.getProjectManagerTitle());
 

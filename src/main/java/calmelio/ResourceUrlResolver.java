@@ -11,7 +11,7 @@ public final class ResourceUrlResolver {
     private final ClassLoader classLoader;
 
     public ResourceUrlResolver(ClassLoader classLoader) {
-        this.classLoader = (ClassLoader) Preconditions.checkNotNull(classLoader);
+        this.classLoader = Preconditions.checkNotNull(classLoader);
     }
 
     /**

@@ -16,7 +16,7 @@ public abstract class RevealInFinder {
     protected abstract void onError(IOException e, File f);
 
     protected RevealInFinder(Executor executor) {
-        this.executor = (Executor) Preconditions.checkNotNull(executor);
+        this.executor = Preconditions.checkNotNull(executor);
     }
 
     public final void reveal(File file) {

@@ -9,7 +9,7 @@ public final class RevisionAction
 
     public RevisionAction(final ListenerSupport listeners, final TreeTablePanel target) {
         Preconditions.checkNotNull(listeners);
-        this.target = (TreeTablePanel) Preconditions.checkNotNull(target);
+        this.target = Preconditions.checkNotNull(target);
         setSelectable(true);
         // The check state starts from the panel's current setting.
         setChecked(target.isAutoExpand());

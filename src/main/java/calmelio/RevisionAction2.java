@@ -11,9 +11,9 @@ public final class RevisionAction2 extends ContextAction {
 
   public RevisionAction2(NodeSelectionTree tree, ViewContext viewContext,
       SelectionHandler5 context) {
-    this.tree = (NodeSelectionTree) Preconditions.checkNotNull(tree);
-    this.viewContext = (ViewContext) Preconditions.checkNotNull(viewContext);
-    this.context = (SelectionHandler5) Preconditions.checkNotNull(context);
+    this.tree = Preconditions.checkNotNull(tree);
+    this.viewContext = Preconditions.checkNotNull(viewContext);
+    this.context = Preconditions.checkNotNull(context);
   }
 
   @Override

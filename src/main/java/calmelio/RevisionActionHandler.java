@@ -5,8 +5,8 @@ public final class RevisionActionHandler extends ContextAction {
     private final SelectionHandler5 provider;
 
     public RevisionActionHandler(NodeSelectionTree selectionTree, SelectionHandler5 context) {
-        service = (NodeSelectionTree) Preconditions.checkNotNull(selectionTree);
-        provider = (SelectionHandler5) Preconditions.checkNotNull(context);
+        service = Preconditions.checkNotNull(selectionTree);
+        provider = Preconditions.checkNotNull(context);
     }
 
     @Override

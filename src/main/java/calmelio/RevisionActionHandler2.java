@@ -16,7 +16,7 @@ public final class RevisionActionHandler2 extends ContextAction {
      * @param xr the controller to run the tasks with
      */
     public RevisionActionHandler2(Controller xr) {
-        context = (Controller) Preconditions.checkNotNull(xr);
+        context = Preconditions.checkNotNull(xr);
         matcher = new ConditionFilter();
         // A strict filter decides whether a multi-file selection is eligible.
         matcher.setStrict();

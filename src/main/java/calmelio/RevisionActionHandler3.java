@@ -14,9 +14,9 @@ final class RevisionActionHandler3 extends EnabledOnSelectionAction {
 			final RevisionDetails details,
 			final SelectionHandler5 targetDescriptor) {
 		super(selectionStateModel);
-		this.registry = (ListenerRegistry) Preconditions.checkNotNull(registry);
-		this.details = (RevisionDetails) Preconditions.checkNotNull(details);
-		this.selectionHandler = (SelectionHandler5)Preconditions.checkNotNull(targetDescriptor);
+		this.registry = Preconditions.checkNotNull(registry);
+		this.details = Preconditions.checkNotNull(details);
+		this.selectionHandler = Preconditions.checkNotNull(targetDescriptor);
 		// Registering also invokes this action at once so its enabled state matches the current
 		// selection.
 		selectionStateModel.addAndInvoke(this);

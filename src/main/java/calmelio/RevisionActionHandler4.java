@@ -11,7 +11,7 @@ public final class RevisionActionHandler4 extends ContextAction
 
     public RevisionActionHandler4( Controller controller )
     {
-        this.context = (Controller) Preconditions.checkNotNull( controller );
+        this.context = Preconditions.checkNotNull( controller );
 
         // The selection's states are checked with ConditionFilter.accepts(EntryState): each
         // property the selection has must have its flag set here.

@@ -35,10 +35,10 @@ final class RevisionDateFormatter extends ActionBase {
         super(selectionTracker);
 
         // All collaborators are required; null fails at construction, not at execution.
-        this.revisionSource = (FileListModel) Preconditions.checkNotNull(revisionSource);
-        this.sink = (LocalFileActions) Preconditions.checkNotNull(sink);
-        this.formatSource = (ProjectSettings) Preconditions.checkNotNull(formatSource);
-        this.scope = (SelectionHandler5) Preconditions.checkNotNull(scope);
+        this.revisionSource = Preconditions.checkNotNull(revisionSource);
+        this.sink = Preconditions.checkNotNull(sink);
+        this.formatSource = Preconditions.checkNotNull(formatSource);
+        this.scope = Preconditions.checkNotNull(scope);
 
         // Registers for selection changes so the action can re-check whether it is executable.
         selectionTracker.addListener(this);

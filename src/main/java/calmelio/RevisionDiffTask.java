@@ -34,13 +34,13 @@ public final class RevisionDiffTask implements Action3 {
   private final SelectionHandler5 session;
 
   private RevisionDiffTask(String path, ExternalCompareSettings project, TransactionalCommand leftRevision, TransactionalCommand rightRevision, Controller settings, StreamReaderFactory options, SelectionHandler5 session) {
-    this.path = (String)Preconditions.checkNotNull(path);
-    this.leftRevision = (TransactionalCommand)Preconditions.checkNotNull(leftRevision);
-    this.rightRevision = (TransactionalCommand)Preconditions.checkNotNull(rightRevision);
-    this.project = (ExternalCompareSettings)Preconditions.checkNotNull(project);
-    this.settings = (Controller)Preconditions.checkNotNull(settings);
-    this.options = (StreamReaderFactory)Preconditions.checkNotNull(options);
-    this.session = (SelectionHandler5)Preconditions.checkNotNull(session);
+    this.path = Preconditions.checkNotNull(path);
+    this.leftRevision = Preconditions.checkNotNull(leftRevision);
+    this.rightRevision = Preconditions.checkNotNull(rightRevision);
+    this.project = Preconditions.checkNotNull(project);
+    this.settings = Preconditions.checkNotNull(settings);
+    this.options = Preconditions.checkNotNull(options);
+    this.session = Preconditions.checkNotNull(session);
   }
 
   @Override

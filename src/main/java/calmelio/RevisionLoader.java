@@ -23,7 +23,7 @@ public final class RevisionLoader extends ObjectCloner {
 		super(config, settingsMap, references,
 				locator, marker);
 		// The clone path requires a non-null cache; the public constructor does not check it.
-		this.cacheProvider = ((IdentityMap) Preconditions.checkNotNull(cache));
+		this.cacheProvider = (Preconditions.checkNotNull(cache));
 		this.resolver = marker;
 	}
 

@@ -15,9 +15,9 @@ final class RevisionLogTask extends EnabledOnSelectionAction {
     RevisionLogTask(SelectionState state, ListenerRegistry listeners, GlobalSettings globalSettings,
             SelectionHandler5 context) {
         super(state);
-        this.listeners = (ListenerRegistry) Preconditions.checkNotNull(listeners);
-        this.globalSettings = (GlobalSettings) Preconditions.checkNotNull(globalSettings);
-        this.context = (SelectionHandler5) Preconditions.checkNotNull(context);
+        this.listeners = Preconditions.checkNotNull(listeners);
+        this.globalSettings = Preconditions.checkNotNull(globalSettings);
+        this.context = Preconditions.checkNotNull(context);
         state.addListener(this);
     }
 

@@ -18,10 +18,10 @@ final class RevisionRangeFilter extends AbstractRevisionFilter {
     ListenerRegistry listenerRegistry)
   {
     super(files, refresher, descriptions, controller, listenerRegistry);
-    this.types = (List) Preconditions.checkNotNull(types);
-    this.fromRevision = (String) Preconditions.checkNotNull(fromRevision);
+    this.types = Preconditions.checkNotNull(types);
+    this.fromRevision = Preconditions.checkNotNull(fromRevision);
     this.toRevision = toRevision;
-    this.mode = (RefreshOption) Preconditions.checkNotNull(mode);
+    this.mode = Preconditions.checkNotNull(mode);
   }
 
   @Override

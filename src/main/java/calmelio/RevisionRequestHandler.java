@@ -25,7 +25,7 @@ public final class RevisionRequestHandler
 		/*
 		 * bind the context
 		 */
-		this.context = (Controller)Preconditions.checkNotNull(context);
+		this.context = Preconditions.checkNotNull(context);
 
 		/*
 		 * create and initialise the filter for the accepted change types

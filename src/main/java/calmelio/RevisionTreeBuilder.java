@@ -14,7 +14,7 @@ public final class RevisionTreeBuilder extends ContextAction
    
 	public RevisionTreeBuilder(Controller context)
 	{
-		this.context = (Controller) Preconditions.checkNotNull(context);
+		this.context = Preconditions.checkNotNull(context);
 		this.filter = new ConditionFilter();
       // Only entries in these local states are applicable.
       filter.setRemoved();

@@ -83,7 +83,7 @@ final class RevisionTreeBuilder2 {
 	 */
 	private RevisionTreeBuilder2(RepositoryFile log, DateFormat dateFormat) {
 		Preconditions.checkNotNull(log);
-		this.dateFormat = (DateFormat)Preconditions.checkNotNull(dateFormat);
+		this.dateFormat = Preconditions.checkNotNull(dateFormat);
 
 		// Trunk "1" is registered up front so trunk revisions and branches can resolve to the
 		// root.

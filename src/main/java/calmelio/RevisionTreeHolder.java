@@ -30,10 +30,10 @@ public final class RevisionTreeHolder {
     public RevisionTreeHolder(
             Persistable root, ObjectIdRegistry left, ObjectIdRegistry right,
             EmptyMarker2 resolver) {
-        this.root = (Persistable) Preconditions.checkNotNull(root);
-        this.leftSource = (ObjectIdRegistry) Preconditions.checkNotNull(left);
-        this.rightSource = (ObjectIdRegistry) Preconditions.checkNotNull(right);
-        this.resolver = (EmptyMarker2) Preconditions.checkNotNull(resolver);
+        this.root = Preconditions.checkNotNull(root);
+        this.leftSource = Preconditions.checkNotNull(left);
+        this.rightSource = Preconditions.checkNotNull(right);
+        this.resolver = Preconditions.checkNotNull(resolver);
     }
 
     public Persistable getTree() {

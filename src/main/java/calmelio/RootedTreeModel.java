@@ -13,7 +13,7 @@ public class RootedTreeModel extends BaseTreeModel {
     }
 
     public RootedTreeModel(TreeNodeBase treeNodeBase) {
-        this.root = (TreeNodeBase) Preconditions.checkNotNull(treeNodeBase);
+        this.root = Preconditions.checkNotNull(treeNodeBase);
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class RowActionHandler extends ContextAction {
   private final Controller controller;
 
   public RowActionHandler(Controller controller) {
-    this.controller = (Controller) Preconditions.checkNotNull(controller);
+    this.controller = Preconditions.checkNotNull(controller);
   }
 
   /**

@@ -11,7 +11,7 @@ public final class RowActionHandler2 extends ToggleModel
     {
         super(itemCallback);
 
-        this.context = (Controller) Checks.checkNotNull(context);
+        this.context = Checks.checkNotNull(context);
         // The filter accepts exactly the statuses enabled here, and isApplicable only passes
         // entries whose status it accepts.
         this.filter = new ConditionFilter();

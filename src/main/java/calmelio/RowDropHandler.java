@@ -23,7 +23,7 @@ public final class RowDropHandler extends DropTargetHandler
         super( table );
         // Sorted tables are rejected because view rows would not match list order.
         Preconditions.checkTrue( !( table instanceof ColumnSelectTable ) );
-        rowOrder = (ListEditor) Preconditions.checkNotNull( order );
+        rowOrder = Preconditions.checkNotNull( order );
     }
 
     @Override

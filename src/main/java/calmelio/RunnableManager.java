@@ -23,7 +23,7 @@ public final class RunnableManager
 
   public RunnableManager( ChangeHandler context )
   {
-    this.context = (ChangeHandler) Preconditions.checkNotNull( context );
+    this.context = Preconditions.checkNotNull( context );
     queue = new RunnableQueue( new BusyStateHandler( this ) );
     taskRunner = new RunnableSubmitter( queue );
     completionHandler = new ChangeListenerAdapter( this );

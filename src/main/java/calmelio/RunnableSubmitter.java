@@ -11,7 +11,7 @@ final class RunnableSubmitter implements Callback3 {
 	private final RunnableQueue executor;
 
 	public RunnableSubmitter(RunnableQueue executor) {
-		this.executor = (RunnableQueue) checkNotNull(executor);
+		this.executor = checkNotNull(executor);
 	}
 
 	@Override

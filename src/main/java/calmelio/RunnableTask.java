@@ -11,9 +11,9 @@ final class RunnableTask implements Runnable {
     private final Resettable2 lock;
     
     public RunnableTask(Task command, DoubleHandler wd, Resettable2 lock) {
-        this.command = (Task) Preconditions.checkNotNull(command);
-        this.wd = (DoubleHandler) Preconditions.checkNotNull(wd);
-        this.lock = (Resettable2) Preconditions.checkNotNull(lock);
+        this.command = Preconditions.checkNotNull(command);
+        this.wd = Preconditions.checkNotNull(wd);
+        this.lock = Preconditions.checkNotNull(lock);
     }
     
     @Override

@@ -15,8 +15,8 @@ public final class SaveAction extends TimedAction2 implements Stoppable {
   private DocumentSync document;
 
   public SaveAction(EnabledListener listener, SelectionHandler5 context) {
-    this.listener = (EnabledListener)Preconditions.checkNotNull(listener);
-    this.handler = (SelectionHandler5)Preconditions.checkNotNull(context);
+    this.listener = Preconditions.checkNotNull(listener);
+    this.handler = Preconditions.checkNotNull(context);
   }
 
   @Override

@@ -14,9 +14,9 @@ public final class ScopedRunner implements Action3 {
     final CvsCommand command,
     final Controller context
   ) {
-    this.config = (CommandHandler) Preconditions.checkNotNull(config);
-    executor = (CvsCommand) Preconditions.checkNotNull(command);
-    this.context = (Controller) Preconditions.checkNotNull(context);
+    this.config = Preconditions.checkNotNull(config);
+    executor = Preconditions.checkNotNull(command);
+    this.context = Preconditions.checkNotNull(context);
   }
 
   @Override

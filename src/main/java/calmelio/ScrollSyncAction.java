@@ -7,7 +7,7 @@ final class ScrollSyncAction extends TimedAction2 {
   private final ScrollSyncListener sync;
 
   ScrollSyncAction(ScrollSyncListener sync) {
-    this.sync = (ScrollSyncListener) Preconditions.checkNotNull(sync);
+    this.sync = Preconditions.checkNotNull(sync);
     setEnabled(true);
     setSelectable(true);
     setChecked(sync.isEnabled());

@@ -9,7 +9,7 @@ implements ItemSource2 {
     private final EditorSettings settings;
 
     public SearchHistorySource(EditorSettings settings) {
-        this.settings = (EditorSettings) Preconditions.checkNotNull(settings);
+        this.settings = Preconditions.checkNotNull(settings);
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class SearchResult {
   private final double score;
 
   public SearchResult(URL url, String title, double score) {
-    this.url = (URL) Preconditions.checkNotNull(url);
+    this.url = Preconditions.checkNotNull(url);
     this.title = title;
     this.score = score;
   }

@@ -18,8 +18,8 @@ public final class SearchResultsView {
 
   public SearchResultsView(HelpNavigator owner,
       SelectionHandler5 context) {
-    this.owner = (HelpNavigator) Preconditions.checkNotNull(owner);
-    this.context = (SelectionHandler5) Preconditions.checkNotNull(context);
+    this.owner = Preconditions.checkNotNull(owner);
+    this.context = Preconditions.checkNotNull(context);
     list = new JList();
     list.setCellRenderer(new SearchResultRenderer());
     installListeners();

@@ -15,11 +15,11 @@ public final class SelectionBinding
 
     public SelectionBinding(FileTreePanel panel, CvsPipelineFactory registry, TableLayoutSettings session)
     {
-        this.context = (FileTreePanel) Preconditions.checkNotNull(panel);
-        this.registry = (CvsPipelineFactory) Preconditions.checkNotNull(registry);
+        this.context = Preconditions.checkNotNull(panel);
+        this.registry = Preconditions.checkNotNull(registry);
         // The column model is built once from the file table's columns and its table.
         this.selection = new ColumnSelectionModel(panel.getRoots(), panel.getTable());
-        this.session = (TableLayoutSettings) Preconditions.checkNotNull(session);
+        this.session = Preconditions.checkNotNull(session);
     }
 
     public boolean canApply()

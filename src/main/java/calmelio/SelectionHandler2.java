@@ -13,7 +13,7 @@ public final class SelectionHandler2 extends ContextAction {
     private final ConditionFilter filter;
 
     public SelectionHandler2(Controller context) {
-        this.context = (Controller) Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
         filter = new ConditionFilter();
         // Configures the filter for the ignored state; accepts() requires it to accept the entry's
         // state.

@@ -12,7 +12,7 @@ final class SelectionHighlighter
 
     public SelectionHighlighter(DiagramPanel host)
     {
-        this.host = (DiagramPanel) Preconditions.checkNotNull(host);
+        this.host = Preconditions.checkNotNull(host);
     }
 
     public TreeNodeWrapper getCanvas()

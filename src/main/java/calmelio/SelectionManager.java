@@ -17,8 +17,8 @@ public final class SelectionManager implements SelectionListener
 
   private SelectionManager(MainFrame2 frame, ProgressIndicator target)
   {
-    this.host = (MainFrame2) Preconditions.checkNotNull(frame);
-    this.listener = (ProgressIndicator) Preconditions.checkNotNull(target);
+    this.host = Preconditions.checkNotNull(frame);
+    this.listener = Preconditions.checkNotNull(target);
   }
 
   @Override

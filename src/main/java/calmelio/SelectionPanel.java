@@ -11,7 +11,7 @@ public abstract class SelectionPanel extends PanelBase {
   protected SelectionPanel(Controller context) {
     super(Messages.repositoryLabel());
 
-    this.context = (Controller) Preconditions.checkNotNull(
+    this.context = Preconditions.checkNotNull(
       context);
     // The apply action is created last, after the combo box exists.
     comboBox = new SelectionComboBox(

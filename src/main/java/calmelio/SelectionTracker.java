@@ -33,7 +33,7 @@ public abstract class SelectionTracker
     protected SelectionTracker(ComparePanel panel)
     {
         // Both editors report caret moves, so either side can refocus the current item.
-        tracker = (ComparePanel) Preconditions.checkNotNull(panel);
+        tracker = Preconditions.checkNotNull(panel);
         panel.getLeftEditor().getEditor().addCaretListener(this);
         panel.getRightEditor().getEditor().addCaretListener(this);
     }

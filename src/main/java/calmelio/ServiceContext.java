@@ -16,12 +16,12 @@ public final class ServiceContext implements ContextProvider2 {
                           StatusSource listener) {
         // All arguments must be non-null; the checks fail at construction time instead of on first
         // use.
-        this.session = (EditorSettings) Preconditions.checkNotNull(session);
-        this.config = (CompareEditorSettings) Preconditions.checkNotNull(configList);
-        this.enabledFlag = (UnchangedFilesOption) Preconditions.checkNotNull(enabledFlag);
+        this.session = Preconditions.checkNotNull(session);
+        this.config = Preconditions.checkNotNull(configList);
+        this.enabledFlag = Preconditions.checkNotNull(enabledFlag);
         // The cache is built from the session, not passed in.
         this.cache = new SearchHistorySource(session);
-        this.listener = (StatusSource) Preconditions.checkNotNull(listener);
+        this.listener = Preconditions.checkNotNull(listener);
     }
 
     @Override

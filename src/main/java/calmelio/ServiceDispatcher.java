@@ -15,7 +15,7 @@ public abstract class ServiceDispatcher implements StreamWriter
     protected ServiceDispatcher(CommandContext source)
     {
         // A null source is rejected here, so write can rely on it.
-        this.source = (CommandContext) Preconditions.checkNotNull(source);
+        this.source = Preconditions.checkNotNull(source);
     }
 
     /*

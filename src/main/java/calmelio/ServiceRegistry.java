@@ -13,7 +13,7 @@ public final class ServiceRegistry {
 	}
 
 	public static void setFactory(LoggerFactory factory) {
-		ServiceRegistry.factory = (LoggerFactory) Preconditions.checkNotNull(factory);
+		ServiceRegistry.factory = Preconditions.checkNotNull(factory);
 	}
 
 	public static Logger2 getLogger(String name) {

@@ -16,8 +16,8 @@ final class SessionHost extends AlertPanel {
 
     SessionHost(String title, String message, String details, HttpProxySettings settings, SelectionHandler5 registry) {
         super(question, title, message, details);
-        this.settings = (HttpProxySettings) Preconditions.checkNotNull(settings);
-        this.registry = (SelectionHandler5) Preconditions.checkNotNull(registry);
+        this.settings = Preconditions.checkNotNull(settings);
+        this.registry = Preconditions.checkNotNull(registry);
     }
 
     @Override

@@ -20,7 +20,7 @@ final class SettingsPanel implements ItemProcessor, EditorSource {
 
     public SettingsPanel(SelectionHandler5 context) {
         // The context is required.
-        this.context = (SelectionHandler5) Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
 
         nameField = new ConfigurableTextField(UserManagerText.getUserNameText());
         nameField.setColumnCount(10);

@@ -7,7 +7,7 @@ public final class ShowDialogAction extends TimedAction2 {
     private final Controller context;
 
     public ShowDialogAction(Controller context) {
-        this.context = (Controller) Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
     }
 
     @Override

@@ -8,7 +8,7 @@ final class ShowTipAtStartupAction extends TimedAction2 {
 	private final StartupTipState view;
 
 	ShowTipAtStartupAction(StartupTipState tipState) {
-		this.view = (StartupTipState) Preconditions.checkNotNull(tipState);
+		this.view = Preconditions.checkNotNull(tipState);
 		this.setName(TipOfTheDayStrings.getShowTipAtStartupText());
 		this.setSelectable(true);
 		// The check state is read once here, so later outside changes to the flag are not shown.

@@ -34,7 +34,7 @@ public final class SingleMatchLabelResolver extends ComparatorAdapter {
     public SingleMatchLabelResolver(String label, HandlerRegistry handlerResolver, ItemResolver m) {
         super(label);
         matcher = m;
-        resolver = (HandlerRegistry) Preconditions.checkNotNull(handlerResolver);
+        resolver = Preconditions.checkNotNull(handlerResolver);
     }
 
     protected String resolveLabel(TreeItem tn) {

@@ -12,7 +12,7 @@ final class SizedStreamSource implements StreamSource2 {
     private CountingInputStream last;
 
     SizedStreamSource(StreamSource2 source) {
-        this.source = (StreamSource2) Preconditions.checkNotNull(source);
+        this.source = Preconditions.checkNotNull(source);
     }
 
     @Override

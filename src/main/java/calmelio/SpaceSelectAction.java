@@ -31,7 +31,7 @@ final class SpaceSelectAction extends TimedAction2 {
 	private SpaceSelectAction(DiagramPanel diagram) {
 
 		// Rejects a null panel at binding time rather than on the first key press.
-		this.target = (DiagramPanel) Preconditions.checkNotNull(diagram);
+		this.target = Preconditions.checkNotNull(diagram);
 	}
 
 	@Override

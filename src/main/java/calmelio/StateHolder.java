@@ -15,7 +15,7 @@ public class StateHolder {
 
   public StateHolder(Persistable original, SettingsProvider registry) {
     Checks.checkNotNull(original);
-    this.registry = (SettingsProvider) Checks.checkNotNull(registry);
+    this.registry = Checks.checkNotNull(registry);
     try {
       final RevisionLoader loader = new RevisionLoader(original, registry, registry, new IdentityMap());
       this.copy = loader.cloneGraph();

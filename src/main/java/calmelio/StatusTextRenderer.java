@@ -10,7 +10,7 @@ public final class StatusTextRenderer extends ComparatorAdapter
    public StatusTextRenderer(String title, HandlerSource source)
    {
       super(title);
-      this.source = (HandlerSource)Checks.checkNotNull(source);
+      this.source = Checks.checkNotNull(source);
    }
 
    protected String formatValue(Object value)

@@ -18,7 +18,7 @@ final class StatusUpdater
 
     StatusUpdater( CvsDirectory root )
     {
-        this.root = (CvsDirectory) Preconditions.checkNotNull( root );
+        this.root = Preconditions.checkNotNull( root );
     }
 
     /**

@@ -14,7 +14,7 @@ final class SubTaskAdapter extends FilterBase {
      */
     public SubTaskAdapter(Task task, int weight, boolean optional) {
         super(weight, optional);
-        this.task = (Task) Preconditions.checkNotNull(task);
+        this.task = Preconditions.checkNotNull(task);
     }
 
     @Override

@@ -19,9 +19,9 @@ final class SwitchProjectAction extends TimedAction2
     public SwitchProjectAction(Lister projectModel, Controller context,
         MenuContext actionFactory)
     {
-        this.projectModel = (Lister) Preconditions.checkNotNull(projectModel);
-        this.context = (Controller) Preconditions.checkNotNull(context);
-        this.actionFactory = (MenuContext) Preconditions.checkNotNull(actionFactory);
+        this.projectModel = Preconditions.checkNotNull(projectModel);
+        this.context = Preconditions.checkNotNull(context);
+        this.actionFactory = Preconditions.checkNotNull(actionFactory);
         setIcon(Icons.getScaledMenuChooserIcon());
         setDescription("Switch between projects");
     }

@@ -21,11 +21,11 @@ final class TagAssignmentTask implements Task {
     private final SelectionHandler5 context;
 
     public TagAssignmentTask(Iterable iterable, String tag, boolean isBranch, TextWriter writer, SelectionHandler5 ctx) {
-        sources = (Iterable) Preconditions.checkNotNull(iterable);
+        sources = Preconditions.checkNotNull(iterable);
         this.tag = tag;
         this.isBranch = isBranch;
-        options = (TextWriter) Preconditions.checkNotNull(writer);
-        context = (SelectionHandler5) Preconditions.checkNotNull(ctx);
+        options = Preconditions.checkNotNull(writer);
+        context = Preconditions.checkNotNull(ctx);
     }
 
     @Override

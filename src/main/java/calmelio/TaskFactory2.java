@@ -10,7 +10,7 @@ public final class TaskFactory2 implements LabelSet
     private final NameMapper panel;
 
     public TaskFactory2(final WindowMenuManager windowManager, final NameMapper panel) {
-        this.windowManager = (WindowMenuManager) Preconditions.checkNotNull(windowManager);
+        this.windowManager = Preconditions.checkNotNull(windowManager);
         this.panel = panel;
     }
 

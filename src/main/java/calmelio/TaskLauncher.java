@@ -12,10 +12,10 @@ public final class TaskLauncher {
 
   public TaskLauncher(Collection files, ChangeHandler jobRunner, Callback3 parentWindow, ApplicationContext context, TargetHolder sessionProvider) {
     this.context = context;
-    this.files = (Collection) Preconditions.checkNotNull(files);
-    this.jobRunner = (ChangeHandler) Preconditions.checkNotNull(jobRunner);
-    this.parentWindow = (Callback3) Preconditions.checkNotNull(parentWindow);
-    this.sessionProvider = (TargetHolder) Preconditions.checkNotNull(sessionProvider);
+    this.files = Preconditions.checkNotNull(files);
+    this.jobRunner = Preconditions.checkNotNull(jobRunner);
+    this.parentWindow = Preconditions.checkNotNull(parentWindow);
+    this.sessionProvider = Preconditions.checkNotNull(sessionProvider);
   }
 
   public void runWithOptionalWait(ResultListener3 listener, SelectionHandler5 handler, boolean wait) {

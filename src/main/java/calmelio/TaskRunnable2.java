@@ -8,7 +8,7 @@ class TaskRunnable2 implements Runnable {
     private final Task task;
 
     public TaskRunnable2(Task task) {
-        this.task = (Task) Preconditions.checkNotNull(task);
+        this.task = Preconditions.checkNotNull(task);
     }
 
     @Override

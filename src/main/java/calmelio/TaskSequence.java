@@ -23,9 +23,9 @@ public final class TaskSequence implements TaskSink, TreeEventSink, Task {
 
     public TaskSequence(final ComponentFactory3 provider,
             final SelectionHandler5 context) {
-        this.provider = (ComponentFactory3) Preconditions
+        this.provider = Preconditions
                 .checkNotNull(provider);
-        this.context = (SelectionHandler5) Preconditions
+        this.context = Preconditions
                 .checkNotNull(context);
     }
 

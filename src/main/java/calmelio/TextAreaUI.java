@@ -22,7 +22,7 @@ final class TextAreaUI extends BasicTextUI {
     private final CodeEditor editor;
 
     public TextAreaUI(CodeEditor codeEditor) {
-        editor = (CodeEditor) Preconditions.checkNotNull(codeEditor);
+        editor = Preconditions.checkNotNull(codeEditor);
     }
 
     @Override

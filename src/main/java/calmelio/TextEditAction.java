@@ -52,7 +52,7 @@ public final class TextEditAction extends TimedAction2 {
       setName(label);
       setEnabled(enabled);
 		this.commandName = (String) Preconditions.checkNotNull((Object) actionCommand);
-		this.target = (JTextComponent) Preconditions.checkNotNull(target);
+		this.target = Preconditions.checkNotNull(target);
 	}
 	
 	@Override

@@ -13,7 +13,7 @@ final class TextViewerPanel implements AuthSettingsPanel {
     private CachedProcessor selectedState;
 
     public TextViewerPanel(SelectionHandler5 owner) {
-        this.owner = (SelectionHandler5) Preconditions.checkNotNull(owner);
+        this.owner = Preconditions.checkNotNull(owner);
         passwordField = new Table(Messages.passwordLabel());
         storeField = new CheckBoxField(Messages.storePasswordOnDiskLabel());
     }

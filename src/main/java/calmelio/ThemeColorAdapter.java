@@ -14,8 +14,8 @@ final class ThemeColorAdapter implements ColorScheme5
 
     public ThemeColorAdapter( EditorSettings parent, TextComponentViewSettings options )
     {
-        this.parent = (EditorSettings) Preconditions.checkNotNull( parent );
-        this.options = (TextComponentViewSettings) Preconditions.checkNotNull( options );
+        this.parent = Preconditions.checkNotNull( parent );
+        this.options = Preconditions.checkNotNull( options );
         // Read once here, so later replacement of the parent's color settings is not seen by this
         // adapter.
         this.palette = parent.getColorSettings();

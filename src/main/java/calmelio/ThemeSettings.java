@@ -19,9 +19,9 @@ public final class ThemeSettings implements ColorScheme5
                         final RevisionStatistics statistics,
                         final NameProvider nameProvider )
   {
-    this.options = ( TextComponentViewSettings )Preconditions.checkNotNull( options );
-    this.font = ( ValueDescriptor )Preconditions.checkNotNull( font );
-    this.palette = ( ColorScheme2 )Preconditions.checkNotNull( palette );
+    this.options = Preconditions.checkNotNull( options );
+    this.font = Preconditions.checkNotNull( font );
+    this.palette = Preconditions.checkNotNull( palette );
     this.painter = new AnnotationColumn( statistics, nameProvider );
   }
 

@@ -25,7 +25,7 @@ public final class TipsPanel extends TimedAction2
 	
 	public TipsPanel(Controller project)
 	{
-		this.project = (Controller) Preconditions.checkNotNull(project);
+		this.project = Preconditions.checkNotNull(project);
 
 	}
 	

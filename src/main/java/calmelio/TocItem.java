@@ -9,7 +9,7 @@ public class TocItem extends TreeNodeBase implements Labeled {
   private final String target;
 
   public TocItem(String text, String target) {
-    this.text = (String) Preconditions.checkNotNull(text);
+    this.text = Preconditions.checkNotNull(text);
     this.target = target;
   }
 

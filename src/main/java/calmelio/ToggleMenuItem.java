@@ -14,8 +14,8 @@ public final class ToggleMenuItem extends TimedAction2
 
   public ToggleMenuItem(
       Resettable listener, ObservableFlag model) {
-    this.listener4 = (Resettable) Preconditions.checkNotNull(listener);
-    this.model = (ObservableFlag) Preconditions.checkNotNull(model);
+    this.listener4 = Preconditions.checkNotNull(listener);
+    this.model = Preconditions.checkNotNull(model);
 
     // The checked state starts from the model and is then kept in sync through the listener.
     setEnabled(true);

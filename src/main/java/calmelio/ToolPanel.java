@@ -21,8 +21,8 @@ final class ToolPanel extends AbstractPanel implements ResultListener3 {
 		super(new PatchModel(source));
 
 		Preconditions.checkNotNull(type);
-		this.parent = (TaskLauncher) Preconditions.checkNotNull(parent);
-		this.source = (SelectionHandler5) Preconditions.checkNotNull(source);
+		this.parent = Preconditions.checkNotNull(parent);
+		this.source = Preconditions.checkNotNull(source);
 
 		this.panelHelper = new ActionPanel2(parent, source);
 		// The helper must be given the OK action before the filter is set up.

@@ -131,7 +131,7 @@ public final class ToolbarBuilder
    {
       // Throws if either argument is null. The other arguments are used without checks.
       this.context = (ItemMapper)Checks.checkNotNull(actions);
-      this.registry = (MenuContext)Checks.checkNotNull(target);
+      this.registry = Checks.checkNotNull(target);
 
       ViewFactory viewFactory = editor.getToolbarModel();
       SelectionActionPair selection = new SelectionActionPair(viewFactory, itemSource, pc, context);

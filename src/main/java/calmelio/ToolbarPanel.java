@@ -31,7 +31,7 @@ public final class ToolbarPanel implements NamedComponent {
 	 */
 	public ToolbarPanel(ActionRegistry model, Icon source) {
 		// The model must not be null.
-		this.model = (ActionRegistry)Preconditions.checkNotNull(model);
+		this.model = Preconditions.checkNotNull(model);
 		// The item factory and the table panel both keep a reference to this panel.
 		Icon renderer = new SeparatorIcon(this, source);
 		toolbar = new FilteredTreeModel(this, true, source, renderer);

@@ -20,7 +20,7 @@ final class TransactionXmlWriter {
     private final DateFormat dateFormat;
 
     public TransactionXmlWriter(DateFormat dateFormat) {
-        this.dateFormat = (DateFormat) Preconditions.checkNotNull(dateFormat);
+        this.dateFormat = Preconditions.checkNotNull(dateFormat);
     }
 
     /**

@@ -12,7 +12,7 @@ final class TreeBuilder2
 	private final CvsDirectory root;
 
 	public TreeBuilder2(CvsDirectory localRoot){
-		root = (CvsDirectory)Checks.checkNotNull(localRoot);
+		root = Checks.checkNotNull(localRoot);
 	}
 	
 	/**

@@ -34,7 +34,7 @@ abstract class TreeDragDropHandler2 extends GlassPaneOverlay
    protected TreeDragDropHandler2(AutoscrollTree tree)
    {
       super(tree);
-      this.tree = (AutoscrollTree)Preconditions.checkNotNull(tree);
+      this.tree = Preconditions.checkNotNull(tree);
 
       new DropTarget(tree, DnDConstants.ACTION_MOVE,
                      new TreeDropListener(this));

@@ -30,8 +30,8 @@ public final class TreeDragHandler {
     }
 
     private TreeDragHandler(AutoscrollTree tree, TreePathFilter dragPolicy, int dragModes) {
-        this.tree = (AutoscrollTree) Preconditions.checkNotNull(tree);
-        this.dragPolicy = (TreePathFilter) Preconditions.checkNotNull(dragPolicy);
+        this.tree = Preconditions.checkNotNull(tree);
+        this.dragPolicy = Preconditions.checkNotNull(dragPolicy);
 
         DragDropSupport.addDragMouseListener((JComponent) tree);
         DragDropSupport.enableListDrag(tree);

@@ -18,8 +18,8 @@ final class TreeNodeRenderer extends TreeNodeRendererBase {
      * @param nodeResolver decides whether descriptions are shown
      */
     public TreeNodeRenderer(LabelProvider2 iconProvider, Checker nodeResolver) {
-        this.iconProvider = (LabelProvider2) Preconditions.checkNotNull(iconProvider);
-        this.nodeResolver = (Checker) Preconditions.checkNotNull(nodeResolver);
+        this.iconProvider = Preconditions.checkNotNull(iconProvider);
+        this.nodeResolver = Preconditions.checkNotNull(nodeResolver);
     }
 
     @Override

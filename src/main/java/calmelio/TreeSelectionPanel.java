@@ -29,8 +29,8 @@ final class TreeSelectionPanel {
      * @param preferences tells whether the CVSROOT folder is shown
      */
     public TreeSelectionPanel(ModelProvider2 queue, boolean singleSelection, CheckoutPreferences preferences) {
-        this.queue = (ModelProvider2) Preconditions.checkNotNull(queue);
-        this.preferences = (CheckoutPreferences) Preconditions.checkNotNull(preferences);
+        this.queue = Preconditions.checkNotNull(queue);
+        this.preferences = Preconditions.checkNotNull(preferences);
         this.treeModel = new DefaultTreeModel(RootNode2.of(rootLabel));
         this.tree = new AutoscrollTree(treeModel);
         tree.getSelectionModel().setSelectionMode(singleSelection

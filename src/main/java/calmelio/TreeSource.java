@@ -14,8 +14,8 @@ final class TreeSource implements ObjectFilter, ListProvider {
     private final NodeDescriber describer;
 
     TreeSource(ContextProvider2 context, NodeDescriber describer) {
-        this.context = (ContextProvider2) Preconditions.checkNotNull(context);
-        this.describer = (NodeDescriber) Preconditions.checkNotNull(describer);
+        this.context = Preconditions.checkNotNull(context);
+        this.describer = Preconditions.checkNotNull(describer);
     }
 
     @Override

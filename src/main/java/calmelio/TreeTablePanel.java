@@ -233,7 +233,7 @@ public class TreeTablePanel {
 	 * Sets how the tree's nodes are ordered; used the next time the tree is rebuilt.
 	 */
 	public final void setSortOrder(ExpandLevel sortMode) {
-		this.sortMode = (ExpandLevel) Preconditions.checkNotNull(sortMode);
+		this.sortMode = Preconditions.checkNotNull(sortMode);
 	}
 
 	/**

@@ -12,8 +12,8 @@ public final class TreeView {
     private final boolean enabled;
 
     public TreeView(final URL url, final RevisionInfo store, final boolean enabled) {
-        this.url = (URL) Preconditions.checkNotNull(url);
-        this.store = (RevisionInfo) Preconditions.checkNotNull(store);
+        this.url = Preconditions.checkNotNull(url);
+        this.store = Preconditions.checkNotNull(store);
         this.enabled = enabled;
     }
 

@@ -12,7 +12,7 @@ public final class TrimmingDiffSource
     private final RevisionLister delegate;
 
     public TrimmingDiffSource(final RevisionLister revisionSource) {
-        delegate = (RevisionLister) Preconditions.checkNotNull(revisionSource);
+        delegate = Preconditions.checkNotNull(revisionSource);
     }
 
     @Override

@@ -8,8 +8,8 @@ final class UnchangedFilesAction extends TimedAction2 {
     private final TreeTablePanel view;
 
     UnchangedFilesAction(ContextProvider2 options, TreeTablePanel view) {
-        this.options = (ContextProvider2) Preconditions.checkNotNull(options);
-        this.view = (TreeTablePanel) Preconditions.checkNotNull(view);
+        this.options = Preconditions.checkNotNull(options);
+        this.view = Preconditions.checkNotNull(view);
         setSelectable(true);
         setChecked(options.isActive());
     }

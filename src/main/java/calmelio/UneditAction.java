@@ -14,7 +14,7 @@ public final class UneditAction extends ContextAction
 
 	public UneditAction(Controller context)
 	{
-		this.context = (Controller) Preconditions.checkNotNull(context);
+		this.context = Preconditions.checkNotNull(context);
 		// The same entries as for edit.
 		this.filter = new ConditionFilter();
 		filter.setRemoved();

@@ -16,9 +16,9 @@ public final class UpdateAction2 extends ContextAction {
                       final ViewContext context, final SelectionHandler5 listener) {
     super();
     // A null dependency is rejected at construction.
-    this.settings = (NodeSelectionTree) Preconditions.checkNotNull(settings);
-    this.context = (ViewContext) Preconditions.checkNotNull(context);
-    this.listener = (SelectionHandler5) Preconditions.checkNotNull(listener);
+    this.settings = Preconditions.checkNotNull(settings);
+    this.context = Preconditions.checkNotNull(context);
+    this.listener = Preconditions.checkNotNull(listener);
   }
 
   @Override

@@ -139,7 +139,7 @@ public final class UpdateCheckSettings implements Persistable {
      */
     public void setCheckInterval(RefreshPeriod value) {
         // Null is rejected, so the getter's fallback only covers values restored from storage.
-        checkInterval = (RefreshPeriod) Preconditions.checkNotNull(value);
+        checkInterval = Preconditions.checkNotNull(value);
     }
 
     /**

@@ -10,7 +10,7 @@ final class UpdateOperation extends EnabledOnSelectionAction {
   public UpdateOperation(SelectionState state, ListenerRegistry sink) {
     super(state);
 
-    this.sink = (ListenerRegistry) Checks.checkNotNull(sink);
+    this.sink = Checks.checkNotNull(sink);
     state.addListener(this);
   }
 

@@ -18,13 +18,13 @@ public class UpdateTask2 extends TimedAction2 {
     public UpdateTask2(TreeView operation, UpdateCheckSettings settings, ChangeHandler options,
             SelectionHandler5 localRoot, Date date, String tag, LabelProvider callback) {
         super();
-        this.operation = (TreeView) Preconditions.checkNotNull(operation);
-        source = (UpdateCheckSettings) Preconditions.checkNotNull(settings);
-        this.options = (ChangeHandler) Preconditions.checkNotNull(options);
-        this.localRoot = (SelectionHandler5) Preconditions.checkNotNull(localRoot);
+        this.operation = Preconditions.checkNotNull(operation);
+        source = Preconditions.checkNotNull(settings);
+        this.options = Preconditions.checkNotNull(options);
+        this.localRoot = Preconditions.checkNotNull(localRoot);
         modifiedDate = date;
         this.tag = tag;
-        this.callback = (LabelProvider) Preconditions.checkNotNull(callback);
+        this.callback = Preconditions.checkNotNull(callback);
         setName(VersionCheckText.getCheckTitle());
         setDescription(VersionCheckText.getCheckDescription());
     }

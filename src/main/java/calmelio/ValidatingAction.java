@@ -4,7 +4,7 @@ public final class ValidatingAction extends ContextAction {
     private final SelectionBinding handler;
 
     public ValidatingAction(SelectionBinding binding) {
-        handler = (SelectionBinding) Preconditions.checkNotNull(binding);
+        handler = Preconditions.checkNotNull(binding);
     }
 
     @Override

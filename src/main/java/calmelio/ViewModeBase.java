@@ -8,7 +8,7 @@ public abstract class ViewModeBase implements Labeled {
   private final String label;
 
   protected ViewModeBase(String label) {
-    this.label = (String) Preconditions.checkNotNull(label);
+    this.label = Preconditions.checkNotNull(label);
   }
 
   @Override

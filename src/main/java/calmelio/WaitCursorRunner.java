@@ -16,8 +16,8 @@ final class WaitCursorRunner implements ChangeHandler {
 	private final DeferredProgressDisplay progress;
 
 	public WaitCursorRunner(Window window, DeferredProgressDisplay progress) {
-		this.window = (Window) Preconditions.checkNotNull(window);
-		this.progress = (DeferredProgressDisplay) Preconditions.checkNotNull(progress);
+		this.window = Preconditions.checkNotNull(window);
+		this.progress = Preconditions.checkNotNull(progress);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public final class WriteLock implements MergeHandler {
    private DocumentChangeEvent pendingEdit;
 
    public WriteLock(Document2 document) {
-      this.document = (Document2)Preconditions.checkNotNull(document);
+      this.document = Preconditions.checkNotNull(document);
    }
 
    @Override
