@@ -172,7 +172,7 @@ public class ActionRegistry implements
 
     // Returns null for an unknown group, and a read-only view that reflects later changes
     // otherwise.
-    return set != null ? (Set) Collections.unmodifiableSet(set) : null;
+    return set != null ? Collections.unmodifiableSet(set) : null;
   }
 
   /**

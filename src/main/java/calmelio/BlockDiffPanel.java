@@ -203,7 +203,7 @@ public final class BlockDiffPanel
 			while(blocks.hasNext())
 			{
 				this.drawBlockConnection(
-						(LinkedNode)(current = (LinkedNode)blocks.next()),
+						(current = (LinkedNode)blocks.next()),
 						current.getPeer(),
 						this.mouseHandler,provider);
 			}
@@ -216,7 +216,7 @@ public final class BlockDiffPanel
 				// For right-view blocks the peer is passed as the source, so the left side is
 				// always the first argument.
 				this.drawBlockConnection(
-						(LinkedNode)(current = (LinkedNode)blocks.next()).getPeer(),
+						(current = (LinkedNode)blocks.next()).getPeer(),
 						current,
 						this.mouseHandler,
 						provider);
@@ -344,7 +344,7 @@ public final class BlockDiffPanel
 			{
 				return(Collections.emptyList());
 			}
-			LinkedNode start = (LinkedNode)startNode.getFile();
+			LinkedNode start = startNode.getFile();
 
 			if(start == null || start.getOwner() == null)
 			{

@@ -308,7 +308,7 @@ public final class ComparePanel
 				codeEditor.getSourceDocument().getRoot();
 
 
-		DocumentElement relevantLine = (DocumentElement)
+		DocumentElement relevantLine =
 				root.getLineByKey(caretPosition);
 
 		if (relevantLine == null) {
@@ -419,15 +419,15 @@ public final class ComparePanel
 
 		Rectangle rect = editor.getViewRect();
 		int top = rect.y;
-		DocumentElement topLine = (DocumentElement) highlighter.elementAt(top);
+		DocumentElement topLine = highlighter.elementAt(top);
 		if (topLine == null) return;
 		int bottom = top + rect.height;
-		DocumentElement bottomLine = (DocumentElement) highlighter.elementAt(bottom);
+		DocumentElement bottomLine = highlighter.elementAt(bottom);
 		// Below the last line, the document's last line is the lower bound.
 		if (bottomLine == null) {
 			TextBlockRoot rootElement =
 				component.getSourceDocument().getRoot();
-			bottomLine = (DocumentElement) rootElement.getLineAt(
+			bottomLine = rootElement.getLineAt(
 				rootElement.getLineCount() - 1);
 		}
 		int caret = component.getCaretPosition();
@@ -437,7 +437,7 @@ public final class ComparePanel
 			}
 		// Move the caret to the line at the vertical middle of the view
 		int midY = (top + bottom) / 2;
-		DocumentElement midLine = (DocumentElement)
+		DocumentElement midLine =
 			highlighter.elementAt(midY);
 		// If the middle falls outside every line, the top line is used.
 		if (midLine == null) midLine = topLine;

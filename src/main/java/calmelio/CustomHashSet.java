@@ -182,7 +182,7 @@ public final class CustomHashSet implements Set {
    public Object[] toArray(Object[] a) {
       int size = this.size();
       if (a.length < size) {
-         a = (Object[])((Object[])Array.newInstance(a.getClass().getComponentType(), size));
+         a = (Object[])Array.newInstance(a.getClass().getComponentType(), size);
       }
 
       Iterator it = this.iterator();

@@ -26,7 +26,7 @@ class FilteringDispatcher implements EventCallback
 		}
 
 		// Each change set that the watch table returns for the file records the event.
-		for (final Iterator iterator = ((List)dispatcher.watchTable.findEntries(file, true)).iterator(); iterator.hasNext();)
+		for (final Iterator iterator = dispatcher.watchTable.findEntries(file, true).iterator(); iterator.hasNext();)
 		{
 			final FileChangeSet changeSet = (FileChangeSet)iterator.next();
 			changeSet.recordEvent(event);

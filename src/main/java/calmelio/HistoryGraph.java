@@ -80,7 +80,7 @@ public final class HistoryGraph {
         Collections.sort(list, ordering);
         List group = new ArrayList();
         for (int index = 0; index < list.size(); index++) {
-            PathMapping2 mapping = (PathMapping2) list.get(index);
+            PathMapping2 mapping = list.get(index);
             if (!startsNewGroup(list, index)) {
                 group.add(connections.getId(repository.findNode(mapping
                         .getSource(), mapping.shouldStripExtension())));

@@ -36,18 +36,18 @@ final class IconProvider implements FileIconProvider {
    * The interface methods delegate to the node-typed methods above.
    */
   public boolean isModified(TreeNodeImpl displayable) {
-    return isVisibleItem((TreeNodeImpl) displayable);
+    return isVisibleItem(displayable);
   }
 
   public String getLabel(TreeNodeImpl displayable) {
-    return tooltipFor((TreeNodeImpl) displayable);
+    return tooltipFor(displayable);
   }
 
   public Icon getStatusIcon(TreeNodeImpl displayable) {
-    return iconForItem((TreeNodeImpl) displayable);
+    return iconForItem(displayable);
   }
 
   public Icon getIcon(CheckedSession source) {
-    return iconForNode((CheckedSession) source);
+    return iconForNode(source);
   }
 }

@@ -56,10 +56,10 @@ final class PatchReader implements PatchConverter {
     public PatchReader(CvsDirectory repository, ChangeSetActions context, HandlerRegistry merger,
             Controller job)
     {
-        this.repository = (CvsDirectory) Preconditions.checkNotNull(repository);
-        this.context = (ChangeSetActions) Preconditions.checkNotNull(context);
-        this.merger = (HandlerRegistry) Preconditions.checkNotNull(merger);
-        this.job = (Controller) Preconditions.checkNotNull(job);
+        this.repository = Preconditions.checkNotNull(repository);
+        this.context = Preconditions.checkNotNull(context);
+        this.merger = Preconditions.checkNotNull(merger);
+        this.job = Preconditions.checkNotNull(job);
 
         ContextProvider p = job.getViewContext().getRepository().getRoot();
         this.fileFactory = p.getFormat();
@@ -283,7 +283,7 @@ final class PatchReader implements PatchConverter {
     private boolean isCovered(CvsDirectory newDirectory, Set parents) {
         if (parents.contains(newDirectory)) return true;
 
-        for (Iterator iter = ((List) TreeUtils.getAncestors(newDirectory)).iterator(); iter.hasNext();) {
+        for (Iterator iter = TreeUtils.getAncestors(newDirectory).iterator(); iter.hasNext();) {
             CvsDirectory ancestorDirectory = (CvsDirectory) iter.next();
             if (parents.contains(ancestorDirectory)) return true;
         }

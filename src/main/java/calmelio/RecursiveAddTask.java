@@ -106,7 +106,7 @@ public final class RecursiveAddTask implements RevisionHandler, RegistryListener
      * True when any listed child is not versioned.
      */
     private boolean hasUnversionedChildren(Path path, RemoteAccess remote) throws IOException {
-        for (Iterator iter = ((Collection) remote.listChildren(path)).iterator(); iter.hasNext();) {
+        for (Iterator iter = remote.listChildren(path).iterator(); iter.hasNext();) {
             CvsEntry child = (CvsEntry) iter.next();
             if (!child.isVersioned()) return true;
         }

@@ -12,7 +12,7 @@ class RemoveEntriesAction extends EntryAction {
 
     @Override
     protected void perform(Collection selection) {
-        ((TablePanel) owner).bottomModel.getItems().removeAll(selection);
+        owner.bottomModel.getItems().removeAll(selection);
         owner.addItems(selection);
     }
 }

@@ -19,7 +19,7 @@ public final class RevisionDialog extends ToolbarButtonBase {
   public static boolean open(Controller projectContext, TreeNode2 node) {
     SelectionHandler5 parent = projectContext.getContext();
     RepositoryList repositories = projectContext.getApplicationContext().getFileTree();
-    TreeNode2 matching = (TreeNode2) repositories.findMatching(node);
+    TreeNode2 matching = repositories.findMatching(node);
 
     VaultStore store = projectContext.getApplicationContext().getSources();
     try {
@@ -49,11 +49,11 @@ public final class RevisionDialog extends ToolbarButtonBase {
    * Every argument is required; the check fails on null before any UI is built.
    */
   private RevisionDialog(Controller projectContext, StateHolder state, PreferenceStore preferences, VaultStore store, SelectionHandler5 parent) {
-    this.history = (StateHolder) Checks.checkNotNull(state);
-    this.workspace = (PreferenceStore) Checks.checkNotNull(preferences);
-    this.context = (Controller) Checks.checkNotNull(projectContext);
-    this.store = (VaultStore) Checks.checkNotNull(store);
-    this.logger = (SelectionHandler5) Checks.checkNotNull(parent);
+    this.history = Checks.checkNotNull(state);
+    this.workspace = Checks.checkNotNull(preferences);
+    this.context = Checks.checkNotNull(projectContext);
+    this.store = Checks.checkNotNull(store);
+    this.logger = Checks.checkNotNull(parent);
     setTitle(Messages.profilesTitle());
     List ls = new ArrayList();
     ls.add(new NameRenderer2(this, Messages.profileNameLabel()));

@@ -143,7 +143,7 @@ final class RevisionSearchHandler implements ActionHandler3 {
                 }
             }
         } else {
-            RepoPath parent = (RepoPath)path.getParentDir();
+            RepoPath parent = path.getParentDir();
             // A path that is not a local directory inherits the tag of its nearest existing
             // parent; reaching the root yields null without caching.
             if (parent == null) {

@@ -233,7 +233,7 @@ public class SortingTableModel extends DelegatingTableModel {
         try {
             // Sorts into rowMapping using a clone as the other buffer. Runtime exceptions from
             // comparisons are handled here so a bad comparison does not escape.
-            mergeSort((int[]) rowMapping.clone(), rowMapping, 0,
+            mergeSort(rowMapping.clone(), rowMapping, 0,
                     rowMapping.length, getSourceModel());
         } catch (RuntimeException exception) {
             Preconditions.handleException(exception);

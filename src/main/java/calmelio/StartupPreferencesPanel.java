@@ -55,7 +55,7 @@ final class StartupPreferencesPanel implements NamedComponent {
      * Despite its name this copies the form values into the settings.
      */
     public void loadSettings(GlobalSettings settings) {
-        settings.setStartupMode((DialogStartup)((Object)this.startupSection.getValue()));
+        settings.setStartupMode((DialogStartup)this.startupSection.getValue());
         settings.getTipOfTheDaySettings().setShowAtStartup(this.sectionOne.isChecked());
         settings.setRemoveObsoleteProjects(this.sectionTwo.isChecked());
     }

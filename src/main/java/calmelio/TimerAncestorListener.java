@@ -20,16 +20,16 @@ class TimerAncestorListener
 	@Override
 	public void ancestorAdded(final AncestorEvent ancestorevent) {
 
-		final ActionListener aactionlistener[] = ((RelativeDateRenderer) renderer).refreshTimer
+		final ActionListener aactionlistener[] = renderer.refreshTimer
 				.getActionListeners();
 
 		final List asList = Arrays.asList(aactionlistener);
 		// The listener is added only if missing, so repeated adds do not register it twice.
 		final boolean flag = asList.contains(renderer.timerListener);
 		if (!flag) {
-			((RelativeDateRenderer) renderer).refreshTimer.addActionListener(renderer.timerListener);
+			renderer.refreshTimer.addActionListener(renderer.timerListener);
 		}
-		((RelativeDateRenderer) renderer).refreshTimer.start();
+		renderer.refreshTimer.start();
 	}
 
 	@Override
@@ -41,8 +41,8 @@ class TimerAncestorListener
 	 */
 	@Override
 	public void ancestorRemoved(final AncestorEvent ancestorevent) {
-		((RelativeDateRenderer) renderer).refreshTimer.stop();
-		((RelativeDateRenderer) renderer).refreshTimer.removeActionListener(renderer.timerListener);
+		renderer.refreshTimer.stop();
+		renderer.refreshTimer.removeActionListener(renderer.timerListener);
 	}
 
 	final RelativeDateRenderer renderer;

@@ -18,14 +18,14 @@ class TimerTickListener
 	public void actionPerformed(final ActionEvent actionevent) {
 		final long millis = System.currentTimeMillis();
 		// Before the start of tomorrow nothing changes, so the tick does nothing.
-		final boolean flag = millis < ((RelativeDateRenderer) renderer).tomorrowStart;
+		final boolean flag = millis < renderer.tomorrowStart;
 		if (flag) {
 			return;
 		}
 		else {
-			Preconditions.checkNotNull(((RelativeDateRenderer) renderer).component);
+			Preconditions.checkNotNull(renderer.component);
 			renderer.updateBoundaries();
-			((RelativeDateRenderer) renderer).component.repaint();
+			renderer.component.repaint();
 			return;
 		}
 	}

@@ -31,7 +31,7 @@ public final class WatchAction {
      * The values of the -a options.
      */
     public String[] get() {
-        return (String[]) arguments.clone();
+        return arguments.clone();
     }
 
     @Override
