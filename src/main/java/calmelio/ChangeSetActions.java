@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.List;
 import java.util.Set;
 
@@ -20,7 +22,7 @@ public class ChangeSetActions {
     /**
      * Ctrl+H: key code 72 is H and modifier 2 is the Ctrl mask.
      */
-    public static final KeyStroke CTRL_H_KEY = KeyStroke.getKeyStroke(72, 2);
+    public static final KeyStroke CTRL_H_KEY = KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.CTRL_MASK);
 
     public final void renameSet(MessageSet handler, HandlerRegistry registry,
             SetConverter viewManager, SelectionHandler5 context, SelectionHandler3 panel) {

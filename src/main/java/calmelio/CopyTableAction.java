@@ -3,6 +3,7 @@ package calmelio;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JLabel;
 import javax.swing.KeyStroke;
@@ -14,7 +15,7 @@ public final class CopyTableAction implements ActionListener
 
     public static void install(final AutoScrollTable autoScrollTable) {
         // 67 is the key code for C. Condition 0 is WHEN_FOCUSED.
-        autoScrollTable.registerKeyboardAction(new CopyTableAction(autoScrollTable), "Copy", KeyStroke.getKeyStroke(67, AcceleratorConfig.acceleratorMask, false), 0);
+        autoScrollTable.registerKeyboardAction(new CopyTableAction(autoScrollTable), "Copy", KeyStroke.getKeyStroke(KeyEvent.VK_C, AcceleratorConfig.acceleratorMask, false), 0);
     }
 
     private CopyTableAction(final AutoScrollTable autoScrollTable) {

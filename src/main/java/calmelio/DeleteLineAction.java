@@ -1,5 +1,6 @@
 package calmelio;
 
+import java.awt.event.KeyEvent;
 import javax.swing.KeyStroke;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Caret;
@@ -12,7 +13,7 @@ import javax.swing.text.Keymap;
  */
 final class DeleteLineAction extends TextComponentAction {
     public static void install(Keymap keymap) {
-        keymap.addActionForKeyStroke(KeyStroke.getKeyStroke(89, AcceleratorConfig.acceleratorMask), new DeleteLineAction());
+        keymap.addActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_Y, AcceleratorConfig.acceleratorMask), new DeleteLineAction());
     }
 
     private DeleteLineAction() {

@@ -1,5 +1,6 @@
 package calmelio;
 
+import java.awt.event.KeyEvent;
 import java.util.Map;
 
 import javax.swing.JComponent;
@@ -29,9 +30,9 @@ final class FileActions extends AbstractNodeView implements Toggle
         WindowFrame.addCloseItem(actionMap);
         // 67 is the C key, 76 the L key and 116 F5; the first two combine with the platform
         // accelerator mask, F5 takes no modifier.
-        actionMap.addAction(COPY_SELECTED_KEY, KeyStroke.getKeyStroke(67, AcceleratorConfig.acceleratorMask), FileSelectStrings.getCopySelectedInfoMenuText(), FileSelectStrings.getCopySelectedInfoDescription(), null);
-        actionMap.defineAction(LOG_KEY, ActionTexts.getLogName(), ActionTexts.getLogDescription()).bindKey(76, AcceleratorConfig.acceleratorMask).withIconAndText(IconCache2.getInstance().getLogIcon(), ActionTexts.getLogName());
-        actionMap.defineAction(REFRESH_KEY, ActionTexts.getRefreshName(), ActionTexts.getRefreshDescription()).bindKey(116, 0).withIconAndText(IconCache2.getInstance().getRefreshIcon(), ActionTexts.getRefreshName());
+        actionMap.addAction(COPY_SELECTED_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_C, AcceleratorConfig.acceleratorMask), FileSelectStrings.getCopySelectedInfoMenuText(), FileSelectStrings.getCopySelectedInfoDescription(), null);
+        actionMap.defineAction(LOG_KEY, ActionTexts.getLogName(), ActionTexts.getLogDescription()).bindKey(KeyEvent.VK_L, AcceleratorConfig.acceleratorMask).withIconAndText(IconCache2.getInstance().getLogIcon(), ActionTexts.getLogName());
+        actionMap.defineAction(REFRESH_KEY, ActionTexts.getRefreshName(), ActionTexts.getRefreshDescription()).bindKey(KeyEvent.VK_F5, 0).withIconAndText(IconCache2.getInstance().getRefreshIcon(), ActionTexts.getRefreshName());
         actionMap.addAction(SELECT_IN_PROJECT_KEY, null, ActionTexts.getSelectLocalName(), ActionTexts.getSelectLocalDescription(), null);
         actionMap.addAction(VIEW_RECURSIVE_KEY, null, ViewOptionTexts.getFilesFromSubdirectoriesTitle(), ViewOptionTexts.getFilesFromSubdirectoriesTooltip(), IconCache2.getInstance().getSmallViewRecursiveIcon());
         // Built last, after every key it references is registered.

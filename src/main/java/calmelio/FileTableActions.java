@@ -1,5 +1,6 @@
 package calmelio;
 
+import java.awt.event.KeyEvent;
 import java.util.Map;
 
 import javax.swing.JComponent;
@@ -49,12 +50,12 @@ final class FileTableActions extends AbstractNodeView implements Toggle {
         actionMap.defineAction(compareCommand,
                                ActionTexts.getCompareName(),
                                ActionTexts.getCompareDescription())
-                .bindKey(77,
+                .bindKey(KeyEvent.VK_M,
                            AcceleratorConfig.acceleratorMask)
                 .withIconAndText(IconCache2.getInstance().getCompareIcon(),
                            ActionTexts.getCompareName());
         actionMap.addAction(copyInfoCommand,
-                               KeyStroke.getKeyStroke(67,
+                               KeyStroke.getKeyStroke(KeyEvent.VK_C,
                                                       AcceleratorConfig.acceleratorMask),
                                FileSelectStrings.getCopySelectedInfoMenuText(),
                                FileSelectStrings.getCopySelectedInfoDescription(),
@@ -62,14 +63,14 @@ final class FileTableActions extends AbstractNodeView implements Toggle {
         actionMap.defineAction(logCommand,
                                ActionTexts.getLogName(),
                                ActionTexts.getLogDescription())
-                .bindKey(76,
+                .bindKey(KeyEvent.VK_L,
                            AcceleratorConfig.acceleratorMask)
                 .withIconAndText(IconCache2.getInstance().getLogIcon(),
                            ActionTexts.getLogName());
         actionMap.defineAction(refreshCommand,
                                ActionTexts.getRefreshName(),
                                ActionTexts.getRefreshDescription())
-                .bindKey(116,
+                .bindKey(KeyEvent.VK_F5,
                            0)
                 .withIconAndText(IconCache2.getInstance().getRefreshIcon(),
                            ActionTexts.getRefreshName());

@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -47,9 +49,9 @@ public final class KeyBindingBuilder {
     // On Mac, a few specific key strokes are refused as defaults.
     if (PlatformInfo.isMac()) {
       Preconditions.checkTrue(keyCode != 155);
-      Preconditions.checkTrue(!Comparisons.equal(stroke, KeyStroke.getKeyStroke(44, 4)));
-      Preconditions.checkTrue(!Comparisons.equal(stroke, KeyStroke.getKeyStroke(72, 4)));
-      Preconditions.checkTrue(!Comparisons.equal(stroke, KeyStroke.getKeyStroke(72, 12)));
+      Preconditions.checkTrue(!Comparisons.equal(stroke, KeyStroke.getKeyStroke(KeyEvent.VK_COMMA, InputEvent.META_MASK)));
+      Preconditions.checkTrue(!Comparisons.equal(stroke, KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.META_MASK)));
+      Preconditions.checkTrue(!Comparisons.equal(stroke, KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.ALT_MASK | InputEvent.META_MASK)));
     }
     // Records this action's default stroke in the shared registry checked above.
     keymap.registeredActions.put(actionId, stroke);

@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
@@ -20,8 +22,8 @@ public final class KeyStrokeEditor extends Editor3 {
 	protected JComponent createComponent() {
 		JTextField field = new JTextField();
 		// sample stroke NumPad-0 with Alt+Shift+Meta (Mac) or Alt+Shift+Ctrl, used for sizing
-		field.setText(KeyStrokes.format(KeyStroke.getKeyStroke(96,
-			PlatformInfo.isMac() ? 13 : 11)));
+		field.setText(KeyStrokes.format(KeyStroke.getKeyStroke(KeyEvent.VK_NUMPAD0,
+			PlatformInfo.isMac() ? InputEvent.ALT_MASK | InputEvent.META_MASK | InputEvent.SHIFT_MASK : InputEvent.ALT_MASK | InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK)));
 		// The size is locked to fit the wide sample stroke, so longer formatted keystrokes are not
 		// shown in full.
 		SwingUtils.lockSizeToPreferred(field);

@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.Map;
 
 import javax.swing.JComponent;
@@ -31,7 +33,7 @@ final class LogActions extends ObservableComponent {
         ManagedFrame.addCloseItem(actions);
         // The key codes 78 and 77 are combined with the platform accelerator mask.
         actions.defineAction(annotateKey, RevisionMenuText.annotateName(), RevisionMenuText.annotateTooltip())
-            .bindKey(78, AcceleratorConfig.acceleratorMask)
+            .bindKey(KeyEvent.VK_N, AcceleratorConfig.acceleratorMask)
             .withIconAndText(IconCache2.getInstance().getBlameIcon(),
                 RevisionMenuText.annotateName());
         // Entries added with addAction take a keystroke or null, the menu text, the tooltip and a
@@ -42,7 +44,7 @@ final class LogActions extends ObservableComponent {
             .withIconAndText(IconCache2.getInstance().getCheckoutAsIcon(),
                 RevisionMenuText.checkOutAsKey());
         actions.defineAction(compareKey, RevisionMenuText.compareName(), RevisionMenuText.compareTooltip())
-            .bindKey(77, AcceleratorConfig.acceleratorMask)
+            .bindKey(KeyEvent.VK_M, AcceleratorConfig.acceleratorMask)
             .withIconAndText(IconCache2.getInstance().getDiffIcon(),
                 RevisionMenuText.compareName());
         actions.addAction(openKey, null, RevisionMenuText.openRevisionKey(),
@@ -59,9 +61,9 @@ final class LogActions extends ObservableComponent {
             "Export the log graph as image.", null);
         // Codes 107 and 109 with modifier 8 form the zoom keystrokes; they are separate from the
         // accelerator mask.
-        actions.addAction(zoomInKey, KeyStroke.getKeyStroke(107, 8),
+        actions.addAction(zoomInKey, KeyStroke.getKeyStroke(KeyEvent.VK_ADD, InputEvent.ALT_MASK),
             "Zoom In", "Zoom in.", null);
-        actions.addAction(zoomOutKey, KeyStroke.getKeyStroke(109, 8),
+        actions.addAction(zoomOutKey, KeyStroke.getKeyStroke(KeyEvent.VK_SUBTRACT, InputEvent.ALT_MASK),
             "Zoom Out", "Zoom out.", null);
         // Must run last, after every key the menus refer to has been defined.
         menuBar = buildMenuBar();

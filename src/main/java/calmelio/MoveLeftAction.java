@@ -1,5 +1,6 @@
 package calmelio;
 
+import java.awt.event.KeyEvent;
 import java.util.List;
 
 import javax.swing.KeyStroke;
@@ -9,7 +10,7 @@ import javax.swing.KeyStroke;
  */
 final class MoveLeftAction extends DispatchAction {
     public static void install(DiagramPanel panel) {
-        SwingUtils.bindActionTo(panel, new MoveLeftAction(panel.getController()), KeyStroke.getKeyStroke(37, 0), "moveLeft");
+        SwingUtils.bindActionTo(panel, new MoveLeftAction(panel.getController()), KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0), "moveLeft");
     }
 
     private MoveLeftAction(SelectionHighlighter highlighter) {

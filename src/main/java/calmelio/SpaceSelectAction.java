@@ -1,5 +1,6 @@
 package calmelio;
 
+import java.awt.event.KeyEvent;
 import javax.swing.KeyStroke;
 
 /**
@@ -17,7 +18,7 @@ final class SpaceSelectAction extends TimedAction2 {
 
 		// Key code 32 with no modifiers is the space bar; the binding is named "select".
 		SwingUtils.bindActionTo(diagram, new SpaceSelectAction(diagram),
-				KeyStroke.getKeyStroke(32, 0), "select"); //$NON-NLS-1$
+				KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, 0), "select"); //$NON-NLS-1$
 	}
 
 	/**

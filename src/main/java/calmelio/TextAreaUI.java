@@ -1,6 +1,8 @@
 package calmelio;
 
 import java.awt.Graphics;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Collections;
@@ -71,8 +73,8 @@ final class TextAreaUI extends BasicTextUI {
         Set keys;
         Set keys2;
         if (editor.isEditable()) {
-            keys = Collections.singleton(KeyStroke.getKeyStroke(9, 2));
-            keys2 = Collections.singleton(KeyStroke.getKeyStroke(9, 3));
+            keys = Collections.singleton(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.CTRL_MASK));
+            keys2 = Collections.singleton(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK));
         } else {
             keys = createFocusKeys(0);
             keys2 = createFocusKeys(1);
@@ -86,8 +88,8 @@ final class TextAreaUI extends BasicTextUI {
      */
     private Set createFocusKeys(int modifiers) {
         Set hashSet = new HashSet();
-        hashSet.add(KeyStroke.getKeyStroke(9, modifiers));
-        hashSet.add(KeyStroke.getKeyStroke(9, modifiers | 2));
+        hashSet.add(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, modifiers));
+        hashSet.add(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, modifiers | InputEvent.CTRL_MASK));
         return hashSet;
     }
 

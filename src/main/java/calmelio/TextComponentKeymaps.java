@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.KeyStroke;
@@ -38,10 +40,10 @@ public final class TextComponentKeymaps {
     private static void bindActions(InputMap inputs, ActionMap actions) {
         // Extra keystrokes for copy, paste, cut and select-word, added beside the defaults. The
         // key codes and modifier masks are AWT KeyEvent values.
-        inputs.put(KeyStroke.getKeyStroke(155, AcceleratorConfig.acceleratorMask), "copy-to-clipboard");
-        inputs.put(KeyStroke.getKeyStroke(155, 1), "paste-from-clipboard");
-        inputs.put(KeyStroke.getKeyStroke(127, 1), "cut-to-clipboard");
-        inputs.put(KeyStroke.getKeyStroke(87, 2), "select-word");
+        inputs.put(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, AcceleratorConfig.acceleratorMask), "copy-to-clipboard");
+        inputs.put(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, InputEvent.SHIFT_MASK), "paste-from-clipboard");
+        inputs.put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, InputEvent.SHIFT_MASK), "cut-to-clipboard");
+        inputs.put(KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK), "select-word");
         SmartEnterAction.install(actions);
         CutAction2.install(actions);
         CopyToClipboardAction.install(actions);

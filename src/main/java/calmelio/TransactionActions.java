@@ -1,5 +1,6 @@
 package calmelio;
 
+import java.awt.event.KeyEvent;
 import java.util.Map;
 
 import javax.swing.JComponent;
@@ -49,13 +50,13 @@ final class TransactionActions extends AbstractNodeView
     // modifier.
     actions.defineAction(
         COMPARE, ActionTexts.getCompareName(), ActionTexts.getCompareDescription())
-            .bindKey(77, AcceleratorConfig.acceleratorMask)
+            .bindKey(KeyEvent.VK_M, AcceleratorConfig.acceleratorMask)
             .withIconAndText(
                 IconCache2.getInstance().getCompareIcon(), ActionTexts.getCompareName());
 
     actions.addAction(
         COPY_FILES,
-        KeyStroke.getKeyStroke(67, AcceleratorConfig.acceleratorMask),
+        KeyStroke.getKeyStroke(KeyEvent.VK_C, AcceleratorConfig.acceleratorMask),
         "Copy Selected File Information",
         "Copy the displayed information for the selected files "
         + "to the clipboard.",
@@ -78,7 +79,7 @@ final class TransactionActions extends AbstractNodeView
         Strings.getExportXmlTooltip(), null);
 
     actions.defineAction(LOG, ActionTexts.getLogName(), ActionTexts.getLogDescription())
-        .bindKey(76, AcceleratorConfig.acceleratorMask)
+        .bindKey(KeyEvent.VK_L, AcceleratorConfig.acceleratorMask)
         .withIconAndText(
             IconCache2.getInstance().getLogIcon(), ActionTexts.getLogName());
 
