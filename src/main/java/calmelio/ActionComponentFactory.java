@@ -15,6 +15,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenuItem;
 import javax.swing.JRadioButtonMenuItem;
+import javax.swing.SwingConstants;
 
 public final class ActionComponentFactory implements ActionComponentCreator {
     static final Logger2 log = ServiceRegistry.getLogger("q.actions");
@@ -53,8 +54,8 @@ public final class ActionComponentFactory implements ActionComponentCreator {
             button.putClientProperty("Quaqua.Button.style", "toolBar");
         }
         // 3 puts the text below the icon and 0 centres it horizontally.
-        button.setVerticalTextPosition(3);
-        button.setHorizontalTextPosition(0);
+        button.setVerticalTextPosition(SwingConstants.BOTTOM);
+        button.setHorizontalTextPosition(SwingConstants.CENTER);
         ButtonActionBinding binder = new ButtonActionBinder(button, showText);
         binder.bindAction(action);
         button.setAction(action);

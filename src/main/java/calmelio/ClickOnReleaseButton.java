@@ -30,7 +30,7 @@ public class ClickOnReleaseButton extends JButton {
 
    @Override
    public Cursor getCursor() {
-      return !this.isEnabled()?super.getCursor():Cursor.getPredefinedCursor(0);
+      return !this.isEnabled()?super.getCursor():Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
    }
 
    @Override

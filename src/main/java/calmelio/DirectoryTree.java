@@ -38,7 +38,7 @@ public final class DirectoryTree implements Visitor {
 		DoubleClickAdapter.addDoubleClickListener(this.fileList, buttonAction);
 		ListSelectionModel selectionModel = this.fileList.getSelectionModel();
 		// Mode 0 is SINGLE_SELECTION; applySelection() expects at most one selected row.
-		selectionModel.setSelectionMode(0);
+		selectionModel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		selectionModel.addListSelectionListener(new SelectionRefresher(this));
 		this.pathField = new ConfigurableTextField(MessageText.getFileName());
 		this.pathField.install();

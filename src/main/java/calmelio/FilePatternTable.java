@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import javax.swing.JTable;
+
 final class FilePatternTable {
 
     private final Callback3 context;
@@ -57,7 +59,7 @@ final class FilePatternTable {
         ItemTable table = ItemTable.create(this.tableModel);
         // The second column (file mode) is kept in the model but hidden from view.
         table.setColumnVisible(1, false);
-        table.setAutoResizeMode(3);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
         return table;
     }
 

@@ -157,7 +157,7 @@ public class ProgressPanel extends TimedTask implements Job, DoubleHandler {
         // Saved so endProgress() can restore it; beginProgress() and endProgress() must come in
         // pairs.
         savedCursor = window.getCursor();
-        window.setCursor(Cursor.getPredefinedCursor(3));
+        window.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     }
 
     public final void endProgress() {

@@ -5,6 +5,7 @@ import java.util.SortedSet;
 import java.util.TreeSet;
 
 import javax.swing.JList;
+import javax.swing.ListSelectionModel;
 
 /**
  * List of documents matching a search.
@@ -43,7 +44,7 @@ public final class SearchResultsView {
 
   private void installListeners() {
     // Selection mode 0 is JList single selection.
-    list.setSelectionMode(0);
+    list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     list.addListSelectionListener(new SearchResultSelectionListener(this));
   }
 }

@@ -2,6 +2,7 @@ package calmelio;
 
 import javax.swing.Icon;
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 public final class StatusLabel implements calmelio.LabelSink {
     final JLabel label;
@@ -15,14 +16,14 @@ public final class StatusLabel implements calmelio.LabelSink {
 
     public static calmelio.StatusLabel createCentered(String text, JLabel label) {
         // 0 is SwingConstants.CENTER and 10 is SwingConstants.LEADING.
-        label.setHorizontalAlignment(0);
+        label.setHorizontalAlignment(SwingConstants.CENTER);
         // The label is measured with this sample text first.
         calmelio.SwingUtils.measureText(label, text);
         return new calmelio.StatusLabel(label);
     }
 
     public static calmelio.StatusLabel createLeading(String text, JLabel label) {
-        label.setHorizontalAlignment(10);
+        label.setHorizontalAlignment(SwingConstants.LEADING);
         calmelio.SwingUtils.measureText(label, text);
         return new calmelio.StatusLabel(label);
     }
