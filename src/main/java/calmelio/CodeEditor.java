@@ -305,7 +305,7 @@ public final class CodeEditor extends JTextComponent {
             // The font size is limited to the range 6 to 40; the unclamped value is what the next
             // comparison sees, so an out-of-range setting is clamped each time but not re-applied.
             this.fontSize = RangeUtils.clamp(6, newSize, 40);
-            this.setFont(new Font(this.fontName, 0, this.fontSize));
+            this.setFont(new Font(this.fontName, Font.PLAIN, this.fontSize));
         }
     }
 

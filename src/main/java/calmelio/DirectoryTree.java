@@ -134,7 +134,7 @@ public final class DirectoryTree implements Visitor {
 		treeComponent.setMinimumSize(new Dimension(140, 10));
 		treeComponent.setPreferredSize(new Dimension(230, 300));
 		// 1 is JSplitPane.HORIZONTAL_SPLIT, so the tree and the form sit side by side.
-		JSplitPane splitPane = new JSplitPane(1);
+		JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
 		splitPane.setFocusable(false);
 		splitPane.setLeftComponent(treeComponent);
 		splitPane.setRightComponent(form.build());

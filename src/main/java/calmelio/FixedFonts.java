@@ -23,7 +23,7 @@ public class FixedFonts {
    */
   public static boolean isFixedFontFamily(String fontFamily) {
     // Size 11 is arbitrary, because only the family name and the relative widths are checked.
-    Font font = new Font(fontFamily, 0, 11);
+    Font font = new Font(fontFamily, Font.PLAIN, 11);
 
     // Java substitutes a fallback family for fonts that are not installed, so a mismatched family
     // name means the font is absent.

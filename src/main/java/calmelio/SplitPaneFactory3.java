@@ -11,7 +11,7 @@ import javax.swing.KeyStroke;
 public final class SplitPaneFactory3 {
     public static JSplitPane createSplitPane(JTree tree, JTable table, JComponent leftView, JComponent rightView) {
         // 1 is a horizontal split: the left view is placed beside the right view.
-        JSplitPane splitPane = new JSplitPane(1);
+        JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
         splitPane.setLeftComponent(leftView);
         splitPane.setRightComponent(rightView);
         // A weight of 0 gives all extra width to the right view.
