@@ -189,11 +189,11 @@ public class TreeNodeBase
   private void setParentNode(TreeNodeBase treenodebase)
   {
     parent = treenodebase;
-    getTag();
+    clearCachedPaths();
   }
 
   // clears the cached path of this node and all of its descendants
-  private void getTag()
+  private void clearCachedPaths()
   {
     cachedPath = null;
     if(children == null)
@@ -201,7 +201,7 @@ public class TreeNodeBase
       return;
     }
     TreeNodeBase treenodebase;
-    for(Iterator iterator = children.iterator(); iterator.hasNext(); treenodebase.getTag())
+    for(Iterator iterator = children.iterator(); iterator.hasNext(); treenodebase.clearCachedPaths())
     {
       treenodebase = (TreeNodeBase)iterator.next();
     }
