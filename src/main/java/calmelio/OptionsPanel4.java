@@ -9,17 +9,17 @@ import javax.swing.JTabbedPane;
 public final class OptionsPanel4
 {
     private final OptionGroup binder;
-    private final RadioOption primaryToggle;
-    private final RadioOption secondaryToggle;
-    private final CheckBoxField primaryText;
-    private final CheckBoxField secondaryText;
-    private final EncodingChooser encodingSetting;
-    private final CheckBoxField utf16Text;
-    private final RadioChoicePanel2 keySetting;
+    private final RadioOption concurrentEditsRadio;
+    private final RadioOption reservedEditsRadio;
+    private final CheckBoxField compressionCheck;
+    private final CheckBoxField noHistoryCheck;
+    private final EncodingChooser encodingChooser;
+    private final CheckBoxField autoDetectUtf16Check;
+    private final RadioChoicePanel2 utf8TransmissionChoice;
     private final RefreshOptionsPanel proxySetting;
-    private final CheckBoxField serverSetting;
-    private final ComboField encodingChoice;
-    private final CheckBoxField authenticationSetting;
+    private final CheckBoxField stripWhitespaceCheck;
+    private final ComboField lineSeparatorsCombo;
+    private final CheckBoxField ignoreCarriageReturnCheck;
 
     /**
      * isProfessional only reaches ComponentFactory2, which creates the radios and several fields.
@@ -30,52 +30,52 @@ public final class OptionsPanel4
 
         binder = new OptionGroup();
         // Both radios share one button group, so choosing one clears the other.
-        primaryToggle = binder.addEntry(factory.createRadio(UiTexts.getConcurrentEditsLabel(), binder.getButtonGroup()));
-        secondaryToggle = binder.addEntry(factory.createRadio(UiTexts.getReservedEditsLabel(), binder.getButtonGroup()));
-        primaryText = new CheckBoxField(UiTexts.getCompressionLabel());
-        secondaryText = new CheckBoxField(UiTexts.getNoHistoryLabel());
-        encodingSetting = new EncodingChooser();
-        utf16Text = new CheckBoxField("Auto-detect UTF-16 encoded text files for local operations (e.g. built-in file compare)");
-        keySetting = new RadioChoicePanel2();
+        concurrentEditsRadio = binder.addEntry(factory.createRadio(UiTexts.getConcurrentEditsLabel(), binder.getButtonGroup()));
+        reservedEditsRadio = binder.addEntry(factory.createRadio(UiTexts.getReservedEditsLabel(), binder.getButtonGroup()));
+        compressionCheck = new CheckBoxField(UiTexts.getCompressionLabel());
+        noHistoryCheck = new CheckBoxField(UiTexts.getNoHistoryLabel());
+        encodingChooser = new EncodingChooser();
+        autoDetectUtf16Check = new CheckBoxField("Auto-detect UTF-16 encoded text files for local operations (e.g. built-in file compare)");
+        utf8TransmissionChoice = new RadioChoicePanel2();
         proxySetting = new RefreshOptionsPanel(factory);
-        serverSetting = factory.createText(UiTexts.getStripWhitespaceLabel());
-        encodingChoice = factory.createTitle(UiTexts.getLineSeparatorsLabel());
+        stripWhitespaceCheck = factory.createText(UiTexts.getStripWhitespaceLabel());
+        lineSeparatorsCombo = factory.createTitle(UiTexts.getLineSeparatorsLabel());
         // The choices appear in this order.
-        encodingChoice.addItem(LineEndings.AUTOMATIC);
-        encodingChoice.addItem(LineEndings.MAC);
-        encodingChoice.addItem(LineEndings.UNIX);
-        encodingChoice.addItem(LineEndings.WINDOWS);
-        authenticationSetting = factory.createText(UiTexts.getIgnoreCarriageReturnLabel());
+        lineSeparatorsCombo.addItem(LineEndings.AUTOMATIC);
+        lineSeparatorsCombo.addItem(LineEndings.MAC);
+        lineSeparatorsCombo.addItem(LineEndings.UNIX);
+        lineSeparatorsCombo.addItem(LineEndings.WINDOWS);
+        ignoreCarriageReturnCheck = factory.createText(UiTexts.getIgnoreCarriageReturnLabel());
     }
 
 
 
     public void setConfiguration(CvsOptions options)
     {
-        secondaryText.setChecked(options.isNoHistoryLogging());
-        primaryText.setChecked(options.isUseGzip());
+        noHistoryCheck.setChecked(options.isNoHistoryLogging());
+        compressionCheck.setChecked(options.isUseGzip());
         // Read-only checkout selects the second radio, otherwise the first, so one is always
         // chosen.
         if (options.isCheckoutReadOnly())
         {
-            secondaryToggle.choose();
+            reservedEditsRadio.choose();
         }
         else
         {
-            primaryToggle.choose();
+            concurrentEditsRadio.choose();
         }
 
         CvsSettings settings = options.getExtra();
-        utf16Text.setChecked(settings.isAutoDetectUtf16());
+        autoDetectUtf16Check.setChecked(settings.isAutoDetectUtf16());
         EncodingSettings encodingSettings = settings.getServerSettings();
-        encodingSetting.setEncoding(encodingSettings.getEncoding());
-        keySetting.setSecondSelected(encodingSettings.isUtf8TextFileTransmission());
+        encodingChooser.setEncoding(encodingSettings.getEncoding());
+        utf8TransmissionChoice.setSecondSelected(encodingSettings.isUtf8TextFileTransmission());
 
         WhitespaceSettings fileSetting = settings.getFileSettings();
         proxySetting.setOptions(fileSetting);
-        serverSetting.setChecked(fileSetting.isStripTrailingWhiteSpace());
-        encodingChoice.setSelectedItem(fileSetting.getLineEndings());
-        authenticationSetting.setChecked(fileSetting.isIgnoreCarriageReturns());
+        stripWhitespaceCheck.setChecked(fileSetting.isStripTrailingWhiteSpace());
+        lineSeparatorsCombo.setSelectedItem(fileSetting.getLineEndings());
+        ignoreCarriageReturnCheck.setChecked(fileSetting.isIgnoreCarriageReturns());
     }
 
 
@@ -83,24 +83,24 @@ public final class OptionsPanel4
     public void getConfiguration(CvsOptions options) throws ValidationException
     {
         // Read before any setter runs, so if this throws, options are still unchanged.
-        String encoding = encodingSetting.getEncoding();
-        options.setNoHistoryLogging(secondaryText.isChecked());
-        options.setUseGzip(primaryText.isChecked());
+        String encoding = encodingChooser.getEncoding();
+        options.setNoHistoryLogging(noHistoryCheck.isChecked());
+        options.setUseGzip(compressionCheck.isChecked());
         // The first radio is only the opposite of read-only checkout; no separate value is stored
         // for it.
-        options.setCheckoutReadOnly(secondaryToggle.isChosen());
+        options.setCheckoutReadOnly(reservedEditsRadio.isChosen());
 
         CvsSettings settings = options.getExtra();
-        settings.setAutoDetectUtf16(utf16Text.isChecked());
+        settings.setAutoDetectUtf16(autoDetectUtf16Check.isChecked());
         EncodingSettings encodingSettings = settings.getServerSettings();
         encodingSettings.setEncoding(encoding);
-        encodingSettings.setUtf8TextFileTransmission(keySetting.isSecondSelected());
+        encodingSettings.setUtf8TextFileTransmission(utf8TransmissionChoice.isSecondSelected());
 
         WhitespaceSettings fileSetting = settings.getFileSettings();
         proxySetting.storeOptions(fileSetting);
-        fileSetting.setStripTrailingWhiteSpace(serverSetting.isChecked());
-        fileSetting.setLineEndings((LineEndings)encodingChoice.getSelectedItem());
-        fileSetting.setIgnoreCarriageReturns(authenticationSetting.isChecked());
+        fileSetting.setStripTrailingWhiteSpace(stripWhitespaceCheck.isChecked());
+        fileSetting.setLineEndings((LineEndings)lineSeparatorsCombo.getSelectedItem());
+        fileSetting.setIgnoreCarriageReturns(ignoreCarriageReturnCheck.isChecked());
     }
 
 
@@ -128,12 +128,12 @@ public final class OptionsPanel4
 
 
     /**
-     * Works only after the buildTabs() result holds primaryText; the focus goes to a focusable
-     * child of the whole tabbed pane, not to primaryText itself.
+     * Works only after the buildTabs() result holds compressionCheck; the focus goes to a focusable
+     * child of the whole tabbed pane, not to compressionCheck itself.
      */
     public void focusPrimary()
     {
-        JComponent primaryComponent = primaryText.getToolbar();
+        JComponent primaryComponent = compressionCheck.getToolbar();
         JTabbedPane tabs = (JTabbedPane)SwingUtils.findAncestorOfType(primaryComponent, JTabbedPane.class);
         JComponent component = SwingUtils.findFocusableChild(tabs);
         component.requestFocusInWindow();
@@ -146,8 +146,8 @@ public final class OptionsPanel4
         Binding link = Binding.create();
         // Every component is added to the binding before apply(), which runs once per tab.
         binder.refreshAll(link);
-        primaryText.addTo(link);
-        secondaryText.addTo(link);
+        compressionCheck.addTo(link);
+        noHistoryCheck.addTo(link);
         link.apply();
 
         JComponent noteLabel = WrappedTextArea.createLabel("Note: Some GNU CVS servers have problems with this option selected.",
@@ -165,8 +165,8 @@ public final class OptionsPanel4
         // Rows are addressed in steps of two: the four rows defined above are 0, 2, 4 and 6. The
         // radios span both columns.
         form.addField(binder.buildPanel(), 0, 0, 1, 2);
-        form.placeStretchedField(primaryText.getToolbar(), 2, 0, 1, 2, true, true, true, false);
-        form.placeStretchedField(secondaryText.getToolbar(), 6, 0, 1, 2, true, true, true, false);
+        form.placeStretchedField(compressionCheck.getToolbar(), 2, 0, 1, 2, true, true, true, false);
+        form.placeStretchedField(noHistoryCheck.getToolbar(), 6, 0, 1, 2, true, true, true, false);
         // Column 1 right under the checkbox at row 2, so the note reads as belonging to that
         // option.
         form.addField(noteLabel, 4, 1);
@@ -178,9 +178,9 @@ public final class OptionsPanel4
     private JComponent buildConnectionTab()
     {
         Binding link = Binding.create();
-        encodingSetting.addTo(link);
-        keySetting.registerRadios(link);
-        utf16Text.addTo(link);
+        encodingChooser.addTo(link);
+        utf8TransmissionChoice.registerRadios(link);
+        autoDetectUtf16Check.addTo(link);
         link.apply();
 
         // One Settings instance goes to the form and to both panels.
@@ -198,9 +198,9 @@ public final class OptionsPanel4
         form.fieldColumn();
         form.nextRow();
 
-        form.addField(encodingSetting.buildTopPanel(settings), 0, 0, 1, 3);
-        form.placeStretchedField(utf16Text.getToolbar(), 2, 0, 1, 3, true, true, true, false);
-        form.addField(keySetting.buildPanel(settings), 4, 0, 1, 3);
+        form.addField(encodingChooser.buildTopPanel(settings), 0, 0, 1, 3);
+        form.placeStretchedField(autoDetectUtf16Check.getToolbar(), 2, 0, 1, 3, true, true, true, false);
+        form.addField(utf8TransmissionChoice.buildPanel(settings), 4, 0, 1, 3);
 
         return form.build();
     }
@@ -211,9 +211,9 @@ public final class OptionsPanel4
     {
         Binding link = Binding.create();
         proxySetting.applyChange(link);
-        serverSetting.addTo(link);
-        encodingChoice.addTo(link);
-        authenticationSetting.addTo(link);
+        stripWhitespaceCheck.addTo(link);
+        lineSeparatorsCombo.addTo(link);
+        ignoreCarriageReturnCheck.addTo(link);
         link.apply();
 
         FormBuilder form = new FormBuilder();
@@ -240,13 +240,13 @@ public final class OptionsPanel4
         // indented.
         form.addField(LabelSeparatorPanel.create(UiTexts.getSendEncodingLabel()), 0, 0, 1, 6);
         form.addField(proxySetting.buildComponent(), 2, 1, 1, 5);
-        form.placeStretchedField(serverSetting.getToolbar(), 4, 1, 1, 5, true, true, true, false);
+        form.placeStretchedField(stripWhitespaceCheck.getToolbar(), 4, 1, 1, 5, true, true, true, false);
 
         form.addField(LabelSeparatorPanel.create(UiTexts.getReceiveEncodingLabel()), 6, 0, 1, 6);
-        form.addField(encodingChoice.getComponent(), 8, 1);
+        form.addField(lineSeparatorsCombo.getComponent(), 8, 1);
         // Column 2 is a spacer, so the help text sits in column 3 beside the field.
-        form.addField(encodingChoice.getToolbar(), 8, 3, 1, 3);
-        form.placeStretchedField(authenticationSetting.getToolbar(), 10, 1, 1, 5, true, true, true, false);
+        form.addField(lineSeparatorsCombo.getToolbar(), 8, 3, 1, 3);
+        form.placeStretchedField(ignoreCarriageReturnCheck.getToolbar(), 10, 1, 1, 5, true, true, true, false);
 
         return form.build();
     }
