@@ -22,8 +22,7 @@ public final class CompareThread extends ServiceThread {
      */
     private CompareThread() {
         super("Compare-Thread");
-        final int priority = 1;
-        setPriority(priority);
+        setPriority(Thread.MIN_PRIORITY);
         start();
     }
 
