@@ -38,7 +38,7 @@ public final class DirectoryTree implements Visitor {
 		DoubleClickAdapter.addDoubleClickListener(this.fileList, buttonAction);
 		ListSelectionModel selectionModel = this.fileList.getSelectionModel();
 		// Mode 0 is SINGLE_SELECTION; applySelection() expects at most one selected row.
-		selectionModel.setSelectionMode(0);
+		selectionModel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		selectionModel.addListSelectionListener(new SelectionRefresher(this));
 		this.pathField = new ConfigurableTextField(MessageText.getFileName());
 		this.pathField.install();
@@ -134,7 +134,7 @@ public final class DirectoryTree implements Visitor {
 		treeComponent.setMinimumSize(new Dimension(140, 10));
 		treeComponent.setPreferredSize(new Dimension(230, 300));
 		// 1 is JSplitPane.HORIZONTAL_SPLIT, so the tree and the form sit side by side.
-		JSplitPane splitPane = new JSplitPane(1);
+		JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
 		splitPane.setFocusable(false);
 		splitPane.setLeftComponent(treeComponent);
 		splitPane.setRightComponent(form.build());

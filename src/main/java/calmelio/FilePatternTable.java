@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import javax.swing.JTable;
+
 final class FilePatternTable {
 
     private final Callback3 context;
@@ -22,10 +24,10 @@ final class FilePatternTable {
 
     public FilePatternTable(Callback3 context,
             StreamReaderFactory readerFactory, SelectionHandler5 taskRunner) {
-        this.context = (Callback3) Preconditions.checkNotNull(context);
-        this.fileTypes = (StreamReaderFactory) Preconditions
+        this.context = Preconditions.checkNotNull(context);
+        this.fileTypes = Preconditions
                 .checkNotNull(readerFactory);
-        this.taskRunner = (SelectionHandler5) Preconditions
+        this.taskRunner = Preconditions
                 .checkNotNull(taskRunner);
         List list = new ArrayList();
         list.add(new FileNameLabelProvider(this, "File Pattern"));
@@ -57,7 +59,7 @@ final class FilePatternTable {
         ItemTable table = ItemTable.create(this.tableModel);
         // The second column (file mode) is kept in the model but hidden from view.
         table.setColumnVisible(1, false);
-        table.setAutoResizeMode(3);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
         return table;
     }
 

@@ -5,6 +5,7 @@ import java.util.SortedSet;
 import java.util.TreeSet;
 
 import javax.swing.JList;
+import javax.swing.ListSelectionModel;
 
 /**
  * List of documents matching a search.
@@ -18,8 +19,8 @@ public final class SearchResultsView {
 
   public SearchResultsView(HelpNavigator owner,
       SelectionHandler5 context) {
-    this.owner = (HelpNavigator) Preconditions.checkNotNull(owner);
-    this.context = (SelectionHandler5) Preconditions.checkNotNull(context);
+    this.owner = Preconditions.checkNotNull(owner);
+    this.context = Preconditions.checkNotNull(context);
     list = new JList();
     list.setCellRenderer(new SearchResultRenderer());
     installListeners();
@@ -43,7 +44,7 @@ public final class SearchResultsView {
 
   private void installListeners() {
     // Selection mode 0 is JList single selection.
-    list.setSelectionMode(0);
+    list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     list.addListSelectionListener(new SearchResultSelectionListener(this));
   }
 }
