@@ -135,7 +135,7 @@ public final class AddFilesTask {
             try {
                 boolean isText;
                 if (file.exists()) {
-                    isText = classifier.isBinaryFile(file);
+                    isText = classifier.isTextFile(file);
                 } else {
                     // A file that no longer exists is skipped unless the entry is addable, and
                     // then its stored binary flag decides the list.

@@ -18,7 +18,7 @@ public final class BinaryFileDetector {
         charsetProvider = streamreaderfactory;
     }
 
-    public boolean isBinaryFile(File file) throws IOException {
+    public boolean isTextFile(File file) throws IOException {
         InputStream fileinputstream = new FileInputStream(file);
         boolean flag;
         try {

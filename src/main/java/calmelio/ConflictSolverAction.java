@@ -64,8 +64,8 @@ public final class ConflictSolverAction extends ContextAction {
  private boolean canOpenAsText(File file, Handler originalFormat, SelectionHandler5 dialogContext) {
   try {
    BinaryFileDetector streamFactory = new BinaryFileDetector(originalFormat);
-   // isBinaryFile answers true for a text file (the text check TextFileDetector.isTextFile).
-   if (streamFactory.isBinaryFile(file)) return true;
+   // isTextFile answers true for a text file (the text check FileTypeDetector.isTextStream).
+   if (streamFactory.isTextFile(file)) return true;
    DialogHelper.showWarningDialog(getName2(), "Could not open the conflict solver.",
      "The file " + file.getAbsolutePath() + " has been detected to be a binary file.", dialogContext);
    return false;

@@ -51,7 +51,7 @@ public final class FileDumper
         try {
             // The lines are read off the event thread and only handed to the EDT for display. An
             // IOException shows a warning instead.
-            final boolean textFile = new BinaryFileDetector(streamReaders).isBinaryFile(file);
+            final boolean textFile = new BinaryFileDetector(streamReaders).isTextFile(file);
             if (textFile) {
                 readTextLines(file, lines, streamReaders);
             } else {
