@@ -205,26 +205,26 @@ public class GridPanelBuilder
     /**
      * Four-argument form: spans 1x1 with every flag set to true.
      */
-    public final void add(JComponent component, int column, int row)
+    public final void add(JComponent component, int row, int column)
     {
-        this.add(component, column, row, 1, 1, true, true, true, true);
+        this.add(component, row, column, 1, 1, true, true, true, true);
     }
 
-    public final void add(JComponent component, int column, int row, int columnSpan, int rowSpan)
+    public final void add(JComponent component, int row, int column, int rowSpan, int columnSpan)
     {
-        this.add(component, column, row, columnSpan, rowSpan, true, true, true, true);
+        this.add(component, row, column, rowSpan, columnSpan, true, true, true, true);
     }
 
-    public final void add(JComponent component, int column, int row, boolean gl, boolean gt, boolean gr, boolean gb)
+    public final void add(JComponent component, int row, int column, boolean top, boolean left, boolean bottom, boolean right)
     {
-        this.add(component, column, row, 1, 1, gl, gt, gr, gb);
+        this.add(component, row, column, 1, 1, top, left, bottom, right);
     }
 
-    public final void add(JComponent component, int column, int row, int columnSpan, int rowSpan, final boolean gl, final boolean gt, final boolean gr, final boolean gb)
+    public final void add(JComponent component, int row, int column, int rowSpan, int columnSpan, final boolean top, final boolean left, final boolean bottom, final boolean right)
     {
         checkEventThread();
-        ensureCell(column, row, columnSpan, rowSpan);
-        Object constraints = new TableConstraints(column, row, columnSpan, rowSpan, gl, gt, gr, gb);
+        ensureCell(row, column, rowSpan, columnSpan);
+        Object constraints = new TableConstraints(row, column, rowSpan, columnSpan, top, left, bottom, right);
         this.container.add(component, constraints);
     }
 
