@@ -24,53 +24,53 @@ public class FormBuilder extends GridPanelBuilder {
 
   public final void addField(
     final ViewPanel2 editor,
-    final int column,
     final int row,
-    final int width,
-    final int height
+    final int column,
+    final int rowSpan,
+    final int columnSpan
   ) {
-    // Height and width are passed in swapped order to match placeField's row-then-width
+    // The spans are passed in swapped order to match placeField's columnSpan-then-rowSpan
     // parameters.
-    placeField(editor, column, row, height, width, editor.isEnabled());
+    placeField(editor, row, column, columnSpan, rowSpan, editor.isEnabled());
   }
 
   public final void addField(
     final ViewPanel2 editor,
-    final int column,
-    final int row
+    final int row,
+    final int column
   ) {
-    addField(editor, column, row, 1, 1);
+    addField(editor, row, column, 1, 1);
   }
 
   /**
    * Places an editor's label and toolbar like addField.
    */
-  public final void add(final ViewPanel2 editor, final int column, final int row) {
-    addField(editor, column, row);
+  public final void add(final ViewPanel2 editor, final int row, final int column) {
+    addField(editor, row, column);
   }
 
   private void placeField(
     final ViewPanel2 editor,
-    final int column,
-    int row,
-    int width,
-    final int height,
+    final int row,
+    int column,
+    int columnSpan,
+    final int rowSpan,
     final boolean enabled
   ) {
     final JComponent component = editor.getComponent();
 
     // the label takes its own cell; without one the editor spans the freed space
     if (component != null) {
-      addComponent(component, column, row, 1, 1, false, true, false, true);
-      row += 2;
+      addComponent(component, row, column, 1, 1, false, true, false, true);
+      column += 2;
     }
     else {
-      width += 2;
+      columnSpan += 2;
     }
 
     // Only multi-row toolbars are stretched.
-    final boolean multiRow = height > 1;
-    addComponent(editor.getToolbar(), column, row, height, width, multiRow, true, multiRow, enabled);
+    final boolean multiRow = rowSpan > 1;
+    addComponent(editor.getToolbar(), row, column, rowSpan, columnSpan, multiRow, true, multiRow, enabled);
   }
 
   public static JComponent simpleForm(final ViewPanel2 editor) {
