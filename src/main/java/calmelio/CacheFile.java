@@ -32,7 +32,7 @@ public final class CacheFile {
         this.store.add(entry);
     }
 
-    public boolean hasEntry(ResourcePath file) {
+    public boolean removeEntry(ResourcePath file) {
         return this.store.remove(file.getName());
     }
 

@@ -109,7 +109,7 @@ final class OutputParsers {
                 return false;
             }
             if (entry.isAdded()) {
-                entries.hasEntry(file);
+                entries.removeEntry(file);
             } else {
                 entries.addEntry(entry);
             }
@@ -126,7 +126,7 @@ final class OutputParsers {
                 return;
             }
             CacheFile entries = load(path.getParent(), false);
-            entries.hasEntry(path);
+            entries.removeEntry(path);
             entries.write(lineEnd);
         }
 
