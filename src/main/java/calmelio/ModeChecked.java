@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Match mode based on patterns. The case-sensitive variant uses regex, and both variants are
+ * Match mode based on patterns. The variant with useRegex set uses regex, and both variants are
  * wrapped in a CachedResolver.
  */
 final class ModeChecked extends MatchMode
@@ -18,10 +18,10 @@ final class ModeChecked extends MatchMode
     }
 
     @Override
-    public Resolver2 resolver( boolean caseSensitive )
+    public Resolver2 resolver( boolean useRegex )
     {
         Resolver2 resolver;
-        if ( caseSensitive )
+        if ( useRegex )
         {
             Resolver2 regexResolver = RegexFactory.INSTANCE;
             resolver = new LowerCaseWrapper( new NullSafeLookup( regexResolver ) );
