@@ -18,8 +18,8 @@ final class ModeOn extends MatchMode
     }
 
     @Override
-    public Resolver2 resolver( boolean caseSensitive )
+    public Resolver2 resolver( boolean useRegex )
     {
-        return SourceFactory.createSource( caseSensitive, false, true );
+        return SourceFactory.createSource( useRegex, false, true );
     }
 }
