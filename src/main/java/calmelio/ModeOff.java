@@ -14,8 +14,8 @@ final class ModeOff extends MatchMode
     }
 
     @Override
-    public Resolver2 resolver( boolean caseSensitive )
+    public Resolver2 resolver( boolean useRegex )
     {
-        return SourceFactory.createSource( caseSensitive, false, false );
+        return SourceFactory.createSource( useRegex, false, false );
     }
 }
