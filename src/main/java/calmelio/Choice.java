@@ -7,5 +7,5 @@ public interface Choice {
 
     Resolver2 resolver();
 
-    Resolver2 resolver(boolean caseSensitive);
+    Resolver2 resolver(boolean useRegex);
 }
