@@ -22,7 +22,7 @@ public class NameColumnFilter implements SearchProvider {
     }
 
     @Override
-    public List search(List collection, String searchText, boolean caseSensitive,
+    public List search(List collection, String searchText, boolean useRegex,
                        MatchMode settings) {
         // A null collection yields an empty list rather than an error.
         if (collection == null) {
@@ -30,10 +30,10 @@ public class NameColumnFilter implements SearchProvider {
         }
         Resolver2 matcher = null;
         if (settings != null) {
-            matcher = settings.resolver(caseSensitive);
+            matcher = settings.resolver(useRegex);
         } else {
-            // Without settings, uses a default matcher built with the case flag.
-            matcher = SourceFactory.createSource(caseSensitive, false, StringUtils.caseInsensitive);
+            // Without settings, uses a default matcher built with the regex flag.
+            matcher = SourceFactory.createSource(useRegex, false, StringUtils.caseInsensitive);
         }
         PatternMatcher2 pattern = matcher.resolve(searchText);
         // A search text that compiles to no pattern returns every item, wrapped as read-only.
