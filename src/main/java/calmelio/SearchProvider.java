@@ -16,5 +16,5 @@ public interface SearchProvider {
    * Queries the search provider with given criteria and returns the list
    * of found results.
    */
-  List search(List preferences, String queryString, boolean projectSearch, MatchMode matchMode);
+  List search(List preferences, String queryString, boolean useRegex, MatchMode matchMode);
 }
