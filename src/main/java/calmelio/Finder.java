@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface Finder {
     /**
-     * Returns the matching entries; ignoreCase selects case-insensitive matching.
+     * Returns the matching entries; useRegex makes the pattern a regular expression.
      */
-    List find(String pattern, boolean ignoreCase);
+    List find(String pattern, boolean useRegex);
 }
