@@ -11,9 +11,9 @@ class SearchDelegate implements Finder
     }
 
     @Override
-    public List find(final String s, final boolean b) {
+    public List find(final String s, final boolean useRegex) {
         // Searches the owner's selectedNodes through its selectedNode. The text and the flag are
         // passed on unchanged.
-        return this.owner.selectedNode.search(this.owner.selectedNodes, s, b, this.owner.callback);
+        return this.owner.selectedNode.search(this.owner.selectedNodes, s, useRegex, this.owner.callback);
     }
 }
