@@ -172,12 +172,12 @@ public final class LogViewerFrame extends calmelio.DisplayableDialog implements 
     }
 
     @Override
-    public java.util.List find(String pattern, boolean fuzzy) {
+    public java.util.List find(String pattern, boolean useRegex) {
         calmelio.EdtUtils.assertEdt();
 
         String authorName = selectedFilterValue(authorFilter);
         String branchName = selectedFilterValue(branchFilter);
-        calmelio.PatternMatcher2 matcher = calmelio.SourceFactory.createSource(fuzzy, true, true).resolve(pattern);
+        calmelio.PatternMatcher2 matcher = calmelio.SourceFactory.createSource(useRegex, true, true).resolve(pattern);
 
         // With no pattern and both combos on "show all", the whole list is returned unchanged,
         // wrapped read-only.
