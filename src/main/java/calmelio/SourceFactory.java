@@ -7,9 +7,9 @@ public final class SourceFactory {
     /**
      * Each flag is passed through to its own stage of the build.
      */
-    public static Resolver2 createSource(boolean enableSorting, boolean enableCaching, boolean useDefaultRules) {
+    public static Resolver2 createSource(boolean useRegex, boolean enableCaching, boolean useDefaultRules) {
         Resolver2 builder = WildcardFilterSet.wrapIf(enableCaching, DefaultRules.DEFAULT);
-        final Resolver2 source = LowerCaseWrapper.wrapIf(useDefaultRules, RegexFactory.select(enableSorting, builder));
+        final Resolver2 source = LowerCaseWrapper.wrapIf(useDefaultRules, RegexFactory.select(useRegex, builder));
 
         CachedResolver wrapped = new CachedResolver(source);
         return new NullSafeLookup(wrapped);
