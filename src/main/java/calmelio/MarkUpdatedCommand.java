@@ -31,11 +31,11 @@ final class MarkUpdatedCommand extends AbstractOption implements FileCommand {
     }
 
     @Override
-    protected void processEntry(RepositoryPath path, CvsEntry status, boolean isRecursive, PiFilter filter,
+    protected void processEntry(RepositoryPath path, CvsEntry status, boolean chosen, PiFilter filter,
             ProjectContext3 context, XzHandler out) throws IOException {
         File local = context.getStatus().toFile(path.getRelativePath());
         File base = new File(new File(new File(local.getParentFile(), "CVS"), "Base"), local.getName());
-        if (!isRecursive || status == null || !base.isFile()) {
+        if (!chosen || status == null || !base.isFile()) {
             return;
         }
         CommandWriter.writeAbsoluteFile(path, context.getStatus(), "U", "", out);
