@@ -29,7 +29,7 @@ import javax.swing.JComponent;
  */
 public final class TableLayout extends AbstractLayout
 {
-    private static final SizeFunction maximumSizer = new MaximumSizer();
+    private static final SizeFunction minimumWidthSizer = new MaximumSizer();
     private static final SizeFunction minimumSizer = new MinimumSizer();
     private static final SizeFunction preferredWidthSizer = new PreferredWidthSizer();
     private static final SizeFunction preferredHeightSizer = new PreferredHeightSizer();
@@ -502,7 +502,7 @@ public final class TableLayout extends AbstractLayout
         // First we determine the preferred width of each column...
         int[] widths = computeSizes(columns, preferredWidthSizer);
         // The columns' minimum widths, also used as the fill lower bound below.
-        int[] prefWidths = computeSizes(columns, maximumSizer);
+        int[] prefWidths = computeSizes(columns, minimumWidthSizer);
 
         // Each column becomes at least as wide as the largest minimum width of its components.
         mergeMax(widths, prefWidths);
@@ -769,7 +769,7 @@ public final class TableLayout extends AbstractLayout
         int[] widths = computeSizes(columns, preferredWidthSizer);
         int[] heights = computeSizes(rows, preferredHeightSizer);
         // The minimum layout width sums the columns' minimum widths.
-        int[] minWidths = computeSizes(columns, maximumSizer);
+        int[] minWidths = computeSizes(columns, minimumWidthSizer);
         int[] minHeights = computeSizes(rows, minimumSizer);
 
         for (Component component : (Collection<Component>) getVisibleComponents())
@@ -780,7 +780,7 @@ public final class TableLayout extends AbstractLayout
             if (nr > 1) {
                 int col = tc.getColumn();
                 distributeSpan(component, preferredWidthSizer, columns, col, nr, widths);
-                distributeSpan(component, maximumSizer, columns, col, nr, minWidths);
+                distributeSpan(component, minimumWidthSizer, columns, col, nr, minWidths);
             }
 
             nr = tc.getRowSpan();
