@@ -30,7 +30,7 @@ import javax.swing.JComponent;
 public final class TableLayout extends AbstractLayout
 {
     private static final SizeFunction minimumWidthSizer = new MaximumSizer();
-    private static final SizeFunction minimumSizer = new MinimumSizer();
+    private static final SizeFunction minimumHeightSizer = new MinimumSizer();
     private static final SizeFunction preferredWidthSizer = new PreferredWidthSizer();
     private static final SizeFunction preferredHeightSizer = new PreferredHeightSizer();
 
@@ -549,7 +549,7 @@ public final class TableLayout extends AbstractLayout
         // First we determine the minimum height of each row...
         int[] heights = computeSizes(rows, preferredHeightSizer);
         // The minimum heights also act as the lower bound in distributeFill.
-        int[] minHeights = computeSizes(rows, minimumSizer);
+        int[] minHeights = computeSizes(rows, minimumHeightSizer);
 
         // First update the heights array with the maximum values.
         mergeMax(heights, minHeights);
@@ -770,7 +770,7 @@ public final class TableLayout extends AbstractLayout
         int[] heights = computeSizes(rows, preferredHeightSizer);
         // The minimum layout width sums the columns' minimum widths.
         int[] minWidths = computeSizes(columns, minimumWidthSizer);
-        int[] minHeights = computeSizes(rows, minimumSizer);
+        int[] minHeights = computeSizes(rows, minimumHeightSizer);
 
         for (Component component : (Collection<Component>) getVisibleComponents())
         {
@@ -788,7 +788,7 @@ public final class TableLayout extends AbstractLayout
             if (nr > 1) {
                 int row = tc.getRow();
                 distributeSpan(component, preferredHeightSizer, rows, row, nr, heights);
-                distributeSpan(component, minimumSizer, rows, row, nr, minHeights);
+                distributeSpan(component, minimumHeightSizer, rows, row, nr, minHeights);
             }
         }
         // Fill distribution is not applied here; these sizes are just the sums of the per-slot
