@@ -13,7 +13,7 @@ public abstract class AbstractCachedActionHandler extends EnabledOnSelectionActi
 
 	protected AbstractCachedActionHandler(FileTableController target, LocalFileActions handler) {
 		super(target);
-		this.handler = (LocalFileActions) checkNotNull(handler);
+		this.handler = checkNotNull(handler);
 	}
 
 	@Override

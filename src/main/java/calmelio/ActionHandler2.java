@@ -13,8 +13,8 @@ public final class ActionHandler2 extends ContextAction {
     private final ConditionFilter pipeline;
 
     public ActionHandler2(Controller projectContext, ViewContext viewContext) {
-        repo = (Controller) Checks.checkNotNull(projectContext);
-        cache = (ViewContext) Checks.checkNotNull(viewContext);
+        repo = Checks.checkNotNull(projectContext);
+        cache = Checks.checkNotNull(viewContext);
         // The filter accepts entries in any of the states set below; isEnabledFor uses it only for
         // file slots (the selected rows' summary).
         pipeline = new ConditionFilter();

@@ -14,9 +14,9 @@ class AddEntriesAction extends EntryAction {
 
     @Override
     protected void perform(Collection selection) {
-        ((TablePanel) owner).topModel.getItems().removeAll(selection);
+        owner.topModel.getItems().removeAll(selection);
 
-        NotifyingList destinationModel = ((TablePanel) owner).bottomModel.getItems();
+        NotifyingList destinationModel = owner.bottomModel.getItems();
         // A selected top row gives the insert position; with none, or when not inserting, items
         // are appended.
         int firstIndex = insertAtIndex ? owner.topPane.getSelectedRow() : -1;
@@ -28,8 +28,8 @@ class AddEntriesAction extends EntryAction {
         }
 
         // update view
-        TableSelections.scrollToObjects(((TablePanel) owner).bottomModel.getTable(), selection);
+        TableSelections.scrollToObjects(owner.bottomModel.getTable(), selection);
         // Scrolls first, then selects, so the newly added rows are shown and highlighted.
-        TableSelections.setSelection(((TablePanel) owner).bottomModel.getTable(), selection);
+        TableSelections.setSelection(owner.bottomModel.getTable(), selection);
     }
 }

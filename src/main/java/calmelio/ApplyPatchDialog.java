@@ -40,8 +40,8 @@ final class ApplyPatchDialog extends WizardPage {
 		// The converter is not null-checked, but setSelectedPatches needs it.
 		this.patchConverter = patchConverter;
 		
-		this.patchReader = (PatchReader) Preconditions.checkNotNull(patchReader);
-		this.parentWindow = (SelectionHandler5) Preconditions.checkNotNull(parentWindow);
+		this.patchReader = Preconditions.checkNotNull(patchReader);
+		this.parentWindow = Preconditions.checkNotNull(parentWindow);
 		
 		// Pages are added in order: file selection, patch info, then change sets.
 		addPage(new PatchFileSelectionPage(getNavigator().getSecondAction(), 

@@ -14,7 +14,7 @@ public abstract class AsyncOperation {
 	protected abstract void onComplete();
 
 	protected AsyncOperation(boolean cancellable, Callback3 executor) {
-		this.executor = (Callback3) Preconditions.checkNotNull(executor);
+		this.executor = Preconditions.checkNotNull(executor);
 		monitor = new ProgressTarget(cancellable);
 	}
 

@@ -29,8 +29,8 @@ final class ColorByPanel implements Visitor {
     public ColorByPanel(List choices,
                      ColorStyleProvider2 listener) {
         // check argument
-        this.choices = (List)Checks.checkNotNull(choices);
-        this.listener = (ColorStyleProvider2)Checks.checkNotNull(listener);
+        this.choices = Checks.checkNotNull(choices);
+        this.listener = Checks.checkNotNull(listener);
 
         // create combo box
         this.chooser = new ComboField("Color By");

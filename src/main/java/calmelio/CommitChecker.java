@@ -12,8 +12,8 @@ public final class CommitChecker implements CommitValidator
 	public CommitChecker(FingerprintSetting fingerprints,
 		SelectionHandler5 context)
 	{
-		this.fingerprints = (FingerprintSetting)Preconditions.checkNotNull(fingerprints);
-		this.context = (SelectionHandler5)Preconditions.checkNotNull(context);
+		this.fingerprints = Preconditions.checkNotNull(fingerprints);
+		this.context = Preconditions.checkNotNull(context);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ abstract class CommitPanel extends AbstractPanel implements Visitor {
     super(new PatchModel(root));
     // The model is built from root before this check runs, so a null root may fail inside
     // PatchModel first.
-    this.root = (SelectionHandler5) Preconditions.checkNotNull(root);
+    this.root = Preconditions.checkNotNull(root);
 
     final ComponentFactory2 gp = new ComponentFactory2(wizardStyle);
     this.recursiveOption = gp.createText(CommitTexts.resetUnchangedTouchedOption());

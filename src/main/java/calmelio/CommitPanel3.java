@@ -91,7 +91,7 @@ public final class CommitPanel3 implements ViewComponent {
    }
 
    public void loadChangeSet(TagSource changeSet) {
-      this.changeSet = (TagSource)Preconditions.checkNotNull(changeSet);
+      this.changeSet = Preconditions.checkNotNull(changeSet);
       SettingsBean settings = changeSet.getFirstModel();
       // A null popup is passed when there are no earlier messages.
       this.historyPanel.setPopupMenu(buildPopupMenu(settings.getLogMessages()));

@@ -15,8 +15,8 @@ final class CreateDirectoryAction extends EnabledOnSelectionAction
     {
         super(tracker);
 
-        this.controller = (FileTreeController) Checks.checkNotNull(controller);
-        this.context = (SelectionHandler5) Checks.checkNotNull(context);
+        this.controller = Checks.checkNotNull(controller);
+        this.context = Checks.checkNotNull(context);
 
         setName(MessageText.getCreateDirectory());
         tracker.addListener(this);

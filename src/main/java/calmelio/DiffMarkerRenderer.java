@@ -25,8 +25,8 @@ public final class DiffMarkerRenderer implements GraphicsPainter
     public DiffMarkerRenderer(LineMatchStrategy settings,
         ItemProvider itemProvider)
     {
-        this.settings = (LineMatchStrategy) Preconditions.checkNotNull(settings);
-        this.itemProvider = (ItemProvider) Preconditions
+        this.settings = Preconditions.checkNotNull(settings);
+        this.itemProvider = Preconditions
             .checkNotNull(itemProvider);
         equalMarker = new SegmentGroup(settings.getPrefix(),
             settings.getMinusPrefix(), "=", itemProvider);

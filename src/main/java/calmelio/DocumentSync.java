@@ -28,7 +28,7 @@ public final class DocumentSync implements PropertyChangeListener, DocumentListe
 
     public DocumentSync(CodeEditor editor)
     {
-        this.editor = (CodeEditor) Preconditions.checkNotNull(editor);
+        this.editor = Preconditions.checkNotNull(editor);
 
         editor.addPropertyChangeListener(this);
         this.undoAction = new UndoAction(this);

@@ -14,7 +14,7 @@ public final class FileListHandler extends ContextAction
 
 	public FileListHandler(ProjectContext project)
 	{
-		this.project = (ProjectContext) Checks.checkNotNull( project );
+		this.project = Checks.checkNotNull( project );
 		this.filter = new ConditionFilter();
 		filter.setUnknown();
         filter.setMissing();

@@ -75,17 +75,17 @@ public final class ModalDialog3 extends ModalDialog2 {
     }
 
     private ModalDialog3(DialogPage page) {
-        this.model = (DialogPage) Preconditions.checkNotNull(page);
+        this.model = Preconditions.checkNotNull(page);
     }
 
     private ModalDialog3(JFrame owner, DialogPage page) {
         super(owner);
-        this.model = (DialogPage) Preconditions.checkNotNull(page);
+        this.model = Preconditions.checkNotNull(page);
     }
 
     private ModalDialog3(JDialog owner, DialogPage page) {
         super(owner);
-        this.model = (DialogPage) Preconditions.checkNotNull(page);
+        this.model = Preconditions.checkNotNull(page);
     }
 
     @Override

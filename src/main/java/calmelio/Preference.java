@@ -23,7 +23,7 @@ final class Preference implements FileMatcher, NodeRenderer {
 	private JComponent component;
 
 	public Preference(LogColors colorScheme) {
-		this.colors = (LogColors) Preconditions.checkNotNull(colorScheme);
+		this.colors = Preconditions.checkNotNull(colorScheme);
 	}
 
 	/**

@@ -23,9 +23,9 @@ public abstract class RefreshOnActivationListener implements PropertyChangeListe
 
     public RefreshOnActivationListener(SubframeRegistry target,
             FileWatcher settings) {
-        this.target = (SubframeRegistry) Preconditions
+        this.target = Preconditions
                 .checkNotNull(target);
-        this.settings = (FileWatcher) Preconditions
+        this.settings = Preconditions
                 .checkNotNull(settings);
     }
 

@@ -14,9 +14,9 @@ final class RepositoryCompareAction extends BaseEntry {
     public RepositoryCompareAction(
             FileEntryNode parent, FileCallback tag, Controller context, SelectionHandler5 repository) {
         super(parent);
-        this.tag = (FileCallback) Preconditions.checkNotNull(tag);
-        this.context = (Controller) Preconditions.checkNotNull(context);
-        this.repository = (SelectionHandler5) Preconditions.checkNotNull(repository);
+        this.tag = Preconditions.checkNotNull(tag);
+        this.context = Preconditions.checkNotNull(context);
+        this.repository = Preconditions.checkNotNull(repository);
         // Registers itself with the parent during construction.
         parent.addListener(this);
     }

@@ -50,10 +50,10 @@ final class RepositoryDialog extends ToolbarButtonBase {
     private RepositoryDialog(TreeNode2 repository, PreferenceStore store, ApplicationContext options,
                              Callback3 context, ResourceHandler cmd, SelectionHandler5 errorSink) {
         Preconditions.checkNotNull(repository);
-        this.options = (ApplicationContext)Preconditions.checkNotNull(options);
-        this.dialogParent = (Callback3)Preconditions.checkNotNull(context);
-        this.commandRunner = (ResourceHandler)Preconditions.checkNotNull(cmd);
-        this.errorSink = (SelectionHandler5)Preconditions.checkNotNull(errorSink);
+        this.options = Preconditions.checkNotNull(options);
+        this.dialogParent = Preconditions.checkNotNull(context);
+        this.commandRunner = Preconditions.checkNotNull(cmd);
+        this.errorSink = Preconditions.checkNotNull(errorSink);
 
         // The holder keeps an edited copy; the passed repository is only changed when
         // applyChanges() runs in markDone.

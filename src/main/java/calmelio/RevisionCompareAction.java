@@ -23,8 +23,8 @@ final class RevisionCompareAction extends EnabledOnSelectionAction
                                ListenerRegistry comp, SelectionHandler5 jn)
   {
     super(state);
-    this.sink = (ListenerRegistry)Preconditions.checkNotNull(comp);
-    this.repository = (SelectionHandler5)Preconditions.checkNotNull(jn);
+    this.sink = Preconditions.checkNotNull(comp);
+    this.repository = Preconditions.checkNotNull(jn);
 
     state.addListener(this);
   }

@@ -10,8 +10,8 @@ final class RevisionSelector2 extends EnabledOnSelectionAction {
 
   public RevisionSelector2(SelectionState selection, ModeContext modeSource, ListenerRegistry registry) {
     super(selection);
-    this.provider = (ModeContext) Preconditions.checkNotNull(modeSource);
-    this.consumer = (ListenerRegistry) Preconditions.checkNotNull(registry);
+    this.provider = Preconditions.checkNotNull(modeSource);
+    this.consumer = Preconditions.checkNotNull(registry);
     selection.addListener(this);
   }
 

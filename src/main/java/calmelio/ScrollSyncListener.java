@@ -24,7 +24,7 @@ public final class ScrollSyncListener implements CaretListener, ChangeListener {
     public ScrollSyncListener(ViewFactory group) {
         // Listens on every viewport and editor present when constructed; views added later are not
         // tracked.
-        this.group = (ViewFactory) Preconditions.checkNotNull(group);
+        this.group = Preconditions.checkNotNull(group);
         for (Iterator i = group.getView().iterator(); i.hasNext();) {
             EditorViewport panel = (EditorViewport)i.next();
             panel.addChangeListener(this);

@@ -7,7 +7,7 @@ public class SearchService
 {
   public SearchService(SelectionHandler5 ctx)
   {
-    owner = (SelectionHandler5)Preconditions.checkNotNull(ctx);
+    owner = Preconditions.checkNotNull(ctx);
 
     // All three start as null, so the getters create default instances on first use.
     setBackend((EntryFinder)null);

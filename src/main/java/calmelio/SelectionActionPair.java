@@ -25,9 +25,9 @@ public final class SelectionActionPair extends TimedAction2 implements FocusDepe
     public SelectionActionPair(ViewFactory selection, ItemSource2 context,
                 SelectionHandler3 listener, SelectionHandler5 errorHandler) {
         Checks.checkNotNull(selection);
-        this.context = (ItemSource2)Checks.checkNotNull(context);
-        this.listener2 = (SelectionHandler3)Checks.checkNotNull(listener);
-        this.errorHandler = (SelectionHandler5)Checks.checkNotNull(errorHandler);
+        this.context = Checks.checkNotNull(context);
+        this.listener2 = Checks.checkNotNull(listener);
+        this.errorHandler = Checks.checkNotNull(errorHandler);
 
         this.selection = selection.getView();
         this.applyAction = createAction(true);

@@ -16,7 +16,7 @@ final class SortOrderPanel implements Visitor {
 	private final GridPanelBuilder panel;
 
 	public SortOrderPanel(AnnotationColorizer colorizer) {
-		this.colorizer = (AnnotationColorizer) Preconditions.checkNotNull(colorizer);
+		this.colorizer = Preconditions.checkNotNull(colorizer);
 		ButtonGroup group = new ButtonGroup();
 		this.timeButton = new RadioOption("Time", group);
 		this.revisionButton = new RadioOption("Revision", group);

@@ -18,7 +18,7 @@ public abstract class SubFrame extends ManagedFrame implements StateListener2
 
     protected SubFrame(SubframeContent content, SubframeRegistry frameManager) {
         super(frameManager.getHost().getManager());
-        this.content = (SubframeContent) Checks.checkNotNull(content);
+        this.content = Checks.checkNotNull(content);
         // The content is attached before the registry field is set, so attach sees a frame whose
         // frameManager is still null.
         this.content.attach(this);

@@ -41,8 +41,8 @@ public final class TableRowDragSupport
                               final ListCounter dragPolicy,
                               final int actions )
   {
-    this.table = ( AutoScrollTable )Preconditions.checkNotNull( table );
-    this.dragPolicy = ( ListCounter )Preconditions.checkNotNull( dragPolicy );
+    this.table = Preconditions.checkNotNull( table );
+    this.dragPolicy = Preconditions.checkNotNull( dragPolicy );
     DragDropSupport.enableTableDrag( table );
     DragDropSupport.addDragMouseListener( table );
     // Register the ListSelectionListener

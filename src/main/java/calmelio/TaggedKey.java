@@ -13,8 +13,8 @@ public final class TaggedKey
 	 */
 	TaggedKey( DiffType key, String name )
 	{
-		this.key = (DiffType)Preconditions.checkNotNull( key );
-		this.name = (String)Preconditions.checkNotNull( name );
+		this.key = Preconditions.checkNotNull( key );
+		this.name = Preconditions.checkNotNull( name );
 	}
 
 	public String getName()

@@ -13,8 +13,8 @@ final class TreeItem implements ViewListener {
   private final FileComparison comparison;
 
   TreeItem(Directory parent, FileComparison comparison) {
-    this.parent = (Directory) Checks.checkNotNull(parent);
-    this.comparison = (FileComparison) Checks.checkNotNull(comparison);
+    this.parent = Checks.checkNotNull(parent);
+    this.comparison = Checks.checkNotNull(comparison);
   }
 
   public Directory getParent() {

@@ -55,7 +55,7 @@ public final class ViewOptionsPanel
               WelcomeTexts.createProjectDescription());
 
         // initialize fields
-        model = (ProjectList)Preconditions.checkNotNull(projects);
+        model = Preconditions.checkNotNull(projects);
 
         // initialize labels
         setTitle(WelcomeTexts.welcomeTitle());
