@@ -5,7 +5,7 @@ import java.awt.Component;
 /**
  * The lowest the component may become.
  */
-final class MinimumSizer implements SizeFunction {
+final class MinimumHeightSizer implements SizeFunction {
     @Override
     public int sizeOf(Component component) {
         return component.getMinimumSize().height;

@@ -3,9 +3,9 @@ package calmelio;
 import java.awt.Component;
 
 /**
- * The narrowest the component may become; TableLayout's column counterpart of MinimumSizer.
+ * The narrowest the component may become; TableLayout's column counterpart of MinimumHeightSizer.
  */
-final class MaximumSizer implements SizeFunction {
+final class MinimumWidthSizer implements SizeFunction {
     @Override
     public int sizeOf(Component component) {
         return component.getMinimumSize().width;

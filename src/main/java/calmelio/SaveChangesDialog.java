@@ -33,8 +33,8 @@ public class SaveChangesDialog extends ToolbarButtonBase {
         layout.endRow();
         layout.leadingIndex();
 
-        // The prompt spans three columns across the first row; the check boxes sit in columns 2
-        // and 4 of the third row.
+        // The prompt spans three columns across the first row; the check boxes sit in column 2
+        // of rows 2 and 4, after the Save label.
         layout.add(new JLabel("Select which files do you want to save."), 0, 0, 1, 3);
         layout.add(new JLabel("Save"), 2, 0);
         layout.add(leftFile.getCheckBox(), 2, 2);

@@ -29,8 +29,8 @@ import javax.swing.JComponent;
  */
 public final class TableLayout extends AbstractLayout
 {
-    private static final SizeFunction minimumWidthSizer = new MaximumSizer();
-    private static final SizeFunction minimumHeightSizer = new MinimumSizer();
+    private static final SizeFunction minimumWidthSizer = new MinimumWidthSizer();
+    private static final SizeFunction minimumHeightSizer = new MinimumHeightSizer();
     private static final SizeFunction preferredWidthSizer = new PreferredWidthSizer();
     private static final SizeFunction preferredHeightSizer = new PreferredHeightSizer();
 
@@ -502,10 +502,10 @@ public final class TableLayout extends AbstractLayout
         // First we determine the preferred width of each column...
         int[] widths = computeSizes(columns, preferredWidthSizer);
         // The columns' minimum widths, also used as the fill lower bound below.
-        int[] prefWidths = computeSizes(columns, minimumWidthSizer);
+        int[] minWidths = computeSizes(columns, minimumWidthSizer);
 
         // Each column becomes at least as wide as the largest minimum width of its components.
-        mergeMax(widths, prefWidths);
+        mergeMax(widths, minWidths);
 
         for (Component component : (Collection<Component>) getVisibleComponents())
         {
@@ -523,7 +523,7 @@ public final class TableLayout extends AbstractLayout
 
         // Spanning components are distributed before fill, so fill space is added on top of the
         // widths they require.
-        distributeFill(remaining, widths, prefWidths, columns);
+        distributeFill(remaining, widths, minWidths, columns);
 
         cachedColumnWidths = toOffsets(widths, insets != null ? insets.left : 0);
 
