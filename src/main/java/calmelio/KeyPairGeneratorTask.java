@@ -52,8 +52,8 @@ final class KeyPairGeneratorTask implements Task {
          se.accept(0.0D);
          se.setMessage(MessageText.appendProgressDots("Generating key-pair"));
          // Progress moves from 0 to 0.9 after generation, then to 0.95 before the private key is
-         // written.
-         SshKeyPair pair = SshKeyPairGenerator.generateKeyPair(this.keyType.getAlgorithmName(), 1024);
+         // written. RSA keys get 2048 bits; ssh-dss keys exist only with 1024 bits.
+         SshKeyPair pair = SshKeyPairGenerator.generateKeyPair(this.keyType.getAlgorithmName(), this.keyType == SshKeyType.SSH2_DSA ? 1024 : 2048);
          se.accept(0.9D);
          se.setMessage(MessageText.appendProgressDots("Writing public key file"));
          // The public file uses the protocol's major value and the private file its minor. A null

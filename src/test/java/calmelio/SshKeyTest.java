@@ -1,5 +1,6 @@
 package calmelio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -7,6 +8,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+
+import com.sshtools.publickey.SshPublicKeyFileFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -75,5 +78,21 @@ public class SshKeyTest {
                 (host, bits, fingerprint, algorithm) -> true, KeyResolver.resolve("secret", privateKey.getPath())));
         connection.connect(NO_LOG);
         connection.close();
+    }
+
+    @Test
+    public void generatedRsaKeyHas2048Bits() throws Exception {
+        File privateKey = new File(tmp.getRoot(), "id_rsa");
+        new KeyPairGeneratorTask(SshKeyType.SSH2_RSA, "", SshProtocol.OPEN_SSH, privateKey)
+                .run2(new DoubleHandler() {
+                    public void accept(double d) {
+                    }
+
+                    public void setMessage(String message) {
+                    }
+                }, new ToggleGate());
+
+        byte[] publicKey = Files.readAllBytes(new File(privateKey.getPath() + ".pub").toPath());
+        assertEquals(2048, SshPublicKeyFileFactory.parse(publicKey).toPublicKey().getBitLength());
     }
 }
