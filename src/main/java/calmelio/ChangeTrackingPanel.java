@@ -19,10 +19,10 @@ final class ChangeTrackingPanel extends BasePanel {
   /**
    * Creates a new dialog.
    * 
-   * @param oldKey the old key
    * @param newKey the new key
+   * @param oldKey the old key
    */
-  ChangeTrackingPanel(HostKey oldKey, HostKey newKey) {
+  ChangeTrackingPanel(HostKey newKey, HostKey oldKey) {
     this.title = oldKey.getHost();
     this.pathField.setText(oldKey.getFingerprint());
     this.sizeField.setText(newKey.getFingerprint());

@@ -8,6 +8,7 @@ import static org.junit.Assume.assumeTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
@@ -25,6 +26,8 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -297,6 +300,60 @@ public class SshTest {
         } catch (BaseException expected) {
             // the host key was not accepted
         }
+    }
+
+    /** The dialog for a changed host key shows the stored key as the known one and the server's as the current one. */
+    @Test
+    public void changedHostKeyShowsStoredKeyAsKnown() throws Exception {
+        CachedProcessor profile = new CachedProcessor();
+        profile.setAllowedFingerprint(new HostKey("127.0.0.1", "stored-key"));
+        List<String> known = new ArrayList<>();
+        new CommitChecker(profile, new SelectionHandler5() {
+            public int showDialog(DialogPage page) {
+                try {
+                    SwingUtilities.invokeAndWait(() -> {
+                        page.prepare();
+                        JComponent form = page.createComponent();
+                        JFrame frame = new JFrame();
+                        frame.add(form);
+                        frame.pack();
+                        frame.dispose();
+                        List<Component> shown = all(form, new ArrayList<>());
+                        for (Component label : shown) {
+                            for (Component field : shown) {
+                                if (!(label instanceof JLabel) || !String.valueOf(((JLabel) label).getText()).startsWith("Known Fingerprint")
+                                        || !(field instanceof JTextField)) {
+                                    continue;
+                                }
+                                // The field beside the label: the label's middle is within the field's height.
+                                Rectangle box = SwingUtilities.convertRectangle(field.getParent(), field.getBounds(), form);
+                                int middle = SwingUtilities.convertPoint(label, 0, label.getHeight() / 2, form).y;
+                                if (box.y <= middle && middle < box.y + box.height) {
+                                    known.add(((JTextField) field).getText());
+                                }
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                return 4;
+            }
+
+            public void clearSelection() {
+            }
+        }).check("127.0.0.1", 2048, "server-key", "ssh-rsa");
+        assertEquals(List.of("stored-key"), known);
+    }
+
+    private static List<Component> all(Container container, List<Component> found) {
+        for (Component each : container.getComponents()) {
+            found.add(each);
+            if (each instanceof Container) {
+                all((Container) each, found);
+            }
+        }
+        return found;
     }
 
     /** Answers the host key dialog with its accept button. */
