@@ -123,9 +123,10 @@ public final class FileGroup {
 
     } else {
       final CvsDirectory root = directory.findManagedAncestor(strict);
-      // Unlike the other branch, root is not checked for null here, so the constructor check fails
-      // when no managed ancestor exists.
-      groups.add(new FileGroup(root, directory, Collections.emptyList()));
+      // Without a managed ancestor no group is added, as in the other branch.
+      if (root != null) {
+        groups.add(new FileGroup(root, directory, Collections.emptyList()));
+      }
     }
 
     if (autoExpand) {
