@@ -100,9 +100,6 @@ final class FileMatcher2
       return false;
     }
 
-    // Keeps the newest revision, so the window moves forward with each merged ChangeSet.
-    timestamp = Math.max(timestamp, changeSet.getRevision());
-
     List list = (List)entriesByKey.get(changeSet.getOwner());
 
     if(list != null)
@@ -118,6 +115,9 @@ final class FileMatcher2
     {
       putEntries(changeSet);
     }
+
+    // Keeps the newest revision, so the window moves forward with each merged ChangeSet.
+    timestamp = Math.max(timestamp, changeSet.getRevision());
 
     // Tags, counts and flags only ever grow by merging; nothing here clears them.
     tags.addAll(changeSet.getUniqueNames());
