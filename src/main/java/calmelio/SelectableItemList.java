@@ -53,17 +53,16 @@ public final class SelectableItemList extends ItemTableModel {
     return !disabledItems.contains(items.get(row));
   }
 
-  /** Returns maximum width. */
-  public int maxWidth() {
-    // Starts at 0, so an empty list yields a width of 0.
-    int width = 0;
+  /** Returns the largest preferred height of the items. */
+  public int maxHeight() {
+    // Starts at 0, so an empty list yields a height of 0.
+    int height = 0;
 
     for (Iterator i = items.iterator(); i.hasNext();) {
       ColumnDefinition item = (ColumnDefinition) i.next();
 
-      // The width is taken from measureHeight of each item.
-      width = Math.max(width, item.measureHeight());
+      height = Math.max(height, item.measureHeight());
     }
-    return width;
+    return height;
   }
 }
