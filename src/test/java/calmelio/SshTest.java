@@ -19,6 +19,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,7 +259,14 @@ public class SshTest {
         OperationsWindowTest.selectDirectory(frame);
         OperationsWindowTest.run(frame, "Modify", "Update...");
         OperationsWindowTest.press(OperationsWindowTest.dialog("Update"), "OK");
-        ProjectWindowTest.waitFor(() -> "one\ntwo\nthree\n".equals(new String(Files.readAllBytes(new File(module, "a.txt").toPath()), "UTF-8")));
+        // The update replaces the file, so it may be missing for a moment.
+        ProjectWindowTest.waitFor(() -> {
+            try {
+                return "one\ntwo\nthree\n".equals(new String(Files.readAllBytes(new File(module, "a.txt").toPath()), "UTF-8"));
+            } catch (NoSuchFileException e) {
+                return false;
+            }
+        });
     }
 
     /** The showing text fields that can't be edited, in the order of the form. */
