@@ -326,7 +326,7 @@ public class SshTest {
                         frame.add(form);
                         frame.pack();
                         frame.dispose();
-                        List<Component> shown = all(form, new ArrayList<>());
+                        List<Component> shown = HistoryWindowsTest.all(form);
                         for (Component label : shown) {
                             for (Component field : shown) {
                                 if (!(label instanceof JLabel) || !String.valueOf(((JLabel) label).getText()).startsWith("Known Fingerprint")
@@ -352,16 +352,6 @@ public class SshTest {
             }
         }).check("127.0.0.1", 2048, "server-key", "ssh-rsa");
         assertEquals(List.of("stored-key"), known);
-    }
-
-    private static List<Component> all(Container container, List<Component> found) {
-        for (Component each : container.getComponents()) {
-            found.add(each);
-            if (each instanceof Container) {
-                all((Container) each, found);
-            }
-        }
-        return found;
     }
 
     /** Answers the host key dialog with its accept button. */
