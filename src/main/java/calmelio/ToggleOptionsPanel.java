@@ -59,8 +59,9 @@ final class ToggleOptionsPanel implements Visitor {
     * Update settings with the values of this panel.
     */
    public void updateSettings() {
-      // When the primary toggle is disabled the settings are left unchanged, as in the consistent
-      // or disabled states.
+      // When the primary toggle is disabled only the secondary's flag is written, and only while it
+      // can be changed (consistent state); otherwise the settings are left unchanged.
+      if (!primaryToggle.isEnabled() && secondaryToggle.isEnabled()) settings.setSelected(isPrimaryAndSecondaryChecked());
       if (!primaryToggle.isEnabled()) return;
       boolean enableToggles = isPrimaryChecked();
       // When the primary is unchecked only the lock flag is written, so expanded and selected keep
