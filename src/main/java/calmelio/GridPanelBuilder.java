@@ -493,7 +493,7 @@ public class GridPanelBuilder
     public int spacer() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
     public int spacerColumn() { return fixedColumnAt(Spacing.getInstance().getColumnGap()); }
     public int spacing() { return growAt(0); }
-    public int getSpacing() { return addSpacing(); }
+    public int getSpacing() { return Spacing.getInstance().getColumnGap(); }
     public void start() { }
     public void startBlock() { }
     public int startColumn() { return fixedColumnAt(0); }
