@@ -18,7 +18,7 @@ public final class FileInfo
   private static final DateFormat DATE_FORMAT = DateFormat.getDateTimeInstance();
   private static final NumberFormat NUMBER_FORMAT = NumberFormat.getNumberInstance();
 
-  private final boolean binary;
+  private final boolean link;
   private final String name;
   private final Date modified;
   private final String formattedDate;
@@ -27,8 +27,7 @@ public final class FileInfo
 
   public FileInfo( final File file )
   {
-    // The binary flag is set from the symlink check, not from the file contents.
-    binary = FileUtils2.isSymlink( file );
+    link = FileUtils2.isSymlink( file );
     size = file.length();
     formattedSize = NUMBER_FORMAT.format( size );
     modified = new Date( file.lastModified() );
@@ -61,8 +60,8 @@ public final class FileInfo
     return name;
   }
 
-  public boolean isBinary()
+  public boolean isLink()
   {
-    return binary;
+    return link;
   }
 }

@@ -3,7 +3,7 @@ package calmelio;
 import javax.swing.Icon;
 
 /**
- * Lists files by name, with a separate icon for binary files.
+ * Lists files by name, with a separate icon for symbolic links.
  */
 final class RevisionComboRenderer extends ValueComparator {
     public RevisionComboRenderer() {
@@ -15,7 +15,7 @@ final class RevisionComboRenderer extends ValueComparator {
         // A null file gets no icon.
         if (info == null)
             o = null;
-        else if (info.isBinary())
+        else if (info.isLink())
             o = Icons.getFilesAltIcon();
         else
             o = Icons.getFilesIcon();
