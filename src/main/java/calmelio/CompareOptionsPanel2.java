@@ -90,7 +90,7 @@ final class CompareOptionsPanel2 extends AbstractPanel {
         if (slot.getWorkingCopy() == null) {
             return null;
         }
-        String s = slot.getWorkingCopy().getRepositoryPath();
+        String s = slot.getWorkingCopy().getTag();
         if (s == null) {
             return "HEAD";
         }

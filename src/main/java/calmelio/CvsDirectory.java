@@ -86,7 +86,7 @@ public final class CvsDirectory extends FileEntry2 implements ItemList {
 	}
 
 	public String getTagName() {
-		String tag = getRepositoryPath();
+		String tag = getTag();
 		if (tag == null)
 			return null;
 		// Only tags starting with T or N yield a name, with the leading letter stripped, so "Tfoo"
@@ -95,7 +95,7 @@ public final class CvsDirectory extends FileEntry2 implements ItemList {
 			return "";
 		return tag.substring(1);
 	}
-	public String getRepositoryPath() {
+	public String getTag() {
 		return repository.getTag();
 	}
 

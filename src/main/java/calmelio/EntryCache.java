@@ -93,7 +93,7 @@ final class EntryCache
         {
             return;
         }
-        namesByKey.put( key, cachedStatus.getRepositoryPath() );
+        namesByKey.put( key, cachedStatus.getTag() );
         List entries = cachedStatus.getItems();
         for( Iterator iter = entries.iterator(); iter.hasNext(); )
         {

@@ -92,15 +92,14 @@ final class StatusIconProvider implements LabelProvider2 {
     public String tooltipFor(CvsTreeNode node) {
         if (node.isClassicCvsDirectory()) {
             CvsDirectory entry = node.getClassicCvsDirectory();
-            // Only show repository paths for shared files
+            // Only show sticky tags for shared files
             if (!entry.getState().isManaged()) {
                 return null;
             }
-            String reposPath = entry.getRepositoryPath();
-            // Paths starting with "D" are hidden; otherwise the first character is dropped before
-            // display.
-            return reposPath != null && !reposPath.startsWith("D") ?
-                " (" + reposPath.substring(1) + ")" :
+            String tag = entry.getTag();
+            // Sticky dates ("D") are hidden; a tag is shown without its "T" or "N".
+            return tag != null && !tag.startsWith("D") ?
+                " (" + tag.substring(1) + ")" :
                 null;
         }
         if (node.isChangeSetNode()) {

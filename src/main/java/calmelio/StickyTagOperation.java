@@ -110,7 +110,7 @@ final class StickyTagOperation implements Task {
         for(Iterator it = items.keySet().iterator(); it.hasNext();) {
             CvsDirectory directory = (CvsDirectory) it.next();
             // Resetting ignores the directory's sticky data; setting copies it onto each entry.
-            String sticky = resetSticky ? null : directory.getRepositoryPath();
+            String sticky = resetSticky ? null : directory.getTag();
             String tag = extractTagName(sticky);
             File target = CacheLocations.dataFileFor(directory.getFile());
 
