@@ -58,6 +58,8 @@ public final class PasswordStore2 implements Applier {
 	/** The key password of this session: null while unknown, "" without a master password. */
 	private String password;
 	private int nextId = 1;
+	/** Ids of the new phrases; a value the file still holds under one of them is not theirs. */
+	private final Set newIds = new HashSet();
 
 	private PasswordStore2(File file) {
 		this.file = file;
@@ -122,6 +124,7 @@ public final class PasswordStore2 implements Applier {
 	 */
 	public synchronized DeferredStringValue newPhrase() {
 		DeferredStringValue phrase = new DeferredStringValue(nextId++, false, this);
+		newIds.add(Integer.valueOf(phrase.getIndex()));
 		addPhrase(phrase);
 		return phrase;
 	}
@@ -312,6 +315,9 @@ public final class PasswordStore2 implements Applier {
 		Map values = decrypt(candidate, file);
 		for (Iterator it = values.entrySet().iterator(); it.hasNext();) {
 			Map.Entry entry = (Map.Entry) it.next();
+			if (newIds.contains(entry.getKey())) {
+				continue;
+			}
 			DeferredStringValue phrase = getById(((Integer) entry.getKey()).intValue());
 			phrase.setValue((String) entry.getValue());
 			phrase.setEnabled(true);

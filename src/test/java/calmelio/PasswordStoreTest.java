@@ -105,6 +105,18 @@ public class PasswordStoreTest {
         assertEquals("cvs-secret", store.getById(id).readValue(null));
     }
 
+    /** A password still stored for a deleted profile does not go to a profile made later. */
+    @Test
+    public void newPhraseGetsNoPasswordStoredBefore() throws Exception {
+        for (String master : new String[] {"master", null}) {
+            File file = new File(tmp.getRoot(), "passwords-" + master);
+            store(file, master, "cvs-secret");
+
+            PasswordStore2 store = PasswordStore2.load(file);
+            assertEquals(null, store.newPhrase().readValue(new Answers(master, null)));
+        }
+    }
+
     @Test
     public void everyStoredPasswordComesBackAfterUnlock() throws Exception {
         for (String master : new String[] {"master", null}) {
