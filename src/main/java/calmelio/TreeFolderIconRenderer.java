@@ -15,7 +15,7 @@ final class TreeFolderIconRenderer extends TreeNodeRendererBase {
   }
 
   @Override
-  protected Icon getIconFor(Object value, boolean open, boolean selected) {
+  protected Icon getIconFor(Object value, boolean selected, boolean open) {
     // Non-leaf folders get an open or closed book depending on expansion; other nodes get null.
     if (value instanceof TocItem && !((TocItem) value).isLeaf()) {
       if (open) {

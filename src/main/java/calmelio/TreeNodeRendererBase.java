@@ -45,7 +45,7 @@ public class TreeNodeRendererBase extends JComponent implements MeasurableTreeCe
 
     @Override
     public Component getTreeCellRendererComponent(final JTree tree, final Object o, final boolean b, final boolean b2, final boolean b3, final int n, final boolean hasFocus) {
-        final Icon icon = this.getIconFor(o, b2, b);
+        final Icon icon = this.getIconFor(o, b, b2);
         final String textFor = this.getTextFor(o);
         final String secondaryTextFor = this.getSecondaryTextFor(o);
         final Color foreground = this.theme.getTextForeground();

@@ -3,6 +3,7 @@ package calmelio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -385,6 +386,15 @@ public class ProjectWindowTest {
     assertEquals("[modified.txt]", names(table.collectFiles(node, true)));
     options.setViewIgnoredFiles(true);
     assertEquals("[build.log, modified.txt]", names(table.collectFiles(node, true)));
+  }
+
+  /** A tree's folder icon follows the row's expansion, not its selection: selected but collapsed shows closed. */
+  @Test
+  public void selectedCollapsedFolderShowsTheClosedIcon() throws Exception {
+    ObjectNode node = new ObjectNode(Directory.root(), String::valueOf);
+    Container cell = onEdt(() -> (Container) TreeTablePanel.createRenderer(new IconRenderer())
+        .getTreeCellRendererComponent(new javax.swing.JTree(), node, true, false, false, 0, false));
+    assertSame(FileStatus.NORMAL.select(false), ((javax.swing.JLabel) cell.getComponent(0)).getIcon());
   }
 
   /** Ignore (Modify > Ignore, a Pro item): the file's name goes into its directory's .cvsignore. */
