@@ -32,7 +32,7 @@ public final class SystemTrayHelper {
     }
     if (PlatformInfo.isMac()) {
       macGlobalMenu.setQuitOnClose(false);
-      // On Mac this returns null, not the do-nothing handle, when no dock handler is given.
+      // Without a dock handler this returns the do-nothing handle.
       return createReflectiveHandle(macDockHandler, traypopup);
     }
     else {
@@ -66,7 +66,7 @@ public final class SystemTrayHelper {
 
   private static TrayIconHandle createReflectiveHandle(final Object handler, JPopupMenu traypopup) {
     if (handler == null) {
-      return null;
+      return nullHandle;
     }
     final Class handlerClass = handler.getClass();
     return new ClassBinding(handlerClass, handler);
