@@ -10,6 +10,8 @@ import javax.swing.JFileChooser;
 final class FileFilterOwner implements FileResolver
 {
     final Parent filterSpec;
+    private final FileAcceptor acceptor;
+    private final FileView view;
     private final boolean saveMode;
     private final String dialogTitle;
 
@@ -40,6 +42,8 @@ final class FileFilterOwner implements FileResolver
             String dialogTitle)
     {
         this.filterSpec = filterSpec;
+        this.acceptor = acceptor;
+        this.view = view;
         this.saveMode = saveMode;
         this.dialogTitle = dialogTitle;
     }
@@ -49,11 +53,23 @@ final class FileFilterOwner implements FileResolver
     @Override
     public File resolve(SelectionHandler5 context, File file)
     {
-        JFileChooser chooser = new JFileChooser();
+        // The acceptor checks the chosen file before the dialog closes.
+        JFileChooser chooser = new ApprovingFileChooser(acceptor);
         // Exactly one file can be picked, never a directory.
         chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         chooser.setDialogType(saveMode ? JFileChooser.SAVE_DIALOG : JFileChooser.OPEN_DIALOG);
         chooser.setMultiSelectionEnabled(false);
+        if (view != null)
+        {
+            // The view completes the chosen name (for example with the filter's extension) before the acceptor checks it.
+            chooser.addPropertyChangeListener(JFileChooser.SELECTED_FILE_CHANGED_PROPERTY, event -> {
+                File chosen = chooser.getSelectedFile();
+                if (chosen != null)
+                {
+                    chooser.setSelectedFile(new File(chosen.getParentFile(), view.resolve(chosen.getName(), filterSpec)));
+                }
+            });
+        }
         // A null file leaves the chooser at its default directory.
         if (file != null)
         {

@@ -278,6 +278,18 @@ public class ProWindowsTest {
     }
 
     /**
+     * Query > Create Patch saved under a name without extension: the file chooser adds the filter's
+     * ".diff", and asks before it overwrites that file.
+     */
+    @Test(timeout = 60000)
+    public void patchFileNameAndOverwrite() throws Exception {
+        File written = new File(dir, "again.diff");
+        CvsFixture.write(written, "kept\n");
+        assertTrue(((String) program.call(ProWindowsTest.class, "createPatchOver", new File(dir, "again"), written)).contains("m.txt"));
+        assertFalse(new File(dir, "again").exists());
+    }
+
+    /**
      * Compare Two Files, put on the toolbar on Preferences' Toolbar page (no menu holds it), on
      * a.txt and m.txt: the compare window shows both files, their lines in one changed block.
      */
@@ -427,6 +439,23 @@ public class ProWindowsTest {
 
     /** Saves to the file in the file chooser that the command opens. */
     static void saveAs(File file) throws Exception {
+        choose(file);
+        ProjectWindowTest.waitFor(() -> file.length() > 0);
+        Thread.sleep(500);
+    }
+
+    /** Create Patch saved as the name, answered Overwrite when asked: what the file the save wrote holds. */
+    static String createPatchOver(File name, File written) throws Exception {
+        CompareWindowsTest.select(frame, "m.txt", "n.txt", "r.txt");
+        click("Query", "Create Patch...");
+        choose(name);
+        ProjectWindowTest.press("Save Patch File", MessageText.getOverwriteButton());
+        ProjectWindowTest.waitFor(() -> !CompareWindowsTest.read(written).equals("kept\n"));
+        return CompareWindowsTest.read(written);
+    }
+
+    /** Chooses the file in the file chooser that the command opens, as its Save button does. */
+    static void choose(File file) throws Exception {
         javax.swing.JFileChooser chooser = null;
         while (chooser == null) {
             Thread.sleep(100);
@@ -441,13 +470,11 @@ public class ProWindowsTest {
             });
         }
         javax.swing.JFileChooser shown = chooser;
-        ProjectWindowTest.onEdt(() -> {
+        // Later: the save may ask first, in a modal dialog.
+        SwingUtilities.invokeLater(() -> {
             shown.setSelectedFile(file);
             shown.approveSelection();
-            return null;
         });
-        ProjectWindowTest.waitFor(() -> file.length() > 0);
-        Thread.sleep(500);
     }
 
     /** Opens the working copy as the window's project, applies the patch on its folder, then opens the first project again. */
